@@ -1,0 +1,251 @@
+package androidx.constraintlayout.core.state;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Layout;
+import android.util.Log;
+
+import com.facebook.FacebookException;
+import com.facebook.share.model.SharePhoto;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoTimeoutException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.flac.FlacExtractor;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
+import com.belrito.BelritoApplication;
+import com.belrito.base.fragment.CommonShippingFragment;
+
+import app.dispatch.DbQueries;
+import app.dispatch.FeatureChecker;
+
+import app.checkout.CheckoutQueryBuilder;
+
+import crashshield.CrashShield;
+
+import extractors.ExtractorsProvider;
+import extractors.ExtractorsProviderDefaults;
+
+import java.util.Map;
+
+import listeners.ListenerList;
+
+import sdk.SdkCore;
+
+import sharing.OpenGraphJson;
+
+import tracking.TrackingManager;
+import tracking.TrackingTask;
+
+import versions.VersionComponent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shared implementation of several single-method callbacks; each static instance serves one of them.
+ */
+public final class e_2 implements Interpolator, FeatureChecker.Callback, OpenGraphJson.PhotoProcessor, VersionComponent.VersionExtractor, ExtractorsProvider, Bundleable.Creator, ListenerList.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
+
+    /**
+     * Each instance only stores its kind in a; no method here reads it, so all instances behave
+     * the same.
+     */
+    public static final e_2 i = new e_2(0);
+
+    public static final e_2 j = new e_2(1);
+
+    public static final e_2 k = new e_2(2);
+
+    public static final e_2 l = new e_2(3);
+
+    public static final e_2 m = new e_2(4);
+
+    public static final e_2 n = new e_2(5);
+
+    public static final e_2 o = new e_2(6);
+
+    public static final e_2 p = new e_2(7);
+
+    public static final e_2 q = new e_2(17);
+
+    public final int a;
+
+    public e_2(int kind) {
+        a = kind;
+    }
+
+    @Override
+    public final String extract(Object obj) {
+        // The argument must be a Context; any other type throws ClassCastException.
+        ApplicationInfo applicationInfo = ((Context) obj).getApplicationInfo();
+        // ApplicationInfo.minSdkVersion exists only from API 24, so older devices and a null info
+        // both give an empty string.
+        if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) {
+            return String.valueOf(applicationInfo.minSdkVersion);
+        }
+        return "";
+    }
+
+    @Override
+    public final Extractor[] createExtractors() {
+        return new Extractor[]{new FlacExtractor(0)};
+    }
+
+    @Override
+    public final Bundleable fromBundle(Bundle bundle) {
+        boolean windowColorSet = false;
+        CharSequence charSequence = bundle.getCharSequence(Cue.keyForField(0));
+        if (charSequence == null) {
+            charSequence = null;
+        }
+        Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(Cue.keyForField(1));
+        if (alignment == null) {
+            alignment = null;
+        }
+        Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(Cue.keyForField(2));
+        if (alignment2 == null) {
+            alignment2 = null;
+        }
+        Bitmap bitmap = (Bitmap) bundle.getParcelable(Cue.keyForField(3));
+        if (bitmap == null) {
+            bitmap = null;
+        }
+        int lineType;
+        float line;
+        // Line and line type are read as a pair. If either key is missing, both take the unset
+        // markers (Integer.MIN_VALUE and -Float.MAX_VALUE), so a half-stored pair is never used.
+        if (!bundle.containsKey(Cue.keyForField(4)) || !bundle.containsKey(Cue.keyForField(5))) {
+            lineType = Integer.MIN_VALUE;
+            line = -3.4028235E38f;
+        } else {
+            line = bundle.getFloat(Cue.keyForField(4));
+            lineType = bundle.getInt(Cue.keyForField(5));
+        }
+        int lineAnchor = bundle.containsKey(Cue.keyForField(6)) ? bundle.getInt(Cue.keyForField(6)) : Integer.MIN_VALUE;
+        float position = bundle.containsKey(Cue.keyForField(7)) ? bundle.getFloat(Cue.keyForField(7)) : -3.4028235E38f;
+        int positionAnchor = bundle.containsKey(Cue.keyForField(8)) ? bundle.getInt(Cue.keyForField(8)) : Integer.MIN_VALUE;
+        float textSize;
+        int textSizeType;
+        // Text size follows the same pairing rule, with key 10 holding the size and key 9 its
+        // type.
+        if (bundle.containsKey(Cue.keyForField(10)) && bundle.containsKey(Cue.keyForField(9))) {
+            textSize = bundle.getFloat(Cue.keyForField(10));
+            textSizeType = bundle.getInt(Cue.keyForField(9));
+        } else {
+            textSizeType = Integer.MIN_VALUE;
+            textSize = -3.4028235E38f;
+        }
+        float size = bundle.containsKey(Cue.keyForField(11)) ? bundle.getFloat(Cue.keyForField(11)) : -3.4028235E38f;
+        float bitmapHeight = bundle.containsKey(Cue.keyForField(12)) ? bundle.getFloat(Cue.keyForField(12)) : -3.4028235E38f;
+        int windowColor;
+        boolean hasWindowColor;
+        // With no stored window colour, the value falls back to -16777216 (0xFF000000) and the
+        // colour counts as absent.
+        if (bundle.containsKey(Cue.keyForField(13))) {
+            windowColor = bundle.getInt(Cue.keyForField(13));
+            hasWindowColor = true;
+        } else {
+            windowColor = -16777216;
+            hasWindowColor = false;
+        }
+        // windowColorSet is true only when the stored flag is true and a colour key was present.
+        if (bundle.getBoolean(Cue.keyForField(14), false)) {
+            windowColorSet = hasWindowColor;
+        }
+        int verticalType = bundle.containsKey(Cue.keyForField(15)) ? bundle.getInt(Cue.keyForField(15)) : Integer.MIN_VALUE;
+        // Shear defaults to 0 rather than to the unset marker used by the other floats.
+        float shearDegrees = bundle.containsKey(Cue.keyForField(16)) ? bundle.getFloat(Cue.keyForField(16)) : 0.0f;
+        return new Cue(charSequence, alignment, alignment2, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, size, bitmapHeight, windowColorSet, windowColor, verticalType, shearDegrees, null);
+    }
+
+    @Override
+    public final JSONObject toJsonObject(SharePhoto sharePhoto) {
+        Uri uri = sharePhoto.j;
+        // Only web URIs are accepted. Any other URI, including null if DbQueries rejects it,
+        // throws FacebookException.
+        if (DbQueries.isWebUri(uri)) {
+            try {
+                // A JSONException from put is wrapped, so callers see only FacebookException.
+                return new JSONObject().put("url", String.valueOf(uri));
+            } catch (JSONException exception) {
+                throw new FacebookException("Unable to attach images", exception);
+            }
+        }
+        throw new FacebookException("Only web images may be used in OG objects shared via the web dialog");
+    }
+
+    @Override
+    public final void onCompleted(boolean enabled) {
+        // Nothing is scheduled when the feature is disabled or CrashShield already marks
+        // TrackingManager as crashing.
+        if (enabled) {
+            TrackingManager trackingManager = TrackingManager.INSTANCE;
+            if (!CrashShield.isCrashing(TrackingManager.class)) {
+                try {
+                    try {
+                        SdkCore sdkCore = SdkCore.INSTANCE;
+                        // An Exception from scheduling is swallowed. Any other Throwable goes to
+                        // CrashShield under TrackingManager.
+                        SdkCore.getExecutor().execute(TrackingTask.DEFAULT);
+                    } catch (Exception exception) {
+                        SdkCore sdkCore = SdkCore.INSTANCE;
+                        SdkCore otherSdkCore = SdkCore.INSTANCE;
+                    }
+                } catch (Throwable throwable) {
+                    CrashShield.handleThrowable(throwable, TrackingManager.class);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        Player.c_2 listener = (Player.c_2) obj;
+        int state = com.google.android.exoplayer2.i_2.H;
+        // Each listener gets its own new exception instance, built from the arguments 1 and 1003
+        // as given.
+        listener.o(ExoPlaybackException.createForUnexpected(new ExoTimeoutException(1), 1003));
+    }
+
+    @Override
+    public final void j(com.shopify.buy3.b_2.q8_2 query) {
+        int state = CheckoutQueryBuilder.DEFAULT_STATE;
+        // Requires BelritoApplication.instance.currentCheckout to be non-null, because its id is
+        // read here.
+        query.e(BelritoApplication.instance.currentCheckout.getId(), d_2.p);
+    }
+
+    @Override
+    public final void onFailure(Exception exc) {
+        int state = CommonShippingFragment.DEFAULT_STATE;
+        // Only an ApiException is logged under the tag PlaceReq; other failures skip the log.
+        if (exc instanceof ApiException) {
+            ApiException apiException = (ApiException) exc;
+            StringBuilder message = android.support.v4.media.e_2.a("Place not found: ");
+            message.append(exc.getMessage());
+            Log.e("PlaceReq", message.toString());
+            apiException.getStatusCode();
+        }
+        // The session token is replaced after every failure, whatever its type.
+        BelritoApplication.instance.autocompleteSessionToken = AutocompleteSessionToken.newInstance();
+    }
+
+    @Override
+    public final Extractor[] createExtractorsForUri(Uri uri, Map map) {
+        return ExtractorsProviderDefaults.createExtractorsForUri(this, uri, map);
+    }
+
+    @Override
+    public final float getInterpolation(float f) {
+        return Transition.h(f);
+    }
+}

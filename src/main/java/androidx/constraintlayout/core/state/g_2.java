@@ -1,0 +1,67 @@
+package androidx.constraintlayout.core.state;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.belrito.base.fragment.AllCollectionType2SubFragment;
+
+import app.handlers.FieldsDefinition;
+import app.handlers.NodeFieldsDefinition;
+
+import app.checkout.BooleanCallback;
+
+import extractors.ExtractorsProvider;
+import extractors.ExtractorsProviderDefaults;
+
+import java.util.Map;
+
+public final class g_2 implements Interpolator, ExtractorsProvider, BooleanCallback, com.shopify.buy3.b_2.v6_2 {
+
+    public static final g_2 i = new g_2(0);
+
+    public static final g_2 j = new g_2(2);
+
+    public static final g_2 k = new g_2(10);
+
+    public final int a;
+
+    public g_2(int kind) {
+        a = kind;
+    }
+
+    @Override
+    public final void g(com.shopify.buy3.b_2.u6_2 query) {
+        // Kind 3 uses FieldsDefinition via d. Every other kind, including 0, 2 and 10 of the
+        // shared instances, uses NodeFieldsDefinition via e.
+        switch (a) {
+            case 3:
+                query.d(new FieldsDefinition());
+                return;
+            default:
+                query.e(new NodeFieldsDefinition());
+                return;
+        }
+    }
+
+    @Override
+    public final void onResult(boolean result) {
+        // The boolean result is ignored.
+        int state = AllCollectionType2SubFragment.DEFAULT_STATE;
+    }
+
+    @Override
+    public final Extractor[] createExtractors() {
+        // Returns the default extractor set, unlike the single-format providers.
+        return ExtractorsProviderDefaults.defaultExtractors();
+    }
+
+    @Override
+    public final Extractor[] createExtractorsForUri(Uri uri, Map map) {
+        return ExtractorsProviderDefaults.createExtractorsForUri(this, uri, map);
+    }
+
+    @Override
+    public final float getInterpolation(float f) {
+        return Transition.b(f);
+    }
+}

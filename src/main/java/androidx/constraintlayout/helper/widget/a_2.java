@@ -1,0 +1,631 @@
+package androidx.constraintlayout.helper.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.facebook.GraphRequest;
+import com.google.android.exoplayer2.ui.StyledPlayerControlView;
+import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.journeyapps.barcodescanner.CameraPreview;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CustomizeProductDetailActivity;
+import com.belrito.base.activity.LiveConfigActivity;
+import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.util.BelritoAlertDialogBuilder;
+import com.belrito.theme7.activity.Theme7MainActivity;
+
+import app.handlers.AppStartManager;
+
+import sdkinternal.CacheFileFilter;
+import sdkinternal.DbQueries;
+import sdkinternal.DeviceIdentifiers;
+import sdkinternal.DiskCache;
+import sdkinternal.Logger;
+import sdkinternal.SdkTask;
+
+import app.checkout.AlertDialogBuilder;
+import app.checkout.CheckoutWebViewClient;
+import app.checkout.DeferredAction;
+import checkout.DialogButtonClickListener;
+import app.checkout.ProductRepository;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.PriorityQueue;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.Lock;
+
+import kotlinsupport.KotlinIntrinsics;
+
+import scheduling.ScheduledAction;
+
+import resources.Drawables;
+import resources.Strings;
+
+import sdkcore.LogCategory;
+import sdkcore.SdkEnvironment;
+
+import callback.ShowViewCallback;
+import app.callback.ReviewResponseCallback;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import appindexing.AppIndexingManager;
+import appindexing.ViewIndexer;
+
+import crashshield.CrashShield;
+
+import eventbus.EventDispatcher;
+
+import events.ProfileEvent;
+
+import messagingsupport.NotificationDelegationTask;
+import messagingsupport.SharedPreferencesQueue;
+
+import app.tasks.CallbackTask;
+
+import uiutil.UiUtils;
+
+import viewfilter.ViewFilter;
+
+import viewindex.ViewScanner;
+import viewindex.ViewTextHelper;
+import viewindex.ViewTextReporter;
+
+import web.CheckoutPickupHandler;
+import web.LoadingViewCallback;
+import web.PickupClickCallback;
+
+/**
+ * Runnable that runs one of 29 unrelated actions, picked by type. Each constructor fixes type to
+ * the value matching its target's class, so the cast in each case cannot fail. Java picks the most
+ * specific overload, so a ScanActivity passed under its own static type gets 18, not the plain
+ * Activity case 25. Types 0 to 27 have their own case; the Theme7MainActivity constructor sets 28,
+ * which falls to default.
+ */
+public final class a_2 implements Runnable {
+    public final int type;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        // Used only as the file index in case 5.
+        int i = 0;
+        // Starts true. Case 2 stores it as the enabled value, and case 8 uses it as the delegation
+        // default.
+        boolean enabled = true;
+        switch (this.type) {
+            case 0:
+                Carousel.a((Carousel) this.target);
+                return;
+            case 1:
+                ContentLoadingProgressBar.a((ContentLoadingProgressBar) this.target);
+                return;
+            case 2:
+                String str = (String) this.target;
+                AppIndexingManager appIndexingManager = AppIndexingManager.INSTANCE;
+                String str2 = "0";
+                // Does nothing while CrashShield has AppIndexingManager disabled. Any throwable
+                // below goes to CrashShield instead of the thread.
+                if (!CrashShield.isDisabled(AppIndexingManager.class)) {
+                    try {
+                        Bundle bundle = new Bundle();
+                        SdkEnvironment sdkEnvironment = SdkEnvironment.INSTANCE;
+                        DeviceIdentifiers identifiers = DeviceIdentifiers.Companion.fromContext(SdkEnvironment.getApplicationContext());
+                        // Device info sent with the indexing session request
+                        JSONArray extInfoArray = new JSONArray();
+                        String model = Build.MODEL;
+                        extInfoArray.put(model == null ? "" : model);
+                        if ((identifiers == null ? null : identifiers.getId()) != null) {
+                            extInfoArray.put(identifiers.getId());
+                        } else {
+                            extInfoArray.put("");
+                        }
+                        extInfoArray.put("0");
+                        extInfoArray.put(UiUtils.hasDeviceFlag() ? "1" : str2);
+                        Locale locale = DbQueries.getCurrentLocale();
+                        if (locale == null) {
+                            locale = Locale.getDefault();
+                            KotlinIntrinsics.checkExpressionNotNull(locale, "getDefault()");
+                        }
+                        extInfoArray.put(locale.getLanguage() + "_" + locale.getCountry());
+                        String extInfo = extInfoArray.toString();
+                        KotlinIntrinsics.checkExpressionNotNull(extInfo, "extInfoArray.toString()");
+                        bundle.putString("device_session_id", AppIndexingManager.getDeviceSessionId());
+                        bundle.putString("extinfo", extInfo);
+                        GraphRequest.c_2 graphRequestCompanion = GraphRequest.j;
+                        // With a target string of "123" this gives "123/app_indexing_session".
+                        String format = String.format(Locale.US, "%s/app_indexing_session", Arrays.copyOf(new Object[]{str}, 1));
+                        KotlinIntrinsics.checkExpressionNotNull(format, "java.lang.String.format(locale, format, *args)");
+                        JSONObject responseJson = graphRequestCompanion.j(null, format, bundle, null).c().b;
+                        AtomicBoolean atomicBoolean = AppIndexingManager.appIndexingEnabled;
+                        // Indexing stays off unless the response has a JSON body and
+                        // is_app_indexing_enabled is true in it. When it is off, sessionInfo is
+                        // dropped; when it is on, the view indexer is scheduled if one exists.
+                        atomicBoolean.set(responseJson == null || !responseJson.optBoolean("is_app_indexing_enabled", false) ? false : enabled);
+                        if (!atomicBoolean.get()) {
+                            AppIndexingManager.sessionInfo = null;
+                        } else {
+                            ViewIndexer viewIndexer = AppIndexingManager.viewIndexer;
+                            if (viewIndexer != null) {
+                                viewIndexer.schedule();
+                            }
+                        }
+                        // Reached only when no throwable occurs.
+                        AppIndexingManager.isCheckingSession = false;
+                        return;
+                    } catch (Throwable throwable) {
+                        CrashShield.handleThrowable(throwable, AppIndexingManager.class);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 3:
+                ViewScanner viewScanner = (ViewScanner) this.target;
+                ViewScanner scannerInstance = ViewScanner.INSTANCE;
+                if (CrashShield.isDisabled(ViewScanner.class)) {
+                    return;
+                }
+                try {
+                    KotlinIntrinsics.checkParameterNotNull(viewScanner, "this$0");
+                    try {
+                        View rootView = UiUtils.getRootView(viewScanner.activityRef.get());
+                        Activity activity = viewScanner.activityRef.get();
+                        if (!(rootView == null || activity == null)) {
+                            ViewTextHelper helperInstance = ViewTextHelper.INSTANCE;
+                            Iterator<View> iterator = ViewTextHelper.getAllViews(rootView).iterator();
+                            while (iterator.hasNext()) {
+                                View next = iterator.next();
+                                if (!ViewFilter.shouldSkip(next)) {
+                                    ViewTextHelper helperInstance2 = ViewTextHelper.INSTANCE;
+                                    String text = ViewTextHelper.getText(next);
+                                    // Only views whose text has 1 to 300 characters are reported.
+                                    // Empty and longer texts are skipped.
+                                    if ((text.length() > 0 ? 1 : 0) != 0 && text.length() <= 300) {
+                                        ViewTextReporter.Companion reporter = ViewTextReporter.Companion;
+                                        String localClassName = activity.getLocalClassName();
+                                        KotlinIntrinsics.checkExpressionNotNull(localClassName, "activity.localClassName");
+                                        reporter.report(next, rootView, localClassName);
+                                    }
+                                }
+                            }
+                            return;
+                        }
+                        return;
+                    } catch (Exception ignored) {
+                        return;
+                    }
+                } catch (Throwable throwable) {
+                    CrashShield.handleThrowable(throwable, ViewScanner.class);
+                    return;
+                }
+            case 4:
+                SdkTask.execute((SdkTask) this.target);
+                return;
+            case 5:
+                DiskCache diskCache = (DiskCache) this.target;
+                DiskCache cacheInstance = DiskCache.INSTANCE;
+                KotlinIntrinsics.checkParameterNotNull(diskCache, "this$0");
+                Lock lock = diskCache.lock;
+                lock.lock();
+                // The pending flag is cleared before trimming, under the lock, so a trim requested
+                // while this one runs is not lost.
+                try {
+                    diskCache.isTrimPending = false;
+                } finally {
+                    lock.unlock();
+                }
+                try {
+                    Logger logger = Logger.INSTANCE;
+                    LogCategory category = LogCategory.CACHE;
+                    logger.log(category, "v", "trim started");
+                    // Holds every cache file found. Entries leave from the head in the order
+                    // FileEntry defines, and the timestamp logged for each is the value it
+                    // carries.
+                    PriorityQueue<DiskCache.FileEntry> priorityQueue = new PriorityQueue<>();
+                    long count = 0;
+                    long size = 0;
+                    File[] listFiles = diskCache.directory.listFiles(CacheFileFilter.INSTANCE);
+                    if (listFiles != null) {
+                        int length = listFiles.length;
+                        while (i < length) {
+                            File file = listFiles[i];
+                            i++;
+                            KotlinIntrinsics.checkExpressionNotNull(file, "file");
+                            DiskCache.FileEntry entry = new DiskCache.FileEntry(file);
+                            priorityQueue.add(entry);
+                            Logger.INSTANCE.log(category, "v", "  trim considering time=" + Long.valueOf(entry.timestamp) + " name=" + entry.file.getName());
+                            size += file.length();
+                            count++;
+                        }
+                    }
+                    // Remove files in queue order until both the size and the count limit are met
+                    while (true) {
+                        Objects.requireNonNull(diskCache.limits);
+                        if (size <= 1048576) {
+                            Objects.requireNonNull(diskCache.limits);
+                            if (count <= 1024) {
+                                return;
+                            }
+                        }
+                        File oldest = priorityQueue.remove().file;
+                        Logger.INSTANCE.log(LogCategory.CACHE, "v", KotlinIntrinsics.concat("  trim removing ", oldest.getName()));
+                        // Length is read before delete because a deleted file reports length 0.
+                        size -= oldest.length();
+                        count--;
+                        oldest.delete();
+                    }
+                } finally {
+                    Lock lock2 = diskCache.lock;
+                    lock2.lock();
+                    try {
+                        diskCache.condition.signalAll();
+                    } finally {
+                        lock2.unlock();
+                    }
+                }
+            case 6:
+                StyledPlayerControlView styledPlayerControlView = (StyledPlayerControlView) this.target;
+                int controlViewState = StyledPlayerControlView.F0;
+                styledPlayerControlView.q();
+                return;
+            case 7:
+                com.google.android.exoplayer2.ui.d0_2 playerUiHelper = (com.google.android.exoplayer2.ui.d0_2) this.target;
+                playerUiHelper.l.start();
+                playerUiHelper.g(playerUiHelper.u, 2000L);
+                return;
+            case 8:
+                Context context = ((FirebaseMessaging) this.target).d;
+                Context applicationContext = context.getApplicationContext();
+                // Runs at most until proxy_notification_initialized is stored in the messaging
+                // preferences. Falls back to the given context when there is no application
+                // context.
+                if (!(applicationContext == null ? context : applicationContext).getSharedPreferences("com.google.firebase.messaging", 0).getBoolean("proxy_notification_initialized", false)) {
+                    try {
+                        Context applicationContext2 = context.getApplicationContext();
+                        PackageManager packageManager = applicationContext2.getPackageManager();
+                        if (packageManager != null) {
+                            // Flag 128 is PackageManager.GET_META_DATA, needed for metaData to be
+                            // filled in.
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext2.getPackageName(), 128);
+                            if (applicationInfo != null) {
+                                Bundle bundle2 = applicationInfo.metaData;
+                                if (bundle2 != null && bundle2.containsKey("firebase_messaging_notification_delegation_enabled")) {
+                                    // Delegation defaults to true and is overridden only when the
+                                    // manifest metadata has the key. A missing package keeps the
+                                    // default.
+                                    enabled = applicationInfo.metaData.getBoolean("firebase_messaging_notification_delegation_enabled");
+                                }
+                            }
+                        }
+                    } catch (PackageManager.NameNotFoundException ignored) {
+                    }
+                    // Below Android Q nothing is changed; only a completed task is created.
+                    if (!PlatformVersion.isAtLeastQ()) {
+                        Tasks.forResult(null);
+                        return;
+                    }
+                    TaskCompletionSource taskCompletionSource = new TaskCompletionSource();
+                    new NotificationDelegationTask(context, enabled, taskCompletionSource).run();
+                    taskCompletionSource.getTask();
+                    return;
+                }
+                return;
+            case 9:
+                SharedPreferencesQueue preferencesQueue = (SharedPreferencesQueue) this.target;
+                // Locking on the list keeps it from changing while it is written out.
+                synchronized (preferencesQueue.items) {
+                    SharedPreferences.Editor editor = preferencesQueue.preferences.edit();
+                    String key = preferencesQueue.key;
+                    StringBuilder builder = new StringBuilder();
+                    for (String item : preferencesQueue.items) {
+                        builder.append(item);
+                        // Every item, the last included, is followed by the separator. Items "a"
+                        // and "b" with "," store "a,b,"; an empty list stores "".
+                        builder.append(preferencesQueue.separator);
+                    }
+                    // commit() writes synchronously, so the data is on disk before the lock is
+                    // released.
+                    editor.putString(key, builder.toString()).commit();
+                }
+                return;
+            case 10:
+                com.google.firebase.messaging.c_2.a_2 intentHolder = (com.google.firebase.messaging.c_2.a_2) this.target;
+                Objects.requireNonNull(intentHolder);
+                // Logs a warning naming the intent's action, then releases the holder.
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + intentHolder.a.getAction() + " Releasing WakeLock.");
+                intentHolder.a();
+                return;
+            case 11:
+                CameraPreview.a(((CameraPreview.c) this.target).this$0);
+                return;
+            case 12:
+                com.journeyapps.barcodescanner.a_2 barcodeHandler = (com.journeyapps.barcodescanner.a_2) this.target;
+                Objects.requireNonNull(barcodeHandler);
+                // The timeout result carries the scan action with TIMEOUT set. Result code 0 is
+                // Activity.RESULT_CANCELED.
+                Intent intent = new Intent("com.google.zxing.client.android.SCAN");
+                intent.putExtra("TIMEOUT", true);
+                barcodeHandler.a.setResult(0, intent);
+                barcodeHandler.a();
+                return;
+            case 13:
+                ScheduledAction scheduledAction = ((ScheduledAction.Trigger) this.target).outer;
+                // The flag is cleared before execute() so the action can be scheduled again from
+                // within it.
+                scheduledAction.isScheduled = false;
+                scheduledAction.execute();
+                return;
+            case 14:
+                ((ShowViewCallback) this.target).parent.outer.host.contentView.setVisibility(0);
+                return;
+            case 15:
+                ReviewResponseCallback reviewResponseCallback = (ReviewResponseCallback) this.target;
+                Activity reviewActivity = reviewResponseCallback.activity;
+                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(reviewActivity);
+                String string = reviewActivity.getString(Strings.write_review_alert_message_success);
+                String upperCase = reviewResponseCallback.activity.getString(Strings.button_title_ok).toUpperCase();
+                CallbackTask callbackTask = new CallbackTask(reviewResponseCallback);
+                // The dialog is shown before styles are applied.
+                dialogBuilder.dialog = new BelritoAlertDialogBuilder(dialogBuilder.context, BelritoApplication.instance.getResources().getString(Strings.write_review_alert_title_success).toUpperCase(), string, (String) null, (String) null, Integer.valueOf(Drawables.order_success_icon), Integer.valueOf(-1));
+                dialogBuilder.dialog.show();
+                AlertDialogBuilder.applyDialogStyle(dialogBuilder.dialog, dialogBuilder.context);
+                // Falls back to the application's OK string when the activity's is null.
+                String upperCase2 = upperCase == null ? BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase() : upperCase;
+                if (dialogBuilder.dialog.getActionButton() != null) {
+                    dialogBuilder.dialog.getActionButton().setVisibility(0);
+                    dialogBuilder.dialog.getActionButton().setText(upperCase2.toUpperCase());
+                    AlertDialogBuilder.applyButtonStyle(dialogBuilder.context, dialogBuilder.dialog.getActionButton());
+                    // The OK button runs the callback task through the click listener. Without an
+                    // action button the dialog has no OK handler.
+                    dialogBuilder.dialog.getActionButton().setOnClickListener(new DialogButtonClickListener(dialogBuilder, callbackTask));
+                    return;
+                }
+                return;
+            case 16:
+                ((CustomizeProductDetailActivity) this.target).onBackPressed();
+                return;
+            case 17:
+                LiveConfigActivity liveConfigActivity = (LiveConfigActivity) this.target;
+                int liveConfigState = LiveConfigActivity.DEFAULT_STATE;
+                Objects.requireNonNull(liveConfigActivity);
+                // The live config is applied before the activity finishes.
+                AppUtils.applyLiveConfig(liveConfigActivity, ProductRepository.forRealm(io.realm.n0_2.b0()).getLiveConfig());
+                liveConfigActivity.finish();
+                return;
+            case 18:
+                ScanActivity scanActivity = (ScanActivity) this.target;
+                boolean scanFlag = ScanActivity.DEFAULT_FLAG;
+                scanActivity.resumeScan();
+                return;
+            case 19:
+                CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;
+                int editProfileState = CommonEditProfileFragment.DEFAULT_STATE;
+                commonEditProfileFragment.getActivity().finish();
+                return;
+            case 20:
+                ((LoadingViewCallback) this.target).host.loadingView.setVisibility(8);
+                return;
+            case 21:
+                CommonProfileFragment commonProfileFragment = (CommonProfileFragment) this.target;
+                int profileState = CommonProfileFragment.DEFAULT_STATE;
+                Objects.requireNonNull(commonProfileFragment);
+                AppUtils.clearProfileData();
+                // Profile data is cleared before the event is posted, so listeners see it gone.
+                EventDispatcher.getInstance().post(new ProfileEvent());
+                return;
+            case 22:
+                CheckoutPickupHandler.PickupCallback pickupCallback = (CheckoutPickupHandler.PickupCallback) this.target;
+                WebView webView = pickupCallback.outer.host.webView;
+                if (webView != null) {
+                    // Clicks the pick-up-in-store input whose value equals the stored store
+                    // handle. The result goes to PickupClickCallback. Nothing happens while the
+                    // WebView is null.
+                    webView.evaluateJavascript("(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + AppUtils.getPickupStoreHandle() + "\"]').click()})()", new PickupClickCallback(pickupCallback));
+                    return;
+                }
+                return;
+            case 23:
+                ((AppStartManager) this.target).reloadData();
+                return;
+            case 24:
+                Activity callActivity = (Activity) ((AlertDialogBuilder) this.target).context;
+                // Permission is requested only when no rationale is due. Otherwise this does
+                // nothing.
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(callActivity, "android.permission.CALL_PHONE")) {
+                    ActivityCompat.requestPermissions(callActivity, new String[]{"android.permission.CALL_PHONE"}, 203);
+                    return;
+                }
+                return;
+            case 25:
+                ((Activity) this.target).finishAffinity();
+                return;
+            case 26:
+                ((AlertDialog) this.target).dismiss();
+                return;
+            case 27:
+                CheckoutWebViewClient checkoutWebViewClient = (CheckoutWebViewClient) this.target;
+                int checkoutState = CheckoutWebViewClient.DEFAULT_STATE;
+                Objects.requireNonNull(checkoutWebViewClient);
+                // Checkout data and the app's checkout state are cleared before the dialog offers
+                // the deferred action. isLoaded is set last.
+                AppUtils.setCheckoutData(null);
+                BelritoApplication.instance.resetCheckout();
+                new AlertDialogBuilder(checkoutWebViewClient.activity).showWithAction(new DeferredAction(checkoutWebViewClient, 1));
+                checkoutWebViewClient.isLoaded = true;
+                return;
+            default:
+                ((Theme7MainActivity) this.target).refreshContent();
+                return;
+        }
+    }
+
+    public a_2(ViewScanner target) {
+        type = 3;
+        this.target = target;
+    }
+
+    public a_2(Activity target) {
+        type = 25;
+        this.target = target;
+    }
+
+    public a_2(AlertDialog target) {
+        type = 26;
+        this.target = target;
+    }
+
+    public a_2(Carousel target) {
+        type = 0;
+        this.target = target;
+    }
+
+    public a_2(ContentLoadingProgressBar target) {
+        type = 1;
+        this.target = target;
+    }
+
+    public a_2(StyledPlayerControlView target) {
+        type = 6;
+        this.target = target;
+    }
+
+    public a_2(com.google.android.exoplayer2.ui.d0_2 target) {
+        type = 7;
+        this.target = target;
+    }
+
+    public a_2(FirebaseMessaging target) {
+        type = 8;
+        this.target = target;
+    }
+
+    public a_2(com.google.firebase.messaging.c_2.a_2 target) {
+        type = 10;
+        this.target = target;
+    }
+
+    public a_2(CameraPreview.c target) {
+        type = 11;
+        this.target = target;
+    }
+
+    public a_2(com.journeyapps.barcodescanner.a_2 target) {
+        type = 12;
+        this.target = target;
+    }
+
+    public a_2(CustomizeProductDetailActivity target) {
+        type = 16;
+        this.target = target;
+    }
+
+    public a_2(LiveConfigActivity target) {
+        type = 17;
+        this.target = target;
+    }
+
+    public a_2(ScanActivity target) {
+        type = 18;
+        this.target = target;
+    }
+
+    public a_2(CommonEditProfileFragment target) {
+        type = 19;
+        this.target = target;
+    }
+
+    public a_2(CommonProfileFragment target) {
+        type = 21;
+        this.target = target;
+    }
+
+    public a_2(Theme7MainActivity target) {
+        type = 28;
+        this.target = target;
+    }
+
+    public a_2(AppStartManager target) {
+        type = 23;
+        this.target = target;
+    }
+
+    public a_2(SdkTask target) {
+        type = 4;
+        this.target = target;
+    }
+
+    public a_2(DiskCache target) {
+        type = 5;
+        this.target = target;
+    }
+
+    public a_2(CheckoutWebViewClient target) {
+        type = 27;
+        this.target = target;
+    }
+
+    public a_2(AlertDialogBuilder target) {
+        type = 24;
+        this.target = target;
+    }
+
+    public a_2(String target) {
+        type = 2;
+        this.target = target;
+    }
+
+    public a_2(ScheduledAction.Trigger target) {
+        type = 13;
+        this.target = target;
+    }
+
+    public a_2(ShowViewCallback target) {
+        type = 14;
+        this.target = target;
+    }
+
+    public a_2(ReviewResponseCallback target) {
+        type = 15;
+        this.target = target;
+    }
+
+    public a_2(LoadingViewCallback target) {
+        type = 20;
+        this.target = target;
+    }
+
+    public a_2(CheckoutPickupHandler.PickupCallback target) {
+        type = 22;
+        this.target = target;
+    }
+
+    public a_2(SharedPreferencesQueue target) {
+        type = 9;
+        this.target = target;
+    }
+}

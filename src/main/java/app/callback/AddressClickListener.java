@@ -1,0 +1,32 @@
+package app.callback;
+
+import android.view.View;
+
+import com.belrito.base.activity.CommonChooseAdressActivity;
+
+/**
+ * Mode 0 moves on to the "review" step. Any other mode behaves like the back key.
+ */
+public final class AddressClickListener implements View.OnClickListener {
+    public final int mode;
+    public final CommonChooseAdressActivity activity;
+
+    public AddressClickListener(CommonChooseAdressActivity commonChooseAdressActivity, int mode) {
+        this.mode = mode;
+        activity = commonChooseAdressActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                CommonChooseAdressActivity commonChooseAdressActivity = this.activity;
+                commonChooseAdressActivity.navigateTo("review");
+                return;
+            default:
+                CommonChooseAdressActivity commonChooseAdressActivity2 = this.activity;
+                commonChooseAdressActivity2.onBackPressed();
+                return;
+        }
+    }
+}

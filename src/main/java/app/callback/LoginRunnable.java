@@ -1,0 +1,29 @@
+package app.callback;
+
+import com.belrito.base.activity.CommonLoginActivity;
+
+/**
+ * Mode 0 starts the login. Any other mode only re-enables the login button.
+ */
+public final class LoginRunnable implements Runnable {
+    public final int mode;
+    public final CommonLoginActivity activity;
+
+    public LoginRunnable(CommonLoginActivity commonLoginActivity, int mode) {
+        this.mode = mode;
+        activity = commonLoginActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (mode) {
+            case 0:
+                this.activity.login();
+                return;
+            default:
+                CommonLoginActivity commonLoginActivity = this.activity;
+                commonLoginActivity.loginButton.setEnabled(true);
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.callback;
+
+import app.events.LoginEvent;
+import com.belrito.base.activity.CommonLoginActivity;
+
+/**
+ * Mode 0 shows the progress layout and mode 1 hides it. Any other mode hands a LoginEvent carrying
+ * the activity's loginTarget to ud.c_2.b().f.
+ */
+public final class LoginVisibilityRunnable implements Runnable {
+    public final int mode;
+    public final CommonLoginActivity activity;
+
+    public LoginVisibilityRunnable(CommonLoginActivity commonLoginActivity, int mode) {
+        this.mode = mode;
+        activity = commonLoginActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (mode) {
+            case 0:
+                this.activity.progressLayout.setVisibility(0);
+                return;
+            case 1:
+                this.activity.progressLayout.setVisibility(8);
+                return;
+            default:
+                CommonLoginActivity commonLoginActivity = this.activity;
+                ud.c_2.b().f(new LoginEvent(commonLoginActivity.loginTarget));
+                return;
+        }
+    }
+}

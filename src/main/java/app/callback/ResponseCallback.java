@@ -1,0 +1,132 @@
+package app.callback;
+
+import app.checkout.CompleteListener;
+import app.events.NavigationEvent;
+import app.fragments.ShippingResultRunnable;
+import app.handlers.DataCallback;
+import app.model.ShippingOption;
+import app.product.ServicesCompleteRunnable;
+import com.belrito.base.activity.BaseProductDetailActivity;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.fragment.CommonShippingFragment;
+import com.shopify.buy3.b_2.k5_2;
+import com.shopify.buy3.b_2.n5_2;
+import com.shopify.buy3.b_2.o6_2;
+import ka.v_2;
+import ka.x_2;
+import s8.e_2;
+import s8.f_2;
+
+/**
+ * One callback type serves three flows. Each constructor fixes mode, and deliver casts obj to obj5
+ * back to that constructor's parameter types, so the fields must keep their positions.
+ */
+public final class ResponseCallback implements DataCallback {
+    public final int mode;
+    public final Object obj;
+    public final Object obj2;
+    public final Object obj3;
+    public final Object obj4;
+    public final Object obj5;
+
+    public ResponseCallback(BaseProductDetailActivity baseProductDetailActivity, x_2 serviceCallCount, v_2 handleServiceComplete, v_2 idServiceComplete, CompleteListener pageServicesOnComplete) {
+        mode = 0;
+        this.obj = baseProductDetailActivity;
+        this.obj2 = serviceCallCount;
+        this.obj3 = handleServiceComplete;
+        this.obj4 = idServiceComplete;
+        this.obj5 = pageServicesOnComplete;
+    }
+
+    public ResponseCallback(CommonReviewFragment commonReviewFragment, n5_2[] addressInputs, e_2 globalId, o6_2 reviewData, String value) {
+        mode = 1;
+        this.obj = commonReviewFragment;
+        this.obj2 = addressInputs;
+        this.obj3 = globalId;
+        this.obj4 = reviewData;
+        this.obj5 = value;
+    }
+
+    public ResponseCallback(CommonShippingFragment commonShippingFragment, String firstText, n5_2 addressInput, String secondText, ShippingOption shippingOption) {
+        mode = 2;
+        this.obj = commonShippingFragment;
+        this.obj2 = firstText;
+        this.obj3 = addressInput;
+        this.obj4 = secondText;
+        this.obj5 = shippingOption;
+    }
+
+    @Override // app.handlers.DataCallback
+    public final void deliver(boolean success, Object[] results) {
+        switch (mode) {
+            // Mode 0 ignores success and results and always hands the captured values to the UI
+            // thread.
+            case 0:
+                ((BaseProductDetailActivity) this.obj).runOnUiThread(new ServicesCompleteRunnable((x_2) this.obj2, (v_2) this.obj3, (v_2) this.obj4, (CompleteListener) this.obj5));
+                return;
+            case 1:
+                CommonReviewFragment commonReviewFragment = (CommonReviewFragment) this.obj;
+                n5_2[] addressInputs = (n5_2[]) this.obj2;
+                e_2 globalId = (e_2) this.obj3;
+                o6_2 reviewData = (o6_2) this.obj4;
+                String value = (String) this.obj5;
+                // A failed call or null results leaves addressInputs untouched and does nothing
+                // further.
+                if (success && results != null) {
+                    // Only the first result is read, so an empty array would throw here.
+                    k5_2 address = (k5_2) results[0];
+                    // A field is copied only when present; absent values keep the new input's
+                    // defaults.
+                    n5_2 addressInput = new n5_2();
+                    if (address.n() != null) {
+                        addressInput.a = f_2.a(String.valueOf(address.n()));
+                    }
+                    if (address.o() != null) {
+                        addressInput.i = f_2.a(String.valueOf(address.o()));
+                    }
+                    if (address.p() != null) {
+                        addressInput.j = f_2.a(String.valueOf(address.p()));
+                    }
+                    if (address.r() != null) {
+                        addressInput.l = f_2.a(String.valueOf(address.r()));
+                    }
+                    if (address.w() != null) {
+                        addressInput.o = f_2.a(String.valueOf(address.w()));
+                    }
+                    if (address.y() != null) {
+                        addressInput.q = f_2.a(String.valueOf(address.y()));
+                    }
+                    if (address.t() != null) {
+                        addressInput.m = f_2.a(String.valueOf(address.t()));
+                    }
+                    if (address.u() != null) {
+                        addressInput.n = f_2.a(String.valueOf(address.u()));
+                    }
+                    // The address is written into the caller's array, so the caller sees it even
+                    // when no update follows.
+                    addressInputs[0] = addressInput;
+                    // An inactive fragment posts a "review" navigation event instead of updating.
+                    if (!commonReviewFragment.isActive) {
+                        ud.c_2.b().f(new NavigationEvent("review"));
+                        return;
+                    } else if (commonReviewFragment.checkoutId.equals("")) {
+                        return;
+                    } else {
+                        commonReviewFragment.updateShippingAddress(globalId, reviewData, value, addressInputs[0]);
+                        return;
+                    }
+                }
+                return;
+            // Mode 2 forwards success and results unchanged to the UI thread. getActivity() must
+            // be non-null, so the fragment has to still be attached.
+            default:
+                CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.obj;
+                String firstText = (String) this.obj2;
+                n5_2 shippingAddressInput = (n5_2) this.obj3;
+                String secondText = (String) this.obj4;
+                ShippingOption shippingOption = (ShippingOption) this.obj5;
+                commonShippingFragment.getActivity().runOnUiThread(new ShippingResultRunnable(commonShippingFragment, firstText, success, shippingAddressInput, secondText, shippingOption, results));
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.callback;
+
+import app.handlers.ResultCallback;
+import app.tasks.CallbackTask;
+import app.ui.ResultRunnable;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonReviewListActivity;
+import com.belrito.base.adapter.ReviewListAdapter;
+
+import io.swagger.client.model.ProductReview;
+
+import java.util.Objects;
+
+/**
+ * Kind 0 relays a basket result with its text and flag to the UI thread. Kind 1 handles the result
+ * for a ProductReview.
+ */
+public final /* synthetic */ class ReviewCallback implements ResultCallback {
+    public final /* synthetic */ Object target;
+    public final /* synthetic */ Object payload;
+    public final /* synthetic */ boolean flag;
+    public final /* synthetic */ int kind;
+
+    @Override // app.handlers.ResultCallback
+    public final void deliver(boolean success, Object[] results) {
+        switch (this.kind) {
+            case 0:
+                CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
+                String text = (String) this.payload;
+                boolean basketFlag = this.flag;
+                int i = CommonBasketActivity.P;
+                commonBasketActivity.runOnUiThread(new BasketResultRunnable(commonBasketActivity, success, text, basketFlag));
+                return;
+            default:
+                ReviewListAdapter reviewListAdapter = (ReviewListAdapter) this.target;
+                ProductReview productReview = (ProductReview) this.payload;
+                boolean reviewFlag = this.flag;
+                Objects.requireNonNull(reviewListAdapter);
+                // On success, productReview.d() is added to the static votedReviewIds before the
+                // UI update, so every adapter instance sees it.
+                if (success) {
+                    ReviewListAdapter.votedReviewIds.add(productReview.d());
+                    ((CommonReviewListActivity) reviewListAdapter.context).runOnUiThread(new ResultRunnable(reviewListAdapter, reviewFlag, productReview));
+                    return;
+                }
+                ((CommonReviewListActivity) reviewListAdapter.context).runOnUiThread(new CallbackTask(reviewListAdapter));
+                return;
+        }
+    }
+
+    public /* synthetic */ ReviewCallback(CommonBasketActivity commonBasketActivity, String text, boolean flag) {
+        this.kind = 0;
+        this.target = commonBasketActivity;
+        this.payload = text;
+        this.flag = flag;
+    }
+
+    public /* synthetic */ ReviewCallback(ReviewListAdapter reviewListAdapter, ProductReview productReview, boolean flag) {
+        this.kind = 1;
+        this.target = reviewListAdapter;
+        this.payload = productReview;
+        this.flag = flag;
+    }
+}

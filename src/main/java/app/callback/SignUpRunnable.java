@@ -1,0 +1,58 @@
+package app.callback;
+
+import android.text.TextUtils;
+
+import app.handlers.ShopifyApi;
+import callbacks.CallbackDispatcher;
+import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.model.ProductEventData;
+import com.belrito.base.util.AnalyticsTracker;
+
+/**
+ * Mode 0 re-enables the sign-up button and hides the progress layout. Any other mode records the
+ * sign-up and then continues.
+ */
+public final class SignUpRunnable implements Runnable {
+    public final int mode;
+    public final CommonSignUpActivity activity;
+
+    public SignUpRunnable(CommonSignUpActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (mode) {
+            case 0:
+                this.activity.signUpButton.setEnabled(true);
+                // 8 is View.GONE.
+                this.activity.progressLayout.setVisibility(8);
+                return;
+            default:
+                CommonSignUpActivity commonSignUpActivity = this.activity;
+                // The checkout step is logged only when the screen was opened from the basket.
+                if (!TextUtils.isEmpty(commonSignUpActivity.from) && "basket".equals(commonSignUpActivity.from)) {
+                    AnalyticsTracker.getInstance().logCheckoutStep("signup");
+                }
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                ProductEventData eventData = tracker.eventData;
+                eventData.action = ProductEventData.Action.SIGNUP.toString();
+                eventData.source = ProductEventData.Source.APPLICATION.toString();
+                eventData.platform = "ANDROID";
+                // The tracker's event object is shared and reused, so detail is cleared to drop
+                // any value left from an earlier event.
+                eventData.detail = null;
+                tracker.sendEvent(eventData);
+                // Only a "loyalty" origin takes the checkout-attribute path with the typed email
+                // and password. Any other origin, including an empty one, posts result mode 1 to
+                // the UI thread.
+                if (TextUtils.isEmpty(commonSignUpActivity.from) || !commonSignUpActivity.from.equals("loyalty")) {
+                    commonSignUpActivity.runOnUiThread(new SignUpResultRunnable(commonSignUpActivity, 1));
+                } else {
+                    ShopifyApi.updateCheckoutAttribute(String.valueOf(commonSignUpActivity.emailText.getText()), String.valueOf(commonSignUpActivity.passwordText.getText()), new CallbackDispatcher(commonSignUpActivity));
+                }
+                return;
+        }
+    }
+}

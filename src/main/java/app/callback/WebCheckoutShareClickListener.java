@@ -1,0 +1,42 @@
+package app.callback;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.base.activity.CommonWebCheckoutActivity;
+
+/**
+ * Mode 0 steps back in the web checkout history and does nothing when there is no earlier page.
+ * Other modes share the current page URL.
+ */
+public final class WebCheckoutShareClickListener implements View.OnClickListener {
+    public final int mode;
+    public final CommonWebCheckoutActivity activity;
+
+    public WebCheckoutShareClickListener(CommonWebCheckoutActivity commonWebCheckoutActivity, int mode) {
+        this.mode = mode;
+        activity = commonWebCheckoutActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                CommonWebCheckoutActivity commonWebCheckoutActivity = this.activity;
+                if (commonWebCheckoutActivity.webView.canGoBack()) {
+                    commonWebCheckoutActivity.webView.goBack();
+                    return;
+                }
+                return;
+            default:
+                CommonWebCheckoutActivity commonWebCheckoutActivity2 = this.activity;
+                // A plain-text send intent carrying the page URL, shown through a chooser so the
+                // user picks the receiving app.
+                Intent intent = new Intent("android.intent.action.SEND");
+                intent.setType("text/plain");
+                intent.putExtra("android.intent.extra.TEXT", commonWebCheckoutActivity2.webView.getUrl());
+                commonWebCheckoutActivity2.startActivity(Intent.createChooser(intent, "Sharing Options"));
+                return;
+        }
+    }
+}

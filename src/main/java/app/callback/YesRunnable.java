@@ -1,0 +1,31 @@
+package app.callback;
+
+import app.checkout.AnswerCallback;
+
+/**
+ * Answers "YES" to the callback when run. Both kinds behave the same, so kind does not change the
+ * outcome.
+ */
+public final /* synthetic */ class YesRunnable implements Runnable {
+    public final /* synthetic */ AnswerCallback owner;
+    public final /* synthetic */ int kind;
+
+    @Override // java.lang.Runnable
+    public final void run() {
+
+        switch (this.kind) {
+            case 0:
+                this.owner.onAnswer("YES");
+                return;
+            default:
+                this.owner.onAnswer("YES");
+                return;
+
+        }
+    }
+
+    public /* synthetic */ YesRunnable(AnswerCallback callback, int kind) {
+        this.kind = kind;
+        this.owner = callback;
+    }
+}

@@ -1,0 +1,222 @@
+package app.checkout;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.webkit.URLUtil;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.view.ShopneyProgressBar;
+
+import java.util.ArrayList;
+
+import app.bus.EventDispatcher;
+import app.definitions.QueryDefinitions;
+import app.events.CartUpdateEvent;
+import app.graph.GraphCall;
+import app.graphcall.AsyncGraphCall;
+import app.handlers.ShopifyApi;
+import app.query.CheckoutQueryCallback;
+import app.web.RequestMatcher;
+import app.web.RequestPathFilter;
+
+/**
+ * Drives the checkout WebView: hides the progress bar, scrolls to a configured element, closes on
+ * return to the cart, refreshes checkout data, and routes non-web or shop links to native screens.
+ */
+public class CheckoutWebViewClient extends WebViewClient {
+    public static final int DEFAULT_STATE = 0;
+
+    public boolean isLoaded = false;
+
+    public Activity activity;
+
+    public ShopneyProgressBar progressBar;
+
+    /**
+     * Built once from the stored shop domain; onPageStarted compares with exact equality, so a
+     * query string or trailing slash does not match.
+     */
+    public String cartUrl = "https://" + DbQueries.getShop(io.realm.n0_2.b0()).getDomain() + "/cart";
+
+    // Number of scroll-to-selector injections since the last payment step
+    public int pageLoadCount = 0;
+
+    public boolean alipayReturning = false;
+
+    public ArrayList<String> excludedPaths = new ArrayList<>();
+
+    public CheckoutWebViewClient(Activity activity, ShopneyProgressBar progressBar) {
+        this.activity = activity;
+        this.progressBar = progressBar;
+    }
+
+
+    /**
+     * With cart events enabled the event is posted even after loading; otherwise the runnable is
+     * queued only while isLoaded is false.
+     */
+    public final void refreshCart() {
+
+        if (DbQueries.getSettings(io.realm.n0_2.b0()).isCartEventEnabled()) {
+            EventDispatcher.getInstance().post(new CartUpdateEvent());
+        } else if(!isLoaded) {
+            final Activity acd = activity;
+           final Runnable processor = new androidx.constraintlayout.helper.widget.a_2(this);
+            acd.runOnUiThread(processor);
+
+        }
+    }
+
+
+    public final void loadCheckout() {
+        com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.checkout;
+        if (checkout != null && checkout.getId() != null) {
+            com.shopify.buy3.b_2.q8_2 checkoutQuery = com.shopify.buy3.b_2.b(QueryDefinitions.CHECKOUT_QUERY);
+            final GraphCall apiCall = BelritoApplication.instance.getGraphClient().c(checkoutQuery);
+            final CheckoutQueryCallback callback = new CheckoutQueryCallback(this);
+            ((AsyncGraphCall) apiCall).enqueue(callback);
+        }
+    }
+
+
+    /**
+     * finish() only schedules destruction, so the activity can still start the order screen
+     * afterwards; "from" is "review" in review mode, else "order".
+     */
+    public final void openOrderScreen() {
+        final Activity activity0 = activity;
+       activity0.finish();
+        BelritoBaseActivity activity = (BelritoBaseActivity) this.activity;
+        String activityToStart = AppUtils.getOrderScreenName();
+        Class orderActivity = AppUtils.resolveActivityClass(activityToStart, true);
+        Intent intent = new Intent(this.activity, orderActivity);
+        String extraKey = "from";
+        String orderValue = (BelritoApplication.instance.reviewMode ? "review" : "order");
+        intent.putExtra(extraKey, orderValue);
+        final Activity c = activity;
+        c.startActivity(intent);
+    }
+
+
+    @Override
+    public void onPageFinished(final WebView view, final String url) {
+        super.onPageFinished(view, url);
+        // 8 is View.GONE.
+        this.progressBar.setVisibility(8);
+        // Reaching the payment step resets the counter so the scroll is injected again there.
+        if (url.contains("step=payment_method")) {
+            this.pageLoadCount = 0;
+        }
+
+        if (this.pageLoadCount == 0) {
+            String idOfProductPrice = DbQueries.getSettings(io.realm.n0_2.b0()).getCheckoutScrollSelector();
+            if (idOfProductPrice != null && !TextUtils.isEmpty(idOfProductPrice)) {
+                if (idOfProductPrice.startsWith(".")) {
+                    // replaceFirst takes a regex; "." matches any character, here the leading dot.
+                    idOfProductPrice = idOfProductPrice.replaceFirst(".", "");
+                    view.loadUrl("javascript:scrollTo(0,document.getElementsByClassName('" + idOfProductPrice + "')[0].offsetTop);");
+                } else {
+                    // Removes the first "#" wherever it is, not only a leading one.
+                    idOfProductPrice = idOfProductPrice.replaceFirst("#", "");
+                    view.loadUrl("javascript:scrollTo(0,document.getElementById('" + idOfProductPrice + "').offsetTop);");
+                }
+                // Counted only when a selector is set; without one, every finished page rereads
+                // the setting.
+                this.pageLoadCount = this.pageLoadCount + 1;
+            }
+
+        }
+
+    }
+
+    @Override
+    public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+
+        if (url.contains("https://mclient.alipay.com")) {
+            this.alipayReturning = true;
+            new Handler().postDelayed(new DeferredAction(this, 0), 5000L);
+        }
+        // These checks are not exclusive: after finishing, checkout data is still loaded or
+        // fetched below.
+        if (url.equals(this.cartUrl)) {
+            final Activity acd = this.activity;
+            acd.finish();
+        }
+        if (url.contains("thank_you")) {
+            loadCheckout();
+        } else {
+            com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.checkout;
+            if (checkout != null &&
+                    checkout.getId() != null && !isLoaded) {
+                ShopifyApi.fetchProductById(BelritoApplication.instance.checkout.getId(), new MainThreadCallback(this));
+            }
+        }
+        super.onPageStarted(view, url, favicon);
+    }
+
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        // Unlike the non-network branch, this one does not return true and falls through to the
+        // super call.
+        if (RequestMatcher.contains(request, "alipays://platformapi/startApp") && !this.alipayReturning) {
+            Uri result = request.getUrl();
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(result);
+               final Activity c = this.activity;
+                 c.startActivity(intent);
+            } catch (Exception ignored) {
+            }
+        }else if(!URLUtil.isNetworkUrl(request.getUrl().toString())){
+            Uri result = request.getUrl();
+            try {
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setData(result);
+                final Activity c = this.activity;
+                 c.startActivity(intent);
+            } catch (Exception ignored) {
+
+            }
+            return true;
+        }else if(DbQueries.getSettings(io.realm.n0_2.b0()).isLinkInterceptionEnabled()){
+
+            // Paths in excludedPaths stay in the WebView.
+            if (AppUtils.isPathType(request.getUrl(), "products") && !RequestPathFilter.matchesAny(request, this.excludedPaths)) {
+
+                String mProductHandle = request.getUrl().getLastPathSegment();
+
+                LoyaltyNavigator.openProduct(activity, mProductHandle, request.getUrl().toString(), this.excludedPaths,  null, false);
+                return true;
+            } else if (AppUtils.isPathType(request.getUrl(), "collections") && !RequestPathFilter.matchesAny(request, this.excludedPaths)) {
+                String mCollectionHandle = request.getUrl().getLastPathSegment();
+                LoyaltyNavigator.openCategory(activity, mCollectionHandle, request.getUrl().toString(), this.excludedPaths,  null, false);
+                return true;
+
+            } else if (RequestMatcher.contains(request, "/account/login")) {
+                LoyaltyNavigator.startLogin(activity);
+                return true;
+            } else if (RequestMatcher.contains(request, "/account/register")) {
+                LoyaltyNavigator.startSignUp(activity);
+                return true;
+            } else if (RequestMatcher.contains(request, "/blogs")) {
+                AppUtils.openBlogUrl(request.getUrl(), activity, Boolean.FALSE);
+                return true;
+            }
+
+
+        }
+
+        return super.shouldOverrideUrlLoading(view, request);
+    }
+
+}

@@ -1,0 +1,126 @@
+package app.checkout
+
+import android.annotation.SuppressLint
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.media.RingtoneManager
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.util.Log
+import android.util.Patterns
+
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
+
+import com.belrito.BelritoApplication
+import com.belrito.base.util.AppUtils
+
+import app.resources.Drawables
+import app.resources.Mipmaps
+
+import app.tasks.ImageLoadTask
+
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class NotificationHelper(mContext: Context) {
+
+    val appContext: Context = mContext
+    /**
+     * The app name serves as the channel id and, on O and later, as its visible name.
+     */
+    var channelId: String = AppUtils.getApplicationName(BelritoApplication.getInstance())
+
+    /**
+     * Formats day, hour, minute and second as one number, so the 25th at 14:03:07 gives 25140307.
+     * Ids repeat each month and collide within one second.
+     */
+    fun nextNotificationId(): Int {
+        val date = Date()
+        val formatter = SimpleDateFormat("ddHHmmss", Locale.US)
+        val id = formatter.format(date).toInt()
+        return id
+    }
+
+    @SuppressLint("UnspecifiedImmutableFlag")
+    fun showNotification(title: String?, summary: String?, intent: Intent?, icon: String?) {
+        // This is the launcher icon resource, later used as the large icon, not a notification id.
+        val notificationId = Mipmaps.ic_launcher
+        var pi: PendingIntent? = null
+        if (intent != null) {
+            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+            // A unique action keeps each intent distinct, so PendingIntents are not merged into
+            // one.
+            intent.action = this.nextNotificationId().toString()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Math.random() is always below 1, so the request code is always 0.
+                pi = PendingIntent.getActivity(this.appContext, Math.random().toInt(), intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            } else {
+                pi = PendingIntent.getActivity(this.appContext, Math.random().toInt(), intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT)
+            }
+        }
+        // Nothing is shown unless both title and summary are non-empty.
+        if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(summary)) {
+            // Only an icon longer than four characters that matches WEB_URL gets an image
+            // notification; any other falls through to plain text.
+            if (!TextUtils.isEmpty(icon) && icon!!.length > 4) {
+                val url = Patterns.WEB_URL
+                val pt = url.matcher(icon)
+                if (pt.matches()) {
+                    try {
+                        val handler = Handler(Looper.getMainLooper())
+                        handler.post(ImageLoadTask(this, icon, title!!, summary!!, pi, notificationId))
+                        // Returning here leaves the image task to post the notification, so no
+                        // second one is shown.
+                        return
+                    } catch (e: Exception) {
+                        Log.e("glidebltmap", e.localizedMessage)
+                        return
+                    }
+                }
+            }
+            this.postNotification(notificationId, title!!, summary!!, pi)
+        }
+    }
+
+    fun postNotification(iconRes: Int, title: String, summary: String, pendingIntent: PendingIntent?) {
+        val notificationManager = this.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val mBuilder = NotificationCompat.Builder(this.appContext, this.channelId)
+        mBuilder.setChannelId(this.channelId)
+            .setSmallIcon(Drawables.notification)
+            .setColor(ContextCompat.getColor(this.appContext, 17170445))
+            .setLargeIcon(BitmapFactory.decodeResource(this.appContext.resources, iconRes))
+            .setContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            .setContentText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            .setStyle(NotificationCompat.BigTextStyle()
+                .setBigContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
+                .bigText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()))
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true)
+        mBuilder.setVibrate(longArrayOf(0, 100, 220, 120))
+        if (pendingIntent != null) {
+            mBuilder.setContentIntent(pendingIntent)
+        }
+        val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        mBuilder.setSound(soundUri)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(this.channelId,
+                1.let { val ctx: Context = BelritoApplication.getInstance(); AppUtils.getApplicationName(ctx) },
+                NotificationManager.IMPORTANCE_DEFAULT))
+        }
+        // Each post gets a new id, so notifications stack rather than replace each other.
+        val id = this.nextNotificationId()
+        notificationManager.notify(id, mBuilder.build())
+    }
+}

@@ -1,0 +1,87 @@
+package app.checkout
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.media.RingtoneManager
+import android.os.Build
+
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import androidx.core.text.HtmlCompat
+
+import com.belrito.BelritoApplication
+import com.belrito.base.util.AppUtils
+
+import app.resources.Drawables
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+
+class NotificationImageTarget(
+    private val helper: NotificationHelper,
+    private val title: String,
+    private val summary: String,
+    private val pendingIntent: PendingIntent?,
+    private val notificationId: Int
+) : s0.g_2<Bitmap>(1024, 512) {
+
+    /**
+     * Posts a big-picture notification using the loaded bitmap as both the picture and the large
+     * icon.
+     */
+    override fun a(resource: Bitmap, transition: r0.c_2<in Bitmap>?) {
+        val resource2 = resource
+        val notificationManager = helper.appContext.getSystemService("notification") as NotificationManager
+        // Uses a fresh time-based id from the helper, not the notificationId passed in.
+        val notiID = helper.nextNotificationId()
+
+        val mBuilder = NotificationCompat.Builder(helper.appContext, helper.channelId)
+
+        val s = NotificationCompat.BigPictureStyle()
+        s.setBigContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY))
+        s.bigPicture(resource2)
+        // Clearing the large icon in the expanded view keeps the bitmap from showing twice.
+        s.bigLargeIcon(null)
+        s.setSummaryText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY))
+
+        val notification: Notification = mBuilder.setChannelId(helper.channelId)
+            .setAutoCancel(true)
+            .setContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            .setContentText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            .setContentIntent(pendingIntent)
+            .setSmallIcon(Drawables.notification)
+            .setColor(ContextCompat.getColor(helper.appContext, android.R.color.transparent))
+            .setLargeIcon(resource2)
+            .setStyle(s)
+            .build()
+
+        if (pendingIntent != null) {
+            mBuilder.setContentIntent(pendingIntent)
+        }
+
+        mBuilder.setVibrate(longArrayOf(0, 100, 220, 120))
+        val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+        mBuilder.setSound(soundUri)
+
+        // Required on Android O and later; creating an existing channel again only updates its
+        // name and description.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                NotificationChannel(helper.channelId,
+                AppUtils.getApplicationName(BelritoApplication.getInstance()),
+                NotificationManager.IMPORTANCE_DEFAULT))
+        }
+
+        notificationManager.notify(notiID, notification)
+    }
+
+    /**
+     * If the image fails, this falls back to a text notification; notificationId is passed where
+     * the large icon resource is expected.
+     */
+    override fun b(e: Exception?, drawable: Drawable?) {
+        helper.postNotification(notificationId, title, summary, pendingIntent)
+    }
+}

@@ -1,0 +1,65 @@
+package app.handlers;
+
+import androidx.annotation.Nullable;
+
+import com.belrito.BelritoApplication;
+
+import app.checkout.BoolCallback;
+import app.checkout.ProductMapper;
+import app.checkout.ProductRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class AddProductsRunnable
+        implements Runnable {
+
+    public final p8.b_2 source;
+    public final ArrayList products;
+    public final AtomicInteger pendingCount;
+    public final int index;
+    public final BoolCallback callback;
+
+    public AddProductsRunnable(
+            p8.b_2 source,
+            ArrayList collected,
+            AtomicInteger pendingCount,
+            int index,
+            BoolCallback callback
+    ) {
+        this.source = source;
+        this.products = collected;
+        this.pendingCount = pendingCount;
+        this.index = index;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // source must be a p8.b_2.b_3, or this cast throws ClassCastException.
+        p8.b_2.b_3 source = (p8.b_2.b_3) this.source;
+        List<com.shopify.buy3.b_2.t6_2> result = ((com.shopify.buy3.b_2.p8_2) source.a.b).r();
+        // products is shared, so each save writes everything collected so far, not only this
+        // batch.
+        products.addAll(
+                ProductMapper.toProducts(result, BelritoApplication.instance.catalogSettings));
+
+        // Reports completion only once the last pending request has finished
+        ResultCallback step = new ResultCallback() {
+            @Override
+            public void onResult(boolean success, @Nullable Object... extra) {
+                // Only the runnable whose index equals pendingCount when its save finishes
+                // completes the callback. With pendingCount 2, indexes 0 and 1 stay silent and
+                // index 2 reports.
+                if (pendingCount.get() == index) {
+                    callback.complete(success);
+                }
+            }
+        };
+
+        // The returned value is unused.
+        io.realm.n0_2.b0();
+        ProductRepository.saveAll(products, step);
+    }
+}

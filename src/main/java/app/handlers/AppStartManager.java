@@ -1,0 +1,2318 @@
+package app.handlers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import analytics.EventTracker;
+import collections.CollectionLoadedCallback;
+import customers.CustomerResponseHandler;
+import events.LateLoadedEvent;
+import events.MenuRefreshEvent;
+import app.checkout.AlertDialogBuilder;
+import helpers.BooleanCallback;
+import helpers.DbHelper;
+import app.checkout.JsonContentRequest;
+import helpers.ListResultCallback;
+import app.checkout.ListTranslateCallback;
+import app.checkout.ListTranslatedRunnable;
+import app.checkout.MainThreadListCallback;
+import helpers.ProductImageCallback;
+import app.checkout.ProductLoadCallback;
+import helpers.ProductMapper;
+import helpers.ShopConfigCallback;
+import helpers.StatusCallback;
+import helpers.TranslateFallbackCallback;
+import helpers.TranslatedListCallback;
+import app.checkout.TranslationResponseCallback;
+import app.checkout.WeglotTranslator;
+import links.DeferredLinkHandler;
+import links.ProductQueryDefinition;
+import loaders.CustomerQueryDefinition;
+import loaders.ProductsLoadedCallback;
+import loaders.ShowcaseLoadedCallback;
+import menus.MenuResultTask;
+import models.AppConfig;
+import models.AppMessage;
+import models.CacheVersion;
+import models.Category;
+import models.CollectionSort;
+import models.CountdownTimer;
+import models.Customer;
+import models.FeatureFlags;
+import models.ForceUpdateConfig;
+import models.InstalmentConfig;
+import models.KeyValue;
+import models.MarketingConsent;
+import models.MenuItem;
+import models.OfflineNotification;
+import models.PaymentOption;
+import models.Product;
+import models.ShopLanguage;
+import models.ShopPolicy;
+import models.ShopSettings;
+import models.Showcase;
+import models.ShowcaseItem;
+import models.ShowcaseQuery;
+import models.SortOption;
+import models.Theme;
+import models.VersionItem;
+import products.ShowcaseProductsCallback;
+import reviews.ReviewSortCallback;
+import showcases.ShowcaseResponseTask;
+import translation.TranslationRequest;
+
+import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.internal.LinkedTreeMap;
+import com.belrito.BuildConfig;
+import com.belrito.BelritoApplication;
+import com.belrito.base.R;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.model.ProductEventData;
+import com.belrito.base.util.AnalyticsTracker;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.util.SessionManager;
+import com.shopify.buy3.Storefront;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+import io.realm.RealmQuery;
+import io.realm.RealmResults;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.ApplicationConfigEndpointsApi;
+import io.swagger.client.api.AuthenticationEndpointsApi;
+import io.swagger.client.api.IntegrationEndpointsApi;
+import io.swagger.client.api.LocationEndpointsApi;
+import io.swagger.client.api.LoyaltyIntegrationEndpointsApi;
+import io.swagger.client.api.NotificationEndpointsApi;
+import io.swagger.client.api.ShowcaseEndpointsApi;
+import io.swagger.client.model.ApplicationConfigInitialDataDto;
+import io.swagger.client.model.ApplicationMessage;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.AuthenticateResponseDto;
+import io.swagger.client.model.CurrencyRateDto;
+import io.swagger.client.model.CurrencyRateResponseDto;
+import io.swagger.client.model.ForceUpdate;
+import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.InstalmentConfigDto;
+import io.swagger.client.model.LoyaltyLionCredentialDTO;
+import io.swagger.client.model.LoyaltyLionInitRequestDTO;
+import io.swagger.client.model.MarketingPermission;
+import io.swagger.client.model.MenuDtoV2;
+import io.swagger.client.model.NotificationOfflineDTO;
+import io.swagger.client.model.PaymentOptionDTO;
+import io.swagger.client.model.Policy;
+import io.swagger.client.model.ProductToEnableByIdDto;
+import io.swagger.client.model.ShopConfigDTO;
+import io.swagger.client.model.ShopLocale;
+import io.swagger.client.model.ShowcaseItemDetailDto;
+import io.swagger.client.model.ShowcaseItemDto;
+import io.swagger.client.model.SmileCredentialDTO;
+import io.swagger.client.model.SmileInitDTO;
+import io.swagger.client.model.ThemeConfigDTO;
+
+import java.lang.reflect.Type;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Runs app start. It authenticates, writes the initial config into Realm, loads menus, showcases
+ * and collections, and opens the first screen with the deep-link targets given to the constructor.
+ * categoryTrail holds the keys of loads still pending. It is created only in reloadData, so
+ * reloadData must run before any loader that uses it.
+ */
+public class AppStartManager {
+    /**
+     * Static, so the starting activity stays referenced until onLateLoaded sets it to null once
+     * nothing is pending.
+     */
+    public static Context appContext;
+    public final SharedPreferences prefs;
+    public final SharedPreferences.Editor prefsEditor;
+    public final Realm realm;
+    public final String shopId;
+    /**
+     * Per-key counters for canRetry. Null means every key starts again at zero, and reloadData
+     * relies on that.
+     */
+    public HashMap<String, Integer> retryCounts;
+    public final ArrayList<String> sectionKeys;
+    public final ArrayList<String> categoryIds;
+    public final long startTimeMillis;
+    public boolean abandonCart = false;
+    public ShopConfigCallback callback;
+    public ArrayList<String> categoryTrail;
+    public boolean loginRedirect;
+    public boolean registerRedirect;
+    public String productId;
+    public String productHandle;
+    public String pageHandle;
+    public String collectionHandle;
+    public boolean cartRedirect;
+    public String categoryId;
+    public String blogHandle;
+    public String blogArticleHandle;
+    public String shopifyProductId;
+    public String shopifyVariantId;
+    public Boolean sendNotification;
+
+    /**
+     * Deep-link arguments that are null leave their fields null. abandonCart is applied only when
+     * sendNotification is given, so without it the field stays false.
+     */
+    public AppStartManager(Context context, String shopId,
+                           @Nullable String productId,
+                           @Nullable String productHandle,
+                           @Nullable String categoryId,
+                           @Nullable String collectionId,
+                           boolean loginRedirect,
+                           boolean registerRedirect,
+                           boolean cartRedirect,
+                           @Nullable String pageHandle,
+                           @Nullable String blogHandle,
+                           @Nullable String blogArticleHandle,
+                           @Nullable String shopifyProductId,
+                           @Nullable String shopifyVariantId,
+                           @Nullable Boolean sendNotification,
+                           boolean abandonCart,
+                           final ShopConfigCallback callback) {
+        this.callback = callback;
+        appContext = context;
+        Locale currentLocale;
+        // Configuration.getLocales exists from API 24 on. Older releases only have the single
+        // locale field.
+        if (Build.VERSION.SDK_INT >= 24) {
+            currentLocale = BelritoApplication.instance.getResources().getConfiguration().getLocales().get(0);
+        } else {
+            currentLocale = BelritoApplication.instance.getResources().getConfiguration().locale;
+        }
+        // Stored as language and country joined by a hyphen, for example "en-US". commit() writes
+        // synchronously, so the value is stored before the constructor goes on.
+        BelritoApplication.instance.preferences.edit().putString("defaultLocale", currentLocale.getLanguage() + "-" + currentLocale.getCountry()).commit();
+        startTimeMillis = System.currentTimeMillis();
+        this.shopId = shopId;
+        if (productId != null)
+            this.productId = productId;
+        if (productHandle != null)
+            this.productHandle = productHandle;
+        this.loginRedirect = loginRedirect;
+        this.registerRedirect = registerRedirect;
+        this.cartRedirect = cartRedirect;
+        if (categoryId != null)
+            this.categoryId = categoryId;
+        if (collectionId != null)
+            this.collectionHandle = collectionId;
+        if (pageHandle != null)
+            this.pageHandle = pageHandle;
+        if (blogHandle != null)
+            this.blogHandle = blogHandle;
+        if (blogArticleHandle != null)
+            this.blogArticleHandle = blogArticleHandle;
+        if (shopifyProductId != null)
+            this.shopifyProductId = shopifyProductId;
+        if (shopifyVariantId != null)
+            this.shopifyVariantId = shopifyVariantId;
+        if (sendNotification != null) {
+            this.sendNotification = sendNotification;
+            this.abandonCart = abandonCart;
+        }
+        BelritoApplication.instance.shopId = shopId;
+        prefs = BelritoApplication.instance.preferences;
+        prefsEditor = prefs.edit();
+        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZ");
+        realm = Realm.getDefaultInstance();
+        sectionKeys = new ArrayList<>();
+        categoryIds = new ArrayList<>();
+        // categoryIds starts with the deep-linked category when one was given.
+        if (categoryId != null)
+            categoryIds.add(categoryId);
+    }
+
+    /**
+     * Does nothing once callback is null. onLateLoaded sets it to null, so errors reported after
+     * that point are dropped.
+     */
+    public static void notifyError(AppStartManager manager, Exception e, int statusCode) {
+        ShopConfigCallback listener = manager.callback;
+        if (listener != null) {
+            com.facebook.login.c_2.a(manager, listener, manager, e, statusCode);
+        }
+    }
+
+    public static void queryShop(AppStartManager manager) {
+        Storefront.QueryRootQuery q = Storefront.query(p1.o_2.o);
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
+        ((q8.f_2) task).f(new ShopQueryCallback(manager, q));
+    }
+
+    /**
+     * Without a sort option the search uses relevance, not reversed. A null afterCursor starts at
+     * the first page.
+     */
+    public static void queryProducts(final Activity activity, @Nullable String afterCursor, SortOption sortOption, final ProductLoadCallback callback, @Nullable RealmList<Product> similarProducts) {
+        if (sortOption == null) {
+            sortOption = new SortOption();
+            sortOption.reverse = false;
+            sortOption.sortKey = Storefront.ProductSortKeys.RELEVANCE;
+        }
+        final SortOption mSort = sortOption;
+        List<s8.c_2> list = AppUtils.getQueryDirectives();
+        // The query object writes its fields into this same builder. So the header and the opening
+        // brace must be in place before the field selection below.
+        StringBuilder sb = new StringBuilder("query");
+        for (s8.c_2 selection : list) {
+            sb.append(" " + selection.toString());
+        }
+        sb.append(" {");
+        Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
+        q.g(new ProductSearchArguments(mSort, afterCursor, 1), ProductQueryDefinition.INSTANCE);
+        // Closes the brace opened above. It has to come after the field call, or the fields would
+        // land outside the query.
+        sb.append('}');
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
+        ((q8.f_2) task).f(new ProductsResponseHandler(q, activity, callback, similarProducts, mSort));
+    }
+
+    /**
+     * The default sort is the collection's own order, marked as a fresh load.
+     */
+    public static void queryCollectionProducts(final Activity activity, @Nullable String afterCursor, @Nullable String title, final ProductLoadCallback callback, SortOption sortOption, @Nullable RealmList<Product> similarProducts) {
+        if (sortOption == null) {
+            sortOption = new SortOption();
+            sortOption.sortKey = Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT;
+            sortOption.reverse = false;
+            sortOption.setFreshLoad(true);
+        }
+        final SortOption mSort = sortOption;
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new SearchQueryDefinition(title, afterCursor, mSort));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
+        ((q8.f_2) task).f(new CollectionProductsHandler(q, callback, activity, similarProducts, title, mSort));
+    }
+
+    public static void queryCollectionByHandle(final String title, final StatusCallback callback) {
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
+        ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 0));
+    }
+
+    public static void queryProductById(final s8.e_2 productId, final StatusCallback callback) {
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeQueryDefinition(productId, 1));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
+        ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 1));
+    }
+
+    /**
+     * Loads products by global id. A null or empty list falls back to the ids the application has
+     * collected. If those are empty too, loading is marked finished and the callback gets true
+     * without any request being sent.
+     */
+    public static void queryProductsByIds(final StatusCallback callback, ArrayList<s8.e_2> productId) {
+        ArrayList<s8.e_2> productsId = new ArrayList<>();
+
+        // Fall back to the product ids collected by the application
+        if (productId == null || productId.size() <= 0) {
+            ArrayList<String> cachedIds = BelritoApplication.instance.productIds;
+            if (cachedIds != null && cachedIds.size() > 0) {
+                for (String id : BelritoApplication.instance.productIds) {
+                    productsId.add(new s8.e_2(id));
+                }
+            }
+            productId = productsId;
+        }
+        if (productId.size() > 0) {
+            // More than 50 ids are split into ceil(n / 50) requests of nearly equal size. For
+            // example, 120 ids give 120 / 50 = 2 with remainder 20, so 3 chunks of 120 / 3 = 40
+            // ids: [0,40), [40,80) and [80,120).
+            if (productId.size() > 50) {
+                int divisor = productId.size() / 50;
+                if (productId.size() % 50 > 0) {
+                    divisor++;
+                }
+                int chunkSize = productId.size() / divisor;
+                final AtomicInteger loopCounter = new AtomicInteger();
+                int i = 0;
+                while (i < divisor) {
+                    // With 101 ids there are 3 chunks and chunkSize is 33, so the slices are
+                    // [0,33), [33,66) and [66,101), and the last one holds 35 ids.
+                    int start = chunkSize * i;
+                    i++;
+                    // the last chunk also takes the remainder of the division
+                    int end = i == divisor ? productId.size() : Math.min(chunkSize * i, productId.size());
+                    List<s8.e_2> newIds = productId.subList(start, end);
+                    final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodesQueryDefinition(newIds, 0));
+                    p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
+                    ((q8.f_2) task).f(new BatchResponseHandler(q, loopCounter, divisor, callback));
+                }
+            } else {
+                // Up to 50 ids go in one nodes query, built like queryProducts: header first, then
+                // the fields, then the closing brace.
+                List<s8.c_2> list = AppUtils.getQueryDirectives();
+                StringBuilder sb = new StringBuilder("query");
+                for (s8.c_2 selection : list) {
+                    sb.append(" " + selection.toString());
+                }
+                sb.append(" {");
+                Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
+                q.nodes(productId, androidx.constraintlayout.core.state.g_2.k);
+                sb.append('}');
+                p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
+                ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 2));
+            }
+        } else {
+            BelritoApplication.instance.finishProductLoading();
+            callback.onComplete(true);
+        }
+    }
+
+    /**
+     * Every backend call in this class tags its request with a fresh x-shopney-request-id, and
+     * failures report that id together with the endpoint path. If building or sending the request
+     * throws, the exception is swallowed and c is never called.
+     */
+    public static void enableProductById(String productId, final BooleanCallback c) {
+        try {
+            final IntegrationEndpointsApi integrationEndpointsApi = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
+            final ProductToEnableByIdDto request = new ProductToEnableByIdDto();
+            final String requestUuid = UUID.randomUUID().toString();
+            integrationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+            request.a(productId);
+            integrationEndpointsApi.d(request, new ApiCallback<Void>() {
+                @Override
+                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                    ErrorReporter.report(request, e, "Backend", "/api/integration/mobileZakekeEnableById", requestUuid);
+                    c.onResult(false);
+                }
+
+                @Override
+                public void onSuccess(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
+                    c.onResult(true);
+                }
+
+                @Override
+                public void b(long bytesRead, long contentLength, boolean done) {
+
+                }
+
+                @Override
+                public void d(long bytesWritten, long contentLength, boolean done) {
+
+                }
+            });
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static void queryProductsForItems(final Context context, String categoryTitle, final BooleanCallback callback, final ArrayList<Category> savedCategories) {
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
+        ((q8.f_2) task).f(new CategoryResponseHandler(q, callback, savedCategories, context));
+    }
+
+    /**
+     * Builds a Shopify search string from the text and the tag filters. With empty text and
+     * filters [a, b] it gives "tag:a AND tag:b". With text "shoe" and the same filters it gives
+     * "title:shoe AND tag:a AND tag:b". Without filters the text is used as it is.
+     */
+    public static void searchProducts(final Activity activity, String query, @Nullable final String sortKey, @Nullable final List<String> filters, @Nullable final String mCategoryId, SortOption sortOption, final ProductLoadCallback callback, @Nullable RealmList<Product> similarProducts) {
+        String searchQuery;
+        if (TextUtils.isEmpty(query) && filters != null && filters.size() > 0) {
+            String tagQuery = query;
+            for (String filter : filters) {
+                tagQuery = tagQuery + "tag:" + filter + " AND ";
+            }
+            // Drops the trailing " AND ", which is five characters long.
+            searchQuery = tagQuery.substring(0, tagQuery.length() - 5);
+        } else if (!TextUtils.isEmpty(query) && filters != null && filters.size() > 0) {
+            String filterString = "";
+            for (String filter : filters) {
+                filterString = filterString + " AND tag:" + filter;
+            }
+            searchQuery = "title:" + query + filterString;
+        } else {
+            searchQuery = query;
+        }
+
+        // Only an empty sort key runs the text search. Any other sort key goes through
+        // queryCollectionProducts.
+        if (TextUtils.isEmpty(sortKey)) {
+            final SortOption mSort;
+            // The default sort is relevance, not reversed, marked as a fresh load.
+            if (sortOption == null) {
+                mSort = new SortOption();
+                mSort.sortKey = Storefront.ProductSortKeys.RELEVANCE;
+                mSort.reverse = false;
+                mSort.setFreshLoad(true);
+            } else mSort = sortOption;
+
+            final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new SearchQueryDefinition(searchQuery, mSort, mCategoryId, 1));
+            p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
+            ((q8.f_2) task).f(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, sortKey, filters, mSort));
+        } else {
+            queryCollectionProducts(activity, mCategoryId, sortKey, callback, sortOption, null);
+        }
+    }
+
+    /**
+     * Asks for the rate from the shop currency to the selected currency. The amount is 1, so the
+     * returned value is the rate per unit.
+     */
+    public static void fetchCurrencyRate(final BooleanCallback c) {
+        try {
+            final CurrencyRateDto request = new CurrencyRateDto();
+            request.a(1d);
+            // Upper-casing with a fixed English locale keeps currency codes ASCII under locales
+            // such as Turkish, where "i" would become a dotted capital I.
+            request.b(BelritoApplication.instance.getShopCurrency().currencyCode.toUpperCase(new Locale("en")));
+            request.c(FeatureFlags.getCurrencyCode().toUpperCase(new Locale("en")));
+
+            final LocationEndpointsApi locationEndpointsApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
+            final String requestUuid = UUID.randomUUID().toString();
+            locationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+            locationEndpointsApi.a.l(BelritoApplication.instance.authToken);
+            locationEndpointsApi.a(request, new ApiCallback<CurrencyRateResponseDto>() {
+                @Override
+                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                    ErrorReporter.report(request, e, "Backend", "/api/location/currency/rate", requestUuid);
+                    c.onResult(false);
+                }
+
+                @Override
+                public void onSuccess(CurrencyRateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
+                    Double rate = result.a();
+                    // Stored as a float, so the rate keeps only about seven significant digits.
+                    BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", rate.floatValue()).commit();
+                    c.onResult(true);
+                }
+
+                @Override
+                public void b(long bytesRead, long contentLength, boolean done) {
+                }
+
+                @Override
+                public void d(long bytesWritten, long contentLength, boolean done) {
+
+                }
+            });
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * The result must be the success form, since any other subtype fails the cast. Only the first
+     * error is checked, for the text "Access denied".
+     */
+    public static boolean isAccessDenied(p8.b_2<? extends Storefront.QueryRoot> result) {
+        p8.b_2.b_3 success = (p8.b_2.b_3) result;
+        return success.a.c.size() > 0 && ((s8.d_2) success.a.c.get(0)).a.contains("Access denied");
+    }
+
+    /**
+     * Both outcomes are posted to the main looper, so c always runs on the main thread.
+     */
+    public static void fetchAppConfigData(final ResultCallback c) {
+        try {
+            BelritoApplication app = BelritoApplication.instance;
+            ApiClient apiClient = app.apiClient;
+            final ApplicationConfigEndpointsApi applicationConfigEndpointsApi = new ApplicationConfigEndpointsApi(apiClient);
+            apiClient.l(app.authToken);
+            final String requestUuid = UUID.randomUUID().toString();
+            applicationConfigEndpointsApi.a(new ApiCallback() {
+                @Override
+                public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
+                    new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(e, requestUuid, c));
+                }
+
+                @Override
+                public void onSuccess(Object result, int statusCode, Map responseHeaders) {
+                    new Handler(Looper.getMainLooper()).post(new ListCallbackTask(c, (List) result));
+                }
+
+                @Override
+                public void b(long bytesRead, long contentLength, boolean done) {
+
+                }
+
+                @Override
+                public void d(long bytesWritten, long contentLength, boolean done) {
+
+                }
+            });
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Posts to the main looper so the ready step runs on the main thread whatever thread calls
+     * this.
+     */
+    public final void notifyReady() {
+        new Handler(Looper.getMainLooper()).post(new p1.f_2(this));
+    }
+
+    /**
+     * Records the app open, starts the first screen with the deep-link extras, replays the cached
+     * showcases and finishes the starting activity. appContext must be an Activity here, because
+     * it is cast and finished.
+     */
+    public final void enterApp() {
+        // report the notification the app was opened from
+        if (sendNotification) {
+            // The tracked target is chosen in this order: Shopify product id, then product id,
+            // then category id. Otherwise the notification itself is tracked as text.
+            if (!TextUtils.isEmpty(shopifyProductId)) {
+                SessionManager.getInstance().trackNotification(shopifyProductId, "PRODUCT");
+            } else if (!TextUtils.isEmpty(productId)) {
+                SessionManager.getInstance().trackNotification(productId, "PRODUCT");
+            } else if (!TextUtils.isEmpty(categoryId)) {
+                SessionManager.getInstance().trackNotification(categoryId, "CATEGORY");
+            } else {
+                SessionManager.getInstance().trackNotification(BelritoApplication.instance.notificationId, "TEXT");
+            }
+
+            // mark the notification as read
+            BelritoApplication app = BelritoApplication.instance;
+            ApiClient apiClient = app.apiClient;
+            final NotificationEndpointsApi notificationEndpointsApi = new NotificationEndpointsApi(apiClient);
+            apiClient.l(app.authToken);
+            final String requestUuid = UUID.randomUUID().toString();
+            notificationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+            String notificationId = BelritoApplication.instance.notificationId;
+            // Only a non-empty notification id is marked as read.
+            if (notificationId != null && !TextUtils.isEmpty(notificationId)) {
+                try {
+                    notificationEndpointsApi.d(notificationId, new NotificationReadCallback(this, notificationId, requestUuid));
+                } catch (Exception ignored) {
+                }
+            }
+        }
+
+        AppUtils.onAppEnter();
+
+        if (FeatureFlags.isAnalyticsEnabled()) {
+            Customer currentUser = DbHelper.getCurrentUser(Realm.getDefaultInstance());
+            if (currentUser != null && !TextUtils.isEmpty(currentUser.getId())) {
+                EventTracker.setUserId(String.valueOf(AppUtils.getNumericId(new s8.e_2(currentUser.getId()))));
+            }
+        }
+
+        // track only the first download
+        if (!prefs.getBoolean("firstDownload", false)) {
+            // The firstDownload flag limits this block to one run per install. It is set only
+            // after all download events have been sent.
+            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            ProductEventData downloadEvent = tracker.event;
+            downloadEvent.reset();
+            tracker.sendEvent(downloadEvent);
+            ProductEventData firstEvent = tracker.event;
+            firstEvent.reset();
+            tracker.sendFirstEvent(firstEvent);
+            if (FeatureFlags.isAnalyticsEnabled()) {
+                HashMap<String, Object> properties = new HashMap<>();
+                properties.put("entity", "app");
+                EventTracker.getInstance().track("app_download", properties);
+            }
+
+            AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
+            if (tracker2.isCuebiqEnabled()) {
+                zd.e_2 eventSender = new zd.e_2(tracker2.eventClient);
+                zd.c_2.a_2.a_3 installEvent = new zd.c_2.a_2.a_3();
+                zd.c_2 installTracker = new zd.c_2(tracker2.trackerConfig);
+                xd.c_2 client = eventSender.a;
+                // The key joins the package name and a version string, falling back to the version
+                // code. Each version therefore sends its install event at most once.
+                String version = installTracker.f == null ? Integer.toString(installTracker.g.versionCode) : installTracker.f;
+                String key = "downloaded:" + installTracker.g.packageName + ":" + version;
+                // The key is checked and written inside the lock, so two callers cannot both send
+                // the event for the same key.
+                synchronized (installTracker.b) {
+                    if (!installTracker.d.getBoolean(key, false)) {
+                        installTracker.d.edit().putBoolean(key, true).apply();
+                        installTracker.a(client, installEvent);
+                    }
+                }
+            }
+
+            // commit() writes synchronously, so the flag is stored before the app moves on.
+            prefsEditor.putBoolean("firstDownload", true).commit();
+            BelritoApplication.instance.preferences.edit().putBoolean("welcomePush", false).apply();
+        }
+
+        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+        ProductEventData openEvent = tracker.event;
+        openEvent.action = ProductEventData.Action.APP_OPEN.toString();
+        openEvent.source = ProductEventData.Source.APPLICATION.toString();
+        openEvent.platform = "ANDROID";
+        openEvent.data = null;
+        tracker.sendEvent(openEvent);
+
+        if (FeatureFlags.isFirebaseEnabled()) {
+            tracker.firebase.a.zzy("app_open", null);
+        }
+
+        if (FeatureFlags.isAnalyticsEnabled()) {
+            HashMap<String, Object> properties = new HashMap<>();
+            properties.put("entity", "app");
+            properties.put("shopneyVersion", AppUtils.getAppVersionName());
+            properties.put("apiVersion", "2.0");
+            properties.put("buyVersion", "15.1.0");
+            properties.put("graphVersion", "2023-01");
+            EventTracker.getInstance().track("app_open", properties);
+        }
+
+        prefsEditor.putBoolean("isFirstEnterSuccess", true).commit();
+        final Intent intent;
+        // When login is required, an email from the stored customer or from preferences counts as
+        // logged in. With neither, the login screen opens instead of the home screen.
+        if (DbHelper.getAppConfig(Realm.getDefaultInstance()).isLoginRequired()) {
+            Customer currentUser = DbHelper.getCurrentUser(Realm.getDefaultInstance());
+            String email = "";
+            if (currentUser != null && currentUser.getEmail() != null) {
+                email = currentUser.getEmail();
+            } else if (!TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("email", ""))) {
+                email = BelritoApplication.instance.preferences.getString("email", "");
+            }
+            if (TextUtils.isEmpty(email)) {
+                intent = new Intent(appContext, CommonLoginActivity.class);
+                intent.putExtra("from", "serviceManager");
+            } else {
+                Class<?> target = AppUtils.getActivityClass(AppUtils.getHomeScreenType(), true);
+                intent = new Intent(appContext, target);
+            }
+        } else {
+            Class<?> target = AppUtils.getActivityClass(AppUtils.getHomeScreenType(), true);
+            intent = new Intent(appContext, target);
+        }
+        intent.putExtra("productId", productId);
+        intent.putExtra("productHandle", productHandle);
+        intent.putExtra("loginRedirect", loginRedirect);
+        intent.putExtra("registerRedirect", registerRedirect);
+        intent.putExtra("collectionHandle", collectionHandle);
+        intent.putExtra("page", pageHandle);
+        intent.putExtra("blogHandle", blogHandle);
+        intent.putExtra("blogArticleHandle", blogArticleHandle);
+        intent.putExtra("cartRedirect", cartRedirect);
+        intent.putExtra("categoryId", categoryId);
+        intent.putExtra("shopifyProductId", shopifyProductId);
+        intent.putExtra("shopifyVariantId", shopifyVariantId);
+        intent.putExtra("abandonCart", abandonCart);
+        appContext.startActivity(intent);
+
+        // Replays the showcases saved by an earlier start. isLoadedEarly false loads only those
+        // past the initial count.
+        final String showcaseJson = prefs.getString("showcaseJson", null);
+        if (!TextUtils.isEmpty(showcaseJson)) {
+            final Type listType = new e6.a_2<ArrayList<ShowcaseItemDto>>() {
+            }.b;
+            List<ShowcaseItemDto> showcaseItems = createGson().fromJson(showcaseJson, listType);
+            saveShowcaseItems(showcaseItems, false);
+        }
+        ((Activity) appContext).finish();
+        // Integer division, so for example 2500 ms is logged as 2.
+        Log.i("enterTime", "time " + (System.currentTimeMillis() - startTimeMillis) / 1000L + " sn.");
+    }
+
+    /**
+     * Allows one retry per known key. The first call for a key returns true and counts it, and
+     * every later call returns false. Unknown keys always get false. The counters last until
+     * reloadData sets the map to null.
+     */
+    public final boolean canRetry(String key) {
+        Log.i("retry3", key);
+        if (retryCounts == null) {
+            retryCounts = new HashMap<>();
+            retryCounts.put("authenticate", 0);
+            retryCounts.put("initialData", 0);
+            retryCounts.put("page", 0);
+            retryCounts.put("showcase", 0);
+            retryCounts.put("reviewSort", 0);
+            retryCounts.put("footer", 0);
+        }
+        if (key.equals("authenticate")) {
+            if (retryCounts.get("authenticate") < 1) {
+                retryCounts.put("authenticate", retryCounts.get("authenticate") + 1);
+                return true;
+            }
+            return false;
+        }
+        if (key.equals("initialData")) {
+            if (retryCounts.get("initialData") < 1) {
+                retryCounts.put("initialData", retryCounts.get("initialData") + 1);
+                return true;
+            }
+            return false;
+        }
+        if (key.equals("page")) {
+            if (retryCounts.get("page") < 1) {
+                retryCounts.put("page", retryCounts.get("page") + 1);
+                return true;
+            }
+            return false;
+        }
+        if (key.equals("showcase")) {
+            if (retryCounts.get("showcase") < 1) {
+                retryCounts.put("showcase", retryCounts.get("showcase") + 1);
+                return true;
+            }
+            return false;
+        }
+        if (key.equals("reviewSort")) {
+            if (retryCounts.get("reviewSort") < 1) {
+                retryCounts.put("reviewSort", retryCounts.get("reviewSort") + 1);
+                return true;
+            }
+            return false;
+        }
+        if (key.equals("footer") && retryCounts.get("footer") < 1) {
+            retryCounts.put("footer", retryCounts.get("footer") + 1);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Posts LateLoadedEvent for index. Once categoryTrail is empty it drops the static context and
+     * the callback, after which notifyError does nothing. categoryTrail must be set before this
+     * call, because it is logged before the null check.
+     */
+    public final void onLateLoaded(int index) {
+        ud.c_2.b().f(new LateLoadedEvent(index));
+        Log.i("LateLoadedEvent", categoryTrail.toString());
+        ArrayList<String> trail = categoryTrail;
+        if (trail != null && trail.size() < 1) {
+            Log.i("LateLoadedEvent", "sended");
+            appContext = null;
+            callback = null;
+        }
+    }
+
+    /**
+     * Stores the payment options on the application, keeps the supported menu items, and passes
+     * them either to language handling or straight to loadMenuItems. A null menu list ends the
+     * method without calling anything. An empty list goes on with no items.
+     */
+    public final void processAppConfig(@NotNull final InitialDataConfigDto initialData, final ThemeConfigDTO theme, final AppConfig appConfig) {
+        RealmList paymentOptions = appConfig.getPaymentOptions();
+        BelritoApplication.instance.paymentOptions = paymentOptions;
+        Log.i("initialTime", "appConfigFinished " + (System.currentTimeMillis() - startTimeMillis));
+        if (initialData.d() != null && (initialData.d() != null || initialData.d().size() != 0)) {
+            ArrayList<MenuItem> itemList = new ArrayList<>();
+            for (MenuDtoV2 menuItem : initialData.d()) {
+                MenuDtoV2.TypeEnum type = menuItem.y();
+                boolean supported = false;
+                if (type != null) {
+                    // Menu types not listed here are dropped.
+                    switch (type.getValue()) {
+                        case "SEARCH":
+                        case "NOTIFICATION":
+                        case "ALL_PRODUCT":
+                        case "URL":
+                        case "BLOG":
+                        case "PAGE":
+                        case "ABOUT":
+                        case "GROUP":
+                        case "RECENTLY_VIEWED":
+                        case "PRODUCT":
+                        case "SHOWCASE":
+                        case "MORE_TAB":
+                        case "CATEGORY":
+                        case "FAVORITES":
+                        case "LOYALTY":
+                        case "MY_ORDER":
+                        case "SHOPNEY_MESSAGE":
+                        case "ALL_COLLECTION":
+                        case "BASKET":
+                        case "MY_ACCOUNT":
+                            supported = true;
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                if (supported) {
+                    // With the LEFT_MENU theme, MORE_TAB items are left out. Every other supported
+                    // type is kept in both themes.
+                    if (theme.t() != null && "LEFT_MENU".equals(theme.t().getValue())) {
+                        if (!"MORE_TAB".equals(menuItem.y().getValue())) {
+                            itemList.add(ProductMapper.mapMenuItem(menuItem));
+                        }
+                        continue;
+                    }
+                    itemList.add(ProductMapper.mapMenuItem(menuItem));
+                }
+            }
+
+            if (FeatureFlags.isMultiLanguageEnabled()) {
+                final MenuLanguageHandler menuResult = new MenuLanguageHandler(this, itemList, initialData);
+
+                // With Shopify languages, only published locales are offered and the primary one
+                // becomes the default. No network request is made.
+                if (FeatureFlags.isShopifyLanguagesEnabled()) {
+                    RealmList<ShopLanguage> locales = DbHelper.getShopSettings(Realm.getDefaultInstance()).getLanguages();
+                    ArrayList<String> localeCodes = new ArrayList<>();
+                    String primaryLocale = "";
+                    for (ShopLanguage language : locales) {
+                        if (language.isPublished()) {
+                            if (language.isPrimary()) {
+                                primaryLocale = language.getLocale();
+                            }
+                            localeCodes.add(language.getLocale());
+                        }
+                    }
+                    DbHelper.setDefaultLanguage(primaryLocale);
+                    menuResult.onResult(true, localeCodes);
+                    return;
+                }
+                // Without a languages URL the menu result is reported as failed.
+                if (TextUtils.isEmpty(WeglotTranslator.getLanguagesUrl())) {
+                    menuResult.onResult(false);
+                    return;
+                }
+                String languagesUrl = WeglotTranslator.getLanguagesUrl();
+                ListResultCallback languagesCallback = new ListResultCallback(menuResult);
+                JsonContentRequest languagesRequest = new JsonContentRequest(0, languagesUrl, null,
+                        new LanguageResponseListener(languagesCallback, 1),
+                        new LanguageErrorListener(languagesUrl, languagesCallback, 6));
+                WeglotTranslator.getRequestQueue().add(languagesRequest);
+                return;
+            }
+            // With multi-language off, the flag is stored as false and the menu goes straight to
+            // loading.
+            DbHelper.setMultiLanguageEnabled(Boolean.FALSE);
+            loadMenuItems(itemList, initialData);
+        }
+    }
+
+    /**
+     * Translates the menu items when translation is on and delivers the result through
+     * MenuResultTask on the main looper. LangShop takes precedence over Weglot when both are
+     * enabled. With neither enabled, the untranslated list goes through callback2 with false.
+     */
+    public final void loadMenuItems(final List<MenuItem> itemList, final InitialDataConfigDto initialData) {
+        Realm.getDefaultInstance();
+
+        ResultCallback callback = new ResultCallback() {
+            @Override
+            public void onResult(boolean success, @Nullable Object... results) {
+                new Handler(Looper.getMainLooper()).post(new MenuResultTask(this, success, initialData));
+            }
+        };
+
+        // translate the menu items before they are handed over
+        try {
+            if (WeglotTranslator.isEnabled()) {
+                // An empty list needs no translation request and succeeds at once.
+                if (itemList.isEmpty())
+                    callback.onResult(true, itemList);
+                else {
+                    MainThreadListCallback callback2 = new MainThreadListCallback(callback, itemList);
+                    if (FeatureFlags.isLangShopEnabled()) {
+                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createMenuRequests(itemList);
+                        WeglotTranslator.translateWithLangShop(
+                                "https://api.langshop.app/translate",
+                                requestObjects, new TranslationResponseCallback(requestObjects, itemList, callback2, 1));
+                    } else if (FeatureFlags.isWeglotEnabled()) {
+                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createMenuRequests(itemList);
+                        WeglotTranslator.translateWithWeglot(WeglotTranslator.getWeglotUrl(), requestObjects, new TranslateFallbackCallback(requestObjects, itemList, callback2));
+                    } else {
+                        callback2.onTranslated(false);
+                    }
+                }
+            } else {
+                // new Handler() binds to the looper of the calling thread, so this branch needs a
+                // thread that has a Looper.
+                new Handler().post(new ListTranslatedRunnable(itemList, callback));
+            }
+        } catch (Exception e) {
+            // Any exception while building or sending the request is reported as failure.
+            callback.onResult(false);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Preloads the logo only when the stored config has a logo URL. Load errors are ignored.
+     */
+    public final void loadLogo() {
+        if (DbHelper.getAppConfig(Realm.getDefaultInstance()) != null && DbHelper.getAppConfig(Realm.getDefaultInstance()).getLogoUrl() != null) {
+            Context context = appContext;
+            String imageUrl = DbHelper.getAppConfig(Realm.getDefaultInstance()).getLogoUrl();
+            try {
+                t.d_2 imageLoader = t.h_2.h(context).l(String.class);
+                imageLoader.o = imageUrl;
+                imageLoader.q = true;
+                imageLoader.p().d(new ProductImageCallback(context, null));
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    /**
+     * Marks collection as pending only once, however many times this is called, then loads the
+     * handles. index is passed on to the callback.
+     */
+    public final void loadCollection(boolean isEnterApp, ArrayList<String> categoryHandles,
+                                     int index) {
+        if (!categoryTrail.contains("collection")) {
+            categoryTrail.add("collection");
+        }
+        ShopifyService.loadCollections(categoryHandles, new CollectionLoadedCallback(this, isEnterApp, index));
+    }
+
+    /**
+     * Without an auth token the error is posted at once and no request is sent. The reviewSort key
+     * then stays in categoryTrail.
+     */
+    public final void loadReviewSort() {
+        if (!categoryTrail.contains("reviewSort")) {
+            categoryTrail.add("reviewSort");
+        }
+        if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
+            ApiException e = new ApiException();
+            new Handler(Looper.getMainLooper()).post(new ErrorNotifier(this, e, 0, 2));
+            return;
+        }
+        final ReviewSortCallback localSortOptionsCallback = new ReviewSortCallback(this);
+        try {
+            BelritoApplication app = BelritoApplication.instance;
+            ApiClient apiClient = app.apiClient;
+            IntegrationEndpointsApi integrationEndpointsApi = new IntegrationEndpointsApi(apiClient);
+            apiClient.l(app.authToken);
+            final String requestUuid = UUID.randomUUID().toString();
+            integrationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+            integrationEndpointsApi.f(new SortOptionsCallback(requestUuid, localSortOptionsCallback));
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Fetches the showcases for the current language, with one retry on failure. After that the
+     * showcase key is removed from categoryTrail before the error is posted, so the trail can
+     * become empty for onLateLoaded.
+     */
+    public final void loadShowcases() {
+        try {
+            System.currentTimeMillis();
+            if (!categoryTrail.contains("showcase")) {
+                categoryTrail.add("showcase");
+            }
+            if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
+                ApiException e = new ApiException();
+                new Handler(Looper.getMainLooper()).post(new ErrorNotifier(this, e, 0, 1));
+                return;
+            }
+            BelritoApplication app = BelritoApplication.instance;
+            ApiClient apiClient = app.apiClient;
+            final ShowcaseEndpointsApi showcaseEndpointsApi = new ShowcaseEndpointsApi(apiClient);
+            apiClient.l(app.authToken);
+            final String requestUuid = UUID.randomUUID().toString();
+            showcaseEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+            showcaseEndpointsApi.a(AppUtils.getLanguageCode(), new ApiCallback<List<ShowcaseItemDto>>() {
+                @Override
+                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                    ErrorReporter.report("lang:null, menuId:null, updateDate:null", e, "Backend", "/api/showcasesV3", requestUuid);
+                    if (canRetry("showcase")) {
+                        loadShowcases();
+                    } else {
+                        if (categoryTrail.contains("showcase")) {
+                            categoryTrail.remove("showcase");
+                        }
+                        AppStartManager manager = AppStartManager.this;
+                        new Handler(Looper.getMainLooper()).post(new ErrorNotifier(manager, e, statusCode, 1));
+                    }
+                }
+
+                @Override
+                public void onSuccess(final List<ShowcaseItemDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
+                    new Handler(Looper.getMainLooper()).post(new ShowcaseResponseTask(this, result));
+                }
+
+                @Override
+                public void b(long bytesRead, long contentLength, boolean done) {
+                }
+
+                @Override
+                public void d(long bytesWritten, long contentLength, boolean done) {
+
+                }
+            });
+        } catch (ApiException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Starts the loads for the showcase at index, which must be within showcase, and then its
+     * translation. A showcase with a handle loads that collection, and unless its type is TITLE it
+     * also queries its products. Otherwise the items are scanned: PRODUCT targets are fetched by
+     * id, and CATEGORY targets are loaded as collections, each handle once.
+     */
+    public final void loadShowcaseItem(boolean isLoadedEarly, RealmList<Showcase> showcase, int index) {
+
+        if (!TextUtils.isEmpty(showcase.get(index).getHandle())) {
+            final ArrayList<String> categoryHandles = new ArrayList<>();
+            categoryHandles.add(showcase.get(index).getHandle());
+            loadCollection(isLoadedEarly, categoryHandles, index);
+        }
+
+        // A showcase with a handle but a null type also goes to the item scan below.
+        if (!TextUtils.isEmpty(showcase.get(index).getHandle()) && showcase.get(index).getType() != null && !showcase.get(index).getType().equals("TITLE")) {
+            ShowcaseQuery showcaseItem = new ShowcaseQuery();
+            showcaseItem.handle = showcase.get(index).getHandle();
+            showcaseItem.itemCount = showcase.get(index).getItemCount();
+            showcaseItem.sort = new CollectionSort(
+                    Storefront.ProductCollectionSortKeys.fromGraphQl(showcase.get(index).getSortKey()),
+                    showcase.get(index).isReverse());
+            showcaseItem.showcase = showcase.get(index);
+            final ShowcaseLoadedCallback menuItemCallback = new ShowcaseLoadedCallback(this, index);
+            final AtomicBoolean showcaseLoaded = new AtomicBoolean(false);
+            final List<Product> products = Collections.synchronizedList(new ArrayList<Product>());
+            final HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap = new HashMap<>();
+            loadShowcaseProducts(showcaseLoaded, products, showcaseHashMap, new ShowcaseProductsCallback(products, showcaseHashMap, menuItemCallback), showcaseItem, null, null);
+        } else {
+            final ArrayList<s8.e_2> productIdList = new ArrayList<>();
+            final ArrayList<String> categoryHandles = new ArrayList<>();
+            for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcase.get(index).getItems()) {
+                if (item.getType().equals("PRODUCT")) {
+                    if (!productIdList.contains(item.getTargetId()))
+                        productIdList.add(new s8.e_2(item.getTargetId()));
+                    continue;
+                }
+                if (item.getType().equals("CATEGORY") && !categoryHandles.contains(item.getTargetId())) {
+                    categoryHandles.add(item.getTargetId());
+                }
+            }
+
+            if (!productIdList.isEmpty()) {
+                queryProductsByIds(new ProductsLoadedCallback(index, 2), productIdList);
+            }
+
+            if (!categoryHandles.isEmpty()) {
+                loadCollection(isLoadedEarly, categoryHandles, index);
+            }
+        }
+        // Added only once, so repeated calls do not grow the trail.
+        if (!categoryTrail.contains(showcase.get(index).getId())) {
+            categoryTrail.add(showcase.get(index).getId());
+        }
+
+        Showcase current = showcase.get(index);
+        final ShowcaseResultHandler callback = new ShowcaseResultHandler(this, showcase, index, isLoadedEarly);
+        // translate the showcase before it is handed over
+        final ArrayList<Showcase> itemList = new ArrayList<>();
+        itemList.add(current);
+
+        try {
+            if (WeglotTranslator.isEnabled()) {
+                // A null showcase reports failure without any translation request.
+                if (current == null)
+                    callback.onResult(false);
+                else {
+                    TranslatedListCallback callback2 = new TranslatedListCallback(callback, itemList);
+
+                    if (FeatureFlags.isLangShopEnabled()) {
+                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
+                        WeglotTranslator.translateWithLangShop("https://api.langshop.app/translate",
+                                requestObjects, new TranslationResponseCallback(requestObjects, itemList, callback2, 0));
+                    } else if (FeatureFlags.isWeglotEnabled()) {
+                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
+                        WeglotTranslator.translateWithWeglot(WeglotTranslator.getWeglotUrl(), requestObjects, new ListTranslateCallback(requestObjects, itemList, callback2));
+                    } else {
+                        callback2.onTranslated(false);
+                    }
+                }
+            } else {
+                // With translation off, the untranslated showcase is still delivered on the main
+                // looper.
+                new Handler(Looper.getMainLooper()).post(new MainThreadTask(itemList, callback));
+            }
+        } catch (Exception e) {
+            callback.onResult(false);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Maps the showcase response to Realm objects and starts their loads in two passes. The first
+     * initialShowcaseCount showcases load in the early pass and the rest in the late pass. For
+     * example, with count 3 and 8 showcases, the early call loads indexes 0 to 2 and the late call
+     * loads 3 to 7.
+     */
+    public final void saveShowcaseItems(List<ShowcaseItemDto> response, boolean isLoadedEarly) {
+        int count = BelritoApplication.instance.initialShowcaseCount;
+
+        // size < count + 1 means size <= count, so a short response lowers count to its own size.
+        // For example, count 3 with 2 showcases gives count 2.
+        if (response != null && response.size() < count + 1)
+            count = response.size();
+
+        // In the late pass nothing lies past count once count equals the full size. The method
+        // then returns before saving the JSON or loading anything.
+        if (count == response.size() && !isLoadedEarly) {
+            return;
+        }
+        Gson gson = createGson();
+        // enterApp reads this JSON on the next start and replays it through this method with
+        // isLoadedEarly false.
+        prefs.edit().putString("showcaseJson", gson.toJson(response)).apply();
+
+        final RealmList<Showcase> mShowcaseList = new RealmList<>();
+        if (response.size() > 0) {
+            for (ShowcaseItemDto objIt : response) {
+                // inactive showcases are removed from the database
+                if (!objIt.a()) {
+                    Realm lookupRealm = Realm.getDefaultInstance();
+                    if (lookupRealm.where(Showcase.class).equalTo("id", objIt.m()).findFirst() != null) {
+                        Realm n = Realm.getDefaultInstance();
+                        String idToDelete = objIt.m();
+                        try {
+                            RealmQuery<Showcase> query = n.where(Showcase.class);
+                            query.equalTo("id", idToDelete);
+                            io.realm.c1_2 result = query.findFirst();
+                            // Realm does not allow one transaction inside another, so any open
+                            // transaction is committed before a new one begins.
+                            if (n.isInTransaction()) {
+                                n.commitTransaction();
+                            }
+                            n.beginTransaction();
+                            result.vd();
+                            n.commitTransaction();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    continue;
+                }
+                final Showcase mShowcase = new Showcase();
+                mShowcase.id = objIt.m();
+                if (objIt.a() != null) {
+                    mShowcase.active = objIt.a();
+                }
+
+                if (objIt.g() != null) {
+                    mShowcase.startDate = objIt.g().toDate();
+                }
+                if (objIt.o() != null) {
+                    mShowcase.title = objIt.o();
+                }
+                if (objIt.u() != null) {
+                    mShowcase.subtitle = objIt.u();
+                }
+                if (objIt.B() != null) {
+                    mShowcase.position = "" + objIt.B();
+                }
+                if (objIt.E() != null) {
+                    ShowcaseItemDto.TypeEnum typeEnum = objIt.E();
+                    if (typeEnum != null) {
+                        mShowcase.type = typeEnum.toString();
+                    } else mShowcase.type = "";
+                }
+                if (objIt.F() != null) {
+                    mShowcase.endDate = objIt.F().toDate();
+                }
+
+                if (objIt.n() != null) {
+                    List<ShowcaseItemDetailDto> items = objIt.n();
+
+                    RealmList<ShowcaseItem> mShowcaseList2 = new RealmList<>();
+                    for (ShowcaseItemDetailDto objIt2 : items) {
+                        ShowcaseItem mItem = new ShowcaseItem();
+                        mItem.id = objIt2.c();
+                        if (objIt2.d() != null) {
+                            mItem.image = ProductMapper.mapMedia(objIt2.d());
+                        }
+                        if (objIt2.e() != null) {
+                            mItem.title = objIt2.e();
+                        }
+                        if (objIt2.f() != null) {
+                            mItem.subtitle = objIt2.f();
+                        }
+
+                        if (objIt2.g() != null) {
+                            mItem.targetId = AppUtils.toGlobalId(objIt2.g());
+                        }
+
+                        if (objIt2.l() != null) {
+                            ShowcaseItemDetailDto.TypeEnum typeEnum = objIt2.l();
+                            if (typeEnum != null) {
+                                mItem.type = typeEnum.toString();
+                            } else mItem.type = "";
+                        }
+                        if (objIt2.m() != null) {
+                            mItem.text = objIt2.m();
+                        }
+                        if (objIt2.k() != null && !TextUtils.isEmpty(objIt2.k().toString())) {
+                            mItem.date = objIt2.k().toString();
+                        }
+                        mItem.discountCode = objIt2.a();
+                        mItem.discountValue = objIt2.b();
+
+                        // remember the discount of a discount item once per code
+                        if (!TextUtils.isEmpty(mItem.getType()) && mItem.getType().equals("DISCOUNT")) {
+                            BelritoApplication app = BelritoApplication.instance;
+                            String discountCode = mItem.discountCode;
+                            String discountValue = mItem.discountValue;
+                            if (!TextUtils.isEmpty(discountCode) && !TextUtils.isEmpty(discountValue)) {
+                                if (app.discounts == null) {
+                                    app.discounts = new HashMap<>();
+                                }
+                                if (!app.discounts.containsKey(discountCode)) {
+                                    app.discounts.put(discountCode, discountValue);
+                                }
+                            }
+                        }
+                        // A missing enabled flag counts as false, and a missing aspect ratio falls
+                        // back to "1".
+                        mItem.enabled = objIt2.h() != null ? objIt2.h().booleanValue() : false;
+                        mItem.aspectRatio = !TextUtils.isEmpty(objIt2.s()) ? objIt2.s() : "1";
+
+                        if (objIt2.n() != null) {
+                            mItem.titleColor = objIt2.n();
+                        }
+                        if (objIt2.q() != null) {
+                            mItem.subtitleColor = objIt2.q();
+                        }
+                        if (objIt2.r() != null) {
+                            mItem.buttonText = objIt2.r();
+                        }
+                        if (objIt2.t() != null) {
+                            mItem.buttonColor = objIt2.t();
+                        }
+                        if (objIt2.o() != null) {
+                            mItem.textColor = objIt2.o();
+                        }
+                        if (objIt2.p() != null) {
+                            mItem.backgroundColor = objIt2.p();
+                        }
+                        mShowcaseList2.add(mItem);
+                    }
+
+                    mShowcase.items = mShowcaseList2;
+                }
+
+                if (objIt.w() != null) {
+                    mShowcase.titleColor = objIt.w();
+                }
+
+                if (objIt.j() != null) {
+                    mShowcase.backgroundColor = objIt.j();
+                }
+
+                if (objIt.f() != null) {
+                    mShowcase.categoryHandle = objIt.f();
+
+                }
+
+                if (objIt.x() != null) {
+                    mShowcase.itemCount = objIt.x();
+                }
+
+                if (objIt.t() != null) {
+                    mShowcase.sortKey = objIt.t().toString();
+                } else {
+                    mShowcase.sortKey = "";
+                }
+
+                if (objIt.s() != null && !TextUtils.isEmpty(objIt.s().e())) {
+                    mShowcase.image = ProductMapper.mapMedia(objIt.s());
+                }
+                mShowcase.reverse = objIt.i() != null ? objIt.i().booleanValue() : false;
+                if (objIt.G() != null) {
+                    mShowcase.layout = objIt.G().toString();
+                } else {
+                    mShowcase.layout = "";
+                }
+                if (objIt.r() != null) {
+                    mShowcase.alignment = objIt.r().toString();
+                } else {
+                    mShowcase.alignment = "";
+                }
+                if (objIt.C() != null) {
+                    mShowcase.style = objIt.C().toString();
+                } else {
+                    mShowcase.style = "";
+                }
+                // size and displayMode stay null when absent, while layout, alignment and style
+                // fall back to an empty string.
+                mShowcase.size = objIt.A() != null ? objIt.A().getValue() : null;
+                mShowcase.displayMode = objIt.D() != null ? objIt.D().getValue() : null;
+                if (!TextUtils.isEmpty(objIt.c())) {
+                    mShowcase.buttonText = objIt.c();
+                }
+
+                mShowcase.showAll = objIt.z() != null ? objIt.z().booleanValue() : false;
+                if (!TextUtils.isEmpty(objIt.v())) {
+                    mShowcase.targetId = AppUtils.toGlobalId(objIt.v());
+                }
+                if (!TextUtils.isEmpty(objIt.d())) {
+                    mShowcase.buttonColor = objIt.d();
+                }
+
+                if (objIt.e() != null) {
+                    mShowcase.fullWidth = objIt.e();
+                } else {
+                    mShowcase.fullWidth = Boolean.FALSE;
+                }
+
+                if (objIt.p() != null) {
+                    mShowcase.padding = objIt.p();
+                }
+                mShowcase.showTimer = objIt.k() != null ? objIt.k().booleanValue() : false;
+
+                // The timer colour and date are taken from the first item only.
+                if (objIt.n() != null && objIt.n().size() > 0 && objIt.n().get(0).j() != null) {
+                    mShowcase.timerColor = objIt.n().get(0).j();
+                }
+                if (objIt.n() != null && objIt.n().size() > 0 && objIt.n().get(0).i() != null) {
+                    mShowcase.timerDate = objIt.n().get(0).i().toString();
+                }
+
+                if (objIt.h() != null) {
+                    mShowcase.timerTextColor = objIt.h().toString();
+                }
+
+                if (objIt.q() != null) {
+                    mShowcase.timerStyle = objIt.q().toString();
+                }
+
+                if (objIt.b() != null) {
+                    mShowcase.badgeText = objIt.b();
+                }
+
+                if (objIt.l() != null) {
+                    mShowcase.hideExpired = objIt.l();
+                }
+
+                mShowcaseList.add(mShowcase);
+
+                // For a countdown showcase with y() true, each CATEGORY item adds one timer to the
+                // application list. Date and colour come from the first item, with fixed fallbacks
+                // when they are missing.
+                if (objIt.E() != null && objIt.E().toString().equals("SHOWCASE_COUNTDOWNTIMER")) {
+                    for (ShowcaseItemDetailDto detailObj : objIt.n()) {
+                        if (detailObj.l().toString().equals("CATEGORY") && objIt.y() && objIt.n() != null) {
+                            BelritoApplication app = BelritoApplication.instance;
+                            CountdownTimer dataHolder = new CountdownTimer(
+                                    objIt.n().get(0).i() != null ? objIt.n().get(0).i().toString() : "2020-01-15T18:23:00.707+03:00",
+                                    objIt.n().get(0).j() != null ? objIt.n().get(0).j() : "#404040",
+                                    AppUtils.toGlobalId(detailObj.g()),
+                                    Boolean.valueOf(objIt.l() != null ? objIt.l().booleanValue() : false));
+                            if (app.countdownTimers == null) {
+                                app.countdownTimers = new ArrayList<>();
+                            }
+                            app.countdownTimers.add(dataHolder);
+                        }
+                    }
+                }
+            }
+
+            if (mShowcaseList.size() > 0) {
+                if (isLoadedEarly) {
+                    for (int index = 0; index < count; index++) {
+                        loadShowcaseItem(isLoadedEarly, mShowcaseList, index);
+                    }
+                } else {
+                    for (int index = count; index < mShowcaseList.size(); index++) {
+                        loadShowcaseItem(isLoadedEarly, mShowcaseList, index);
+                    }
+                }
+            }
+        } else {
+            // An empty response removes the pending showcase key and reports ready straight away.
+            if (categoryTrail.contains("showcase"))
+                categoryTrail.remove("showcase");
+            notifyReady();
+        }
+    }
+
+    /**
+     * Applies the initial data in this order: app-switch cleanup for preview apps, the app name
+     * header, the blocking alerts, a full rewrite of config, theme and shop settings, customer
+     * token renewal, and finally the Facebook setup or processAppConfig. A null argument does
+     * nothing.
+     */
+    public final void handleInitialData(final @Nullable InitialDataConfigDto initialData) {
+        if (initialData != null) {
+            // a preview app that switched to another app starts with an empty cache
+            if (AppUtils.isPreviewApp()) {
+                String appId = initialData.a().d();
+                if (!BelritoApplication.instance.preferences.getString("appId", "").equalsIgnoreCase(appId)) {
+                    DbHelper.clearDatabase(Realm.getDefaultInstance(), appContext, false, false);
+                    AppUtils.clearCache();
+                    p1.m_2.a(BelritoApplication.instance.preferences, "appId", appId);
+                }
+            }
+
+            p.w1_2 headerClient = p.l_2.b().b;
+            headerClient.a.f("HEADERS").put("x-shopney-app-name", initialData.a().c());
+            BelritoApplication.instance.preferences.edit().putBoolean("debugEnabled", initialData.a().n() != null ? initialData.a().n().booleanValue() : false).commit();
+            // The customer counts as unvalidated until a token renewal further down succeeds.
+            BelritoApplication.instance.setCustomerValidated(Boolean.FALSE);
+
+            Gson gson = createGson();
+            Log.i("initialTime", "firstResponse " + (System.currentTimeMillis() - startTimeMillis));
+            prefs.edit().putString("initialDataJson", gson.toJson(initialData)).apply();
+
+            if (initialData.a() != null && appContext != null) {
+                if (AppUtils.isPreviewApp() && appContext != null) {
+                    t.h_2.h(BelritoApplication.instance).k(initialData.a().u()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                }
+                final ApplicationConfigInitialDataDto application = initialData.a();
+                final ShopConfigDTO shopConfig = initialData.f();
+                ThemeConfigDTO theme = initialData.g();
+
+                // The checks run in order and the first match wins. In the alert branches startup
+                // ends here: nothing is written to Realm, and neither processAppConfig nor initSdk
+                // is called. An inactive non-preview app whose web URL value is empty gets no
+                // alert at all.
+                if (!AppUtils.isPreviewApp() && !application.f()) {
+                    String note = shopConfig.h();
+                    if (!TextUtils.isEmpty(note)) {
+                        new AlertDialogBuilder(appContext)
+                                .showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
+                                        BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web).toUpperCase(),
+                                        new ShopConfigCallbackAction(note, 0), false);
+                    }
+                } else if (AppUtils.isPreviewApp() && application.R() && !application.f()) {
+                    new AlertDialogBuilder(appContext)
+                            .showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable),
+                                    BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase(),
+                                    f2.k0_2.j, false);
+                } else if (!AppUtils.isPreviewApp() && application.p() != null && application.p().c().contains(BelritoApplication.instance.getAppVersion())) {
+                    // Forced update: the running version is in the update list. The alert is given
+                    // the update link, and the callback is told that an update is required.
+                    String link = application.p().a();
+                    new AlertDialogBuilder(appContext)
+                            .showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
+                                    BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade),
+                                    new ShopConfigCallbackAction(link, 1), false);
+                    callback.onUpdateRequired();
+                } else {
+                    if (application.i() != null && application.i().a().contains(BelritoApplication.instance.getAppVersion())) {
+                        // delete the database when this version is listed as a cache version
+                        DbHelper.clearDatabase(Realm.getDefaultInstance(), appContext, true, false);
+                    }
+                    // The clear below runs on every start that gets this far, whatever the outcome
+                    // of the cache-version check above.
+                    Log.i("initialTime", "dbDeleteStart " + (System.currentTimeMillis() - startTimeMillis));
+                    DbHelper.clearDatabase(Realm.getDefaultInstance(), appContext, true, true);
+                    BelritoApplication.instance.preferences.edit().remove("responseObject").apply();
+                    Log.i("initialTime", "dbDeleteEnd " + (System.currentTimeMillis() - startTimeMillis));
+
+                    ForceUpdateConfig mappedForceUpdate = null;
+                    String flavour = null;
+                    try {
+                        // FLAVOR is read by reflection, so a build without that field leaves
+                        // flavour null instead of failing.
+                        flavour = (String) BuildConfig.class.getField("FLAVOR").get(null);
+                    } catch (Exception ignored) {
+                    }
+
+                    // a flavor build overrides the theme of the response
+                    if (flavour != null && !"preview".equals(flavour))
+                        theme.N(flavour);
+
+                    Log.i("theme", theme.L());
+                    ApplicationConfigInitialDataDto config = initialData.a();
+                    Log.i("checkkk", "startMapper:" + System.currentTimeMillis());
+                    final AppConfig newConfig = new AppConfig();
+                    newConfig.appId = config.d();
+                    newConfig.appName = config.c();
+                    if (config.i() != null && config.i().a() != null) {
+                        CacheVersion cacheVersion = new CacheVersion();
+                        List<String> cacheVersionList = config.i().a();
+                        final RealmList<VersionItem> mUrlList = new RealmList<>();
+                        for (String objectIt : cacheVersionList) {
+                            VersionItem versionItem = new VersionItem();
+                            versionItem.value = objectIt;
+                            mUrlList.add(versionItem);
+                        }
+                        cacheVersion.versions = mUrlList;
+                        newConfig.cacheVersion = cacheVersion;
+                    }
+
+                    ForceUpdate forceUpdateObj = config.p();
+                    final ForceUpdateConfig forceUpdate = new ForceUpdateConfig();
+                    final RealmList<VersionItem> forceUpdateList = new RealmList<>();
+                    if (forceUpdateObj != null) {
+                        for (String objectIt : forceUpdateObj.c()) {
+                            VersionItem versionItem = new VersionItem();
+                            versionItem.value = objectIt;
+                            forceUpdateList.add(versionItem);
+                        }
+                        forceUpdate.versions = forceUpdateList;
+                        forceUpdate.url = forceUpdateObj.a();
+                        forceUpdate.message = forceUpdateObj.b();
+                        mappedForceUpdate = forceUpdate;
+                    }
+                    newConfig.forceUpdate = mappedForceUpdate;
+
+                    List<ApplicationMessage> list = config.z();
+                    final RealmList<AppMessage> newMessages = new RealmList<>();
+                    for (ApplicationMessage applicationMessage : list) {
+                        AppMessage newMessage = new AppMessage();
+                        if (applicationMessage.a() != null)
+                            newMessage.date = applicationMessage.a().toString();
+                        newMessage.id = applicationMessage.b();
+                        newMessage.text = applicationMessage.c();
+                        newMessage.type = applicationMessage.d() != null ? applicationMessage.d().getValue() : "";
+                        Realm messageRealm = Realm.getDefaultInstance();
+                        // The read flag is taken from a stored message with the same id, and
+                        // messages with new ids start unread.
+                        AppMessage savedMessage = messageRealm.where(AppMessage.class).equalTo("id", applicationMessage.b()).findFirst();
+                        if (savedMessage != null) {
+                            newMessage.read = savedMessage.isRead();
+                        } else {
+                            newMessage.read = false;
+                        }
+                        newMessages.add(newMessage);
+                    }
+
+                    newConfig.messages = newMessages;
+                    newConfig.packageName = config.b();
+                    // Missing booleans default to false, except trial, which defaults to true.
+                    // pageSize defaults to 20, grid columns to 2 and the maximum cart quantity to
+                    // 500.
+                    newConfig.wishlistEnabled = config.o() != null ? config.o() : Boolean.FALSE;
+                    newConfig.reviewsEnabled = config.m() != null ? config.m() : Boolean.FALSE;
+                    newConfig.chatEnabled = config.A() != null ? config.A() : Boolean.FALSE;
+
+                    if (!TextUtils.isEmpty(config.x())) {
+                        newConfig.privacyUrl = config.x();
+                    }
+
+                    if (config.g() != null) {
+                        newConfig.termsUrl = config.g();
+                    }
+                    if (config.u() != null) {
+                        newConfig.logoUrl = config.u();
+                    }
+                    newConfig.cartEnabled = config.h() != null ? config.h().booleanValue() : false;
+                    if (config.F() != null) {
+                        newConfig.supportEmail = config.F();
+                    }
+                    if (!TextUtils.isEmpty(config.P())) {
+                        newConfig.checkoutUrl = config.P();
+                    }
+                    newConfig.pageSize = config.D() != null ? config.D().intValue() : 20;
+                    newConfig.newArrivalsEnabled = config.q() != null ? config.q().booleanValue() : false;
+                    newConfig.lastUpdate = config.a() != null ? config.a().longValue() : 0L;
+                    if (config.j() != null) {
+                        newConfig.setShareEnabled(config.j());
+                    } else newConfig.shareEnabled = Boolean.FALSE;
+
+                    if (!TextUtils.isEmpty(config.J()))
+                        newConfig.setSearchUrl(config.J());
+                    newConfig.setRtl(config.K() != null ? config.K().booleanValue() : false);
+                    newConfig.setActive(config.f() != null ? config.f().booleanValue() : false);
+                    newConfig.setTrial(config.R() != null ? config.R().booleanValue() : true);
+                    newConfig.setSocialLoginEnabled(config.C() != null ? config.C().booleanValue() : false);
+                    newConfig.setGuestMode(config.Q() != null ? config.Q().booleanValue() : false);
+                    newConfig.setDebugEnabled(config.n() != null ? config.n().booleanValue() : false);
+                    newConfig.setAutoTranslate(config.L() != null ? config.L().booleanValue() : false);
+                    newConfig.setGridColumns(config.N() != null ? config.N().intValue() : 2);
+                    newConfig.setCurrencyEnabled(config.k() != null ? config.k().booleanValue() : false);
+
+                    // map the payment options, iOS ones are skipped
+                    List<PaymentOptionDTO> paymentOptions = config.E();
+                    RealmList<PaymentOption> realmPaymentOptions = new RealmList<>();
+                    if (paymentOptions != null && paymentOptions.size() > 0) {
+                        for (PaymentOptionDTO po : paymentOptions) {
+                            if ("IOS".equals(po.b())) continue;
+                            PaymentOption mPo = new PaymentOption();
+                            if (!TextUtils.isEmpty(po.a())) {
+                                mPo.setId(po.a());
+                            }
+                            if (!TextUtils.isEmpty(po.d())) {
+                                t.h_2.h(BelritoApplication.instance).k(po.d()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                mPo.setIconUrl(po.d());
+                            }
+                            if (!TextUtils.isEmpty(po.g())) {
+                                mPo.setTitle(po.g());
+                            }
+                            if (!TextUtils.isEmpty(po.f().toString())) {
+                                mPo.setType(po.f().toString());
+                            }
+                            if (!TextUtils.isEmpty(po.b())) {
+                                mPo.setPlatform(po.b());
+                            }
+                            if (po.h() != null) {
+                                mPo.setEnabled(po.h());
+                            }
+                            if (po.c() != null) {
+                                mPo.setDescription(po.c());
+                            }
+                            if (po.e() != null) {
+                                mPo.setFee(po.e());
+                            }
+                            if (po.i() != null) {
+                                mPo.setMinAmount(po.i());
+                            }
+                            if (po.j() != null) {
+                                mPo.setMaxAmount(po.j());
+                            }
+                            realmPaymentOptions.add(mPo);
+                        }
+                    }
+                    newConfig.setPaymentOptions(realmPaymentOptions);
+                    newConfig.setMaxCartQuantity(config.s() != null ? config.s().intValue() : 500);
+                    newConfig.setDefaultCurrency(config.v());
+                    newConfig.setStoreLocatorUrl(config.M());
+                    newConfig.setSubscriptionEnabled(config.S() != null ? config.S().booleanValue() : false);
+
+                    MarketingPermission marketingPermission = config.y();
+                    MarketingConsent mMarketingPermission = new MarketingConsent();
+                    mMarketingPermission.setEmailEnabled(marketingPermission.a() != null ? marketingPermission.a().booleanValue() : false);
+                    mMarketingPermission.setSmsEnabled(marketingPermission.b() != null ? marketingPermission.b().booleanValue() : false);
+                    mMarketingPermission.setText(marketingPermission.c() != null ? marketingPermission.c() : "");
+                    newConfig.setMarketingConsent(mMarketingPermission);
+
+                    List<NotificationOfflineDTO> notificationOffline = config.B();
+                    RealmList<OfflineNotification> realmNotificationOffline = new RealmList<>();
+                    if (notificationOffline != null && notificationOffline.size() > 0) {
+                        for (NotificationOfflineDTO no : notificationOffline) {
+                            OfflineNotification mNo = new OfflineNotification();
+                            if (no.e() != null) {
+                                mNo.setTitle(no.e() != null ? no.e() : "");
+                            }
+                            if (no.b() != null) {
+                                mNo.setMessage(no.b() != null ? no.b() : "");
+                            }
+                            if (no.d() != null) {
+                                mNo.setTriggerType(String.valueOf(no.d().getValue()));
+                            }
+                            mNo.setActionType(no.f() != null ? no.f().getValue() : "");
+                            if (no.c() != null) {
+                                mNo.setDelay(no.c());
+                            }
+                            if (no.a() != null) {
+                                RealmList<KeyValue> realmNoData = new RealmList<>();
+                                try {
+                                    // The byte order mark is stripped from keys. String, Boolean,
+                                    // Double and Integer values are stored as text, and any other
+                                    // value as JSON. A key that is not a String ends the loop
+                                    // through ClassCastException, but the entries mapped so far
+                                    // are still stored.
+                                    LinkedTreeMap<?, ?> data = (LinkedTreeMap<?, ?>) no.a();
+                                    for (Object entryKey : data.keySet()) {
+                                        String key = (String) entryKey;
+                                        KeyValue mNoData = new KeyValue();
+                                        mNoData.setKey(key.replace("\ufeff", ""));
+                                        if (data.get(key) instanceof String) {
+                                            mNoData.setValue(String.valueOf(data.get(key)));
+                                        } else if (data.get(key) instanceof Boolean) {
+                                            mNoData.setValue(String.valueOf(data.get(key)));
+                                        } else if (data.get(key) instanceof Double) {
+                                            mNoData.setValue(String.valueOf(data.get(key)));
+                                        } else if (data.get(key) instanceof Integer) {
+                                            mNoData.setValue(String.valueOf(data.get(key)));
+                                        } else {
+                                            Gson gsonObj = new Gson();
+                                            mNoData.setValue(gsonObj.toJson(data.get(key)));
+                                        }
+                                        realmNoData.add(mNoData);
+                                    }
+                                } catch (ClassCastException ignored) {
+                                }
+                                mNo.setData(realmNoData);
+                            }
+                            realmNotificationOffline.add(mNo);
+                        }
+                    }
+                    newConfig.setOfflineNotifications(realmNotificationOffline);
+                    newConfig.setLoyaltyEnabled(config.r() != null ? config.r().booleanValue() : false);
+                    newConfig.setReferralEnabled(config.w() != null ? config.w().booleanValue() : false);
+                    newConfig.setGiftCardEnabled(config.O() != null ? config.O().booleanValue() : false);
+                    newConfig.setPickupEnabled(config.H() != null ? config.H().booleanValue() : false);
+
+                    if (config.t() != null) {
+                        InstalmentConfigDto instalmentConfig = config.t();
+                        InstalmentConfig mInstalmentConfig = new InstalmentConfig();
+                        mInstalmentConfig.setEnabled(instalmentConfig.c() != null ? instalmentConfig.c().booleanValue() : false);
+                        mInstalmentConfig.setTitle(instalmentConfig.d() != null ? instalmentConfig.d() : "");
+                        mInstalmentConfig.setIconUrl(instalmentConfig.b() != null ? instalmentConfig.b() : "");
+                        mInstalmentConfig.setProvider(instalmentConfig.e());
+
+                        if (instalmentConfig.a() != null) {
+                            RealmList<KeyValue> realmInstalmentExtraFields = new RealmList<>();
+                            try {
+                                // Uses the same mapping rules as the offline notification data
+                                // above.
+                                LinkedTreeMap<?, ?> data = (LinkedTreeMap<?, ?>) instalmentConfig.a();
+                                for (Object entryKey : data.keySet()) {
+                                    String key = (String) entryKey;
+                                    KeyValue mInstalmentExtraField = new KeyValue();
+                                    mInstalmentExtraField.setKey(key.replace("\ufeff", ""));
+                                    if (data.get(key) instanceof String) {
+                                        mInstalmentExtraField.setValue(String.valueOf(data.get(key)));
+                                    } else if (data.get(key) instanceof Boolean) {
+                                        mInstalmentExtraField.setValue(String.valueOf(data.get(key)));
+                                    } else if (data.get(key) instanceof Double) {
+                                        mInstalmentExtraField.setValue(String.valueOf(data.get(key)));
+                                    } else if (data.get(key) instanceof Integer) {
+                                        mInstalmentExtraField.setValue(String.valueOf(data.get(key)));
+                                    } else {
+                                        Gson gsonObj = new Gson();
+                                        mInstalmentExtraField.setValue(gsonObj.toJson(data.get(key)));
+                                    }
+                                    realmInstalmentExtraFields.add(mInstalmentExtraField);
+                                }
+                            } catch (ClassCastException ignored) {
+                            }
+                            mInstalmentConfig.setData(realmInstalmentExtraFields);
+                        }
+                        newConfig.setInstalmentConfig(mInstalmentConfig);
+                    }
+
+                    newConfig.setAbandonedCartEnabled(config.e() != null ? config.e().booleanValue() : false);
+
+                    if (config.G() != null) {
+                        newConfig.setSizeChartUrl(config.G());
+                    }
+
+                    if (config.l() != null) {
+                        newConfig.setCustomCss(config.l());
+                    }
+                    if (config.I() != null) {
+                        RealmList<String> cartBarDisabledUsersList = new RealmList<>();
+                        cartBarDisabledUsersList.addAll(config.I());
+                        newConfig.setCartBarHiddenUsers(cartBarDisabledUsersList);
+                    }
+
+                    final Theme theme3 = ProductMapper.mapTheme(initialData.g(), initialData.a().d());
+
+                    ShopConfigDTO shopDto = initialData.f();
+                    String shopAppId = initialData.a().d();
+                    final ShopSettings globalSetting = new ShopSettings();
+                    globalSetting.setAppId(shopAppId);
+                    globalSetting.setName(shopDto.j());
+                    if (!TextUtils.isEmpty(shopDto.h())) {
+                        globalSetting.setWebUrl(shopDto.h());
+                    }
+                    List<Policy> policies = shopDto.i();
+                    RealmList<ShopPolicy> policyList = new RealmList<>();
+                    for (Policy policy : policies) {
+                        ShopPolicy shopPolicy = new ShopPolicy();
+                        if (!TextUtils.isEmpty(policy.a())) {
+                            shopPolicy.setTitle(policy.a());
+                        }
+                        if (!TextUtils.isEmpty(policy.b())) {
+                            shopPolicy.setUrl(policy.b());
+                        }
+                        policyList.add(shopPolicy);
+                    }
+                    globalSetting.setPolicies(policyList);
+                    globalSetting.setTaxesIncluded(shopDto.d() != null ? shopDto.d().booleanValue() : false);
+                    globalSetting.setEmail(shopDto.c());
+                    globalSetting.setCurrency(shopDto.b());
+                    globalSetting.setCountry(shopDto.a());
+                    globalSetting.setPhone(shopDto.f());
+                    List<ShopLocale> shopLocales = shopDto.g();
+                    RealmList<ShopLanguage> languages;
+                    // A null locale list stores null languages, and a null locale becomes a null
+                    // entry in the list.
+                    if (shopLocales == null) {
+                        languages = null;
+                    } else {
+                        languages = new RealmList<>();
+                        for (ShopLocale locale : shopLocales) {
+                            ShopLanguage language;
+                            if (locale == null) {
+                                language = null;
+                            } else {
+                                language = new ShopLanguage();
+                                language.setLocale(locale.a());
+                                language.setName(locale.b());
+                                language.setPrimary(locale.c());
+                            }
+                            languages.add(language);
+                        }
+                    }
+                    globalSetting.setLanguages(languages);
+                    // Falls back to the web URL value when no checkout domain is sent.
+                    globalSetting.setCheckoutDomain(shopDto.e() != null ? shopDto.e() : shopDto.h());
+
+                    Log.i("initialTime", "appconfigDbWriteStart " + (System.currentTimeMillis() - startTimeMillis));
+
+                    // Config, theme and shop settings are written in three separate transactions.
+                    // A failure in one is only printed, and the others are still written. Any open
+                    // transaction is committed first because Realm cannot nest them.
+                    final Realm configRealm = this.realm;
+                    try {
+                        if (configRealm.isInTransaction()) {
+                            configRealm.commitTransaction();
+                        }
+                        configRealm.beginTransaction();
+                        configRealm.a0(newConfig);
+                        configRealm.commitTransaction();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    final Realm mRealm = this.realm;
+                    try {
+                        if (mRealm.isInTransaction()) {
+                            mRealm.commitTransaction();
+                        }
+                        mRealm.beginTransaction();
+                        mRealm.a0(theme3);
+                        mRealm.commitTransaction();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    final Realm realmGlobal = this.realm;
+                    try {
+                        if (realmGlobal.isInTransaction()) {
+                            realmGlobal.commitTransaction();
+                        }
+                        realmGlobal.beginTransaction();
+                        realmGlobal.a0(globalSetting);
+                        realmGlobal.commitTransaction();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    // The cached shop config and menu are dropped only after the new rows are
+                    // written. Whatever refills them reads the new data.
+                    BelritoApplication.instance.cachedShopConfig = null;
+                    DbHelper.saveSettings(ProductMapper.mapSettings(initialData.c()));
+                    BelritoApplication.getInstance().setCachedMenu(null);
+
+                    Log.i("initialTime", "appconfigDbWriteFinished " + (System.currentTimeMillis() - startTimeMillis));
+                    BelritoApplication.getInstance().setThemeStyle(theme3.getStyle());
+
+                    // refresh the menu
+                    ud.c_2.b().f(new MenuRefreshEvent());
+
+                    loadLogo();
+
+                    // re-validate the customer on the graph
+                    String shopifyToken = prefs.getString("shopifyToken", "");
+                    // Nothing is renewed or logged out unless there is a stored Shopify token and
+                    // a user with a token expiry.
+                    if (!shopifyToken.equals("") && DbHelper.getCurrentUser(Realm.getDefaultInstance()) != null && DbHelper.getCurrentUser(Realm.getDefaultInstance()).getTokenExpiry() != null) {
+                        // Renews only while the token still has at least 30 minutes left (1800000
+                        // ms = 30 × 60 × 1000). A token closer to expiry, or a failed renewal,
+                        // logs the user out.
+                        if (DbHelper.getCurrentUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
+                            ShopifyService.renewCustomerToken(shopifyToken, new ResultCallback() {
+                                @Override
+                                public void onResult(boolean success, @Nullable Object... results) {
+                                    if (success) {
+                                        List<s8.c_2> list = AppUtils.getQueryDirectives();
+                                        StringBuilder sb = new StringBuilder("query");
+                                        for (s8.c_2 selection : list) {
+                                            sb.append(" " + selection.toString());
+                                        }
+                                        sb.append(" {");
+                                        Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
+                                        q.d(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getAccessToken(), CustomerQueryDefinition.INSTANCE);
+                                        sb.append('}');
+
+                                        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
+                                        ((q8.f_2) task).f(new CustomerResponseHandler(q));
+
+                                        // Set right after the customer query is sent, not when its
+                                        // answer arrives.
+                                        BelritoApplication.instance.setCustomerValidated(Boolean.TRUE);
+                                    } else AppUtils.logout();
+                                }
+                            });
+                        } else AppUtils.logout();
+                    }
+
+                    // initialise the Facebook SDK when it is enabled
+                    if (FeatureFlags.isFacebookEnabled() && !o1.w_2.j()) {
+                        // Without a Facebook app id the SDK setup is skipped and startup goes
+                        // straight to processAppConfig.
+                        if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
+                            o1.w_2.o(FeatureFlags.getFacebookAppId());
+                            o1.w_2.m(BelritoApplication.getInstance());
+                            p1.k_2.a(BelritoApplication.getInstance());
+                            initSdk(initialData, theme, newConfig);
+                        } else processAppConfig(initialData, theme, newConfig);
+                    } else processAppConfig(initialData, theme, newConfig);
+                }
+            }
+        }
+    }
+
+    /**
+     * Resets retries and pending keys, and rebuilds the product ids to prefetch from favorites,
+     * recently viewed items and the deep-linked product. It then starts authentication, or shows a
+     * connection error dialog when offline.
+     */
+    public void reloadData() {
+        retryCounts = null;
+        categoryTrail = new ArrayList<>();
+
+        BelritoApplication.instance.productIds.clear();
+
+        final ArrayList<String> favoriteteList = new ArrayList<>();
+        Set<String> setFavoriteList = BelritoApplication.instance.preferences.getStringSet("favoriteteList", null);
+
+        // migrate favorites stored in the database into the preferences
+        final RealmResults<Product> migratedFavorites = DbHelper.getFavorites(Realm.getDefaultInstance());
+        // The migration runs only when preferences hold no favorites yet and the database has
+        // some.
+        if (setFavoriteList == null && !migratedFavorites.isEmpty()) {
+            HashSet<String> favoriteSet = new HashSet<>();
+            setFavoriteList = favoriteSet;
+            Iterator<Product> it = migratedFavorites.iterator();
+            while (it.hasNext()) {
+                favoriteSet.add(AppUtils.toGlobalId(it.next().getId()));
+            }
+            BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", setFavoriteList).commit();
+        }
+
+        if (setFavoriteList != null) {
+            Object[] favoriteteListStorage = setFavoriteList.toArray();
+            // Each id's position in the set's array order goes into favoriteIndexes. Ids that
+            // already have an index keep it.
+            for (int i = 0; i < favoriteteListStorage.length; i++) {
+                if (!favoriteteList.contains(AppUtils.toGlobalId((String) favoriteteListStorage[i])))
+                    favoriteteList.add(AppUtils.toGlobalId((String) favoriteteListStorage[i]));
+                if (!BelritoApplication.instance.getFavoriteIndexes().containsKey(AppUtils.toGlobalId((String) favoriteteListStorage[i]))) {
+                    BelritoApplication app = BelritoApplication.instance;
+                    String favoriteId = AppUtils.toGlobalId((String) favoriteteListStorage[i]);
+                    if (app.favoriteIndexes == null) {
+                        app.favoriteIndexes = new LinkedHashMap<>();
+                    }
+                    app.favoriteIndexes.put(favoriteId, i);
+                }
+            }
+        }
+
+        BelritoApplication app = BelritoApplication.instance;
+        if (app.recentProductIds == null) {
+            app.recentProductIds = new ArrayList<>();
+        }
+        // Recently viewed products found in the database are queued unless their id is already in
+        // the list.
+        for (String recentlyViewedItem : BelritoApplication.instance.getRecentlyViewed().keySet()) {
+            String productHandle;
+            if (DbHelper.getProduct(recentlyViewedItem) != null) {
+                productHandle = DbHelper.getProduct(recentlyViewedItem).getId();
+            } else {
+                productHandle = null;
+            }
+            if (productHandle != null && !favoriteteList.contains(AppUtils.toGlobalId(productHandle))) {
+                BelritoApplication.instance.recentProductIds.add(AppUtils.toGlobalId(productHandle));
+                favoriteteList.add(AppUtils.toGlobalId(productHandle));
+            }
+        }
+
+        // convert recently viewed keys saved as handles into global ids
+        LinkedHashMap<String, Integer> productHashMap = BelritoApplication.instance.getRecentlyViewed();
+        // Keys are collected first because changing the map while iterating its keySet would throw
+        // ConcurrentModificationException.
+        ArrayList<String> oldKeys = new ArrayList<>();
+        for (String key : productHashMap.keySet()) {
+            if (!key.contains("gid://")) {
+                oldKeys.add(key);
+            }
+        }
+
+        if (!oldKeys.isEmpty()) {
+            for (String key : oldKeys) {
+                // The value moves to the global id key. Since that key is new, the entry goes to
+                // the end of the LinkedHashMap's order.
+                productHashMap.put(AppUtils.toGlobalId(key), productHashMap.remove(key));
+            }
+        }
+
+        BelritoApplication.instance.setRecentlyViewed(productHashMap);
+
+        if (productId != null && !BelritoApplication.instance.productIds.contains(productId)) {
+            BelritoApplication.instance.productIds.add(productId);
+        }
+
+        if (shopifyProductId != null && !BelritoApplication.instance.productIds.contains(shopifyProductId)) {
+            BelritoApplication.instance.productIds.add(shopifyProductId);
+        }
+
+        if (!TextUtils.isEmpty(productId) || !TextUtils.isEmpty(shopifyProductId)) {
+            BelritoApplication application = BelritoApplication.instance;
+            if (application.recentProductIds == null) application.recentProductIds = new ArrayList<>();
+            if (!TextUtils.isEmpty(productId) && !BelritoApplication.instance.recentProductIds.contains(productId))
+                BelritoApplication.instance.recentProductIds.add(productId);
+
+            if (!TextUtils.isEmpty(shopifyProductId) && !BelritoApplication.instance.recentProductIds.contains(shopifyProductId))
+                BelritoApplication.instance.recentProductIds.add(shopifyProductId);
+        }
+        // At this point favoriteteList also holds the recently viewed ids.
+        BelritoApplication.instance.productIds.addAll(favoriteteList);
+        callback.onLoadingStarted();
+        if (AppUtils.isNetworkAvailable(appContext))
+            authenticate(shopId);
+        else {
+            new AlertDialogBuilder(appContext).showConnectionError(new androidx.constraintlayout.helper.widget.a_2(this), false, null);
+        }
+    }
+
+    /**
+     * 500 reports the error at once without retry. 400 also forgets the selected store. Every
+     * failure other than 500 clears the token and retries once, then goes on to fetchAppConfig,
+     * which posts the error because the token is empty.
+     */
+    public void authenticate(final String shopId) {
+        try {
+            Log.i("initialTime", "AuthStart " + (System.currentTimeMillis() - startTimeMillis));
+            final AuthenticationEndpointsApi authenticationEndpointsApi = new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient);
+            final AuthenticateDto mAuthenticate = ProductMapper.createAuthenticateDto(shopId,
+                    AppUtils.isLiveMode() ? AuthenticateDto.EnvironmentEnum.LIVE : AuthenticateDto.EnvironmentEnum.PREVIEW,
+                    AppUtils.getDeviceId());
+            final String requestUuid = UUID.randomUUID().toString();
+            authenticationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+            authenticationEndpointsApi.b(mAuthenticate, new ApiCallback<AuthenticateResponseDto>() {
+
+                @Override
+                public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                    ErrorReporter.report(mAuthenticate, e, "Backend", "/authenticate", requestUuid);
+                    if (statusCode == 500) {
+                        notifyError(AppStartManager.this, new Exception(), 500);
+                    } else {
+                        if (statusCode == 400) {
+                            BelritoApplication.instance.preferences.edit().remove("multiStoreSelectedStore").commit();
+                        }
+                        BelritoApplication.instance.authToken = null;
+                        if (canRetry("authenticate")) {
+                            authenticate(shopId);
+                        } else fetchAppConfig(AppStartManager.this, statusCode);
+                    }
+                }
+
+                @Override
+                public void onSuccess(AuthenticateResponseDto res, int statusCode, Map<String, List<String>> responseHeaders) {
+                    BelritoApplication.instance.authToken = res.b();
+                    BelritoApplication.instance.multiStore = res.a() != null ? res.a().booleanValue() : false;
+                    // A multi-store app with no selected store stops here and asks the starting
+                    // activity to choose one. appContext must implement ShopConfigCallback.
+                    if (res.a() != null && res.a() && TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""))) {
+                        ((ShopConfigCallback) appContext).onStoreSelectionRequired();
+                    } else {
+                        Log.i("initialTime", "AuthFinished " + (System.currentTimeMillis() - startTimeMillis));
+                        fetchAppConfig(AppStartManager.this, statusCode);
+                    }
+
+                }
+
+                @Override
+                public void b(long bytesRead, long contentLength, boolean done) {
+
+                }
+
+                @Override
+                public void d(long bytesWritten, long contentLength, boolean done) {
+
+                }
+
+            });
+        } catch (ApiException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * The cached showcase and initial-data JSON are written and read with this Gson, so Joda
+     * DateTime fields go through the same converter both ways.
+     */
+    public final Gson createGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(s2.a_2.a, new DateTimeConverter());
+        return gsonBuilder.create();
+    }
+
+    /**
+     * Without an auth token no request is sent. The error is posted with the given status code
+     * instead.
+     */
+    public static void fetchAppConfig(final AppStartManager manager, int statusCode) {
+        try {
+            if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
+                ApiException e = new ApiException();
+                new Handler(Looper.getMainLooper()).post(new ErrorNotifier(manager, e, statusCode, 0));
+            } else {
+                BelritoApplication app = BelritoApplication.instance;
+                ApiClient apiClient = app.apiClient;
+                final ApplicationConfigEndpointsApi applicationConfigEndpointsApi = new ApplicationConfigEndpointsApi(apiClient);
+                apiClient.l(app.authToken);
+                final String requestUuid = UUID.randomUUID().toString();
+                applicationConfigEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+                applicationConfigEndpointsApi.b(AppUtils.getLanguageCode(), new InitialDataCallback(manager, requestUuid));
+            }
+        } catch (Exception ignored) {
+        }
+    }
+
+    /**
+     * Runs only for a stored user with an id; otherwise c is never called. Success needs a
+     * non-empty token in the response.
+     */
+    public static void initLoyaltyLion(final ResultCallback c) {
+        try {
+            if (DbHelper.getCurrentUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId())) {
+                BelritoApplication app = BelritoApplication.instance;
+                ApiClient apiClient = app.apiClient;
+                final LoyaltyIntegrationEndpointsApi integrationEndpointsApi = new LoyaltyIntegrationEndpointsApi(apiClient);
+                apiClient.l(app.authToken);
+                final LoyaltyLionInitRequestDTO request = new LoyaltyLionInitRequestDTO();
+                request.a(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getEmail());
+                request.b(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
+                final String requestUuid = UUID.randomUUID().toString();
+                integrationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+                integrationEndpointsApi.b(request, new ApiCallback<LoyaltyLionCredentialDTO>() {
+                    @Override
+                    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                        ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/loyaltylion/init", requestUuid);
+                        c.onResult(false);
+                    }
+
+                    @Override
+                    public void onSuccess(LoyaltyLionCredentialDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
+                        if (result != null && !TextUtils.isEmpty(result.a())) {
+                            BelritoApplication.instance.loyaltyToken = result.a();
+                            BelritoApplication.instance.loyaltySecret = result.b();
+                            c.onResult(true);
+                        } else c.onResult(false);
+                    }
+
+                    @Override
+                    public void b(long bytesRead, long contentLength, boolean done) {
+
+                    }
+
+                    @Override
+                    public void d(long bytesWritten, long contentLength, boolean done) {
+
+                    }
+                });
+            }
+        } catch (Exception ignore) {
+        }
+    }
+
+    /**
+     * Runs only for a stored user with an id; otherwise c is never called. On success c also
+     * receives the token.
+     */
+    public static void initSmileLoyalty(final ResultCallback c) {
+        try {
+            if (DbHelper.getCurrentUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId())) {
+                BelritoApplication app = BelritoApplication.instance;
+                ApiClient apiClient = app.apiClient;
+                final LoyaltyIntegrationEndpointsApi integrationEndpointsApi = new LoyaltyIntegrationEndpointsApi(apiClient);
+                apiClient.l(app.authToken);
+                final SmileInitDTO request = new SmileInitDTO();
+                request.a(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
+                final String requestUuid = UUID.randomUUID().toString();
+                integrationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+                integrationEndpointsApi.a(request, new ApiCallback<SmileCredentialDTO>() {
+                    @Override
+                    public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
+                        ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/smile/init", requestUuid);
+                        c.onResult(false);
+                    }
+
+                    @Override
+                    public void onSuccess(SmileCredentialDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
+                        if (result != null && !TextUtils.isEmpty(result.a())) {
+                            BelritoApplication.instance.loyaltyToken = result.a();
+                            c.onResult(true, result.a());
+                        } else c.onResult(false);
+                    }
+
+                    @Override
+                    public void b(long bytesRead, long contentLength, boolean done) {
+
+                    }
+
+                    @Override
+                    public void d(long bytesWritten, long contentLength, boolean done) {
+
+                    }
+                });
+            }
+        } catch (Exception ignore) {
+        }
+    }
+
+    /**
+     * Sets up the Facebook SDK and runs the deferred app link lookup on the SDK executor.
+     * DeferredLinkHandler gets the same arguments that processAppConfig takes on the other branch
+     * of handleInitialData.
+     */
+    public final void initSdk(@NotNull final InitialDataConfigDto initialData, ThemeConfigDTO theme, final AppConfig appConfig) {
+        o1.n0_2 settings = o1.n0_2.a;
+        if (!k2.a_2.b(o1.n0_2.class)) {
+            try {
+                o1.n0_2.a_2 autoInit = o1.n0_2.d;
+                autoInit.c = Boolean.TRUE;
+                autoInit.d = System.currentTimeMillis();
+                if (o1.n0_2.b.get()) {
+                    settings.j(autoInit);
+                } else {
+                    settings.d();
+                }
+            } catch (Throwable th) {
+                k2.a_2.a(th, o1.n0_2.class);
+            }
+        }
+        o1.w_2.u = true;
+        o1.w_2.u = true;
+        BelritoApplication app = BelritoApplication.instance;
+        String applicationId = FeatureFlags.getFacebookAppId();
+        DeferredLinkHandler completionHandler = new DeferredLinkHandler(this, initialData, theme, appConfig);
+        f2.u0_2.f(app, "context");
+        f2.u0_2.f(completionHandler, "completionHandler");
+        if (applicationId == null) {
+            applicationId = f2.t0_2.s(app);
+        }
+        f2.u0_2.f(applicationId, "applicationId");
+        Context applicationContext = app.getApplicationContext();
+        o1.w_2.e().execute(new b2.a_2(applicationContext, applicationId, completionHandler));
+    }
+
+    /**
+     * A null afterCursor starts from the first page. Item count, sort key and direction come from
+     * showcaseItem.
+     */
+    public final void loadShowcaseProducts(final AtomicBoolean showcaseLoaded, final List<Product> products, final HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap, final BooleanCallback callback, ShowcaseQuery showcaseItem, @Nullable RealmList<Product> similarProducts, @Nullable String afterCursor) {
+        String handle = showcaseItem.handle;
+        int itemCount = showcaseItem.itemCount;
+        CollectionSort sortOption = showcaseItem.sort;
+        boolean reverse = sortOption.reverse;
+        Storefront.ProductCollectionSortKeys sortKey = sortOption.sortKey;
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShowcaseQueryDefinition(handle, itemCount, afterCursor, reverse, sortKey));
+
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
+        ((q8.f_2) task).f(new GraphResponseHandler(this, q, showcaseLoaded, callback, similarProducts, showcaseItem, products, showcaseHashMap));
+    }
+
+}

@@ -1,0 +1,292 @@
+package app.handlers;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+
+import app.data.ProductMapper;
+import app.functions.ValueFunction;
+import app.graph.CallResult;
+import app.graph.QueryResponse;
+import app.graphql.GlobalId;
+import app.graphql.ResponseError;
+import app.graphql.ResponseObject;
+import app.lang.NoValue;
+import app.models.GiftCard;
+import app.tasks.ResultDispatch;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+/**
+ * Handles Shopify call results for cart actions; {@code kind} selects the action
+ * (0 query dispatch, 1 discount code, 2 credit card checkout, 3 add gift card, 4 remove gift card).
+ */
+public final class CartActionHandler
+        implements ValueFunction {
+
+    /**
+     * All three fields are typed Object and hold different types per kind. The casts in invoke
+     * must match what each constructor stores.
+     */
+    public final Object callback;
+    public final Object context;
+    public final Object input;
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object object) {
+        // Kinds 1, 3 and 4 catch exceptions and deliver false. Kind 2 has no try, so its
+        // exceptions propagate.
+        switch (this.kind) {
+            case 0: {
+                LinkedHashMap variables = (LinkedHashMap) this.input;
+                ResultCallback resultCallback = (ResultCallback) this.context;
+                com.shopify.buy3.b_2.q8_2 query = (com.shopify.buy3.b_2.q8_2) this.callback;
+                CallResult callResult = (CallResult) object;
+                // For kind 0 the query sits in the callback field and the ResultCallback in
+                // context. Processing happens in ResultDispatch on the main thread.
+                new Handler(Looper.getMainLooper()).post(new ResultDispatch(callResult, variables, resultCallback, query));
+                return NoValue.INSTANCE;
+            }
+            case 1: {
+                com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
+                Activity activity = (Activity) this.context;
+                DataCallback dataCallback = (DataCallback) this.callback;
+                CallResult callResult = (CallResult) object;
+                if (callResult instanceof CallResult.Success) {
+                    try {
+                        // Errors here reach the callback through runOnUiThread, mode 0 for
+                        // response errors and mode 1 for user errors. Success is delivered on the
+                        // current thread.
+                        if (((CallResult.Success) callResult).response.hasErrors) {
+                            ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
+                            activity.runOnUiThread(new CheckoutErrorRunnable(dataCallback, callResult, 0));
+                        } else if (((CallResult.Success) callResult).response.data != null) {
+                            if (!((List) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).q()
+                                    .get("checkoutUserErrors")).isEmpty()) {
+                                ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
+                                activity.runOnUiThread(new CheckoutErrorRunnable(dataCallback, callResult, 1));
+                            } else {
+                                com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data)
+                                        .q().get("checkout");
+                                // The application-wide checkout is replaced even when no discount
+                                // is present.
+                                BelritoApplication.instance.checkout = checkout;
+                                // discountApplied is only ever set to true here. A null or empty
+                                // list leaves the flag as it was.
+                                if (checkout.q().n() != null && checkout.q().n().size() > 0) {
+                                    BelritoApplication.instance.discountApplied = true;
+                                    ShopifyApi.updateDiscountState(checkout);
+                                }
+                                dataCallback.deliver(true, checkout);
+                            }
+                        }
+                    } catch (Exception e) {
+                        ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
+                        dataCallback.deliver(false);
+                    }
+                } else {
+                    ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
+                    dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                }
+                return NoValue.INSTANCE;
+            }
+            case 2: {
+                GlobalId checkoutId = (GlobalId) this.input;
+                com.shopify.buy3.b_2.w2_2 creditCard = (com.shopify.buy3.b_2.w2_2) this.context;
+                DataCallback dataCallback = (DataCallback) this.callback;
+                CallResult callResult = (CallResult) object;
+                if (callResult instanceof CallResult.Success) {
+                    CallResult.Success success = (CallResult.Success) callResult;
+                    QueryResponse response = success.response;
+                    // There is no try in this kind, so a null data object or failed cast throws
+                    // out of invoke.
+                    if (response.hasErrors) {
+                        ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                        dataCallback.deliver(false, ((ResponseError) success.response.errors.get(0)).message);
+                    } else if (!((List) ((com.shopify.buy3.b_2.q6_2) response.data).o().get("checkoutUserErrors")).isEmpty()) {
+                        ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                        dataCallback.deliver(false,
+                                ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.q6_2) success.response.data).o()
+                                .get("checkoutUserErrors")).get(0)).n());
+                    } else {
+                        // Success delivers the o().get("payment") object, not the checkout.
+                        dataCallback.deliver(true,
+                                (com.shopify.buy3.b_2.o7_2) ((com.shopify.buy3.b_2.q6_2) success.response.data).o().get("payment"));
+                    }
+                } else {
+                    ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                    dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                }
+                return NoValue.INSTANCE;
+            }
+            case 3: {
+                com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
+                DataCallback dataCallback = (DataCallback) this.context;
+                ArrayList giftCards = (ArrayList) this.callback;
+                CallResult callResult = (CallResult) object;
+                if (callResult instanceof CallResult.Success) {
+                    try {
+                        if (((CallResult.Success) callResult).response.hasErrors) {
+                            ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
+                            dataCallback.deliver(false, ((ResponseError) ((CallResult.Success) callResult).response.errors.get(0)).message);
+                        } else if (!((List) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).u()
+                                .get("checkoutUserErrors")).isEmpty()) {
+                            ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
+                            dataCallback.deliver(false,
+                                    ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data)
+                                    .u().get("checkoutUserErrors")).get(0)).n());
+                        } else {
+                            // The flag is set before the Realm write, so it stays true even if
+                            // persisting throws below.
+                            BelritoApplication.instance.giftCardApplied = true;
+                            com.shopify.buy3.b_2.s1_2 payload = ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).u();
+                            // These fields and the "appliedGiftCards" entry update the shared
+                            // checkout in place, not a fresh copy.
+                            BelritoApplication.instance.checkout.F(payload.n().B());
+                            BelritoApplication.instance.checkout.G(payload.n().C());
+                            ResponseObject checkoutResponse = BelritoApplication.instance.checkout;
+                            List<com.shopify.buy3.b_2.c_2> appliedGiftCards = payload.n().n();
+                            checkoutResponse.responseData.put("appliedGiftCards", appliedGiftCards);
+                            // toGiftCards is given the applied cards from the payload together
+                            // with the giftCards list from the constructor.
+                            ArrayList<GiftCard> giftCardList = ProductMapper.toGiftCards(payload.n().n(), giftCards);
+                            Realm realm = Realm.getDefaultInstance();
+                            // Commit any transaction left open before starting a new one
+                            if (realm.I()) {
+                                realm.p();
+                            }
+                            realm.beginTransaction();
+                            // All cards are written in one transaction. If a0 throws, the catch
+                            // delivers false without ending the transaction.
+                            for (GiftCard giftCard : giftCardList) {
+                                realm.a0(giftCard);
+                            }
+                            realm.p();
+                            // The payload is delivered again from the response data rather than
+                            // the updated checkout.
+                            dataCallback.deliver(true, ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).u());
+                        }
+                    } catch (Exception e) {
+                        ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
+                        dataCallback.deliver(false);
+                    }
+                } else {
+                    ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
+                    dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                }
+                return NoValue.INSTANCE;
+            }
+            default: {
+                com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
+                DataCallback dataCallback = (DataCallback) this.context;
+                GlobalId giftCardId = (GlobalId) this.callback;
+                CallResult callResult = (CallResult) object;
+                // The whole kind, including the Failure cast, sits in this try, so any exception
+                // ends in deliver(false).
+                try {
+                    if (callResult instanceof CallResult.Success) {
+                        if (((CallResult.Success) callResult).response.hasErrors) {
+                            ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
+                            dataCallback.deliver(false, ((ResponseError) ((CallResult.Success) callResult).response.errors.get(0)).message);
+                        } else if (!((List) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).t()
+                                .get("checkoutUserErrors")).isEmpty()) {
+                            ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
+                            dataCallback.deliver(false,
+                                    ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data)
+                                    .t().get("checkoutUserErrors")).get(0)).n());
+                        } else {
+                            // giftCardApplied is cleared only when the returned checkout's n()
+                            // list is empty, otherwise it keeps its value.
+                            if (((com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).t()
+                                    .get("checkout")).n().size() == 0) {
+                                BelritoApplication.instance.giftCardApplied = false;
+                            }
+                            String id = giftCardId.value;
+                            Realm realm = Realm.getDefaultInstance();
+                            realm.h();
+                            RealmQuery query = new RealmQuery<>(realm, GiftCard.class);
+                            query.b("id", id);
+                            // Only the first match is deleted. When no row has this id, nothing is
+                            // removed but success is still delivered.
+                            io.realm.c1_2 giftCard = (GiftCard) query.d();
+                            if (giftCard != null) {
+                                // Commit any transaction left open before starting a new one
+                                if (realm.I()) {
+                                    realm.p();
+                                }
+                                realm.beginTransaction();
+                                giftCard.vd();
+                                realm.p();
+                            }
+                            // The shared checkout is replaced after the local delete, whether or
+                            // not a row was found.
+                            BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data)
+                                    .t().get("checkout");
+                            dataCallback.deliver(true);
+                        }
+                    } else {
+                        ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
+                        dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                    }
+                } catch (Exception e) {
+                    ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
+                    dataCallback.deliver(false);
+                }
+                return NoValue.INSTANCE;
+            }
+        }
+    }
+
+    public CartActionHandler(LinkedHashMap linkedHashMap, ResultCallback resultCallback, com.shopify.buy3.b_2.q8_2 query) {
+        this.kind = 0;
+        this.input = linkedHashMap;
+        this.context = resultCallback;
+        this.callback = query;
+    }
+
+    /**
+     * Overloads are told apart by parameter types: Activity in the middle selects kind 1.
+     */
+    public CartActionHandler(com.shopify.buy3.b_2.r6_2 mutation, Activity activity, DataCallback dataCallback) {
+        this.kind = 1;
+        this.input = mutation;
+        this.context = activity;
+        this.callback = dataCallback;
+    }
+
+    /**
+     * This overload and the kind 3 one differ only in the third argument's static type, GlobalId
+     * versus ArrayList, which picks kind 4.
+     */
+    public CartActionHandler(com.shopify.buy3.b_2.r6_2 mutation, DataCallback dataCallback, GlobalId globalId) {
+        this.kind = 4;
+        this.input = mutation;
+        this.context = dataCallback;
+        this.callback = globalId;
+    }
+
+    public CartActionHandler(GlobalId globalId, com.shopify.buy3.b_2.w2_2 creditCard, DataCallback dataCallback) {
+        this.kind = 2;
+        this.input = globalId;
+        this.context = creditCard;
+        this.callback = dataCallback;
+    }
+
+    /**
+     * The ArrayList is stored in the callback field and read back as giftCards in kind 3.
+     */
+    public CartActionHandler(com.shopify.buy3.b_2.r6_2 mutation, DataCallback dataCallback, ArrayList arrayList) {
+        this.kind = 3;
+        this.input = mutation;
+        this.context = dataCallback;
+        this.callback = arrayList;
+    }
+}

@@ -1,0 +1,205 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Result function whose kind selects the work. Kind 1 handles a checkout-create result and kind 2
+ * a line-item update result. Kind 0 and any other value post a CustomerAccessRunnable to the main
+ * thread, with 0 or 1 as its own kind.
+ */
+public final class CheckoutResultHandler implements callbacks.ResultFunction {
+
+    public final com.shopify.buy3.b_2.r6_2 client;
+    public final ResultCallback callback;
+    public final int kind;
+
+    public CheckoutResultHandler(com.shopify.buy3.b_2.r6_2 client, ResultCallback callback, int kind) {
+        this.kind = kind;
+        this.client = client;
+        this.callback = callback;
+    }
+    /**
+     * Sets the same three fields as the other constructor. Only the argument order differs.
+     */
+    public CheckoutResultHandler(ResultCallback callback, com.shopify.buy3.b_2.r6_2 client, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.client = client;
+    }
+
+    @Override
+    public final Object invoke(Object result) {
+        switch (kind) {
+            case 0:
+                // The runnable runs later on the main thread, so invoke returns before it has done
+                // anything.
+                new Handler(Looper.getMainLooper()).post(
+                        new CustomerAccessRunnable((graph.QueryResult)result, callback, client, 0));
+                return results.NoResult.INSTANCE;
+            case 1:
+                if (result instanceof graph.QueryResult.Success) {
+
+                    try {
+                        // GraphQL errors are checked before data is read. Only the first error's
+                        // message reaches the callback.
+                        if (((graph.QueryResult.Success) result).response.hasErrors) {
+                            ErrorReporter.report(client,
+                                    (graph.QueryResult) result, "Shopify",
+                                    "createCheckout", null);
+
+                            callback.deliver(false, ((gql.QueryError)((graph.QueryResult.Success) result).response.errors.get(0)).message);
+                        } else if (!((List)((com.shopify.buy3.b_2.k1_2)((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                                .e("checkoutCreate"))
+                                .e("checkoutUserErrors")).isEmpty()) {
+
+                            // Non-empty checkoutUserErrors means the checkout was not created. The
+                            // user gets the out-of-stock text, not the server's message.
+                            ErrorReporter.report(client,
+                                    (graph.QueryResult) result, "Shopify",
+                                    "createCheckout", null);
+
+                            callback.deliver(false,
+                                    BelritoApplication.instance.getResources()
+                                            .getString(res.Strings
+                                                    .basket_out_of_stock_content));
+                        } else {
+                            // Reached only when there are neither GraphQL errors nor user errors.
+                            com.shopify.buy3.b_2.b1_2 c = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.k1_2)((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                                    .e("checkoutCreate"))
+                                    .e("checkout");
+
+                            com.belrito.base.util.AnalyticsManager.getInstance().trackCheckout(com.belrito.base.util.CommonFunctions
+                                    .extractId(c.getId()),
+                                    c.r()
+                                    .n().size(),
+                                    c.z().o().toString(),
+                                    com.belrito.base.util.CommonFunctions
+                                            .formatCurrency(c.z()
+                                                    .n()));
+
+                            // The app-wide checkout is replaced before the callback fires, so
+                            // anything reading it from the callback sees the new one.
+                            BelritoApplication.instance.checkout = c;
+                            // A null or empty list from c.q().n() clears checkoutReady. A
+                            // non-empty one calls applyCheckout instead, and checkoutReady is not
+                            // touched here.
+                            if (c.q().n() != null) {
+                                if (c.q().n().size()
+                                        > 0) {
+                                    ShopifyApi.applyCheckout(c);
+                                } else {
+                                    BelritoApplication.instance
+                                            .checkoutReady = false;
+                                }
+                            } else {
+                                BelritoApplication.instance
+                                        .checkoutReady = false;
+                            }
+                            // Success carries no values; callers read the checkout from
+                            // BelritoApplication.instance.
+                            callback.deliver(true);
+                        }
+                    } catch (Exception error) {
+                        // Any exception while reading the response ends as a failure with its
+                        // message, which may be null.
+                        ErrorReporter.report(client,
+                                (graph.QueryResult) result, "Shopify",
+                                "createCheckout", null);
+
+                        callback.deliver(false, error.getMessage());
+                    }
+                } else {
+                    // A result that is not Success is cast to Failure to read its error.
+                    ErrorReporter.report(client,
+                            (graph.QueryResult) result, "Shopify",
+                            "createCheckout", null);
+
+                    callback.deliver(false, ((graph.QueryResult.Failure) result).error.getMessage());
+                }
+                return results.NoResult.INSTANCE;
+            case 2:
+                if (result instanceof graph.QueryResult.Success) {
+
+                    try {
+
+                        // Kind 2 failures carry a map. "error" is true for GraphQL errors, or
+                        // false for user errors together with "message". Exceptions and
+                        // non-Success results deliver false with no values.
+                        HashMap<String, Object> errMap = new HashMap<>();
+
+                        if (((graph.QueryResult.Success) result).response.hasErrors) {
+                            errMap.put("error", true);
+
+                            ErrorReporter.report(client,
+                                    (graph.QueryResult) result, "Shopify ERROR",
+                                    "updateLineItems", null);
+
+                            callback.deliver(false, errMap);
+                        } else if (!((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                                .v()
+                                .n().isEmpty()) {
+                            ErrorReporter.report(client,
+                                    (graph.QueryResult) result, "Shopify USER ERROR",
+                                    "updateLineItems", null);
+
+                            errMap.put("error", false);
+
+                            String msg = "";
+
+                            // msg stays "" unless the first user-error entry exists and its n() is
+                            // non-null.
+                            if(((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                                    .v() != null && ((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                                    .v().n() != null && ((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                                    .v().n().size() > 0 && ((com.shopify.buy3.b_2.i2_2) ((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                                    .v().n().get(0)).n() != null){
+                                msg = ((com.shopify.buy3.b_2.i2_2) ((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                                        .v().n().get(0)).n();
+                            }
+
+                            errMap.put("message", msg);
+
+                            callback.deliver(false, errMap);
+                        } else {
+                            // Same success path as checkout creation, minus the analytics call.
+                            com.shopify.buy3.b_2.b1_2 c = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                                    .v().e("checkout");
+                            BelritoApplication.instance.checkout = c;
+                            if (c.q().n() != null) {
+                                if (c.q().n().size() > 0) {
+                                    ShopifyApi.applyCheckout(c);
+                                } else {
+                                    BelritoApplication.instance.checkoutReady = false;
+                                }
+                            } else {
+                                BelritoApplication.instance.checkoutReady = false;
+                            }
+                            callback.deliver(true);
+                        }
+                    } catch (Exception error) {
+                        ErrorReporter.report(client,
+                                (graph.QueryResult) result, "Shopify TRY CATCH",
+                                "updateLineItems", null);
+
+                        // No error detail is passed on here, unlike the other failure paths.
+                        callback.deliver(false);
+                    }
+                } else {
+                    ErrorReporter.report(client, (graph.QueryResult) result, "Shopify", "updateLineItems", null);
+
+                    callback.deliver(false);
+                }
+                return results.NoResult.INSTANCE;
+            default:
+                new Handler(Looper.getMainLooper()).post(
+                        new CustomerAccessRunnable((graph.QueryResult)result, callback, client, 1));
+                return results.NoResult.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.handlers;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import app.functions.ValueFunction;
+import app.graph.CallResult;
+import app.graphql.GlobalId;
+import app.graphql.ResponseError;
+import app.graphql.ResponseObject;
+import app.lang.NoValue;
+import app.res.AppStrings;
+
+/**
+ * Handles Shopify call results for shipping rates (kind 0), payment completion (kind 1)
+ * and the start-up product query (kind 2).
+ */
+public final class CheckoutResultHandler2
+        implements ValueFunction {
+
+    public final Object callback;
+    public final Object context;
+    public final int kind;
+
+    @Override
+    public final Object invoke(Object object) {
+        // Kind is fixed by the constructor. Each kind reads callback and context as the types its
+        // constructor stored.
+        switch (this.kind) {
+            case 0: {
+                DataCallback dataCallback = (DataCallback) this.callback;
+                Context context = (Context) this.context;
+                CallResult callResult = (CallResult) object;
+                if (callResult instanceof CallResult.Success) {
+                    try {
+                        // Errors at the response level deliver only the first message. This
+                        // assumes errors is non-empty; an empty list throws into the catch below.
+                        if (((CallResult.Success) callResult).response.hasErrors) {
+                            ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
+                            dataCallback.deliver(false, ((ResponseError) ((CallResult.Success) callResult).response.errors.get(0)).message);
+                        } else {
+                            com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2) ((CallResult.Success) callResult).response.data)
+                                    .q();
+                            // The discount state is updated before the rate check, so it also runs
+                            // when no rates come back.
+                            ShopifyApi.updateDiscountState(checkout);
+                            // A null or empty rate list is a failure with the localized
+                            // no-shipping message, not an empty success.
+                            if (checkout.o() != null && !checkout.o().n().isEmpty()) {
+                                dataCallback.deliver(true, checkout.o().n());
+                            } else {
+                                ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
+                                dataCallback.deliver(false, context.getString(AppStrings.application_alert_message_checkout_no_shipping));
+                            }
+                        }
+                    } catch (Exception e) {
+                        // Any exception here, including a failed cast of the response data, ends
+                        // in deliver(false) with no message.
+                        ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
+                        dataCallback.deliver(false);
+                    }
+                } else {
+                    // Anything that is not Success is cast to Failure. This sits outside the try,
+                    // so another subtype would throw.
+                    ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
+                    dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                }
+                return NoValue.INSTANCE;
+            }
+            case 1: {
+                GlobalId globalId = (GlobalId) this.context;
+                DataCallback dataCallback = (DataCallback) this.callback;
+                CallResult callResult = (CallResult) object;
+                if (callResult instanceof CallResult.Success) {
+                    try {
+                        if (((CallResult.Success) callResult).response.hasErrors) {
+                            ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
+                            dataCallback.deliver(false, ((ResponseError) ((CallResult.Success) callResult).response.errors.get(0)).message);
+                        } else {
+                            ResponseObject payment = (com.shopify.buy3.b_2.o7_2) ((com.shopify.buy3.b_2.p8_2) ((CallResult.Success) callResult).response.data)
+                                    .q();
+                            // isEmpty is true for both null and "", so a missing errorMessage
+                            // counts as success.
+                            if (!TextUtils.isEmpty((String) payment.get("errorMessage"))) {
+                                ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
+                                dataCallback.deliver(false, (String) payment.get("errorMessage"));
+                            } else {
+                                dataCallback.deliver(true);
+                            }
+                        }
+                    } catch (Exception e) {
+                        ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
+                        dataCallback.deliver(false);
+                    }
+                } else {
+                    ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
+                    dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                }
+                return NoValue.INSTANCE;
+            }
+            default: {
+                AppStartManager appStartManager = (AppStartManager) this.callback;
+                com.shopify.buy3.b_2.q8_2 query = (com.shopify.buy3.b_2.q8_2) this.context;
+                CallResult callResult = (CallResult) object;
+                // Nothing is handled on the calling thread. The result and query are posted to the
+                // main looper, and NoValue returns first.
+                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(appStartManager, callResult, query));
+                return NoValue.INSTANCE;
+            }
+        }
+    }
+
+    /**
+     * Constructor argument order picks the kind: (DataCallback, Context) is kind 0 and (GlobalId,
+     * DataCallback) is kind 1.
+     */
+    public CheckoutResultHandler2(DataCallback dataCallback, Context context) {
+        this.kind = 0;
+        this.callback = dataCallback;
+        this.context = context;
+    }
+
+    public CheckoutResultHandler2(GlobalId globalId, DataCallback dataCallback) {
+        this.kind = 1;
+        this.context = globalId;
+        this.callback = dataCallback;
+    }
+
+    /**
+     * The callback field holds the AppStartManager here, not a DataCallback.
+     */
+    public CheckoutResultHandler2(AppStartManager appStartManager, com.shopify.buy3.b_2.q8_2 query) {
+        this.kind = 2;
+        this.callback = appStartManager;
+        this.context = query;
+    }
+}

@@ -1,0 +1,23 @@
+package app.handlers;
+
+import androidx.annotation.Nullable;
+
+import data.FlagSink;
+
+public class CollectionFlagListener implements ResultCallback {
+
+    public final FlagSink flagSink;
+
+    public CollectionFlagListener(FlagSink sink) {
+        this.flagSink = sink;
+    }
+
+    /**
+     * Only the success flag is forwarded. Results are ignored, and setFlag runs on the caller's
+     * thread.
+     */
+    @Override
+    public void onResult(boolean success, @Nullable Object... results) {
+        this.flagSink.setFlag(success);
+    }
+}

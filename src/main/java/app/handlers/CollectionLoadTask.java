@@ -1,0 +1,62 @@
+package app.handlers;
+
+import android.app.Activity;
+
+import app.checkout.ProductLoadCallback;
+import app.data.ProductMapper;
+import app.checkout.ProductRepository;
+import app.models.Product;
+import app.models.SortOption;
+
+import io.realm.Realm;
+import io.realm.RealmList;
+
+/**
+ * Builds a product list from the items under cart.n().n() and hands it to the repository. The
+ * callback is answered directly when there are none.
+ */
+public final class CollectionLoadTask
+        implements Runnable {
+
+    public final com.shopify.buy3.b_2.j2_2 cart;
+    public final ProductLoadCallback callback;
+    public final Activity activity;
+    public final SortOption listener;
+    public final String label;
+    public final RealmList products;
+
+    @Override
+    public final void run() {
+        RealmList products = this.products;
+        com.shopify.buy3.b_2.j2_2 cart = this.cart;
+        Activity activity = this.activity;
+        String string = this.label;
+        ProductLoadCallback productLoadCallback = this.callback;
+        SortOption sortOption = this.listener;
+        // This is a copy, so the caller's list is never modified. A null list counts as empty.
+        RealmList mergedProducts = new RealmList<>();
+        if (products != null) {
+            mergedProducts.addAll(products);
+        }
+        // With no items the repository is skipped and onLoaded gets an empty list, null, 0 and
+        // cart.n().o().n().
+        if (cart.n().n().size() > 0) {
+            RealmList<Product> productList = ProductMapper.toProducts(cart.n().n());
+            Realm.getDefaultInstance();
+            // The merged copy, the cart and the callback travel on to MainThreadCallback, which
+            // receives the loaded products.
+            ProductRepository.loadProducts(productList, new MainThreadCallback(mergedProducts, cart, activity, string, productLoadCallback, sortOption));
+        } else {
+            productLoadCallback.onLoaded(new RealmList<>(), null, 0, cart.n().o().n());
+        }
+    }
+
+    public CollectionLoadTask(RealmList products, com.shopify.buy3.b_2.j2_2 cart, Activity activity, String string, ProductLoadCallback productLoadCallback, SortOption sortOption) {
+        this.products = products;
+        this.cart = cart;
+        this.activity = activity;
+        this.label = string;
+        this.callback = productLoadCallback;
+        this.listener = sortOption;
+    }
+}

@@ -1,0 +1,105 @@
+package app.handlers;
+
+import android.content.Context;
+
+import com.belrito.BelritoApplication;
+import com.shopify.buy3.b_2.k2_2;
+import com.shopify.buy3.b_2.l2_2;
+import com.shopify.buy3.b_2.l7_2;
+import com.shopify.buy3.b_2.p8_2;
+import com.shopify.buy3.b_2.q8_2;
+
+import functions.OneArgFunction;
+import graphcall.CallResult;
+import graphcall.QueryResponse;
+import graphql.ResponseObject;
+import io.swagger.client.model.CategoryDto;
+import lang.VoidResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Gathers collections page by page into the shared collectionList. The sink finishes with false on
+ * any error; the last page loads everything.
+ */
+public final class CollectionsLoadHandler implements OneArgFunction {
+    public final Context context;
+    public final ArrayList collectionList;
+    public final data.CollectionsCallback collectionsSink;
+    public final com.shopify.buy3.b_2.q8_2 shopifyClient;
+
+    @Override
+    public final Object invoke(Object obj) {
+        CallResult result = (CallResult) obj;
+        q8_2 client = this.shopifyClient;
+        data.CollectionsCallback sink = this.collectionsSink;
+        ArrayList batch = this.collectionList;
+        Context ctx = this.context;
+        if (result instanceof CallResult.Success) {
+            QueryResponse responseData = ((CallResult.Success) result).response;
+
+            boolean hasError = responseData.hasErrors;
+            if (!hasError) {
+                ResponseObject root = (p8_2) responseData.data;
+                ResponseObject collections = (k2_2) root.get("collections");
+                k2_2 collectionsConnection = (k2_2) root.get("collections");
+                ArrayList rawEdges = (ArrayList) collectionsConnection.n();
+                int edgeCount = rawEdges.size();
+                // An empty page finishes the sink with true and never calls
+                // ProductRepository.loadAll.
+                if (edgeCount > 0) {
+                    List<CategoryDto> taxonomy = BelritoApplication.instance.categories;
+
+                    io.realm.x0_2 mapped = new io.realm.x0_2<>();
+
+                    int i = 0;
+                    while (i < edgeCount) {
+                        l2_2 edge = (l2_2) rawEdges.get(i);
+                        // Null edges and edges without a node are skipped, so mapped can hold
+                        // fewer items than edgeCount.
+                        if (edge == null || edge.n() == null) {
+                            i++;
+                            continue;
+                        }
+
+                        mapped.add(data.CollectionMapper.map(edge.n(), taxonomy));
+                        i++;
+                    }
+
+                    // batch is the list passed to the next page query, so it grows across pages.
+                    batch.addAll(mapped);
+                    // edgeCount > 0 guarantees index edgeCount - 1 exists. The cursor comes from
+                    // the last raw edge, whether or not it was mapped.
+                    l2_2 lastEdge = (l2_2) rawEdges.get(edgeCount - 1);
+                    String cursor = (String) lastEdge.e("cursor");
+                    boolean hasNext = ((l7_2) collections.get("pageInfo")).n();
+                    // Another page resumes after cursor with the same sink and batch. Only the
+                    // final page reaches loadAll.
+                    if (hasNext) {
+                        AppStartManager.queryProductsForItems(ctx, cursor, sink, batch);
+                    } else {
+                        io.realm.n0_2.b0();
+                        app.checkout.ProductRepository.loadAll(batch, new MainThreadNotifier(sink));
+                    }
+                } else {
+                    sink.finish(true);
+                }
+            } else {
+                ErrorReporter.report(client, result, "Shopify", "loadShopifyCollections", null);
+                sink.finish(false);
+            }
+        } else {
+            ErrorReporter.report(client, result, "Shopify", "loadShopifyCollections", null);
+            sink.finish(false);
+        }
+        return VoidResult.INSTANCE;
+    }
+
+    public CollectionsLoadHandler(com.shopify.buy3.b_2.q8_2 client, data.CollectionsCallback sink, ArrayList coll, Context ctx) {
+        this.shopifyClient = client;
+        this.collectionsSink = sink;
+        this.collectionList = coll;
+        this.context = ctx;
+    }
+}

@@ -1,0 +1,89 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.checkout.BoolCallback;
+
+import java.util.ArrayList;
+
+/**
+ * kind 0 handles getCollectionsByHandle and any other value handles getCollectionsByIds. Each path
+ * completes false on failure and posts successful results to the main looper.
+ */
+public final class CollectionsResultHandler implements ja.l_2 {
+    public final int kind;
+    public final com.shopify.buy3.b_2.q8_2 client;
+    public final BoolCallback callback;
+    public final ArrayList collections;
+
+    @Override
+    public final Object invoke(Object obj) {
+        Object unit = x9.o_2.a;
+        switch (kind) {
+            case 0: {
+                com.shopify.buy3.b_2.q8_2 client = this.client;
+                BoolCallback callback = this.callback;
+                ArrayList collections = this.collections;
+                p8.b_2 result = (p8.b_2) obj;
+                if (result instanceof p8.b_2.b_3) {
+                    try {
+                        p8.b_2.b_3 success = (p8.b_2.b_3) result;
+                        // A true success.a.a counts as a failure even though the result is a
+                        // p8.b_2.b_3.
+                        if (success.a.a) {
+                            ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
+                            callback.complete(false);
+                        } else {
+                            // The callback is handed on and not completed here. The posted
+                            // runnable decides the outcome later on the main thread.
+                            new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(result, callback, collections));
+                        }
+                    } catch (Exception e) {
+                        ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
+                        callback.complete(false);
+                    }
+                } else {
+                    ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
+                    callback.complete(false);
+                }
+                return unit;
+            }
+            default: {
+                com.shopify.buy3.b_2.q8_2 client = this.client;
+                BoolCallback callback = this.callback;
+                ArrayList collections = this.collections;
+                p8.b_2 result = (p8.b_2) obj;
+                if (result instanceof p8.b_2.b_3) {
+                    try {
+                        if (((p8.b_2.b_3) result).a.a) {
+                            ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
+                            callback.complete(false);
+                        } else {
+                            // As in case 0, completion is left to ProductListLoader once it runs
+                            // on the main thread.
+                            new Handler(Looper.getMainLooper()).post(new ProductListLoader(result, collections, callback));
+                        }
+                    } catch (Exception e) {
+                        ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
+                        callback.complete(false);
+                    }
+                } else {
+                    ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
+                    callback.complete(false);
+                }
+                return unit;
+            }
+        }
+    }
+
+    /**
+     * The same collections list reaches the posted runnable, which sees any later changes to it.
+     */
+    public CollectionsResultHandler(com.shopify.buy3.b_2.q8_2 client, BoolCallback boolCallback, ArrayList arrayList, int n) {
+        this.kind = n;
+        this.client = client;
+        this.callback = boolCallback;
+        this.collections = arrayList;
+    }
+}

@@ -1,0 +1,35 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import data.FlagSink;
+import progress.CounterStepRunnable;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Posts one step's outcome to CounterStepRunnable on the main thread. The AtomicInteger is shared
+ * by reference, and index identifies this step.
+ */
+public class CounterCompletionListener implements ResultCallback {
+
+    public final AtomicInteger counter;
+    public final int index;
+    public final FlagSink flagSink;
+
+    public CounterCompletionListener(AtomicInteger atomicInteger, int index, FlagSink sink) {
+        this.counter = atomicInteger;
+        this.index = index;
+        this.flagSink = sink;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... results) {
+        Handler handler = new Handler(Looper.getMainLooper());
+        CounterStepRunnable stepRunnable = new CounterStepRunnable(this.counter, success, this.index, this.flagSink);
+        handler.post(stepRunnable);
+    }
+}

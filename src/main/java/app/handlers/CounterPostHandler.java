@@ -1,0 +1,45 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.shopify.buy3.b_2.q8_2;
+
+import functions.OneArgFunction;
+import graphcall.CallResult;
+import lang.VoidResult;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Posts each product-query result to ProductLoadTask2 with the shared counter and this call's
+ * index.
+ */
+public final class CounterPostHandler implements OneArgFunction {
+    public final AtomicInteger counter;
+    public final int index;
+    public final data.FlagSink flagSink;
+    public final q8_2 shopifyClient;
+
+    @Override
+    public final Object invoke(Object obj) {
+        CallResult result = (CallResult) obj;
+        q8_2 client = this.shopifyClient;
+        AtomicInteger counter = this.counter;
+        int index = this.index;
+        data.FlagSink sink = this.flagSink;
+        // Posting makes ProductLoadTask2 run on the main thread, whatever thread invoke runs on.
+        Handler handler = new Handler(Looper.getMainLooper());
+        ProductLoadTask2 loadTask = new ProductLoadTask2(result, client, counter, index, sink);
+
+        handler.post(loadTask);
+        return VoidResult.INSTANCE;
+    }
+
+    public CounterPostHandler(q8_2 client, AtomicInteger atomicInteger, int index, data.FlagSink sink) {
+        this.shopifyClient = client;
+        this.counter = atomicInteger;
+        this.index = index;
+        this.flagSink = sink;
+    }
+}

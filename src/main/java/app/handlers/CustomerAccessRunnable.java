@@ -1,0 +1,97 @@
+package app.handlers;
+
+import app.checkout.ProductRepository;
+
+import com.belrito.BelritoApplication;
+
+import graphresult.GraphResult;
+
+import org.joda.time.DateTime;
+
+/**
+ * Handles two Shopify results: kind 0 renews the customer access token, and any other kind
+ * associates the customer with the checkout.
+ */
+public final class CustomerAccessRunnable
+implements Runnable {
+    public final int kind;
+    public final GraphResult result;
+    public final ResultCallback callback;
+    public final com.shopify.buy3.b_2.r6_2 client;
+
+    public CustomerAccessRunnable(GraphResult graphResult, ResultCallback resultCallback, com.shopify.buy3.b_2.r6_2 r6_22, int n) {
+        this.kind = n;
+        this.result = graphResult;
+        this.callback = resultCallback;
+        this.client = r6_22;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                GraphResult result = this.result;
+                ResultCallback callback = this.callback;
+                com.shopify.buy3.b_2.r6_2 client = this.client;
+                if (result instanceof GraphResult.Success) {
+                    try {
+                        GraphResult.Success success = (GraphResult.Success) result;
+                        // GraphQL errors inside a successful transport result are reported as a
+                        // plain failure, with no error report.
+                        if (success.response.hasErrors) {
+                            callback.deliver(false);
+                        } else if (success.response.data != null) {
+                            com.shopify.buy3.b_2.g3_2 tokenRenew = (com.shopify.buy3.b_2.g3_2) ((com.shopify.buy3.b_2.q6_2) success.response.data)
+                                    .e("customerAccessTokenRenew");
+                            if (tokenRenew != null) {
+                                // The token value and its expiresAt are read from the same
+                                // customerAccessToken node. The Joda DateTime is converted to a
+                                // java.util.Date before it is stored.
+                                ProductRepository.saveAccessToken(io.realm.n0_2.b0(),
+                                        ((com.shopify.buy3.b_2.b3_2) tokenRenew.e("customerAccessToken")).n(),
+                                        ((DateTime) ((com.shopify.buy3.b_2.b3_2) tokenRenew.e("customerAccessToken"))
+                                        .e("expiresAt")).toDate());
+                                callback.deliver(true);
+                            } else {
+                                callback.deliver(false);
+                            }
+                        }
+                    }
+                    catch (Exception exception) {
+                        // a failure while storing the renewed token is still reported as success
+                        callback.deliver(true);
+                    }
+                } else {
+                    // Transport failures are logged together with the client before the callback
+                    // is told.
+                    ErrorReporter.report(client, result, "Shopify", "accessTokenRenew", null);
+                    callback.deliver(false);
+                }
+                return;
+            }
+            default: {
+                GraphResult result = this.result;
+                ResultCallback callback = this.callback;
+                com.shopify.buy3.b_2.r6_2 client = this.client;
+                // The checkout is stored only when data, its nested object and its checkout field
+                // are all non-null.
+                if (result instanceof GraphResult.Success) {
+                    GraphResult.Success success = (GraphResult.Success) result;
+                    if (success.response.data != null && ((com.shopify.buy3.b_2.q6_2) success.response.data).p() != null
+                            && (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) success.response.data).p().e("checkout")
+                            != null) {
+                        // The associated checkout replaces the one held on the application
+                        // instance, so later screens read this checkout.
+                        BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) success.response.data)
+                                .p().e("checkout");
+                        callback.deliver(true);
+                    }
+                } else {
+                    ErrorReporter.report(client, result, "Shopify", "checkoutCustomerAssociateV2", null);
+                    callback.deliver(false);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.handlers;
+
+import com.shopify.buy3.b_2.o5_2;
+import com.shopify.buy3.b_2.r6_2;
+import com.shopify.buy3.b_2.s6_2;
+
+/**
+ * Builds one of two customer address mutations. Both constructors take the same two values, so the
+ * argument order alone decides which mutation is written.
+ */
+public final class CustomerAddressMutation implements s6_2 {
+  public final int kind;
+  public final s8.e_2 addressId;
+  public final String accessToken;
+
+  /**
+   * The (token, id) order selects kind 0, the default address update.
+   */
+  public CustomerAddressMutation(String accessToken, s8.e_2 addressId) {
+    this.kind = 0;
+    this.accessToken = accessToken;
+    this.addressId = addressId;
+  }
+
+  /**
+   * The (id, token) order selects kind 1, the address delete.
+   */
+  public CustomerAddressMutation(s8.e_2 addressId, String accessToken) {
+    this.kind = 1;
+    this.addressId = addressId;
+    this.accessToken = accessToken;
+  }
+
+  public void i(r6_2 mutation) {
+    switch (this.kind) {
+      case 0:
+        String token = this.accessToken;
+        s8.e_2 defaultId = this.addressId;
+        mutation.b("customerDefaultAddressUpdate");
+        mutation.a.append("(customerAccessToken:");
+        // The token and the address id must be non-null, because toString() and the .a field
+        // access throw NullPointerException otherwise.
+        s8.g_2.a(mutation.a, token.toString());
+        mutation.a.append(",addressId:");
+        s8.g_2.a(mutation.a, defaultId.a);
+        mutation.a.append(')');
+        mutation.a.append('{');
+        StringBuilder sb = mutation.a;
+        sb.append("customer");
+        sb.append('{');
+        sb.append("id");
+        sb.append(',');
+        sb.append("defaultAddress");
+        sb.append('{');
+        // The address selection goes into the same builder, so the two closing braces below close
+        // defaultAddress first and then customer.
+        o5_2 address = new o5_2(sb);
+        address.d();
+        address.b("formattedArea");
+        address.b("company");
+        address.b("address1");
+        address.b("countryCodeV2");
+        address.b("address2");
+        address.b("city");
+        address.b("province");
+        address.b("country");
+        address.b("firstName");
+        address.b("lastName");
+        address.b("name");
+        address.b("phone");
+        address.b("zip");
+        sb.append('}');
+        sb.append('}');
+        sb.append(',');
+        sb.append("customerUserErrors");
+        sb.append('{');
+        sb.append("code");
+        sb.append(',');
+        sb.append("message");
+        sb.append(',');
+        sb.append("field");
+        sb.append('}');
+        mutation.a.append('}');
+        break;
+      // Any kind other than 0 builds the delete. It writes id before customerAccessToken, which is
+      // the reverse of the update.
+      default:
+        s8.e_2 deleteId = this.addressId;
+        String deleteToken = this.accessToken;
+        mutation.b("customerAddressDelete");
+        mutation.a.append("(id:");
+        s8.g_2.a(mutation.a, deleteId.a);
+        mutation.a.append(",customerAccessToken:");
+        s8.g_2.a(mutation.a, deleteToken.toString());
+        mutation.a.append(')');
+        mutation.a.append('{');
+        mutation.a.append("deletedCustomerAddressId");
+        mutation.a.append(',');
+        mutation.a.append("customerUserErrors");
+        mutation.a.append('{');
+        mutation.a.append("code");
+        mutation.a.append(',');
+        mutation.a.append("field");
+        mutation.a.append(',');
+        mutation.a.append("message");
+        mutation.a.append('}');
+        mutation.a.append('}');
+        break;
+    }
+  }
+}

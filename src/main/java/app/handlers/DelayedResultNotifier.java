@@ -1,0 +1,36 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Moves the outcome onto the main looper, bundling the stored tag, flag, client and result with
+ * success and results.
+ */
+public final class DelayedResultNotifier implements ResultCallback {
+    public final ResultCallback delegate;
+    public final String tag;
+    public final boolean flag;
+    public final com.shopify.buy3.b_2.q8_2 shopifyClient;
+    public final graphcall.CallResult result;
+
+    @Override
+    public final void onResult(boolean success, Object[] results) {
+        ResultCallback cb = this.delegate;
+        String str = this.tag;
+        boolean flagVal = this.flag;
+        com.shopify.buy3.b_2.q8_2 client = this.shopifyClient;
+        graphcall.CallResult callResult = this.result;
+        // Always posting, even from the main thread, means the work never runs inside the caller's
+        // stack.
+        new Handler(Looper.getMainLooper()).post(new BlogArticlesRunnable(success, cb, results, str, flagVal, client, callResult));
+    }
+
+    public DelayedResultNotifier(ResultCallback cb, String str, boolean flagVal, com.shopify.buy3.b_2.q8_2 client, graphcall.CallResult callResult) {
+        this.delegate = cb;
+        this.tag = str;
+        this.flag = flagVal;
+        this.shopifyClient = client;
+        this.result = callResult;
+    }
+}

@@ -1,0 +1,26 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import data.FlagSink;
+import dispatch.FlagRunnable;
+
+/**
+ * Sets the flag from the main thread through FlagRunnable. Results are ignored.
+ */
+public class FlagPostListener implements ResultCallback {
+
+    public final FlagSink flagSink;
+
+    public FlagPostListener(FlagSink sink) {
+        this.flagSink = sink;
+    }
+
+    @Override
+    public void onResult(boolean success, @Nullable Object... results) {
+        new Handler(Looper.getMainLooper()).post(new FlagRunnable(success, flagSink));
+    }
+}

@@ -1,0 +1,53 @@
+package app.handlers;
+
+import data.LoadListener;
+import model.ARealmObject;
+
+/**
+ * Applies the outcome of one item's load to AppStartManager. index must be a valid position in
+ * items.
+ */
+public final class ItemRemovalTask implements Runnable {
+    public final AppStartManager owner;
+    public final boolean success;
+    public final io.realm.x0_2 items;
+    public final int index;
+    public final boolean removeAll;
+
+    @Override
+    public final void run() {
+        AppStartManager manager = this.owner;
+        boolean succeeded = this.success;
+        io.realm.x0_2 itemList = this.items;
+        int position = this.index;
+        boolean refreshAll = this.removeAll;
+        if (succeeded) {
+            // Only on success is the item's category id removed from pendingIds.
+            if (manager.pendingIds.contains(((ARealmObject) itemList.get(position)).getCategoryId())) {
+                manager.pendingIds.remove(((ARealmObject) itemList.get(position)).getCategoryId());
+            }
+            // removeAll calls notifyReady; otherwise only the item at position is reported through
+            // onLateLoaded.
+            if (refreshAll) {
+                manager.notifyReady();
+            } else {
+                manager.onLateLoaded(position);
+            }
+        } else {
+            Exception error = new Exception();
+            LoadListener listener = manager.callback;
+            // A failure is passed on only when a listener is set; with no listener it is dropped.
+            if (listener != null) {
+                com.facebook.login.c_2.a(manager, listener, manager, error, 0);
+            }
+        }
+    }
+
+    public ItemRemovalTask(AppStartManager owner, boolean success, io.realm.x0_2 items, int index, boolean removeAll) {
+        this.owner = owner;
+        this.success = success;
+        this.items = items;
+        this.index = index;
+        this.removeAll = removeAll;
+    }
+}

@@ -1,0 +1,175 @@
+package app.handlers;
+
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+
+import analytics.AbTestProvider;
+
+import app.checkout.ProductRepository;
+import app.tasks.PreferenceHelper;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.model.ProductEventData;
+import com.belrito.base.util.AnalyticsTracker;
+import com.belrito.base.util.AppUtils;
+import com.belrito.base.util.SessionManager;
+
+import graphqlsupport.GlobalId;
+
+import graphresult.GraphResult;
+
+import java.util.Objects;
+
+import klaviyo.AnalyticsTrackHelper;
+import klaviyo.CustomerProperties;
+import klaviyo.EventProperties;
+
+import models.CustomerRecord;
+import models.FeatureFlags;
+
+import org.joda.time.DateTime;
+import org.json.JSONObject;
+
+import tracking.QueryParam;
+import tracking.TrackingParams;
+
+import trackingvars.CustomVariableSet;
+
+/**
+ * Finishes a customer login once the token-create call returns. It stores the session, sends
+ * analytics and then calls back.
+ */
+public final class LoginRunnable
+implements Runnable {
+    public final GraphResult state;
+    public final GraphResult result;
+    public final com.shopify.buy3.b_2.q8_2 client;
+    public final DataCallback callback;
+    /**
+     * A one-element array used as an out slot, so the caller can read the customer after this
+     * runs.
+     */
+    public final com.shopify.buy3.b_2.a3_2[] customers;
+    public final String token;
+    public final DateTime expiry;
+
+    @Override
+    public final void run() {
+        GraphResult state = this.state;
+        GraphResult result = this.result;
+        com.shopify.buy3.b_2.q8_2 client = this.client;
+        DataCallback callback = this.callback;
+        com.shopify.buy3.b_2.a3_2[] customers = this.customers;
+        String token = this.token;
+        DateTime expiry = this.expiry;
+        // Any result that is not Success is cast to Failure in the else branch.
+        if (state instanceof GraphResult.Success) {
+            if (((GraphResult.Success) result).response.hasErrors) {
+                ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
+                // Only the first GraphQL error is passed to the callback.
+                callback.deliver(false, ((GraphResult.Success) state).response.errors.get(0));
+            } else {
+                com.shopify.buy3.b_2.p8_2 tokenCreate = (com.shopify.buy3.b_2.p8_2) ((GraphResult.Success) state).response.data;
+                if (tokenCreate != null) {
+                    // Cookies are cleared before the new token is stored, so web views do not keep
+                    // the previous session.
+                    CookieManager.getInstance().removeAllCookies(null);
+                    customers[0] = tokenCreate.o();
+                    com.shopify.buy3.b_2.a3_2 customer = tokenCreate.o();
+                    // The token goes both to the database and to preferences under shopifyToken.
+                    // The two copies must stay in step.
+                    ProductRepository.saveAccessToken(io.realm.n0_2.b0(), token, expiry.toDate());
+                    PreferenceHelper.putString(BelritoApplication.instance.preferences, "shopifyToken", token);
+                    Objects.requireNonNull(BelritoApplication.instance);
+                    BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+                    if (customer != null) {
+                        // Null customer fields are replaced by empty strings before they are
+                        // saved.
+                        AppUtils.saveCustomerInfo(customer.getId().value, customer.o() != null ? customer.o() : "",
+                                customer.p() != null ? customer.p() : "", !customer.n().isEmpty() ? customer.n() : "", customer.q());
+                    }
+                    // These requireNonNull calls make a missing singleton fail here with a
+                    // NullPointerException instead of later inside the tracker.
+                    Objects.requireNonNull(SessionManager.getInstance());
+                    AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                    Objects.requireNonNull(tracker);
+                    AnalyticsTracker visitTracker = AnalyticsTracker.getInstance();
+                    Objects.requireNonNull(visitTracker);
+                    // The visit-scope custom variables are refreshed so the next tracked request
+                    // carries the customer state after login.
+                    CustomVariableSet customVariables = new CustomVariableSet();
+                    visitTracker.fillCustomVariables(customVariables);
+                    TrackingParams params = new TrackingParams();
+                    params.set(QueryParam.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
+                    visitTracker.pendingParams = params;
+                    // The tracker's shared event object is reused. Every field is overwritten and
+                    // the payload is cleared, so nothing from an earlier event leaks into this
+                    // one.
+                    ProductEventData eventData = tracker.eventData;
+                    Objects.requireNonNull(eventData);
+                    eventData.action = ProductEventData.Action.LOGIN.toString();
+                    eventData.source = ProductEventData.Source.APPLICATION.toString();
+                    eventData.platform = "ANDROID";
+                    eventData.payload = null;
+                    tracker.sendEvent(eventData);
+                    // If the event cannot be built it stays null and is still passed to
+                    // buildTrackUrl.
+                    if (FeatureFlags.isKlaviyoEnabled()) {
+                        JSONObject event = null;
+                        try {
+                            JSONObject loginEvent = AnalyticsTrackHelper.createEvent("Log Into Account");
+                            loginEvent.put("properties", AnalyticsTrackHelper.toJson(new EventProperties()));
+                            loginEvent.put("customer_properties", AnalyticsTrackHelper.toJson(new CustomerProperties()));
+                            event = loginEvent;
+                        }
+                        catch (Exception exception) {
+                            // the event is sent even if it could not be built
+                        }
+                        AnalyticsTrackHelper.sendRequest(AnalyticsTrackHelper.buildTrackUrl(event));
+                        JSONObject identify = new JSONObject();
+                        try {
+                            identify.put("token", "YOUR_KLAVIYO_PUBLIC_KEY");
+                            identify.put("properties", AnalyticsTrackHelper.toJson(new CustomerProperties()));
+                        }
+                        catch (Exception exception) {
+                            // the identify call is sent with whatever fields could be set
+                        }
+                        // The identify payload is encoded into the query string of a GET request.
+                        AnalyticsTrackHelper.sendRequest(new StringBuilder().append("https://a.klaviyo.com/api/identify?data=")
+                                .append(AnalyticsTrackHelper.encodeData(identify)).toString());
+                    }
+                    if (FeatureFlags.isEventTrackingEnabled()) {
+                        Objects.requireNonNull(AnalyticsTracker.getInstance());
+                        if (FeatureFlags.isEventTrackingEnabled()) {
+                            CustomerRecord storedCustomer = ProductRepository.getCustomer(io.realm.n0_2.b0());
+                            // The numeric form of the stored Shopify id is used both as the A/B
+                            // test user id and as the analytics identity.
+                            if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
+                                AbTestProvider.setUserId(String.valueOf(AppUtils.getNumericId(new GlobalId(storedCustomer.getShopifyId()))));
+                                AnalyticsTracker.getInstance()
+                                        .identifyUser(String.valueOf(AppUtils.getNumericId(new GlobalId(storedCustomer.getShopifyId()))),
+                                        ProductEventData.Action.LOGIN.toString());
+                            }
+                        }
+                    }
+                    // The callback receives the token, the customer (which may be null) and the
+                    // expiry as a Date, in that order.
+                    callback.deliver(true, token, customer, expiry.toDate());
+                }
+            }
+        } else {
+            ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
+            callback.deliver(false, ((GraphResult.Failure) state).error);
+        }
+    }
+
+    public LoginRunnable(GraphResult graphResult, GraphResult graphResult2, com.shopify.buy3.b_2.q8_2 q8_22, DataCallback dataCallback, com.shopify.buy3.b_2.a3_2[] customerArr, String string2, DateTime dateTime) {
+        this.state = graphResult;
+        this.result = graphResult2;
+        this.client = q8_22;
+        this.callback = dataCallback;
+        this.customers = customerArr;
+        this.token = string2;
+        this.expiry = dateTime;
+    }
+}

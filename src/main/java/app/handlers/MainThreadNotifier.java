@@ -1,0 +1,24 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+/**
+ * Reposts the success flag to the main thread. Any results are dropped, and only the flag reaches
+ * the delegate.
+ */
+public class MainThreadNotifier implements ResultCallback {
+    public final app.checkout.SuccessCallback delegate;
+
+    public MainThreadNotifier(app.checkout.SuccessCallback callback) {
+        delegate = callback;
+    }
+
+    @Override
+    public void deliver(final boolean success, @Nullable final Object... results) {
+        app.checkout.SuccessCallback callback = delegate;
+        new Handler(Looper.getMainLooper()).post(new m3.SuccessNotifyRunnable(success, callback));
+    }
+}

@@ -1,0 +1,113 @@
+package app.handlers;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.shopify.buy3.b_2.a3_2;
+import com.shopify.buy3.b_2.j2_2;
+import com.shopify.buy3.b_2.p8_2;
+import com.shopify.buy3.b_2.q8_2;
+
+import org.joda.time.DateTime;
+
+import app.checkout.ProductLoadCallback;
+import fn.Invokable;
+import graph.CallResult;
+import graphql.ResponseObject;
+import model.SortOption;
+import app.tasks.CallbackTask;
+import unit.UnitValue;
+
+/**
+ * Two unrelated callbacks share one class, chosen by kind, which the constructor sets. The generic
+ * fields are reused, and their real types depend on kind, so each case casts them to a different
+ * type.
+ */
+public final class MultiStepCallback implements Invokable {
+    public final int kind;
+    public final q8_2 query;
+    public final Object target;
+    public final Object context;
+    public final Object extra;
+    public final String name;
+    public final Object stamp;
+
+    @Override
+    public final Object invoke(Object obj) {
+       switch (this.kind) {
+            case 0: {
+                CallResult previousResult = (CallResult) this.target;
+                q8_2 graphqlListQuery = this.query;
+                DataCallback dataCallback = (DataCallback) this.context;
+                a3_2[] fragmentDefinitions = (a3_2[]) this.extra;
+                String customerAccessToken = this.name;
+                DateTime expdate = (DateTime) this.stamp;
+                CallResult response = (CallResult) obj;
+                // LoginRunnable is posted to the main looper, so it runs on the main thread
+                // whichever thread delivered the response.
+                new Handler(Looper.getMainLooper()).post(new LoginRunnable(response, previousResult, graphqlListQuery, dataCallback, fragmentDefinitions, customerAccessToken, expdate));
+                return UnitValue.INSTANCE;
+            }
+            default: {
+                q8_2 graphqlListQuery1 = this.query;
+                ProductLoadCallback callback = (ProductLoadCallback) this.target;
+                Activity currentActivity = (Activity) this.context;
+                io.realm.x0_2 realmCategories = (io.realm.x0_2) this.extra;
+                String sortBy = this.name;
+                SortOption sortByOption = (SortOption) this.stamp;
+                CallResult response1 = (CallResult) obj;
+                if (response1 instanceof CallResult.Success) {
+                    CallResult.Success success = (CallResult.Success) response1;
+                    // Errors that hasIgnorableErrors accepts do not stop processing; the data is
+                    // still used.
+                    if (success.response.hasErrors && !AppStartManager.hasIgnorableErrors(response1)) {
+                        ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
+                        callback.onResult(null, null, null, null);
+                        return UnitValue.INSTANCE;
+                    }
+                    ResponseObject data = success.response.data;
+                    // A success with no data is treated the same as a failed response: it is
+                    // reported and the callback gets all nulls.
+                    if (data == null) {
+                        ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
+                        callback.onResult(null, null, null, null);
+                        return UnitValue.INSTANCE;
+                    }
+                    j2_2 node = (j2_2) ((p8_2) data).q();
+                    // A missing node or a node with null n() goes to CallbackTask on the UI thread
+                    // instead of the all-null result.
+                    if (node == null || node.n() == null) {
+                        currentActivity.runOnUiThread(new CallbackTask(callback));
+                        return UnitValue.INSTANCE;
+                    }
+                    currentActivity.runOnUiThread(new CollectionLoadTask(realmCategories, node, currentActivity, sortBy, callback, sortByOption));
+                    return UnitValue.INSTANCE;
+                }
+                // Results that are not Success are reported, but the callback is not called.
+                ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
+                return UnitValue.INSTANCE;
+            }
+        }
+    }
+
+    public MultiStepCallback(q8_2 query, ProductLoadCallback callback, Activity activity, io.realm.x0_2 categories, String sortBy, SortOption sortOption) {
+        this.kind = 1;
+        this.query = query;
+        this.target = callback;
+        this.context = activity;
+        this.extra = categories;
+        this.name = sortBy;
+        this.stamp = sortOption;
+    }
+
+    public MultiStepCallback(CallResult previousResult, q8_2 query, DataCallback dataCallback, a3_2[] fragmentDefinitions, String customerAccessToken, DateTime expiry) {
+        this.kind = 0;
+        this.target = previousResult;
+        this.query = query;
+        this.context = dataCallback;
+        this.extra = fragmentDefinitions;
+        this.name = customerAccessToken;
+        this.stamp = expiry;
+    }
+}

@@ -1,0 +1,51 @@
+package app.handlers;
+
+import com.uxcam.internals.gu;
+
+import graphqlsupport.GlobalId;
+import graphqlsupport.QueryStrings;
+
+import java.util.List;
+
+/**
+ * Builds a nodes query over a list of GlobalId values. Any other element type throws
+ * ClassCastException in the loop.
+ */
+public final class NodeIdsQuery
+implements com.shopify.buy3.b_2.r8_2,
+gu.ab_2 {
+    public final List ids;
+
+    @Override
+    public void a(String string2) {
+        gu.a(this.ids, string2);
+    }
+
+    @Override
+    public void j(com.shopify.buy3.b_2.q8_2 query) {
+        List ids = this.ids;
+        query.b("nodes");
+        query.a.append("(ids:");
+        query.a.append('[');
+        // The separator is empty only before the first id. For ids A and B the output is
+        // (ids:["A","B"]), and an empty list gives (ids:[]).
+        String separator = "";
+        for (GlobalId globalId : (List<GlobalId>) ids) {
+            query.a.append(separator);
+            QueryStrings.appendQuoted(query.a, globalId.value);
+            separator = ",";
+        }
+        query.a.append(']');
+        query.a.append(')');
+        query.a.append('{');
+        new com.shopify.buy3.b_2.u6_2(query.a).e(new NodeFieldsQuery());
+        query.a.append('}');
+    }
+
+    /**
+     * The int argument is ignored.
+     */
+    public NodeIdsQuery(List list, int n) {
+        this.ids = list;
+    }
+}

@@ -1,0 +1,53 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.notifications.NotificationDelivery;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.NotificationListPaginatedDto;
+
+import java.util.Map;
+
+public class NotificationCallback2
+        implements ApiCallback {
+
+    public final ResultCallback callback;
+    public final int page;
+
+    /**
+     * Failures are dropped, so the callback is never called when the request fails.
+     */
+    @Override
+    public void onFailure(ApiException apiException, int statusCode, Map map) {
+    }
+
+    /**
+     * Progress callbacks, this one and d below, are ignored.
+     */
+    @Override
+    public void b(long current, long total, boolean done) {
+    }
+
+    @Override
+    public void onSuccess(Object object, int statusCode, Map map) {
+        NotificationListPaginatedDto dto = (NotificationListPaginatedDto) object;
+        // Delivery is posted to the main looper, so NotificationDelivery runs on the main thread
+        // whatever thread onSuccess ran on.
+        Handler handler = new Handler(Looper.getMainLooper());
+        ResultCallback resultCallback = this.callback;
+        int page = this.page;
+        handler.post(new NotificationDelivery(dto, resultCallback, page));
+    }
+
+    @Override
+    public void d(long current, long total, boolean done) {
+    }
+
+    public NotificationCallback2(ResultCallback resultCallback, int page) {
+        this.callback = resultCallback;
+        this.page = page;
+    }
+}

@@ -1,0 +1,43 @@
+package app.handlers;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+
+import java.util.Map;
+
+/**
+ * Reports a failed notification read; the success and progress callbacks do nothing. The
+ * AppStartManager argument is not kept.
+ */
+public class NotificationReadCallback implements ApiCallback {
+
+    public final String notificationId;
+    public final String source;
+
+    public NotificationReadCallback(AppStartManager appStartManager, String notificationId, String source) {
+        this.notificationId = notificationId;
+        this.source = source;
+    }
+
+    @Override
+    public void a(ApiException e, int statusCode, Map map) {
+        // The id is sent as "notificationId:<id>" so the report shows which notification failed.
+        ErrorReporter.report(android.support.v4.media.e_2.a("notificationId:").append(notificationId).toString(), e,
+                "Acme", "/api/notification/read/", source);
+    }
+
+    @Override
+    public void c(Object obj, int i, Map map) {
+
+    }
+
+    @Override
+    public void b(long bytesRead, long contentLength, boolean done) {
+
+    }
+
+    @Override
+    public void d(long bytesWritten, long contentLength, boolean done) {
+
+    }
+}

@@ -1,0 +1,61 @@
+package app.handlers;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.checkout.MainThreadPageCallback;
+import app.checkout.ShopifyModelConverter;
+import app.checkout.TranslationRequests;
+import app.checkout.WeglotTranslator;
+import app.models.ShopPage;
+
+/**
+ * Processes Shopify's response for page data and executes a result callback
+ * when the request has been completed. If the request fails or no page is
+ * returned, the given {@link DataCallback} receives {@code false}.
+ */
+public final class PageLoadAction implements ja.l_2 {
+    public final DataCallback callback;
+
+    public PageLoadAction(DataCallback callback) {
+        this.callback = callback;
+    }
+
+    /**
+     * The callback always gets an answer. It receives false when the result is not a p8.b_2.b_3,
+     * has no data or no page, or when handing the page on throws.
+     */
+    @Override
+    public final Object invoke(Object obj) {
+        DataCallback callback = this.callback;
+        p8.b_2 result = (p8.b_2) obj;
+        if (result instanceof p8.b_2.b_3) {
+            p8.b_2.b_3 success = (p8.b_2.b_3) result;
+            s8.a_2 data = success.a.b;
+            if (data != null && ((com.shopify.buy3.b_2.p8_2) data).e("page") != null) {
+                ShopPage page = ShopifyModelConverter.toPage(
+                        (com.shopify.buy3.b_2.i7_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).e("page"), false);
+                PageReadyCallback pageCallback = new PageReadyCallback(callback);
+                try {
+                    // With translation enabled, the page goes through TranslationRequests first;
+                    // otherwise it is posted to the main thread directly.
+                    if (WeglotTranslator.isEnabled()) {
+                        TranslationRequests.translatePage(page, new MainThreadPageCallback(pageCallback, page));
+                    } else {
+                        new Handler(Looper.getMainLooper()).post(new MainThreadTask(page, pageCallback));
+                    }
+                } catch (Exception e) {
+                    // Failure goes through pageCallback, the same object that would have delivered
+                    // the page.
+                    pageCallback.deliver(false);
+                }
+            } else {
+                callback.deliver(false);
+            }
+        } else {
+            callback.deliver(false);
+        }
+
+        return x9.o_2.a;
+    }
+}

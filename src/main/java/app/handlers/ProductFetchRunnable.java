@@ -1,0 +1,141 @@
+package app.handlers;
+
+import java.util.ArrayList;
+
+import app.checkout.ProductMapper;
+import app.checkout.ProductRepository;
+import app.checkout.ProductResultCallback;
+import v7.Product;
+
+/**
+ * kind 0 reads one product from q(), kind 1 reads "product", and any other value reads the list
+ * from r().
+ */
+public final class ProductFetchRunnable implements Runnable {
+    public final int kind;
+    public final p8.b_2 response;
+    public final com.shopify.buy3.b_2.q8_2 client;
+    public final ProductResultCallback callback;
+
+    @Override
+    public final void run() {
+        p8.b_2 result = this.response;
+        com.shopify.buy3.b_2.q8_2 client = this.client;
+        ProductResultCallback productResultCallback = this.callback;
+        switch (kind) {
+            case 0:
+                if (result instanceof p8.b_2.b_3) {
+                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
+                    // A true success.a.a is a failure unless isAccessDenied holds. In that case
+                    // the data is still read and saved.
+                    if (success.a.a && !AppStartManager.isAccessDenied(result)) {
+                        ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
+                        productResultCallback.complete(false);
+                    } else {
+                        com.shopify.buy3.b_2.v7_2 shopifyProduct =
+                                (com.shopify.buy3.b_2.v7_2)
+                                        ((com.shopify.buy3.b_2.p8_2) success.a.b).q();
+                        // A missing product is reported. A product the mapper rejects only
+                        // completes false.
+                        if (shopifyProduct != null) {
+                            Product product = ProductMapper.toProduct(shopifyProduct);
+                            if (product != null) {
+                                io.realm.n0_2.b0();
+                                // Completion comes from the listener once the save finishes, not
+                                // from this runnable.
+                                ProductRepository.saveProduct(product, new CollectionFlagListener(productResultCallback));
+                            } else {
+                                productResultCallback.complete(false);
+                            }
+                        } else {
+                            ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
+                            productResultCallback.complete(false);
+                        }
+                    }
+                } else {
+                    ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
+                    productResultCallback.complete(false);
+                }
+                return;
+
+            case 1:
+                if (result instanceof p8.b_2.b_3) {
+                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
+                    if (success.a.a && !AppStartManager.isAccessDenied(result)) {
+                        ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
+                        productResultCallback.complete(false);
+                    } else {
+                        com.shopify.buy3.b_2.v7_2 shopifyProduct =
+                                (com.shopify.buy3.b_2.v7_2)
+                                        ((com.shopify.buy3.b_2.p8_2) success.a.b).e("product");
+                        if (shopifyProduct != null) {
+                            Product product = ProductMapper.toProduct(shopifyProduct);
+                            if (product != null) {
+                                io.realm.n0_2.b0();
+                                // Same flow as case 0, but RefreshFlagListener wraps the callback
+                                // instead of CollectionFlagListener.
+                                ProductRepository.saveProduct(product, new RefreshFlagListener(productResultCallback));
+                            } else {
+                                productResultCallback.complete(false);
+                            }
+                        } else {
+                            ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
+                            productResultCallback.complete(false);
+                        }
+                    }
+                } else {
+                    ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
+                    productResultCallback.complete(false);
+                }
+                return;
+
+            default:
+                if (result instanceof p8.b_2.b_3) {
+                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
+                    if (success.a.a && !AppStartManager.isAccessDenied(result)) {
+                        ErrorReporter.report(client, result, "Shopify", "getShopifyProductsByIds", null);
+                        productResultCallback.complete(false);
+                    } else {
+                        ArrayList<Product> list = new ArrayList<>();
+                        // Null nodes and nodes the mapper rejects are skipped silently. An empty
+                        // list is still saved and reaches the listener.
+                        for (com.shopify.buy3.b_2.t6_2 node : ((com.shopify.buy3.b_2.p8_2) success.a.b).r()) {
+                            if (node != null) {
+                                Product product = ProductMapper.
+                                        toProduct((com.shopify.buy3.b_2.v7_2) node);
+                                if (product != null) {
+                                    list.add(product);
+                                }
+                            }
+                        }
+                        io.realm.n0_2.b0();
+                        // Each kind uses its own listener type around the same callback.
+                        ProductRepository.saveProducts(list, new FlagPostListener(productResultCallback));
+                    }
+                } else {
+                    ErrorReporter.report(client, result,
+                            "Shopify", "getShopifyProductsByIds", null);
+                    productResultCallback.complete(false);
+                }
+        }
+    }
+
+    /**
+     * Every kind stores the same three fields. Any kind other than 0 or 1 takes the ids branch.
+     */
+    public ProductFetchRunnable(
+            p8.b_2 response,
+            com.shopify.buy3.b_2.q8_2 client,
+            ProductResultCallback productResultCallback,
+            int n) {
+        this.kind = n;
+        switch (n) {
+            case 0:
+            case 1:
+            default:
+                this.response = response;
+                this.client = client;
+                this.callback = productResultCallback;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.handlers;
+
+import androidx.annotation.Nullable;
+
+import app.checkout.ProductListListener;
+import app.checkout.ProductMapper;
+import app.checkout.ProductRepository;
+
+import com.belrito.BelritoApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runnable that maps a product response, saves it and reports only success or failure. response
+ * must be a Success, or the cast in run throws.
+ */
+public class ProductListLoader implements Runnable {
+    public final graph.QueryResult response;
+    public final ArrayList products;
+    public final ProductListListener listener;
+
+    public ProductListLoader(graph.QueryResult response, ArrayList products, ProductListListener listener) {
+        this.response = response;
+        this.products = products;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        List<com.shopify.buy3.b_2.t6_2> edges = ((com.shopify.buy3.b_2.p8_2) ((graph.QueryResult.Success) response).response.data).r();
+        // Mapped products are appended to the caller's list, and that whole list is saved,
+        // including anything already in it.
+        products.addAll(ProductMapper.fromEdges(edges, BelritoApplication.instance.productSettings));
+        io.realm.n0_2.b0();
+        ProductRepository.saveProductsAsync(products, new ResultCallback() {
+                    @Override
+                    public void deliver(boolean result, @Nullable Object... values) {
+                        // Only the boolean reaches the listener; any values are dropped.
+                        listener.onResult(result);
+                    }
+                });
+    }
+}

@@ -1,0 +1,56 @@
+package app.handlers;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+
+import java.util.Map;
+
+/**
+ * Reports failures together with the request parameters, and turns every outcome into a single
+ * boolean delivery on the given callback.
+ */
+public class ProductReviewCallback implements ApiCallback {
+    public final v7.ReviewSortKey sortKey;
+    public final String productId;
+    public final int page;
+    public final String logTag;
+    public final ResultCallback callback;
+
+    public ProductReviewCallback(String productId, int page, v7.ReviewSortKey sortKey, String logTag, ResultCallback callback) {
+        this.productId = productId;
+        this.page = page;
+        this.sortKey = sortKey;
+        this.logTag = logTag;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(ApiException exception, int statusCode, Map responseHeaders) {
+        StringBuilder parameter = new StringBuilder();
+        // For productId "123" and page 2 this gives "shopifyProductId:123, page2,sortKey" followed
+        // by the sort key's toString().
+        parameter.append("shopifyProductId:").append(productId).append(", page").append(page).append(",sortKey").append(sortKey);
+        ErrorReporter.report(parameter.toString(), exception, "Cartwave","/api/integration/productReviewPaginated", logTag);
+        callback.deliver(false);
+    }
+
+    @Override
+    public void b(long bytesRead, long contentLength, boolean done) {
+
+    }
+
+    @Override
+    public void c(Object object, int statusCode, Map responseHeaders) {
+        // A null body counts as a failure, so true is never delivered without a payload.
+        if (object != null) {
+            callback.deliver(true, object);
+        } else {
+            callback.deliver(false);
+        }
+    }
+
+    @Override
+    public void d(long bytesRead, long contentLength, boolean done) {
+
+    }
+}

@@ -1,0 +1,61 @@
+package app.handlers;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.ProductReviewSummaryDto;
+
+import java.util.Map;
+
+import models.ReviewSummary;
+
+/**
+ * Turns a review summary response into a ReviewSummary, falling back to zeros.
+ */
+public class ReviewSummaryCallback
+implements ApiCallback {
+    public final String productId;
+    public final ResultCallback callback;
+    public final String tag;
+
+    @Override
+    public void onFailure(ApiException apiException, int n, Map map) {
+        StringBuilder message = new StringBuilder();
+        // The error report is labelled shopifyProductId:<id>, and the tag goes in the separate
+        // context field.
+        message.append("shopifyProductId:");
+        message.append(this.productId);
+        ErrorReporter.report(message.toString(), apiException, "Storecraft", "/api/integration/productReviewSummary", this.tag);
+        this.callback.deliver(false);
+    }
+
+    @Override
+    public void b(long l, long l2, boolean bl) {
+    }
+
+    @Override
+    public void onSuccess(Object object, int n, Map map) {
+        ProductReviewSummaryDto dto = (ProductReviewSummaryDto) object;
+        ReviewSummary summary = new ReviewSummary();
+        // Zero rating and zero count are the result when the response body is null.
+        summary.averageRating = 0.0f;
+        summary.reviewCount = 0L;
+        if (dto != null) {
+            summary = new ReviewSummary();
+            // A null average is read as 0.0. The count is taken from the response without a
+            // default.
+            summary.averageRating = dto.a() != null ? dto.a().floatValue() : 0.0f;
+            summary.reviewCount = dto.b();
+        }
+        this.callback.deliver(true, summary);
+    }
+
+    @Override
+    public void d(long l, long l2, boolean bl) {
+    }
+
+    public ReviewSummaryCallback(String string2, String string3, ResultCallback resultCallback) {
+        this.productId = string2;
+        this.tag = string3;
+        this.callback = resultCallback;
+    }
+}

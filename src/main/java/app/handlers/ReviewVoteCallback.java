@@ -1,0 +1,46 @@
+package app.handlers;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.VoteReviewRequest;
+
+import java.util.Map;
+
+/**
+ * Turns the vote outcome into a boolean delivery. Success never carries a payload.
+ */
+public class ReviewVoteCallback implements ApiCallback {
+    public final VoteReviewRequest request;
+    public final String logTag;
+    public final ResultCallback callback;
+
+    public ReviewVoteCallback(VoteReviewRequest request, String logTag, ResultCallback callback) {
+        this.request = request;
+        this.logTag = logTag;
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(ApiException exception, int statusCode, Map responseHeaders) {
+        // The whole request object is passed as error context, rather than a built parameter
+        // string.
+        ErrorReporter.report(request, exception, "Cartwave","/api/integration/productReviewVoteUp", logTag);
+        callback.deliver(false);
+    }
+
+    @Override
+    public void b(long bytesRead, long contentLength, boolean done) {
+
+    }
+
+    @Override
+    public void c(Object object, int statusCode, Map responseHeaders) {
+        // Any response counts as success, even a null body.
+        callback.deliver(true);
+    }
+
+    @Override
+    public void d(long bytesRead, long contentLength, boolean done) {
+
+    }
+}

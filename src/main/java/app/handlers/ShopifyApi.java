@@ -1,0 +1,444 @@
+package app.handlers;
+
+import android.app.Activity;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.CommonFunctions;
+import com.shopify.buy3.b_2.b1_2;
+import com.shopify.buy3.b_2.c3_2;
+import com.shopify.buy3.b_2.e4_2;
+import com.shopify.buy3.b_2.f1_2;
+import com.shopify.buy3.b_2.i4_2;
+import com.shopify.buy3.b_2.j1_2;
+import com.shopify.buy3.b_2.k5_2;
+import com.shopify.buy3.b_2.n5_2;
+import com.shopify.buy3.b_2.o9_2;
+import com.shopify.buy3.b_2.p6_2;
+import com.shopify.buy3.b_2.q8_2;
+import com.shopify.buy3.b_2.r6_2;
+import com.shopify.buy3.b_2.s7_2;
+import com.shopify.buy3.b_2.t2_2;
+import com.shopify.buy3.b_2.t7_2;
+import com.shopify.buy3.b_2.w2_2;
+import com.shopify.buy3.b_2.y1_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.net.MultiActionLambda;
+import calls.RealMutationCall;
+import calls.RealQueryCall;
+import app.checkout.ProductRepository;
+import data.ProductsCallback;
+import callbacks.CallbackDispatcher;
+import graph.MutationCall;
+import graph.QueryCall;
+import graph.QueryClient;
+import graph.RetryPolicy;
+import graphql.Directive;
+import graphql.GlobalId;
+import graphql.InputValue;
+import maps.MapBuilder;
+import mutations.LineItemMutation;
+import promotions.PromotionMutation;
+import queries.ProductsQuery;
+import queries.ShopQuery;
+import queries.StringArgQuery;
+import resources.Strings;
+
+/**
+ * Static entry points that build storefront GraphQL queries and mutations and put them on the
+ * application's client. Results arrive only through the handler passed to each call; no method
+ * returns a network result.
+ */
+public class ShopifyApi {
+    public static void fetchCollection(String collectionId, ResultCallback resultCallback) {
+        r6_2 mutation = com.shopify.buy3.b_2.a(Collections.emptyList(), new IdQuery(collectionId, 1));
+        MutationCall obsCreate = BelritoApplication.instance.getClient().mutate(mutation);
+
+        ((RealMutationCall) obsCreate).enqueue(new CheckoutResultHandler(resultCallback, mutation, 0));
+    }
+
+
+    /**
+     * The retry policy starts from an 800 ms interval. retryConfigurator.invoke applies its
+     * settings to the builder, so it has to run before build() freezes the options.
+     */
+    public static void fetchCartWithTimeout(Context context, DataCallback dataCallback) {
+
+        QueryCall call = BelritoApplication.instance.getClient().query(buildShopQuery());
+        TimeUnit unit = TimeUnit.MILLISECONDS;
+        ShopifyResultMapper retryConfigurator = new ShopifyResultMapper(dataCallback, 1);
+        RetryPolicy.Builder options = new RetryPolicy.Builder<>(800L, unit, null);
+        retryConfigurator.invoke(options);
+        RetryPolicy requestOptions = options.build();
+
+        ((RealQueryCall) call).enqueueWithRetry(null, requestOptions, new ShopQueryHandler(dataCallback, context));
+    }
+
+    /**
+     * Returns null when there is no current checkout, after onCheckoutMissing has run. Callers
+     * receive that null as is.
+     */
+    public static q8_2 buildShopQuery() {
+        q8_2 query = null;
+        if (BelritoApplication.instance.checkout == null) {
+            BelritoApplication.instance.onCheckoutMissing();
+        } else {
+            query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), ShopQuery.INSTANCE);
+        }
+        return query;
+    }
+
+    public static r6_2 buildLineItemRequest(GlobalId lineItemId, w2_2 lineItemInput) {
+
+        return com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new LineItemMutation(lineItemId, lineItemInput));
+    }
+
+    public static q8_2 buildProductQuery(GlobalId productId) {
+        q8_2 query;
+        query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new CheckoutNodeQuery(productId, 1));
+        return query;
+    }
+
+    /**
+     * Line items follow the cart's insertion order, because getCartItems returns a LinkedHashMap.
+     */
+    public static void submitCartLines(ResultCallback resultCallback){
+        List<y1_2> lineItems = new ArrayList<>();
+        LinkedHashMap<String, Integer> items = BelritoApplication.instance.getCartItems();
+        for(String variantId : items.keySet()) {
+            Integer quantity = items.get(variantId);
+            // Entries with a quantity of 0 or less are left out. Every key needs a non-null
+            // quantity, since this comparison unboxes it.
+            if(quantity < 1) {
+                continue;
+            }
+            lineItems.add(new y1_2(quantity, new GlobalId(variantId)));
+        }
+
+        j1_2 input = new j1_2();
+        // The presentment currency is taken from the app's current currency code. That code has to
+        // be one t2_2.fromGraphQl accepts.
+        input.o = InputValue.of(new f1_2(t2_2.fromGraphQl(BelritoApplication.instance.getCurrency().code)));
+        input.i = InputValue.ofList(lineItems);
+        r6_2 mutationLineItems = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new CallbackDispatcher(input));
+        MutationCall obsUpdateLineItems = BelritoApplication.instance.getClient().mutate(mutationLineItems);
+
+        ((RealMutationCall) obsUpdateLineItems).enqueue(new CheckoutResultHandler(mutationLineItems, resultCallback, 1));
+
+    }
+
+    public static void sendCheckoutRequest(r6_2 mutation, DataCallback dataCallback){
+        MutationCall responseObservable = BelritoApplication.instance.getClient().mutate(mutation);
+
+        ((RealMutationCall) responseObservable).enqueue(new QueryResultHandler(mutation, dataCallback, 10));
+    }
+
+    public static void applyPromotion(o9_2 promotionInput, DataCallback dataCallback){
+        r6_2 mutation = null;
+        if (BelritoApplication.instance.checkout == null) {
+            BelritoApplication.instance.onCheckoutMissing();
+        } else {
+            mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new PromotionMutation(promotionInput));
+        }
+        // Without a checkout nothing is sent and dataCallback is never called.
+        if (mutation != null){
+            MutationCall observable = BelritoApplication.instance.getClient().mutate(mutation);
+
+            ((RealMutationCall) observable).enqueueOn(null, new QueryResultHandler(mutation, dataCallback, 7));
+        }
+    }
+
+    public static void sendCheckoutUpdate(r6_2 mutation, DataCallback dataCallback){
+
+        MutationCall responseObservable = BelritoApplication.instance.getClient().mutate(mutation);
+        ((RealMutationCall) responseObservable).enqueue(new QueryResultHandler(mutation, dataCallback, 11));
+    }
+
+    public static void sendMutation(r6_2 mutation, DataCallback dataCallback){
+
+        MutationCall obsCreate = BelritoApplication.instance.getClient().mutate(mutation);
+        ((RealMutationCall) obsCreate).enqueue(new QueryResultHandler(mutation, dataCallback, 3));
+
+    }
+
+    public static void fetchVariantByHandle(String productHandle, String variantHandle, DataCallback dataCallback){
+        q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new BlogQuery(productHandle, variantHandle, 0));
+        QueryCall call = BelritoApplication.instance.getClient().query(query);
+
+        ((RealQueryCall) call).enqueue(new MultiActionLambda(dataCallback));
+    }
+
+
+    public static void fetchCollectionProducts(String collectionId, DataCallback resultCallback){
+        q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new StringArgQuery(collectionId, 1));
+        QueryCall call = BelritoApplication.instance.getClient().query(query);
+
+        ((RealQueryCall) call).enqueue(new ShopifyResultMapper(resultCallback, 0));
+    }
+
+    public static void fetchProductCategory(String productGID, ProductsCallback resultCallback){
+        ArrayList shopifyCategories = new ArrayList<>();
+        q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(),
+                new androidx.constraintlayout.core.state.c_2(productGID, 1));
+        QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
+
+        ((RealQueryCall) queryResponse).enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 0));
+    }
+
+    public static void fetchProductsByIds(ArrayList<String> productIds, DataCallback resultCallback){
+        ArrayList<GlobalId> ids = new ArrayList<>();
+        for (String productId : productIds){
+            ids.add(new GlobalId(productId));
+        }
+
+        List<Directive> directives = CommonFunctions.getDirectives();
+        // Order matters here. The directives and the opening brace are written first, query.f adds
+        // the product selection, and the closing brace comes last.
+        StringBuilder sb = new StringBuilder("query");
+        for (Directive directive : directives) {
+            sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+        }
+        sb.append(" {");
+        q8_2 query = new q8_2(sb);
+
+        query.f(ids, ProductsQuery.INSTANCE);
+        sb.append('}');
+
+        QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
+
+        ((RealQueryCall) queryResponse).enqueue(new ShopifyResultHandler(resultCallback, query));
+
+    }
+
+    public static void fetchCheckoutNode(GlobalId nodeId, DataCallback resultCallback){
+        q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new CheckoutNodeQuery(nodeId, 0));
+        QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
+        ((RealQueryCall) queryResponse).enqueue(new ShopifyResultHandler(query, resultCallback, 0));
+    }
+
+    /**
+     * Splits the ids into requests of at most 50 each. A null or empty list completes at once
+     * without any request.
+     */
+    public static void fetchProductsInBatches(ArrayList<String> productIds, ProductsCallback resultCallback){
+
+        if(productIds!=null && productIds.size()>0) {
+
+            ArrayList<GlobalId> shopifyProductIdsList = new ArrayList<>();
+            for (String productId : productIds){
+                shopifyProductIdsList.add(new GlobalId(productId));
+            }
+
+            if(shopifyProductIdsList.size() > 50) {
+                int maxItemPerCall = 50;
+                int fullCalls = shopifyProductIdsList.size() / maxItemPerCall;
+                // Ceiling of size / 50. With 120 ids: 2 full calls and a remainder of 20 give 3
+                // calls, and the split size (120 + 2) / 3 = 40 gives batches of 40, 40 and 40.
+                // With 101 ids: 3 calls, split 34, batches of 34, 34 and 33.
+                int numberOfCalls = (shopifyProductIdsList.size() % maxItemPerCall) > 0 ? fullCalls + 1 : fullCalls;
+                // rounded up so the last batch reaches the end of the list
+                int splitListSize = (shopifyProductIdsList.size() + numberOfCalls - 1) / numberOfCalls;
+                // One counter is shared by every batch's handler together with numberOfCalls. Each
+                // batch gets its own shopifyCategories list.
+                AtomicInteger completedCalls = new AtomicInteger();
+                for (int i = 0; i < numberOfCalls; i++) {
+                    ArrayList shopifyCategories = new ArrayList<>();
+                    // Math.min keeps the last slice inside the list. Each slice is a subList view,
+                    // so shopifyProductIdsList must not change structurally while the slices are
+                    // in use.
+                    List<GlobalId> subList = shopifyProductIdsList.subList(splitListSize * i, Math.min(splitListSize * (i + 1), shopifyProductIdsList.size()));
+
+                    List<Directive> directives = CommonFunctions.getDirectives();
+                    StringBuilder sb = new StringBuilder("query");
+                    for (Directive directive : directives) {
+                        sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+                    }
+                    sb.append(" {");
+                    q8_2 query = new q8_2(sb);
+
+                    query.f(subList, androidx.constraintlayout.core.state.b_2.k);
+                    sb.append('}');
+
+                    QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
+                    ((RealQueryCall) queryResponse).enqueue(new CollectionLoadAction(query, completedCalls, numberOfCalls, resultCallback, shopifyCategories));
+                }
+            }else{
+                ArrayList shopifyCategories = new ArrayList<>();
+                List<Directive> directives = CommonFunctions.getDirectives();
+                StringBuilder sb = new StringBuilder("query");
+                for (Directive directive : directives) {
+                    sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+                }
+                sb.append(" {");
+                q8_2 query = new q8_2(sb);
+
+                query.f(shopifyProductIdsList, androidx.constraintlayout.core.state.d_2.n);
+                sb.append('}');
+
+                QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
+                ((RealQueryCall) queryResponse).enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 1));
+            }
+        }else{
+            // A null or empty id list is reported as a successful completion.
+            resultCallback.onComplete(true);
+        }
+    }
+
+    public static void fetchCheckoutById(String checkoutId, DataCallback resultCallback){
+        // A null id fails at once with an empty message and sends no request.
+        if(checkoutId == null){
+            resultCallback.onResult(false, "");
+            return;
+        }
+
+        q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new IdQuery(checkoutId, 0));
+        QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
+        ((RealQueryCall) queryResponse).enqueue(new ShopifyResultHandler(query, resultCallback, 1));
+
+    }
+
+    /**
+     * Needs a current checkout, because its id is turned into the token in the URL path. Each call
+     * creates a new Volley request queue.
+     */
+    public static void fetchDeliveryOptions(Context context, ResultCallback resultCallback){
+        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        String url = "https://" + ProductRepository.getShopConfig(io.realm.n0_2.b0()).getDomain() + "/api/checkouts/" + CommonFunctions.toCheckoutToken(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json";
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                Request.Method.GET, url, null,
+                new DeliveryOptionsListener(resultCallback, 0), new ResponseErrorListener(resultCallback, 0)
+        ) {
+            @Override
+            public Map<String, String> getHeaders() {
+                HashMap headers = MapBuilder.build("content-type", "application/json", "accepts", "*/*");
+                headers.put("x-shopify-checkout-version", "2019-03-18");
+                headers.put("X-Shopify-Storefront-Access-Token", ProductRepository.getShopConfig(io.realm.n0_2.b0()).getStorefrontToken());
+                return headers;
+            }
+        };
+
+        mRequestQueue.add(jsonObjectRequest);
+    }
+
+    public static void fetchProduct(Activity activity, String id, boolean alternative, DataCallback dataCallback) {
+        // Network is checked before the checkout. With no network the callback gets the
+        // no-internet message; with no checkout it gets onResult(false) and no message.
+        if (!CommonFunctions.isNetworkAvailable(activity)) {
+            dataCallback.onResult(false, BelritoApplication.instance.getResources().getString(Strings.application_alert_message_no_internet_content));
+            return;
+        }
+        if (BelritoApplication.instance.checkout == null) {
+            dataCallback.onResult(false);
+            return;
+        }
+        QueryClient client = BelritoApplication.instance.getClient();
+        r6_2 mutation;
+        // alternative picks StringArgQuery instead of IdQuery for the same id.
+        if (!alternative) {
+            mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new IdQuery(id, 2));
+        } else {
+            mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(id, 2));
+        }
+        ((RealMutationCall) client.mutate(mutation)).enqueue(new CartActionHandler(mutation, activity, dataCallback));
+    }
+
+    public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
+        c3_2 attributeInput = new c3_2(key, value);
+        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new androidx.core.view.a_2(attributeInput));
+        ((RealMutationCall) BelritoApplication.instance.getClient().mutate(mutation)).enqueue(new QueryResultHandler(dataCallback, mutation));
+    }
+
+    public static void fetchItemStatus(k5_2 copy, DataCallback dataCallback) {
+        GlobalId checkoutEntityId = copy.getId();
+        // Without a current user the token passed on is the empty string.
+        String checkoutId = ProductRepository.getCurrentUser(io.realm.n0_2.b0()) == null
+                ? "" : ProductRepository.getCurrentUser(io.realm.n0_2.b0()).getToken();
+        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new ItemStatusMutation(checkoutId, checkoutEntityId));
+        QueryClient client = BelritoApplication.instance.getClient();
+        ((RealMutationCall) client.mutate(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
+    }
+
+    /**
+     * Only the first discount application is examined. An empty list leaves both automaticDiscount
+     * and shippingDiscount unchanged.
+     */
+    public static void updateDiscountState(b1_2 checkout) {
+        if (!checkout.q().n().isEmpty()) {
+            if (((e4_2) checkout.q().n().get(0)).n().a().equals("AutomaticDiscountApplication")) {
+                BelritoApplication.instance.automaticDiscount = true;
+            } else {
+                BelritoApplication.instance.automaticDiscount = false;
+            }
+            t7_2 value = ((e4_2) checkout.q().n().get(0)).n().getValue();
+            // For a shipping-line target, shippingDiscount follows the "applicable" field. For
+            // other targets it is cleared only when the value is an s7_2 or a p6_2; any other
+            // value type leaves it as it was.
+            if (((e4_2) checkout.q().n().get(0)).n().d().toString().equals("SHIPPING_LINE")) {
+                if ((Boolean) ((i4_2) ((e4_2) checkout.q().n().get(0)).n()).e("applicable")) {
+                    BelritoApplication.instance.shippingDiscount = true;
+                    return;
+                } else {
+                    BelritoApplication.instance.shippingDiscount = false;
+                    return;
+                }
+            } else if (value instanceof s7_2) {
+                BelritoApplication.instance.shippingDiscount = false;
+            } else if (value instanceof p6_2) {
+                BelritoApplication.instance.shippingDiscount = false;
+            }
+        }
+    }
+
+    @NonNull
+    public static r6_2 buildUpdateRequest(n5_2 precomputeCreate) {
+        r6_2 requestUpdate;
+
+        b1_2 checkout = BelritoApplication.instance.checkout;
+        // w() has to be non-null and false to take the CallbackDispatcher path. When w() is true
+        // or null, the a_2 path below is used, and that path yields null when there is no
+        // checkout.
+        if (checkout != null && checkout.w() != null && !BelritoApplication.instance.checkout.w()) {
+            requestUpdate = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new CallbackDispatcher(precomputeCreate));
+            return requestUpdate;
+        }
+
+        if (BelritoApplication.instance.checkout == null) {
+            BelritoApplication.instance.onCheckoutMissing();
+            requestUpdate = null;
+        } else {
+            requestUpdate = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new androidx.core.view.a_2(precomputeCreate));
+        }
+        return requestUpdate;
+    }
+
+    public static void fetchOrderStatus(String email, DataCallback dataCallback) {
+        // With no checkout this returns without calling dataCallback.
+        if (BelritoApplication.instance.checkout == null) {
+            BelritoApplication.instance.onCheckoutMissing();
+            return;
+        }
+        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(email, 6));
+        ((RealMutationCall) BelritoApplication.instance.getClient().mutate(mutation)).enqueueOn(null, new QueryResultHandler(mutation, dataCallback, 9));
+    }
+
+    public static void fetchShippingRates(String value, DataCallback dataCallback) {
+        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(value, 7));
+        ((RealMutationCall) BelritoApplication.instance.getClient().mutate(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
+    }
+
+}

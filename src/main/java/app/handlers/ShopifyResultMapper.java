@@ -1,0 +1,70 @@
+package app.handlers;
+
+import java.util.Objects;
+
+public final class ShopifyResultMapper implements callbacks.ResultFunction {
+
+    public final DataCallback listener;
+
+    public final int kind;
+
+    /**
+     * The listener is the same in both branches; i only sets kind.
+     */
+    public ShopifyResultMapper(DataCallback callback, int i) {
+        this.kind = i;
+        if (i != 1) {
+            this.listener = callback;
+            return;
+        }
+        this.listener = callback;
+    }
+
+    @Override
+    public final Object invoke(Object result) {
+
+        switch (kind) {
+            case 0:
+                if (result instanceof graph.QueryResult.Success) {
+                    if (((graph.QueryResult.Success) result).response.data != null
+                            && ((com.shopify.buy3.b_2.p8_2) ((graph.QueryResult.Success) result).response.data).n() != null) {
+
+                        com.shopify.buy3.b_2.p_2 shop = ((com.shopify.buy3.b_2.p8_2) ((graph.QueryResult.Success) result).response.data).n();
+                        // Delivers the shop id's a field and its title.
+                        listener.deliver(true, shop.getId().a, (String) shop.e("title"));
+                    } else {
+                        listener.deliver(false);
+                    }
+                } else {
+                    listener.deliver(false);
+                }
+                return results.NoResult.INSTANCE;
+            case 1:
+                // Kind 1 sets up a retry: the condition is a kind 2 mapper, with at most 5
+                // attempts and backoff factor 1.2. The value build() returns is discarded.
+                graph.RetryConfig.Builder config = (graph.RetryConfig.Builder) result;
+                ShopifyResultMapper retryCondition = new ShopifyResultMapper(this.listener, 2);
+                Objects.requireNonNull(config);
+                config.condition = retryCondition;
+                config.backoffFactor = 1.2f;
+                config.maxAttempts = 5;
+                config.build();
+                return results.NoResult.INSTANCE;
+            default:
+                // Kind 2 returns true while the checkout's "ready" flag is false, and false once
+                // it is true.
+                boolean z = true;
+                try {
+                    z = ((Boolean) ((com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2)((graph.QueryResult.Success) result).response.data)
+                            .q())
+                            .o().e("ready")).booleanValue() ? false : true;
+                } catch (Exception e) {
+                    // On any exception, including a null "ready", the listener gets failure and
+                    // false is returned.
+                    listener.deliver(false);
+                    z = false;
+                }
+                return Boolean.valueOf(z);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.loading;
+
+import app.model.ModelLoader;
+import app.transcode.ResourceTranscoder;
+
+/*
+    Loads the data T of a model A into a resource Z, and then transcodes Z into R.
+ */
+public interface LoadPath<A, T, Z, R> extends LoadProvider<T, Z> {
+
+    /**
+     * Converts the decoded resource Z into the final result R.
+     */
+    public ResourceTranscoder<Z, R> getTranscoder();
+
+    public ModelLoader<A, T> getModelLoader();
+}

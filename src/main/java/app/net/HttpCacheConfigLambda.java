@@ -1,0 +1,29 @@
+package app.net;
+
+import com.belrito.BelritoApplication;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import java.util.Objects;
+
+import p8.h_2;
+
+/**
+ * A stateless singleton that fixes the cache policy and size limit on the object passed in.
+ */
+public final class HttpCacheConfigLambda implements Function1 {
+    public static final HttpCacheConfigLambda INSTANCE = new HttpCacheConfigLambda();
+
+    @Override
+    public final Object invoke(Object obj) {
+        h_2.b_2 cacheConfig = (h_2.b_2) obj;
+        BelritoApplication belritoApplication = BelritoApplication.instance;
+        com.shopify.buy3.a_2 cachePolicy = com.shopify.buy3.a_2.a_3.a;
+        Objects.requireNonNull(cacheConfig);
+        cacheConfig.a = cachePolicy;
+        // 10 MB
+        cacheConfig.c = 10485760L;
+        return Unit.INSTANCE;
+    }
+}

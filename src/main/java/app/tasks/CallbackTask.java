@@ -1,0 +1,440 @@
+package app.tasks;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.util.Log;
+import android.view.Surface;
+import android.webkit.WebView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.exoplayer2.drm.DefaultDrmSession;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.BaseProductDetailActivity;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonPreviewLoginActivity;
+import com.belrito.base.activity.CommonPreviewWebViewActivity;
+import com.belrito.base.activity.CommonSearchFilterActivity;
+import com.belrito.base.activity.DetailTabDescriptionActivity;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.PreviewConfigActivity$ConfigRunnable;
+import com.belrito.base.activity.Theme2ShowPhotoActivity$DoubleTapListener;
+import com.belrito.base.activity.chat.ChatScreen;
+import com.belrito.base.adapter.ReviewListAdapter;
+import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.fragment.CommonShippingFragment$ShippingCallback;
+import com.belrito.base.fragment.loyalty.SmileIOFragment;
+import com.belrito.base.util.AppUtils;
+
+import app.handlers.AppStartManager;
+import app.handlers.CurrencyCheckListener;
+
+import app.checkout.AlertDialogBuilder;
+import app.checkout.ConfirmationCallback;
+import app.checkout.ProductLoadCallback;
+import app.checkout.ProductRepository;
+
+import app.callback.CheckoutWebScripts$PickupCallback;
+import app.callback.CollectionComparator;
+import app.callback.ReviewResponseCallback;
+import app.callback.ScriptResultCallback;
+
+import app.dispatch.Dispatcher;
+
+import app.adapter.OptionAdapter;
+import app.bus.EventDispatcher;
+import app.event.SearchFiltersLoadedEvent;
+import app.event.VariantSelectEvent;
+import app.instrument.CrashShield;
+import app.product.ProductVariant;
+import app.res.Strings;
+import app.ui.RevealCallback;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Objects;
+
+/**
+ * Runs one of several deferred actions on its target; the type selects the action.
+ */
+public final class CallbackTask implements Runnable {
+    /**
+     * The constructor sets this together with target, so each case's cast in run matches the
+     * target's class. Values cover 0 to 29 with no gaps.
+     */
+    public final int type;
+    public final Object target;
+
+    public CallbackTask(BelritoBaseActivity belritoBaseActivity) {
+        this.target = belritoBaseActivity;
+        this.type = 16;
+    }
+
+    public CallbackTask(ChatScreen chatScreen) {
+        this.target = chatScreen;
+        this.type = 19;
+    }
+
+    public CallbackTask(Theme2ShowPhotoActivity$DoubleTapListener doubleTapListener) {
+        this.target = doubleTapListener;
+        this.type = 18;
+    }
+
+    public CallbackTask(OptionAdapter adapter) {
+        this.target = adapter;
+        this.type = 20;
+    }
+
+    public CallbackTask(RevealCallback revealCallback) {
+        this.target = revealCallback;
+        this.type = 24;
+    }
+
+    public CallbackTask(ProductVariant productVariant) {
+        this.target = productVariant;
+        this.type = 22;
+    }
+
+    public CallbackTask(FlushReason reason) {
+        this.target = reason;
+        this.type = 0;
+    }
+
+    public CallbackTask(Dispatcher.Batch batch) {
+        this.target = batch;
+        this.type = 1;
+    }
+
+    /**
+     * Overloads are chosen by the argument's static type. A subclass passed through a
+     * FragmentActivity reference gets type 25, not its own type.
+     */
+    public CallbackTask(FragmentActivity fragmentActivity) {
+        this.target = fragmentActivity;
+        this.type = 25;
+    }
+
+    public CallbackTask(DefaultDrmSession drmSession) {
+        this.target = drmSession;
+        this.type = 3;
+    }
+
+    public CallbackTask(com.google.android.exoplayer2.source.l_2 source) {
+        this.target = source;
+        this.type = 4;
+    }
+
+    public CallbackTask(PlayerControlView playerControlView) {
+        this.target = playerControlView;
+        this.type = 5;
+    }
+
+    public CallbackTask(SphericalGLSurfaceView surfaceView) {
+        this.target = surfaceView;
+        this.type = 6;
+    }
+
+    public CallbackTask(com.google.android.exoplayer2.z_2 exoComponent) {
+        this.target = exoComponent;
+        this.type = 2;
+    }
+
+    public CallbackTask(BaseProductDetailActivity productDetailActivity) {
+        this.target = productDetailActivity;
+        this.type = 7;
+    }
+
+    public CallbackTask(CommonLoginActivity loginActivity) {
+        this.target = loginActivity;
+        this.type = 10;
+    }
+
+    public CallbackTask(CommonPreviewLoginActivity previewLoginActivity) {
+        this.target = previewLoginActivity;
+        this.type = 11;
+    }
+
+    public CallbackTask(CommonPreviewWebViewActivity.LoadingCallback loadingCallback) {
+        this.target = loadingCallback;
+        this.type = 12;
+    }
+
+    public CallbackTask(CommonSearchFilterActivity searchFilterActivity) {
+        this.target = searchFilterActivity;
+        this.type = 13;
+    }
+
+    public CallbackTask(DetailTabDescriptionActivity descriptionActivity) {
+        this.target = descriptionActivity;
+        this.type = 14;
+    }
+
+    public CallbackTask(PreviewConfigActivity$ConfigRunnable configRunnable) {
+        this.target = configRunnable;
+        this.type = 17;
+    }
+
+    public CallbackTask(ReviewListAdapter reviewListAdapter) {
+        this.target = reviewListAdapter;
+        this.type = 21;
+    }
+
+    public CallbackTask(CommonEditProfileFragment profileFragment) {
+        this.target = profileFragment;
+        this.type = 23;
+    }
+
+    public CallbackTask(CommonShippingFragment$ShippingCallback shippingCallback) {
+        this.target = shippingCallback;
+        this.type = 26;
+    }
+
+    public CallbackTask(SmileIOFragment.LoadCallback loadCallback) {
+        this.target = loadCallback;
+        this.type = 27;
+    }
+
+    public CallbackTask(AppStartManager appStartManager) {
+        this.target = appStartManager;
+        this.type = 29;
+    }
+
+    public CallbackTask(ProductLoadCallback productLoadCallback) {
+        this.target = productLoadCallback;
+        this.type = 28;
+    }
+
+    public CallbackTask(ConfirmationCallback confirmationCallback) {
+        this.target = confirmationCallback;
+        this.type = 15;
+    }
+
+    public CallbackTask(CheckoutWebScripts$PickupCallback pickupCallback) {
+        this.target = pickupCallback;
+        this.type = 8;
+    }
+
+    public CallbackTask(ReviewResponseCallback reviewCallback) {
+        this.target = reviewCallback;
+        this.type = 9;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            // The flush runs only while CrashShield does not mark EventQueue as crashing. Any
+            // Throwable goes to CrashShield instead of the caller.
+            case 0:
+                FlushReason reason = (FlushReason) this.target;
+                if (!CrashShield.isCrashing(EventQueue.class)) {
+                    try {
+                        EventQueue.flush(reason);
+                        break;
+                    } catch (Throwable th) {
+                        CrashShield.handleThrowable(th, EventQueue.class);
+                        break;
+                    }
+                }
+                break;
+            case 1:
+                final Dispatcher.Batch batch = (Dispatcher.Batch) this.target;
+                // Reading Dispatcher.INSTANCE initializes Dispatcher's class, if needed, before
+                // the batch dispatches.
+                final Dispatcher dispatcher = Dispatcher.INSTANCE;
+                batch.dispatch();
+                break;
+            case 2:
+                final com.google.android.exoplayer2.z_2 exoComponent = (com.google.android.exoplayer2.z_2) this.target;
+                exoComponent.d();
+                break;
+            case 3:
+                ((DefaultDrmSession) this.target).b(null);
+                break;
+            case 4:
+                com.google.android.exoplayer2.source.l_2 source = (com.google.android.exoplayer2.source.l_2) this.target;
+                if (!source.S) {
+                    com.google.android.exoplayer2.source.p_2.a_2 callback = source.x;
+                    // requireNonNull makes a missing callback throw NullPointerException rather
+                    // than be silently skipped.
+                    Objects.requireNonNull(callback);
+                    callback.a(source);
+                    return;
+                }
+                return;
+            case 5:
+                ((PlayerControlView)this.target).c();
+                break;
+            case 6:
+                final SphericalGLSurfaceView surfaceView = (SphericalGLSurfaceView) this.target;
+                // Listeners are told about the surface before it is released.
+                final Surface surface = surfaceView.o;
+                if (surface != null) {
+                    for (final SphericalGLSurfaceView.b_2 listener : surfaceView.a) {
+                        listener.v(surface);
+                    }
+                }
+                final SurfaceTexture texture = surfaceView.n;
+                if (texture != null) {
+                    texture.release();
+                }
+                if (surface != null) {
+                    surface.release();
+                }
+                // Clearing both fields makes a second run do nothing: no listener calls and no
+                // second release.
+                surfaceView.n = null;
+                surfaceView.o = null;
+                break;
+            case 7:
+                BaseProductDetailActivity baseProductDetailActivity      = (BaseProductDetailActivity) this.target;
+                baseProductDetailActivity.onBackPressed();
+                break;
+            case 8:
+                final CheckoutWebScripts$PickupCallback pickupCallback = (CheckoutWebScripts$PickupCallback) this.target;
+                final WebView webView = pickupCallback.outer.host.webView;
+                // With no WebView the script is skipped. Otherwise it clicks the pickup input
+                // whose value matches the stored pickup handle, and the result goes to
+                // ScriptResultCallback.
+                if (webView != null) {
+                    webView.evaluateJavascript("(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + AppUtils.getPickUpStoreHandle() + "\"]').click()})()", new ScriptResultCallback(pickupCallback));
+                    break;
+                }
+                break;
+            case 9:
+                final ReviewResponseCallback reviewCallback = (ReviewResponseCallback) this.target;
+                reviewCallback.activity.finish();
+                break;
+            case 10:
+                final CommonLoginActivity loginActivity = (CommonLoginActivity) this.target;
+                loginActivity.proceed();
+                break;
+            case 11:
+                final CommonPreviewLoginActivity previewLoginActivity = (CommonPreviewLoginActivity) this.target;
+                previewLoginActivity.proceed();
+                break;
+            case 12:
+                ((CommonPreviewWebViewActivity.LoadingCallback)this.target).outer.loadingView.setVisibility(8);
+                break;
+            case 13:
+                final CommonSearchFilterActivity searchFilterActivity = (CommonSearchFilterActivity) this.target;
+                final ArrayList list = new ArrayList();
+                // Configured collection ids are used when present and non-empty. A null or empty
+                // list falls back to all collections.
+                if (ProductRepository.getSearchSettings(io.realm.n0_2.b0()).getCollectionIds() != null && ProductRepository.getSearchSettings(io.realm.n0_2.b0()).getCollectionIds().size() > 0) {
+                    list.addAll(ProductRepository.getCollectionsByIds(io.realm.n0_2.b0(), ProductRepository.getSearchSettings(io.realm.n0_2.b0()).getCollectionIds()));
+                }
+                else {
+                    list.addAll(ProductRepository.getAllCollections(io.realm.n0_2.b0()));
+                }
+                // New items are appended to whatever filterItems already holds, and then the whole
+                // list is sorted.
+                searchFilterActivity.filterItems.addAll(list);
+                Collections.sort(searchFilterActivity.filterItems, CollectionComparator.INSTANCE);
+                // The flag is set before the event is posted, so subscribers already see the
+                // filters as loaded.
+                BelritoApplication.instance.searchFiltersLoaded = true;
+                EventDispatcher.getDefault().post(new SearchFiltersLoadedEvent());
+                break;
+            case 14:
+                ((DetailTabDescriptionActivity)this.target).onBackPressed();
+                break;
+            case 15:
+                final ConfirmationCallback confirmationCallback = (ConfirmationCallback) this.target;
+                confirmationCallback.onResult("YES");
+                break;
+            case 16:
+                final BelritoBaseActivity baseActivity = (BelritoBaseActivity) this.target;
+                final Activity activity = (Activity)baseActivity.getActivityContext();
+                // Permission is requested only when no rationale should be shown. 203 is the
+                // request code reported back with the result.
+                if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CALL_PHONE")) {
+                    ActivityCompat.requestPermissions(activity, new String[] { "android.permission.CALL_PHONE" }, 203);
+                    break;
+                }
+                break;
+            case 17:
+                final PreviewConfigActivity$ConfigRunnable configRunnable = (PreviewConfigActivity$ConfigRunnable) this.target;
+                // The settings are applied using the activity's context before that activity is
+                // finished.
+                AppUtils.applyPreviewSettings(configRunnable.outer.context, ProductRepository.getPreviewSettings(io.realm.n0_2.b0()).getValue());
+                ((Activity) configRunnable.outer.context).finish();
+                break;
+            case 18:
+                final Theme2ShowPhotoActivity$DoubleTapListener doubleTapListener = (Theme2ShowPhotoActivity$DoubleTapListener)this.target;
+                // A double tap closes the screen only at zoom 1.0 and when the screen was not
+                // opened from chat.
+                if (doubleTapListener.outer.zoomImageView.getCurrentZoom() == 1.0f && !"chat".equals(doubleTapListener.outer.origin)) {
+                    doubleTapListener.outer.onBackPressed();
+                    break;
+                }
+                break;
+            case 19:
+                ((ChatScreen)this.target).indicatorView.setActivated(true);
+                break;
+            case 20:
+                ((OptionAdapter)this.target).notifyDataSetChanged();
+                break;
+            case 21:
+                final ReviewListAdapter reviewListAdapter = (ReviewListAdapter) this.target;
+                Context context;
+                // Shows the generic error message with an upper-cased OK label.
+                new AlertDialogBuilder(context = reviewListAdapter.context)
+                        .show(context.getString(Strings.ann_error_has_occured),
+                                reviewListAdapter.context.getString(Strings.button_title_ok).toUpperCase(), null, false);
+                break;
+            case 22:
+                EventDispatcher.getDefault().post(new VariantSelectEvent((ProductVariant)this.target, false));
+                break;
+            case 23:
+                final CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;
+                // Copies the flag drawable shown by the country picker into this fragment's flag
+                // view.
+                commonEditProfileFragment.flagImageView.setImageDrawable(commonEditProfileFragment.countryPicker.getImageViewFlag().getDrawable());
+                break;
+            case 24:
+                ((RevealCallback)this.target).host.contentView.setVisibility(0);
+                break;
+            case 25:
+                ((FragmentActivity)this.target).onBackPressed();
+                break;
+            case 26:
+                final CommonShippingFragment$ShippingCallback shippingCallback = (CommonShippingFragment$ShippingCallback)this.target;
+                // Re-enables the action button and hides the checkout loading view. getActivity()
+                // must be a CommonCheckoutActivity, or the cast throws.
+                shippingCallback.outer.actionButton.setEnabled(true);
+                ((CommonCheckoutActivity)shippingCallback.outer.getActivity()).loadingView.setVisibility(8);
+                break;
+            case 27:
+                ((SmileIOFragment.LoadCallback)this.target).outer.loadingView.setVisibility(8);
+                break;
+            case 28:
+                ((ProductLoadCallback)this.target).onResult(null, null, null, null);
+                break;
+            default:
+                // Only type 29 reaches here. Every other value the constructors set has its own
+                // case, and only the AppStartManager constructor sets 29.
+                final AppStartManager appStartManager = (AppStartManager) this.target;
+                // Proceeds only when there is a callback and categoryTrail is non-null and empty.
+                // Otherwise the trail is logged, or an empty message when it is null.
+                if (appStartManager.callback != null && appStartManager.categoryTrail != null && appStartManager.categoryTrail.size() == 0) {
+                    appStartManager.callback.execute(new CurrencyCheckListener(appStartManager, 1));
+                }
+                else {
+                    String message = "";
+                    ArrayList<String> categoryTrail = appStartManager.categoryTrail;
+                    if (categoryTrail != null) {
+                        message = ((java.util.AbstractList<String>)categoryTrail).toString();
+                    }
+                    Log.i("runningServices", message);
+                }
+                break;
+        }
+    }
+
+
+}

@@ -1,0 +1,239 @@
+package app.tasks;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import com.android.volley.Response;
+import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
+import com.google.firebase.components.ComponentRegistrar;
+
+import app.components.RegistrarProcessor;
+import app.dispatch.FeatureRegistry;
+import app.features.FeatureActivator;
+import app.instrument.CrashShield;
+import app.metadata.TagDecoder;
+
+import java.util.List;
+
+/**
+ * Shared implementation of several callbacks; which one a caller uses depends on the instance.
+ */
+public final class ResponseHandler implements FeatureRegistry.Callback, com.google.android.exoplayer2.f_2.a_2, TagDecoder.FrameFilter, RegistrarProcessor,
+Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
+{
+
+    public static final ResponseHandler DEFAULT
+            = new ResponseHandler(0);
+    public static final ResponseHandler EXTRACTOR
+            = new ResponseHandler(1);
+    public static final ResponseHandler CHECKOUT
+            = new ResponseHandler(2);
+    public static final ResponseHandler DISCOUNT
+            = new ResponseHandler(3);
+    public static final ResponseHandler LOCALIZATION
+            = new ResponseHandler(4);
+    public static final ResponseHandler SHOP
+            = new ResponseHandler(10);
+    public static final ResponseHandler ANALYTICS
+            = new ResponseHandler(12);
+
+    public final int type;
+
+    public ResponseHandler(int type) {
+        this.type = type;
+    }
+
+    @Override
+    public void c(com.shopify.buy3.b_2.q3_2 query)
+    {
+        androidx.constraintlayout.core.state.j_2.a(query,
+                "id",
+                "firstName",
+                "lastName",
+                "phone");
+        query.b("email");
+    }
+
+    /**
+     * descriptor is the same StringBuilder as query.a, and fragment wraps it too. Every append
+     * lands in one query text in statement order, so reordering statements changes the query.
+     */
+    public void addDiscountFields (com.shopify.buy3.b_2.f4_2 query) {
+        query.c("DiscountCodeApplication");
+        final StringBuilder descriptor = query.a;
+        final char separator = ',';
+
+        androidx.constraintlayout.core.state.r_2.a(descriptor,
+                "applicable",
+                separator,
+                "targetType",
+                separator);
+
+        androidx.constraintlayout.core.state.r_2.a(descriptor,
+                "targetSelection",
+                separator,
+                "allocationMethod",
+                separator);
+
+        descriptor.append("value");
+        descriptor.append('{');
+        final com.shopify.buy3.b_2.u7_2 fragment = new com.shopify.buy3.b_2.u7_2(descriptor);
+        fragment.c("PricingPercentageValue");
+
+        androidx.constraintlayout.core.state.p_2.a(descriptor,
+                "percentage",
+                '}',
+                fragment,
+                "MoneyV2");
+
+        androidx.constraintlayout.core.state.r_2.a(descriptor,
+                "currencyCode",
+                separator,
+                "amount",
+                '}');
+
+        descriptor.append('}');
+        query.a.append('}');
+        query.c("AutomaticDiscountApplication");
+        final StringBuilder descriptor2 = query.a;
+
+        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+                "title",
+                separator,
+                "targetType",
+                separator);
+
+        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+                "targetSelection",
+                separator,
+                "allocationMethod",
+                separator);
+
+        // The automatic discount repeats the same layout, except that it asks for title instead of
+        // applicable and lists MoneyV2 before PricingPercentageValue.
+        descriptor2.append("value");
+        descriptor2.append('{');
+        final com.shopify.buy3.b_2.u7_2 fragment2 = new com.shopify.buy3.b_2.u7_2(descriptor2);
+        fragment2.c("MoneyV2");
+
+        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+                "amount",
+                separator,
+                "currencyCode",
+                '}');
+
+        androidx.constraintlayout.core.state.m_2.a(fragment2, "PricingPercentageValue", descriptor2, "percentage", '}');
+        descriptor2.append('}');
+        query.a.append('}');
+    }
+
+    @Override
+    public com.google.android.exoplayer2.f_2 f (Bundle bundle) {
+        final com.google.android.exoplayer2.p_2.d_2.a_2 builder = new com.google.android.exoplayer2.p_2.d_2.a_2();
+        // Missing keys default to 0 for start, Long.MIN_VALUE for end and false for the three
+        // flags.
+        final long start = bundle.getLong(com.google.android.exoplayer2.p_2.d_2.a(0), 0L);
+        com.google.android.exoplayer2.util.a_2.a(start >= 0L);
+        builder.a = start;
+        final long end = bundle.getLong(com.google.android.exoplayer2.p_2.d_2.a(1), Long.MIN_VALUE);
+        // end may be Long.MIN_VALUE or any non-negative value. Any other negative value makes the
+        // checked condition false.
+        com.google.android.exoplayer2.util.a_2.a(end == Long.MIN_VALUE || end >= 0L);
+        builder.b = end;
+        builder.c = bundle.getBoolean(com.google.android.exoplayer2.p_2.d_2.a(2), false);
+        builder.d = bundle.getBoolean(com.google.android.exoplayer2.p_2.d_2.a(3), false);
+        builder.e = bundle.getBoolean(com.google.android.exoplayer2.p_2.d_2.a(4), false);
+        return builder.a();
+    }
+
+    @Override
+    public void setDrmEnabled (boolean enabled) {
+        // Only true does anything. Nothing runs while CrashShield marks FeatureActivator as
+        // crashing, enabled is set before activate() is called, and any Throwable goes to
+        // CrashShield.
+        if (enabled) {
+            final FeatureActivator instance = FeatureActivator.INSTANCE;
+
+            if (!CrashShield.isCrashing(FeatureActivator.class)) {
+                try {
+                    FeatureActivator.enabled.set(true);
+                    FeatureActivator.activate();
+                } catch (Throwable th) {
+                    CrashShield.handleThrowable(th, FeatureActivator.class);
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void j(final com.shopify.buy3.b_2.q8_2 query) {
+        // builder is query.a, and both wrappers write into it, so the appends form one query text
+        // in statement order.
+        query.b("localization");
+        query.a.append('{');
+        final StringBuilder builder = query.a;
+        builder.append("availableCountries");
+        builder.append('{');
+        // The country block below repeats this availableCountries layout field for field.
+        final com.shopify.buy3.b_2.u2_2 countries = new com.shopify.buy3.b_2.u2_2(builder);
+        countries.b("name");
+        countries.b("isoCode");
+        countries.b("currency");
+        // This '{' after currency is closed by the '}' appended after symbol.
+        builder.append('{');
+        final char c = ',';
+
+        androidx.constraintlayout.core.state.r_2.a(builder,
+                "name",
+                c,
+                "isoCode",
+                c);
+
+        builder.append("symbol");
+        builder.append('}');
+        countries.b("unitSystem");
+        builder.append('}');
+        builder.append(',');
+        builder.append("country");
+        builder.append('{');
+        final com.shopify.buy3.b_2.u2_2 country = new com.shopify.buy3.b_2.u2_2(builder);
+        country.b("name");
+        country.b("isoCode");
+        country.b("currency");
+        builder.append('{');
+
+        androidx.constraintlayout.core.state.r_2.a(builder,
+                "name",
+                c,
+                "isoCode",
+                c);
+
+        builder.append("symbol").append('}');
+        country.b("unitSystem");
+        builder.append('}');
+        query.a.append('}');
+    }
+
+    @Override
+    public void onResponse(final Object o) {
+        // Expects a String. Any other type makes the cast throw ClassCastException, while null is
+        // logged as "null".
+        Log.i("klaviyo", "response :" + (String) o);
+    }
+
+    @Override
+    public List getComponents(final ComponentRegistrar componentRegistrar) {
+        // Returns the registrar's components unchanged.
+        return componentRegistrar.getComponents();
+    }
+
+    @Override
+    public boolean isMp3Frame (int majorVersion, int id0, int id1, int id2, int id3) {
+        // For majorVersion 2, only the first three ids are compared. Otherwise all four must match
+        // one of the two fixed sequences.
+        TagDecoder.FrameFilter filter = Mp3Extractor.u;
+        return (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2)) || (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2));
+    }
+
+}

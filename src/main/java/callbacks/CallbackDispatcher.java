@@ -1,0 +1,985 @@
+package callbacks;
+
+import a2.CategoryRunnable;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import c3.DroppedEvent;
+
+import com.android.volley.Response;
+import com.google.android.exoplayer2.l_2;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.hbb20.CountryCodePicker;
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
+import com.belrito.base.activity.CommonSearchFilterActivity;
+import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.fragment.CommonEditProfileFragment;
+import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.fragment.CommonReviewFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.base.fragment.CommonUrlFragment;
+import com.belrito.base.util.ScanResultHelper;
+import com.belrito.base.util.ScanUtils;
+import com.belrito.base.view.ObservableWebView;
+import com.belrito.theme7.fragment.Theme7CategoryFragment;
+import com.shopify.buy3.b_2.b1_2;
+import com.shopify.buy3.b_2.f1_2;
+import com.shopify.buy3.b_2.j1_2;
+import com.shopify.buy3.b_2.m3_2;
+import com.shopify.buy3.b_2.m_2;
+import com.shopify.buy3.b_2.n5_2;
+import com.shopify.buy3.b_2.q8_2;
+import com.shopify.buy3.b_2.r6_2;
+import com.shopify.buy3.b_2.r8_2;
+import com.shopify.buy3.b_2.s6_2;
+import com.shopify.buy3.b_2.y1_2;
+import com.shopify.buy3.b_2.z2_2;
+import com.uxcam.internals.dq;
+
+import d3.Logger;
+
+import app.handlers.AppStartManager;
+import app.handlers.DataCallback;
+import app.handlers.ResultCallback;
+
+import f3.FlushTask;
+import f3.SyncTask;
+
+import app.checkout.AppCallback;
+import app.checkout.CheckoutCallback;
+import app.checkout.ProductLoadCallback;
+import app.checkout.ProductRepository;
+
+import app.bundle.adapters.BundleAdapter;
+
+import h3.SyncGuard;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import m3.SignUpRunnable;
+
+import m5.JsonWriterContext;
+
+import app.callback.AddressErrorRunnable;
+import app.callback.AddressSuccessRunnable;
+import app.callback.BasketResultRunnable;
+
+import org.json.JSONObject;
+
+import app.tasks.CallbackTask;
+
+import r7.PageSlideListener;
+import r7.ReviewErrorRunnable;
+import r7.ReviewSuccessRunnable;
+import r7.UrlSlideListener;
+
+import s8.GlobalId;
+import s8.QuoteAppender;
+
+import t6.ScanParser;
+import t6.ScanResult;
+
+import x5.TokenClient;
+import x5.TopicSyncTask;
+
+import y0.TransitionBuilder;
+import y0.TransitionType;
+
+import y2.BatchPayload;
+import y2.BatchResponse;
+import y2.ResponseParser;
+
+import z2.PendingContext;
+
+/**
+ * One class stands in for many unrelated callbacks. Each constructor fixes kind and target, and
+ * each method casts target by kind. A method called on an instance built for a kind it does not
+ * handle hits the default branch, and its cast throws ClassCastException.
+ */
+@SuppressWarnings({"unchecked", "rawtypes"})
+public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapter.Listener, MediaCodecUtil.f_2, OnSuccessListener, Continuation, OnCompleteListener, DataCallback, CheckoutCallback, CountryCodePicker.i_2, ObservableWebView.OnScrollChangedListener, ActivityResultCallback, s6_2, r8_2, Response.Listener, ProductLoadCallback, GoogleMap.SnapshotReadyCallback {
+    // Selects which of the callbacks below this instance stands for.
+    public final int kind;
+    // Its runtime type is set by the constructor and must match the cast in whichever method kind
+    // routes to.
+    public final Object target;
+
+    public CallbackDispatcher(l_2 format) {
+        this.kind = 5;
+        this.target = format;
+    }
+
+    public CallbackDispatcher(FirebaseMessaging firebaseMessaging) {
+        this.kind = 6;
+        this.target = firebaseMessaging;
+    }
+
+    public CallbackDispatcher(com.google.firebase.messaging.c_2.a_2 completion) {
+        this.kind = 8;
+        this.target = completion;
+    }
+
+    public CallbackDispatcher(CommonBasketActivity commonBasketActivity) {
+        this.kind = 9;
+        this.target = commonBasketActivity;
+    }
+
+    public CallbackDispatcher(CommonChooseAdressActivity commonChooseAdressActivity) {
+        this.kind = 10;
+        this.target = commonChooseAdressActivity;
+    }
+
+    public CallbackDispatcher(CommonSearchFilterActivity commonSearchFilterActivity) {
+        this.kind = 11;
+        this.target = commonSearchFilterActivity;
+    }
+
+    public CallbackDispatcher(CommonSignUpActivity commonSignUpActivity) {
+        this.kind = 12;
+        this.target = commonSignUpActivity;
+    }
+
+    public CallbackDispatcher(CommonEditProfileFragment commonEditProfileFragment) {
+        this.kind = 13;
+        this.target = commonEditProfileFragment;
+    }
+
+    public CallbackDispatcher(CommonPageFragment commonPageFragment) {
+        this.kind = 14;
+        this.target = commonPageFragment;
+    }
+
+    public CallbackDispatcher(CommonReviewFragment commonReviewFragment) {
+        this.kind = 15;
+        this.target = commonReviewFragment;
+    }
+
+    public CallbackDispatcher(CommonShowcaseFragment commonShowcaseFragment) {
+        this.kind = 16;
+        this.target = commonShowcaseFragment;
+    }
+
+    public CallbackDispatcher(CommonUrlFragment commonUrlFragment) {
+        this.kind = 17;
+        this.target = commonUrlFragment;
+    }
+
+    public CallbackDispatcher(Theme7CategoryFragment theme7CategoryFragment) {
+        this.kind = 24;
+        this.target = theme7CategoryFragment;
+    }
+
+    public CallbackDispatcher(j1_2 checkoutCreateInput) {
+        this.kind = 19;
+        this.target = checkoutCreateInput;
+    }
+
+    public CallbackDispatcher(m3_2 customerCreateInput) {
+        this.kind = 20;
+        this.target = customerCreateInput;
+    }
+
+    public CallbackDispatcher(n5_2 shippingAddressInput) {
+        this.kind = 18;
+        this.target = shippingAddressInput;
+    }
+
+    public CallbackDispatcher(dq.aa_2 snapshotHandler) {
+        this.kind = 25;
+        this.target = snapshotHandler;
+    }
+
+    public CallbackDispatcher(AppStartManager appStartManager) {
+        this.kind = 22;
+        this.target = appStartManager;
+    }
+
+    public CallbackDispatcher(ResultCallback resultCallback) {
+        this.kind = 23;
+        this.target = resultCallback;
+    }
+
+    public CallbackDispatcher(FlushTask flushTask) {
+        this.kind = 1;
+        this.target = flushTask;
+    }
+
+    public CallbackDispatcher(SyncTask syncTask) {
+        this.kind = 2;
+        this.target = syncTask;
+    }
+
+    public CallbackDispatcher(BundleAdapter bundleAdapter) {
+        this.kind = 4;
+        this.target = bundleAdapter;
+    }
+
+    // Kind 0 is the only kind apply sends over HTTP; every other kind reaching apply is read as a
+    // cursor.
+    public CallbackDispatcher(AppIndexingManager appIndexingManager) {
+        this.kind = 0;
+        this.target = appIndexingManager;
+    }
+
+    public CallbackDispatcher(TokenClient tokenClient) {
+        this.kind = 7;
+        this.target = tokenClient;
+    }
+
+    @Override
+    public final void deliver(boolean success, Object[] results) {
+        // Kinds 9, 10 and 12 are named here. Every other kind, including 15, falls to the default
+        // branch and must hold a CommonReviewFragment.
+        switch (this.kind) {
+            case 9:
+                CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
+                commonBasketActivity.runOnUiThread(new BasketResultRunnable(commonBasketActivity, success, results));
+                return;
+            case 10:
+                CommonChooseAdressActivity commonChooseAdressActivity = (CommonChooseAdressActivity) this.target;
+                // A failed or null result shows the error runnable, except when openedFrom is
+                // "MY_ACCOUNT". In that case control falls through and the success runnable runs
+                // even on failure.
+                if (!success || results == null) {
+                    String str = commonChooseAdressActivity.openedFrom;
+                    if (str == null || !str.equals("MY_ACCOUNT")) {
+                        commonChooseAdressActivity.runOnUiThread(new AddressErrorRunnable(commonChooseAdressActivity, 0));
+                        return;
+                    }
+                }
+                commonChooseAdressActivity.runOnUiThread(new AddressSuccessRunnable(commonChooseAdressActivity, 1));
+                return;
+            case 12:
+                CommonSignUpActivity commonSignUpActivity = (CommonSignUpActivity) this.target;
+                commonSignUpActivity.runOnUiThread(new SignUpRunnable(commonSignUpActivity, success));
+                return;
+            default:
+                CommonReviewFragment commonReviewFragment = (CommonReviewFragment) this.target;
+                if (success) {
+                    // On success results must be non-empty, since element 0 is read with no length
+                    // or null check.
+                    b1_2 checkout = (b1_2) results[0];
+                    // The shared checkout is stored before checkoutReady is set. Anything that
+                    // sees the flag then also sees the checkout.
+                    BelritoApplication.instance.currentCheckout = checkout;
+                    BelritoApplication.instance.checkoutReady = true;
+                    // A detached fragment has no activity. Nothing is posted then, but the
+                    // checkout stays stored.
+                    if (commonReviewFragment.getActivity() != null) {
+                        commonReviewFragment.getActivity().runOnUiThread(new ReviewSuccessRunnable(commonReviewFragment, 0));
+                    }
+                    return;
+                }
+                if (commonReviewFragment.getActivity() != null) {
+                    commonReviewFragment.getActivity().runOnUiThread(new ReviewErrorRunnable(commonReviewFragment, 1));
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        try {
+            switch (this.kind) {
+                case 0:
+                    AppIndexingManager appIndexingManager = (AppIndexingManager) this.target;
+                    AppIndexingManager.Request request = (AppIndexingManager.Request) obj;
+                    Logger.debug("CctTransportBackend", "Making request to: %s", request.url);
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
+                    // The connect timeout is fixed at 30 000 ms, while the read timeout comes from
+                    // the manager.
+                    httpURLConnection.setConnectTimeout(30000);
+                    httpURLConnection.setReadTimeout(appIndexingManager.readTimeout);
+                    httpURLConnection.setDoOutput(true);
+                    // Redirects are not followed here. A 301, 302 or 307 is returned with its
+                    // Location so the caller decides whether to resend.
+                    httpURLConnection.setInstanceFollowRedirects(false);
+                    httpURLConnection.setRequestMethod("POST");
+                    httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
+                    // This header must match the GZIPOutputStream the body is written through.
+                    httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+                    httpURLConnection.setRequestProperty("Content-Type", "application/json");
+                    httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+                    String str = request.apiKey;
+                    // The key header is sent only when the request carries a key.
+                    if (str != null) {
+                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+                    }
+                    try {
+                        OutputStream outputStream = httpURLConnection.getOutputStream();
+                        try {
+                            GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
+                            try {
+                                k5.Encoder encoder = appIndexingManager.encoder;
+                                BatchPayload batchPayload = request.payload;
+                                BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
+                                m5.JsonEncoderConfig jsonEncoderConfig = (m5.JsonEncoderConfig) encoder;
+                                m5.EncoderOptions encoderOptions = jsonEncoderConfig.options;
+                                // The writer settings (indent string, newline, colon spacing,
+                                // indent flag) come from the JSON encoder options. The cast fails
+                                // if the encoder is of another type.
+                                JsonWriterContext writerContext = new JsonWriterContext(bufferedWriter, encoderOptions.indentStr, encoderOptions.newLine, encoderOptions.colonSpace, encoderOptions.shouldIndent);
+                                writerContext.encode(batchPayload, false);
+                                writerContext.finish();
+                                // The BufferedWriter sits above the gzip stream, so it must be
+                                // flushed before the gzip stream closes. Otherwise buffered JSON
+                                // never reaches the body.
+                                writerContext.writer.flush();
+                                // Closing the gzip stream writes the gzip trailer, so the body is
+                                // only complete after this call.
+                                gZIPOutputStream.close();
+                                if (outputStream != null) {
+                                    outputStream.close();
+                                }
+                            } catch (Throwable encodeError) {
+                                try {
+                                    gZIPOutputStream.close();
+                                } catch (Throwable gzipCloseError) {
+                                    encodeError.addSuppressed(gzipCloseError);
+                                }
+                                throw encodeError;
+                            }
+                        } catch (Throwable streamError) {
+                            if (outputStream != null) {
+                                try {
+                                    outputStream.close();
+                                } catch (Throwable streamCloseError) {
+                                    streamError.addSuppressed(streamCloseError);
+                                }
+                            }
+                            throw streamError;
+                        }
+                    } catch (ConnectException | UnknownHostException connectError) {
+                        Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", connectError);
+                        return new AppIndexingManager.Response(500, null, 0L);
+                    } catch (EncodingException | IOException encodingError) {
+                        Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", encodingError);
+                        return new AppIndexingManager.Response(400, null, 0L);
+                    }
+                    int responseCode = httpURLConnection.getResponseCode();
+                    Logger.debug("CctTransportBackend", "Status Code: %d", Integer.valueOf(responseCode));
+                    Logger.verbose("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+                    Logger.verbose("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+                    if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+                        return new AppIndexingManager.Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+                    }
+                    // Any other non-200 code is returned without reading the body, with a wait of
+                    // 0.
+                    if (responseCode != 200) {
+                        return new AppIndexingManager.Response(responseCode, null, 0L);
+                    }
+                    InputStream inputStream = httpURLConnection.getInputStream();
+                    try {
+                        // Although gzip is always accepted, the body is only decompressed when the
+                        // response says gzip.
+                        InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream;
+                        try {
+                            // Only nextRequestWaitMillis is taken from the parsed response. It
+                            // travels back with the 200 code.
+                            long nextRequestWaitMillis = ((BatchResponse) ResponseParser.parse(new BufferedReader(new InputStreamReader(responseStream)))).nextRequestWaitMillis;
+                            if (responseStream != null) {
+                                responseStream.close();
+                            }
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                            return new AppIndexingManager.Response(responseCode, null, nextRequestWaitMillis);
+                        } catch (Throwable parseError) {
+                            // This is the same close-and-suppress pattern as the write side,
+                            // applied to the decoded stream and then the raw stream.
+                            if (responseStream != null) {
+                                try {
+                                    responseStream.close();
+                                } catch (Throwable responseCloseError) {
+                                    parseError.addSuppressed(responseCloseError);
+                                }
+                            }
+                            throw parseError;
+                        }
+                    } catch (Throwable readError) {
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
+                            } catch (Throwable inputCloseError) {
+                                readError.addSuppressed(inputCloseError);
+                            }
+                        }
+                        throw readError;
+                    }
+                default:
+                    BundleAdapter bundleAdapter = (BundleAdapter) this.target;
+                    // Column 0 must hold an int event id and column 1 a string. Every row is
+                    // marked MAX_RETRIES_REACHED.
+                    Cursor cursor = (Cursor) obj;
+                    while (cursor.moveToNext()) {
+                        int eventId = cursor.getInt(0);
+                        bundleAdapter.markAttempt(eventId, DroppedEvent.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
+                    }
+                    return null;
+            }
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // top greater than oldTop means the content moved up (scrolling down). That hides the bar; the
+    // reverse direction may show it again.
+    @Override
+    public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        switch (this.kind) {
+            case 14:
+                CommonPageFragment commonPageFragment = (CommonPageFragment) this.target;
+                // Visibility 8 is View.GONE. isAnimating is set before the slide-out starts so
+                // further scroll events do not start a second animation.
+                if (!commonPageFragment.isAnimating && top > oldTop && commonPageFragment.navigationBar.getVisibility() != 8) {
+                    commonPageFragment.isAnimating = true;
+                    TransitionBuilder.Composer pageComposer = TransitionBuilder.with(TransitionType.SlideOutDown);
+                    pageComposer.duration = commonPageFragment.animationDuration;
+                    pageComposer.listeners.add(new PageSlideListener(commonPageFragment));
+                    pageComposer.playOn(commonPageFragment.navigationBar);
+                } else if (oldTop > top && commonPageFragment.navigationBar.getVisibility() != 0 && (commonPageFragment.webView.canGoBack() || commonPageFragment.webView.canGoForward())) {
+                    commonPageFragment.showNavigationBar();
+                }
+                return;
+            default:
+                CommonUrlFragment commonUrlFragment = (CommonUrlFragment) this.target;
+                if (!commonUrlFragment.isAnimating && top > oldTop && commonUrlFragment.navigationBar.getVisibility() != 8) {
+                    commonUrlFragment.isAnimating = true;
+                    TransitionBuilder.Composer urlComposer = TransitionBuilder.with(TransitionType.SlideOutDown);
+                    urlComposer.duration = commonUrlFragment.animationDuration;
+                    urlComposer.listeners.add(new UrlSlideListener(commonUrlFragment));
+                    urlComposer.playOn(commonUrlFragment.navigationBar);
+                } else if (oldTop > top && commonUrlFragment.navigationBar.getVisibility() != 0 && (commonUrlFragment.webView.canGoForward() || commonUrlFragment.webView.canGoBack())) {
+                    commonUrlFragment.showNavigationBar();
+                }
+                return;
+        }
+    }
+
+    // Runs when the country picker changes. It stores the code with its plus sign, refreshes the
+    // phone, then sets a hint for the new country. The fragment must be attached to a
+    // BelritoBaseActivity, since its handler posts a CallbackTask 100 ms later.
+    @Override
+    public final void f() {
+        CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;
+        commonEditProfileFragment.selectedCountryCode = commonEditProfileFragment.countryCodePicker.getSelectedCountryCodeWithPlus();
+        commonEditProfileFragment.refreshPhone();
+        String selectedCountryNameCode = commonEditProfileFragment.countryCodePicker.getSelectedCountryNameCode();
+        commonEditProfileFragment.phoneEditText.setHint(commonEditProfileFragment.getHint(selectedCountryNameCode));
+        commonEditProfileFragment.phoneTextView.setText(commonEditProfileFragment.selectedCountryCode);
+        ((BelritoBaseActivity) commonEditProfileFragment.getActivity()).getHandler().postDelayed(new CallbackTask(commonEditProfileFragment), 100L);
+    }
+
+    // Appends GraphQL mutation text to mutation.a, with no whitespace between tokens. Nesting is
+    // kept by matching each open brace with a close.
+    @Override
+    public final void i(r6_2 mutation) {
+        int kind = this.kind;
+        char open = '{';
+        char close = '}';
+        switch (kind) {
+            case 18:
+                n5_2 shippingAddress = (n5_2) this.target;
+                // A current checkout must exist; a null checkout throws here before anything is
+                // appended.
+                GlobalId checkoutId = BelritoApplication.instance.currentCheckout.getId();
+                mutation.b("checkoutShippingAddressUpdateV2");
+                StringBuilder addressQuery = mutation.a;
+                // Kind 18 appends
+                // `(shippingAddress:<address>,checkoutId:"<id>"){checkout{},checkoutUserErrors{code,field,message}}`.
+                addressQuery.append("(shippingAddress:");
+                shippingAddress.a(addressQuery);
+                mutation.a.append(',');
+                mutation.a.append("checkoutId:");
+                QuoteAppender.appendQuoted(mutation.a, checkoutId.value);
+                mutation.a.append(')');
+                mutation.a.append(open);
+                StringBuilder checkoutSelection = mutation.a;
+                checkoutSelection.append("checkout");
+                checkoutSelection.append(open);
+                StringBuilder checkoutClose = mutation.a;
+                checkoutClose.append(close);
+                checkoutClose.append(',');
+                StringBuilder userErrorsSelection = mutation.a;
+                userErrorsSelection.append("checkoutUserErrors");
+                userErrorsSelection.append(open);
+                StringBuilder errorFields = mutation.a;
+                errorFields.append("code");
+                errorFields.append(',');
+                errorFields.append("field");
+                StringBuilder messageField = mutation.a;
+                messageField.append(',');
+                messageField.append("message");
+                StringBuilder selectionClose = mutation.a;
+                selectionClose.append(close);
+                mutation.a.append(close);
+                return;
+            case 19:
+                j1_2 checkoutCreate = (j1_2) this.target;
+                mutation.b("checkoutCreate");
+                mutation.a.append("(input:");
+                StringBuilder input = mutation.a;
+                input.append('{');
+                String blank = "";
+                // The separator starts empty and becomes "," once a field is written. Only fields
+                // whose i flag is set appear, with no leading comma. With only email and note set
+                // the input is `{email:"a",note:"b"}`.
+                String separator = blank;
+                if (checkoutCreate.a.i) {
+                    input.append("");
+                    input.append("email:");
+                    Object email = checkoutCreate.a.a;
+                    // A field that is set but holds null is written as the literal null, which
+                    // differs from leaving the field out.
+                    if (email != null) {
+                        QuoteAppender.appendQuoted(input, (String) email);
+                    } else {
+                        input.append("null");
+                    }
+                    separator = ",";
+                }
+                if (checkoutCreate.i.i) {
+                    input.append(separator);
+                    input.append("lineItems:");
+                    Object lineItems = checkoutCreate.i.a;
+                    if (lineItems != null) {
+                        input.append('[');
+                        Iterator it = ((List) lineItems).iterator();
+                        // The list uses the same pattern, so an empty list gives [] and two items
+                        // give [x,y].
+                        String itemSeparator = blank;
+                        while (it.hasNext()) {
+                            input.append(itemSeparator);
+                            ((y1_2) it.next()).a(input);
+                            itemSeparator = ",";
+                        }
+                        input.append(']');
+                    } else {
+                        input.append("null");
+                    }
+                    separator = ",";
+                }
+                if (checkoutCreate.j.i) {
+                    input.append(separator);
+                    input.append("shippingAddress:");
+                    Object shippingAddressValue = checkoutCreate.j.a;
+                    if (shippingAddressValue != null) {
+                        ((n5_2) shippingAddressValue).a(input);
+                    } else {
+                        input.append("null");
+                    }
+                    separator = ",";
+                }
+                if (checkoutCreate.k.i) {
+                    input.append(separator);
+                    input.append("note:");
+                    Object note = checkoutCreate.k.a;
+                    if (note != null) {
+                        QuoteAppender.appendQuoted(input, (String) note);
+                    } else {
+                        input.append("null");
+                    }
+                    separator = ",";
+                }
+                if (checkoutCreate.l.i) {
+                    input.append(separator);
+                    input.append("customAttributes:");
+                    Object customAttributes = checkoutCreate.l.a;
+                    if (customAttributes != null) {
+                        input.append('[');
+                        Iterator attributes = ((List) customAttributes).iterator();
+                        String attributeSeparator = blank;
+                        while (attributes.hasNext()) {
+                            input.append(attributeSeparator);
+                            ((m_2) attributes.next()).a(input);
+                            attributeSeparator = ",";
+                        }
+                        input.append(']');
+                    } else {
+                        input.append("null");
+                    }
+                    separator = ",";
+                }
+                if (checkoutCreate.m.i) {
+                    input.append(separator);
+                    input.append("allowPartialAddresses:");
+                    Object allowPartialAddresses = checkoutCreate.m.a;
+                    if (allowPartialAddresses != null) {
+                        input.append(((Boolean) allowPartialAddresses).booleanValue());
+                    } else {
+                        input.append("null");
+                    }
+                    separator = ",";
+                }
+                if (checkoutCreate.n.i) {
+                    input.append(separator);
+                    input.append("presentmentCurrencyCode:");
+                    Object currencyCode = checkoutCreate.n.a;
+                    if (currencyCode != null) {
+                        // The currency code is written unquoted, as an enum literal from toString.
+                        input.append(((z2_2) currencyCode).toString());
+                    } else {
+                        input.append("null");
+                    }
+                    separator = ",";
+                }
+                if (checkoutCreate.o.i) {
+                    input.append(separator);
+                    input.append("buyerIdentity:");
+                    Object buyerIdentity = checkoutCreate.o.a;
+                    if (buyerIdentity != null) {
+                        // Only countryCode is written for the buyer identity, also unquoted.
+                        f1_2 identity = (f1_2) buyerIdentity;
+                        input.append('{');
+                        input.append(blank);
+                        input.append("countryCode:");
+                        input.append(identity.a.toString());
+                        input.append(close);
+                    } else {
+                        input.append("null");
+                    }
+                }
+                input.append(close);
+                new HashSet();
+                mutation.a.append(')');
+                mutation.a.append(open);
+                // Kind 19 selects `{checkout{},checkoutUserErrors{code,field,message}}`, the same
+                // shape as kind 18.
+                StringBuilder createCheckoutSelection = mutation.a;
+                createCheckoutSelection.append("checkout");
+                createCheckoutSelection.append(open);
+                StringBuilder createCheckoutClose = mutation.a;
+                createCheckoutClose.append(close);
+                createCheckoutClose.append(',');
+                StringBuilder createUserErrorsSelection = mutation.a;
+                createUserErrorsSelection.append("checkoutUserErrors");
+                createUserErrorsSelection.append(open);
+                StringBuilder createErrorFields = mutation.a;
+                createErrorFields.append("code");
+                createErrorFields.append(',');
+                createErrorFields.append("field");
+                StringBuilder createMessageField = mutation.a;
+                createMessageField.append(',');
+                createMessageField.append("message");
+                StringBuilder createSelectionClose = mutation.a;
+                createSelectionClose.append(close);
+                mutation.a.append(close);
+                return;
+            default:
+                m3_2 customerCreate = (m3_2) this.target;
+                mutation.b("customerCreate");
+                mutation.a.append("(input:");
+                StringBuilder customerInput = mutation.a;
+                customerInput.append('{');
+                customerInput.append("");
+                customerInput.append("email:");
+                androidx.core.view.c_2.a(customerCreate.a, customerInput, ",", "password:");
+                // The password is always written and quoted from toString, so it must be non-null.
+                QuoteAppender.appendQuoted(customerInput, customerCreate.i.toString());
+                // Email and password always come first, so every optional customer field starts
+                // with a comma.
+                if (customerCreate.j.i) {
+                    customerInput.append(",");
+                    customerInput.append("firstName:");
+                    Object firstName = customerCreate.j.a;
+                    if (firstName != null) {
+                        QuoteAppender.appendQuoted(customerInput, (String) firstName);
+                    } else {
+                        customerInput.append("null");
+                    }
+                }
+                if (customerCreate.k.i) {
+                    customerInput.append(",");
+                    customerInput.append("lastName:");
+                    Object lastName = customerCreate.k.a;
+                    if (lastName != null) {
+                        QuoteAppender.appendQuoted(customerInput, (String) lastName);
+                    } else {
+                        customerInput.append("null");
+                    }
+                }
+                if (customerCreate.l.i) {
+                    customerInput.append(",");
+                    customerInput.append("phone:");
+                    Object phone = customerCreate.l.a;
+                    if (phone != null) {
+                        QuoteAppender.appendQuoted(customerInput, (String) phone);
+                    } else {
+                        customerInput.append("null");
+                    }
+                }
+                if (customerCreate.m.i) {
+                    customerInput.append(",");
+                    customerInput.append("acceptsMarketing:");
+                    Object acceptsMarketing = customerCreate.m.a;
+                    if (acceptsMarketing != null) {
+                        customerInput.append(((Boolean) acceptsMarketing).booleanValue());
+                    } else {
+                        customerInput.append("null");
+                    }
+                }
+                customerInput.append(close);
+                mutation.a.append(')');
+                mutation.a.append(open);
+                // The selection is
+                // `{customer{id,email,firstName,lastName,acceptsMarketing},customerUserErrors{code,field,message}}`.
+                StringBuilder customerSelection = mutation.a;
+                customerSelection.append("customer");
+                customerSelection.append(open);
+                customerSelection.append("id");
+                StringBuilder emailField = mutation.a;
+                emailField.append(',');
+                emailField.append("email");
+                StringBuilder firstNameField = mutation.a;
+                firstNameField.append(',');
+                firstNameField.append("firstName");
+                StringBuilder lastNameField = mutation.a;
+                lastNameField.append(',');
+                lastNameField.append("lastName");
+                StringBuilder marketingField = mutation.a;
+                marketingField.append(',');
+                marketingField.append("acceptsMarketing");
+                StringBuilder customerClose = mutation.a;
+                customerClose.append(close);
+                mutation.a.append(',');
+                StringBuilder customerErrorsSelection = mutation.a;
+                customerErrorsSelection.append("customerUserErrors");
+                customerErrorsSelection.append(open);
+                customerErrorsSelection.append("code");
+                StringBuilder customerErrorFields = mutation.a;
+                customerErrorFields.append(',');
+                customerErrorFields.append("field");
+                customerErrorFields.append(',');
+                customerErrorFields.append("message");
+                StringBuilder customerSelectionClose = mutation.a;
+                customerSelectionClose.append(close);
+                mutation.a.append(close);
+                return;
+        }
+    }
+
+    @Override
+    public final void j(q8_2 query) {
+        // target must be an ArrayList for this callback.
+        ArrayList arrayList = (ArrayList) this.target;
+        query.f(arrayList, androidx.constraintlayout.core.state.g_2.k);
+    }
+
+    @Override
+    public final int e(Object obj) {
+        l_2 targetPlayer = (l_2) this.target;
+        com.google.android.exoplayer2.mediacodec.d_2 codecInfo = (com.google.android.exoplayer2.mediacodec.d_2) obj;
+        try {
+            // Returns 1 when the codec check passes and 0 when it does not. It returns -1 when the
+            // decoder query throws instead of answering.
+            return codecInfo.e(targetPlayer) ? 1 : 0;
+        } catch (MediaCodecUtil.DecoderQueryException ignored) {
+            return -1;
+        }
+    }
+
+    @Override
+    public final Object execute() {
+        // Kind 1 flushes its queue. Every other kind is treated as a SyncTask that reschedules all
+        // pending items.
+        switch (this.kind) {
+            case 1:
+                FlushTask flushTask = (FlushTask) this.target;
+                flushTask.queue.flush();
+                return null;
+            default:
+                SyncTask syncTask = (SyncTask) this.target;
+                for (PendingContext pendingContext : syncTask.repository.pendingItems()) {
+                    syncTask.scheduler.schedule(pendingContext, 1);
+                }
+                return null;
+        }
+    }
+
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        CommonShowcaseFragment commonShowcaseFragment = (CommonShowcaseFragment) this.target;
+        ActivityResult activityResult = (ActivityResult) obj;
+        ScanResult scanResult = ScanParser.parse(activityResult.getResultCode(), activityResult.getData());
+        String content = scanResult.content;
+        // A scan with no content does nothing.
+        if (content != null && !TextUtils.isEmpty(content)) {
+            ScanResultHelper scanResultHelper = commonShowcaseFragment.helper;
+            String cornerType = CommonShowcaseFragment.cornerType;
+            String format = ScanUtils.format(scanResult);
+            boolean equals = ProductRepository.getAppSettings(io.realm.n0_2.b0()).getThemeName().equals("theme6");
+            // Under theme6 the search filter screen opens directly with the scan in the
+            // "scan_result" extra. Other themes go through openSearchResults with "SHOWCASE" as
+            // the source.
+            if (equals) {
+                Intent intent = new Intent(scanResultHelper.context, (Class<?>) CommonSearchFilterActivity.class);
+                intent.putExtra("cornerType", cornerType);
+                intent.putExtra("scan_result", format);
+                scanResultHelper.context.startActivity(intent);
+            } else {
+                ScanUtils.openSearchResults(scanResultHelper.context, cornerType, format, null, null, null, "SHOWCASE");
+            }
+        }
+    }
+
+    @Override
+    public final void onResult(boolean success) {
+        switch (this.kind) {
+            case 11:
+                CommonSearchFilterActivity commonSearchFilterActivity = (CommonSearchFilterActivity) this.target;
+                // Kind 11 acts only on success, and then on the main looper. A failure is dropped
+                // silently.
+                if (success) {
+                    new Handler(Looper.getMainLooper()).post(new CallbackTask(commonSearchFilterActivity));
+                    return;
+                }
+                return;
+            default:
+                AppStartManager appStartManager = (AppStartManager) this.target;
+                if (success) {
+                    // The "needCollection" marker is cleared before readiness is announced.
+                    if (appStartManager.categoryTrail.contains("needCollection")) {
+                        appStartManager.categoryTrail.remove("needCollection");
+                    }
+                    appStartManager.notifyReady();
+                    return;
+                } else {
+                    // On failure a plain Exception is built, but it is only handed on when a
+                    // callback is registered.
+                    Exception exc = new Exception();
+                    AppCallback appCallback = appStartManager.callback;
+                    if (appCallback != null) {
+                        com.facebook.login.c_2.a(appStartManager, appCallback, appStartManager, exc, 0);
+                    }
+                    return;
+                }
+        }
+    }
+
+    @Override // com.android.volley.Response.Listener
+    public final void onResponse(Object obj) {
+        ((ResultCallback) this.target).deliver(true, (JSONObject) obj);
+        // The log line runs after the callback returns, so it is skipped if delivery throws.
+        Log.i("suc", "s");
+    }
+
+    @Override // com.google.android.gms.maps.GoogleMap.SnapshotReadyCallback
+    public final void onSnapshotReady(Bitmap bitmap) {
+        ((dq.aa_2) this.target).a(bitmap);
+    }
+
+    @Override
+    public final void onProductsLoaded(List list, String str, Integer num, Boolean bool) {
+        Theme7CategoryFragment theme7CategoryFragment = (Theme7CategoryFragment) this.target;
+        // The fragment is updated through a post to the main looper.
+        new Handler(Looper.getMainLooper()).post(new CategoryRunnable(theme7CategoryFragment, list, bool, str));
+    }
+
+    @Override // com.google.android.gms.tasks.Continuation
+    public final Object then(Task task) {
+        try {
+            // getResult rethrows an IOException from the task as is; other failures arrive
+            // wrapped.
+            Bundle bundle = (Bundle) task.getResult(IOException.class);
+            // A missing bundle counts as the service being unavailable.
+            if (bundle == null) {
+                throw new IOException("SERVICE_NOT_AVAILABLE");
+            }
+            String string = bundle.getString("registration_id");
+            if (string == null) {
+                // When no registration_id is present, an "unregistered" value is returned in its
+                // place.
+                string = bundle.getString("unregistered");
+                if (string == null) {
+                    String error = bundle.getString("error");
+                    // "RST" maps to INSTANCE_ID_RESET. Any other error text becomes the exception
+                    // message.
+                    if ("RST".equals(error)) {
+                        throw new IOException("INSTANCE_ID_RESET");
+                    }
+                    if (error != null) {
+                        throw new IOException(error);
+                    }
+                    // A bundle with none of the three keys is logged with a stack trace and
+                    // reported as SERVICE_NOT_AVAILABLE.
+                    Log.w("FirebaseMessaging", "Unexpected response: " + bundle, new Throwable());
+                    throw new IOException("SERVICE_NOT_AVAILABLE");
+                }
+            }
+            return string;
+        } catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override // com.google.android.gms.tasks.OnCompleteListener
+    public final void onComplete(Task task) {
+        ((com.google.firebase.messaging.c_2.a_2) this.target).a();
+    }
+
+    @Override // com.google.android.gms.tasks.OnSuccessListener
+    public final void onSuccess(Object obj) {
+        FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
+        TopicSyncTask topicSyncTask = (TopicSyncTask) obj;
+        // The topic sync is only scheduled when the messaging object's check passes and the store
+        // holds a value.
+        if (firebaseMessaging.g.b()) {
+            if (topicSyncTask.store.get() != null) {
+                boolean syncing;
+                // The syncing flag is read under the task's own lock. A delay of 0 seconds then
+                // starts a sync at once when none is running.
+                synchronized (topicSyncTask) {
+                    syncing = topicSyncTask.syncing;
+                }
+                if (!syncing) {
+                    topicSyncTask.scheduleSyncTaskWithDelaySeconds(0L);
+                }
+            }
+        }
+    }
+
+    // Rethrows a checked exception that the implemented interface does not declare.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The unchecked cast is erased at runtime, so any Throwable passes through unchanged. The
+        // RuntimeException return type lets callers write `throw sneakyThrow(...)` so the compiler
+        // treats the branch as ending.
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,406 @@
+package io.realm;
+
+import io.realm.internal.OsList;
+import io.realm.internal.OsObjectSchemaInfo;
+import io.realm.internal.OsSchemaInfo;
+import io.realm.internal.Property;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.internal.Table;
+import io.realm.internal.UncheckedRow;
+import io.realm.internal.objectstore.OsObjectBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Managed DetailTab view whose reads and writes go through the row and state taken from the object
+ * context. Column keys are resolved once into DetailTabColumnInfo.
+ */
+public class DetailTabRealmProxy extends v7.CollectionList
+    implements RealmObjectProxy {
+
+  /**
+   * Both keys are looked up by property name in the schema's "DetailTab" entry, so renaming either
+   * property or the class breaks this lookup.
+   */
+  public static final class DetailTabColumnInfo extends b9.c_2 {
+    public long configIndex;
+    public long tabsIndex;
+
+    public DetailTabColumnInfo(OsSchemaInfo schemaInfo) {
+      super(2, true);
+      final OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("DetailTab");
+      this.configIndex = a("config", "config", objectSchemaInfo);
+      this.tabsIndex = a("tabs", "tabs", objectSchemaInfo);
+    }
+
+    @Override
+    @SuppressWarnings(value = {"unchecked"})
+    public final void b(b9.c_2 rawSrc, b9.c_2 rawDst) {
+      final DetailTabColumnInfo src = (DetailTabColumnInfo) rawSrc;
+      final DetailTabColumnInfo dst = (DetailTabColumnInfo) rawDst;
+      dst.configIndex = src.configIndex;
+      dst.tabsIndex = src.tabsIndex;
+    }
+  }
+
+  /**
+   * Built once when the class loads and shared by every instance.
+   */
+  public static final OsObjectSchemaInfo SCHEMA_INFO = createExpectedObjectSchemaInfo();
+
+  private static OsObjectSchemaInfo createExpectedObjectSchemaInfo() {
+    // Both properties are links: one object link and one list of links.
+    long[] persistedProperties = new long[2];
+    long[] computedProperties = new long[0];
+    // The config link targets class "DetailTabConfig" and the tabs list targets "DetailTabTab";
+    // these names must match the linked classes' schema names.
+    persistedProperties[0] = Property.nativeCreatePersistedLinkProperty("config", "", Property.a(RealmFieldType.OBJECT, false), "DetailTabConfig");
+    persistedProperties[1] = Property.nativeCreatePersistedLinkProperty("tabs", "", Property.a(RealmFieldType.LIST, false), "DetailTabTab");
+    OsObjectSchemaInfo info = new OsObjectSchemaInfo("", "DetailTab", false, null);
+    OsObjectSchemaInfo.a(info.a, persistedProperties, computedProperties);
+    return info;
+  }
+
+  public DetailTabColumnInfo columnInfo;
+  public ProxyState<v7.CollectionList> proxyState;
+  /**
+   * Filled on the first getTabs call and returned unchanged afterwards.
+   */
+  public RealmList<v7.MetafieldEntry> tabsList;
+
+  public DetailTabRealmProxy() {
+    proxyState.b();
+  }
+
+  @Override
+  public void Q6() {
+    if (proxyState != null) {
+      return;
+    }
+    final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.p.get();
+    columnInfo = (DetailTabColumnInfo) context.c;
+    proxyState = new ProxyState<v7.CollectionList>(this);
+    proxyState.d = context.a;
+    proxyState.c = context.b;
+    proxyState.e = context.d;
+    proxyState.f = context.e;
+  }
+
+  @Override
+  public v7.DetailTabConfig getConfig() {
+    proxyState.d.h();
+    // A null link returns null without looking up any object.
+    if (proxyState.c.isNullLink(columnInfo.configIndex)) {
+      return null;
+    }
+    return proxyState.d.s(v7.DetailTabConfig.class, proxyState.c.getLink(columnInfo.configIndex), false, Collections.<String>emptyList());
+  }
+
+  @Override
+  public void setConfig(v7.DetailTabConfig value) {
+    // In this branch a write happens only when proxyState.e is true and "config" is not listed in
+    // proxyState.f. Otherwise the call returns without changing anything.
+    if (proxyState.b) {
+      if (!proxyState.e) {
+        return;
+      }
+      if (proxyState.f.contains("config")) {
+        return;
+      }
+      // A value that is not a RealmObjectProxy is replaced by the result of Realm.T, so the cast
+      // to RealmObjectProxy further down can succeed.
+      if (value != null && !(value instanceof RealmObjectProxy)) {
+        final v7.DetailTabConfig $object = (v7.DetailTabConfig) ((Realm) proxyState.d).T(value);
+        value = $object;
+      }
+      final b9.k_2 row = proxyState.c;
+      if (value == null) {
+        row.nullifyLink(columnInfo.configIndex);
+      } else {
+        proxyState.a(value);
+        row.getTable().G(columnInfo.configIndex, row.getObjectKey(), ((RealmObjectProxy) value).La().c.getObjectKey(), true);
+      }
+    } else {
+      proxyState.d.h();
+      if (value == null) {
+        proxyState.c.nullifyLink(columnInfo.configIndex);
+      } else {
+        proxyState.a(value);
+        // Stores the object key of the linked object's row, not the object itself.
+        proxyState.c.setLink(columnInfo.configIndex, ((RealmObjectProxy) value).La().c.getObjectKey());
+      }
+    }
+  }
+
+  @Override
+  public RealmList<v7.MetafieldEntry> getTabs() {
+    proxyState.d.h();
+    // use the cached value if available
+    if (tabsList != null) {
+      return tabsList;
+    } else {
+      OsList osList = proxyState.c.getModelList(columnInfo.tabsIndex);
+      tabsList = new RealmList<v7.MetafieldEntry>(v7.MetafieldEntry.class, osList, proxyState.d);
+      return tabsList;
+    }
+  }
+
+  @Override
+  public void setTabs(RealmList<v7.MetafieldEntry> value) {
+    if (proxyState.b) {
+      if (!proxyState.e) {
+        return;
+      }
+      if (proxyState.f.contains("tabs")) {
+        return;
+      }
+      BaseRealm realm = proxyState.d;
+      // Elements that are not proxies are copied into the Realm first.
+      if (value != null && !value.i()) {
+        final Realm realm1 = (Realm) realm;
+        RealmList<v7.MetafieldEntry> original = value;
+        // A new list is built, so the caller's list is left unchanged.
+        value = new RealmList<v7.MetafieldEntry>();
+        for (v7.MetafieldEntry item : original) {
+          if (item == null || item instanceof RealmObjectProxy) {
+            value.add(item);
+          } else {
+            v7.MetafieldEntry $object = realm1.T(item);
+            value.add($object);
+          }
+        }
+      }
+    }
+
+    proxyState.d.h();
+    OsList modelList = proxyState.c.getModelList(columnInfo.tabsIndex);
+    // Lists of equal length are overwritten element by element; otherwise the list is cleared and refilled.
+    if (value != null && value.size() == modelList.W()) {
+      // For example, 3 stored links and 3 new values give three setRow calls and no clear.
+      int objects = value.size();
+      for (int i = 0; i < objects; i++) {
+        io.realm.RealmModel linkedObject = value.get(i);
+        proxyState.a(linkedObject);
+        modelList.setRow(i, ((RealmObjectProxy) linkedObject).La().c.getObjectKey());
+      }
+    } else {
+      // The list is cleared before the null check, so a null value leaves an empty list rather
+      // than the old links.
+      modelList.I();
+      if (value == null) {
+        return;
+      }
+      int objects = value.size();
+      for (int i = 0; i < objects; i++) {
+        io.realm.RealmModel linkedObject = value.get(i);
+        proxyState.a(linkedObject);
+        modelList.addRow(((RealmObjectProxy) linkedObject).La().c.getObjectKey());
+      }
+    }
+  }
+
+  @Override
+  @SuppressWarnings("cast")
+  public ProxyState<?> La() {
+    return (ProxyState<?>) proxyState;
+  }
+
+  public static v7.CollectionList copyOrUpdate(Realm realm, DetailTabColumnInfo columnInfo, v7.CollectionList object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+    // An object already bound to this Realm is returned as is instead of being copied.
+    if (object instanceof RealmObjectProxy && !RealmObject.wd(object)) {
+      final RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
+      if (realmObjectProxy.La().d != null) {
+        final BaseRealm otherRealm = realmObjectProxy.La().d;
+        // Objects from a Realm with a different i value are rejected rather than copied.
+        if (otherRealm.i != realm.i) {
+          throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
+        }
+        // Same j.c value (the value equals() treats as the path) means the object already lives
+        // here, so no copy is made.
+        if (otherRealm.j.c.equals(realm.j.c)) {
+          return object;
+        }
+      }
+    }
+    BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.p.get();
+    // The cache maps source objects to their copies, so an object reached twice is copied only
+    // once.
+    RealmObjectProxy cachedRealmObject = cache.get(object);
+    if (cachedRealmObject != null) {
+      return (v7.CollectionList) cachedRealmObject;
+    }
+
+    v7.CollectionList realmObject = null;
+    RealmObjectProxy cachedProxy = cache.get(object);
+    if (cachedProxy != null) {
+      realmObject = (v7.CollectionList) cachedProxy;
+    } else {
+      Table table = realm.q.h(v7.CollectionList.class);
+      OsObjectBuilder builder = new OsObjectBuilder(table, flags);
+
+      UncheckedRow row = builder.T();
+      RealmSchema rlmSchema = realm.q;
+      rlmSchema.a();
+      b9.c_2 defaultColumnInfo = rlmSchema.g.a(v7.CollectionList.class);
+
+      // Q6 copies these fields into the proxy state, so they must be set before the proxy is
+      // constructed.
+      objectContext.a = realm;
+      objectContext.b = row;
+      objectContext.c = defaultColumnInfo;
+      objectContext.d = false;
+      objectContext.e = Collections.<String> emptyList();
+      realmObject = new DetailTabRealmProxy();
+      objectContext.a();
+      // The cache entry is added before any links are copied. A link that leads back to this
+      // object then finds the cached copy instead of recursing without end.
+      cache.put(object, (RealmObjectProxy) realmObject);
+
+      // A null config nullifies the link, a cached config is reused, and any other config is
+      // copied recursively with the same cache and flags.
+      v7.DetailTabConfig configObj = object.getConfig();
+      if (configObj == null) {
+        ((DetailTabRealmProxy) realmObject).setConfig(null);
+      } else {
+        v7.DetailTabConfig cachedconfig = (v7.DetailTabConfig) cache.get(configObj);
+        if (cachedconfig != null) {
+          ((DetailTabRealmProxy) realmObject).setConfig(cachedconfig);
+        } else {
+          RealmSchema rlmSchema1 = realm.q;
+          rlmSchema1.a();
+          b9.c_2 configColumnInfo = rlmSchema1.g.a(v7.DetailTabConfig.class);
+          ((DetailTabRealmProxy) realmObject).setConfig(DetailTabConfigRealmProxy.copyOrUpdate(realm, (DetailTabConfigRealmProxy.DetailTabConfigColumnInfo) configColumnInfo, configObj, update, cache, flags));
+        }
+      }
+
+      RealmList<v7.MetafieldEntry> tabsList = object.getTabs();
+      if (tabsList != null) {
+        RealmList<v7.MetafieldEntry> tabsRealmList = ((DetailTabRealmProxy) realmObject).getTabs();
+        // Cleared first so the stored list holds exactly the source elements, in source order.
+        tabsRealmList.clear();
+        for (int i = 0; i < tabsList.size(); i++) {
+          v7.MetafieldEntry tabsItem = tabsList.get(i);
+          v7.MetafieldEntry cachetabs = (v7.MetafieldEntry) cache.get(tabsItem);
+          if (cachetabs != null) {
+            tabsRealmList.add(cachetabs);
+          } else {
+            RealmSchema rlmSchema1 = realm.q;
+            rlmSchema1.a();
+            b9.c_2 tabsColumnInfo = rlmSchema1.g.a(v7.MetafieldEntry.class);
+            tabsRealmList.add(MetafieldEntryRealmProxy.copyOrUpdate(realm, (MetafieldEntryRealmProxy.MetafieldEntryColumnInfo) tabsColumnInfo, tabsItem, update, cache, flags));
+          }
+        }
+      }
+
+    }
+    return realmObject;
+  }
+
+  public static v7.CollectionList createDetachedCopy(v7.CollectionList realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+    // Anything below maxDepth comes back as null. For example, with maxDepth 1 the object at depth
+    // 0 gets a config copy and a tabs list, while its children at depth 1 get null tabs and a null
+    // config.
+    if (currentDepth > maxDepth || realmObject == null) {
+      return null;
+    }
+    RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
+    v7.CollectionList unmanagedObject;
+    if (cachedObject == null) {
+      unmanagedObject = new v7.CollectionList();
+      cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
+    } else {
+      // A copy cached at the same or a shallower depth is already at least as complete, so it is
+      // returned.
+      if (currentDepth >= cachedObject.a) {
+        return (v7.CollectionList) cachedObject.b;
+      } else {
+        // Reuse the cached object and record the lower depth.
+        unmanagedObject = (v7.CollectionList) cachedObject.b;
+        cachedObject.a = currentDepth;
+      }
+    }
+    Realm target = (Realm) ((RealmObjectProxy)realmObject).La().d;
+    v7.DetailTabConfig configObj = realmObject.getConfig();
+    unmanagedObject.setConfig(DetailTabConfigRealmProxy.createDetachedCopy(configObj, currentDepth + 1, maxDepth, cache));
+    if (currentDepth == maxDepth) {
+      unmanagedObject.setTabs(null);
+    } else {
+      RealmList<v7.MetafieldEntry> managedlistValue = realmObject.getTabs();
+      RealmList<v7.MetafieldEntry> unmanagedlistValue = new RealmList<v7.MetafieldEntry>();
+      // The list is attached first and filled in place afterwards.
+      unmanagedObject.setTabs(unmanagedlistValue);
+      int nextDepth = currentDepth + 1;
+      int size = managedlistValue.size();
+      for (int i = 0; i < size; i++) {
+        v7.MetafieldEntry item = managedlistValue.get(i);
+        v7.MetafieldEntry unmanandItem = MetafieldEntryRealmProxy.createDetachedCopy(item, nextDepth, maxDepth, cache);
+        unmanagedlistValue.add(unmanandItem);
+      }
+    }
+
+    return unmanagedObject;
+  }
+
+  @Override
+  public String toString() {
+    // When RealmObject.xd(this) is false, no field is read.
+    if (!RealmObject.xd(this)) {
+      return "Invalid object";
+    }
+    // Output looks like "DetailTab =
+    // proxy[{config:DetailTabConfig},{tabs:RealmList<DetailTabTab>[3]}]". The linked config
+    // appears only by class name.
+    StringBuilder stringBuilder = new StringBuilder("DetailTab = proxy[");
+    stringBuilder.append("{config:");
+    stringBuilder.append(getConfig() != null ? "DetailTabConfig" : "null");
+    stringBuilder.append("}");
+    stringBuilder.append(",");
+    stringBuilder.append("{tabs:");
+    stringBuilder.append("RealmList<DetailTabTab>[").append(getTabs().size()).append("]");
+    stringBuilder.append("}");
+    stringBuilder.append("]");
+    return stringBuilder.toString();
+  }
+
+  @Override
+  public int hashCode() {
+    String realmName = proxyState.d.j.c;
+    String tableName = proxyState.c.getTable().r();
+    long rowIndex = proxyState.c.getObjectKey();
+
+    // Uses the same j.c value, table name and object key that equals compares, so equal proxies
+    // hash alike.
+    int result = 17;
+    result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
+    result = 31 * result + ((tableName != null) ? tableName.hashCode() : 0);
+    // Folds the long key into an int: 0x100000002 gives 1 ^ 2 = 3.
+    result = 31 * result + (int) (rowIndex ^ (rowIndex >>> 32));
+    return result;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) return true;
+    // Only exact DetailTabRealmProxy instances compare equal, never subclasses.
+    if (o == null || DetailTabRealmProxy.class != o.getClass()) return false;
+
+    DetailTabRealmProxy aDetailTab = (DetailTabRealmProxy)o;
+
+    BaseRealm realm = proxyState.d;
+    BaseRealm otherRealm = aDetailTab.proxyState.d;
+    String path = realm.j.c;
+    String otherPath = otherRealm.j.c;
+    if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
+    if (realm.H() != otherRealm.H()) return false;
+    // Proxies for the same row read at different version IDs are not equal.
+    if (!realm.l.getVersionID().equals(otherRealm.l.getVersionID())) return false;
+    String tableName = proxyState.c.getTable().r();
+    String otherTableName = aDetailTab.proxyState.c.getTable().r();
+    if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
+    if (proxyState.c.getObjectKey() != aDetailTab.proxyState.c.getObjectKey()) return false;
+
+    return true;
+  }
+}

@@ -1,0 +1,149 @@
+package ui.theme7.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonCreateReviewListActivity;
+import com.belrito.base.model.ProductEventData;
+import com.belrito.base.util.AnalyticsTracker;
+import com.belrito.base.util.AppUtils;
+import com.belrito.theme7.activity.Theme7ProductDetailActivity;
+
+import baseres.BaseStringIds;
+
+import bitmapdecode.BitmapStreamDecoder;
+import bitmapdecode.VideoFrameDecoder;
+
+import bitmappool.BitmapReusePool;
+
+import app.checkout.ProductRepository;
+import app.checkout.ProductShareTarget;
+
+import common.CombinedBitmapDecoder;
+
+import entities.Product;
+
+import filedecode.CachedFileDecoder;
+
+import imageformat.BitmapFormat;
+
+import imageloader.BitmapRequest;
+import imageloader.ImageLoader;
+import imageloader.ImageRequest;
+
+import io.realm.n0_2;
+
+import loadprovider.DecoderProvider;
+
+import videodecode.DescriptorBitmapDecoder;
+
+/**
+ * Kind 0 opens review writing, kind 1 shares the product, and any other kind goes back.
+ */
+public final class ProductShareClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Theme7ProductDetailActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                Intent intent = new Intent(this.activity, CommonCreateReviewListActivity.class);
+                intent.putExtra("productId", this.activity.productId);
+                this.activity.startActivity(intent);
+                return;
+            }
+            case 1: {
+                Theme7ProductDetailActivity theme7ProductDetailActivity = this.activity;
+                Product product = theme7ProductDetailActivity.product;
+                String imageUrl = product.getImageUrl();
+                // The share is logged before any image loading, so it is counted even if the image
+                // load never completes.
+                AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                ProductEventData eventData = tracker.eventData;
+                String title = product.getTitle();
+                ProductEventData.Action action = ProductEventData.Action.SHARE;
+                eventData.action = action.toString();
+                eventData.type = ProductEventData.Type.PRODUCT.toString();
+                eventData.name = title;
+                eventData.details = null;
+                tracker.logEvent(eventData);
+                tracker.logProductEvent(AppUtils.parseId(product.getId()), action.toString());
+                // Stays empty when the configured URL is null; both branches continue with it
+                // rather than aborting.
+                String shareUrl = "";
+                if (imageUrl != null) {
+                    String url;
+                    // Config chooses between the store URL and the share URL. The same choice is
+                    // repeated in the text-only branch below and must be kept in step.
+                    if (ProductRepository.getConfig(n0_2.b0()).isStoreUrlSharing()) {
+                        url = product.getStoreUrl();
+                    } else {
+                        url = product.getShareUrl();
+                    }
+                    if (url != null) {
+                        shareUrl = url;
+                    }
+                    // Load the product image as an ARGB_8888 bitmap and share it together with the text
+                    ImageRequest request = ImageLoader.with(theme7ProductDetailActivity).forModel(String.class);
+                    request.model = imageUrl;
+                    request.isModelSet = true;
+                    BitmapRequest bitmapRequest = request.toBitmap();
+                    BitmapFormat format = BitmapFormat.PREFER_ARGB_8888;
+                    // Every decoder is built from the request's downsampler and pool with the same
+                    // ARGB_8888 format, so stream, video and cached sources yield one bitmap
+                    // config.
+                    com.bumptech.glide.load.resource.bitmap.a_2 downsampler = bitmapRequest.downsampler;
+                    BitmapReusePool bitmapPool = bitmapRequest.bitmapPool;
+                    BitmapStreamDecoder streamDecoder = new BitmapStreamDecoder(downsampler, bitmapPool, format);
+                    DescriptorBitmapDecoder videoDecoder = new DescriptorBitmapDecoder(new VideoFrameDecoder(), bitmapPool, format);
+                    CachedFileDecoder cacheDecoder = new CachedFileDecoder<>(new BitmapStreamDecoder(downsampler, bitmapPool, format));
+                    DecoderProvider loadProvider = bitmapRequest.loadProvider;
+                    // Decoders are attached only when the request has a load provider; without one
+                    // the request keeps whatever decoders it already had.
+                    if (loadProvider != null) {
+                        loadProvider.cacheDecoder = cacheDecoder;
+                    }
+                    CombinedBitmapDecoder sourceDecoder = new CombinedBitmapDecoder(streamDecoder, videoDecoder);
+                    if (loadProvider != null) {
+                        loadProvider.sourceDecoder = sourceDecoder;
+                    }
+                    // The cache strategy must be set before into(), which starts the load.
+                    bitmapRequest.diskCacheStrategy = com.bumptech.glide.load.engine.b_2.ALL;
+                    // The share intent itself is built in ProductShareTarget once the bitmap
+                    // arrives, not here.
+                    bitmapRequest.into(new ProductShareTarget(product, shareUrl, theme7ProductDetailActivity));
+                } else {
+                    String url;
+                    if (ProductRepository.getConfig(n0_2.b0()).isStoreUrlSharing()) {
+                        url = product.getStoreUrl();
+                    } else {
+                        url = product.getShareUrl();
+                    }
+                    if (url != null) {
+                        shareUrl = url;
+                    }
+                    Intent intent = new Intent();
+                    intent.setAction("android.intent.action.SEND");
+                    // With no title, the intent carries no text extra at all, not even the URL.
+                    if (product.getTitle() != null) {
+                        intent.putExtra("android.intent.extra.TEXT", product.getTitle() + "\n" + shareUrl);
+                    }
+                    intent.setType("text/plain");
+                    // createChooser shows the app picker every time instead of using a remembered
+                    // default.
+                    theme7ProductDetailActivity.startActivity(Intent.createChooser(intent,
+                            BelritoApplication.instance.getResources().getString(BaseStringIds.preview_button_title_tap_to_share)));
+                }
+                return;
+            }
+        }
+        this.activity.onBackPressed();
+    }
+
+    public ProductShareClickListener(Theme7ProductDetailActivity theme7ProductDetailActivity, int n) {
+        this.kind = n;
+        this.activity = theme7ProductDetailActivity;
+    }
+}
