@@ -107,7 +107,7 @@ public final class ResponseCallback implements DataCallback {
                     addressInputs[0] = addressInput;
                     // An inactive fragment posts a "review" navigation event instead of updating.
                     if (!commonReviewFragment.isActive) {
-                        ud.c_2.b().f(new NavigationEvent("review"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NavigationEvent("review"));
                         return;
                     } else if (commonReviewFragment.checkoutId.equals("")) {
                         return;

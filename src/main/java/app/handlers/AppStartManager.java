@@ -801,7 +801,7 @@ public class AppStartManager {
      * call, because it is logged before the null check.
      */
     public final void onLateLoaded(int index) {
-        ud.c_2.b().f(new LateLoadedEvent(index));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LateLoadedEvent(index));
         Log.i("LateLoadedEvent", categoryTrail.toString());
         ArrayList<String> trail = categoryTrail;
         if (trail != null && trail.size() < 1) {
@@ -1908,7 +1908,7 @@ public class AppStartManager {
                     BelritoApplication.getInstance().setThemeStyle(theme3.getStyle());
 
                     // refresh the menu
-                    ud.c_2.b().f(new MenuRefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MenuRefreshEvent());
 
                     loadLogo();
 

@@ -2,7 +2,7 @@ package app.menu;
 
 import android.view.View;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import model.MenuItem;
 
@@ -20,6 +20,6 @@ public class ChildClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventDispatcher.getInstance().post(new MenuItemEvent(item));
+        EventBus.getDefault().post(new MenuItemEvent(item));
     }
 }

@@ -29,7 +29,7 @@ import base.AnimIds
 import base.LayoutIds7
 import base.SizeChartClickListener
 import base.VariantIds
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.callback.ActivityCallback
 import app.callback.ResponseCallback
 import cart.AddSingleVariantEvent
@@ -995,7 +995,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         product?.let {
             BelritoApplication.instance.addToCart(
                     it.getVariants()[0]!!.getId(), 1)
-            EventDispatcher.getDefault().post(CartRefreshEvent())
+            EventBus.getDefault().post(CartRefreshEvent())
         }
     }
 

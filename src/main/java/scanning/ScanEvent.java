@@ -1,0 +1,5 @@
+package scanning;
+
+/** Posted on the EventBus after a barcode scan. */
+public class ScanEvent {
+}
