@@ -18,7 +18,7 @@ import customers.CustomerResponseHandler;
 import events.LateLoadedEvent;
 import events.MenuRefreshEvent;
 import app.checkout.AlertDialogBuilder;
-import helpers.BooleanCallback;
+import app.checkout.BooleanCallback;
 import helpers.DbHelper;
 import app.checkout.JsonContentRequest;
 import helpers.ListResultCallback;

@@ -47,7 +47,7 @@ public final class CollectionLoadTask
             // receives the loaded products.
             ProductRepository.loadProducts(productList, new MainThreadCallback(mergedProducts, cart, activity, string, productLoadCallback, sortOption));
         } else {
-            productLoadCallback.onLoaded(new RealmList<>(), null, 0, cart.n().o().n());
+            productLoadCallback.onProductsLoaded(new RealmList<>(), null, 0, cart.n().o().n());
         }
     }
 

@@ -63,7 +63,7 @@ public final class MultiStepCallback implements Invokable {
                     // still used.
                     if (success.response.hasErrors && !AppStartManager.hasIgnorableErrors(response1)) {
                         ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
-                        callback.onResult(null, null, null, null);
+                        callback.onProductsLoaded(null, null, null, null);
                         return UnitValue.INSTANCE;
                     }
                     ResponseObject data = success.response.data;
@@ -71,7 +71,7 @@ public final class MultiStepCallback implements Invokable {
                     // reported and the callback gets all nulls.
                     if (data == null) {
                         ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
-                        callback.onResult(null, null, null, null);
+                        callback.onProductsLoaded(null, null, null, null);
                         return UnitValue.INSTANCE;
                     }
                     j2_2 node = (j2_2) ((p8_2) data).q();

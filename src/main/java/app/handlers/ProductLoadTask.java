@@ -55,7 +55,7 @@ public final class ProductLoadTask
             // loading.
             ProductRepository.loadProducts(productList, new MainThreadCallback2(mergedProducts, connection, activity, string, title, variants, list, sortOption, productLoadCallback));
         } else {
-            productLoadCallback.onLoaded(new RealmList<>(), null, 0, connection.o().n());
+            productLoadCallback.onProductsLoaded(new RealmList<>(), null, 0, connection.o().n());
         }
     }
 

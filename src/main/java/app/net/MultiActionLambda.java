@@ -170,7 +170,7 @@ public final class MultiActionLambda implements Function1 {
                 }
             }
             // This runs on every path, including failures, so the caller is always released.
-            checkoutCallback.onComplete();
+            checkoutCallback.onComplete(result instanceof p8.b_2.b_3);
             return Unit.INSTANCE;
         }
     }

@@ -413,7 +413,7 @@ public final class CallbackTask implements Runnable {
                 ((SmileIOFragment.LoadCallback)this.target).outer.loadingView.setVisibility(8);
                 break;
             case 28:
-                ((ProductLoadCallback)this.target).onResult(null, null, null, null);
+                ((ProductLoadCallback)this.target).onProductsLoaded(null, null, null, null);
                 break;
             default:
                 // Only type 29 reaches here. Every other value the constructors set has its own

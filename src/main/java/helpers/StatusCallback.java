@@ -1,0 +1,6 @@
+package helpers;
+
+/** Told whether a load finished with a result. */
+public interface StatusCallback {
+    void onComplete(boolean success);
+}
