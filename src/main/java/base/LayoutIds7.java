@@ -1,0 +1,12 @@
+package base;
+
+import com.belrito.base.R;
+
+/** The app's layout ids (R.layout). */
+public final class LayoutIds7 {
+    private LayoutIds7() {
+    }
+
+    public static final int item_variant_type_1 = R.layout.item_variant_type_1;
+    public static final int layout_divider = R.layout.layout_divider;
+}

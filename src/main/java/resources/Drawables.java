@@ -1,0 +1,11 @@
+package resources;
+
+import com.belrito.base.R;
+
+/** The app's drawable ids (R.drawable). */
+public final class Drawables {
+    private Drawables() {
+    }
+
+    public static final int order_success_icon = R.drawable.order_success_icon;
+}
