@@ -51,7 +51,7 @@ public final /* synthetic */ class ReviewFocusListener implements View.OnFocusCh
                     belritoTextView2.setTextColor(activity2.getResources().getColor(Colors.color_59));
                     // Draws a stroke of width 1 in the divider colour on the drawable instead of
                     // replacing the background.
-                    AppUtils.setDrawableStroke(activity2, drawable, activity2.getResources().getColor(Colors.base_divider), 1);
+                    AppUtils.setDrawableStrokeColor(activity2, drawable, activity2.getResources().getColor(Colors.base_divider), 1);
                     return;
                 }
                 return;

@@ -42,7 +42,7 @@ public final class SignUpRunnable implements Runnable {
                 eventData.platform = "ANDROID";
                 // The tracker's event object is shared and reused, so detail is cleared to drop
                 // any value left from an earlier event.
-                eventData.detail = null;
+                eventData.details = null;
                 tracker.sendEvent(eventData);
                 // Only a "loyalty" origin takes the checkout-attribute path with the typed email
                 // and password. Any other origin, including an empty one, posts result mode 1 to

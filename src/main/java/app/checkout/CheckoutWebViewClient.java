@@ -78,7 +78,7 @@ public class CheckoutWebViewClient extends WebViewClient {
 
 
     public final void loadCheckout() {
-        com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.checkout;
+        com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
         if (checkout != null && checkout.getId() != null) {
             com.shopify.buy3.b_2.q8_2 checkoutQuery = com.shopify.buy3.b_2.b(QueryDefinitions.CHECKOUT_QUERY);
             final GraphCall apiCall = BelritoApplication.instance.getGraphClient().c(checkoutQuery);
@@ -97,7 +97,7 @@ public class CheckoutWebViewClient extends WebViewClient {
        activity0.finish();
         BelritoBaseActivity activity = (BelritoBaseActivity) this.activity;
         String activityToStart = AppUtils.getOrderScreenName();
-        Class orderActivity = AppUtils.resolveActivityClass(activityToStart, true);
+        Class orderActivity = AppUtils.getActivityClass(activityToStart, true);
         Intent intent = new Intent(this.activity, orderActivity);
         String extraKey = "from";
         String orderValue = (BelritoApplication.instance.reviewMode ? "review" : "order");
@@ -154,10 +154,10 @@ public class CheckoutWebViewClient extends WebViewClient {
         if (url.contains("thank_you")) {
             loadCheckout();
         } else {
-            com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.checkout;
+            com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
             if (checkout != null &&
                     checkout.getId() != null && !isLoaded) {
-                ShopifyApi.fetchProductById(BelritoApplication.instance.checkout.getId(), new MainThreadCallback(this));
+                ShopifyApi.fetchProductById(BelritoApplication.instance.currentCheckout.getId(), new MainThreadCallback(this));
             }
         }
         super.onPageStarted(view, url, favicon);
@@ -191,13 +191,13 @@ public class CheckoutWebViewClient extends WebViewClient {
         }else if(DbQueries.getSettings(io.realm.n0_2.b0()).isLinkInterceptionEnabled()){
 
             // Paths in excludedPaths stay in the WebView.
-            if (AppUtils.isPathType(request.getUrl(), "products") && !RequestPathFilter.matchesAny(request, this.excludedPaths)) {
+            if (AppUtils.hasPathSegment(request.getUrl(), "products") && !RequestPathFilter.matchesAny(request, this.excludedPaths)) {
 
                 String mProductHandle = request.getUrl().getLastPathSegment();
 
                 LoyaltyNavigator.openProduct(activity, mProductHandle, request.getUrl().toString(), this.excludedPaths,  null, false);
                 return true;
-            } else if (AppUtils.isPathType(request.getUrl(), "collections") && !RequestPathFilter.matchesAny(request, this.excludedPaths)) {
+            } else if (AppUtils.hasPathSegment(request.getUrl(), "collections") && !RequestPathFilter.matchesAny(request, this.excludedPaths)) {
                 String mCollectionHandle = request.getUrl().getLastPathSegment();
                 LoyaltyNavigator.openCategory(activity, mCollectionHandle, request.getUrl().toString(), this.excludedPaths,  null, false);
                 return true;

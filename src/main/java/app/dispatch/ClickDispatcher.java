@@ -207,7 +207,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 boolean hasBody = !TextUtils.isEmpty(act.bodyEditText.getText().toString());
                 if (!hasBody) {
                     act.bodyLabel.setTextColor(Color.RED);
-                    AppUtils.setStrokeColor(act, act.bodyEditText.getBackground(), Color.RED, 1);
+                    AppUtils.setDrawableStrokeColor(act, act.bodyEditText.getBackground(), Color.RED, 1);
                     valid = false;
                 }
 

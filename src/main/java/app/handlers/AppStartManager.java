@@ -488,7 +488,7 @@ public class AppStartManager {
             request.a(1d);
             // Upper-casing with a fixed English locale keeps currency codes ASCII under locales
             // such as Turkish, where "i" would become a dotted capital I.
-            request.b(BelritoApplication.instance.getShopCurrency().currencyCode.toUpperCase(new Locale("en")));
+            request.b(BelritoApplication.instance.getShopCurrency().code.toUpperCase(new Locale("en")));
             request.c(FeatureFlags.getCurrencyCode().toUpperCase(new Locale("en")));
 
             final LocationEndpointsApi locationEndpointsApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
@@ -626,10 +626,10 @@ public class AppStartManager {
             // The firstDownload flag limits this block to one run per install. It is set only
             // after all download events have been sent.
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-            ProductEventData downloadEvent = tracker.event;
+            ProductEventData downloadEvent = tracker.eventData;
             downloadEvent.reset();
             tracker.sendEvent(downloadEvent);
-            ProductEventData firstEvent = tracker.event;
+            ProductEventData firstEvent = tracker.eventData;
             firstEvent.reset();
             tracker.sendFirstEvent(firstEvent);
             if (FeatureFlags.isAnalyticsEnabled()) {
@@ -664,11 +664,11 @@ public class AppStartManager {
         }
 
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        ProductEventData openEvent = tracker.event;
+        ProductEventData openEvent = tracker.eventData;
         openEvent.action = ProductEventData.Action.APP_OPEN.toString();
         openEvent.source = ProductEventData.Source.APPLICATION.toString();
         openEvent.platform = "ANDROID";
-        openEvent.data = null;
+        openEvent.details = null;
         tracker.sendEvent(openEvent);
 
         if (FeatureFlags.isFirebaseEnabled()) {

@@ -78,7 +78,7 @@ public final class CartActionHandler
                                         .q().get("checkout");
                                 // The application-wide checkout is replaced even when no discount
                                 // is present.
-                                BelritoApplication.instance.checkout = checkout;
+                                BelritoApplication.instance.currentCheckout = checkout;
                                 // discountApplied is only ever set to true here. A null or empty
                                 // list leaves the flag as it was.
                                 if (checkout.q().n() != null && checkout.q().n().size() > 0) {
@@ -150,9 +150,9 @@ public final class CartActionHandler
                             com.shopify.buy3.b_2.s1_2 payload = ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).u();
                             // These fields and the "appliedGiftCards" entry update the shared
                             // checkout in place, not a fresh copy.
-                            BelritoApplication.instance.checkout.F(payload.n().B());
-                            BelritoApplication.instance.checkout.G(payload.n().C());
-                            ResponseObject checkoutResponse = BelritoApplication.instance.checkout;
+                            BelritoApplication.instance.currentCheckout.F(payload.n().B());
+                            BelritoApplication.instance.currentCheckout.G(payload.n().C());
+                            ResponseObject checkoutResponse = BelritoApplication.instance.currentCheckout;
                             List<com.shopify.buy3.b_2.c_2> appliedGiftCards = payload.n().n();
                             checkoutResponse.responseData.put("appliedGiftCards", appliedGiftCards);
                             // toGiftCards is given the applied cards from the payload together
@@ -228,7 +228,7 @@ public final class CartActionHandler
                             }
                             // The shared checkout is replaced after the local delete, whether or
                             // not a row was found.
-                            BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data)
+                            BelritoApplication.instance.currentCheckout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data)
                                     .t().get("checkout");
                             dataCallback.deliver(true);
                         }

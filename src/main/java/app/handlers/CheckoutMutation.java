@@ -32,7 +32,7 @@ public final class CheckoutMutation implements s6_2 {
             List<y1_2> lineItems = this.items;
             // The checkout id is read from the application's current checkout when i runs, not
             // when the object is built, so that checkout must already be set by then.
-            s8.e_2 id = BelritoApplication.instance.checkout.getId();
+            s8.e_2 id = BelritoApplication.instance.currentCheckout.getId();
             mutation.b("checkoutLineItemsReplace");
             mutation.a.append("(lineItems:");
             mutation.a.append('[');
@@ -65,7 +65,7 @@ public final class CheckoutMutation implements s6_2 {
             return;
         }
         List<String> codes = this.items;
-        s8.e_2 checkoutId = BelritoApplication.instance.checkout.getId();
+        s8.e_2 checkoutId = BelritoApplication.instance.currentCheckout.getId();
         mutation.b("checkoutGiftCardsAppend");
         mutation.a.append("(giftCardCodes:");
         mutation.a.append('[');

@@ -85,7 +85,7 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
 
                             // The app-wide checkout is replaced before the callback fires, so
                             // anything reading it from the callback sees the new one.
-                            BelritoApplication.instance.checkout = c;
+                            BelritoApplication.instance.currentCheckout = c;
                             // A null or empty list from c.q().n() clears checkoutReady. A
                             // non-empty one calls applyCheckout instead, and checkoutReady is not
                             // touched here.
@@ -170,7 +170,7 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
                             // Same success path as checkout creation, minus the analytics call.
                             com.shopify.buy3.b_2.b1_2 c = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
                                     .v().e("checkout");
-                            BelritoApplication.instance.checkout = c;
+                            BelritoApplication.instance.currentCheckout = c;
                             if (c.q().n() != null) {
                                 if (c.q().n().size() > 0) {
                                     ShopifyApi.applyCheckout(c);

@@ -82,7 +82,7 @@ implements Runnable {
                             != null) {
                         // The associated checkout replaces the one held on the application
                         // instance, so later screens read this checkout.
-                        BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) success.response.data)
+                        BelritoApplication.instance.currentCheckout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) success.response.data)
                                 .p().e("checkout");
                         callback.deliver(true);
                     }

@@ -110,7 +110,7 @@ implements Runnable {
                     eventData.action = ProductEventData.Action.LOGIN.toString();
                     eventData.source = ProductEventData.Source.APPLICATION.toString();
                     eventData.platform = "ANDROID";
-                    eventData.payload = null;
+                    eventData.details = null;
                     tracker.sendEvent(eventData);
                     // If the event cannot be built it stays null and is still passed to
                     // buildTrackUrl.

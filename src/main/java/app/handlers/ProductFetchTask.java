@@ -68,7 +68,7 @@ public final class ProductFetchTask implements Runnable {
                     // Fetching continues while fewer than getPageSize items are gathered and the
                     // query reports another page. With a page size of 20: 12 items plus another
                     // page fetches again, and a further 10 delivers 22.
-                    if (accumulator.size() < com.belrito.base.util.CommonFunctions.getPageSize() &&
+                    if (accumulator.size() < com.belrito.base.util.AppUtils.getPageSize() &&
                             ((com.shopify.buy3.b_2.x7_2) query)
                                     .o().n()) {
                         // The same accumulator is passed on, so the next request adds to it. The

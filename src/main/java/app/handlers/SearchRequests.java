@@ -185,7 +185,7 @@ public class SearchRequests {
                     // Lower-cased with an English locale so the result does not depend on the
                     // device locale; "USD" becomes "usd".
                     url += "&currency="
-                            + BelritoApplication.instance.getCurrency().code.toLowerCase(new Locale("en"));
+                            + BelritoApplication.instance.getCurrentCurrency().code.toLowerCase(new Locale("en"));
                 }
                 if (FeatureFlags.showOnlyAvailableProducts()) {
                     url += "&product_available=true&variant_available=true";
@@ -274,7 +274,7 @@ public class SearchRequests {
                 }
                 if (AppUtils.isCurrencyConversionEnabled()) {
                     url += "&currency="
-                            + BelritoApplication.instance.getCurrency().code.toLowerCase(new Locale("en"));
+                            + BelritoApplication.instance.getCurrentCurrency().code.toLowerCase(new Locale("en"));
                 }
                 if (FeatureFlags.showOnlyAvailableProducts()) {
                     url += "&product_available=true&variant_available=true";

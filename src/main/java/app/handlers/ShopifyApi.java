@@ -10,6 +10,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
+import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.CommonFunctions;
 import com.shopify.buy3.b_2.b1_2;
 import com.shopify.buy3.b_2.c3_2;
@@ -95,7 +96,7 @@ public class ShopifyApi {
      */
     public static q8_2 buildShopQuery() {
         q8_2 query = null;
-        if (BelritoApplication.instance.checkout == null) {
+        if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
             query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), ShopQuery.INSTANCE);
@@ -133,7 +134,7 @@ public class ShopifyApi {
         j1_2 input = new j1_2();
         // The presentment currency is taken from the app's current currency code. That code has to
         // be one t2_2.fromGraphQl accepts.
-        input.o = InputValue.of(new f1_2(t2_2.fromGraphQl(BelritoApplication.instance.getCurrency().code)));
+        input.o = InputValue.of(new f1_2(t2_2.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code)));
         input.i = InputValue.ofList(lineItems);
         r6_2 mutationLineItems = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new CallbackDispatcher(input));
         MutationCall obsUpdateLineItems = BelritoApplication.instance.getClient().mutate(mutationLineItems);
@@ -150,7 +151,7 @@ public class ShopifyApi {
 
     public static void applyPromotion(o9_2 promotionInput, DataCallback dataCallback){
         r6_2 mutation = null;
-        if (BelritoApplication.instance.checkout == null) {
+        if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
             mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new PromotionMutation(promotionInput));
@@ -318,7 +319,7 @@ public class ShopifyApi {
      */
     public static void fetchDeliveryOptions(Context context, ResultCallback resultCallback){
         RequestQueue mRequestQueue = Volley.newRequestQueue(context);
-        String url = "https://" + ProductRepository.getShopConfig(io.realm.n0_2.b0()).getDomain() + "/api/checkouts/" + CommonFunctions.toCheckoutToken(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json";
+        String url = "https://" + ProductRepository.getShopConfig(io.realm.n0_2.b0()).getDomain() + "/api/checkouts/" + CommonFunctions.toCheckoutToken(BelritoApplication.instance.currentCheckout.getId()) + "/delivery_options.json";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 new DeliveryOptionsListener(resultCallback, 0), new ResponseErrorListener(resultCallback, 0)
@@ -338,11 +339,11 @@ public class ShopifyApi {
     public static void fetchProduct(Activity activity, String id, boolean alternative, DataCallback dataCallback) {
         // Network is checked before the checkout. With no network the callback gets the
         // no-internet message; with no checkout it gets onResult(false) and no message.
-        if (!CommonFunctions.isNetworkAvailable(activity)) {
+        if (!AppUtils.isNetworkAvailable(activity)) {
             dataCallback.onResult(false, BelritoApplication.instance.getResources().getString(Strings.application_alert_message_no_internet_content));
             return;
         }
-        if (BelritoApplication.instance.checkout == null) {
+        if (BelritoApplication.instance.currentCheckout == null) {
             dataCallback.onResult(false);
             return;
         }
@@ -408,16 +409,16 @@ public class ShopifyApi {
     public static r6_2 buildUpdateRequest(n5_2 precomputeCreate) {
         r6_2 requestUpdate;
 
-        b1_2 checkout = BelritoApplication.instance.checkout;
+        b1_2 checkout = BelritoApplication.instance.currentCheckout;
         // w() has to be non-null and false to take the CallbackDispatcher path. When w() is true
         // or null, the a_2 path below is used, and that path yields null when there is no
         // checkout.
-        if (checkout != null && checkout.w() != null && !BelritoApplication.instance.checkout.w()) {
+        if (checkout != null && checkout.w() != null && !BelritoApplication.instance.currentCheckout.w()) {
             requestUpdate = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new CallbackDispatcher(precomputeCreate));
             return requestUpdate;
         }
 
-        if (BelritoApplication.instance.checkout == null) {
+        if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
             requestUpdate = null;
         } else {
@@ -428,7 +429,7 @@ public class ShopifyApi {
 
     public static void fetchOrderStatus(String email, DataCallback dataCallback) {
         // With no checkout this returns without calling dataCallback.
-        if (BelritoApplication.instance.checkout == null) {
+        if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
             return;
         }

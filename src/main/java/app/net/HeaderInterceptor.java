@@ -67,7 +67,7 @@ public final class HeaderInterceptor implements Interceptor {
             // OkHttp rejects a null header value. A null from any getter or constructor field
             // lands in the outer catch, and the whole full set is dropped for the fallback.
             r = r.addHeader("x-shopney-bundle", packageName)
-                    .addHeader("x-shopney-bundle-version", application.getBundleVersion())
+                    .addHeader("x-shopney-bundle-version", application.getAppVersion())
                     .addHeader("x-shopney-channel", "android")
                     .addHeader("x-shopney-locale", application.getLocaleCode());
 

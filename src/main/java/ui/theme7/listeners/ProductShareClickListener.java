@@ -69,7 +69,7 @@ public final class ProductShareClickListener implements View.OnClickListener {
                 eventData.name = title;
                 eventData.details = null;
                 tracker.logEvent(eventData);
-                tracker.logProductEvent(AppUtils.parseId(product.getId()), action.toString());
+                tracker.logProductEvent(AppUtils.getNumericIdFromString(product.getId()), action.toString());
                 // Stays empty when the configured URL is null; both branches continue with it
                 // rather than aborting.
                 String shareUrl = "";

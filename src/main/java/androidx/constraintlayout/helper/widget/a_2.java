@@ -445,7 +445,7 @@ public final class a_2 implements Runnable {
                     // Clicks the pick-up-in-store input whose value equals the stored store
                     // handle. The result goes to PickupClickCallback. Nothing happens while the
                     // WebView is null.
-                    webView.evaluateJavascript("(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + AppUtils.getPickupStoreHandle() + "\"]').click()})()", new PickupClickCallback(pickupCallback));
+                    webView.evaluateJavascript("(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + AppUtils.getPickUpStoreHandle() + "\"]').click()})()", new PickupClickCallback(pickupCallback));
                     return;
                 }
                 return;

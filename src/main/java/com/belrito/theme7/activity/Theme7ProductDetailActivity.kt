@@ -366,7 +366,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 // The access token and request id go onto the shared client. A default header is
                 // also sent by any later request on that client until it is replaced. The callback
                 // receives the same id.
-                apiClient.setAccessToken(application.accessToken)
+                apiClient.setAccessToken(application.authToken)
                 // each review request carries its own id
                 val requestId = UUID.randomUUID().toString()
                 api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId)
@@ -982,7 +982,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
             customizeLayout!!.visibility = View.VISIBLE
         }
         if (selectedVariant!!.getStock() != null) {
-            val quantity: Int? = BelritoApplication.instance.getCartQuantities().get(
+            val quantity: Int? = BelritoApplication.instance.getCartItems().get(
                     selectedVariant!!.getId()) as Int?
         }
     }

@@ -241,30 +241,30 @@ public class Theme7CategoryFragment extends BaseListFragment {
 
                 // The timer only starts when the setting has an end date. Without one, the banner
                 // is still added but never started.
-                if (AppUtils.findCountdownSetting(BelritoApplication.instance.countdownSettings,
+                if (AppUtils.findCountdownSetting(BelritoApplication.instance.countdownTimers,
                         categoryId).endDate != null) {
                     // hideWhenFinished is a nullable Boolean, so it is checked for null before
                     // unboxing. The divider is hidden and a finish listener is attached only when
                     // it is true; otherwise the listener passed below stays null.
                     if (AppUtils.findCountdownSetting(
-                            BelritoApplication.instance.countdownSettings,
+                            BelritoApplication.instance.countdownTimers,
                             categoryId).hideWhenFinished != null && AppUtils.findCountdownSetting(
-                            BelritoApplication.instance.countdownSettings,
+                            BelritoApplication.instance.countdownTimers,
                             categoryId).hideWhenFinished) {
                         shopneyCountdownTimer.setHideWhenFinished(AppUtils.findCountdownSetting(
-                                BelritoApplication.instance.countdownSettings,
+                                BelritoApplication.instance.countdownTimers,
                                 categoryId).hideWhenFinished);
                         view.findViewById(VariantIds.countdownTimer_divider).setVisibility(View.GONE);
                         countdownListener = new androidx.core.view.a_2(view);
                     }
 
                     shopneyCountdownTimer.setTextColor(AppUtils.findCountdownSetting(
-                            BelritoApplication.instance.countdownSettings,
+                            BelritoApplication.instance.countdownTimers,
                             categoryId).textColor);
                     shopneyCountdownTimer.setCountdownTimerListener(countdownListener);
                     shopneyCountdownTimer.start(
                             AppUtils.findCountdownSetting(
-                                    BelritoApplication.instance.countdownSettings,
+                                    BelritoApplication.instance.countdownTimers,
                                     categoryId).endDate);
                 }
 
@@ -321,7 +321,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
         noProductButton.applyFont(getCurrentContext(), AppUtils.getFont(getCurrentContext(),
                 FontStyle.MEDIUM.toString()));
 
-        AppUtils.tintBackground(noProductButton, AppUtils.getThemeColor());
+        AppUtils.setBackgroundTint(noProductButton, AppUtils.getThemeColor());
         noProductButton.setTextColor(AppUtils.getThemeTextColor());
 
         noProductButton.setOnClickListener(new CategoryClickListener(this, 1));

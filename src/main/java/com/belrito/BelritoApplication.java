@@ -1,0 +1,223 @@
+package com.belrito;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.belrito.base.util.SessionManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+/** The app's Application: shared state of the running app (tokens, cart, session, flags). */
+public class BelritoApplication extends Application {
+    private static final String TAG = "BelritoApplication";
+    private static final String PREF_CART = "cartItems";
+    private static final String PREF_RECENTLY_VIEWED = "recentlyViewed";
+    private static final String PREF_ANONYMOUS_ID = "anonymousId";
+    private static final String PREF_SELECTED_CURRENCY = "shopneyMCSelectedCurrencyCode";
+
+    public static BelritoApplication instance;
+
+    public SharedPreferences preferences;
+    public String apiBasePath;
+    public String authToken;
+    public String shopId;
+    public String anonymousId;
+    public String notificationId;
+    public String loyaltyToken;
+    public String loyaltySecret;
+    public String shopCurrencyCode;
+    public String themeStyle;
+    public SessionManager.Session session = new SessionManager.Session();
+
+    public boolean isLoggedIn;
+    public boolean guestMode;
+    public boolean multiStore;
+    public boolean reviewMode;
+    public boolean checkoutReady;
+    public int checkoutStep;
+    public boolean discountApplied;
+    public boolean automaticDiscount;
+    public boolean shippingDiscount;
+    public boolean giftCardApplied;
+    public boolean searchFiltersLoaded;
+    public boolean productLoadingFinished;
+    public Boolean customerValidated;
+    public int initialShowcaseCount;
+
+    public ArrayList<String> productIds = new ArrayList<>();
+    public ArrayList<String> recentProductIds;
+    public LinkedHashMap<String, Integer> favoriteIndexes;
+    public HashMap<String, String> discounts;
+    public List<String> currencies;
+    public ArrayList<String> channels = new ArrayList<>();
+    public ArrayList<?> reviewSorts;
+
+    private LinkedHashMap<String, Integer> cartItems;
+    private LinkedHashMap<String, Integer> recentlyViewed;
+
+    public static BelritoApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        preferences = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
+        apiBasePath = System.getProperty("belrito.apiBasePath", BuildConfig.API_BASE_PATH);
+        anonymousId = preferences.getString(PREF_ANONYMOUS_ID, null);
+        isLoggedIn = !TextUtils.isEmpty(preferences.getString("shopifyToken", null));
+    }
+
+    /** The version of this build, sent to the backend and compared with its forced-update list. */
+    public String getAppVersion() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    /** The language and country the app shows, such as "en-US". */
+    public String getLocaleCode() {
+        String stored = preferences != null ? preferences.getString("defaultLocale", null) : null;
+        if (!TextUtils.isEmpty(stored)) {
+            return stored;
+        }
+        Locale locale = Locale.getDefault();
+        return locale.getLanguage() + "-" + locale.getCountry();
+    }
+
+    public boolean isCustomerLoggedIn() {
+        return isLoggedIn;
+    }
+
+    public void setLoggedIn(Boolean loggedIn) {
+        isLoggedIn = loggedIn != null && loggedIn;
+    }
+
+    public void setCustomerValidated(Boolean validated) {
+        customerValidated = validated;
+    }
+
+    public boolean isGuestCheckout() {
+        return guestMode;
+    }
+
+    /** Makes and keeps the id that stands for a visitor who has not logged in. */
+    public String createAnonymousId() {
+        String id = UUID.randomUUID().toString();
+        preferences.edit().putString(PREF_ANONYMOUS_ID, id).apply();
+        return id;
+    }
+
+    public List<String> getChannels() {
+        return channels;
+    }
+
+    public void setThemeStyle(String style) {
+        themeStyle = style;
+    }
+
+    /** The product ids to load were all loaded (or there were none). */
+    public void finishProductLoading() {
+        productLoadingFinished = true;
+    }
+
+    /** A checkout call found no current checkout: the checkout is not ready until one is made. */
+    public void onCheckoutMissing() {
+        Log.w(TAG, "no current checkout");
+        checkoutReady = false;
+        checkoutStep = 0;
+    }
+
+    /** The currency prices are shown in: the customer's choice, else the shop's currency. */
+    public Currency getCurrentCurrency() {
+        String code = preferences != null ? preferences.getString(PREF_SELECTED_CURRENCY, null) : null;
+        return TextUtils.isEmpty(code) ? getShopCurrency() : new Currency(code);
+    }
+
+    /** The shop's own currency. */
+    public Currency getShopCurrency() {
+        if (!TextUtils.isEmpty(shopCurrencyCode)) {
+            return new Currency(shopCurrencyCode);
+        }
+        return new Currency(java.util.Currency.getInstance(Locale.getDefault()).getCurrencyCode());
+    }
+
+    public LinkedHashMap<String, Integer> getFavoriteIndexes() {
+        if (favoriteIndexes == null) {
+            favoriteIndexes = new LinkedHashMap<>();
+        }
+        return favoriteIndexes;
+    }
+
+    /** Product ids the customer viewed, oldest first, with their positions. */
+    public LinkedHashMap<String, Integer> getRecentlyViewed() {
+        if (recentlyViewed == null) {
+            recentlyViewed = readMap(PREF_RECENTLY_VIEWED);
+        }
+        return recentlyViewed;
+    }
+
+    public void setRecentlyViewed(LinkedHashMap<String, Integer> viewed) {
+        recentlyViewed = viewed;
+        writeMap(PREF_RECENTLY_VIEWED, viewed);
+    }
+
+    /** The cart: variant id to quantity, in the order the variants were added. */
+    public LinkedHashMap<String, Integer> getCartItems() {
+        if (cartItems == null) {
+            cartItems = readMap(PREF_CART);
+        }
+        return cartItems;
+    }
+
+    public void addToCart(String variantId, int quantity) {
+        LinkedHashMap<String, Integer> items = getCartItems();
+        Integer current = items.get(variantId);
+        items.put(variantId, (current != null ? current : 0) + quantity);
+        writeMap(PREF_CART, items);
+    }
+
+    private LinkedHashMap<String, Integer> readMap(String key) {
+        LinkedHashMap<String, Integer> map = new LinkedHashMap<>();
+        String json = preferences != null ? preferences.getString(key, null) : null;
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                JSONObject object = new JSONObject(json);
+                Iterator<String> keys = object.keys();
+                while (keys.hasNext()) {
+                    String name = keys.next();
+                    map.put(name, object.getInt(name));
+                }
+            } catch (JSONException e) {
+                Log.w(TAG, "unreadable " + key, e);
+            }
+        }
+        return map;
+    }
+
+    private void writeMap(String key, LinkedHashMap<String, Integer> map) {
+        if (preferences == null) {
+            return;
+        }
+        preferences.edit().putString(key, map == null ? null : new JSONObject(map).toString()).apply();
+    }
+
+    /** A currency by its ISO code. */
+    public static final class Currency {
+        public final String code;
+
+        public Currency(String code) {
+            this.code = code;
+        }
+    }
+}

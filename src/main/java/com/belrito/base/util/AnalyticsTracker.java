@@ -1,0 +1,84 @@
+package com.belrito.base.util;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.belrito.base.model.ProductEventData;
+
+/**
+ * The app's analytics: screens, events and checkout steps. The outside analytics services cannot
+ * run here, so events are written to the log.
+ */
+public final class AnalyticsTracker {
+    private static final String TAG = "AnalyticsTracker";
+    private static final AnalyticsTracker INSTANCE = new AnalyticsTracker();
+
+    /** The shared event object; callers fill it and pass it to sendEvent or logEvent. */
+    public final ProductEventData eventData = new ProductEventData();
+    public SessionManager.Session session = new SessionManager.Session();
+    public boolean facebookEnabled;
+
+    public static AnalyticsTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public void track(String name) {
+        Log.d(TAG, "track " + name);
+    }
+
+    public void trackEvent(Context context, String name) {
+        Log.d(TAG, "event " + name);
+    }
+
+    public void trackScreen(Context context, String screen) {
+        Log.d(TAG, "screen " + screen);
+    }
+
+    public void logEvent(String name, Bundle parameters) {
+        Log.d(TAG, "event " + name + (parameters != null ? " " + parameters : ""));
+    }
+
+    public void logEvent(ProductEventData event) {
+        Log.d(TAG, "event " + event);
+    }
+
+    public void logProductEvent(String productId, String action) {
+        Log.d(TAG, "product " + action + " " + productId);
+    }
+
+    public void logCheckoutStep(String step) {
+        Log.d(TAG, "checkout step " + step);
+    }
+
+    public void sendEvent(ProductEventData event) {
+        Log.d(TAG, "send " + event);
+    }
+
+    /** The first event of an install. */
+    public void sendFirstEvent(ProductEventData event) {
+        Log.d(TAG, "first " + event);
+    }
+
+    public void identifyUser(String userId, String action) {
+        Log.d(TAG, "user " + userId + " " + action);
+    }
+
+    public void saveSession(SessionManager.Session session) {
+        this.session = session;
+    }
+
+    public enum EventType {
+        MENU
+    }
+
+    public enum ListType {
+        PRODUCT_LIST,
+        FAVORITES_LIST,
+        RECENTLY_LIST
+    }
+
+    public enum ScreenType {
+        PRODUCT_DETAIL
+    }
+}

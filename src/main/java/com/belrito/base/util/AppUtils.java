@@ -1,0 +1,352 @@
+package com.belrito.base.util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.util.Patterns;
+import android.view.Gravity;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ProgressBar;
+
+import androidx.core.view.ViewCompat;
+
+import com.belrito.BelritoApplication;
+import com.belrito.BuildConfig;
+import com.belrito.base.model.FontStyle;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+
+/** Helpers the screens and handlers share: screen classes, ids, locale, sizes, dialogs, colours. */
+public final class AppUtils {
+    private static final String GLOBAL_ID_PREFIX = "gid://shopify/Product/";
+    private static final int PAGE_SIZE = 20;
+
+    /** Screen type to [themed class, common class]; a screen with no class here has none. */
+    private static final Map<String, String[]> SCREENS = new HashMap<>();
+
+    static {
+        SCREENS.put("main", new String[]{"com.belrito.theme7.activity.Theme7MainActivity", null});
+        SCREENS.put("productDetail", new String[]{"com.belrito.theme7.activity.Theme7ProductDetailActivity",
+                "com.belrito.theme7.activity.Theme7ProductDetailActivity"});
+        SCREENS.put("basket", new String[]{"com.belrito.base.activity.CommonBasketActivity",
+                "com.belrito.base.activity.CommonBasketActivity"});
+    }
+
+    private AppUtils() {
+    }
+
+    /**
+     * The activity class for a screen type ("productDetail", "basket", ...): the theme's own screen
+     * when themed, else the common one. Null when this build has no such screen.
+     */
+    public static Class getActivityClass(String type, boolean themed) {
+        String[] names = SCREENS.get(type);
+        if (names == null) {
+            return null;
+        }
+        String name = themed || names[1] == null ? names[0] : names[1];
+        try {
+            return Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    public static String getHomeScreenType() {
+        return "main";
+    }
+
+    public static String getBasketPage() {
+        return "basket";
+    }
+
+    public static String getCheckoutResultScreen() {
+        return "checkoutResult";
+    }
+
+    public static String getOrderScreenName() {
+        return "order";
+    }
+
+    /** The previewer app (flavour "preview") shows shops that are being built. */
+    public static boolean isPreviewApp() {
+        return "preview".equals(BuildConfig.FLAVOR);
+    }
+
+    public static boolean isLiveMode() {
+        return !isPreviewApp();
+    }
+
+    public static Integer getPageSize() {
+        return PAGE_SIZE;
+    }
+
+    /** A product id as a Storefront global id; ids that already are one stay as they are. */
+    public static String toGlobalId(String id) {
+        if (id == null || id.startsWith("gid://")) {
+            return id;
+        }
+        return GLOBAL_ID_PREFIX + id;
+    }
+
+    /** The numeric part of a global id ("gid://shopify/Product/42?x" gives "42"); other ids stay. */
+    public static String getNumericIdFromString(String id) {
+        if (id == null) {
+            return null;
+        }
+        String value = id;
+        int query = value.indexOf('?');
+        if (query >= 0) {
+            value = value.substring(0, query);
+        }
+        return value.substring(value.lastIndexOf('/') + 1);
+    }
+
+    /** An id in a form that compares equal whether it came as a global id or as a number. */
+    public static String normalizeId(Object id) {
+        return id == null ? null : getNumericIdFromString(String.valueOf(id));
+    }
+
+    public static double parseDouble(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Whether the link's path holds the segment, as "products" in /products/shirt. */
+    public static boolean hasPathSegment(Uri uri, String segment) {
+        return uri != null && uri.getPathSegments().contains(segment);
+    }
+
+    public static boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
+    public static String getApplicationName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public static String getAppVersionName() {
+        return BelritoApplication.instance.getAppVersion();
+    }
+
+    /** This install's id: the device's Android id, else one made once and kept. */
+    public static String getDeviceId() {
+        BelritoApplication app = BelritoApplication.instance;
+        String id = Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (!TextUtils.isEmpty(id)) {
+            return id;
+        }
+        id = app.preferences.getString("deviceId", null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            app.preferences.edit().putString("deviceId", id).apply();
+        }
+        return id;
+    }
+
+    /** Keeps the logged-in customer's details; "email" is what the app reads back. */
+    public static void saveCustomerInfo(String id, String firstName, String lastName, String email, String phone) {
+        BelritoApplication.instance.preferences.edit()
+                .putString("customerId", id)
+                .putString("firstName", firstName)
+                .putString("lastName", lastName)
+                .putString("email", email)
+                .putString("phone", phone)
+                .apply();
+    }
+
+    public static void saveToken(String token, String key) {
+        BelritoApplication.instance.preferences.edit().putString(key, token).apply();
+    }
+
+    /** Forgets the customer: their details, their token and the logged-in state. */
+    public static void logout() {
+        BelritoApplication app = BelritoApplication.instance;
+        app.preferences.edit()
+                .remove("customerId").remove("firstName").remove("lastName").remove("email").remove("phone")
+                .remove("shopifyToken")
+                .apply();
+        app.setLoggedIn(Boolean.FALSE);
+    }
+
+    /** Empties the app's cache folder. */
+    public static void clearCache() {
+        deleteContents(BelritoApplication.instance.getCacheDir());
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir != null ? dir.listFiles() : null;
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                deleteContents(file);
+            }
+            file.delete();
+        }
+    }
+
+    /** Whether prices are shown in a currency other than the shop's own. */
+    public static boolean isCurrencyConversionEnabled() {
+        BelritoApplication app = BelritoApplication.instance;
+        return !app.getCurrentCurrency().code.equalsIgnoreCase(app.getShopCurrency().code);
+    }
+
+    /** The customer already chose a currency, so none is picked from the country. */
+    public static boolean shouldSkipCurrencyCheck() {
+        SharedPreferences preferences = BelritoApplication.instance.preferences;
+        return !TextUtils.isEmpty(preferences.getString("shopneyMCSelectedCurrencyCode", null));
+    }
+
+    /** The country of the SIM or network, else of the device locale, as a lower-case ISO code. */
+    public static String getCountryCode(Context context) {
+        TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String country = null;
+        if (telephony != null) {
+            country = telephony.getSimCountryIso();
+            if (TextUtils.isEmpty(country)) {
+                country = telephony.getNetworkCountryIso();
+            }
+        }
+        if (TextUtils.isEmpty(country)) {
+            country = Locale.getDefault().getCountry();
+        }
+        return country.toLowerCase(Locale.ENGLISH);
+    }
+
+    public static Locale getSelectedLocale(Context context) {
+        return Locale.forLanguageTag(BelritoApplication.instance.getLocaleCode());
+    }
+
+    /** The language's own name, capitalised ("Deutsch", "English"). */
+    public static String getDisplayName(Locale locale) {
+        String name = locale.getDisplayLanguage(locale);
+        return name.isEmpty() ? name : name.substring(0, 1).toUpperCase(locale) + name.substring(1);
+    }
+
+    /** The language the app shows, such as "en". */
+    public static String getLanguageCode() {
+        return getSelectedLocale(BelritoApplication.instance).getLanguage();
+    }
+
+    /** The given language code, or the app's language when none is given. */
+    public static String getLocaleCode(String language) {
+        return TextUtils.isEmpty(language) ? getLanguageCode() : language;
+    }
+
+    public static Typeface getFont(Context context, String style) {
+        if (FontStyle.LIGHT.toString().equals(style)) {
+            return Typeface.create("sans-serif-light", Typeface.NORMAL);
+        }
+        if (FontStyle.MEDIUM.toString().equals(style)) {
+            return Typeface.create("sans-serif-medium", Typeface.NORMAL);
+        }
+        return Typeface.DEFAULT;
+    }
+
+    /** Gravity for a menu alignment: "LEFT", "CENTER" or "RIGHT". */
+    public static int getGravity(String alignment) {
+        if ("CENTER".equalsIgnoreCase(alignment)) {
+            return Gravity.CENTER;
+        }
+        if ("RIGHT".equalsIgnoreCase(alignment)) {
+            return Gravity.END | Gravity.CENTER_VERTICAL;
+        }
+        return Gravity.START | Gravity.CENTER_VERTICAL;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels;
+    }
+
+    /** A dialog with a spinner that the user cannot dismiss. */
+    public static AlertDialog createLoadingDialog(Context context) {
+        return new AlertDialog.Builder(context)
+                .setView(new ProgressBar(context))
+                .setCancelable(false)
+                .create();
+    }
+
+    public static void hideKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus == null) {
+            focus = new View(activity);
+        }
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+    }
+
+    /** Opens a link in the app that handles it (the browser for web links). */
+    public static void openLink(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    /** Draws the eye to a view with a short fade out and in. */
+    public static void highlightView(View view) {
+        view.setAlpha(0.3f);
+        view.animate().alpha(1f).setDuration(600).start();
+    }
+
+    /** Outlines a shape background with the colour, the width given in dp. */
+    public static void setDrawableStrokeColor(Context context, Drawable drawable, int color, int widthDp) {
+        if (drawable instanceof GradientDrawable) {
+            ((GradientDrawable) drawable.mutate()).setStroke(dpToPx(context, widthDp), color);
+        }
+    }
+
+    public static void setBackgroundTint(View view, int color) {
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(color));
+    }
+
+    /** Fills a shape background with the colour, keeping its outline; other backgrounds are replaced. */
+    public static void setBackgroundColor(View view, int color) {
+        Drawable background = view.getBackground();
+        if (background instanceof GradientDrawable) {
+            ((GradientDrawable) background.mutate()).setColor(color);
+        } else {
+            view.setBackgroundColor(color);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.belrito.base.util;
+
+import android.util.Log;
+
+/** Keeps the current visit's session: what the customer looks at and which notification opened the app. */
+public final class SessionManager {
+    private static final SessionManager INSTANCE = new SessionManager();
+
+    public static SessionManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Records that the app was opened from a notification about the given id (product, category or text). */
+    public void trackNotification(String id, String type) {
+        Session session = AnalyticsTracker.getInstance().session;
+        session.notificationId = id;
+        session.notificationType = type;
+        Log.d("SessionManager", "notification " + type + " " + id);
+    }
+
+    /** The state of one visit. */
+    public static final class Session {
+        public String productName;
+        public String notificationId;
+        public String notificationType;
+
+        public void setProductName(String productName) {
+            this.productName = productName;
+        }
+    }
+}
