@@ -186,14 +186,18 @@ public final class AppUtils {
         BelritoApplication.instance.preferences.edit().putString(key, token).apply();
     }
 
+    /** Forgets the customer's details. */
+    public static void clearProfileData() {
+        BelritoApplication.instance.preferences.edit()
+                .remove("customerId").remove("firstName").remove("lastName").remove("email").remove("phone")
+                .apply();
+    }
+
     /** Forgets the customer: their details, their token and the logged-in state. */
     public static void logout() {
-        BelritoApplication app = BelritoApplication.instance;
-        app.preferences.edit()
-                .remove("customerId").remove("firstName").remove("lastName").remove("email").remove("phone")
-                .remove("shopifyToken")
-                .apply();
-        app.setLoggedIn(Boolean.FALSE);
+        clearProfileData();
+        BelritoApplication.instance.preferences.edit().remove("shopifyToken").apply();
+        BelritoApplication.instance.setLoggedIn(Boolean.FALSE);
     }
 
     /** Empties the app's cache folder. */
