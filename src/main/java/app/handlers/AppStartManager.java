@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import analytics.EventTracker;
 import collections.CollectionLoadedCallback;
 import customers.CustomerResponseHandler;
+import app.tasks.PreferenceHelper;
 import events.LateLoadedEvent;
 import events.MenuRefreshEvent;
 import app.checkout.AlertDialogBuilder;
@@ -1464,7 +1465,7 @@ public class AppStartManager {
                 if (!BelritoApplication.instance.preferences.getString("appId", "").equalsIgnoreCase(appId)) {
                     DbHelper.clearDatabase(Realm.getDefaultInstance(), appContext, false, false);
                     AppUtils.clearCache();
-                    p1.m_2.a(BelritoApplication.instance.preferences, "appId", appId);
+                    PreferenceHelper.putString(BelritoApplication.instance.preferences, "appId", appId);
                 }
             }
 
