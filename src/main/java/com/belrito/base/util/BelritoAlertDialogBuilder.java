@@ -16,7 +16,6 @@ import android.widget.TextView;
  */
 public class BelritoAlertDialogBuilder extends Dialog {
     private final Button actionButton;
-    private final Button cancelButton;
 
     /**
      * @param actionText text of the action button; null leaves it for the caller to set
@@ -54,7 +53,7 @@ public class BelritoAlertDialogBuilder extends Dialog {
         actionButton.setText(actionText);
         actionButton.setOnClickListener(v -> dismiss());
         root.addView(actionButton);
-        cancelButton = new Button(context);
+        Button cancelButton = new Button(context);
         cancelButton.setText(cancelText);
         cancelButton.setVisibility(TextUtils.isEmpty(cancelText) ? View.GONE : View.VISIBLE);
         cancelButton.setOnClickListener(v -> dismiss());
@@ -66,9 +65,5 @@ public class BelritoAlertDialogBuilder extends Dialog {
 
     public Button getActionButton() {
         return actionButton;
-    }
-
-    public Button getCancelButton() {
-        return cancelButton;
     }
 }
