@@ -35,7 +35,7 @@ import app.handlers.AppStartManager;
 import app.handlers.CurrencyCheckListener;
 
 import app.checkout.AlertDialogBuilder;
-import app.checkout.ConfirmationCallback;
+import app.checkout.AnswerCallback;
 import app.checkout.ProductLoadCallback;
 import app.checkout.ProductRepository;
 
@@ -209,7 +209,7 @@ public final class CallbackTask implements Runnable {
         this.type = 28;
     }
 
-    public CallbackTask(ConfirmationCallback confirmationCallback) {
+    public CallbackTask(AnswerCallback confirmationCallback) {
         this.target = confirmationCallback;
         this.type = 15;
     }
@@ -344,8 +344,8 @@ public final class CallbackTask implements Runnable {
                 ((DetailTabDescriptionActivity)this.target).onBackPressed();
                 break;
             case 15:
-                final ConfirmationCallback confirmationCallback = (ConfirmationCallback) this.target;
-                confirmationCallback.onResult("YES");
+                final AnswerCallback confirmationCallback = (AnswerCallback) this.target;
+                confirmationCallback.onAnswer("YES");
                 break;
             case 16:
                 final BelritoBaseActivity baseActivity = (BelritoBaseActivity) this.target;

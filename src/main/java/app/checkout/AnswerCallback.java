@@ -1,6 +1,6 @@
 package app.checkout;
 
 /** Receives the answer of a confirmation ("YES" or "NO"). */
-public interface ConfirmationCallback {
-    void onResult(String answer);
+public interface AnswerCallback {
+    void onAnswer(String answer);
 }
