@@ -49,7 +49,7 @@ public final class CollectionsLoadHandler implements OneArgFunction {
                 // An empty page finishes the sink with true and never calls
                 // ProductRepository.loadAll.
                 if (edgeCount > 0) {
-                    List<CategoryDto> taxonomy = BelritoApplication.instance.categories;
+                    List<CategoryDto> taxonomy = BelritoApplication.instance.categoryDtos;
 
                     io.realm.x0_2 mapped = new io.realm.x0_2<>();
 
