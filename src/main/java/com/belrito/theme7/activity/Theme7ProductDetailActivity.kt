@@ -745,7 +745,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 // removed. The title shows only if something else remains. This product is
                 // appended to the application's list only further down, so this section reflects
                 // earlier visits.
-                val recentlyViewedProducts = ArrayList<Product?>(BelritoApplication.instance.getRecentlyViewed())
+                val recentlyViewedProducts = ArrayList<Product?>(BelritoApplication.instance.recentlyViewedProducts)
                 recentlyViewedProducts.remove(product)
                 if (recentlyViewedProducts.size > 0) {
                     recentlyViewedTitle!!.visibility = View.VISIBLE
