@@ -65,7 +65,7 @@ import app.handlers.ResultCallback;
 import f3.FlushTask;
 import f3.SyncTask;
 
-import app.checkout.AppCallback;
+import helpers.ShopConfigCallback;
 import app.checkout.CheckoutCallback;
 import app.checkout.ProductLoadCallback;
 import app.checkout.ProductRepository;
@@ -884,7 +884,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                     // On failure a plain Exception is built, but it is only handed on when a
                     // callback is registered.
                     Exception exc = new Exception();
-                    AppCallback appCallback = appStartManager.callback;
+                    ShopConfigCallback appCallback = appStartManager.callback;
                     if (appCallback != null) {
                         com.facebook.login.c_2.a(appStartManager, appCallback, appStartManager, exc, 0);
                     }

@@ -48,11 +48,10 @@ public class AddProductsRunnable
         // Reports completion only once the last pending request has finished
         ResultCallback step = new ResultCallback() {
             @Override
-            public void onResult(boolean success, @Nullable Object... extra) {
-                // Only the runnable whose index equals pendingCount when its save finishes
-                // completes the callback. With pendingCount 2, indexes 0 and 1 stay silent and
-                // index 2 reports.
-                if (pendingCount.get() == index) {
+            public void deliver(boolean success, @Nullable Object... extra) {
+                // Each finished save counts once; the one that brings pendingCount up to index
+                // (the request total) completes the callback.
+                if (pendingCount.incrementAndGet() == index) {
                     callback.complete(success);
                 }
             }

@@ -18,7 +18,7 @@ import customers.CustomerResponseHandler;
 import events.LateLoadedEvent;
 import events.MenuRefreshEvent;
 import app.checkout.AlertDialogBuilder;
-import helpers.BooleanCallback;
+import app.checkout.BooleanCallback;
 import helpers.DbHelper;
 import app.checkout.JsonContentRequest;
 import helpers.ListResultCallback;
@@ -31,7 +31,6 @@ import helpers.ProductMapper;
 import helpers.ShopConfigCallback;
 import helpers.StatusCallback;
 import helpers.TranslateFallbackCallback;
-import helpers.TranslatedListCallback;
 import app.checkout.TranslationResponseCallback;
 import app.checkout.WeglotTranslator;
 import links.DeferredLinkHandler;
@@ -68,7 +67,7 @@ import models.VersionItem;
 import products.ShowcaseProductsCallback;
 import reviews.ReviewSortCallback;
 import showcases.ShowcaseResponseTask;
-import translation.TranslationRequest;
+import app.translation.TranslationItem;
 
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
 import com.google.gson.Gson;
@@ -268,7 +267,7 @@ public class AppStartManager {
     public static void queryShop(AppStartManager manager) {
         Storefront.QueryRootQuery q = Storefront.query(p1.o_2.o);
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new ShopQueryCallback(manager, q));
+        ((q8.f_2) task).f(new CheckoutResultHandler2(manager, q));
     }
 
     /**
@@ -296,7 +295,7 @@ public class AppStartManager {
         // land outside the query.
         sb.append('}');
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new ProductsResponseHandler(q, activity, callback, similarProducts, mSort));
+        ((q8.f_2) task).f(new ProductsLoadHandler(q, activity, callback, similarProducts, mSort));
     }
 
     /**
@@ -312,19 +311,19 @@ public class AppStartManager {
         final SortOption mSort = sortOption;
         final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new SearchQueryDefinition(title, afterCursor, mSort));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new CollectionProductsHandler(q, callback, activity, similarProducts, title, mSort));
+        ((q8.f_2) task).f(new MultiStepCallback(q, callback, activity, similarProducts, title, mSort));
     }
 
     public static void queryCollectionByHandle(final String title, final StatusCallback callback) {
         final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 0));
+        ((q8.f_2) task).f(new MainThreadInvoker(q, callback, 0));
     }
 
     public static void queryProductById(final s8.e_2 productId, final StatusCallback callback) {
         final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeQueryDefinition(productId, 1));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 1));
+        ((q8.f_2) task).f(new MainThreadInvoker(q, callback, 1));
     }
 
     /**
@@ -367,7 +366,7 @@ public class AppStartManager {
                     List<s8.e_2> newIds = productId.subList(start, end);
                     final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodesQueryDefinition(newIds, 0));
                     p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                    ((q8.f_2) task).f(new BatchResponseHandler(q, loopCounter, divisor, callback));
+                    ((q8.f_2) task).f(new CounterPostHandler(q, loopCounter, divisor, callback));
                 }
             } else {
                 // Up to 50 ids go in one nodes query, built like queryProducts: header first, then
@@ -382,7 +381,7 @@ public class AppStartManager {
                 q.nodes(productId, androidx.constraintlayout.core.state.g_2.k);
                 sb.append('}');
                 p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 2));
+                ((q8.f_2) task).f(new MainThreadInvoker(q, callback, 2));
             }
         } else {
             BelritoApplication.instance.finishProductLoading();
@@ -431,7 +430,7 @@ public class AppStartManager {
     public static void queryProductsForItems(final Context context, String categoryTitle, final BooleanCallback callback, final ArrayList<Category> savedCategories) {
         final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new CategoryResponseHandler(q, callback, savedCategories, context));
+        ((q8.f_2) task).f(new CollectionsLoadHandler(q, callback, savedCategories, context));
     }
 
     /**
@@ -868,7 +867,7 @@ public class AppStartManager {
             }
 
             if (FeatureFlags.isMultiLanguageEnabled()) {
-                final MenuLanguageHandler menuResult = new MenuLanguageHandler(this, itemList, initialData);
+                final ResultDispatcher menuResult = new ResultDispatcher(this, itemList, initialData);
 
                 // With Shopify languages, only published locales are offered and the primary one
                 // becomes the default. No network request is made.
@@ -885,12 +884,12 @@ public class AppStartManager {
                         }
                     }
                     DbHelper.setDefaultLanguage(primaryLocale);
-                    menuResult.onResult(true, localeCodes);
+                    menuResult.deliver(true, localeCodes);
                     return;
                 }
                 // Without a languages URL the menu result is reported as failed.
                 if (TextUtils.isEmpty(WeglotTranslator.getLanguagesUrl())) {
-                    menuResult.onResult(false);
+                    menuResult.deliver(false);
                     return;
                 }
                 String languagesUrl = WeglotTranslator.getLanguagesUrl();
@@ -918,8 +917,8 @@ public class AppStartManager {
 
         ResultCallback callback = new ResultCallback() {
             @Override
-            public void onResult(boolean success, @Nullable Object... results) {
-                new Handler(Looper.getMainLooper()).post(new MenuResultTask(this, success, initialData));
+            public void deliver(boolean success, @Nullable Object... results) {
+                new Handler(Looper.getMainLooper()).post(new MenuResultTask(AppStartManager.this, success, initialData));
             }
         };
 
@@ -928,19 +927,19 @@ public class AppStartManager {
             if (WeglotTranslator.isEnabled()) {
                 // An empty list needs no translation request and succeeds at once.
                 if (itemList.isEmpty())
-                    callback.onResult(true, itemList);
+                    callback.deliver(true, itemList);
                 else {
                     MainThreadListCallback callback2 = new MainThreadListCallback(callback, itemList);
                     if (FeatureFlags.isLangShopEnabled()) {
-                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createMenuRequests(itemList);
+                        ArrayList<TranslationItem> requestObjects = WeglotTranslator.createMenuRequests(itemList);
                         WeglotTranslator.translateWithLangShop(
                                 "https://api.langshop.app/translate",
                                 requestObjects, new TranslationResponseCallback(requestObjects, itemList, callback2, 1));
                     } else if (FeatureFlags.isWeglotEnabled()) {
-                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createMenuRequests(itemList);
+                        ArrayList<TranslationItem> requestObjects = WeglotTranslator.createMenuRequests(itemList);
                         WeglotTranslator.translateWithWeglot(WeglotTranslator.getWeglotUrl(), requestObjects, new TranslateFallbackCallback(requestObjects, itemList, callback2));
                     } else {
-                        callback2.onTranslated(false);
+                        callback2.deliver(false);
                     }
                 }
             } else {
@@ -950,7 +949,7 @@ public class AppStartManager {
             }
         } catch (Exception e) {
             // Any exception while building or sending the request is reported as failure.
-            callback.onResult(false);
+            callback.deliver(false);
             e.printStackTrace();
         }
     }
@@ -981,7 +980,7 @@ public class AppStartManager {
         if (!categoryTrail.contains("collection")) {
             categoryTrail.add("collection");
         }
-        ShopifyService.loadCollections(categoryHandles, new CollectionLoadedCallback(this, isEnterApp, index));
+        ShopifyApi.fetchProductsInBatches(categoryHandles, new CollectionLoadedCallback(this, isEnterApp, index));
     }
 
     /**
@@ -994,7 +993,7 @@ public class AppStartManager {
         }
         if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
             ApiException e = new ApiException();
-            new Handler(Looper.getMainLooper()).post(new ErrorNotifier(this, e, 0, 2));
+            new Handler(Looper.getMainLooper()).post(new ConfigLoadRunnable(this, e, 0, 2));
             return;
         }
         final ReviewSortCallback localSortOptionsCallback = new ReviewSortCallback(this);
@@ -1023,7 +1022,7 @@ public class AppStartManager {
             }
             if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
                 ApiException e = new ApiException();
-                new Handler(Looper.getMainLooper()).post(new ErrorNotifier(this, e, 0, 1));
+                new Handler(Looper.getMainLooper()).post(new ConfigLoadRunnable(this, e, 0, 1));
                 return;
             }
             BelritoApplication app = BelritoApplication.instance;
@@ -1043,13 +1042,13 @@ public class AppStartManager {
                             categoryTrail.remove("showcase");
                         }
                         AppStartManager manager = AppStartManager.this;
-                        new Handler(Looper.getMainLooper()).post(new ErrorNotifier(manager, e, statusCode, 1));
+                        new Handler(Looper.getMainLooper()).post(new ConfigLoadRunnable(manager, e, statusCode, 1));
                     }
                 }
 
                 @Override
                 public void onSuccess(final List<ShowcaseItemDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    new Handler(Looper.getMainLooper()).post(new ShowcaseResponseTask(this, result));
+                    new Handler(Looper.getMainLooper()).post(new ShowcaseResponseTask(AppStartManager.this, result));
                 }
 
                 @Override
@@ -1099,7 +1098,7 @@ public class AppStartManager {
             final ArrayList<String> categoryHandles = new ArrayList<>();
             for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcase.get(index).getItems()) {
                 if (item.getType().equals("PRODUCT")) {
-                    if (!productIdList.contains(item.getTargetId()))
+                    if (!productIdList.contains(new s8.e_2(item.getTargetId())))
                         productIdList.add(new s8.e_2(item.getTargetId()));
                     continue;
                 }
@@ -1122,7 +1121,7 @@ public class AppStartManager {
         }
 
         Showcase current = showcase.get(index);
-        final ShowcaseResultHandler callback = new ShowcaseResultHandler(this, showcase, index, isLoadedEarly);
+        final MainThreadForwarder callback = new MainThreadForwarder(this, showcase, index, isLoadedEarly);
         // translate the showcase before it is handed over
         final ArrayList<Showcase> itemList = new ArrayList<>();
         itemList.add(current);
@@ -1131,19 +1130,19 @@ public class AppStartManager {
             if (WeglotTranslator.isEnabled()) {
                 // A null showcase reports failure without any translation request.
                 if (current == null)
-                    callback.onResult(false);
+                    callback.deliver(false);
                 else {
-                    TranslatedListCallback callback2 = new TranslatedListCallback(callback, itemList);
+                    MainThreadListCallback callback2 = new MainThreadListCallback(callback, itemList);
 
                     if (FeatureFlags.isLangShopEnabled()) {
-                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
+                        ArrayList<TranslationItem> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
                         WeglotTranslator.translateWithLangShop("https://api.langshop.app/translate",
                                 requestObjects, new TranslationResponseCallback(requestObjects, itemList, callback2, 0));
                     } else if (FeatureFlags.isWeglotEnabled()) {
-                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
+                        ArrayList<TranslationItem> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
                         WeglotTranslator.translateWithWeglot(WeglotTranslator.getWeglotUrl(), requestObjects, new ListTranslateCallback(requestObjects, itemList, callback2));
                     } else {
-                        callback2.onTranslated(false);
+                        callback2.deliver(false);
                     }
                 }
             } else {
@@ -1152,7 +1151,7 @@ public class AppStartManager {
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(itemList, callback));
             }
         } catch (Exception e) {
-            callback.onResult(false);
+            callback.deliver(false);
             e.printStackTrace();
         }
     }
@@ -1496,7 +1495,7 @@ public class AppStartManager {
                         new AlertDialogBuilder(appContext)
                                 .showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
                                         BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web).toUpperCase(),
-                                        new ShopConfigCallbackAction(note, 0), false);
+                                        new ActionRunnable(note, 0), false);
                     }
                 } else if (AppUtils.isPreviewApp() && application.R() && !application.f()) {
                     new AlertDialogBuilder(appContext)
@@ -1510,7 +1509,7 @@ public class AppStartManager {
                     new AlertDialogBuilder(appContext)
                             .showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
                                     BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade),
-                                    new ShopConfigCallbackAction(link, 1), false);
+                                    new ActionRunnable(link, 1), false);
                     callback.onUpdateRequired();
                 } else {
                     if (application.i() != null && application.i().a().contains(BelritoApplication.instance.getAppVersion())) {
@@ -1921,9 +1920,9 @@ public class AppStartManager {
                         // ms = 30 × 60 × 1000). A token closer to expiry, or a failed renewal,
                         // logs the user out.
                         if (DbHelper.getCurrentUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
-                            ShopifyService.renewCustomerToken(shopifyToken, new ResultCallback() {
+                            ShopifyApi.fetchCollection(shopifyToken, new ResultCallback() {
                                 @Override
-                                public void onResult(boolean success, @Nullable Object... results) {
+                                public void deliver(boolean success, @Nullable Object... results) {
                                     if (success) {
                                         List<s8.c_2> list = AppUtils.getQueryDirectives();
                                         StringBuilder sb = new StringBuilder("query");
@@ -2157,7 +2156,7 @@ public class AppStartManager {
         try {
             if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
                 ApiException e = new ApiException();
-                new Handler(Looper.getMainLooper()).post(new ErrorNotifier(manager, e, statusCode, 0));
+                new Handler(Looper.getMainLooper()).post(new ConfigLoadRunnable(manager, e, statusCode, 0));
             } else {
                 BelritoApplication app = BelritoApplication.instance;
                 ApiClient apiClient = app.apiClient;
@@ -2191,7 +2190,7 @@ public class AppStartManager {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                         ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/loyaltylion/init", requestUuid);
-                        c.onResult(false);
+                        c.deliver(false);
                     }
 
                     @Override
@@ -2199,8 +2198,8 @@ public class AppStartManager {
                         if (result != null && !TextUtils.isEmpty(result.a())) {
                             BelritoApplication.instance.loyaltyToken = result.a();
                             BelritoApplication.instance.loyaltySecret = result.b();
-                            c.onResult(true);
-                        } else c.onResult(false);
+                            c.deliver(true);
+                        } else c.deliver(false);
                     }
 
                     @Override
@@ -2237,15 +2236,15 @@ public class AppStartManager {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                         ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/smile/init", requestUuid);
-                        c.onResult(false);
+                        c.deliver(false);
                     }
 
                     @Override
                     public void onSuccess(SmileCredentialDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
                         if (result != null && !TextUtils.isEmpty(result.a())) {
                             BelritoApplication.instance.loyaltyToken = result.a();
-                            c.onResult(true, result.a());
-                        } else c.onResult(false);
+                            c.deliver(true, result.a());
+                        } else c.deliver(false);
                     }
 
                     @Override

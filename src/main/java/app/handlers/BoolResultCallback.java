@@ -16,7 +16,7 @@ public class BoolResultCallback
     }
 
     @Override
-    public void onResult(
+    public void deliver(
             boolean success,
             @Nullable Object... extra
     ) {

@@ -27,7 +27,7 @@ public class CounterCompletionListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(boolean success, @Nullable Object... results) {
+    public void deliver(boolean success, @Nullable Object... results) {
         Handler handler = new Handler(Looper.getMainLooper());
         CounterStepRunnable stepRunnable = new CounterStepRunnable(this.counter, success, this.index, this.flagSink);
         handler.post(stepRunnable);

@@ -22,7 +22,7 @@ import v7.FeatureFlags;
  * At startup, decides from the device country whether to switch currency, then either runs a
  * currency change or enters the app.
  */
-public final class CurrencyCheckListener implements app.checkout.ResultListener, app.checkout.CompletionListener {
+public final class CurrencyCheckListener implements app.checkout.ResultListener, helpers.StatusCallback {
     public final AppStartManager owner;
 
     public CurrencyCheckListener(AppStartManager appStartManager, int kind) {
@@ -128,7 +128,7 @@ public final class CurrencyCheckListener implements app.checkout.ResultListener,
             return;
         }
         Exception exc = new Exception();
-        app.checkout.AppStartListener listener = appStartManager.callback;
+        helpers.ShopConfigCallback listener = appStartManager.callback;
         if (listener != null) {
             com.facebook.login.c_2.a(appStartManager, listener, appStartManager, exc, 0);
         }

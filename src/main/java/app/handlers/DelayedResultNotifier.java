@@ -15,7 +15,7 @@ public final class DelayedResultNotifier implements ResultCallback {
     public final graphcall.CallResult result;
 
     @Override
-    public final void onResult(boolean success, Object[] results) {
+    public final void deliver(boolean success, Object[] results) {
         ResultCallback cb = this.delegate;
         String str = this.tag;
         boolean flagVal = this.flag;

@@ -20,7 +20,7 @@ public class FlagPostListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(boolean success, @Nullable Object... results) {
+    public void deliver(boolean success, @Nullable Object... results) {
         new Handler(Looper.getMainLooper()).post(new FlagRunnable(success, flagSink));
     }
 }

@@ -1,6 +1,6 @@
 package app.handlers;
 
-import data.LoadListener;
+import helpers.ShopConfigCallback;
 import model.ARealmObject;
 
 /**
@@ -22,9 +22,9 @@ public final class ItemRemovalTask implements Runnable {
         int position = this.index;
         boolean refreshAll = this.removeAll;
         if (succeeded) {
-            // Only on success is the item's category id removed from pendingIds.
-            if (manager.pendingIds.contains(((ARealmObject) itemList.get(position)).getCategoryId())) {
-                manager.pendingIds.remove(((ARealmObject) itemList.get(position)).getCategoryId());
+            // Only on success is the item's category id removed from categoryTrail.
+            if (manager.categoryTrail.contains(((ARealmObject) itemList.get(position)).getCategoryId())) {
+                manager.categoryTrail.remove(((ARealmObject) itemList.get(position)).getCategoryId());
             }
             // removeAll calls notifyReady; otherwise only the item at position is reported through
             // onLateLoaded.
@@ -35,7 +35,7 @@ public final class ItemRemovalTask implements Runnable {
             }
         } else {
             Exception error = new Exception();
-            LoadListener listener = manager.callback;
+            ShopConfigCallback listener = manager.callback;
             // A failure is passed on only when a listener is set; with no listener it is dropped.
             if (listener != null) {
                 com.facebook.login.c_2.a(manager, listener, manager, error, 0);

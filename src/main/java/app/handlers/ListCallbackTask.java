@@ -18,27 +18,27 @@ public final class ListCallbackTask implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                this.callback.onResult(true, this.list);
+                this.callback.deliver(true, this.list);
                 return;
             case 1: {
                 List items = this.list;
                 ResultCallback resultCallback = this.callback;
                 ProductRepository.cacheList(items);
-                resultCallback.onResult(true, items);
+                resultCallback.deliver(true, items);
                 return;
             }
             case 2: {
                 List items = this.list;
                 ResultCallback resultCallback = this.callback;
                 ProductRepository.persistList(items);
-                resultCallback.onResult(true, items);
+                resultCallback.deliver(true, items);
                 return;
             }
             default: {
                 List items = this.list;
                 ResultCallback resultCallback = this.callback;
                 ProductRepository.storeList(items);
-                resultCallback.onResult(true, items);
+                resultCallback.deliver(true, items);
                 return;
             }
         }

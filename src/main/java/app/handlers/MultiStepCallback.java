@@ -59,9 +59,9 @@ public final class MultiStepCallback implements Invokable {
                 CallResult response1 = (CallResult) obj;
                 if (response1 instanceof CallResult.Success) {
                     CallResult.Success success = (CallResult.Success) response1;
-                    // Errors that hasIgnorableErrors accepts do not stop processing; the data is
+                    // Errors that isAccessDenied accepts do not stop processing; the data is
                     // still used.
-                    if (success.response.hasErrors && !AppStartManager.hasIgnorableErrors(response1)) {
+                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(response1)) {
                         ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
                         callback.onResult(null, null, null, null);
                         return UnitValue.INSTANCE;

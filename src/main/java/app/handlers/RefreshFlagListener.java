@@ -17,7 +17,7 @@ public class RefreshFlagListener implements ResultCallback {
      * thread.
      */
     @Override
-    public void onResult(boolean success, @Nullable Object... results) {
+    public void deliver(boolean success, @Nullable Object... results) {
         this.flagSink.setFlag(success);
     }
 }

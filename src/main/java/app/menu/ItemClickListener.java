@@ -53,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     alertDialog.show();
                     // Kind 1 makes a successful fetch toggle the favourite. The callback dismisses
                     // the dialog shown above whether the fetch succeeds or fails.
-                    AppStartManager.fetchProduct(new GlobalId(itemListHolder.item.getId()), new ResultCallback(itemListHolder, alertDialog, 1));
+                    AppStartManager.queryProductById(new GlobalId(itemListHolder.item.getId()), new ResultCallback(itemListHolder, alertDialog, 1));
                     return;
                 }
             default:

@@ -1,0 +1,5 @@
+package helpers;
+
+public interface StatusCallback {
+    void onComplete(boolean success);
+}
