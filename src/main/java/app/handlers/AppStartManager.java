@@ -20,7 +20,6 @@ import events.MenuRefreshEvent;
 import app.checkout.AlertDialogBuilder;
 import app.checkout.BooleanCallback;
 import helpers.DbHelper;
-import app.checkout.JsonContentRequest;
 import helpers.ListResultCallback;
 import app.checkout.ListTranslateCallback;
 import app.checkout.ListTranslatedRunnable;
@@ -571,7 +570,7 @@ public class AppStartManager {
      * this.
      */
     public final void notifyReady() {
-        new Handler(Looper.getMainLooper()).post(new p1.f_2(this));
+        new Handler(Looper.getMainLooper()).post(new app.tasks.CallbackTask(this));
     }
 
     /**
@@ -894,9 +893,9 @@ public class AppStartManager {
                 }
                 String languagesUrl = WeglotTranslator.getLanguagesUrl();
                 ListResultCallback languagesCallback = new ListResultCallback(menuResult);
-                JsonContentRequest languagesRequest = new JsonContentRequest(0, languagesUrl, null,
+                JsonPostRequest languagesRequest = new JsonPostRequest(0, languagesUrl, null,
                         new LanguageResponseListener(languagesCallback, 1),
-                        new LanguageErrorListener(languagesUrl, languagesCallback, 6));
+                        new ResponseHandler(languagesUrl, languagesCallback, 6));
                 WeglotTranslator.getRequestQueue().add(languagesRequest);
                 return;
             }
