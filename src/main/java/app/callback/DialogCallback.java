@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import app.checkout.ResultListener;
+import app.checkout.BooleanCallback;
 import app.model.Product;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
@@ -14,7 +14,7 @@ import com.belrito.base.activity.BelritoBaseActivity;
  * context, firstArg and secondArg back to that constructor's types, so each constructor's layout
  * must stay fixed.
  */
-public final class DialogCallback implements ResultListener {
+public final class DialogCallback implements BooleanCallback {
     public final int mode;
     public final Object context;
     public final AlertDialog dialog;
@@ -56,7 +56,7 @@ public final class DialogCallback implements ResultListener {
         this.requestCode = requestCode;
     }
 
-    @Override // app.checkout.ResultListener
+    @Override // app.checkout.BooleanCallback
     public final void onResult(boolean success) {
         switch (mode) {
             case 0:

@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.net.Uri;
 
 import app.checkout.CompleteListener;
-import app.checkout.ResultListener;
+import app.checkout.BooleanCallback;
 import com.belrito.base.activity.BaseProductDetailActivity;
 
 /**
  * Acts as both result and complete listener. Either callback moves to the UI thread with the same
  * captured dialog, value and uri.
  */
-public final class ProductDetailCallback implements ResultListener, CompleteListener {
+public final class ProductDetailCallback implements BooleanCallback, CompleteListener {
     public final BaseProductDetailActivity activity;
     public final AlertDialog dialog;
     public final String value;

@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.belrito.BelritoApplication;
 
-import app.checkout.BoolCallback;
+import app.checkout.BooleanCallback;
 import app.checkout.ProductMapper;
 import app.checkout.ProductRepository;
 
@@ -19,14 +19,14 @@ public class AddProductsRunnable
     public final ArrayList products;
     public final AtomicInteger pendingCount;
     public final int index;
-    public final BoolCallback callback;
+    public final BooleanCallback callback;
 
     public AddProductsRunnable(
             p8.b_2 source,
             ArrayList collected,
             AtomicInteger pendingCount,
             int index,
-            BoolCallback callback
+            BooleanCallback callback
     ) {
         this.source = source;
         this.products = collected;
@@ -52,7 +52,7 @@ public class AddProductsRunnable
                 // Each finished save counts once; the one that brings pendingCount up to index
                 // (the request total) completes the callback.
                 if (pendingCount.incrementAndGet() == index) {
-                    callback.complete(success);
+                    callback.onResult(success);
                 }
             }
         };

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 
 import analytics.EventTracker;
 import collections.CollectionLoadedCallback;
-import customers.CustomerResponseHandler;
 import events.LateLoadedEvent;
 import events.MenuRefreshEvent;
 import app.checkout.AlertDialogBuilder;
@@ -28,12 +27,10 @@ import helpers.ProductImageCallback;
 import app.checkout.ProductLoadCallback;
 import helpers.ProductMapper;
 import helpers.ShopConfigCallback;
-import helpers.StatusCallback;
 import helpers.TranslateFallbackCallback;
 import app.checkout.TranslationResponseCallback;
 import app.checkout.WeglotTranslator;
 import links.DeferredLinkHandler;
-import links.ProductQueryDefinition;
 import loaders.CustomerQueryDefinition;
 import loaders.ProductsLoadedCallback;
 import loaders.ShowcaseLoadedCallback;
@@ -289,7 +286,7 @@ public class AppStartManager {
         }
         sb.append(" {");
         Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
-        q.g(new ProductSearchArguments(mSort, afterCursor, 1), ProductQueryDefinition.INSTANCE);
+        q.g(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.p);
         // Closes the brace opened above. It has to come after the field call, or the fields would
         // land outside the query.
         sb.append('}');
@@ -308,19 +305,19 @@ public class AppStartManager {
             sortOption.setFreshLoad(true);
         }
         final SortOption mSort = sortOption;
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new SearchQueryDefinition(title, afterCursor, mSort));
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShopifyQuery(title, afterCursor, mSort));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
         ((q8.f_2) task).f(new MultiStepCallback(q, callback, activity, similarProducts, title, mSort));
     }
 
-    public static void queryCollectionByHandle(final String title, final StatusCallback callback) {
+    public static void queryCollectionByHandle(final String title, final BooleanCallback callback) {
         final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
         ((q8.f_2) task).f(new MainThreadInvoker(q, callback, 0));
     }
 
-    public static void queryProductById(final s8.e_2 productId, final StatusCallback callback) {
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeQueryDefinition(productId, 1));
+    public static void queryProductById(final s8.e_2 productId, final BooleanCallback callback) {
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeQuery(productId, 1));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
         ((q8.f_2) task).f(new MainThreadInvoker(q, callback, 1));
     }
@@ -330,7 +327,7 @@ public class AppStartManager {
      * collected. If those are empty too, loading is marked finished and the callback gets true
      * without any request being sent.
      */
-    public static void queryProductsByIds(final StatusCallback callback, ArrayList<s8.e_2> productId) {
+    public static void queryProductsByIds(final BooleanCallback callback, ArrayList<s8.e_2> productId) {
         ArrayList<s8.e_2> productsId = new ArrayList<>();
 
         // Fall back to the product ids collected by the application
@@ -363,7 +360,7 @@ public class AppStartManager {
                     // the last chunk also takes the remainder of the division
                     int end = i == divisor ? productId.size() : Math.min(chunkSize * i, productId.size());
                     List<s8.e_2> newIds = productId.subList(start, end);
-                    final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodesQueryDefinition(newIds, 0));
+                    final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeIdsQuery(newIds, 0));
                     p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
                     ((q8.f_2) task).f(new CounterPostHandler(q, loopCounter, divisor, callback));
                 }
@@ -384,7 +381,7 @@ public class AppStartManager {
             }
         } else {
             BelritoApplication.instance.finishProductLoading();
-            callback.onComplete(true);
+            callback.onResult(true);
         }
     }
 
@@ -468,7 +465,7 @@ public class AppStartManager {
                 mSort.setFreshLoad(true);
             } else mSort = sortOption;
 
-            final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new SearchQueryDefinition(searchQuery, mSort, mCategoryId, 1));
+            final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, mCategoryId, 1));
             p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
             ((q8.f_2) task).f(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, sortKey, filters, mSort));
         } else {
@@ -563,6 +560,25 @@ public class AppStartManager {
             });
         } catch (Exception ignored) {
         }
+    }
+
+    /**
+     * Runs a start step on the main thread.
+     */
+    public static void runTask(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /**
+     * Loads the products the start needs (favourites, recently viewed, deep-linked: the
+     * application's productIds). "needProducts" stays pending until CurrencyCheckListener gets
+     * the outcome.
+     */
+    public static void fetchProductGraph(AppStartManager manager) {
+        if (!manager.categoryTrail.contains("needProducts")) {
+            manager.categoryTrail.add("needProducts");
+        }
+        queryProductsByIds(new CurrencyCheckListener(manager, 0), null);
     }
 
     /**
@@ -1492,13 +1508,13 @@ public class AppStartManager {
                     String note = shopConfig.h();
                     if (!TextUtils.isEmpty(note)) {
                         new AlertDialogBuilder(appContext)
-                                .showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
+                                .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
                                         BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web).toUpperCase(),
                                         new ActionRunnable(note, 0), false);
                     }
                 } else if (AppUtils.isPreviewApp() && application.R() && !application.f()) {
                     new AlertDialogBuilder(appContext)
-                            .showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable),
+                            .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable),
                                     BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase(),
                                     f2.k0_2.j, false);
                 } else if (!AppUtils.isPreviewApp() && application.p() != null && application.p().c().contains(BelritoApplication.instance.getAppVersion())) {
@@ -1506,7 +1522,7 @@ public class AppStartManager {
                     // the update link, and the callback is told that an update is required.
                     String link = application.p().a();
                     new AlertDialogBuilder(appContext)
-                            .showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
+                            .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
                                     BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade),
                                     new ActionRunnable(link, 1), false);
                     callback.onUpdateRequired();
@@ -1934,7 +1950,7 @@ public class AppStartManager {
                                         sb.append('}');
 
                                         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                                        ((q8.f_2) task).f(new CustomerResponseHandler(q));
+                                        ((q8.f_2) task).f(new app.net.MultiActionLambda(q));
 
                                         // Set right after the customer query is sent, not when its
                                         // answer arrives.
@@ -2307,7 +2323,7 @@ public class AppStartManager {
         CollectionSort sortOption = showcaseItem.sort;
         boolean reverse = sortOption.reverse;
         Storefront.ProductCollectionSortKeys sortKey = sortOption.sortKey;
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShowcaseQueryDefinition(handle, itemCount, afterCursor, reverse, sortKey));
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new CollectionQueryNode(handle, itemCount, afterCursor, reverse, sortKey));
 
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
         ((q8.f_2) task).f(new GraphResponseHandler(this, q, showcaseLoaded, callback, similarProducts, showcaseItem, products, showcaseHashMap));

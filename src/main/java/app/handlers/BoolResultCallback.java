@@ -2,15 +2,15 @@ package app.handlers;
 
 import androidx.annotation.Nullable;
 
-import app.checkout.BoolCallback;
+import app.checkout.BooleanCallback;
 
 public class BoolResultCallback
         implements ResultCallback {
 
-    public final BoolCallback target;
+    public final BooleanCallback target;
 
     public BoolResultCallback(
-            BoolCallback target
+            BooleanCallback target
     ) {
         this.target = target;
     }
@@ -21,6 +21,6 @@ public class BoolResultCallback
             @Nullable Object... extra
     ) {
         // Only the success flag is forwarded. Any extra values are dropped.
-        target.complete(success);
+        target.onResult(success);
     }
 }

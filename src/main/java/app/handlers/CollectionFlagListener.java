@@ -2,13 +2,13 @@ package app.handlers;
 
 import androidx.annotation.Nullable;
 
-import data.FlagSink;
+import app.checkout.BooleanCallback;
 
 public class CollectionFlagListener implements ResultCallback {
 
-    public final FlagSink flagSink;
+    public final BooleanCallback flagSink;
 
-    public CollectionFlagListener(FlagSink sink) {
+    public CollectionFlagListener(BooleanCallback sink) {
         this.flagSink = sink;
     }
 
@@ -17,7 +17,7 @@ public class CollectionFlagListener implements ResultCallback {
      * thread.
      */
     @Override
-    public void onResult(boolean success, @Nullable Object... results) {
-        this.flagSink.setFlag(success);
+    public void deliver(boolean success, @Nullable Object... results) {
+        this.flagSink.onResult(success);
     }
 }

@@ -3,24 +3,24 @@ package app.handlers;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.checkout.CollectionsLoadListener;
+import app.checkout.BooleanCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Processes Shopify's response for collections and, once every request
- * has been counted, notifies the given {@link CollectionsLoadListener}.
+ * has been counted, notifies the given {@link BooleanCallback}.
  */
 public final class CollectionLoadAction implements ja.l_2 {
     public final com.shopify.buy3.b_2.q8_2 query;
     public final AtomicInteger counter;
     public final int total;
-    public final CollectionsLoadListener listener;
+    public final BooleanCallback listener;
     public final ArrayList collections;
 
     public CollectionLoadAction(com.shopify.buy3.b_2.q8_2 query, AtomicInteger counter,
-            int total, CollectionsLoadListener listener, ArrayList collections) {
+            int total, BooleanCallback listener, ArrayList collections) {
         this.query = query;
         this.counter = counter;
         this.total = total;
@@ -37,7 +37,7 @@ public final class CollectionLoadAction implements ja.l_2 {
         com.shopify.buy3.b_2.q8_2 query = this.query;
         AtomicInteger counter = this.counter;
         int total = this.total;
-        CollectionsLoadListener listener = this.listener;
+        BooleanCallback listener = this.listener;
         ArrayList collections = this.collections;
         p8.b_2 result = (p8.b_2) obj;
         if (result instanceof p8.b_2.b_3) {
@@ -48,7 +48,7 @@ public final class CollectionLoadAction implements ja.l_2 {
                     counter.getAndIncrement();
                     if (counter.get() == total) {
                         // onLoaded receives true even when some requests failed.
-                        listener.onLoaded(true);
+                        listener.onResult(true);
                     }
                 } else {
                     new Handler(Looper.getMainLooper())
@@ -61,7 +61,7 @@ public final class CollectionLoadAction implements ja.l_2 {
                         null);
                 counter.getAndIncrement();
                 if (counter.get() == total) {
-                    listener.onLoaded(true);
+                    listener.onResult(true);
                 }
             }
         } else {
@@ -69,7 +69,7 @@ public final class CollectionLoadAction implements ja.l_2 {
                     null);
             counter.getAndIncrement();
             if (counter.get() == total) {
-                listener.onLoaded(true);
+                listener.onResult(true);
             }
         }
 

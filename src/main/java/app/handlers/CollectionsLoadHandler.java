@@ -26,14 +26,14 @@ import java.util.List;
 public final class CollectionsLoadHandler implements OneArgFunction {
     public final Context context;
     public final ArrayList collectionList;
-    public final data.CollectionsCallback collectionsSink;
+    public final app.checkout.BooleanCallback collectionsSink;
     public final com.shopify.buy3.b_2.q8_2 shopifyClient;
 
     @Override
     public final Object invoke(Object obj) {
         CallResult result = (CallResult) obj;
         q8_2 client = this.shopifyClient;
-        data.CollectionsCallback sink = this.collectionsSink;
+        app.checkout.BooleanCallback sink = this.collectionsSink;
         ArrayList batch = this.collectionList;
         Context ctx = this.context;
         if (result instanceof CallResult.Success) {
@@ -83,20 +83,20 @@ public final class CollectionsLoadHandler implements OneArgFunction {
                         app.checkout.ProductRepository.loadAll(batch, new MainThreadNotifier(sink));
                     }
                 } else {
-                    sink.finish(true);
+                    sink.onResult(true);
                 }
             } else {
                 ErrorReporter.report(client, result, "Shopify", "loadShopifyCollections", null);
-                sink.finish(false);
+                sink.onResult(false);
             }
         } else {
             ErrorReporter.report(client, result, "Shopify", "loadShopifyCollections", null);
-            sink.finish(false);
+            sink.onResult(false);
         }
         return VoidResult.INSTANCE;
     }
 
-    public CollectionsLoadHandler(com.shopify.buy3.b_2.q8_2 client, data.CollectionsCallback sink, ArrayList coll, Context ctx) {
+    public CollectionsLoadHandler(com.shopify.buy3.b_2.q8_2 client, app.checkout.BooleanCallback sink, ArrayList coll, Context ctx) {
         this.shopifyClient = client;
         this.collectionsSink = sink;
         this.collectionList = coll;

@@ -3,7 +3,7 @@ package app.handlers;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.checkout.BoolCallback;
+import app.checkout.BooleanCallback;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public final class CollectionsResultHandler implements ja.l_2 {
     public final int kind;
     public final com.shopify.buy3.b_2.q8_2 client;
-    public final BoolCallback callback;
+    public final BooleanCallback callback;
     public final ArrayList collections;
 
     @Override
@@ -23,7 +23,7 @@ public final class CollectionsResultHandler implements ja.l_2 {
         switch (kind) {
             case 0: {
                 com.shopify.buy3.b_2.q8_2 client = this.client;
-                BoolCallback callback = this.callback;
+                BooleanCallback callback = this.callback;
                 ArrayList collections = this.collections;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
@@ -33,7 +33,7 @@ public final class CollectionsResultHandler implements ja.l_2 {
                         // p8.b_2.b_3.
                         if (success.a.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
-                            callback.complete(false);
+                            callback.onResult(false);
                         } else {
                             // The callback is handed on and not completed here. The posted
                             // runnable decides the outcome later on the main thread.
@@ -41,24 +41,24 @@ public final class CollectionsResultHandler implements ja.l_2 {
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
-                        callback.complete(false);
+                        callback.onResult(false);
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
-                    callback.complete(false);
+                    callback.onResult(false);
                 }
                 return unit;
             }
             default: {
                 com.shopify.buy3.b_2.q8_2 client = this.client;
-                BoolCallback callback = this.callback;
+                BooleanCallback callback = this.callback;
                 ArrayList collections = this.collections;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
                     try {
                         if (((p8.b_2.b_3) result).a.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
-                            callback.complete(false);
+                            callback.onResult(false);
                         } else {
                             // As in case 0, completion is left to ProductListLoader once it runs
                             // on the main thread.
@@ -66,11 +66,11 @@ public final class CollectionsResultHandler implements ja.l_2 {
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
-                        callback.complete(false);
+                        callback.onResult(false);
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
-                    callback.complete(false);
+                    callback.onResult(false);
                 }
                 return unit;
             }
@@ -80,7 +80,7 @@ public final class CollectionsResultHandler implements ja.l_2 {
     /**
      * The same collections list reaches the posted runnable, which sees any later changes to it.
      */
-    public CollectionsResultHandler(com.shopify.buy3.b_2.q8_2 client, BoolCallback boolCallback, ArrayList arrayList, int n) {
+    public CollectionsResultHandler(com.shopify.buy3.b_2.q8_2 client, BooleanCallback boolCallback, ArrayList arrayList, int n) {
         this.kind = n;
         this.client = client;
         this.callback = boolCallback;

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import data.FlagSink;
+import app.checkout.BooleanCallback;
 import progress.CounterStepRunnable;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -18,9 +18,9 @@ public class CounterCompletionListener implements ResultCallback {
 
     public final AtomicInteger counter;
     public final int index;
-    public final FlagSink flagSink;
+    public final BooleanCallback flagSink;
 
-    public CounterCompletionListener(AtomicInteger atomicInteger, int index, FlagSink sink) {
+    public CounterCompletionListener(AtomicInteger atomicInteger, int index, BooleanCallback sink) {
         this.counter = atomicInteger;
         this.index = index;
         this.flagSink = sink;

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class CounterPostHandler implements OneArgFunction {
     public final AtomicInteger counter;
     public final int index;
-    public final data.FlagSink flagSink;
+    public final app.checkout.BooleanCallback flagSink;
     public final q8_2 shopifyClient;
 
     @Override
@@ -27,7 +27,7 @@ public final class CounterPostHandler implements OneArgFunction {
         q8_2 client = this.shopifyClient;
         AtomicInteger counter = this.counter;
         int index = this.index;
-        data.FlagSink sink = this.flagSink;
+        app.checkout.BooleanCallback sink = this.flagSink;
         // Posting makes ProductLoadTask2 run on the main thread, whatever thread invoke runs on.
         Handler handler = new Handler(Looper.getMainLooper());
         ProductLoadTask2 loadTask = new ProductLoadTask2(result, client, counter, index, sink);
@@ -36,7 +36,7 @@ public final class CounterPostHandler implements OneArgFunction {
         return VoidResult.INSTANCE;
     }
 
-    public CounterPostHandler(q8_2 client, AtomicInteger atomicInteger, int index, data.FlagSink sink) {
+    public CounterPostHandler(q8_2 client, AtomicInteger atomicInteger, int index, app.checkout.BooleanCallback sink) {
         this.shopifyClient = client;
         this.counter = atomicInteger;
         this.index = index;

@@ -22,14 +22,13 @@ import v7.FeatureFlags;
  * At startup, decides from the device country whether to switch currency, then either runs a
  * currency change or enters the app.
  */
-public final class CurrencyCheckListener implements app.checkout.ResultListener, helpers.StatusCallback {
+public final class CurrencyCheckListener implements app.checkout.BooleanCallback {
     public final AppStartManager owner;
 
     public CurrencyCheckListener(AppStartManager appStartManager, int kind) {
         this.owner = appStartManager;
     }
 
-    @Override
     public void onResult(Object obj) {
         AppStartManager appStartManager = this.owner;
         Objects.requireNonNull(appStartManager);
@@ -117,7 +116,7 @@ public final class CurrencyCheckListener implements app.checkout.ResultListener,
      * is passed on only when a listener is attached.
      */
     @Override
-    public void onComplete(boolean z) {
+    public void onResult(boolean z) {
         AppStartManager appStartManager = this.owner;
         Objects.requireNonNull(appStartManager);
         if (z) {

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import data.FlagSink;
+import app.checkout.BooleanCallback;
 import dispatch.FlagRunnable;
 
 /**
@@ -13,9 +13,9 @@ import dispatch.FlagRunnable;
  */
 public class FlagPostListener implements ResultCallback {
 
-    public final FlagSink flagSink;
+    public final BooleanCallback flagSink;
 
-    public FlagPostListener(FlagSink sink) {
+    public FlagPostListener(BooleanCallback sink) {
         this.flagSink = sink;
     }
 

@@ -12,9 +12,9 @@ import com.shopify.buy3.b_2.q8_2;
 public final class MainThreadInvoker implements ja.l_2 {
     public final q8_2 context;
     public final int kind;
-    public final app.checkout.ResultListener listener;
+    public final app.checkout.BooleanCallback listener;
 
-    public MainThreadInvoker(q8_2 query, app.checkout.ResultListener listener, int kind) {
+    public MainThreadInvoker(q8_2 query, app.checkout.BooleanCallback listener, int kind) {
         this.kind = kind;
         this.context = query;
         this.listener = listener;
@@ -26,20 +26,20 @@ public final class MainThreadInvoker implements ja.l_2 {
         int kind = this.kind;
         if (kind == 0) {
             q8_2 query = this.context;
-            app.checkout.ResultListener resultListener = this.listener;
+            app.checkout.BooleanCallback resultListener = this.listener;
             // The cast throws ClassCastException if invoke receives anything other than p8.b_2.
             p8.b_2 result = (p8.b_2) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 1));
             return x9.o_2.a;
         } else if (kind != 1) {
             q8_2 query = this.context;
-            app.checkout.ResultListener resultListener = this.listener;
+            app.checkout.BooleanCallback resultListener = this.listener;
             p8.b_2 result = (p8.b_2) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 2));
             return x9.o_2.a;
         } else {
             q8_2 query = this.context;
-            app.checkout.ResultListener resultListener = this.listener;
+            app.checkout.BooleanCallback resultListener = this.listener;
             p8.b_2 result = (p8.b_2) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 0));
             return x9.o_2.a;

@@ -10,15 +10,15 @@ import androidx.annotation.Nullable;
  * the delegate.
  */
 public class MainThreadNotifier implements ResultCallback {
-    public final app.checkout.SuccessCallback delegate;
+    public final app.checkout.BooleanCallback delegate;
 
-    public MainThreadNotifier(app.checkout.SuccessCallback callback) {
+    public MainThreadNotifier(app.checkout.BooleanCallback callback) {
         delegate = callback;
     }
 
     @Override
     public void deliver(final boolean success, @Nullable final Object... results) {
-        app.checkout.SuccessCallback callback = delegate;
+        app.checkout.BooleanCallback callback = delegate;
         new Handler(Looper.getMainLooper()).post(new m3.SuccessNotifyRunnable(success, callback));
     }
 }

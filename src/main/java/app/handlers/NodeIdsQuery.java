@@ -38,7 +38,7 @@ gu.ab_2 {
         query.a.append(']');
         query.a.append(')');
         query.a.append('{');
-        new com.shopify.buy3.b_2.u6_2(query.a).e(new NodeFieldsQuery());
+        new com.shopify.buy3.b_2.u6_2(query.a).e(new ProductFields());
         query.a.append('}');
     }
 

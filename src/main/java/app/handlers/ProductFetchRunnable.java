@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.checkout.ProductMapper;
 import app.checkout.ProductRepository;
-import app.checkout.ProductResultCallback;
+import app.checkout.BooleanCallback;
 import v7.Product;
 
 /**
@@ -15,13 +15,13 @@ public final class ProductFetchRunnable implements Runnable {
     public final int kind;
     public final p8.b_2 response;
     public final com.shopify.buy3.b_2.q8_2 client;
-    public final ProductResultCallback callback;
+    public final BooleanCallback callback;
 
     @Override
     public final void run() {
         p8.b_2 result = this.response;
         com.shopify.buy3.b_2.q8_2 client = this.client;
-        ProductResultCallback productResultCallback = this.callback;
+        BooleanCallback productResultCallback = this.callback;
         switch (kind) {
             case 0:
                 if (result instanceof p8.b_2.b_3) {
@@ -30,7 +30,7 @@ public final class ProductFetchRunnable implements Runnable {
                     // the data is still read and saved.
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
-                        productResultCallback.complete(false);
+                        productResultCallback.onResult(false);
                     } else {
                         com.shopify.buy3.b_2.v7_2 shopifyProduct =
                                 (com.shopify.buy3.b_2.v7_2)
@@ -45,16 +45,16 @@ public final class ProductFetchRunnable implements Runnable {
                                 // from this runnable.
                                 ProductRepository.saveProduct(product, new CollectionFlagListener(productResultCallback));
                             } else {
-                                productResultCallback.complete(false);
+                                productResultCallback.onResult(false);
                             }
                         } else {
                             ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
-                            productResultCallback.complete(false);
+                            productResultCallback.onResult(false);
                         }
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
-                    productResultCallback.complete(false);
+                    productResultCallback.onResult(false);
                 }
                 return;
 
@@ -63,7 +63,7 @@ public final class ProductFetchRunnable implements Runnable {
                     p8.b_2.b_3 success = (p8.b_2.b_3) result;
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
-                        productResultCallback.complete(false);
+                        productResultCallback.onResult(false);
                     } else {
                         com.shopify.buy3.b_2.v7_2 shopifyProduct =
                                 (com.shopify.buy3.b_2.v7_2)
@@ -76,16 +76,16 @@ public final class ProductFetchRunnable implements Runnable {
                                 // instead of CollectionFlagListener.
                                 ProductRepository.saveProduct(product, new RefreshFlagListener(productResultCallback));
                             } else {
-                                productResultCallback.complete(false);
+                                productResultCallback.onResult(false);
                             }
                         } else {
                             ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
-                            productResultCallback.complete(false);
+                            productResultCallback.onResult(false);
                         }
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
-                    productResultCallback.complete(false);
+                    productResultCallback.onResult(false);
                 }
                 return;
 
@@ -94,7 +94,7 @@ public final class ProductFetchRunnable implements Runnable {
                     p8.b_2.b_3 success = (p8.b_2.b_3) result;
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductsByIds", null);
-                        productResultCallback.complete(false);
+                        productResultCallback.onResult(false);
                     } else {
                         ArrayList<Product> list = new ArrayList<>();
                         // Null nodes and nodes the mapper rejects are skipped silently. An empty
@@ -115,7 +115,7 @@ public final class ProductFetchRunnable implements Runnable {
                 } else {
                     ErrorReporter.report(client, result,
                             "Shopify", "getShopifyProductsByIds", null);
-                    productResultCallback.complete(false);
+                    productResultCallback.onResult(false);
                 }
         }
     }
@@ -126,7 +126,7 @@ public final class ProductFetchRunnable implements Runnable {
     public ProductFetchRunnable(
             p8.b_2 response,
             com.shopify.buy3.b_2.q8_2 client,
-            ProductResultCallback productResultCallback,
+            BooleanCallback productResultCallback,
             int n) {
         this.kind = n;
         switch (n) {

@@ -2,7 +2,7 @@ package app.handlers;
 
 import androidx.annotation.Nullable;
 
-import app.checkout.ProductListListener;
+import app.checkout.BooleanCallback;
 import app.checkout.ProductMapper;
 import app.checkout.ProductRepository;
 
@@ -18,9 +18,9 @@ import java.util.List;
 public class ProductListLoader implements Runnable {
     public final graph.QueryResult response;
     public final ArrayList products;
-    public final ProductListListener listener;
+    public final BooleanCallback listener;
 
-    public ProductListLoader(graph.QueryResult response, ArrayList products, ProductListListener listener) {
+    public ProductListLoader(graph.QueryResult response, ArrayList products, BooleanCallback listener) {
         this.response = response;
         this.products = products;
         this.listener = listener;

@@ -1,7 +1,7 @@
 package app.handlers;
 
 import app.checkout.ProductRepository;
-import app.checkout.ProductsLoadListener;
+import app.checkout.BooleanCallback;
 import app.checkout.ShopifyModelConverter;
 import app.models.Product;
 
@@ -17,10 +17,10 @@ public final class ProductLoadTask2 implements Runnable {
     public final com.shopify.buy3.b_2.q8_2 query;
     public final AtomicInteger counter;
     public final int total;
-    public final ProductsLoadListener listener;
+    public final BooleanCallback listener;
 
     public ProductLoadTask2(p8.b_2 result, com.shopify.buy3.b_2.q8_2 query,
-            AtomicInteger counter, int total, ProductsLoadListener listener) {
+            AtomicInteger counter, int total, BooleanCallback listener) {
         this.result = result;
         this.query = query;
         this.counter = counter;
@@ -30,7 +30,7 @@ public final class ProductLoadTask2 implements Runnable {
 
     /**
      * Every request sharing the counter must count exactly once toward total.
-     * listener.onLoaded(true) fires when the counter reaches total, even when some requests
+     * listener.onResult(true) fires when the counter reaches total, even when some requests
      * failed.
      */
     @Override
@@ -39,7 +39,7 @@ public final class ProductLoadTask2 implements Runnable {
         com.shopify.buy3.b_2.q8_2 query = this.query;
         AtomicInteger counter = this.counter;
         int total = this.total;
-        ProductsLoadListener listener = this.listener;
+        BooleanCallback listener = this.listener;
 
         if (result instanceof p8.b_2.b_3) {
             p8.b_2.b_3 success = (p8.b_2.b_3) result;
@@ -49,7 +49,7 @@ public final class ProductLoadTask2 implements Runnable {
                         null);
                 counter.getAndIncrement();
                 if (counter.get() == total) {
-                    listener.onLoaded(true);
+                    listener.onResult(true);
                     return;
                 }
                 return;
@@ -79,7 +79,7 @@ public final class ProductLoadTask2 implements Runnable {
                     null);
             counter.getAndIncrement();
             if (counter.get() == total) {
-                listener.onLoaded(true);
+                listener.onResult(true);
             }
         }
     }

@@ -2,13 +2,13 @@ package app.handlers;
 
 import androidx.annotation.Nullable;
 
-import data.FlagSink;
+import app.checkout.BooleanCallback;
 
 public class RefreshFlagListener implements ResultCallback {
 
-    public final FlagSink flagSink;
+    public final BooleanCallback flagSink;
 
-    public RefreshFlagListener(FlagSink sink) {
+    public RefreshFlagListener(BooleanCallback sink) {
         this.flagSink = sink;
     }
 
@@ -18,6 +18,6 @@ public class RefreshFlagListener implements ResultCallback {
      */
     @Override
     public void deliver(boolean success, @Nullable Object... results) {
-        this.flagSink.setFlag(success);
+        this.flagSink.onResult(success);
     }
 }

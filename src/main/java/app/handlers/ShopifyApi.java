@@ -42,7 +42,7 @@ import app.net.MultiActionLambda;
 import calls.RealMutationCall;
 import calls.RealQueryCall;
 import app.checkout.ProductRepository;
-import data.ProductsCallback;
+import app.checkout.BooleanCallback;
 import callbacks.CallbackDispatcher;
 import graph.MutationCall;
 import graph.QueryCall;
@@ -191,7 +191,7 @@ public class ShopifyApi {
         ((RealQueryCall) call).enqueue(new ShopifyResultMapper(resultCallback, 0));
     }
 
-    public static void fetchProductCategory(String productGID, ProductsCallback resultCallback){
+    public static void fetchProductCategory(String productGID, BooleanCallback resultCallback){
         ArrayList shopifyCategories = new ArrayList<>();
         q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(),
                 new androidx.constraintlayout.core.state.c_2(productGID, 1));
@@ -235,7 +235,7 @@ public class ShopifyApi {
      * Splits the ids into requests of at most 50 each. A null or empty list completes at once
      * without any request.
      */
-    public static void fetchProductsInBatches(ArrayList<String> productIds, ProductsCallback resultCallback){
+    public static void fetchProductsInBatches(ArrayList<String> productIds, BooleanCallback resultCallback){
 
         if(productIds!=null && productIds.size()>0) {
 
@@ -295,7 +295,7 @@ public class ShopifyApi {
             }
         }else{
             // A null or empty id list is reported as a successful completion.
-            resultCallback.onComplete(true);
+            resultCallback.onResult(true);
         }
     }
 

@@ -384,7 +384,7 @@ public final class CallbackTask implements Runnable {
                 Context context;
                 // Shows the generic error message with an upper-cased OK label.
                 new AlertDialogBuilder(context = reviewListAdapter.context)
-                        .show(context.getString(Strings.ann_error_has_occured),
+                        .showMessage(context.getString(Strings.ann_error_has_occured),
                                 reviewListAdapter.context.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 break;
             case 22:

@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
-import app.handlers.NodeQueryDefinition;
+import app.handlers.ProductFields;
 
 import app.checkout.CheckoutCallback;
 
@@ -61,7 +61,7 @@ public final class PageInfoSerializer implements EventStore.Function, com.google
         // the query text is unbalanced.
         final StringBuilder builder = query.a;
         builder.append("cursor");
-        final NodeQueryDefinition definition = new NodeQueryDefinition();
+        final ProductFields definition = new ProductFields();
         // The comma separates the cursor field from the node selection inside edges.
         builder.append(',');
         builder.append("node");

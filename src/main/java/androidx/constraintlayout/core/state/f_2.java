@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 import com.google.android.exoplayer2.video.ColorInfo;
 
-import app.handlers.NodeFieldsDefinition;
+import app.handlers.ProductFields;
 
 import app.checkout.CheckoutWebViewClient;
 
@@ -57,7 +57,7 @@ public final class f_2 implements Interpolator, SdkCore.Listener, Bundleable.Cre
         StringBuilder sb = query.a;
         sb.append("cursor");
         // The node fields are created here but only written after "node{" has been appended.
-        NodeFieldsDefinition nodeFields = new NodeFieldsDefinition();
+        ProductFields nodeFields = new ProductFields();
         sb.append(',');
         sb.append("node");
         sb.append('{');

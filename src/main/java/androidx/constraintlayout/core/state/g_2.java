@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.extractor.Extractor;
 import com.belrito.base.fragment.AllCollectionType2SubFragment;
 
 import app.handlers.FieldsDefinition;
-import app.handlers.NodeFieldsDefinition;
+import app.handlers.ProductFields;
 
 import app.checkout.BooleanCallback;
 
@@ -32,13 +32,13 @@ public final class g_2 implements Interpolator, ExtractorsProvider, BooleanCallb
     @Override
     public final void g(com.shopify.buy3.b_2.u6_2 query) {
         // Kind 3 uses FieldsDefinition via d. Every other kind, including 0, 2 and 10 of the
-        // shared instances, uses NodeFieldsDefinition via e.
+        // shared instances, uses ProductFields via e.
         switch (a) {
             case 3:
                 query.d(new FieldsDefinition());
                 return;
             default:
-                query.e(new NodeFieldsDefinition());
+                query.e(new ProductFields());
                 return;
         }
     }

@@ -1,0 +1,48 @@
+package app.checkout;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+
+import com.belrito.base.R;
+
+/**
+ * Shows the app's simple alerts on context: a message with one button that runs an action, and
+ * the connection error with a retry button.
+ */
+public final class AlertDialogBuilder {
+    public final Context context;
+
+    public AlertDialogBuilder(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * A null button label shows OK. The action, when given, runs after the button closes the
+     * alert.
+     */
+    public AlertDialog showMessage(String message, String button, final Runnable action, boolean cancelable) {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return null;
+        }
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setCancelable(cancelable)
+                .setPositiveButton(button != null ? button : context.getString(android.R.string.ok), (d, which) -> {
+                    if (action != null) {
+                        action.run();
+                    }
+                })
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * A null message shows the standard no-connection text. The button runs retry.
+     */
+    public AlertDialog showConnectionError(Runnable retry, boolean cancelable, String message) {
+        return showMessage(message != null ? message : context.getString(R.string.connection_error_message),
+                context.getString(R.string.connection_error_retry), retry, cancelable);
+    }
+}

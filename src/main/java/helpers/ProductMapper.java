@@ -1,0 +1,63 @@
+package helpers;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.MenuDtoV2;
+import io.swagger.client.model.ThemeConfigDTO;
+import models.MenuItem;
+import models.Theme;
+
+/**
+ * Maps the backend's start data onto the app's stored models. Fields are matched by their JSON
+ * names, so a model takes every value whose name it shares with the backend object.
+ */
+public final class ProductMapper {
+    private static final Gson GSON = new Gson();
+
+    private ProductMapper() {
+    }
+
+    public static MenuItem mapMenuItem(MenuDtoV2 menu) {
+        return GSON.fromJson(GSON.toJsonTree(menu), MenuItem.class);
+    }
+
+    /**
+     * The address of a backend media object ("url", else "src"); null without one.
+     */
+    public static String mapMedia(Object media) {
+        JsonElement tree = GSON.toJsonTree(media);
+        if (!tree.isJsonObject()) {
+            return null;
+        }
+        JsonObject object = tree.getAsJsonObject();
+        JsonElement url = object.has("url") ? object.get("url") : object.get("src");
+        return url != null && !url.isJsonNull() ? url.getAsString() : null;
+    }
+
+    /**
+     * The theme of the app appId.
+     */
+    public static Theme mapTheme(ThemeConfigDTO theme, String appId) {
+        JsonObject object = GSON.toJsonTree(theme).getAsJsonObject();
+        object.addProperty("appId", appId);
+        return GSON.fromJson(object, Theme.class);
+    }
+
+    /**
+     * The integration settings as JSON, the form they are stored in.
+     */
+    public static String mapSettings(Object settings) {
+        return GSON.toJson(settings);
+    }
+
+    public static AuthenticateDto createAuthenticateDto(String shopId, AuthenticateDto.EnvironmentEnum environment, String deviceId) {
+        JsonObject object = new JsonObject();
+        object.addProperty("shopId", shopId);
+        object.add("environment", GSON.toJsonTree(environment));
+        object.addProperty("deviceId", deviceId);
+        return GSON.fromJson(object, AuthenticateDto.class);
+    }
+}

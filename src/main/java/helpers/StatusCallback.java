@@ -1,5 +1,0 @@
-package helpers;
-
-public interface StatusCallback {
-    void onComplete(boolean success);
-}
