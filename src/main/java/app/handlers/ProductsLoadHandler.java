@@ -43,13 +43,13 @@ public final class ProductsLoadHandler implements OneArgFunction {
                 return VoidResult.INSTANCE;
             }
             // A successful call whose response has errors is reported, then released through
-            // ProductsCallbackRunnable.
+            // CallbackTask.
             ErrorReporter.report(client, result, "Shopify", "getAllShopifyProducts", null);
-            act.runOnUiThread(new ProductsCallbackRunnable(callback, 0));
+            act.runOnUiThread(new app.tasks.CallbackTask(callback));
         } else {
-            // Failed calls use a different runnable, ProductsEmptyRunnable.
+            // Failed calls release the callback the same way.
             ErrorReporter.report(client, result, "Shopify", "getAllShopifyProducts", null);
-            act.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
+            act.runOnUiThread(new app.tasks.CallbackTask(callback));
         }
         return VoidResult.INSTANCE;
     }

@@ -86,7 +86,7 @@ public class ShopifyApi {
         retryConfigurator.invoke(options);
         RetryPolicy requestOptions = options.build();
 
-        ((RealQueryCall) call).enqueueWithRetry(null, requestOptions, new ShopQueryHandler(dataCallback, context));
+        ((RealQueryCall) call).enqueueWithRetry(null, requestOptions, new CheckoutResultHandler2(dataCallback, context));
     }
 
     /**
@@ -368,7 +368,7 @@ public class ShopifyApi {
         // Without a current user the token passed on is the empty string.
         String checkoutId = ProductRepository.getCurrentUser(io.realm.n0_2.b0()) == null
                 ? "" : ProductRepository.getCurrentUser(io.realm.n0_2.b0()).getToken();
-        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new ItemStatusMutation(checkoutId, checkoutEntityId));
+        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
         QueryClient client = BelritoApplication.instance.getClient();
         ((RealMutationCall) client.mutate(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
     }
