@@ -133,7 +133,7 @@ import z2.PendingContext;
  * handle hits the default branch, and its cast throws ClassCastException.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapter.Listener, MediaCodecUtil.f_2, OnSuccessListener, Continuation, OnCompleteListener, DataCallback, CheckoutCallback, CountryCodePicker.i_2, ObservableWebView.OnScrollChangedListener, ActivityResultCallback, s6_2, r8_2, Response.Listener, ProductLoadCallback, GoogleMap.SnapshotReadyCallback {
+public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapter.Listener, MediaCodecUtil.f_2, OnSuccessListener, Continuation, OnCompleteListener, DataCallback, app.checkout.BooleanCallback, CheckoutCallback, CountryCodePicker.i_2, ObservableWebView.OnScrollChangedListener, ActivityResultCallback, s6_2, r8_2, Response.Listener, ProductLoadCallback, GoogleMap.SnapshotReadyCallback {
     // Selects which of the callbacks below this instance stands for.
     public final int kind;
     // Its runtime type is set by the constructor and must match the cast in whichever method kind

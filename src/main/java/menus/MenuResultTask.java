@@ -1,9 +1,11 @@
 package menus;
 
+import java.util.ArrayList;
 
 import app.handlers.AppStartManager;
 import app.handlers.InitialTimeLogger;
 import app.handlers.StartTask;
+import callbacks.CallbackDispatcher;
 import helpers.DbHelper;
 import io.realm.Realm;
 import io.swagger.client.model.InitialDataConfigDto;
@@ -12,8 +14,9 @@ import models.AppConfig;
 /**
  * Runs on the main thread once the menu items are loaded (and translated). The start goes on with
  * the loads that must finish before the first screen opens: the products the start needs (through
- * InitialTimeLogger), the showcases, and the review sort options when reviews are on. A failed
- * menu load is reported as a start error.
+ * InitialTimeLogger), the shop's collections (CallbackDispatcher kind 22 clears "needCollection"),
+ * the showcases, and the review sort options when reviews are on. A failed menu load is reported
+ * as a start error.
  */
 public final class MenuResultTask implements Runnable {
     public final AppStartManager manager;
@@ -35,6 +38,7 @@ public final class MenuResultTask implements Runnable {
         // Every pending key is added before any load can finish, so notifyReady cannot see an
         // empty trail too early.
         manager.categoryTrail.add("needProducts");
+        manager.categoryTrail.add("needCollection");
         manager.categoryTrail.add("showcase");
         AppConfig config = DbHelper.getAppConfig(Realm.getDefaultInstance());
         boolean reviews = config != null && Boolean.TRUE.equals(config.reviewsEnabled);
@@ -42,6 +46,7 @@ public final class MenuResultTask implements Runnable {
             manager.categoryTrail.add("reviewSort");
         }
         new InitialTimeLogger(new StartTask(manager)).run();
+        AppStartManager.queryProductsForItems(AppStartManager.appContext, null, new CallbackDispatcher(manager), new ArrayList<>());
         manager.loadShowcases();
         if (reviews) {
             manager.loadReviewSort();
