@@ -302,7 +302,7 @@ public class ShopifyApi {
     public static void fetchCheckoutById(String checkoutId, DataCallback resultCallback){
         // A null id fails at once with an empty message and sends no request.
         if(checkoutId == null){
-            resultCallback.onResult(false, "");
+            resultCallback.deliver(false, "");
             return;
         }
 
@@ -337,13 +337,13 @@ public class ShopifyApi {
 
     public static void fetchProduct(Activity activity, String id, boolean alternative, DataCallback dataCallback) {
         // Network is checked before the checkout. With no network the callback gets the
-        // no-internet message; with no checkout it gets onResult(false) and no message.
+        // no-internet message; with no checkout it gets deliver(false) and no message.
         if (!CommonFunctions.isNetworkAvailable(activity)) {
-            dataCallback.onResult(false, BelritoApplication.instance.getResources().getString(Strings.application_alert_message_no_internet_content));
+            dataCallback.deliver(false, BelritoApplication.instance.getResources().getString(Strings.application_alert_message_no_internet_content));
             return;
         }
         if (BelritoApplication.instance.checkout == null) {
-            dataCallback.onResult(false);
+            dataCallback.deliver(false);
             return;
         }
         QueryClient client = BelritoApplication.instance.getClient();

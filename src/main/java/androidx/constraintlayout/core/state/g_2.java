@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.belrito.base.fragment.AllCollectionType2SubFragment;
 
-import app.handlers.FieldsDefinition;
+import app.handlers.CheckoutFields;
 import app.handlers.ProductFields;
 
 import app.checkout.BooleanCallback;
@@ -31,11 +31,11 @@ public final class g_2 implements Interpolator, ExtractorsProvider, BooleanCallb
 
     @Override
     public final void g(com.shopify.buy3.b_2.u6_2 query) {
-        // Kind 3 uses FieldsDefinition via d. Every other kind, including 0, 2 and 10 of the
+        // Kind 3 uses CheckoutFields via d. Every other kind, including 0, 2 and 10 of the
         // shared instances, uses ProductFields via e.
         switch (a) {
             case 3:
-                query.d(new FieldsDefinition());
+                query.d(new CheckoutFields());
                 return;
             default:
                 query.e(new ProductFields());
