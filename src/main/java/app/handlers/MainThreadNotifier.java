@@ -19,6 +19,6 @@ public class MainThreadNotifier implements ResultCallback {
     @Override
     public void deliver(final boolean success, @Nullable final Object... results) {
         app.checkout.BooleanCallback callback = delegate;
-        new Handler(Looper.getMainLooper()).post(new m3.SuccessNotifyRunnable(success, callback));
+        new Handler(Looper.getMainLooper()).post(new dispatch.FlagRunnable(success, callback));
     }
 }
