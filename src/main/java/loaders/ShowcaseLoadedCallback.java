@@ -5,10 +5,12 @@ import android.os.Looper;
 
 import app.checkout.BooleanCallback;
 import app.handlers.AppStartManager;
+import events.LateLoadedEvent;
 
 /**
  * Gets the outcome of a showcase's collection products (AppStartManager.loadShowcaseItem): the
- * showcase at index is announced as loaded, or the failure is reported as a start error.
+ * showcase at index is announced as loaded (LateLoadedEvent), or the failure is reported as a
+ * start error. The start's own pending keys are left to the showcase's other loads.
  */
 public final class ShowcaseLoadedCallback implements BooleanCallback {
     public final AppStartManager manager;
@@ -25,7 +27,7 @@ public final class ShowcaseLoadedCallback implements BooleanCallback {
             @Override
             public void run() {
                 if (success) {
-                    manager.onLateLoaded(index);
+                    ud.c_2.b().f(new LateLoadedEvent(index));
                 } else {
                     AppStartManager.notifyError(manager, new Exception(), 0);
                 }

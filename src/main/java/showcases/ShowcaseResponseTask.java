@@ -22,5 +22,9 @@ public final class ShowcaseResponseTask implements Runnable {
     public void run() {
         manager.categoryTrail.remove("showcase");
         manager.saveShowcaseItems(result, true);
+        // With no showcase loaded early, nothing else reports ready for them.
+        if (manager.categoryTrail.isEmpty()) {
+            manager.notifyReady();
+        }
     }
 }

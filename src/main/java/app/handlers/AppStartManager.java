@@ -596,7 +596,7 @@ public class AppStartManager {
      */
     public final void enterApp() {
         // report the notification the app was opened from
-        if (sendNotification) {
+        if (Boolean.TRUE.equals(sendNotification)) {
             // The tracked target is chosen in this order: Shopify product id, then product id,
             // then category id. Otherwise the notification itself is tracked as text.
             if (!TextUtils.isEmpty(shopifyProductId)) {
