@@ -7,6 +7,7 @@ package app.translation;
 public class TranslationItem {
     public int index;
     public int subIndex;
+    public int valueIndex;
     public String key;
     public String type;
     public String text;
