@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.belrito.BelritoApplication;
 
-import app.checkout.BoolCallback;
+import app.checkout.BooleanCallback;
 import app.checkout.ProductMapper;
 import app.checkout.ProductRepository;
 
@@ -19,14 +19,14 @@ public class AddProductsRunnable
     public final ArrayList products;
     public final AtomicInteger pendingCount;
     public final int index;
-    public final BoolCallback callback;
+    public final BooleanCallback callback;
 
     public AddProductsRunnable(
             p8.b_2 source,
             ArrayList collected,
             AtomicInteger pendingCount,
             int index,
-            BoolCallback callback
+            BooleanCallback callback
     ) {
         this.source = source;
         this.products = collected;
@@ -48,12 +48,11 @@ public class AddProductsRunnable
         // Reports completion only once the last pending request has finished
         ResultCallback step = new ResultCallback() {
             @Override
-            public void onResult(boolean success, @Nullable Object... extra) {
-                // Only the runnable whose index equals pendingCount when its save finishes
-                // completes the callback. With pendingCount 2, indexes 0 and 1 stay silent and
-                // index 2 reports.
-                if (pendingCount.get() == index) {
-                    callback.complete(success);
+            public void deliver(boolean success, @Nullable Object... extra) {
+                // Each finished save counts once; the one that brings pendingCount up to index
+                // (the request total) completes the callback.
+                if (pendingCount.incrementAndGet() == index) {
+                    callback.onResult(success);
                 }
             }
         };

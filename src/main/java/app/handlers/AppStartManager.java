@@ -14,14 +14,12 @@ import androidx.annotation.Nullable;
 
 import analytics.EventTracker;
 import collections.CollectionLoadedCallback;
-import customers.CustomerResponseHandler;
 import app.tasks.PreferenceHelper;
 import events.LateLoadedEvent;
 import events.MenuRefreshEvent;
 import app.checkout.AlertDialogBuilder;
 import app.checkout.BooleanCallback;
 import helpers.DbHelper;
-import app.checkout.JsonContentRequest;
 import helpers.ListResultCallback;
 import app.checkout.ListTranslateCallback;
 import app.checkout.ListTranslatedRunnable;
@@ -30,13 +28,10 @@ import helpers.ProductImageCallback;
 import app.checkout.ProductLoadCallback;
 import helpers.ProductMapper;
 import helpers.ShopConfigCallback;
-import helpers.StatusCallback;
 import helpers.TranslateFallbackCallback;
-import helpers.TranslatedListCallback;
 import app.checkout.TranslationResponseCallback;
 import app.checkout.WeglotTranslator;
 import links.DeferredLinkHandler;
-import links.ProductQueryDefinition;
 import loaders.CustomerQueryDefinition;
 import loaders.ProductsLoadedCallback;
 import loaders.ShowcaseLoadedCallback;
@@ -69,7 +64,7 @@ import models.VersionItem;
 import products.ShowcaseProductsCallback;
 import reviews.ReviewSortCallback;
 import showcases.ShowcaseResponseTask;
-import translation.TranslationRequest;
+import app.translation.TranslationItem;
 
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
 import com.google.gson.Gson;
@@ -269,7 +264,7 @@ public class AppStartManager {
     public static void queryShop(AppStartManager manager) {
         Storefront.QueryRootQuery q = Storefront.query(p1.o_2.o);
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new ShopQueryCallback(manager, q));
+        ((q8.f_2) task).f(new CheckoutResultHandler2(manager, q));
     }
 
     /**
@@ -292,12 +287,12 @@ public class AppStartManager {
         }
         sb.append(" {");
         Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
-        q.g(new ProductSearchArguments(mSort, afterCursor, 1), ProductQueryDefinition.INSTANCE);
+        q.g(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.p);
         // Closes the brace opened above. It has to come after the field call, or the fields would
         // land outside the query.
         sb.append('}');
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new ProductsResponseHandler(q, activity, callback, similarProducts, mSort));
+        ((q8.f_2) task).f(new ProductsLoadHandler(q, activity, callback, similarProducts, mSort));
     }
 
     /**
@@ -311,21 +306,21 @@ public class AppStartManager {
             sortOption.setFreshLoad(true);
         }
         final SortOption mSort = sortOption;
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new SearchQueryDefinition(title, afterCursor, mSort));
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShopifyQuery(title, afterCursor, mSort));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new CollectionProductsHandler(q, callback, activity, similarProducts, title, mSort));
+        ((q8.f_2) task).f(new MultiStepCallback(q, callback, activity, similarProducts, title, mSort));
     }
 
-    public static void queryCollectionByHandle(final String title, final StatusCallback callback) {
+    public static void queryCollectionByHandle(final String title, final BooleanCallback callback) {
         final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 0));
+        ((q8.f_2) task).f(new MainThreadInvoker(q, callback, 0));
     }
 
-    public static void queryProductById(final s8.e_2 productId, final StatusCallback callback) {
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeQueryDefinition(productId, 1));
+    public static void queryProductById(final s8.e_2 productId, final BooleanCallback callback) {
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeQuery(productId, 1));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 1));
+        ((q8.f_2) task).f(new MainThreadInvoker(q, callback, 1));
     }
 
     /**
@@ -333,7 +328,7 @@ public class AppStartManager {
      * collected. If those are empty too, loading is marked finished and the callback gets true
      * without any request being sent.
      */
-    public static void queryProductsByIds(final StatusCallback callback, ArrayList<s8.e_2> productId) {
+    public static void queryProductsByIds(final BooleanCallback callback, ArrayList<s8.e_2> productId) {
         ArrayList<s8.e_2> productsId = new ArrayList<>();
 
         // Fall back to the product ids collected by the application
@@ -366,9 +361,9 @@ public class AppStartManager {
                     // the last chunk also takes the remainder of the division
                     int end = i == divisor ? productId.size() : Math.min(chunkSize * i, productId.size());
                     List<s8.e_2> newIds = productId.subList(start, end);
-                    final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodesQueryDefinition(newIds, 0));
+                    final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeIdsQuery(newIds, 0));
                     p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                    ((q8.f_2) task).f(new BatchResponseHandler(q, loopCounter, divisor, callback));
+                    ((q8.f_2) task).f(new CounterPostHandler(q, loopCounter, divisor, callback));
                 }
             } else {
                 // Up to 50 ids go in one nodes query, built like queryProducts: header first, then
@@ -383,11 +378,11 @@ public class AppStartManager {
                 q.nodes(productId, androidx.constraintlayout.core.state.g_2.k);
                 sb.append('}');
                 p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 2));
+                ((q8.f_2) task).f(new MainThreadInvoker(q, callback, 2));
             }
         } else {
             BelritoApplication.instance.finishProductLoading();
-            callback.onComplete(true);
+            callback.onResult(true);
         }
     }
 
@@ -432,7 +427,7 @@ public class AppStartManager {
     public static void queryProductsForItems(final Context context, String categoryTitle, final BooleanCallback callback, final ArrayList<Category> savedCategories) {
         final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new CategoryResponseHandler(q, callback, savedCategories, context));
+        ((q8.f_2) task).f(new CollectionsLoadHandler(q, callback, savedCategories, context));
     }
 
     /**
@@ -471,7 +466,7 @@ public class AppStartManager {
                 mSort.setFreshLoad(true);
             } else mSort = sortOption;
 
-            final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new SearchQueryDefinition(searchQuery, mSort, mCategoryId, 1));
+            final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, mCategoryId, 1));
             p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
             ((q8.f_2) task).f(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, sortKey, filters, mSort));
         } else {
@@ -569,11 +564,30 @@ public class AppStartManager {
     }
 
     /**
+     * Runs a start step on the main thread.
+     */
+    public static void runTask(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /**
+     * Loads the products the start needs (favourites, recently viewed, deep-linked: the
+     * application's productIds). "needProducts" stays pending until CurrencyCheckListener gets
+     * the outcome.
+     */
+    public static void fetchProductGraph(AppStartManager manager) {
+        if (!manager.categoryTrail.contains("needProducts")) {
+            manager.categoryTrail.add("needProducts");
+        }
+        queryProductsByIds(new CurrencyCheckListener(manager, 0), null);
+    }
+
+    /**
      * Posts to the main looper so the ready step runs on the main thread whatever thread calls
      * this.
      */
     public final void notifyReady() {
-        new Handler(Looper.getMainLooper()).post(new p1.f_2(this));
+        new Handler(Looper.getMainLooper()).post(new app.tasks.CallbackTask(this));
     }
 
     /**
@@ -583,7 +597,7 @@ public class AppStartManager {
      */
     public final void enterApp() {
         // report the notification the app was opened from
-        if (sendNotification) {
+        if (Boolean.TRUE.equals(sendNotification)) {
             // The tracked target is chosen in this order: Shopify product id, then product id,
             // then category id. Otherwise the notification itself is tracked as text.
             if (!TextUtils.isEmpty(shopifyProductId)) {
@@ -869,7 +883,7 @@ public class AppStartManager {
             }
 
             if (FeatureFlags.isMultiLanguageEnabled()) {
-                final MenuLanguageHandler menuResult = new MenuLanguageHandler(this, itemList, initialData);
+                final ResultDispatcher menuResult = new ResultDispatcher(this, itemList, initialData);
 
                 // With Shopify languages, only published locales are offered and the primary one
                 // becomes the default. No network request is made.
@@ -886,19 +900,19 @@ public class AppStartManager {
                         }
                     }
                     DbHelper.setDefaultLanguage(primaryLocale);
-                    menuResult.onResult(true, localeCodes);
+                    menuResult.deliver(true, localeCodes);
                     return;
                 }
                 // Without a languages URL the menu result is reported as failed.
                 if (TextUtils.isEmpty(WeglotTranslator.getLanguagesUrl())) {
-                    menuResult.onResult(false);
+                    menuResult.deliver(false);
                     return;
                 }
                 String languagesUrl = WeglotTranslator.getLanguagesUrl();
                 ListResultCallback languagesCallback = new ListResultCallback(menuResult);
-                JsonContentRequest languagesRequest = new JsonContentRequest(0, languagesUrl, null,
+                JsonPostRequest languagesRequest = new JsonPostRequest(0, languagesUrl, null,
                         new LanguageResponseListener(languagesCallback, 1),
-                        new LanguageErrorListener(languagesUrl, languagesCallback, 6));
+                        new ResponseHandler(languagesUrl, languagesCallback, 6));
                 WeglotTranslator.getRequestQueue().add(languagesRequest);
                 return;
             }
@@ -919,8 +933,8 @@ public class AppStartManager {
 
         ResultCallback callback = new ResultCallback() {
             @Override
-            public void onResult(boolean success, @Nullable Object... results) {
-                new Handler(Looper.getMainLooper()).post(new MenuResultTask(this, success, initialData));
+            public void deliver(boolean success, @Nullable Object... results) {
+                new Handler(Looper.getMainLooper()).post(new MenuResultTask(AppStartManager.this, success, initialData));
             }
         };
 
@@ -929,19 +943,19 @@ public class AppStartManager {
             if (WeglotTranslator.isEnabled()) {
                 // An empty list needs no translation request and succeeds at once.
                 if (itemList.isEmpty())
-                    callback.onResult(true, itemList);
+                    callback.deliver(true, itemList);
                 else {
                     MainThreadListCallback callback2 = new MainThreadListCallback(callback, itemList);
                     if (FeatureFlags.isLangShopEnabled()) {
-                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createMenuRequests(itemList);
+                        ArrayList<TranslationItem> requestObjects = WeglotTranslator.createMenuRequests(itemList);
                         WeglotTranslator.translateWithLangShop(
                                 "https://api.langshop.app/translate",
                                 requestObjects, new TranslationResponseCallback(requestObjects, itemList, callback2, 1));
                     } else if (FeatureFlags.isWeglotEnabled()) {
-                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createMenuRequests(itemList);
+                        ArrayList<TranslationItem> requestObjects = WeglotTranslator.createMenuRequests(itemList);
                         WeglotTranslator.translateWithWeglot(WeglotTranslator.getWeglotUrl(), requestObjects, new TranslateFallbackCallback(requestObjects, itemList, callback2));
                     } else {
-                        callback2.onTranslated(false);
+                        callback2.deliver(false);
                     }
                 }
             } else {
@@ -951,7 +965,7 @@ public class AppStartManager {
             }
         } catch (Exception e) {
             // Any exception while building or sending the request is reported as failure.
-            callback.onResult(false);
+            callback.deliver(false);
             e.printStackTrace();
         }
     }
@@ -982,7 +996,7 @@ public class AppStartManager {
         if (!categoryTrail.contains("collection")) {
             categoryTrail.add("collection");
         }
-        ShopifyService.loadCollections(categoryHandles, new CollectionLoadedCallback(this, isEnterApp, index));
+        ShopifyApi.fetchProductsInBatches(categoryHandles, new CollectionLoadedCallback(this, isEnterApp, index));
     }
 
     /**
@@ -995,7 +1009,7 @@ public class AppStartManager {
         }
         if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
             ApiException e = new ApiException();
-            new Handler(Looper.getMainLooper()).post(new ErrorNotifier(this, e, 0, 2));
+            new Handler(Looper.getMainLooper()).post(new ConfigLoadRunnable(this, e, 0, 2));
             return;
         }
         final ReviewSortCallback localSortOptionsCallback = new ReviewSortCallback(this);
@@ -1024,7 +1038,7 @@ public class AppStartManager {
             }
             if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
                 ApiException e = new ApiException();
-                new Handler(Looper.getMainLooper()).post(new ErrorNotifier(this, e, 0, 1));
+                new Handler(Looper.getMainLooper()).post(new ConfigLoadRunnable(this, e, 0, 1));
                 return;
             }
             BelritoApplication app = BelritoApplication.instance;
@@ -1044,13 +1058,13 @@ public class AppStartManager {
                             categoryTrail.remove("showcase");
                         }
                         AppStartManager manager = AppStartManager.this;
-                        new Handler(Looper.getMainLooper()).post(new ErrorNotifier(manager, e, statusCode, 1));
+                        new Handler(Looper.getMainLooper()).post(new ConfigLoadRunnable(manager, e, statusCode, 1));
                     }
                 }
 
                 @Override
                 public void onSuccess(final List<ShowcaseItemDto> result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    new Handler(Looper.getMainLooper()).post(new ShowcaseResponseTask(this, result));
+                    new Handler(Looper.getMainLooper()).post(new ShowcaseResponseTask(AppStartManager.this, result));
                 }
 
                 @Override
@@ -1100,7 +1114,7 @@ public class AppStartManager {
             final ArrayList<String> categoryHandles = new ArrayList<>();
             for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcase.get(index).getItems()) {
                 if (item.getType().equals("PRODUCT")) {
-                    if (!productIdList.contains(item.getTargetId()))
+                    if (!productIdList.contains(new s8.e_2(item.getTargetId())))
                         productIdList.add(new s8.e_2(item.getTargetId()));
                     continue;
                 }
@@ -1123,7 +1137,7 @@ public class AppStartManager {
         }
 
         Showcase current = showcase.get(index);
-        final ShowcaseResultHandler callback = new ShowcaseResultHandler(this, showcase, index, isLoadedEarly);
+        final MainThreadForwarder callback = new MainThreadForwarder(this, showcase, index, isLoadedEarly);
         // translate the showcase before it is handed over
         final ArrayList<Showcase> itemList = new ArrayList<>();
         itemList.add(current);
@@ -1132,19 +1146,19 @@ public class AppStartManager {
             if (WeglotTranslator.isEnabled()) {
                 // A null showcase reports failure without any translation request.
                 if (current == null)
-                    callback.onResult(false);
+                    callback.deliver(false);
                 else {
-                    TranslatedListCallback callback2 = new TranslatedListCallback(callback, itemList);
+                    MainThreadListCallback callback2 = new MainThreadListCallback(callback, itemList);
 
                     if (FeatureFlags.isLangShopEnabled()) {
-                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
+                        ArrayList<TranslationItem> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
                         WeglotTranslator.translateWithLangShop("https://api.langshop.app/translate",
                                 requestObjects, new TranslationResponseCallback(requestObjects, itemList, callback2, 0));
                     } else if (FeatureFlags.isWeglotEnabled()) {
-                        ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
+                        ArrayList<TranslationItem> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
                         WeglotTranslator.translateWithWeglot(WeglotTranslator.getWeglotUrl(), requestObjects, new ListTranslateCallback(requestObjects, itemList, callback2));
                     } else {
-                        callback2.onTranslated(false);
+                        callback2.deliver(false);
                     }
                 }
             } else {
@@ -1153,7 +1167,7 @@ public class AppStartManager {
                 new Handler(Looper.getMainLooper()).post(new MainThreadTask(itemList, callback));
             }
         } catch (Exception e) {
-            callback.onResult(false);
+            callback.deliver(false);
             e.printStackTrace();
         }
     }
@@ -1495,13 +1509,13 @@ public class AppStartManager {
                     String note = shopConfig.h();
                     if (!TextUtils.isEmpty(note)) {
                         new AlertDialogBuilder(appContext)
-                                .showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
+                                .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
                                         BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web).toUpperCase(),
-                                        new ShopConfigCallbackAction(note, 0), false);
+                                        new ActionRunnable(note, 0), false);
                     }
                 } else if (AppUtils.isPreviewApp() && application.R() && !application.f()) {
                     new AlertDialogBuilder(appContext)
-                            .showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable),
+                            .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable),
                                     BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase(),
                                     f2.k0_2.j, false);
                 } else if (!AppUtils.isPreviewApp() && application.p() != null && application.p().c().contains(BelritoApplication.instance.getAppVersion())) {
@@ -1509,9 +1523,9 @@ public class AppStartManager {
                     // the update link, and the callback is told that an update is required.
                     String link = application.p().a();
                     new AlertDialogBuilder(appContext)
-                            .showAlert(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
+                            .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
                                     BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade),
-                                    new ShopConfigCallbackAction(link, 1), false);
+                                    new ActionRunnable(link, 1), false);
                     callback.onUpdateRequired();
                 } else {
                     if (application.i() != null && application.i().a().contains(BelritoApplication.instance.getAppVersion())) {
@@ -1922,9 +1936,9 @@ public class AppStartManager {
                         // ms = 30 × 60 × 1000). A token closer to expiry, or a failed renewal,
                         // logs the user out.
                         if (DbHelper.getCurrentUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
-                            ShopifyService.renewCustomerToken(shopifyToken, new ResultCallback() {
+                            ShopifyApi.fetchCollection(shopifyToken, new ResultCallback() {
                                 @Override
-                                public void onResult(boolean success, @Nullable Object... results) {
+                                public void deliver(boolean success, @Nullable Object... results) {
                                     if (success) {
                                         List<s8.c_2> list = AppUtils.getQueryDirectives();
                                         StringBuilder sb = new StringBuilder("query");
@@ -1937,7 +1951,7 @@ public class AppStartManager {
                                         sb.append('}');
 
                                         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                                        ((q8.f_2) task).f(new CustomerResponseHandler(q));
+                                        ((q8.f_2) task).f(new app.net.MultiActionLambda(q));
 
                                         // Set right after the customer query is sent, not when its
                                         // answer arrives.
@@ -2158,7 +2172,7 @@ public class AppStartManager {
         try {
             if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
                 ApiException e = new ApiException();
-                new Handler(Looper.getMainLooper()).post(new ErrorNotifier(manager, e, statusCode, 0));
+                new Handler(Looper.getMainLooper()).post(new ConfigLoadRunnable(manager, e, statusCode, 0));
             } else {
                 BelritoApplication app = BelritoApplication.instance;
                 ApiClient apiClient = app.apiClient;
@@ -2192,7 +2206,7 @@ public class AppStartManager {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                         ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/loyaltylion/init", requestUuid);
-                        c.onResult(false);
+                        c.deliver(false);
                     }
 
                     @Override
@@ -2200,8 +2214,8 @@ public class AppStartManager {
                         if (result != null && !TextUtils.isEmpty(result.a())) {
                             BelritoApplication.instance.loyaltyToken = result.a();
                             BelritoApplication.instance.loyaltySecret = result.b();
-                            c.onResult(true);
-                        } else c.onResult(false);
+                            c.deliver(true);
+                        } else c.deliver(false);
                     }
 
                     @Override
@@ -2238,15 +2252,15 @@ public class AppStartManager {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                         ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/smile/init", requestUuid);
-                        c.onResult(false);
+                        c.deliver(false);
                     }
 
                     @Override
                     public void onSuccess(SmileCredentialDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
                         if (result != null && !TextUtils.isEmpty(result.a())) {
                             BelritoApplication.instance.loyaltyToken = result.a();
-                            c.onResult(true, result.a());
-                        } else c.onResult(false);
+                            c.deliver(true, result.a());
+                        } else c.deliver(false);
                     }
 
                     @Override
@@ -2310,7 +2324,7 @@ public class AppStartManager {
         CollectionSort sortOption = showcaseItem.sort;
         boolean reverse = sortOption.reverse;
         Storefront.ProductCollectionSortKeys sortKey = sortOption.sortKey;
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShowcaseQueryDefinition(handle, itemCount, afterCursor, reverse, sortKey));
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new CollectionQueryNode(handle, itemCount, afterCursor, reverse, sortKey));
 
         p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
         ((q8.f_2) task).f(new GraphResponseHandler(this, q, showcaseLoaded, callback, similarProducts, showcaseItem, products, showcaseHashMap));

@@ -2,25 +2,25 @@ package app.handlers;
 
 import androidx.annotation.Nullable;
 
-import app.checkout.BoolCallback;
+import app.checkout.BooleanCallback;
 
 public class BoolResultCallback
         implements ResultCallback {
 
-    public final BoolCallback target;
+    public final BooleanCallback target;
 
     public BoolResultCallback(
-            BoolCallback target
+            BooleanCallback target
     ) {
         this.target = target;
     }
 
     @Override
-    public void onResult(
+    public void deliver(
             boolean success,
             @Nullable Object... extra
     ) {
         // Only the success flag is forwarded. Any extra values are dropped.
-        target.complete(success);
+        target.onResult(success);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import androidx.annotation.Nullable;
 
-import data.FlagSink;
+import app.checkout.BooleanCallback;
 import progress.CounterStepRunnable;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -18,16 +18,16 @@ public class CounterCompletionListener implements ResultCallback {
 
     public final AtomicInteger counter;
     public final int index;
-    public final FlagSink flagSink;
+    public final BooleanCallback flagSink;
 
-    public CounterCompletionListener(AtomicInteger atomicInteger, int index, FlagSink sink) {
+    public CounterCompletionListener(AtomicInteger atomicInteger, int index, BooleanCallback sink) {
         this.counter = atomicInteger;
         this.index = index;
         this.flagSink = sink;
     }
 
     @Override
-    public void onResult(boolean success, @Nullable Object... results) {
+    public void deliver(boolean success, @Nullable Object... results) {
         Handler handler = new Handler(Looper.getMainLooper());
         CounterStepRunnable stepRunnable = new CounterStepRunnable(this.counter, success, this.index, this.flagSink);
         handler.post(stepRunnable);

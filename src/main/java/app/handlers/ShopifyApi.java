@@ -43,7 +43,7 @@ import app.net.MultiActionLambda;
 import calls.RealMutationCall;
 import calls.RealQueryCall;
 import app.checkout.ProductRepository;
-import data.ProductsCallback;
+import app.checkout.BooleanCallback;
 import callbacks.CallbackDispatcher;
 import graph.MutationCall;
 import graph.QueryCall;
@@ -87,7 +87,7 @@ public class ShopifyApi {
         retryConfigurator.invoke(options);
         RetryPolicy requestOptions = options.build();
 
-        ((RealQueryCall) call).enqueueWithRetry(null, requestOptions, new ShopQueryHandler(dataCallback, context));
+        ((RealQueryCall) call).enqueueWithRetry(null, requestOptions, new CheckoutResultHandler2(dataCallback, context));
     }
 
     /**
@@ -192,7 +192,7 @@ public class ShopifyApi {
         ((RealQueryCall) call).enqueue(new ShopifyResultMapper(resultCallback, 0));
     }
 
-    public static void fetchProductCategory(String productGID, ProductsCallback resultCallback){
+    public static void fetchProductCategory(String productGID, BooleanCallback resultCallback){
         ArrayList shopifyCategories = new ArrayList<>();
         q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(),
                 new androidx.constraintlayout.core.state.c_2(productGID, 1));
@@ -236,7 +236,7 @@ public class ShopifyApi {
      * Splits the ids into requests of at most 50 each. A null or empty list completes at once
      * without any request.
      */
-    public static void fetchProductsInBatches(ArrayList<String> productIds, ProductsCallback resultCallback){
+    public static void fetchProductsInBatches(ArrayList<String> productIds, BooleanCallback resultCallback){
 
         if(productIds!=null && productIds.size()>0) {
 
@@ -296,14 +296,14 @@ public class ShopifyApi {
             }
         }else{
             // A null or empty id list is reported as a successful completion.
-            resultCallback.onComplete(true);
+            resultCallback.onResult(true);
         }
     }
 
     public static void fetchCheckoutById(String checkoutId, DataCallback resultCallback){
         // A null id fails at once with an empty message and sends no request.
         if(checkoutId == null){
-            resultCallback.onResult(false, "");
+            resultCallback.deliver(false, "");
             return;
         }
 
@@ -338,13 +338,13 @@ public class ShopifyApi {
 
     public static void fetchProduct(Activity activity, String id, boolean alternative, DataCallback dataCallback) {
         // Network is checked before the checkout. With no network the callback gets the
-        // no-internet message; with no checkout it gets onResult(false) and no message.
+        // no-internet message; with no checkout it gets deliver(false) and no message.
         if (!AppUtils.isNetworkAvailable(activity)) {
-            dataCallback.onResult(false, BelritoApplication.instance.getResources().getString(Strings.application_alert_message_no_internet_content));
+            dataCallback.deliver(false, BelritoApplication.instance.getResources().getString(Strings.application_alert_message_no_internet_content));
             return;
         }
         if (BelritoApplication.instance.currentCheckout == null) {
-            dataCallback.onResult(false);
+            dataCallback.deliver(false);
             return;
         }
         QueryClient client = BelritoApplication.instance.getClient();
@@ -369,7 +369,7 @@ public class ShopifyApi {
         // Without a current user the token passed on is the empty string.
         String checkoutId = ProductRepository.getCurrentUser(io.realm.n0_2.b0()) == null
                 ? "" : ProductRepository.getCurrentUser(io.realm.n0_2.b0()).getToken();
-        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new ItemStatusMutation(checkoutId, checkoutEntityId));
+        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
         QueryClient client = BelritoApplication.instance.getClient();
         ((RealMutationCall) client.mutate(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
     }
