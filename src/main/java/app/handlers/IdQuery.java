@@ -42,7 +42,7 @@ public final class IdQuery implements com.shopify.buy3.b_2.r8_2, com.shopify.buy
         mutation.a.append("(discountCode:");
         s8.g_2.a(mutation.a, value);
         mutation.a.append(",checkoutId:");
-        s8.g_2.a(mutation.a, BelritoApplication.instance.checkout.getId().a);
+        s8.g_2.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
         mutation.a.append("){checkout{");
         new CheckoutFields().b(new e2_2(mutation.a));
         mutation.a.append("},checkoutUserErrors{code,field,message}}");
