@@ -1,8 +1,8 @@
 package app.loading;
 
-import app.resource.Encoder;
-import app.resource.ResourceDecoder;
-import app.resource.ResourceEncoder;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
 
 import java.io.File;
 

@@ -1,7 +1,7 @@
 package app.loading;
 
-import app.model.ModelLoader;
-import app.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /*
     Loads the data T of a model A into a resource Z, and then transcodes Z into R.

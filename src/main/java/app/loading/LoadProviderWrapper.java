@@ -1,10 +1,10 @@
 package app.loading;
 
-import app.model.ModelLoader;
-import app.resource.Encoder;
-import app.resource.ResourceDecoder;
-import app.resource.ResourceEncoder;
-import app.transcode.ResourceTranscoder;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.File;
 

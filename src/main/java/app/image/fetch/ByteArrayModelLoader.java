@@ -2,32 +2,32 @@ package app.image.fetch;
 
 import android.content.Context;
 
-import fetch.ResourceFetcher;
-import fetchers.BytesFetcher;
-import loading.DataLoader;
-import loading.DataLoaderFactory;
-import loading.LoaderRegistry;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.ByteArrayFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
 
 import java.io.InputStream;
 
 /**
  * Lets a raw byte array act as a loadable model. The requested width and height are ignored.
  */
-public class ByteArrayModelLoader implements DataLoader {
+public class ByteArrayModelLoader implements ModelLoader {
 
     @Override
-    public ResourceFetcher getFetcher(Object obj, int first, int second) {
+    public DataFetcher getResourceFetcher(Object obj, int first, int second) {
         byte[] bytes = (byte[]) obj;
-        return new BytesFetcher(bytes, "");
+        return new ByteArrayFetcher(bytes, "");
     }
 
     /**
      * The factory keeps no state, so build returns a new loader each time and teardown releases
      * nothing.
      */
-    public static class ByteArrayModelFactory implements DataLoaderFactory<byte[], InputStream> {
+    public static class ByteArrayModelFactory implements ModelLoaderFactory<byte[], InputStream> {
         @Override
-        public DataLoader<byte[], InputStream> build(Context context, LoaderRegistry multiFactory) {
+        public ModelLoader<byte[], InputStream> build(Context context, GenericLoaderFactory multiFactory) {
             return new ByteArrayModelLoader();
         }
 

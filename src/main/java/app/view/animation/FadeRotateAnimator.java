@@ -2,15 +2,15 @@ package app.view.animation;
 
 import android.view.View;
 
-import effects.BaseViewAnimator;
-import util.AnimUtils;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import android.animation.ObjectAnimator;
 
 /**
  * Fades out while spinning 200 degrees clockwise about the view's current pivot.
  */
 public class FadeRotateAnimator extends BaseViewAnimator {
     @Override
-    public void animate(View target) {
-        animatorSet.playTogether(AnimUtils.ofFloat(target, "alpha", 1.0f, 0.0f), AnimUtils.ofFloat(target, "rotation", 0.0f, 200.0f));
+    protected void prepare(View target) {
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "alpha", 1.0f, 0.0f), ObjectAnimator.ofFloat(target, "rotation", 0.0f, 200.0f));
     }
 }

@@ -2,8 +2,8 @@ package app.view.animation;
 
 import android.view.View;
 
-import effects.BaseViewAnimator;
-import util.AnimUtils;
+import com.daimajia.androidanimations.library.BaseViewAnimator;
+import android.animation.ObjectAnimator;
 
 /**
  * Fades out while rotating 90 degrees counter-clockwise about the bottom-left corner inside the
@@ -11,11 +11,11 @@ import util.AnimUtils;
  */
 public class FadeRotateLeftPivotNegativeAnimator extends BaseViewAnimator {
     @Override
-    public void animate(View target) {
+    protected void prepare(View target) {
         float pivotX = target.getPaddingLeft();
         // Size is read when animate runs, so an unmeasured view reports height 0.
         float pivotY = target.getHeight() - target.getPaddingBottom();
-        animatorSet.playTogether(AnimUtils.ofFloat(target, "alpha", 1.0f, 0.0f), AnimUtils.ofFloat(target, "rotation", 0.0f, -90.0f),
-                AnimUtils.ofFloat(target, "pivotX", pivotX, pivotX), AnimUtils.ofFloat(target, "pivotY", pivotY, pivotY));
+        getAnimatorAgent().playTogether(ObjectAnimator.ofFloat(target, "alpha", 1.0f, 0.0f), ObjectAnimator.ofFloat(target, "rotation", 0.0f, -90.0f),
+                ObjectAnimator.ofFloat(target, "pivotX", pivotX, pivotX), ObjectAnimator.ofFloat(target, "pivotY", pivotY, pivotY));
     }
 }
