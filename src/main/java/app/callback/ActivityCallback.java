@@ -33,7 +33,7 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
             case 1:
                 CommonMultiStoreListActivity commonMultiStoreListActivity = (CommonMultiStoreListActivity) this.target;
                 int i2 = CommonMultiStoreListActivity.m;
-                ka.l_2.e(commonMultiStoreListActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonMultiStoreListActivity, "this$0");
                 commonMultiStoreListActivity.runOnUiThread(new ResultRunnable(success, results, commonMultiStoreListActivity));
                 return;
             case 2:

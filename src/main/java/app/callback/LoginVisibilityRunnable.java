@@ -5,7 +5,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 
 /**
  * Mode 0 shows the progress layout and mode 1 hides it. Any other mode hands a LoginEvent carrying
- * the activity's loginTarget to ud.c_2.b().f.
+ * the activity's loginTarget to the default EventBus.
  */
 public final class LoginVisibilityRunnable implements Runnable {
     public final int mode;
@@ -27,7 +27,7 @@ public final class LoginVisibilityRunnable implements Runnable {
                 return;
             default:
                 CommonLoginActivity commonLoginActivity = this.activity;
-                ud.c_2.b().f(new LoginEvent(commonLoginActivity.loginTarget));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(commonLoginActivity.loginTarget));
                 return;
         }
     }

@@ -12,8 +12,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.shopify.buy3.b_2.k5_2;
 import com.shopify.buy3.b_2.n5_2;
 import com.shopify.buy3.b_2.o6_2;
-import ka.v_2;
-import ka.x_2;
+import kotlin.jvm.internal.Ref;
 import s8.e_2;
 import s8.f_2;
 
@@ -29,7 +28,7 @@ public final class ResponseCallback implements DataCallback {
     public final Object obj4;
     public final Object obj5;
 
-    public ResponseCallback(BaseProductDetailActivity baseProductDetailActivity, x_2 serviceCallCount, v_2 handleServiceComplete, v_2 idServiceComplete, CompleteListener pageServicesOnComplete) {
+    public ResponseCallback(BaseProductDetailActivity baseProductDetailActivity, Ref.IntRef serviceCallCount, Ref.BooleanRef handleServiceComplete, Ref.BooleanRef idServiceComplete, CompleteListener pageServicesOnComplete) {
         mode = 0;
         this.obj = baseProductDetailActivity;
         this.obj2 = serviceCallCount;
@@ -62,7 +61,7 @@ public final class ResponseCallback implements DataCallback {
             // Mode 0 ignores success and results and always hands the captured values to the UI
             // thread.
             case 0:
-                ((BaseProductDetailActivity) this.obj).runOnUiThread(new ServicesCompleteRunnable((x_2) this.obj2, (v_2) this.obj3, (v_2) this.obj4, (CompleteListener) this.obj5));
+                ((BaseProductDetailActivity) this.obj).runOnUiThread(new ServicesCompleteRunnable((Ref.IntRef) this.obj2, (Ref.BooleanRef) this.obj3, (Ref.BooleanRef) this.obj4, (CompleteListener) this.obj5));
                 return;
             case 1:
                 CommonReviewFragment commonReviewFragment = (CommonReviewFragment) this.obj;
@@ -107,7 +106,7 @@ public final class ResponseCallback implements DataCallback {
                     addressInputs[0] = addressInput;
                     // An inactive fragment posts a "review" navigation event instead of updating.
                     if (!commonReviewFragment.isActive) {
-                        ud.c_2.b().f(new NavigationEvent("review"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new NavigationEvent("review"));
                         return;
                     } else if (commonReviewFragment.checkoutId.equals("")) {
                         return;

@@ -44,10 +44,10 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
 
         // An empty query sends a SearchSuggestionEvent with null suggestions and makes no request.
         if (TextUtils.isEmpty(newText)) {
-            ud.c_2 eventBus = ud.c_2.b();
+            org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
             SearchSuggestionEvent event = new SearchSuggestionEvent();
             event.suggestions = null;
-            eventBus.f(event);
+            eventBus.post(event);
         } else {
 
             String locale = AppUtils.getLocaleCode(activity.language);

@@ -88,7 +88,7 @@ public class ShowcaseWebViewClient extends WebViewClient {
                 activity.finish();
                 return;
             } else if (url.contains("/cart")) {
-                ka.l_2.e(activity, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "context");
                 Class<?> className = AppUtils.getActivityClass("basket", false);
                 activity.startActivity(new Intent(activity, className));
                 activity.finish();
@@ -167,7 +167,7 @@ public class ShowcaseWebViewClient extends WebViewClient {
                     LoyaltyNavigator.startSignUp(activity);
                     return true;
                 } else if (UrlPathMatcher.matches(request, "/cart")) {
-                    ka.l_2.e(activity, "context");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "context");
                     Class<?> className = AppUtils.getActivityClass("basket", false);
                     activity.startActivity(new Intent(activity, className));
                     return true;

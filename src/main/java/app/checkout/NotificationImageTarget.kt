@@ -25,13 +25,13 @@ class NotificationImageTarget(
     private val summary: String,
     private val pendingIntent: PendingIntent?,
     private val notificationId: Int
-) : s0.g_2<Bitmap>(1024, 512) {
+) : com.bumptech.glide.request.target.SimpleTarget<Bitmap>(1024, 512) {
 
     /**
      * Posts a big-picture notification using the loaded bitmap as both the picture and the large
      * icon.
      */
-    override fun a(resource: Bitmap, transition: r0.c_2<in Bitmap>?) {
+    override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.animation.GlideAnimation<in Bitmap>?) {
         val resource2 = resource
         val notificationManager = helper.appContext.getSystemService("notification") as NotificationManager
         // Uses a fresh time-based id from the helper, not the notificationId passed in.
@@ -81,7 +81,7 @@ class NotificationImageTarget(
      * If the image fails, this falls back to a text notification; notificationId is passed where
      * the large icon resource is expected.
      */
-    override fun b(e: Exception?, drawable: Drawable?) {
+    override fun onLoadFailed(e: Exception?, drawable: Drawable?) {
         helper.postNotification(notificationId, title, summary, pendingIntent)
     }
 }

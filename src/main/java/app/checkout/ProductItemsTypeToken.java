@@ -3,10 +3,10 @@ package app.checkout;
 import java.util.ArrayList;
 
 import app.catalog.ProductModel;
-import e6.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * This uses the same type argument as ProductListTypeToken, ArrayList<ProductModel>, kept on the
  * generic superclass.
  */
-public class ProductItemsTypeToken extends a_2<ArrayList<ProductModel>> {}
+public class ProductItemsTypeToken extends TypeToken<ArrayList<ProductModel>> {}

@@ -8,10 +8,10 @@ import com.belrito.BelritoApplication;
 
 import app.model.Product;
 import app.res.Strings;
-import r0.c_2;
-import s0.g_2;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-public class ProductShareTarget extends g_2 {
+public class ProductShareTarget extends SimpleTarget {
     public final Product product;
     public final String text;
     public final Context context;
@@ -23,7 +23,7 @@ public class ProductShareTarget extends g_2 {
     }
 
     @Override
-    public void a(Object resource, c_2 transition) {
+    public void onResourceReady(Object resource, GlideAnimation transition) {
 
         Bitmap bitmap = (Bitmap) resource;
         bitmap.getHeight();

@@ -727,7 +727,7 @@ public class AppStartManager {
         // past the initial count.
         final String showcaseJson = prefs.getString("showcaseJson", null);
         if (!TextUtils.isEmpty(showcaseJson)) {
-            final Type listType = new e6.a_2<ArrayList<ShowcaseItemDto>>() {
+            final Type listType = new com.google.gson.reflect.TypeToken<ArrayList<ShowcaseItemDto>>() {
             }.b;
             List<ShowcaseItemDto> showcaseItems = createGson().fromJson(showcaseJson, listType);
             saveShowcaseItems(showcaseItems, false);
@@ -801,7 +801,7 @@ public class AppStartManager {
      * call, because it is logged before the null check.
      */
     public final void onLateLoaded(int index) {
-        ud.c_2.b().f(new LateLoadedEvent(index));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LateLoadedEvent(index));
         Log.i("LateLoadedEvent", categoryTrail.toString());
         ArrayList<String> trail = categoryTrail;
         if (trail != null && trail.size() < 1) {
@@ -1908,7 +1908,7 @@ public class AppStartManager {
                     BelritoApplication.getInstance().setThemeStyle(theme3.getStyle());
 
                     // refresh the menu
-                    ud.c_2.b().f(new MenuRefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new MenuRefreshEvent());
 
                     loadLogo();
 

@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Processes Shopify's response for collections and, once every request
  * has been counted, notifies the given {@link CollectionsLoadListener}.
  */
-public final class CollectionLoadAction implements ja.l_2 {
+public final class CollectionLoadAction implements kotlin.jvm.functions.Function1 {
     public final com.shopify.buy3.b_2.q8_2 query;
     public final AtomicInteger counter;
     public final int total;
@@ -73,6 +73,6 @@ public final class CollectionLoadAction implements ja.l_2 {
             }
         }
 
-        return x9.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

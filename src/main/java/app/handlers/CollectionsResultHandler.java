@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * kind 0 handles getCollectionsByHandle and any other value handles getCollectionsByIds. Each path
  * completes false on failure and posts successful results to the main looper.
  */
-public final class CollectionsResultHandler implements ja.l_2 {
+public final class CollectionsResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final com.shopify.buy3.b_2.q8_2 client;
     public final BoolCallback callback;
@@ -19,7 +19,7 @@ public final class CollectionsResultHandler implements ja.l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        Object unit = x9.o_2.a;
+        Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 com.shopify.buy3.b_2.q8_2 client = this.client;

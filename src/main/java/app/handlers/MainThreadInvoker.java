@@ -9,7 +9,7 @@ import com.shopify.buy3.b_2.q8_2;
  * Posts the fetched result and query to ProductFetchRunnable on the main thread and returns
  * immediately.
  */
-public final class MainThreadInvoker implements ja.l_2 {
+public final class MainThreadInvoker implements kotlin.jvm.functions.Function1 {
     public final q8_2 context;
     public final int kind;
     public final app.checkout.ResultListener listener;
@@ -30,19 +30,19 @@ public final class MainThreadInvoker implements ja.l_2 {
             // The cast throws ClassCastException if invoke receives anything other than p8.b_2.
             p8.b_2 result = (p8.b_2) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 1));
-            return x9.o_2.a;
+            return kotlin.Unit.INSTANCE;
         } else if (kind != 1) {
             q8_2 query = this.context;
             app.checkout.ResultListener resultListener = this.listener;
             p8.b_2 result = (p8.b_2) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 2));
-            return x9.o_2.a;
+            return kotlin.Unit.INSTANCE;
         } else {
             q8_2 query = this.context;
             app.checkout.ResultListener resultListener = this.listener;
             p8.b_2 result = (p8.b_2) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 0));
-            return x9.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -14,7 +14,7 @@ import app.models.ShopPage;
  * when the request has been completed. If the request fails or no page is
  * returned, the given {@link DataCallback} receives {@code false}.
  */
-public final class PageLoadAction implements ja.l_2 {
+public final class PageLoadAction implements kotlin.jvm.functions.Function1 {
     public final DataCallback callback;
 
     public PageLoadAction(DataCallback callback) {
@@ -56,6 +56,6 @@ public final class PageLoadAction implements ja.l_2 {
             callback.deliver(false);
         }
 
-        return x9.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,16 +12,16 @@ import java.util.Iterator;
 
 /**
  * One class serves several Shopify responses, with kind choosing the branch. Every branch returns
- * x9.o_2.a. Every branch except 3 hands its outcome to the callback before returning.
+ * kotlin.Unit.INSTANCE. Every branch except 3 hands its outcome to the callback before returning.
  */
-public final class ShopifyResultHandler implements ja.l_2 {
+public final class ShopifyResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final com.shopify.buy3.b_2.q8_2 client;
     public final DataCallback callback;
 
     @Override
     public final Object invoke(Object obj) {
-        Object unit = x9.o_2.a;
+        Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
                 com.shopify.buy3.b_2.q8_2 client = this.client;

@@ -22,7 +22,7 @@ import io.realm.x0_2;
 
 import text.FontApplier;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import model.MenuHeader;
 import model.MenuItem;
@@ -73,7 +73,7 @@ public class MenuAdapter extends BaseAdapter {
         belritoTextView.setTextColor(Color.parseColor(menuItem.getSelectedColor()));
         if (AppUtils.getMenuIconUrl(menuItem, true) != null) {
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader.with(this.context).load(AppUtils.getMenuIconUrl(menuItem, true)).into(imageView);
+            Glide.with(this.context).load(AppUtils.getMenuIconUrl(menuItem, true)).into(imageView);
             if (menuItem.isIconTinted()) {
                 imageView.setColorFilter(Color.parseColor(menuItem.getSelectedColor()), PorterDuff.Mode.SRC_IN);
             } else {
@@ -91,7 +91,7 @@ public class MenuAdapter extends BaseAdapter {
         belritoTextView.setTextColor(Color.parseColor(menuItem.getColor()));
         if (AppUtils.getMenuIconUrl(menuItem, false) != null) {
             imageView.setVisibility(View.VISIBLE);
-            ImageLoader.with(this.context).load(AppUtils.getMenuIconUrl(menuItem, false)).into(imageView);
+            Glide.with(this.context).load(AppUtils.getMenuIconUrl(menuItem, false)).into(imageView);
             if (menuItem.isIconTinted()) {
                 imageView.setColorFilter(Color.parseColor(menuItem.getColor()), PorterDuff.Mode.SRC_IN);
             } else {

@@ -12,31 +12,16 @@ import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
 import baseres.BaseStringIds;
 
-import bitmapdecode.BitmapStreamDecoder;
-import bitmapdecode.VideoFrameDecoder;
-
-import bitmappool.BitmapReusePool;
-
 import app.checkout.ProductRepository;
 import app.checkout.ProductShareTarget;
 
-import common.CombinedBitmapDecoder;
-
 import entities.Product;
 
-import filedecode.CachedFileDecoder;
-
-import imageformat.BitmapFormat;
-
-import imageloader.BitmapRequest;
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import io.realm.n0_2;
-
-import loadprovider.DecoderProvider;
-
-import videodecode.DescriptorBitmapDecoder;
 
 /**
  * Kind 0 opens review writing, kind 1 shares the product, and any other kind goes back.
@@ -86,34 +71,11 @@ public final class ProductShareClickListener implements View.OnClickListener {
                         shareUrl = url;
                     }
                     // Load the product image as an ARGB_8888 bitmap and share it together with the text
-                    ImageRequest request = ImageLoader.with(theme7ProductDetailActivity).forModel(String.class);
-                    request.model = imageUrl;
-                    request.isModelSet = true;
-                    BitmapRequest bitmapRequest = request.toBitmap();
-                    BitmapFormat format = BitmapFormat.PREFER_ARGB_8888;
-                    // Every decoder is built from the request's downsampler and pool with the same
-                    // ARGB_8888 format, so stream, video and cached sources yield one bitmap
-                    // config.
-                    com.bumptech.glide.load.resource.bitmap.a_2 downsampler = bitmapRequest.downsampler;
-                    BitmapReusePool bitmapPool = bitmapRequest.bitmapPool;
-                    BitmapStreamDecoder streamDecoder = new BitmapStreamDecoder(downsampler, bitmapPool, format);
-                    DescriptorBitmapDecoder videoDecoder = new DescriptorBitmapDecoder(new VideoFrameDecoder(), bitmapPool, format);
-                    CachedFileDecoder cacheDecoder = new CachedFileDecoder<>(new BitmapStreamDecoder(downsampler, bitmapPool, format));
-                    DecoderProvider loadProvider = bitmapRequest.loadProvider;
-                    // Decoders are attached only when the request has a load provider; without one
-                    // the request keeps whatever decoders it already had.
-                    if (loadProvider != null) {
-                        loadProvider.cacheDecoder = cacheDecoder;
-                    }
-                    CombinedBitmapDecoder sourceDecoder = new CombinedBitmapDecoder(streamDecoder, videoDecoder);
-                    if (loadProvider != null) {
-                        loadProvider.sourceDecoder = sourceDecoder;
-                    }
-                    // The cache strategy must be set before into(), which starts the load.
-                    bitmapRequest.diskCacheStrategy = com.bumptech.glide.load.engine.b_2.ALL;
-                    // The share intent itself is built in ProductShareTarget once the bitmap
-                    // arrives, not here.
-                    bitmapRequest.into(new ProductShareTarget(product, shareUrl, theme7ProductDetailActivity));
+                    Glide.with(theme7ProductDetailActivity).load(imageUrl).asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            // The share intent itself is built in ProductShareTarget once the bitmap
+                            // arrives, not here.
+                            .into(new ProductShareTarget(product, shareUrl, theme7ProductDetailActivity));
                 } else {
                     String url;
                     if (ProductRepository.getConfig(n0_2.b0()).isStoreUrlSharing()) {

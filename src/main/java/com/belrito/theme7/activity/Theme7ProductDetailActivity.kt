@@ -66,7 +66,7 @@ import events.VideoOpenEvent
 import failure.SizeChartErrorListener
 import graphcall.QueryCallImpl
 import ids.GlobalId
-import images.ImageLoader
+import com.bumptech.glide.Glide
 import io.realm.n0_2
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
@@ -192,7 +192,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         val sizeChartTxt = findViewById<BelritoTextView>(ViewIds.sizeChartTv)
         val sizeChartImage = findViewById<ImageView>(ViewIds.sizeChartIv)
         if (!TextUtils.isEmpty(sizeChart.getImageUrl())) {
-            ImageLoader.with(this).load(sizeChart.getImageUrl()).into(sizeChartImage)
+            Glide.with(this).load(sizeChart.getImageUrl()).into(sizeChartImage)
         } else {
             sizeChartImage.visibility = View.GONE
         }

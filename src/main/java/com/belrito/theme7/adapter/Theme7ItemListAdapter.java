@@ -47,13 +47,12 @@ import common.StringIds;
 import common.TextStyler;
 import common.VariantIds;
 
-import imageoptions.RequestConstants;
 
 import cart.AddToCartClickListener;
 import query.GlobalId;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
 import model.Product;
 
@@ -124,16 +123,15 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
         }
 
         if (itemHolder.item.getImageUrl() != null) {
-            ImageRequest request;
+            DrawableTypeRequest<String> request;
 
-            request = ImageLoader.with(context).loadUrl(itemHolder.item.getImageUrl());
-            request.applyOptions(RequestConstants.DEFAULT_OPTIONS);
-            request.placeholderResId = DrawableIds.no_product_icon;
-            request.diskCacheStrategy = DiskCacheStrategy.SOURCE;
-            request.errorResId = DrawableIds.no_product_icon;
+            request = Glide.with(context).load(itemHolder.item.getImageUrl());
+            request.placeholder(DrawableIds.no_product_icon);
+            request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            request.error(DrawableIds.no_product_icon);
             request.into(itemHolder.imageView);
         } else {
-            ImageLoader.with(context).loadResource(DrawableIds.no_product_icon).into(itemHolder.imageView);
+            Glide.with(context).load(DrawableIds.no_product_icon).into(itemHolder.imageView);
         }
         itemHolder.priceView.setText(AppUtils.formatPrice(itemHolder.item.getMinPrice(), itemHolder.item.getMaxPrice(), null, null, true, false));
         // The price is hidden only when both the minimum and maximum are empty. One value is

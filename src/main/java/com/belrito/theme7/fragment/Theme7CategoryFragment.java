@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import models.FeatureFlags;
 import models.Product;
@@ -328,10 +328,10 @@ public class Theme7CategoryFragment extends BaseListFragment {
 
         // This is the default empty state image. The favorites, recently viewed and search
         // branches below replace it.
-        ImageLoader.with(getCurrentContext()).load(DrawableIds.no_product_place_holder).into(noProductImageView);
+        Glide.with(getCurrentContext()).load(DrawableIds.no_product_place_holder).into(noProductImageView);
 
         if (from.equals("FAVORITES")) {
-            ImageLoader.with(getCurrentContext()).load(DrawableIds.no_favourite_place_holder).into(noProductImageView);
+            Glide.with(getCurrentContext()).load(DrawableIds.no_favourite_place_holder).into(noProductImageView);
             noProductTitleView.setText(getString(StringIds.empty_page_title_favorites)
                     .toUpperCase());
             noProductInfoView.setText(getString(StringIds.empty_page_message_favorites));
@@ -342,7 +342,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
             noProductTitleView.setText(getString(StringIds.empty_page_title_recently_viewed)
                     .toUpperCase());
             noProductInfoView.setText(getString(StringIds.empty_page_message_recently_viewed));
-            ImageLoader.with(getCurrentContext()).load(
+            Glide.with(getCurrentContext()).load(
                     DrawableIds.no_recently_place_holder).into(noProductImageView);
             noProductButton.setText(
                     getString(StringIds.empty_page_buton_title_start_browsing)
@@ -353,7 +353,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
                             .toUpperCase());
             noProductInfoView.setText(getString(StringIds.empty_page_message_search));
             noProductButton.setVisibility(View.GONE);
-            ImageLoader.with(getCurrentContext()).load(DrawableIds.no_search_icon).into(
+            Glide.with(getCurrentContext()).load(DrawableIds.no_search_icon).into(
                     noProductImageView);
         } else if (from.equals("ALL_PRODUCT")) {
             noProductButton.setVisibility(View.GONE);
