@@ -118,8 +118,8 @@ import t6.ScanResult;
 import x5.TokenClient;
 import x5.TopicSyncTask;
 
-import y0.TransitionBuilder;
-import y0.TransitionType;
+import com.daimajia.androidanimations.library.YoYo;
+import com.daimajia.androidanimations.library.Techniques;
 
 import y2.BatchPayload;
 import y2.BatchResponse;
@@ -470,9 +470,9 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                 // further scroll events do not start a second animation.
                 if (!commonPageFragment.isAnimating && top > oldTop && commonPageFragment.navigationBar.getVisibility() != 8) {
                     commonPageFragment.isAnimating = true;
-                    TransitionBuilder.Composer pageComposer = TransitionBuilder.with(TransitionType.SlideOutDown);
-                    pageComposer.duration = commonPageFragment.animationDuration;
-                    pageComposer.listeners.add(new PageSlideListener(commonPageFragment));
+                    YoYo.AnimationComposer pageComposer = YoYo.with(Techniques.SlideOutDown);
+                    pageComposer.duration(commonPageFragment.animationDuration);
+                    pageComposer.withListener(new PageSlideListener(commonPageFragment));
                     pageComposer.playOn(commonPageFragment.navigationBar);
                 } else if (oldTop > top && commonPageFragment.navigationBar.getVisibility() != 0 && (commonPageFragment.webView.canGoBack() || commonPageFragment.webView.canGoForward())) {
                     commonPageFragment.showNavigationBar();
@@ -482,9 +482,9 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                 CommonUrlFragment commonUrlFragment = (CommonUrlFragment) this.target;
                 if (!commonUrlFragment.isAnimating && top > oldTop && commonUrlFragment.navigationBar.getVisibility() != 8) {
                     commonUrlFragment.isAnimating = true;
-                    TransitionBuilder.Composer urlComposer = TransitionBuilder.with(TransitionType.SlideOutDown);
-                    urlComposer.duration = commonUrlFragment.animationDuration;
-                    urlComposer.listeners.add(new UrlSlideListener(commonUrlFragment));
+                    YoYo.AnimationComposer urlComposer = YoYo.with(Techniques.SlideOutDown);
+                    urlComposer.duration(commonUrlFragment.animationDuration);
+                    urlComposer.withListener(new UrlSlideListener(commonUrlFragment));
                     urlComposer.playOn(commonUrlFragment.navigationBar);
                 } else if (oldTop > top && commonUrlFragment.navigationBar.getVisibility() != 0 && (commonUrlFragment.webView.canGoForward() || commonUrlFragment.webView.canGoBack())) {
                     commonUrlFragment.showNavigationBar();

@@ -18,7 +18,7 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.definitions.QueryDefinitions;
 import app.events.CartUpdateEvent;
 import app.graph.GraphCall;
@@ -67,7 +67,7 @@ public class CheckoutWebViewClient extends WebViewClient {
     public final void refreshCart() {
 
         if (DbQueries.getSettings(io.realm.n0_2.b0()).isCartEventEnabled()) {
-            EventDispatcher.getInstance().post(new CartUpdateEvent());
+            EventBus.getDefault().post(new CartUpdateEvent());
         } else if(!isLoaded) {
             final Activity acd = activity;
            final Runnable processor = new androidx.constraintlayout.helper.widget.a_2(this);

@@ -2145,7 +2145,7 @@ public class AppStartManager {
      */
     public final Gson createGson() {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.registerTypeAdapter(s2.a_2.a, new DateTimeConverter());
+        gsonBuilder.registerTypeAdapter(com.fatboyindustrial.gsonjodatime.Converters.DATE_TIME_TYPE, new DateTimeConverter());
         return gsonBuilder.create();
     }
 

@@ -2,14 +2,14 @@ package app.menu;
 
 import android.view.View;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import model.MenuItem;
 
 import events.MenuItemEvent;
 
 /**
- * Posts a MenuItemEvent for the tapped child row to the shared EventDispatcher.
+ * Posts a MenuItemEvent for the tapped child row to the default EventBus.
  */
 public class ChildClickListener implements View.OnClickListener {
     public final MenuItem item;
@@ -20,6 +20,6 @@ public class ChildClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventDispatcher.getInstance().post(new MenuItemEvent(item));
+        EventBus.getDefault().post(new MenuItemEvent(item));
     }
 }

@@ -47,7 +47,7 @@ import app.callback.ScriptResultCallback;
 import app.dispatch.Dispatcher;
 
 import app.adapter.OptionAdapter;
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.event.SearchFiltersLoadedEvent;
 import app.event.VariantSelectEvent;
 import app.instrument.CrashShield;
@@ -338,7 +338,7 @@ public final class CallbackTask implements Runnable {
                 // The flag is set before the event is posted, so subscribers already see the
                 // filters as loaded.
                 BelritoApplication.instance.searchFiltersLoaded = true;
-                EventDispatcher.getDefault().post(new SearchFiltersLoadedEvent());
+                EventBus.getDefault().post(new SearchFiltersLoadedEvent());
                 break;
             case 14:
                 ((DetailTabDescriptionActivity)this.target).onBackPressed();
@@ -388,7 +388,7 @@ public final class CallbackTask implements Runnable {
                                 reviewListAdapter.context.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 break;
             case 22:
-                EventDispatcher.getDefault().post(new VariantSelectEvent((ProductVariant)this.target, false));
+                EventBus.getDefault().post(new VariantSelectEvent((ProductVariant)this.target, false));
                 break;
             case 23:
                 final CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;

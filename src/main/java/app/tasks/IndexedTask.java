@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.core.LazyInitializer;
 import app.event.StateChangedEvent;
 
@@ -26,7 +26,7 @@ public final class IndexedTask implements Runnable {
                 EventStore.persistPending();
                 return;
             case 1:
-                EventDispatcher.getDefault().post(new StateChangedEvent(false));
+                EventBus.getDefault().post(new StateChangedEvent(false));
                 return;
             default:
                 // Reading INSTANCE only triggers LazyInitializer's class initialization if it has

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.dispatch.Dispatcher;
 import app.event.CategoryRefreshEvent;
 import app.instrument.CrashShield;
@@ -51,7 +51,7 @@ public final class ListenerTask implements Runnable {
                 }
                 break;
             default:
-                EventDispatcher.getDefault().post(new CategoryRefreshEvent());
+                EventBus.getDefault().post(new CategoryRefreshEvent());
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.tasks;
 
-import app.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.event.StateChangedEvent;
 import app.instrument.CrashShield;
 
@@ -19,7 +19,7 @@ public final class TimerStartTask implements Runnable {
         // posts StateChangedEvent(true).
         switch (this.type) {
             default: {
-                EventDispatcher.getDefault().post(new StateChangedEvent(true));
+                EventBus.getDefault().post(new StateChangedEvent(true));
                 return;
             }
             case 0:

@@ -12,7 +12,7 @@ import com.belrito.theme7.activity.Theme7MainTabbarActivity;
 
 import app.checkout.ProductRepository;
 
-import common.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import entities.MenuItem;
 
@@ -60,7 +60,7 @@ public final class CurrencyDisplayTask implements Runnable {
             view.setVisibility(8);
         }
         // The event and the dismissal happen whichever branch ran above.
-        EventDispatcher.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         alertDialog.dismiss();
     }
 

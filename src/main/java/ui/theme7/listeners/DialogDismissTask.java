@@ -5,7 +5,7 @@ import android.os.Handler;
 
 import com.belrito.theme7.activity.Theme7MainActivity;
 
-import common.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.RefreshEvent;
 
@@ -27,7 +27,7 @@ public final class DialogDismissTask implements Runnable {
                 return;
         }
         this.owner.owner.refresh();
-        EventDispatcher.getDefault().post(new RefreshEvent());
+        EventBus.getDefault().post(new RefreshEvent());
         this.dialog.dismiss();
     }
 

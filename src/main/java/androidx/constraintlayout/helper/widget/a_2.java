@@ -78,7 +78,7 @@ import appindexing.ViewIndexer;
 
 import crashshield.CrashShield;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import events.ProfileEvent;
 
@@ -436,7 +436,7 @@ public final class a_2 implements Runnable {
                 Objects.requireNonNull(commonProfileFragment);
                 AppUtils.clearProfileData();
                 // Profile data is cleared before the event is posted, so listeners see it gone.
-                EventDispatcher.getInstance().post(new ProfileEvent());
+                EventBus.getDefault().post(new ProfileEvent());
                 return;
             case 22:
                 CheckoutPickupHandler.PickupCallback pickupCallback = (CheckoutPickupHandler.PickupCallback) this.target;

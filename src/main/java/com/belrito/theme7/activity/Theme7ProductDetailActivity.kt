@@ -29,7 +29,7 @@ import base.AnimIds
 import base.LayoutIds7
 import base.SizeChartClickListener
 import base.VariantIds
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.callback.ActivityCallback
 import app.callback.ResponseCallback
 import cart.AddSingleVariantEvent
@@ -54,7 +54,7 @@ import com.belrito.base.util.AppUtils
 import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyFavoriteView
 import com.viewpagerindicator.CirclePageIndicator
-import converters.JodaTypes
+import com.fatboyindustrial.gsonjodatime.Converters
 import delegate.TrackingDelegate
 import app.bundle.adapters.ProductDescriptionLoader
 import events.CartRefreshEvent
@@ -620,7 +620,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                                 try {
                                     val type: Type = SizeChartTypeToken().type
                                     val gson = GsonBuilder()
-                                    gson.registerTypeAdapter(JodaTypes.DATE_TIME, DateTimeConverter())
+                                    gson.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
                                     val builder: GsonBuilder = gson
                                     val parser = builder.create()
                                     sizeChartList = parser.fromJson<ArrayList<SizeChart>>(sizechartJSON, type)
@@ -995,7 +995,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         product?.let {
             BelritoApplication.instance.addToCart(
                     it.getVariants()[0]!!.getId(), 1)
-            EventDispatcher.getDefault().post(CartRefreshEvent())
+            EventBus.getDefault().post(CartRefreshEvent())
         }
     }
 

@@ -57,7 +57,8 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import animation.Animation;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import skeleton.SkeletonBuilder;
 import skeleton.SkeletonLoader;
@@ -101,8 +102,8 @@ import app.handlers.AppStartManager;
 
 import callbacks.ProductListCallback;
 
-import transition.TransitionType;
-import transition.Transitions;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 @FragmentFunction
 public class Theme7CategoryFragment extends BaseListFragment {
@@ -659,35 +660,35 @@ public class Theme7CategoryFragment extends BaseListFragment {
      * slide out.
      */
     public final void hideSortViews() {
-        Transitions.Builder fadeOutAnimation = Transitions.with(TransitionType.FadeOut);
-        fadeOutAnimation.duration = animationDuration;
-        fadeOutAnimation.listeners.add(new Animation.TransitionListener() {
+        YoYo.AnimationComposer fadeOutAnimation = YoYo.with(Techniques.FadeOut);
+        fadeOutAnimation.duration(animationDuration);
+        fadeOutAnimation.withListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animation animation) {
+            public void onAnimationEnd(Animator animation) {
                 Theme7CategoryFragment.this.sortOverlayView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationStart(Animation animation) {}
+            public void onAnimationStart(Animator animation) {}
 
             @Override
-            public void onAnimationCancel(Animation animation) {}
+            public void onAnimationCancel(Animator animation) {}
         });
         fadeOutAnimation.playOn(sortOverlayView);
 
-        Transitions.Builder slideOutAnimation = Transitions.with(TransitionType.SlideOutDown);
-        slideOutAnimation.duration = animationDuration;
-        slideOutAnimation.listeners.add(new Animation.TransitionListener() {
+        YoYo.AnimationComposer slideOutAnimation = YoYo.with(Techniques.SlideOutDown);
+        slideOutAnimation.duration(animationDuration);
+        slideOutAnimation.withListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animation animation) {
+            public void onAnimationEnd(Animator animation) {
                 Theme7CategoryFragment.this.sortByListLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationStart(Animation animation) {}
+            public void onAnimationStart(Animator animation) {}
 
             @Override
-            public void onAnimationCancel(Animation animation) {}
+            public void onAnimationCancel(Animator animation) {}
         });
         slideOutAnimation.playOn(sortByListLayout);
     }
@@ -698,13 +699,13 @@ public class Theme7CategoryFragment extends BaseListFragment {
      */
     public final void showSortViews() {
         sortOverlayView.setVisibility(View.VISIBLE);
-        Transitions.Builder fadeInAnimation = Transitions.with(TransitionType.FadeIn);
-        fadeInAnimation.duration = animationDuration;
+        YoYo.AnimationComposer fadeInAnimation = YoYo.with(Techniques.FadeIn);
+        fadeInAnimation.duration(animationDuration);
         fadeInAnimation.playOn(sortOverlayView);
 
         sortByListLayout.setVisibility(View.VISIBLE);
-        Transitions.Builder slideInAnimation = Transitions.with(TransitionType.SlideInUp);
-        slideInAnimation.duration = animationDuration;
+        YoYo.AnimationComposer slideInAnimation = YoYo.with(Techniques.SlideInUp);
+        slideInAnimation.duration(animationDuration);
         slideInAnimation.playOn(sortByListLayout);
     }
 

@@ -1,0 +1,44 @@
+// Stand-in for the Bugsnag client (com.bugsnag:bugsnag-android, not served here): no reports
+// leave the device; the events kept by the callbacks are held in memory.
+package com.bugsnag.android;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Bugsnag {
+    private static final List<d_2> sent = new ArrayList<>();
+    private static boolean started;
+
+    private Bugsnag() {
+    }
+
+    public static void start(Context context) {
+        started = true;
+    }
+
+    public static boolean isStarted() {
+        return started;
+    }
+
+    public static void notify(Throwable error) {
+        notify(error, null);
+    }
+
+    /** Builds the event, lets the callback fill or drop it, and keeps it when not dropped. */
+    public static void notify(Throwable error, p.c2_2 callback) {
+        d_2 event = new d_2(error);
+        if (callback == null || callback.a(event)) {
+            synchronized (sent) {
+                sent.add(event);
+            }
+        }
+    }
+
+    public static List<d_2> sentEvents() {
+        synchronized (sent) {
+            return new ArrayList<>(sent);
+        }
+    }
+}
