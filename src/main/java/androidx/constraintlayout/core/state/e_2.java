@@ -31,12 +31,11 @@ import app.checkout.CheckoutQueryBuilder;
 
 import crashshield.CrashShield;
 
-import extractors.ExtractorsProvider;
-import extractors.ExtractorsProviderDefaults;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
-import listeners.ListenerList;
+import com.google.android.exoplayer2.util.ListenerSet;
 
 import sdk.SdkCore;
 
@@ -45,7 +44,7 @@ import sharing.OpenGraphJson;
 import tracking.TrackingManager;
 import tracking.TrackingTask;
 
-import versions.VersionComponent;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +52,7 @@ import org.json.JSONObject;
 /**
  * Shared implementation of several single-method callbacks; each static instance serves one of them.
  */
-public final class e_2 implements Interpolator, FeatureChecker.Callback, OpenGraphJson.PhotoProcessor, VersionComponent.VersionExtractor, ExtractorsProvider, Bundleable.Creator, ListenerList.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
+public final class e_2 implements Interpolator, FeatureChecker.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
 
     /**
      * Each instance only stores its kind in a; no method here reads it, so all instances behave
@@ -240,12 +239,12 @@ public final class e_2 implements Interpolator, FeatureChecker.Callback, OpenGra
     }
 
     @Override
-    public final Extractor[] createExtractorsForUri(Uri uri, Map map) {
-        return ExtractorsProviderDefaults.createExtractorsForUri(this, uri, map);
+    public final Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     @Override
     public final float getInterpolation(float f) {
-        return Transition.h(f);
+        return Transition.getInterpolator(Transition.BOUNCE, null).getInterpolation(f);
     }
 }

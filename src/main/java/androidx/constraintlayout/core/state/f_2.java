@@ -140,6 +140,6 @@ public final class f_2 implements Interpolator, SdkCore.Listener, Bundleable.Cre
 
     @Override
     public final float getInterpolation(float f) {
-        return Transition.c(f);
+        return Transition.getInterpolator(Transition.EASE_IN, null).getInterpolation(f);
     }
 }

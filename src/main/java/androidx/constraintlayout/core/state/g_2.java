@@ -10,12 +10,12 @@ import app.handlers.NodeFieldsDefinition;
 
 import app.checkout.BooleanCallback;
 
-import extractors.ExtractorsProvider;
-import extractors.ExtractorsProviderDefaults;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
-public final class g_2 implements Interpolator, ExtractorsProvider, BooleanCallback, com.shopify.buy3.b_2.v6_2 {
+public final class g_2 implements Interpolator, ExtractorsFactory, BooleanCallback, com.shopify.buy3.b_2.v6_2 {
 
     public static final g_2 i = new g_2(0);
 
@@ -52,16 +52,16 @@ public final class g_2 implements Interpolator, ExtractorsProvider, BooleanCallb
     @Override
     public final Extractor[] createExtractors() {
         // Returns the default extractor set, unlike the single-format providers.
-        return ExtractorsProviderDefaults.defaultExtractors();
+        return new DefaultExtractorsFactory().createExtractors();
     }
 
     @Override
-    public final Extractor[] createExtractorsForUri(Uri uri, Map map) {
-        return ExtractorsProviderDefaults.createExtractorsForUri(this, uri, map);
+    public final Extractor[] createExtractors(Uri uri, Map map) {
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     @Override
     public final float getInterpolation(float f) {
-        return Transition.b(f);
+        return Transition.getInterpolator(Transition.EASE_IN_OUT, null).getInterpolation(f);
     }
 }

@@ -8,16 +8,15 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.amr.AmrExtractor;
 
-import extractors.ExtractorsProvider;
-import extractors.ExtractorsProviderDefaults;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
-import listeners.ListenerList;
+import com.google.android.exoplayer2.util.ListenerSet;
 
-import versions.VersionComponent;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
-public final class h_2 implements Interpolator, VersionComponent.VersionExtractor, ExtractorsProvider, ListenerList.Event {
+public final class h_2 implements Interpolator, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, ListenerSet.Event {
 
     public static final h_2 i = new h_2(0);
 
@@ -51,18 +50,18 @@ public final class h_2 implements Interpolator, VersionComponent.VersionExtracto
     }
 
     @Override
-    public final Extractor[] createExtractorsForUri(Uri uri, Map map) {
-        // URI-specific creation defers to the shared defaults, passing this provider.
-        return ExtractorsProviderDefaults.createExtractorsForUri(this, uri, map);
+    public final Extractor[] createExtractors(Uri uri, Map map) {
+        // URI-specific creation defers to the factory default, which ignores the URI.
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     @Override
     public final float getInterpolation(float f) {
-        return Transition.g(f);
+        return Transition.getInterpolator(Transition.OVERSHOOT, null).getInterpolation(f);
     }
 
     @Override
     public final void invoke(Object obj) {
-        ((Player.c_2) obj).a();
+        ((Player.Listener) obj).onRenderedFirstFrame();
     }
 }
