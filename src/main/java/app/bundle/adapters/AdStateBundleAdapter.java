@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.google.android.exoplayer2.b0_2.b_2;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.util.Util;
 import com.belrito.base.activity.CommonLoginActivity;
-
-import ads.AdStateCreator;
 
 import app.handlers.DataCallback;
 
-import transport.Encoding;
+import com.google.android.datatransport.Encoding;
 
-public final class AdStateBundleAdapter implements EventStore.Function, com.google.android.exoplayer2.f_2.a_2, DataCallback, com.shopify.buy3.b_2.e_2, RequestQueue.RequestFilter {
+public final class AdStateBundleAdapter implements EventStore.Function, Bundleable.Creator, DataCallback, com.shopify.buy3.b_2.e_2, RequestQueue.RequestFilter {
     public static final AdStateBundleAdapter TYPE_ONE = new AdStateBundleAdapter(1);
     public static final AdStateBundleAdapter TYPE_TWO = new AdStateBundleAdapter(2);
     public static final AdStateBundleAdapter TYPE_TEN = new AdStateBundleAdapter(10);
@@ -58,23 +58,23 @@ public final class AdStateBundleAdapter implements EventStore.Function, com.goog
     }
 
     @Override
-    public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
-        int windowIndex = bundle.getInt(b_2.f(0), 0);
+    public Bundleable fromBundle(Bundle bundle) {
+        int windowIndex = bundle.getInt(Util.intToStringMaxRadix(0), 0);
         // duration defaults to Long.MIN_VALUE + 1 when absent, while windowIndex and
         // positionInWindow default to 0.
-        long duration = bundle.getLong(b_2.f(1), -9223372036854775807L);
-        long positionInWindow = bundle.getLong(b_2.f(2), 0L);
+        long duration = bundle.getLong(Util.intToStringMaxRadix(1), -9223372036854775807L);
+        long positionInWindow = bundle.getLong(Util.intToStringMaxRadix(2), 0L);
         // getBoolean without a default reads false when the key is missing.
-        boolean placeholder = bundle.getBoolean(b_2.f(3));
-        Bundle stateBundle = bundle.getBundle(b_2.f(4));
-        // Without a stored state bundle, the shared AdPlaybackState.n instance is used rather than
+        boolean placeholder = bundle.getBoolean(Util.intToStringMaxRadix(3));
+        Bundle stateBundle = bundle.getBundle(Util.intToStringMaxRadix(4));
+        // Without a stored state bundle, the shared AdPlaybackState.NONE instance is used rather than
         // a newly built one.
-        AdPlaybackState adPlaybackState = AdPlaybackState.n;
+        AdPlaybackState adPlaybackState = AdPlaybackState.NONE;
         if (stateBundle != null) {
-            adPlaybackState = (AdPlaybackState) ((AdStateCreator) AdPlaybackState.p).f(stateBundle);
+            adPlaybackState = AdPlaybackState.CREATOR.fromBundle(stateBundle);
         }
-        b_2 period = new b_2();
-        period.g(null, null, windowIndex, duration, positionInWindow, adPlaybackState, placeholder);
+        Timeline.Period period = new Timeline.Period();
+        period.set(null, null, windowIndex, duration, positionInWindow, adPlaybackState, placeholder);
         return period;
     }
 

@@ -2,30 +2,30 @@ package app.bundle.adapters;
 
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
-import com.google.android.exoplayer2.b0_2;
+import com.google.android.exoplayer2.BundleListRetriever;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.Extractor;
-import com.google.common.collect.j0_2;
-import com.google.common.collect.r_2;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
+import com.google.android.exoplayer2.util.BundleUtil;
+import com.google.android.exoplayer2.util.BundleableUtil;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.collect.ImmutableList;
 import com.belrito.base.activity.CommonLoginActivity;
 
 import app.handlers.DataCallback;
 
-import extraction.ExtractorFactories;
-import extraction.ExtractorFactory;
-
-import formats.FormatExtractor;
-
 import java.util.Map;
 
-import transport.Encoding;
+import com.google.android.datatransport.Encoding;
 
-import util.BundleUtil;
-
-public final class ExtractorBundleAdapter implements EventStore.Function, com.google.android.exoplayer2.f_2.a_2, ExtractorFactory, DataCallback, RequestQueue.RequestFilter {
+public final class ExtractorBundleAdapter implements EventStore.Function, Bundleable.Creator, ExtractorsFactory, DataCallback, RequestQueue.RequestFilter {
     public static final ExtractorBundleAdapter TYPE_TWO = new ExtractorBundleAdapter(2);
     public static final ExtractorBundleAdapter TYPE_THREE = new ExtractorBundleAdapter(3);
     public static final ExtractorBundleAdapter TYPE_ELEVEN = new ExtractorBundleAdapter(11);
@@ -52,18 +52,18 @@ public final class ExtractorBundleAdapter implements EventStore.Function, com.go
     }
 
     @Override
-    public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
-        com.google.android.exoplayer2.f_2.a_2 windowCreator = b0_2.d_2.B;
+    public Bundleable fromBundle(Bundle bundle) {
+        Bundleable.Creator windowCreator = Timeline.Window.CREATOR;
         int index = 0;
-        // Windows and periods are read from separate keys. Each missing list is handled by b0_2.a,
-        // not here.
-        r_2 windows = b0_2.a(windowCreator, BundleUtil.read(bundle, b0_2.s(0)));
-        r_2 periods = b0_2.a(b0_2.b_2.o, BundleUtil.read(bundle, b0_2.s(1)));
-        int[] intArray = bundle.getIntArray(b0_2.s(2));
+        // Windows and periods are read from separate keys. Each missing list is handled by
+        // fromBinder, not here.
+        ImmutableList windows = fromBinder(windowCreator, BundleUtil.getBinder(bundle, Util.intToStringMaxRadix(0)));
+        ImmutableList periods = fromBinder(Timeline.Period.CREATOR, BundleUtil.getBinder(bundle, Util.intToStringMaxRadix(1)));
+        int[] intArray = bundle.getIntArray(Util.intToStringMaxRadix(2));
         if (intArray == null) {
             // Without stored indices, use the natural window order.
-            int size = ((j0_2) windows).k;
-            // Example: if k is 3, indices becomes {0, 1, 2}.
+            int size = windows.size();
+            // Example: if size is 3, indices becomes {0, 1, 2}.
             int[] indices = new int[size];
             while (index < size) {
                 indices[index] = index;
@@ -73,7 +73,12 @@ public final class ExtractorBundleAdapter implements EventStore.Function, com.go
         }
         // A stored index array is passed as is. Its length is not checked against the window count
         // here.
-        return new b0_2.c_2(windows, periods, intArray);
+        return new Timeline.RemotableTimeline(windows, periods, intArray);
+    }
+
+    // A missing binder gives an empty list.
+    private static ImmutableList fromBinder(Bundleable.Creator creator, IBinder binder) {
+        return binder == null ? ImmutableList.of() : BundleableUtil.fromBundleList(creator, BundleListRetriever.getList(binder));
     }
 
     @Override
@@ -81,13 +86,13 @@ public final class ExtractorBundleAdapter implements EventStore.Function, com.go
         // A fresh one-element array is returned on every call, so a caller may modify it without
         // affecting later calls.
         Extractor[] extractors = new Extractor[1];
-        extractors[0] = new FormatExtractor();
+        extractors[0] = new Mp4Extractor();
         return extractors;
     }
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return ExtractorFactories.create(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
     public ExtractorBundleAdapter(int type) {

@@ -4,22 +4,23 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
-import com.google.android.exoplayer2.c0_2;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.source.TrackGroup;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.base.MoreObjects;
 import com.uxcam.internals.dq;
 import com.uxcam.internals.ga_2;
 
 import java.util.Objects;
 
-import tracks.TrackGroup;
+import com.google.android.datatransport.Encoding;
 
-import transport.Encoding;
-
-import util.BundleableUtil;
 
 /**
  * The constructor argument is discarded, so both constants behave the same.
  */
-public final class ModelBundleAdapter implements EventStore.Function, com.google.android.exoplayer2.f_2.a_2, com.shopify.buy3.b_2.p5_2, com.shopify.buy3.b_2.e_2, dq.aa_2 {
+public final class ModelBundleAdapter implements EventStore.Function, Bundleable.Creator, com.shopify.buy3.b_2.p5_2, com.shopify.buy3.b_2.e_2, dq.aa_2 {
     public static final ModelBundleAdapter TYPE_ONE = new ModelBundleAdapter(1);
     public static final ModelBundleAdapter TYPE_ELEVEN = new ModelBundleAdapter(11);
 
@@ -41,14 +42,14 @@ public final class ModelBundleAdapter implements EventStore.Function, com.google
     }
 
     @Override
-    public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
-        com.google.android.exoplayer2.f_2.a_2<c0_2.a_2> creator = c0_2.a_2.l;
-        TrackGroup trackGroup = BundleableUtil.fromNullableBundle(TrackGroup.CREATOR, bundle.getBundle(c0_2.a_2.a(0)));
+    public Bundleable fromBundle(Bundle bundle) {
+        Bundle groupBundle = bundle.getBundle(Util.intToStringMaxRadix(0));
+        TrackGroup trackGroup = groupBundle == null ? null : TrackGroup.CREATOR.fromBundle(groupBundle);
         // The track group is required: a null result throws NullPointerException here, before any
         // array is read.
         Objects.requireNonNull(trackGroup);
-        // The int key defaults to -1 when absent.
-        return new c0_2.a_2(trackGroup, com.google.common.base.d_2.a(bundle.getIntArray(c0_2.a_2.a(1)), new int[trackGroup.length]), bundle.getInt(c0_2.a_2.a(2), -1), com.google.common.base.d_2.a(bundle.getBooleanArray(c0_2.a_2.a(3)), new boolean[trackGroup.length]));
+        // The adaptive flag defaults to false when absent.
+        return new Tracks.Group(trackGroup, bundle.getBoolean(Util.intToStringMaxRadix(4), false), MoreObjects.firstNonNull(bundle.getIntArray(Util.intToStringMaxRadix(1)), new int[trackGroup.length]), MoreObjects.firstNonNull(bundle.getBooleanArray(Util.intToStringMaxRadix(3)), new boolean[trackGroup.length]));
     }
 
     public ModelBundleAdapter(int type) {

@@ -13,11 +13,12 @@ import app.checkout.CheckoutCallback;
 
 import app.callback.UiRunnable;
 
-import attributes.Attributes;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.util.Util;
 
-import metadata.Decoder;
-
-public final class PageInfoSerializer implements EventStore.Function, com.google.android.exoplayer2.f_2.a_2, Decoder.Predicate, CheckoutCallback, com.shopify.buy3.b_2.z7_2 {
+public final class PageInfoSerializer implements EventStore.Function, Bundleable.Creator, Id3Decoder.FramePredicate, CheckoutCallback, com.shopify.buy3.b_2.z7_2 {
     public static final PageInfoSerializer TYPE_ZERO = new PageInfoSerializer(0);
     public static final PageInfoSerializer TYPE_TWO = new PageInfoSerializer(2);
     public static final PageInfoSerializer TYPE_THREE = new PageInfoSerializer(3);
@@ -35,8 +36,8 @@ public final class PageInfoSerializer implements EventStore.Function, com.google
     }
 
     @Override
-    public boolean test(int version, int id0, int id1, int id2, int id3) {
-        Decoder.Predicate predicate = Decoder.DEFAULT_PREDICATE;
+    public boolean evaluate(int version, int id0, int id1, int id2, int id3) {
+        Id3Decoder.FramePredicate predicate = Id3Decoder.NO_FRAMES_PREDICATE;
         // Rejects every input, whatever the version and ids.
         return false;
     }
@@ -74,29 +75,29 @@ public final class PageInfoSerializer implements EventStore.Function, com.google
     }
 
     @Override
-    public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         int contentType;
-        if (bundle.containsKey(Attributes.keyForField(0))) {
-            contentType = bundle.getInt(Attributes.keyForField(0));
+        if (bundle.containsKey(Util.intToStringMaxRadix(0))) {
+            contentType = bundle.getInt(Util.intToStringMaxRadix(0));
         } else {
             contentType = 0;
         }
         int flags = 0;
-        if (bundle.containsKey(Attributes.keyForField(1))) {
-            flags = bundle.getInt(Attributes.keyForField(1));
+        if (bundle.containsKey(Util.intToStringMaxRadix(1))) {
+            flags = bundle.getInt(Util.intToStringMaxRadix(1));
         }
         // containsKey is needed for usage and capturePolicy because getInt without a default
         // returns 0 for a missing key, not 1. Absent keys give contentType 0, flags 0, usage 1,
         // capturePolicy 1.
         int usage = 1;
-        if (bundle.containsKey(Attributes.keyForField(2))) {
-            usage = bundle.getInt(Attributes.keyForField(2));
+        if (bundle.containsKey(Util.intToStringMaxRadix(2))) {
+            usage = bundle.getInt(Util.intToStringMaxRadix(2));
         }
         int capturePolicy = 1;
-        if (bundle.containsKey(Attributes.keyForField(3))) {
-            capturePolicy = bundle.getInt(Attributes.keyForField(3));
+        if (bundle.containsKey(Util.intToStringMaxRadix(3))) {
+            capturePolicy = bundle.getInt(Util.intToStringMaxRadix(3));
         }
-        return new Attributes(contentType, flags, usage, capturePolicy, null);
+        return new AudioAttributes.Builder().setContentType(contentType).setFlags(flags).setUsage(usage).setAllowedCapturePolicy(capturePolicy).build();
     }
 
     public PageInfoSerializer(int type) {

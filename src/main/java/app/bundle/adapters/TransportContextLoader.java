@@ -5,7 +5,10 @@ import android.os.Bundle;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.google.android.exoplayer2.a0_2;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.ThumbRating;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import com.belrito.base.activity.CommonLoginActivity;
 
 import app.handlers.DataCallback;
@@ -13,12 +16,12 @@ import app.handlers.DataCallback;
 import java.util.HashSet;
 import java.util.List;
 
-import transport.Encoding;
+import com.google.android.datatransport.Encoding;
 
 /**
  * The constructor argument is discarded, so all four constants behave the same.
  */
-public final class TransportContextLoader implements EventStore.Function, com.google.android.exoplayer2.f_2.a_2, DataCallback, com.shopify.buy3.b_2.r3_2, RequestQueue.RequestFilter {
+public final class TransportContextLoader implements EventStore.Function, Bundleable.Creator, DataCallback, com.shopify.buy3.b_2.r3_2, RequestQueue.RequestFilter {
     public static final TransportContextLoader TYPE_ONE = new TransportContextLoader(1);
     public static final TransportContextLoader TYPE_TWO = new TransportContextLoader(2);
     public static final TransportContextLoader TYPE_SIX = new TransportContextLoader(6);
@@ -93,22 +96,22 @@ public final class TransportContextLoader implements EventStore.Function, com.go
     }
 
     @Override
-    public com.google.android.exoplayer2.f_2 f(Bundle bundle) {
+    public Bundleable fromBundle(Bundle bundle) {
         boolean matchesType;
         // matchesType is true only when the stored int is 3. A missing key reads as -1 and so
         // gives false.
-        if (bundle.getInt(a0_2.a(0), -1) == 3) {
+        if (bundle.getInt(Util.intToStringMaxRadix(0), -1) == 3) {
             matchesType = true;
         } else {
             matchesType = false;
         }
-        com.google.android.exoplayer2.util.a_2.a(matchesType);
+        Assertions.checkArgument(matchesType);
         // The second boolean is read only when the first is true. Otherwise the no-argument
         // constructor is used.
-        if (bundle.getBoolean(a0_2.a(1), false)) {
-            return new a0_2(bundle.getBoolean(a0_2.a(2), false));
+        if (bundle.getBoolean(Util.intToStringMaxRadix(1), false)) {
+            return new ThumbRating(bundle.getBoolean(Util.intToStringMaxRadix(2), false));
         }
-        return new a0_2();
+        return new ThumbRating();
     }
 
     public TransportContextLoader(int type) {
