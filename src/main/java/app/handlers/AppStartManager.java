@@ -71,6 +71,11 @@ import showcases.ShowcaseResponseTask;
 import translation.TranslationRequest;
 
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
+import com.bugsnag.android.Bugsnag;
+import com.bumptech.glide.Glide;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.applinks.AppLinkData;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.internal.LinkedTreeMap;
@@ -963,10 +968,7 @@ public class AppStartManager {
             Context context = appContext;
             String imageUrl = DbHelper.getAppConfig(Realm.getDefaultInstance()).getLogoUrl();
             try {
-                t.d_2 imageLoader = t.h_2.h(context).l(String.class);
-                imageLoader.o = imageUrl;
-                imageLoader.q = true;
-                imageLoader.p().d(new ProductImageCallback(context, null));
+                Glide.with(context).load(imageUrl).asBitmap().into(new ProductImageCallback(context, null));
             } catch (Exception ignored) {
             }
         }
@@ -1468,8 +1470,7 @@ public class AppStartManager {
                 }
             }
 
-            p.w1_2 headerClient = p.l_2.b().b;
-            headerClient.a.f("HEADERS").put("x-shopney-app-name", initialData.a().c());
+            Bugsnag.addMetadata("HEADERS", "x-shopney-app-name", initialData.a().c());
             BelritoApplication.instance.preferences.edit().putBoolean("debugEnabled", initialData.a().n() != null ? initialData.a().n().booleanValue() : false).commit();
             // The customer counts as unvalidated until a token renewal further down succeeds.
             BelritoApplication.instance.setCustomerValidated(Boolean.FALSE);
@@ -1480,7 +1481,7 @@ public class AppStartManager {
 
             if (initialData.a() != null && appContext != null) {
                 if (AppUtils.isPreviewApp() && appContext != null) {
-                    t.h_2.h(BelritoApplication.instance).k(initialData.a().u()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    Glide.with(BelritoApplication.instance).load(initialData.a().u()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
                 final ApplicationConfigInitialDataDto application = initialData.a();
                 final ShopConfigDTO shopConfig = initialData.f();
@@ -1649,7 +1650,7 @@ public class AppStartManager {
                                 mPo.setId(po.a());
                             }
                             if (!TextUtils.isEmpty(po.d())) {
-                                t.h_2.h(BelritoApplication.instance).k(po.d()).q(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                Glide.with(BelritoApplication.instance).load(po.d()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                                 mPo.setIconUrl(po.d());
                             }
                             if (!TextUtils.isEmpty(po.g())) {
@@ -1948,13 +1949,13 @@ public class AppStartManager {
                     }
 
                     // initialise the Facebook SDK when it is enabled
-                    if (FeatureFlags.isFacebookEnabled() && !o1.w_2.j()) {
+                    if (FeatureFlags.isFacebookEnabled() && !FacebookSdk.isInitialized()) {
                         // Without a Facebook app id the SDK setup is skipped and startup goes
                         // straight to processAppConfig.
                         if (!TextUtils.isEmpty(FeatureFlags.getFacebookAppId())) {
-                            o1.w_2.o(FeatureFlags.getFacebookAppId());
-                            o1.w_2.m(BelritoApplication.getInstance());
-                            p1.k_2.a(BelritoApplication.getInstance());
+                            FacebookSdk.setApplicationId(FeatureFlags.getFacebookAppId());
+                            FacebookSdk.sdkInitialize(BelritoApplication.getInstance());
+                            AppEventsLogger.activateApp(BelritoApplication.getInstance());
                             initSdk(initialData, theme, newConfig);
                         } else processAppConfig(initialData, theme, newConfig);
                     } else processAppConfig(initialData, theme, newConfig);
@@ -2269,34 +2270,13 @@ public class AppStartManager {
      * of handleInitialData.
      */
     public final void initSdk(@NotNull final InitialDataConfigDto initialData, ThemeConfigDTO theme, final AppConfig appConfig) {
-        o1.n0_2 settings = o1.n0_2.a;
-        if (!k2.a_2.b(o1.n0_2.class)) {
-            try {
-                o1.n0_2.a_2 autoInit = o1.n0_2.d;
-                autoInit.c = Boolean.TRUE;
-                autoInit.d = System.currentTimeMillis();
-                if (o1.n0_2.b.get()) {
-                    settings.j(autoInit);
-                } else {
-                    settings.d();
-                }
-            } catch (Throwable th) {
-                k2.a_2.a(th, o1.n0_2.class);
-            }
-        }
-        o1.w_2.u = true;
-        o1.w_2.u = true;
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.fullyInitialize();
+        FacebookSdk.fullyInitialize();
         BelritoApplication app = BelritoApplication.instance;
         String applicationId = FeatureFlags.getFacebookAppId();
         DeferredLinkHandler completionHandler = new DeferredLinkHandler(this, initialData, theme, appConfig);
-        f2.u0_2.f(app, "context");
-        f2.u0_2.f(completionHandler, "completionHandler");
-        if (applicationId == null) {
-            applicationId = f2.t0_2.s(app);
-        }
-        f2.u0_2.f(applicationId, "applicationId");
-        Context applicationContext = app.getApplicationContext();
-        o1.w_2.e().execute(new b2.a_2(applicationContext, applicationId, completionHandler));
+        AppLinkData.fetchDeferredAppLinkData(app, applicationId, completionHandler);
     }
 
     /**

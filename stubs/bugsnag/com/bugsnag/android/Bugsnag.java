@@ -9,6 +9,7 @@ import java.util.List;
 
 public final class Bugsnag {
     private static final List<d_2> sent = new ArrayList<>();
+    private static final EventData.Metadata metadata = new EventData.Metadata();
     private static boolean started;
 
     private Bugsnag() {
@@ -22,6 +23,13 @@ public final class Bugsnag {
         return started;
     }
 
+    /** Metadata added to every later event. */
+    public static void addMetadata(String section, String key, Object value) {
+        synchronized (metadata) {
+            metadata.a(section, key, value);
+        }
+    }
+
     public static void notify(Throwable error) {
         notify(error, null);
     }
@@ -29,6 +37,13 @@ public final class Bugsnag {
     /** Builds the event, lets the callback fill or drop it, and keeps it when not dropped. */
     public static void notify(Throwable error, p.c2_2 callback) {
         d_2 event = new d_2(error);
+        synchronized (metadata) {
+            for (java.util.Map.Entry<String, java.util.Map<String, Object>> section : metadata.sections.entrySet()) {
+                for (java.util.Map.Entry<String, Object> value : section.getValue().entrySet()) {
+                    event.a.i.a(section.getKey(), value.getKey(), value.getValue());
+                }
+            }
+        }
         if (callback == null || callback.a(event)) {
             synchronized (sent) {
                 sent.add(event);

@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.flac.FlacExtractor;
 import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -102,19 +103,19 @@ public final class e_2 implements Interpolator, FeatureChecker.Callback, OpenGra
     @Override
     public final Bundleable fromBundle(Bundle bundle) {
         boolean windowColorSet = false;
-        CharSequence charSequence = bundle.getCharSequence(Cue.keyForField(0));
+        CharSequence charSequence = bundle.getCharSequence(Util.intToStringMaxRadix(0));
         if (charSequence == null) {
             charSequence = null;
         }
-        Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(Cue.keyForField(1));
+        Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(1));
         if (alignment == null) {
             alignment = null;
         }
-        Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(Cue.keyForField(2));
+        Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(2));
         if (alignment2 == null) {
             alignment2 = null;
         }
-        Bitmap bitmap = (Bitmap) bundle.getParcelable(Cue.keyForField(3));
+        Bitmap bitmap = (Bitmap) bundle.getParcelable(Util.intToStringMaxRadix(3));
         if (bitmap == null) {
             bitmap = null;
         }
@@ -122,48 +123,51 @@ public final class e_2 implements Interpolator, FeatureChecker.Callback, OpenGra
         float line;
         // Line and line type are read as a pair. If either key is missing, both take the unset
         // markers (Integer.MIN_VALUE and -Float.MAX_VALUE), so a half-stored pair is never used.
-        if (!bundle.containsKey(Cue.keyForField(4)) || !bundle.containsKey(Cue.keyForField(5))) {
+        if (!bundle.containsKey(Util.intToStringMaxRadix(4)) || !bundle.containsKey(Util.intToStringMaxRadix(5))) {
             lineType = Integer.MIN_VALUE;
             line = -3.4028235E38f;
         } else {
-            line = bundle.getFloat(Cue.keyForField(4));
-            lineType = bundle.getInt(Cue.keyForField(5));
+            line = bundle.getFloat(Util.intToStringMaxRadix(4));
+            lineType = bundle.getInt(Util.intToStringMaxRadix(5));
         }
-        int lineAnchor = bundle.containsKey(Cue.keyForField(6)) ? bundle.getInt(Cue.keyForField(6)) : Integer.MIN_VALUE;
-        float position = bundle.containsKey(Cue.keyForField(7)) ? bundle.getFloat(Cue.keyForField(7)) : -3.4028235E38f;
-        int positionAnchor = bundle.containsKey(Cue.keyForField(8)) ? bundle.getInt(Cue.keyForField(8)) : Integer.MIN_VALUE;
+        int lineAnchor = bundle.containsKey(Util.intToStringMaxRadix(6)) ? bundle.getInt(Util.intToStringMaxRadix(6)) : Integer.MIN_VALUE;
+        float position = bundle.containsKey(Util.intToStringMaxRadix(7)) ? bundle.getFloat(Util.intToStringMaxRadix(7)) : -3.4028235E38f;
+        int positionAnchor = bundle.containsKey(Util.intToStringMaxRadix(8)) ? bundle.getInt(Util.intToStringMaxRadix(8)) : Integer.MIN_VALUE;
         float textSize;
         int textSizeType;
         // Text size follows the same pairing rule, with key 10 holding the size and key 9 its
         // type.
-        if (bundle.containsKey(Cue.keyForField(10)) && bundle.containsKey(Cue.keyForField(9))) {
-            textSize = bundle.getFloat(Cue.keyForField(10));
-            textSizeType = bundle.getInt(Cue.keyForField(9));
+        if (bundle.containsKey(Util.intToStringMaxRadix(10)) && bundle.containsKey(Util.intToStringMaxRadix(9))) {
+            textSize = bundle.getFloat(Util.intToStringMaxRadix(10));
+            textSizeType = bundle.getInt(Util.intToStringMaxRadix(9));
         } else {
             textSizeType = Integer.MIN_VALUE;
             textSize = -3.4028235E38f;
         }
-        float size = bundle.containsKey(Cue.keyForField(11)) ? bundle.getFloat(Cue.keyForField(11)) : -3.4028235E38f;
-        float bitmapHeight = bundle.containsKey(Cue.keyForField(12)) ? bundle.getFloat(Cue.keyForField(12)) : -3.4028235E38f;
+        float size = bundle.containsKey(Util.intToStringMaxRadix(11)) ? bundle.getFloat(Util.intToStringMaxRadix(11)) : -3.4028235E38f;
+        float bitmapHeight = bundle.containsKey(Util.intToStringMaxRadix(12)) ? bundle.getFloat(Util.intToStringMaxRadix(12)) : -3.4028235E38f;
         int windowColor;
         boolean hasWindowColor;
         // With no stored window colour, the value falls back to -16777216 (0xFF000000) and the
         // colour counts as absent.
-        if (bundle.containsKey(Cue.keyForField(13))) {
-            windowColor = bundle.getInt(Cue.keyForField(13));
+        if (bundle.containsKey(Util.intToStringMaxRadix(13))) {
+            windowColor = bundle.getInt(Util.intToStringMaxRadix(13));
             hasWindowColor = true;
         } else {
             windowColor = -16777216;
             hasWindowColor = false;
         }
         // windowColorSet is true only when the stored flag is true and a colour key was present.
-        if (bundle.getBoolean(Cue.keyForField(14), false)) {
+        if (bundle.getBoolean(Util.intToStringMaxRadix(14), false)) {
             windowColorSet = hasWindowColor;
         }
-        int verticalType = bundle.containsKey(Cue.keyForField(15)) ? bundle.getInt(Cue.keyForField(15)) : Integer.MIN_VALUE;
+        int verticalType = bundle.containsKey(Util.intToStringMaxRadix(15)) ? bundle.getInt(Util.intToStringMaxRadix(15)) : Integer.MIN_VALUE;
         // Shear defaults to 0 rather than to the unset marker used by the other floats.
-        float shearDegrees = bundle.containsKey(Cue.keyForField(16)) ? bundle.getFloat(Cue.keyForField(16)) : 0.0f;
-        return new Cue(charSequence, alignment, alignment2, bitmap, line, lineType, lineAnchor, position, positionAnchor, textSizeType, textSize, size, bitmapHeight, windowColorSet, windowColor, verticalType, shearDegrees, null);
+        float shearDegrees = bundle.containsKey(Util.intToStringMaxRadix(16)) ? bundle.getFloat(Util.intToStringMaxRadix(16)) : 0.0f;
+        Cue.Builder builder = new Cue.Builder().setText(charSequence).setTextAlignment(alignment).setMultiRowAlignment(alignment2)
+                .setBitmap(bitmap).setLine(line, lineType).setLineAnchor(lineAnchor).setPosition(position).setPositionAnchor(positionAnchor)
+                .setTextSize(textSize, textSizeType).setSize(size).setBitmapHeight(bitmapHeight).setVerticalType(verticalType).setShearDegrees(shearDegrees);
+        return windowColorSet ? builder.setWindowColor(windowColor).build() : builder.build();
     }
 
     @Override
@@ -208,11 +212,10 @@ public final class e_2 implements Interpolator, FeatureChecker.Callback, OpenGra
 
     @Override
     public final void invoke(Object obj) {
-        Player.c_2 listener = (Player.c_2) obj;
-        int state = com.google.android.exoplayer2.i_2.H;
+        Player.Listener listener = (Player.Listener) obj;
         // Each listener gets its own new exception instance, built from the arguments 1 and 1003
         // as given.
-        listener.o(ExoPlaybackException.createForUnexpected(new ExoTimeoutException(1), 1003));
+        listener.onPlayerError(ExoPlaybackException.createForUnexpected(new ExoTimeoutException(1), 1003));
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.util.Util;
 import com.google.android.exoplayer2.video.ColorInfo;
 
 import app.handlers.NodeFieldsDefinition;
@@ -105,18 +106,11 @@ public final class f_2 implements Interpolator, SdkCore.Listener, Bundleable.Cre
         // Kind 2 decodes an ad group; every other kind decodes a ColorInfo.
         switch (a) {
             case 2:
-                long timeUs = bundle.getLong(AdPlaybackState.AdGroup.keyForField(0));
-                // A missing count becomes -1, and missing arrays become empty arrays rather than
-                // null.
-                int count = bundle.getInt(AdPlaybackState.AdGroup.keyForField(1), -1);
-                ArrayList parcelableArrayList = bundle.getParcelableArrayList(AdPlaybackState.AdGroup.keyForField(2));
-                int[] intArray = bundle.getIntArray(AdPlaybackState.AdGroup.keyForField(3));
-                long[] longArray = bundle.getLongArray(AdPlaybackState.AdGroup.keyForField(4));
-                long contentResumeOffsetUs = bundle.getLong(AdPlaybackState.AdGroup.keyForField(5));
-                return new AdPlaybackState.AdGroup(timeUs, count, intArray == null ? new int[0] : intArray, parcelableArrayList == null ? new Uri[0] : (Uri[]) parcelableArrayList.toArray(new Uri[0]), longArray == null ? new long[0] : longArray, contentResumeOffsetUs, bundle.getBoolean(AdPlaybackState.AdGroup.keyForField(6)));
+                // The ad group reads its own fields, with empty arrays for missing ones.
+                return AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle);
             default:
                 // Missing int fields default to -1. The byte array stays null if absent.
-                return new ColorInfo(bundle.getInt(ColorInfo.keyForField(0), -1), bundle.getInt(ColorInfo.keyForField(1), -1), bundle.getInt(ColorInfo.keyForField(2), -1), bundle.getByteArray(ColorInfo.keyForField(3)));
+                return new ColorInfo(bundle.getInt(Util.intToStringMaxRadix(0), -1), bundle.getInt(Util.intToStringMaxRadix(1), -1), bundle.getInt(Util.intToStringMaxRadix(2), -1), bundle.getByteArray(Util.intToStringMaxRadix(3)));
         }
     }
 
