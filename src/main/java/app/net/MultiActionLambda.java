@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import jd.w_2;
+import okhttp3.OkHttpClient;
 
 import app.callback.FilterCallback;
 
@@ -68,12 +68,12 @@ public final class MultiActionLambda implements Function1 {
             p8.c_2.a_2 config = (p8.c_2.a_2) obj;
             BelritoApplication belritoApplication2 = BelritoApplication.instance;
             Objects.requireNonNull(belritoApplication);
-            w_2.b_2 builder = new w_2.b_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.MINUTES;
-            builder.a(1L, timeUnit);
-            builder.c(1L, timeUnit);
-            builder.b(1L, timeUnit);
-            w_2 client = new w_2(builder);
+            builder.connectTimeout(1L, timeUnit);
+            builder.writeTimeout(1L, timeUnit);
+            builder.readTimeout(1L, timeUnit);
+            OkHttpClient client = builder.build();
             Objects.requireNonNull(config);
             config.d = client;
             config.a(belritoApplication.getCacheDir(), HttpCacheConfigLambda.INSTANCE);

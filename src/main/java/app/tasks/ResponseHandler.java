@@ -4,21 +4,24 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.android.volley.Response;
-import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
+import com.google.android.exoplayer2.Bundleable;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
-import app.components.RegistrarProcessor;
 import app.dispatch.FeatureRegistry;
 import app.features.FeatureActivator;
 import app.instrument.CrashShield;
-import app.metadata.TagDecoder;
 
 import java.util.List;
 
 /**
  * Shared implementation of several callbacks; which one a caller uses depends on the instance.
  */
-public final class ResponseHandler implements FeatureRegistry.Callback, com.google.android.exoplayer2.f_2.a_2, TagDecoder.FrameFilter, RegistrarProcessor,
+public final class ResponseHandler implements FeatureRegistry.Callback, Bundleable.Creator, Id3Decoder.FramePredicate, ComponentRegistrarProcessor,
 Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
 {
 
@@ -128,22 +131,22 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
     }
 
     @Override
-    public com.google.android.exoplayer2.f_2 f (Bundle bundle) {
-        final com.google.android.exoplayer2.p_2.d_2.a_2 builder = new com.google.android.exoplayer2.p_2.d_2.a_2();
+    public Bundleable fromBundle (Bundle bundle) {
+        final MediaItem.ClippingConfiguration.Builder builder = new MediaItem.ClippingConfiguration.Builder();
         // Missing keys default to 0 for start, Long.MIN_VALUE for end and false for the three
         // flags.
-        final long start = bundle.getLong(com.google.android.exoplayer2.p_2.d_2.a(0), 0L);
-        com.google.android.exoplayer2.util.a_2.a(start >= 0L);
-        builder.a = start;
-        final long end = bundle.getLong(com.google.android.exoplayer2.p_2.d_2.a(1), Long.MIN_VALUE);
+        final long start = bundle.getLong(Util.intToStringMaxRadix(0), 0L);
+        Assertions.checkArgument(start >= 0L);
+        builder.setStartPositionMs(start);
+        final long end = bundle.getLong(Util.intToStringMaxRadix(1), Long.MIN_VALUE);
         // end may be Long.MIN_VALUE or any non-negative value. Any other negative value makes the
         // checked condition false.
-        com.google.android.exoplayer2.util.a_2.a(end == Long.MIN_VALUE || end >= 0L);
-        builder.b = end;
-        builder.c = bundle.getBoolean(com.google.android.exoplayer2.p_2.d_2.a(2), false);
-        builder.d = bundle.getBoolean(com.google.android.exoplayer2.p_2.d_2.a(3), false);
-        builder.e = bundle.getBoolean(com.google.android.exoplayer2.p_2.d_2.a(4), false);
-        return builder.a();
+        Assertions.checkArgument(end == Long.MIN_VALUE || end >= 0L);
+        builder.setEndPositionMs(end);
+        builder.setRelativeToLiveWindow(bundle.getBoolean(Util.intToStringMaxRadix(2), false));
+        builder.setRelativeToDefaultPosition(bundle.getBoolean(Util.intToStringMaxRadix(3), false));
+        builder.setStartsAtKeyFrame(bundle.getBoolean(Util.intToStringMaxRadix(4), false));
+        return builder.build();
     }
 
     @Override
@@ -223,16 +226,15 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
     }
 
     @Override
-    public List getComponents(final ComponentRegistrar componentRegistrar) {
+    public List processRegistrar(final ComponentRegistrar componentRegistrar) {
         // Returns the registrar's components unchanged.
         return componentRegistrar.getComponents();
     }
 
     @Override
-    public boolean isMp3Frame (int majorVersion, int id0, int id1, int id2, int id3) {
+    public boolean evaluate (int majorVersion, int id0, int id1, int id2, int id3) {
         // For majorVersion 2, only the first three ids are compared. Otherwise all four must match
         // one of the two fixed sequences.
-        TagDecoder.FrameFilter filter = Mp3Extractor.u;
         return (id0 == 67 && id1 == 79 && id2 == 77 && (id3 == 77 || majorVersion == 2)) || (id0 == 77 && id1 == 76 && id2 == 76 && (id3 == 84 || majorVersion == 2));
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.exoplayer2.x_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 import com.belrito.base.util.AppUtils;
@@ -101,7 +101,7 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                     // every page. Entries may be null.
                     if (!ProductLayoutListener.this.activity.imageAdapter.players.isEmpty())
                     {
-                        for (x_2 exoPlayer : ProductLayoutListener.this.activity.imageAdapter.players)
+                        for (ExoPlayer exoPlayer : ProductLayoutListener.this.activity.imageAdapter.players)
                         {
                            releasePlayer(exoPlayer, n);
                         }
@@ -114,12 +114,12 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 }
 
                 // Rewinds and pauses every player except the one on the selected page
-                private void releasePlayer(x_2 exoPlayer, int position)
+                private void releasePlayer(ExoPlayer exoPlayer, int position)
                 {
                     if (exoPlayer != null && exoPlayer != ProductLayoutListener.this.activity.imageAdapter.players.get(position))
                     {
-                        exoPlayer.Y(0L);
-                        exoPlayer.u(false);
+                        exoPlayer.seekTo(0L);
+                        exoPlayer.setPlayWhenReady(false);
                     }
                 }
             });

@@ -156,11 +156,11 @@ public final class a_2 implements Runnable {
                         KotlinIntrinsics.checkExpressionNotNull(extInfo, "extInfoArray.toString()");
                         bundle.putString("device_session_id", AppIndexingManager.getDeviceSessionId());
                         bundle.putString("extinfo", extInfo);
-                        GraphRequest.c_2 graphRequestCompanion = GraphRequest.j;
+                        GraphRequest.Companion graphRequestCompanion = GraphRequest.Companion;
                         // With a target string of "123" this gives "123/app_indexing_session".
                         String format = String.format(Locale.US, "%s/app_indexing_session", Arrays.copyOf(new Object[]{str}, 1));
                         KotlinIntrinsics.checkExpressionNotNull(format, "java.lang.String.format(locale, format, *args)");
-                        JSONObject responseJson = graphRequestCompanion.j(null, format, bundle, null).c().b;
+                        JSONObject responseJson = graphRequestCompanion.newPostRequestWithBundle(null, format, bundle, null).executeAndWait().getJSONObject();
                         AtomicBoolean atomicBoolean = AppIndexingManager.appIndexingEnabled;
                         // Indexing stays off unless the response has a JSON body and
                         // is_app_indexing_enabled is true in it. When it is off, sessionInfo is

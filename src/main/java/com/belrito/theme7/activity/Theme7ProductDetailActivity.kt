@@ -822,8 +822,8 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 } catch (e: IllegalAccessException) {
                 }
                 val player = (view as RelativeLayout?)?.findViewById<PlayerView>(ViewIds.video_player)
-                        ?.player as com.google.android.exoplayer2.x_2?
-                player?.Y(data.getLongExtra("media_position", 0L))
+                        ?.player as com.google.android.exoplayer2.ExoPlayer?
+                player?.seekTo(data.getLongExtra("media_position", 0L))
             }
         }
     }
@@ -843,7 +843,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         imageAdapter?.let{ adapter ->
             adapter.players?.let{ sources ->
                 for (source in sources) {
-                    source?.g0()
+                    source?.release()
                 }
             }
         }
@@ -911,7 +911,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 bundle.putString("fb_content_id", contentId)
                 bundle.putString("fb_currency", currency)
                 val value: Double = price ?: 0.0
-                facebookTracker.facebookLogger.impl.logEvent("fb_mobile_content_view", value, bundle)
+                facebookTracker.facebookLogger.logEvent("fb_mobile_content_view", value, bundle)
             }
 
             if (FeatureFlags.isEventTrackingEnabled()) {
