@@ -14,10 +14,11 @@ import android.util.Log;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import c3.DroppedEvent;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 import com.android.volley.Response;
-import com.google.android.exoplayer2.l_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.tasks.Continuation;
@@ -56,7 +57,7 @@ import com.shopify.buy3.b_2.y1_2;
 import com.shopify.buy3.b_2.z2_2;
 import com.uxcam.internals.dq;
 
-import d3.Logger;
+import com.google.android.datatransport.runtime.logging.Logging;
 
 import app.handlers.AppStartManager;
 import app.handlers.DataCallback;
@@ -72,7 +73,7 @@ import app.checkout.ProductRepository;
 
 import app.bundle.adapters.BundleAdapter;
 
-import h3.SyncGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -112,8 +113,8 @@ import r7.UrlSlideListener;
 import s8.GlobalId;
 import s8.QuoteAppender;
 
-import t6.ScanParser;
-import t6.ScanResult;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import x5.TokenClient;
 import x5.TopicSyncTask;
@@ -133,14 +134,14 @@ import z2.PendingContext;
  * handle hits the default branch, and its cast throws ClassCastException.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapter.Listener, MediaCodecUtil.f_2, OnSuccessListener, Continuation, OnCompleteListener, DataCallback, CheckoutCallback, CountryCodePicker.i_2, ObservableWebView.OnScrollChangedListener, ActivityResultCallback, s6_2, r8_2, Response.Listener, ProductLoadCallback, GoogleMap.SnapshotReadyCallback {
+public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, BundleAdapter.Listener, OnSuccessListener, Continuation, OnCompleteListener, DataCallback, CheckoutCallback, CountryCodePicker.i_2, ObservableWebView.OnScrollChangedListener, ActivityResultCallback, s6_2, r8_2, Response.Listener, ProductLoadCallback, GoogleMap.SnapshotReadyCallback {
     // Selects which of the callbacks below this instance stands for.
     public final int kind;
     // Its runtime type is set by the constructor and must match the cast in whichever method kind
     // routes to.
     public final Object target;
 
-    public CallbackDispatcher(l_2 format) {
+    public CallbackDispatcher(Format format) {
         this.kind = 5;
         this.target = format;
     }
@@ -321,7 +322,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                 case 0:
                     AppIndexingManager appIndexingManager = (AppIndexingManager) this.target;
                     AppIndexingManager.Request request = (AppIndexingManager.Request) obj;
-                    Logger.debug("CctTransportBackend", "Making request to: %s", request.url);
+                    Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is fixed at 30 000 ms, while the read timeout comes from
                     // the manager.
@@ -387,16 +388,16 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                             throw streamError;
                         }
                     } catch (ConnectException | UnknownHostException connectError) {
-                        Logger.error("CctTransportBackend", "Couldn't open connection, returning with 500", connectError);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", connectError);
                         return new AppIndexingManager.Response(500, null, 0L);
                     } catch (EncodingException | IOException encodingError) {
-                        Logger.error("CctTransportBackend", "Couldn't encode request, returning with 400", encodingError);
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", encodingError);
                         return new AppIndexingManager.Response(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
-                    Logger.debug("CctTransportBackend", "Status Code: %d", Integer.valueOf(responseCode));
-                    Logger.verbose("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
-                    Logger.verbose("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+                    Logging.d("CctTransportBackend", "Status Code: %d", Integer.valueOf(responseCode));
+                    Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+                    Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
                         return new AppIndexingManager.Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
                     }
@@ -450,7 +451,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                     Cursor cursor = (Cursor) obj;
                     while (cursor.moveToNext()) {
                         int eventId = cursor.getInt(0);
-                        bundleAdapter.markAttempt(eventId, DroppedEvent.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
+                        bundleAdapter.markAttempt(eventId, LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
                     }
                     return null;
             }
@@ -802,14 +803,14 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
         query.f(arrayList, androidx.constraintlayout.core.state.g_2.k);
     }
 
-    @Override
+    // Codec score: MediaCodecUtil keeps its score-provider type to itself.
     public final int e(Object obj) {
-        l_2 targetPlayer = (l_2) this.target;
-        com.google.android.exoplayer2.mediacodec.d_2 codecInfo = (com.google.android.exoplayer2.mediacodec.d_2) obj;
+        Format targetPlayer = (Format) this.target;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
         try {
             // Returns 1 when the codec check passes and 0 when it does not. It returns -1 when the
             // decoder query throws instead of answering.
-            return codecInfo.e(targetPlayer) ? 1 : 0;
+            return codecInfo.isFormatSupported(targetPlayer) ? 1 : 0;
         } catch (MediaCodecUtil.DecoderQueryException ignored) {
             return -1;
         }
@@ -837,8 +838,8 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
     public final void onActivityResult(Object obj) {
         CommonShowcaseFragment commonShowcaseFragment = (CommonShowcaseFragment) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        ScanResult scanResult = ScanParser.parse(activityResult.getResultCode(), activityResult.getData());
-        String content = scanResult.content;
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(activityResult.getResultCode(), activityResult.getData());
+        String content = scanResult.getContents();
         // A scan with no content does nothing.
         if (content != null && !TextUtils.isEmpty(content)) {
             ScanResultHelper scanResultHelper = commonShowcaseFragment.helper;

@@ -95,7 +95,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public ClickDispatcher(FilterHierarchyTypeFragment target) { this.action = 24; this.target = target; }
     public ClickDispatcher(FilterVendorTypeFragment target) { this.action = 25; this.target = target; }
     public ClickDispatcher(AlertDialogBuilder target) { this.action = 26; this.target = target; }
-    public ClickDispatcher(com.google.android.exoplayer2.x_2 target) { this.action = 27; this.target = target; }
+    public ClickDispatcher(com.google.android.exoplayer2.ExoPlayer target) { this.action = 27; this.target = target; }
     public ClickDispatcher(Theme7MainActivity target) { this.action = 28; this.target = target; }
     public ClickDispatcher(Theme7MainTabbarActivity target) { this.action = 29; this.target = target; }
 
@@ -459,8 +459,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 27: {
-                com.google.android.exoplayer2.x_2 player = (com.google.android.exoplayer2.x_2) target;
-                player.Y(0L);
+                com.google.android.exoplayer2.ExoPlayer player = (com.google.android.exoplayer2.ExoPlayer) target;
+                player.seekTo(0L);
                 break;
             }
             case 28: {
