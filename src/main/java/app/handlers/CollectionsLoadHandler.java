@@ -9,12 +9,12 @@ import com.shopify.buy3.b_2.l7_2;
 import com.shopify.buy3.b_2.p8_2;
 import com.shopify.buy3.b_2.q8_2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import graphcall.CallResult;
 import graphcall.QueryResponse;
 import graphql.ResponseObject;
 import io.swagger.client.model.CategoryDto;
-import lang.VoidResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Gathers collections page by page into the shared collectionList. The sink finishes with false on
  * any error; the last page loads everything.
  */
-public final class CollectionsLoadHandler implements OneArgFunction {
+public final class CollectionsLoadHandler implements Function1 {
     public final Context context;
     public final ArrayList collectionList;
     public final data.CollectionsCallback collectionsSink;
@@ -93,7 +93,7 @@ public final class CollectionsLoadHandler implements OneArgFunction {
             ErrorReporter.report(client, result, "Shopify", "loadShopifyCollections", null);
             sink.finish(false);
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public CollectionsLoadHandler(com.shopify.buy3.b_2.q8_2 client, data.CollectionsCallback sink, ArrayList coll, Context ctx) {

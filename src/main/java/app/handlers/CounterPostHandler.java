@@ -5,9 +5,9 @@ import android.os.Looper;
 
 import com.shopify.buy3.b_2.q8_2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import graphcall.CallResult;
-import lang.VoidResult;
+import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Posts each product-query result to ProductLoadTask2 with the shared counter and this call's
  * index.
  */
-public final class CounterPostHandler implements OneArgFunction {
+public final class CounterPostHandler implements Function1 {
     public final AtomicInteger counter;
     public final int index;
     public final data.FlagSink flagSink;
@@ -33,7 +33,7 @@ public final class CounterPostHandler implements OneArgFunction {
         ProductLoadTask2 loadTask = new ProductLoadTask2(result, client, counter, index, sink);
 
         handler.post(loadTask);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public CounterPostHandler(q8_2 client, AtomicInteger atomicInteger, int index, data.FlagSink sink) {

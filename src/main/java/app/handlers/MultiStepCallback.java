@@ -12,19 +12,19 @@ import com.shopify.buy3.b_2.q8_2;
 import org.joda.time.DateTime;
 
 import app.checkout.ProductLoadCallback;
-import fn.Invokable;
+import kotlin.jvm.functions.Function1;
 import graph.CallResult;
 import graphql.ResponseObject;
 import model.SortOption;
 import app.tasks.CallbackTask;
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * Two unrelated callbacks share one class, chosen by kind, which the constructor sets. The generic
  * fields are reused, and their real types depend on kind, so each case casts them to a different
  * type.
  */
-public final class MultiStepCallback implements Invokable {
+public final class MultiStepCallback implements Function1 {
     public final int kind;
     public final q8_2 query;
     public final Object target;
@@ -47,7 +47,7 @@ public final class MultiStepCallback implements Invokable {
                 // LoginRunnable is posted to the main looper, so it runs on the main thread
                 // whichever thread delivered the response.
                 new Handler(Looper.getMainLooper()).post(new LoginRunnable(response, previousResult, graphqlListQuery, dataCallback, fragmentDefinitions, customerAccessToken, expdate));
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 q8_2 graphqlListQuery1 = this.query;
@@ -64,7 +64,7 @@ public final class MultiStepCallback implements Invokable {
                     if (success.response.hasErrors && !AppStartManager.hasIgnorableErrors(response1)) {
                         ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
                         callback.onResult(null, null, null, null);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     ResponseObject data = success.response.data;
                     // A success with no data is treated the same as a failed response: it is
@@ -72,21 +72,21 @@ public final class MultiStepCallback implements Invokable {
                     if (data == null) {
                         ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
                         callback.onResult(null, null, null, null);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     j2_2 node = (j2_2) ((p8_2) data).q();
                     // A missing node or a node with null n() goes to CallbackTask on the UI thread
                     // instead of the all-null result.
                     if (node == null || node.n() == null) {
                         currentActivity.runOnUiThread(new CallbackTask(callback));
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                     currentActivity.runOnUiThread(new CollectionLoadTask(realmCategories, node, currentActivity, sortBy, callback, sortByOption));
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
                 // Results that are not Success are reported, but the callback is not called.
                 ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -4,17 +4,17 @@ import android.app.Activity;
 
 import com.shopify.buy3.b_2.q8_2;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 import graphcall.CallResult;
 import graphcall.QueryResponse;
-import lang.VoidResult;
+import kotlin.Unit;
 import sync.VariantInitRunnable;
 
 /**
  * Handles the product query result. Every outcome ends with exactly one runnable posted to the
  * activity's UI thread, so the callback always fires there.
  */
-public final class ProductsLoadHandler implements OneArgFunction {
+public final class ProductsLoadHandler implements Function1 {
     public final Activity activity;
     public final model.SortOption configStore;
     public final data.ProductsCallback productsCallback;
@@ -40,7 +40,7 @@ public final class ProductsLoadHandler implements OneArgFunction {
                 VariantInitRunnable variantInit = new VariantInitRunnable(realm, result, act, sortOption, callback);
 
                 act.runOnUiThread(variantInit);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             // A successful call whose response has errors is reported, then released through
             // ProductsCallbackRunnable.
@@ -51,7 +51,7 @@ public final class ProductsLoadHandler implements OneArgFunction {
             ErrorReporter.report(client, result, "Shopify", "getAllShopifyProducts", null);
             act.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ProductsLoadHandler(q8_2 client, Activity activity, data.ProductsCallback callback, io.realm.x0_2 realm, model.SortOption sortOption) {

@@ -57,7 +57,7 @@ import java.util.PriorityQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
 
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import scheduling.ScheduledAction;
 
@@ -149,17 +149,17 @@ public final class a_2 implements Runnable {
                         Locale locale = DbQueries.getCurrentLocale();
                         if (locale == null) {
                             locale = Locale.getDefault();
-                            KotlinIntrinsics.checkExpressionNotNull(locale, "getDefault()");
+                            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                         }
                         extInfoArray.put(locale.getLanguage() + "_" + locale.getCountry());
                         String extInfo = extInfoArray.toString();
-                        KotlinIntrinsics.checkExpressionNotNull(extInfo, "extInfoArray.toString()");
+                        Intrinsics.checkNotNullExpressionValue(extInfo, "extInfoArray.toString()");
                         bundle.putString("device_session_id", AppIndexingManager.getDeviceSessionId());
                         bundle.putString("extinfo", extInfo);
                         GraphRequest.Companion graphRequestCompanion = GraphRequest.Companion;
                         // With a target string of "123" this gives "123/app_indexing_session".
                         String format = String.format(Locale.US, "%s/app_indexing_session", Arrays.copyOf(new Object[]{str}, 1));
-                        KotlinIntrinsics.checkExpressionNotNull(format, "java.lang.String.format(locale, format, *args)");
+                        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
                         JSONObject responseJson = graphRequestCompanion.newPostRequestWithBundle(null, format, bundle, null).executeAndWait().getJSONObject();
                         AtomicBoolean atomicBoolean = AppIndexingManager.appIndexingEnabled;
                         // Indexing stays off unless the response has a JSON body and
@@ -191,7 +191,7 @@ public final class a_2 implements Runnable {
                     return;
                 }
                 try {
-                    KotlinIntrinsics.checkParameterNotNull(viewScanner, "this$0");
+                    Intrinsics.checkNotNullParameter(viewScanner, "this$0");
                     try {
                         View rootView = UiUtils.getRootView(viewScanner.activityRef.get());
                         Activity activity = viewScanner.activityRef.get();
@@ -208,7 +208,7 @@ public final class a_2 implements Runnable {
                                     if ((text.length() > 0 ? 1 : 0) != 0 && text.length() <= 300) {
                                         ViewTextReporter.Companion reporter = ViewTextReporter.Companion;
                                         String localClassName = activity.getLocalClassName();
-                                        KotlinIntrinsics.checkExpressionNotNull(localClassName, "activity.localClassName");
+                                        Intrinsics.checkNotNullExpressionValue(localClassName, "activity.localClassName");
                                         reporter.report(next, rootView, localClassName);
                                     }
                                 }
@@ -229,7 +229,7 @@ public final class a_2 implements Runnable {
             case 5:
                 DiskCache diskCache = (DiskCache) this.target;
                 DiskCache cacheInstance = DiskCache.INSTANCE;
-                KotlinIntrinsics.checkParameterNotNull(diskCache, "this$0");
+                Intrinsics.checkNotNullParameter(diskCache, "this$0");
                 Lock lock = diskCache.lock;
                 lock.lock();
                 // The pending flag is cleared before trimming, under the lock, so a trim requested
@@ -255,7 +255,7 @@ public final class a_2 implements Runnable {
                         while (i < length) {
                             File file = listFiles[i];
                             i++;
-                            KotlinIntrinsics.checkExpressionNotNull(file, "file");
+                            Intrinsics.checkNotNullExpressionValue(file, "file");
                             DiskCache.FileEntry entry = new DiskCache.FileEntry(file);
                             priorityQueue.add(entry);
                             Logger.INSTANCE.log(category, "v", "  trim considering time=" + Long.valueOf(entry.timestamp) + " name=" + entry.file.getName());
@@ -273,7 +273,7 @@ public final class a_2 implements Runnable {
                             }
                         }
                         File oldest = priorityQueue.remove().file;
-                        Logger.INSTANCE.log(LogCategory.CACHE, "v", KotlinIntrinsics.concat("  trim removing ", oldest.getName()));
+                        Logger.INSTANCE.log(LogCategory.CACHE, "v", Intrinsics.stringPlus("  trim removing ", oldest.getName()));
                         // Length is read before delete because a deleted file reports length 0.
                         size -= oldest.length();
                         count--;
