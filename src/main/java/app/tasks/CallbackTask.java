@@ -50,7 +50,7 @@ import app.adapter.OptionAdapter;
 import org.greenrobot.eventbus.EventBus;
 import app.event.SearchFiltersLoadedEvent;
 import app.event.VariantSelectEvent;
-import app.instrument.CrashShield;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.product.ProductVariant;
 import app.res.Strings;
 import app.ui.RevealCallback;
@@ -231,12 +231,12 @@ public final class CallbackTask implements Runnable {
             // Throwable goes to CrashShield instead of the caller.
             case 0:
                 FlushReason reason = (FlushReason) this.target;
-                if (!CrashShield.isCrashing(EventQueue.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(EventQueue.class)) {
                     try {
                         EventQueue.flush(reason);
                         break;
                     } catch (Throwable th) {
-                        CrashShield.handleThrowable(th, EventQueue.class);
+                        CrashShieldHandler.handleThrowable(th, EventQueue.class);
                         break;
                     }
                 }

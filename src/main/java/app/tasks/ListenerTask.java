@@ -3,7 +3,7 @@ package app.tasks;
 import org.greenrobot.eventbus.EventBus;
 import app.dispatch.Dispatcher;
 import app.event.CategoryRefreshEvent;
-import app.instrument.CrashShield;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -30,13 +30,13 @@ public final class ListenerTask implements Runnable {
                 // however many keys share that id.
                 HashSet<String> hashSet = new HashSet<>();
                 EventQueue instance = EventQueue.INSTANCE;
-                boolean crashing = CrashShield.isCrashing(EventQueue.class);
+                boolean crashing = CrashShieldHandler.isObjectCrashing(EventQueue.class);
                 Set<EventSourceKey> keySet = null;
                 if (!crashing) {
                     try {
                         keySet = EventQueue.pendingEvents.keySet();
                     } catch (Throwable th) {
-                        CrashShield.handleThrowable(th, EventQueue.class);
+                        CrashShieldHandler.handleThrowable(th, EventQueue.class);
                     }
                 }
                 Iterator<EventSourceKey> iterator = keySet.iterator();

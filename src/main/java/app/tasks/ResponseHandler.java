@@ -12,16 +12,16 @@ import com.google.android.exoplayer2.util.Util;
 import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.components.ComponentRegistrarProcessor;
 
-import app.dispatch.FeatureRegistry;
+import com.facebook.internal.FeatureManager;
 import app.features.FeatureActivator;
-import app.instrument.CrashShield;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import java.util.List;
 
 /**
  * Shared implementation of several callbacks; which one a caller uses depends on the instance.
  */
-public final class ResponseHandler implements FeatureRegistry.Callback, Bundleable.Creator, Id3Decoder.FramePredicate, ComponentRegistrarProcessor,
+public final class ResponseHandler implements FeatureManager.Callback, Bundleable.Creator, Id3Decoder.FramePredicate, ComponentRegistrarProcessor,
 Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
 {
 
@@ -150,19 +150,19 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
     }
 
     @Override
-    public void setDrmEnabled (boolean enabled) {
+    public void onCompleted (boolean enabled) {
         // Only true does anything. Nothing runs while CrashShield marks FeatureActivator as
         // crashing, enabled is set before activate() is called, and any Throwable goes to
         // CrashShield.
         if (enabled) {
             final FeatureActivator instance = FeatureActivator.INSTANCE;
 
-            if (!CrashShield.isCrashing(FeatureActivator.class)) {
+            if (!CrashShieldHandler.isObjectCrashing(FeatureActivator.class)) {
                 try {
                     FeatureActivator.enabled.set(true);
                     FeatureActivator.activate();
                 } catch (Throwable th) {
-                    CrashShield.handleThrowable(th, FeatureActivator.class);
+                    CrashShieldHandler.handleThrowable(th, FeatureActivator.class);
                 }
             }
         }

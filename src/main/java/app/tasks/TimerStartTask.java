@@ -2,7 +2,7 @@ package app.tasks;
 
 import org.greenrobot.eventbus.EventBus;
 import app.event.StateChangedEvent;
-import app.instrument.CrashShield;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 public final class TimerStartTask implements Runnable {
     public static final TimerStartTask INSTANCE = new TimerStartTask(0);
@@ -24,7 +24,7 @@ public final class TimerStartTask implements Runnable {
             }
             case 0:
                 EventQueue instance = EventQueue.INSTANCE;
-                if (!CrashShield.isCrashing(EventQueue.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(EventQueue.class)) {
                     try {
                         // The scheduled flush is cleared first, so it is cleared even under
                         // EXPLICIT_ONLY, when no flush follows.
@@ -35,7 +35,7 @@ public final class TimerStartTask implements Runnable {
                         }
                         break;
                     } catch (Throwable th) {
-                        CrashShield.handleThrowable(th, EventQueue.class);
+                        CrashShieldHandler.handleThrowable(th, EventQueue.class);
                         return;
                     }
                 }

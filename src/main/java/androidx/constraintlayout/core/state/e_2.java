@@ -26,11 +26,11 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.dispatch.DbQueries;
-import app.dispatch.FeatureChecker;
+import com.facebook.internal.FeatureManager;
 
 import app.checkout.CheckoutQueryBuilder;
 
-import crashshield.CrashShield;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
@@ -38,7 +38,7 @@ import java.util.Map;
 
 import com.google.android.exoplayer2.util.ListenerSet;
 
-import sdk.SdkCore;
+import com.facebook.FacebookSdk;
 
 import sharing.OpenGraphJson;
 
@@ -53,7 +53,7 @@ import org.json.JSONObject;
 /**
  * Shared implementation of several single-method callbacks; each static instance serves one of them.
  */
-public final class e_2 implements Interpolator, FeatureChecker.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
+public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
 
     /**
      * Each instance only stores its kind in a; no method here reads it, so all instances behave
@@ -192,19 +192,19 @@ public final class e_2 implements Interpolator, FeatureChecker.Callback, OpenGra
         // TrackingManager as crashing.
         if (enabled) {
             TrackingManager trackingManager = TrackingManager.INSTANCE;
-            if (!CrashShield.isCrashing(TrackingManager.class)) {
+            if (!CrashShieldHandler.isObjectCrashing(TrackingManager.class)) {
                 try {
                     try {
-                        SdkCore sdkCore = SdkCore.INSTANCE;
+                        FacebookSdk sdkCore = FacebookSdk.INSTANCE;
                         // An Exception from scheduling is swallowed. Any other Throwable goes to
                         // CrashShield under TrackingManager.
-                        SdkCore.getExecutor().execute(TrackingTask.DEFAULT);
+                        FacebookSdk.getExecutor().execute(TrackingTask.DEFAULT);
                     } catch (Exception exception) {
-                        SdkCore sdkCore = SdkCore.INSTANCE;
-                        SdkCore otherSdkCore = SdkCore.INSTANCE;
+                        FacebookSdk sdkCore = FacebookSdk.INSTANCE;
+                        FacebookSdk otherSdkCore = FacebookSdk.INSTANCE;
                     }
                 } catch (Throwable throwable) {
-                    CrashShield.handleThrowable(throwable, TrackingManager.class);
+                    CrashShieldHandler.handleThrowable(throwable, TrackingManager.class);
                 }
             }
         }

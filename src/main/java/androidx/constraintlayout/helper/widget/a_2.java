@@ -76,7 +76,7 @@ import org.json.JSONObject;
 import appindexing.AppIndexingManager;
 import appindexing.ViewIndexer;
 
-import crashshield.CrashShield;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -130,7 +130,7 @@ public final class a_2 implements Runnable {
                 String str2 = "0";
                 // Does nothing while CrashShield has AppIndexingManager disabled. Any throwable
                 // below goes to CrashShield instead of the thread.
-                if (!CrashShield.isDisabled(AppIndexingManager.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppIndexingManager.class)) {
                     try {
                         Bundle bundle = new Bundle();
                         SdkEnvironment sdkEnvironment = SdkEnvironment.INSTANCE;
@@ -178,7 +178,7 @@ public final class a_2 implements Runnable {
                         AppIndexingManager.isCheckingSession = false;
                         return;
                     } catch (Throwable throwable) {
-                        CrashShield.handleThrowable(throwable, AppIndexingManager.class);
+                        CrashShieldHandler.handleThrowable(throwable, AppIndexingManager.class);
                         return;
                     }
                 } else {
@@ -187,7 +187,7 @@ public final class a_2 implements Runnable {
             case 3:
                 ViewScanner viewScanner = (ViewScanner) this.target;
                 ViewScanner scannerInstance = ViewScanner.INSTANCE;
-                if (CrashShield.isDisabled(ViewScanner.class)) {
+                if (CrashShieldHandler.isObjectCrashing(ViewScanner.class)) {
                     return;
                 }
                 try {
@@ -220,7 +220,7 @@ public final class a_2 implements Runnable {
                         return;
                     }
                 } catch (Throwable throwable) {
-                    CrashShield.handleThrowable(throwable, ViewScanner.class);
+                    CrashShieldHandler.handleThrowable(throwable, ViewScanner.class);
                     return;
                 }
             case 4:
