@@ -134,7 +134,7 @@ import z2.PendingContext;
  * handle hits the default branch, and its cast throws ClassCastException.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, BundleAdapter.Listener, OnSuccessListener, Continuation, OnCompleteListener, DataCallback, CheckoutCallback, CountryCodePicker.i_2, ObservableWebView.OnScrollChangedListener, ActivityResultCallback, s6_2, r8_2, Response.Listener, ProductLoadCallback, GoogleMap.SnapshotReadyCallback {
+public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, BundleAdapter.Listener, OnSuccessListener, Continuation, OnCompleteListener, DataCallback, CheckoutCallback, CountryCodePicker.OnCountryChangeListener, ObservableWebView.OnScrollChangedListener, ActivityResultCallback, s6_2, r8_2, Response.Listener, ProductLoadCallback, GoogleMap.SnapshotReadyCallback {
     // Selects which of the callbacks below this instance stands for.
     public final int kind;
     // Its runtime type is set by the constructor and must match the cast in whichever method kind
@@ -498,7 +498,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     // phone, then sets a hint for the new country. The fragment must be attached to a
     // BelritoBaseActivity, since its handler posts a CallbackTask 100 ms later.
     @Override
-    public final void f() {
+    public final void onCountrySelected() {
         CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;
         commonEditProfileFragment.selectedCountryCode = commonEditProfileFragment.countryCodePicker.getSelectedCountryCodeWithPlus();
         commonEditProfileFragment.refreshPhone();
