@@ -25,7 +25,7 @@ import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
 
-import app.dispatch.DbQueries;
+import com.facebook.internal.Utility;
 import com.facebook.internal.FeatureManager;
 
 import app.checkout.CheckoutQueryBuilder;
@@ -172,10 +172,10 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
 
     @Override
     public final JSONObject toJsonObject(SharePhoto sharePhoto) {
-        Uri uri = sharePhoto.j;
-        // Only web URIs are accepted. Any other URI, including null if DbQueries rejects it,
+        Uri uri = sharePhoto.getImageUrl();
+        // Only web URIs are accepted. Any other URI, including null if Utility rejects it,
         // throws FacebookException.
-        if (DbQueries.isWebUri(uri)) {
+        if (Utility.isWebUri(uri)) {
             try {
                 // A JSONException from put is wrapped, so callers see only FacebookException.
                 return new JSONObject().put("url", String.valueOf(uri));

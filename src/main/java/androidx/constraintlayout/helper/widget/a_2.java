@@ -36,7 +36,7 @@ import com.belrito.theme7.activity.Theme7MainActivity;
 import app.handlers.AppStartManager;
 
 import sdkinternal.CacheFileFilter;
-import sdkinternal.DbQueries;
+import com.facebook.internal.Utility;
 import sdkinternal.DeviceIdentifiers;
 import sdkinternal.DiskCache;
 import sdkinternal.Logger;
@@ -146,7 +146,7 @@ public final class a_2 implements Runnable {
                         }
                         extInfoArray.put("0");
                         extInfoArray.put(UiUtils.hasDeviceFlag() ? "1" : str2);
-                        Locale locale = DbQueries.getCurrentLocale();
+                        Locale locale = Utility.getCurrentLocale();
                         if (locale == null) {
                             locale = Locale.getDefault();
                             Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
