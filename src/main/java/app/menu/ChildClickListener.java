@@ -9,7 +9,7 @@ import model.MenuItem;
 import events.MenuItemEvent;
 
 /**
- * Posts a MenuItemEvent for the tapped child row to the shared EventDispatcher.
+ * Posts a MenuItemEvent for the tapped child row to the default EventBus.
  */
 public class ChildClickListener implements View.OnClickListener {
     public final MenuItem item;

@@ -36,7 +36,7 @@ import com.belrito.theme7.activity.Theme7MainActivity;
 import app.handlers.AppStartManager;
 
 import sdkinternal.CacheFileFilter;
-import sdkinternal.DbQueries;
+import com.facebook.internal.Utility;
 import sdkinternal.DeviceIdentifiers;
 import sdkinternal.DiskCache;
 import sdkinternal.Logger;
@@ -57,7 +57,7 @@ import java.util.PriorityQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.Lock;
 
-import kotlinsupport.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import scheduling.ScheduledAction;
 
@@ -76,7 +76,7 @@ import org.json.JSONObject;
 import appindexing.AppIndexingManager;
 import appindexing.ViewIndexer;
 
-import crashshield.CrashShield;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -130,7 +130,7 @@ public final class a_2 implements Runnable {
                 String str2 = "0";
                 // Does nothing while CrashShield has AppIndexingManager disabled. Any throwable
                 // below goes to CrashShield instead of the thread.
-                if (!CrashShield.isDisabled(AppIndexingManager.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppIndexingManager.class)) {
                     try {
                         Bundle bundle = new Bundle();
                         SdkEnvironment sdkEnvironment = SdkEnvironment.INSTANCE;
@@ -146,21 +146,21 @@ public final class a_2 implements Runnable {
                         }
                         extInfoArray.put("0");
                         extInfoArray.put(UiUtils.hasDeviceFlag() ? "1" : str2);
-                        Locale locale = DbQueries.getCurrentLocale();
+                        Locale locale = Utility.getCurrentLocale();
                         if (locale == null) {
                             locale = Locale.getDefault();
-                            KotlinIntrinsics.checkExpressionNotNull(locale, "getDefault()");
+                            Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
                         }
                         extInfoArray.put(locale.getLanguage() + "_" + locale.getCountry());
                         String extInfo = extInfoArray.toString();
-                        KotlinIntrinsics.checkExpressionNotNull(extInfo, "extInfoArray.toString()");
+                        Intrinsics.checkNotNullExpressionValue(extInfo, "extInfoArray.toString()");
                         bundle.putString("device_session_id", AppIndexingManager.getDeviceSessionId());
                         bundle.putString("extinfo", extInfo);
-                        GraphRequest.c_2 graphRequestCompanion = GraphRequest.j;
+                        GraphRequest.Companion graphRequestCompanion = GraphRequest.Companion;
                         // With a target string of "123" this gives "123/app_indexing_session".
                         String format = String.format(Locale.US, "%s/app_indexing_session", Arrays.copyOf(new Object[]{str}, 1));
-                        KotlinIntrinsics.checkExpressionNotNull(format, "java.lang.String.format(locale, format, *args)");
-                        JSONObject responseJson = graphRequestCompanion.j(null, format, bundle, null).c().b;
+                        Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
+                        JSONObject responseJson = graphRequestCompanion.newPostRequestWithBundle(null, format, bundle, null).executeAndWait().getJSONObject();
                         AtomicBoolean atomicBoolean = AppIndexingManager.appIndexingEnabled;
                         // Indexing stays off unless the response has a JSON body and
                         // is_app_indexing_enabled is true in it. When it is off, sessionInfo is
@@ -178,7 +178,7 @@ public final class a_2 implements Runnable {
                         AppIndexingManager.isCheckingSession = false;
                         return;
                     } catch (Throwable throwable) {
-                        CrashShield.handleThrowable(throwable, AppIndexingManager.class);
+                        CrashShieldHandler.handleThrowable(throwable, AppIndexingManager.class);
                         return;
                     }
                 } else {
@@ -187,11 +187,11 @@ public final class a_2 implements Runnable {
             case 3:
                 ViewScanner viewScanner = (ViewScanner) this.target;
                 ViewScanner scannerInstance = ViewScanner.INSTANCE;
-                if (CrashShield.isDisabled(ViewScanner.class)) {
+                if (CrashShieldHandler.isObjectCrashing(ViewScanner.class)) {
                     return;
                 }
                 try {
-                    KotlinIntrinsics.checkParameterNotNull(viewScanner, "this$0");
+                    Intrinsics.checkNotNullParameter(viewScanner, "this$0");
                     try {
                         View rootView = UiUtils.getRootView(viewScanner.activityRef.get());
                         Activity activity = viewScanner.activityRef.get();
@@ -208,7 +208,7 @@ public final class a_2 implements Runnable {
                                     if ((text.length() > 0 ? 1 : 0) != 0 && text.length() <= 300) {
                                         ViewTextReporter.Companion reporter = ViewTextReporter.Companion;
                                         String localClassName = activity.getLocalClassName();
-                                        KotlinIntrinsics.checkExpressionNotNull(localClassName, "activity.localClassName");
+                                        Intrinsics.checkNotNullExpressionValue(localClassName, "activity.localClassName");
                                         reporter.report(next, rootView, localClassName);
                                     }
                                 }
@@ -220,7 +220,7 @@ public final class a_2 implements Runnable {
                         return;
                     }
                 } catch (Throwable throwable) {
-                    CrashShield.handleThrowable(throwable, ViewScanner.class);
+                    CrashShieldHandler.handleThrowable(throwable, ViewScanner.class);
                     return;
                 }
             case 4:
@@ -229,7 +229,7 @@ public final class a_2 implements Runnable {
             case 5:
                 DiskCache diskCache = (DiskCache) this.target;
                 DiskCache cacheInstance = DiskCache.INSTANCE;
-                KotlinIntrinsics.checkParameterNotNull(diskCache, "this$0");
+                Intrinsics.checkNotNullParameter(diskCache, "this$0");
                 Lock lock = diskCache.lock;
                 lock.lock();
                 // The pending flag is cleared before trimming, under the lock, so a trim requested
@@ -255,7 +255,7 @@ public final class a_2 implements Runnable {
                         while (i < length) {
                             File file = listFiles[i];
                             i++;
-                            KotlinIntrinsics.checkExpressionNotNull(file, "file");
+                            Intrinsics.checkNotNullExpressionValue(file, "file");
                             DiskCache.FileEntry entry = new DiskCache.FileEntry(file);
                             priorityQueue.add(entry);
                             Logger.INSTANCE.log(category, "v", "  trim considering time=" + Long.valueOf(entry.timestamp) + " name=" + entry.file.getName());
@@ -273,7 +273,7 @@ public final class a_2 implements Runnable {
                             }
                         }
                         File oldest = priorityQueue.remove().file;
-                        Logger.INSTANCE.log(LogCategory.CACHE, "v", KotlinIntrinsics.concat("  trim removing ", oldest.getName()));
+                        Logger.INSTANCE.log(LogCategory.CACHE, "v", Intrinsics.stringPlus("  trim removing ", oldest.getName()));
                         // Length is read before delete because a deleted file reports length 0.
                         size -= oldest.length();
                         count--;

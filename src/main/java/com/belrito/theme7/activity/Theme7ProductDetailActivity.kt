@@ -54,7 +54,7 @@ import com.belrito.base.util.AppUtils
 import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyFavoriteView
 import com.viewpagerindicator.CirclePageIndicator
-import converters.JodaTypes
+import com.fatboyindustrial.gsonjodatime.Converters
 import delegate.TrackingDelegate
 import app.bundle.adapters.ProductDescriptionLoader
 import events.CartRefreshEvent
@@ -66,7 +66,7 @@ import events.VideoOpenEvent
 import failure.SizeChartErrorListener
 import graphcall.QueryCallImpl
 import ids.GlobalId
-import images.ImageLoader
+import com.bumptech.glide.Glide
 import io.realm.n0_2
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
@@ -192,7 +192,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         val sizeChartTxt = findViewById<BelritoTextView>(ViewIds.sizeChartTv)
         val sizeChartImage = findViewById<ImageView>(ViewIds.sizeChartIv)
         if (!TextUtils.isEmpty(sizeChart.getImageUrl())) {
-            ImageLoader.with(this).load(sizeChart.getImageUrl()).into(sizeChartImage)
+            Glide.with(this).load(sizeChart.getImageUrl()).into(sizeChartImage)
         } else {
             sizeChartImage.visibility = View.GONE
         }
@@ -620,7 +620,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                                 try {
                                     val type: Type = SizeChartTypeToken().type
                                     val gson = GsonBuilder()
-                                    gson.registerTypeAdapter(JodaTypes.DATE_TIME, DateTimeConverter())
+                                    gson.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
                                     val builder: GsonBuilder = gson
                                     val parser = builder.create()
                                     sizeChartList = parser.fromJson<ArrayList<SizeChart>>(sizechartJSON, type)
@@ -822,8 +822,8 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 } catch (e: IllegalAccessException) {
                 }
                 val player = (view as RelativeLayout?)?.findViewById<PlayerView>(ViewIds.video_player)
-                        ?.player as com.google.android.exoplayer2.x_2?
-                player?.Y(data.getLongExtra("media_position", 0L))
+                        ?.player as com.google.android.exoplayer2.ExoPlayer?
+                player?.seekTo(data.getLongExtra("media_position", 0L))
             }
         }
     }
@@ -843,7 +843,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         imageAdapter?.let{ adapter ->
             adapter.players?.let{ sources ->
                 for (source in sources) {
-                    source?.g0()
+                    source?.release()
                 }
             }
         }
@@ -911,7 +911,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 bundle.putString("fb_content_id", contentId)
                 bundle.putString("fb_currency", currency)
                 val value: Double = price ?: 0.0
-                facebookTracker.facebookLogger.impl.logEvent("fb_mobile_content_view", value, bundle)
+                facebookTracker.facebookLogger.logEvent("fb_mobile_content_view", value, bundle)
             }
 
             if (FeatureFlags.isEventTrackingEnabled()) {

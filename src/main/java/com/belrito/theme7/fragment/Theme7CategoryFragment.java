@@ -57,7 +57,8 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import animation.Animation;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import skeleton.SkeletonBuilder;
 import skeleton.SkeletonLoader;
@@ -73,7 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import models.FeatureFlags;
 import models.Product;
@@ -101,8 +102,8 @@ import app.handlers.AppStartManager;
 
 import callbacks.ProductListCallback;
 
-import transition.TransitionType;
-import transition.Transitions;
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 
 @FragmentFunction
 public class Theme7CategoryFragment extends BaseListFragment {
@@ -328,10 +329,10 @@ public class Theme7CategoryFragment extends BaseListFragment {
 
         // This is the default empty state image. The favorites, recently viewed and search
         // branches below replace it.
-        ImageLoader.with(getCurrentContext()).load(DrawableIds.no_product_place_holder).into(noProductImageView);
+        Glide.with(getCurrentContext()).load(DrawableIds.no_product_place_holder).into(noProductImageView);
 
         if (from.equals("FAVORITES")) {
-            ImageLoader.with(getCurrentContext()).load(DrawableIds.no_favourite_place_holder).into(noProductImageView);
+            Glide.with(getCurrentContext()).load(DrawableIds.no_favourite_place_holder).into(noProductImageView);
             noProductTitleView.setText(getString(StringIds.empty_page_title_favorites)
                     .toUpperCase());
             noProductInfoView.setText(getString(StringIds.empty_page_message_favorites));
@@ -342,7 +343,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
             noProductTitleView.setText(getString(StringIds.empty_page_title_recently_viewed)
                     .toUpperCase());
             noProductInfoView.setText(getString(StringIds.empty_page_message_recently_viewed));
-            ImageLoader.with(getCurrentContext()).load(
+            Glide.with(getCurrentContext()).load(
                     DrawableIds.no_recently_place_holder).into(noProductImageView);
             noProductButton.setText(
                     getString(StringIds.empty_page_buton_title_start_browsing)
@@ -353,7 +354,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
                             .toUpperCase());
             noProductInfoView.setText(getString(StringIds.empty_page_message_search));
             noProductButton.setVisibility(View.GONE);
-            ImageLoader.with(getCurrentContext()).load(DrawableIds.no_search_icon).into(
+            Glide.with(getCurrentContext()).load(DrawableIds.no_search_icon).into(
                     noProductImageView);
         } else if (from.equals("ALL_PRODUCT")) {
             noProductButton.setVisibility(View.GONE);
@@ -659,35 +660,35 @@ public class Theme7CategoryFragment extends BaseListFragment {
      * slide out.
      */
     public final void hideSortViews() {
-        Transitions.Builder fadeOutAnimation = Transitions.with(TransitionType.FadeOut);
-        fadeOutAnimation.duration = animationDuration;
-        fadeOutAnimation.listeners.add(new Animation.TransitionListener() {
+        YoYo.AnimationComposer fadeOutAnimation = YoYo.with(Techniques.FadeOut);
+        fadeOutAnimation.duration(animationDuration);
+        fadeOutAnimation.withListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animation animation) {
+            public void onAnimationEnd(Animator animation) {
                 Theme7CategoryFragment.this.sortOverlayView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationStart(Animation animation) {}
+            public void onAnimationStart(Animator animation) {}
 
             @Override
-            public void onAnimationCancel(Animation animation) {}
+            public void onAnimationCancel(Animator animation) {}
         });
         fadeOutAnimation.playOn(sortOverlayView);
 
-        Transitions.Builder slideOutAnimation = Transitions.with(TransitionType.SlideOutDown);
-        slideOutAnimation.duration = animationDuration;
-        slideOutAnimation.listeners.add(new Animation.TransitionListener() {
+        YoYo.AnimationComposer slideOutAnimation = YoYo.with(Techniques.SlideOutDown);
+        slideOutAnimation.duration(animationDuration);
+        slideOutAnimation.withListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationEnd(Animation animation) {
+            public void onAnimationEnd(Animator animation) {
                 Theme7CategoryFragment.this.sortByListLayout.setVisibility(View.GONE);
             }
 
             @Override
-            public void onAnimationStart(Animation animation) {}
+            public void onAnimationStart(Animator animation) {}
 
             @Override
-            public void onAnimationCancel(Animation animation) {}
+            public void onAnimationCancel(Animator animation) {}
         });
         slideOutAnimation.playOn(sortByListLayout);
     }
@@ -698,13 +699,13 @@ public class Theme7CategoryFragment extends BaseListFragment {
      */
     public final void showSortViews() {
         sortOverlayView.setVisibility(View.VISIBLE);
-        Transitions.Builder fadeInAnimation = Transitions.with(TransitionType.FadeIn);
-        fadeInAnimation.duration = animationDuration;
+        YoYo.AnimationComposer fadeInAnimation = YoYo.with(Techniques.FadeIn);
+        fadeInAnimation.duration(animationDuration);
         fadeInAnimation.playOn(sortOverlayView);
 
         sortByListLayout.setVisibility(View.VISIBLE);
-        Transitions.Builder slideInAnimation = Transitions.with(TransitionType.SlideInUp);
-        slideInAnimation.duration = animationDuration;
+        YoYo.AnimationComposer slideInAnimation = YoYo.with(Techniques.SlideInUp);
+        slideInAnimation.duration(animationDuration);
         slideInAnimation.playOn(sortByListLayout);
     }
 

@@ -1,0 +1,59 @@
+// Stand-in for the Bugsnag client (com.bugsnag:bugsnag-android, not served here): no reports
+// leave the device; the events kept by the callbacks are held in memory.
+package com.bugsnag.android;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Bugsnag {
+    private static final List<d_2> sent = new ArrayList<>();
+    private static final EventData.Metadata metadata = new EventData.Metadata();
+    private static boolean started;
+
+    private Bugsnag() {
+    }
+
+    public static void start(Context context) {
+        started = true;
+    }
+
+    public static boolean isStarted() {
+        return started;
+    }
+
+    /** Metadata added to every later event. */
+    public static void addMetadata(String section, String key, Object value) {
+        synchronized (metadata) {
+            metadata.a(section, key, value);
+        }
+    }
+
+    public static void notify(Throwable error) {
+        notify(error, null);
+    }
+
+    /** Builds the event, lets the callback fill or drop it, and keeps it when not dropped. */
+    public static void notify(Throwable error, p.c2_2 callback) {
+        d_2 event = new d_2(error);
+        synchronized (metadata) {
+            for (java.util.Map.Entry<String, java.util.Map<String, Object>> section : metadata.sections.entrySet()) {
+                for (java.util.Map.Entry<String, Object> value : section.getValue().entrySet()) {
+                    event.a.i.a(section.getKey(), value.getKey(), value.getValue());
+                }
+            }
+        }
+        if (callback == null || callback.a(event)) {
+            synchronized (sent) {
+                sent.add(event);
+            }
+        }
+    }
+
+    public static List<d_2> sentEvents() {
+        synchronized (sent) {
+            return new ArrayList<>(sent);
+        }
+    }
+}
