@@ -844,7 +844,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
             ScanResultHelper scanResultHelper = commonShowcaseFragment.helper;
             String cornerType = CommonShowcaseFragment.cornerType;
             String format = ScanUtils.format(scanResult);
-            boolean equals = ProductRepository.getAppSettings(io.realm.n0_2.b0()).getThemeName().equals("theme6");
+            boolean equals = ProductRepository.getAppSettings(io.realm.Realm.getDefaultInstance()).getThemeName().equals("theme6");
             // Under theme6 the search filter screen opens directly with the scan in the
             // "scan_result" extra. Other themes go through openSearchResults with "SHOWCASE" as
             // the source.

@@ -40,12 +40,12 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
                 CommonBlogFragment commonBlogFragment = (CommonBlogFragment) this.target;
                 int i3 = CommonBlogFragment.w;
                 Objects.requireNonNull(commonBlogFragment);
-                io.realm.x0_2 blogs = new io.realm.x0_2();
+                io.realm.RealmList blogs = new io.realm.RealmList();
                 // A successful delivery holds the list, cursor and hasNextPage. Indexes 1 and 2
                 // are read whenever length > 0, so it must carry at least three entries. A null
                 // cursor or flag keeps the current value.
                 if (success && results != null && results.length > 0) {
-                    blogs = (io.realm.x0_2) results[0];
+                    blogs = (io.realm.RealmList) results[0];
                     if (results[1] != null) {
                         commonBlogFragment.cursor = (String) results[1];
                     }
@@ -57,7 +57,7 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
                         commonBlogFragment.emptyView.setVisibility(0);
                     } else {
                         commonBlogFragment.emptyView.setVisibility(8);
-                        io.realm.x0_2 newBlogs = (io.realm.x0_2) results[0];
+                        io.realm.RealmList newBlogs = (io.realm.RealmList) results[0];
                         CommonBlogFragment.BlogAdapter blogAdapter = commonBlogFragment.adapter;
                         blogAdapter.outer.blogList.addAll(newBlogs);
                         CommonBlogFragment commonBlogFragment2 = blogAdapter.outer;

@@ -8,7 +8,7 @@ import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.util.AppUtils;
-import io.realm.n0_2;
+import io.realm.Realm;
 
 /**
  * Both modes dismiss the dialog first, then may navigate using a handle read from the activity's
@@ -38,7 +38,7 @@ public final class CategoryNavRunnable implements Runnable {
                 // With resolve set, the collection handle is looked up through ProductRepository
                 // and its id is passed to the category screen.
                 if (resolve) {
-                    String categoryId = ProductRepository.findCollectionByHandle(n0_2.b0(), themeBaseActivity.bundle.getString("collectionHandle")).getId();
+                    String categoryId = ProductRepository.findCollectionByHandle(Realm.getDefaultInstance(), themeBaseActivity.bundle.getString("collectionHandle")).getId();
                     Intent intent = new Intent(themeBaseActivity, CommonCategoryActivity.class);
                     intent.putExtra("categoryId", categoryId);
                     themeBaseActivity.startActivity(intent);
@@ -57,7 +57,7 @@ public final class CategoryNavRunnable implements Runnable {
                 boolean resolveProduct = this.resolveHandle;
                 alertDialog2.dismiss();
                 if (resolveProduct) {
-                    String productId = ProductRepository.findProductByHandle(n0_2.b0(), belritoBaseActivity.bundle.getString("productHandle")).getId();
+                    String productId = ProductRepository.findProductByHandle(Realm.getDefaultInstance(), belritoBaseActivity.bundle.getString("productHandle")).getId();
                     // The detail screen receives the one product both as productId and as a
                     // one-item productIdList.
                     String[] productIds = {productId};

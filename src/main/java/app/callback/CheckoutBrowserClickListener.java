@@ -7,7 +7,7 @@ import android.view.View;
 import app.checkout.ProductRepository;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.base.util.AppUtils;
-import io.realm.n0_2;
+import io.realm.Realm;
 
 /**
  * Mode 0 returns to the basket page and closes checkout. Other modes open the current page in an
@@ -29,7 +29,7 @@ public final class CheckoutBrowserClickListener implements View.OnClickListener 
                 CommonWebCheckoutActivity commonWebCheckoutActivity = this.activity;
                 Intent intent = new Intent(commonWebCheckoutActivity, AppUtils.getActivityClass(AppUtils.getBasketPage(), true));
                 // Passes "review" when a checkout is still stored, otherwise "order".
-                intent.putExtra("from", ProductRepository.findCheckout(n0_2.b0()) != null ? "review" : "order");
+                intent.putExtra("from", ProductRepository.findCheckout(Realm.getDefaultInstance()) != null ? "review" : "order");
                 commonWebCheckoutActivity.startActivity(intent);
                 commonWebCheckoutActivity.finish();
                 return;

@@ -23,7 +23,7 @@ import app.checkout.ProductRepository;
 import app.res.Colors;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 import com.belrito.base.util.AppUtils;
-import io.realm.n0_2;
+import io.realm.Realm;
 
 import java.util.Objects;
 
@@ -63,7 +63,7 @@ public class ShowcaseWebViewClient extends WebViewClient {
         // For one configured app ID, a page whose URL contains "create-your-lip-product" asks for
         // the camera first. Request code 100 identifies the answer in the activity's permission
         // result.
-        if (ProductRepository.getSettings(n0_2.b0()).getAppId().equals("YOUR_APP_ID") && url.contains("create-your-lip-product")) {
+        if (ProductRepository.getSettings(Realm.getDefaultInstance()).getAppId().equals("YOUR_APP_ID") && url.contains("create-your-lip-product")) {
             // Runtime permissions exist only from API 23. Older devices grant the camera at
             // install.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -72,7 +72,7 @@ public class ShowcaseWebViewClient extends WebViewClient {
                 }
             }
         }
-        if (ProductRepository.getSettings(n0_2.b0()).isNativeNavigation() || activity.handleStoreLinks) {
+        if (ProductRepository.getSettings(Realm.getDefaultInstance()).isNativeNavigation() || activity.handleStoreLinks) {
             String productId;
 
 
@@ -141,7 +141,7 @@ public class ShowcaseWebViewClient extends WebViewClient {
         // Only http/https links that are not Play Store or Google Maps stay in this client. All
         // other links go to an ACTION_VIEW intent.
         if (URLUtil.isNetworkUrl(request.getUrl().toString()) && !request.getUrl().toString().startsWith("https://play.google.com/") && !request.getUrl().toString().startsWith("https://maps.app.goo") && !request.getUrl().toString().startsWith("https://maps.google.com")) {
-            if (ProductRepository.getSettings(n0_2.b0()).isNativeNavigation() || activity.handleStoreLinks) {
+            if (ProductRepository.getSettings(Realm.getDefaultInstance()).isNativeNavigation() || activity.handleStoreLinks) {
                 String productId;
                 // Checked before the "/cart" branch. Returning true cancels the load, and nothing
                 // opens.

@@ -45,7 +45,7 @@ public class CheckoutWebViewClient extends WebViewClient {
      * Built once from the stored shop domain; onPageStarted compares with exact equality, so a
      * query string or trailing slash does not match.
      */
-    public String cartUrl = "https://" + DbQueries.getShop(io.realm.n0_2.b0()).getDomain() + "/cart";
+    public String cartUrl = "https://" + DbQueries.getShop(io.realm.Realm.getDefaultInstance()).getDomain() + "/cart";
 
     // Number of scroll-to-selector injections since the last payment step
     public int pageLoadCount = 0;
@@ -66,7 +66,7 @@ public class CheckoutWebViewClient extends WebViewClient {
      */
     public final void refreshCart() {
 
-        if (DbQueries.getSettings(io.realm.n0_2.b0()).isCartEventEnabled()) {
+        if (DbQueries.getSettings(io.realm.Realm.getDefaultInstance()).isCartEventEnabled()) {
             EventDispatcher.getInstance().post(new CartUpdateEvent());
         } else if(!isLoaded) {
             final Activity acd = activity;
@@ -118,7 +118,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         }
 
         if (this.pageLoadCount == 0) {
-            String idOfProductPrice = DbQueries.getSettings(io.realm.n0_2.b0()).getCheckoutScrollSelector();
+            String idOfProductPrice = DbQueries.getSettings(io.realm.Realm.getDefaultInstance()).getCheckoutScrollSelector();
             if (idOfProductPrice != null && !TextUtils.isEmpty(idOfProductPrice)) {
                 if (idOfProductPrice.startsWith(".")) {
                     // replaceFirst takes a regex; "." matches any character, here the leading dot.
@@ -188,7 +188,7 @@ public class CheckoutWebViewClient extends WebViewClient {
 
             }
             return true;
-        }else if(DbQueries.getSettings(io.realm.n0_2.b0()).isLinkInterceptionEnabled()){
+        }else if(DbQueries.getSettings(io.realm.Realm.getDefaultInstance()).isLinkInterceptionEnabled()){
 
             // Paths in excludedPaths stay in the WebView.
             if (AppUtils.isPathType(request.getUrl(), "products") && !RequestPathFilter.matchesAny(request, this.excludedPaths)) {

@@ -51,7 +51,7 @@ object LoyaltyNavigator {
         webView: WebView?,
         finishOnOpen: Boolean
     ) {
-        val realm = io.realm.n0_2.b0()
+        val realm = io.realm.Realm.getDefaultInstance()
         // A stored category opens at once; otherwise a loading dialog shows while it is fetched by
         // handle.
         var category = DbQueries.getCategory(realm, handle)
@@ -84,7 +84,7 @@ object LoyaltyNavigator {
         webView: WebView?,
         finishOnOpen: Boolean
     ) {
-        val realm = io.realm.n0_2.b0()
+        val realm = io.realm.Realm.getDefaultInstance()
         // Same flow as openCategory: local lookup first, then a remote query behind a loading
         // dialog on a miss.
         var product = DbQueries.getProduct(realm, handle)

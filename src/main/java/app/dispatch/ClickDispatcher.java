@@ -159,7 +159,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 String from="order";
                 // The checkout result screen gets "review" when a review candidate is stored, and
                 // "order" otherwise.
-                Object reviewCandidate = ProductRepository.getReviewCandidate(io.realm.n0_2.b0());
+                Object reviewCandidate = ProductRepository.getReviewCandidate(io.realm.Realm.getDefaultInstance());
                 if(reviewCandidate!=null) {
                     from="review";
                 }
@@ -223,7 +223,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     else if (act.ratingBar.getRating() != 0) {
                         // This branch runs only with at least one star. A rating of 0 means no
                         // star was chosen and leads to the alert below.
-                        Product tempProduct = ProductRepository.getProduct(io.realm.n0_2.b0(), act.productId);
+                        Product tempProduct = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), act.productId);
 
                         // Each valid submit builds a new request and replaces the one kept on the
                         // activity.
@@ -400,7 +400,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 21: {
                 QuickAddToCartBottomSheetFragment fragment = (QuickAddToCartBottomSheetFragment) target;
-                Product product = ProductRepository.getProduct(io.realm.n0_2.b0(), fragment.productItem.getId());
+                Product product = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), fragment.productItem.getId());
 
                 // If the product is not found in the local store, nothing happens and the sheet
                 // stays open.

@@ -43,19 +43,19 @@ public final class ActionRunnable implements Runnable {
             default:
                 // Looks up the StoredEntity whose id equals value. Nothing happens when none
                 // matches. Any exception is swallowed.
-                io.realm.n0_2 realm = io.realm.n0_2.b0();
+                io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
                 try {
-                    realm.h();
+                    realm.checkIfValid();
                     RealmQuery query = new RealmQuery<>(realm, v7.StoredEntity.class);
-                    query.b("id", value);
-                    io.realm.c1_2 entity = (v7.StoredEntity) query.d();
+                    query.equalTo("id", value);
+                    io.realm.RealmObject entity = (v7.StoredEntity) query.findFirst();
                     if (entity != null) {
-                        if (realm.I()) {
-                            realm.p();
+                        if (realm.isInTransaction()) {
+                            realm.commitTransaction();
                         }
                         realm.beginTransaction();
-                        entity.vd();
-                        realm.p();
+                        entity.deleteFromRealm();
+                        realm.commitTransaction();
                     }
                 } catch (Exception e) {
                 }

@@ -59,7 +59,7 @@ public class AddProductsRunnable
         };
 
         // The returned value is unused.
-        io.realm.n0_2.b0();
+        io.realm.Realm.getDefaultInstance();
         ProductRepository.saveAll(products, step);
     }
 }

@@ -1193,14 +1193,14 @@ public class AppStartManager {
                         try {
                             RealmQuery<Showcase> query = n.where(Showcase.class);
                             query.equalTo("id", idToDelete);
-                            io.realm.c1_2 result = query.findFirst();
+                            io.realm.RealmObject result = query.findFirst();
                             // Realm does not allow one transaction inside another, so any open
                             // transaction is committed before a new one begins.
                             if (n.isInTransaction()) {
                                 n.commitTransaction();
                             }
                             n.beginTransaction();
-                            result.vd();
+                            result.deleteFromRealm();
                             n.commitTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1868,7 +1868,7 @@ public class AppStartManager {
                             configRealm.commitTransaction();
                         }
                         configRealm.beginTransaction();
-                        configRealm.a0(newConfig);
+                        configRealm.copyToRealmOrUpdate(newConfig);
                         configRealm.commitTransaction();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1880,7 +1880,7 @@ public class AppStartManager {
                             mRealm.commitTransaction();
                         }
                         mRealm.beginTransaction();
-                        mRealm.a0(theme3);
+                        mRealm.copyToRealmOrUpdate(theme3);
                         mRealm.commitTransaction();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1892,7 +1892,7 @@ public class AppStartManager {
                             realmGlobal.commitTransaction();
                         }
                         realmGlobal.beginTransaction();
-                        realmGlobal.a0(globalSetting);
+                        realmGlobal.copyToRealmOrUpdate(globalSetting);
                         realmGlobal.commitTransaction();
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -23,10 +23,10 @@ implements Runnable {
         com.shopify.buy3.b_2.q8_2 client = this.client;
         GraphResult result = this.result;
         if (this.success) {
-            ProductRepository.getBlogArticles(io.realm.n0_2.b0());
+            ProductRepository.getBlogArticles(io.realm.Realm.getDefaultInstance());
             // Success is reported only when at least one article is stored. args[0] is passed
             // through unchanged, together with name and flag.
-            if (ProductRepository.getBlogArticles(io.realm.n0_2.b0()).size() > 0) {
+            if (ProductRepository.getBlogArticles(io.realm.Realm.getDefaultInstance()).size() > 0) {
                 this.callback.deliver(true, args[0], this.name, this.flag);
             }
         } else {

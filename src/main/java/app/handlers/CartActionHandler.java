@@ -160,16 +160,16 @@ public final class CartActionHandler
                             ArrayList<GiftCard> giftCardList = ProductMapper.toGiftCards(payload.n().n(), giftCards);
                             Realm realm = Realm.getDefaultInstance();
                             // Commit any transaction left open before starting a new one
-                            if (realm.I()) {
-                                realm.p();
+                            if (realm.isInTransaction()) {
+                                realm.commitTransaction();
                             }
                             realm.beginTransaction();
                             // All cards are written in one transaction. If a0 throws, the catch
                             // delivers false without ending the transaction.
                             for (GiftCard giftCard : giftCardList) {
-                                realm.a0(giftCard);
+                                realm.copyToRealmOrUpdate(giftCard);
                             }
-                            realm.p();
+                            realm.commitTransaction();
                             // The payload is delivered again from the response data rather than
                             // the updated checkout.
                             dataCallback.deliver(true, ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).u());
@@ -211,20 +211,20 @@ public final class CartActionHandler
                             }
                             String id = giftCardId.value;
                             Realm realm = Realm.getDefaultInstance();
-                            realm.h();
+                            realm.checkIfValid();
                             RealmQuery query = new RealmQuery<>(realm, GiftCard.class);
-                            query.b("id", id);
+                            query.equalTo("id", id);
                             // Only the first match is deleted. When no row has this id, nothing is
                             // removed but success is still delivered.
-                            io.realm.c1_2 giftCard = (GiftCard) query.d();
+                            io.realm.RealmObject giftCard = (GiftCard) query.findFirst();
                             if (giftCard != null) {
                                 // Commit any transaction left open before starting a new one
-                                if (realm.I()) {
-                                    realm.p();
+                                if (realm.isInTransaction()) {
+                                    realm.commitTransaction();
                                 }
                                 realm.beginTransaction();
-                                giftCard.vd();
-                                realm.p();
+                                giftCard.deleteFromRealm();
+                                realm.commitTransaction();
                             }
                             // The shared checkout is replaced after the local delete, whether or
                             // not a row was found.

@@ -51,7 +51,7 @@ public final class CollectionsLoadHandler implements OneArgFunction {
                 if (edgeCount > 0) {
                     List<CategoryDto> taxonomy = BelritoApplication.instance.categories;
 
-                    io.realm.x0_2 mapped = new io.realm.x0_2<>();
+                    io.realm.RealmList mapped = new io.realm.RealmList<>();
 
                     int i = 0;
                     while (i < edgeCount) {
@@ -79,7 +79,7 @@ public final class CollectionsLoadHandler implements OneArgFunction {
                     if (hasNext) {
                         AppStartManager.queryProductsForItems(ctx, cursor, sink, batch);
                     } else {
-                        io.realm.n0_2.b0();
+                        io.realm.Realm.getDefaultInstance();
                         app.checkout.ProductRepository.loadAll(batch, new MainThreadNotifier(sink));
                     }
                 } else {

@@ -47,7 +47,7 @@ implements Runnable {
                                 // The token value and its expiresAt are read from the same
                                 // customerAccessToken node. The Joda DateTime is converted to a
                                 // java.util.Date before it is stored.
-                                ProductRepository.saveAccessToken(io.realm.n0_2.b0(),
+                                ProductRepository.saveAccessToken(io.realm.Realm.getDefaultInstance(),
                                         ((com.shopify.buy3.b_2.b3_2) tokenRenew.e("customerAccessToken")).n(),
                                         ((DateTime) ((com.shopify.buy3.b_2.b3_2) tokenRenew.e("customerAccessToken"))
                                         .e("expiresAt")).toDate());

@@ -10,7 +10,7 @@ import model.ARealmObject;
 public final class ItemRemovalTask implements Runnable {
     public final AppStartManager owner;
     public final boolean success;
-    public final io.realm.x0_2 items;
+    public final io.realm.RealmList items;
     public final int index;
     public final boolean removeAll;
 
@@ -18,7 +18,7 @@ public final class ItemRemovalTask implements Runnable {
     public final void run() {
         AppStartManager manager = this.owner;
         boolean succeeded = this.success;
-        io.realm.x0_2 itemList = this.items;
+        io.realm.RealmList itemList = this.items;
         int position = this.index;
         boolean refreshAll = this.removeAll;
         if (succeeded) {
@@ -43,7 +43,7 @@ public final class ItemRemovalTask implements Runnable {
         }
     }
 
-    public ItemRemovalTask(AppStartManager owner, boolean success, io.realm.x0_2 items, int index, boolean removeAll) {
+    public ItemRemovalTask(AppStartManager owner, boolean success, io.realm.RealmList items, int index, boolean removeAll) {
         this.owner = owner;
         this.success = success;
         this.items = items;

@@ -78,7 +78,7 @@ implements Runnable {
                     com.shopify.buy3.b_2.a3_2 customer = tokenCreate.o();
                     // The token goes both to the database and to preferences under shopifyToken.
                     // The two copies must stay in step.
-                    ProductRepository.saveAccessToken(io.realm.n0_2.b0(), token, expiry.toDate());
+                    ProductRepository.saveAccessToken(io.realm.Realm.getDefaultInstance(), token, expiry.toDate());
                     PreferenceHelper.putString(BelritoApplication.instance.preferences, "shopifyToken", token);
                     Objects.requireNonNull(BelritoApplication.instance);
                     BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
@@ -141,7 +141,7 @@ implements Runnable {
                     if (FeatureFlags.isEventTrackingEnabled()) {
                         Objects.requireNonNull(AnalyticsTracker.getInstance());
                         if (FeatureFlags.isEventTrackingEnabled()) {
-                            CustomerRecord storedCustomer = ProductRepository.getCustomer(io.realm.n0_2.b0());
+                            CustomerRecord storedCustomer = ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance());
                             // The numeric form of the stored Shopify id is used both as the A/B
                             // test user id and as the analytics identity.
                             if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {

@@ -17,7 +17,7 @@ import models.SortOption;
 public final class MainThreadCallback
 implements ResultCallback {
     public final int kind;
-    public final io.realm.x0_2 realm;
+    public final io.realm.RealmList realm;
     public final Object input;
     public final Activity activity;
     public final Object data;
@@ -28,7 +28,7 @@ implements ResultCallback {
     public final void deliver(boolean success, Object... results) {
         switch (this.kind) {
             case 0: {
-                io.realm.x0_2 realm = this.realm;
+                io.realm.RealmList realm = this.realm;
                 com.shopify.buy3.b_2.x7_2 input = (com.shopify.buy3.b_2.x7_2) this.input;
                 Activity activity = this.activity;
                 List data = (List) this.data;
@@ -40,7 +40,7 @@ implements ResultCallback {
                 return;
             }
             default: {
-                io.realm.x0_2 realm = this.realm;
+                io.realm.RealmList realm = this.realm;
                 // Kind 1 was built with a j2_2 input and a String, so these casts match that
                 // constructor.
                 com.shopify.buy3.b_2.j2_2 input = (com.shopify.buy3.b_2.j2_2) this.input;
@@ -59,7 +59,7 @@ implements ResultCallback {
     /**
      * Kind 0 carries an x7_2 input and a List.
      */
-    public MainThreadCallback(io.realm.x0_2 x0_2, com.shopify.buy3.b_2.x7_2 x7_2, Activity activity, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
+    public MainThreadCallback(io.realm.RealmList x0_2, com.shopify.buy3.b_2.x7_2 x7_2, Activity activity, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
         this.kind = 0;
         this.realm = x0_2;
         this.input = x7_2;
@@ -72,7 +72,7 @@ implements ResultCallback {
     /**
      * Kind 1 carries a j2_2 input and a String.
      */
-    public MainThreadCallback(io.realm.x0_2 x0_2, com.shopify.buy3.b_2.j2_2 j2_2, Activity activity, String string2, ProductLoadCallback productLoadCallback, SortOption sortOption) {
+    public MainThreadCallback(io.realm.RealmList x0_2, com.shopify.buy3.b_2.j2_2 j2_2, Activity activity, String string2, ProductLoadCallback productLoadCallback, SortOption sortOption) {
         this.kind = 1;
         this.realm = x0_2;
         this.input = j2_2;

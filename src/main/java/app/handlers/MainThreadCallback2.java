@@ -16,12 +16,12 @@ public final class MainThreadCallback2 implements ResultCallback {
     public final List filters;
     public final com.shopify.buy3.b_2.x7_2 options;
     public final Activity activity;
-    public final io.realm.x0_2 realm;
+    public final io.realm.RealmList realm;
     public final String collectionId;
     public final String handle;
     public final List items;
 
-    public MainThreadCallback2(io.realm.x0_2 realm, com.shopify.buy3.b_2.x7_2 options, Activity activity, String handle, String collectionId, List items, List filters, v7.SortOption sortOption, app.checkout.ProductLoadCallback productLoadCallback) {
+    public MainThreadCallback2(io.realm.RealmList realm, com.shopify.buy3.b_2.x7_2 options, Activity activity, String handle, String collectionId, List items, List filters, v7.SortOption sortOption, app.checkout.ProductLoadCallback productLoadCallback) {
         this.realm = realm;
         this.options = options;
         this.activity = activity;
@@ -36,7 +36,7 @@ public final class MainThreadCallback2 implements ResultCallback {
 
     @Override
     public final void deliver(boolean z, Object[] objArr) {
-        io.realm.x0_2 realm = this.realm;
+        io.realm.RealmList realm = this.realm;
         com.shopify.buy3.b_2.x7_2 options = this.options;
         Activity activity = this.activity;
         String handle = this.handle;

@@ -11,14 +11,14 @@ import java.util.Objects;
 public final class MainThreadForwarder
 implements ResultCallback {
     public final AppStartManager callback;
-    public final io.realm.x0_2 realm;
+    public final io.realm.RealmList realm;
     public final int position;
     public final boolean flag;
 
     @Override
     public final void deliver(boolean success, Object... data) {
         AppStartManager appStartManager = this.callback;
-        io.realm.x0_2 realm = this.realm;
+        io.realm.RealmList realm = this.realm;
         int n = this.position;
         boolean bl = this.flag;
         // A null manager fails on the delivering thread instead of inside the posted task.
@@ -29,7 +29,7 @@ implements ResultCallback {
         handler.post(task);
     }
 
-    public MainThreadForwarder(AppStartManager appStartManager, io.realm.x0_2 realm, int n, boolean bl) {
+    public MainThreadForwarder(AppStartManager appStartManager, io.realm.RealmList realm, int n, boolean bl) {
         this.callback = appStartManager;
         this.realm = realm;
         this.position = n;

@@ -135,7 +135,7 @@ public final class MainThreadTask implements Runnable {
                 try {
                     // A null or empty id does nothing, and the callback is never called.
                     if (!TextUtils.isEmpty(pId)) {
-                        models.Customer model = ProductRepository.getCurrentCustomer(io.realm.n0_2.b0());
+                        models.Customer model = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance());
 
                         ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
                         // A fresh random id per request. It is sent as a header and also given to

@@ -53,7 +53,7 @@ public final class MultiStepCallback implements Invokable {
                 q8_2 graphqlListQuery1 = this.query;
                 ProductLoadCallback callback = (ProductLoadCallback) this.target;
                 Activity currentActivity = (Activity) this.context;
-                io.realm.x0_2 realmCategories = (io.realm.x0_2) this.extra;
+                io.realm.RealmList realmCategories = (io.realm.RealmList) this.extra;
                 String sortBy = this.name;
                 SortOption sortByOption = (SortOption) this.stamp;
                 CallResult response1 = (CallResult) obj;
@@ -91,7 +91,7 @@ public final class MultiStepCallback implements Invokable {
         }
     }
 
-    public MultiStepCallback(q8_2 query, ProductLoadCallback callback, Activity activity, io.realm.x0_2 categories, String sortBy, SortOption sortOption) {
+    public MultiStepCallback(q8_2 query, ProductLoadCallback callback, Activity activity, io.realm.RealmList categories, String sortBy, SortOption sortOption) {
         this.kind = 1;
         this.query = query;
         this.target = callback;

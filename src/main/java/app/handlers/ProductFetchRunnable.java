@@ -40,7 +40,7 @@ public final class ProductFetchRunnable implements Runnable {
                         if (shopifyProduct != null) {
                             Product product = ProductMapper.toProduct(shopifyProduct);
                             if (product != null) {
-                                io.realm.n0_2.b0();
+                                io.realm.Realm.getDefaultInstance();
                                 // Completion comes from the listener once the save finishes, not
                                 // from this runnable.
                                 ProductRepository.saveProduct(product, new CollectionFlagListener(productResultCallback));
@@ -71,7 +71,7 @@ public final class ProductFetchRunnable implements Runnable {
                         if (shopifyProduct != null) {
                             Product product = ProductMapper.toProduct(shopifyProduct);
                             if (product != null) {
-                                io.realm.n0_2.b0();
+                                io.realm.Realm.getDefaultInstance();
                                 // Same flow as case 0, but RefreshFlagListener wraps the callback
                                 // instead of CollectionFlagListener.
                                 ProductRepository.saveProduct(product, new RefreshFlagListener(productResultCallback));
@@ -108,7 +108,7 @@ public final class ProductFetchRunnable implements Runnable {
                                 }
                             }
                         }
-                        io.realm.n0_2.b0();
+                        io.realm.Realm.getDefaultInstance();
                         // Each kind uses its own listener type around the same callback.
                         ProductRepository.saveProducts(list, new FlagPostListener(productResultCallback));
                     }

@@ -16,7 +16,7 @@ public final class ProductFetchTask implements Runnable {
 
     public final Object[] results;
 
-    public final io.realm.x0_2 accumulator;
+    public final io.realm.RealmList accumulator;
 
     public final Activity activity;
 
@@ -28,7 +28,7 @@ public final class ProductFetchTask implements Runnable {
     public final Object argument;
     public final int kind;
 
-    public ProductFetchTask(boolean success, Object[] results, io.realm.x0_2 accumulator,
+    public ProductFetchTask(boolean success, Object[] results, io.realm.RealmList accumulator,
                      com.shopify.buy3.b_2.x7_2 query, Activity activity, List edges, models.SortOption sortOption, ProductLoadCallback listener) {
         kind = 0;
         this.success = success;
@@ -41,7 +41,7 @@ public final class ProductFetchTask implements Runnable {
         this.listener = listener;
     }
 
-    public ProductFetchTask(boolean success, Object[] results, io.realm.x0_2 accumulator, com.shopify.buy3.b_2.j2_2 result, Activity activity, String collectionId, ProductLoadCallback listener, models.SortOption sortOption) {
+    public ProductFetchTask(boolean success, Object[] results, io.realm.RealmList accumulator, com.shopify.buy3.b_2.j2_2 result, Activity activity, String collectionId, ProductLoadCallback listener, models.SortOption sortOption) {
         kind = 1;
         this.success = success;
         this.results = results;
@@ -61,7 +61,7 @@ public final class ProductFetchTask implements Runnable {
                 if (success) {
                     // results[0] holds this request's items. A null adds nothing, but the page
                     // checks below still run.
-                    io.realm.x0_2 items = (io.realm.x0_2) results[0];
+                    io.realm.RealmList items = (io.realm.RealmList) results[0];
                     if (items != null) {
                         accumulator.addAll(items);
                     }
@@ -89,13 +89,13 @@ public final class ProductFetchTask implements Runnable {
                 } else {
                     // Failure delivers an empty list, a null position and 0, but keeps the query's
                     // more-pages flag.
-                    listener.onProductsLoaded(new io.realm.x0_2<>(), null, 0,
+                    listener.onProductsLoaded(new io.realm.RealmList<>(), null, 0,
                             ((com.shopify.buy3.b_2.x7_2) query).o().n());
                 }
                 break;
             default:
                 if (success) {
-                    io.realm.x0_2 items = (io.realm.x0_2) results[0];
+                    io.realm.RealmList items = (io.realm.RealmList) results[0];
                     if (items != null) {
                         accumulator.addAll(items);
                     }
@@ -123,7 +123,7 @@ public final class ProductFetchTask implements Runnable {
                                                 .n());
                     }
                 } else {
-                    listener.onProductsLoaded(new io.realm.x0_2<>(), null, 0, ((com.shopify.buy3.b_2.j2_2) query).n().o().n());
+                    listener.onProductsLoaded(new io.realm.RealmList<>(), null, 0, ((com.shopify.buy3.b_2.j2_2) query).n().o().n());
                 }
                 break;
         }

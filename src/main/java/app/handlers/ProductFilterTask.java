@@ -16,7 +16,7 @@ import java.util.List;
 public final class ProductFilterTask implements Runnable {
     public final boolean success;
     public final Object[] results;
-    public final io.realm.x0_2 products;
+    public final io.realm.RealmList products;
     public final com.shopify.buy3.b_2.x7_2 productConnection;
     public final Activity activity;
     public final String searchTerm;
@@ -26,7 +26,7 @@ public final class ProductFilterTask implements Runnable {
     public final SortOption sortOption;
     public final ProductLoadCallback callback;
 
-    public ProductFilterTask(boolean success, Object[] results, io.realm.x0_2 products,
+    public ProductFilterTask(boolean success, Object[] results, io.realm.RealmList products,
             com.shopify.buy3.b_2.x7_2 productConnection, Activity activity, String searchTerm,
             String collectionId, List filters, List edges, SortOption sortOption,
             ProductLoadCallback callback) {
@@ -47,7 +47,7 @@ public final class ProductFilterTask implements Runnable {
     public final void run() {
         boolean success = this.success;
         Object[] results = this.results;
-        io.realm.x0_2 products = this.products;
+        io.realm.RealmList products = this.products;
         com.shopify.buy3.b_2.x7_2 productConnection = this.productConnection;
         Activity activity = this.activity;
         String searchTerm = this.searchTerm;
@@ -59,7 +59,7 @@ public final class ProductFilterTask implements Runnable {
 
         if (success) {
             // results[0] holds this page. A null page adds nothing, but the size check still runs.
-            io.realm.x0_2 pageProducts = (io.realm.x0_2) results[0];
+            io.realm.RealmList pageProducts = (io.realm.RealmList) results[0];
             if (pageProducts != null) {
                 // products is the running list; it is changed in place and passed on to the next
                 // request.
@@ -81,7 +81,7 @@ public final class ProductFilterTask implements Runnable {
         } else {
             // On failure, products gathered from earlier pages are dropped; an empty list, null
             // and a count of 0 are delivered.
-            callback.onProductsLoaded(new io.realm.x0_2(), null, 0, productConnection.o().n());
+            callback.onProductsLoaded(new io.realm.RealmList(), null, 0, productConnection.o().n());
         }
     }
 }

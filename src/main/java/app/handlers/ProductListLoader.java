@@ -32,7 +32,7 @@ public class ProductListLoader implements Runnable {
         // Mapped products are appended to the caller's list, and that whole list is saved,
         // including anything already in it.
         products.addAll(ProductMapper.fromEdges(edges, BelritoApplication.instance.productSettings));
-        io.realm.n0_2.b0();
+        io.realm.Realm.getDefaultInstance();
         ProductRepository.saveProductsAsync(products, new ResultCallback() {
                     @Override
                     public void deliver(boolean result, @Nullable Object... values) {

@@ -69,7 +69,7 @@ public final class ProductLoadTask2 implements Runnable {
             }
 
             // return value is not needed here
-            io.realm.n0_2.b0();
+            io.realm.Realm.getDefaultInstance();
             // For this path, counting is handed to CounterCompletionListener together with
             // counter, total and listener.
             ProductRepository.saveProducts(shopifyProducts,

@@ -65,7 +65,7 @@ public final class ProductRecommendationsCallback implements callbacks.ResultFun
                                 tmpEdges.add(edge);
                             }
                         }
-                        io.realm.x0_2<models.Product> products = new io.realm.x0_2<>();
+                        io.realm.RealmList<models.Product> products = new io.realm.RealmList<>();
                         for (com.shopify.buy3.b_2.v7_2 obj : tmpEdges) {
                             // Null edges and products that toProduct returns null for are skipped.
                             // If all are skipped, an empty list is still saved, not reported as
@@ -77,7 +77,7 @@ public final class ProductRecommendationsCallback implements callbacks.ResultFun
                                 }
                             }
                         }
-                        io.realm.n0_2.b0();
+                        io.realm.Realm.getDefaultInstance();
                         ProductRepository.saveRecommendedProducts(products, new ForwardingCallback(callback));
                     } else {
                         callback.deliver(false);

@@ -18,7 +18,7 @@ public final class ProductsLoadHandler implements OneArgFunction {
     public final Activity activity;
     public final model.SortOption configStore;
     public final data.ProductsCallback productsCallback;
-    public final io.realm.x0_2 realmStore;
+    public final io.realm.RealmList realmStore;
     public final com.shopify.buy3.b_2.q8_2 shopifyClient;
 
     @Override
@@ -27,7 +27,7 @@ public final class ProductsLoadHandler implements OneArgFunction {
         q8_2 client = this.shopifyClient;
         Activity act = this.activity;
         data.ProductsCallback callback = this.productsCallback;
-        io.realm.x0_2 realm = this.realmStore;
+        io.realm.RealmList realm = this.realmStore;
         model.SortOption sortOption = this.configStore;
         if (result instanceof CallResult.Success) {
             CallResult.Success success = (CallResult.Success) result;
@@ -54,7 +54,7 @@ public final class ProductsLoadHandler implements OneArgFunction {
         return VoidResult.INSTANCE;
     }
 
-    public ProductsLoadHandler(q8_2 client, Activity activity, data.ProductsCallback callback, io.realm.x0_2 realm, model.SortOption sortOption) {
+    public ProductsLoadHandler(q8_2 client, Activity activity, data.ProductsCallback callback, io.realm.RealmList realm, model.SortOption sortOption) {
         this.shopifyClient = client;
         this.activity = activity;
         this.productsCallback = callback;

@@ -74,7 +74,7 @@ public class SearchRequests {
         if (FeatureFlags.isSearchspringEnabled()) {
             return "https://suggest.searchspring.net/api/suggest/query";
         } else if (FeatureFlags.isBcFilterEnabled()) {
-            String shopName = ProductRepository.getShopInfo(io.realm.n0_2.b0()).getShopDomain();
+            String shopName = ProductRepository.getShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain();
             try {
                 // URLEncoder uses form encoding, so "red shoes" is sent as q=red+shoes.
                 String url = "https://services.mybcapps.com/bc-sf-filter/search/suggest?shop="
@@ -115,7 +115,7 @@ public class SearchRequests {
                     + "?siteId=" + FeatureFlags.getSearchspringSiteId()
                     + "&resultsFormat=native"
                     + "&resultsPerPage="
-                    + ProductRepository.getCommonSettings(io.realm.n0_2.b0()).getProductsPerPage()
+                    + ProductRepository.getCommonSettings(io.realm.Realm.getDefaultInstance()).getProductsPerPage()
                     + "&bgfilter.ss_hidden=0";
 
             if (!TextUtils.isEmpty(query)) {
@@ -138,10 +138,10 @@ public class SearchRequests {
             return url;
 
         } else if (FeatureFlags.isBcFilterEnabled()) {
-            String shopName = ProductRepository.getShopInfo(io.realm.n0_2.b0()).getShopDomain();
+            String shopName = ProductRepository.getShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain();
             String url = "https://services.mybcapps.com/bc-sf-filter/search?shop=" + shopName
                     + "&page=" + page
-                    + "&limit=" + ProductRepository.getCommonSettings(io.realm.n0_2.b0()).getProductsPerPage()
+                    + "&limit=" + ProductRepository.getCommonSettings(io.realm.Realm.getDefaultInstance()).getProductsPerPage()
                     + "&build_filter_tree=true";
             // Any exception stops building and returns the URL as built so far, so later
             // parameters, including availability, can be missing.
@@ -216,7 +216,7 @@ public class SearchRequests {
                     + "?siteId=" + FeatureFlags.getSearchspringSiteId()
                     + "&resultsFormat=native"
                     + "&resultsPerPage="
-                    + ProductRepository.getCommonSettings(io.realm.n0_2.b0()).getProductsPerPage()
+                    + ProductRepository.getCommonSettings(io.realm.Realm.getDefaultInstance()).getProductsPerPage()
                     + "&bgfilter.ss_hidden=0";
 
             if (!TextUtils.isEmpty(collectionId)) {
@@ -235,10 +235,10 @@ public class SearchRequests {
             return url;
 
         } else if (FeatureFlags.isBcFilterEnabled()) {
-            String shopName = ProductRepository.getShopInfo(io.realm.n0_2.b0()).getShopDomain();
+            String shopName = ProductRepository.getShopInfo(io.realm.Realm.getDefaultInstance()).getShopDomain();
             String url = "https://services.mybcapps.com/bc-sf-filter/filter?shop=" + shopName
                     + "&page=" + page
-                    + "&limit=" + ProductRepository.getCommonSettings(io.realm.n0_2.b0()).getProductsPerPage()
+                    + "&limit=" + ProductRepository.getCommonSettings(io.realm.Realm.getDefaultInstance()).getProductsPerPage()
                     + "&build_filter_tree=true";
             // An exception returns the partial URL without the parameters not yet appended.
             try {

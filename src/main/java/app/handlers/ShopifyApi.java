@@ -318,7 +318,7 @@ public class ShopifyApi {
      */
     public static void fetchDeliveryOptions(Context context, ResultCallback resultCallback){
         RequestQueue mRequestQueue = Volley.newRequestQueue(context);
-        String url = "https://" + ProductRepository.getShopConfig(io.realm.n0_2.b0()).getDomain() + "/api/checkouts/" + CommonFunctions.toCheckoutToken(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json";
+        String url = "https://" + ProductRepository.getShopConfig(io.realm.Realm.getDefaultInstance()).getDomain() + "/api/checkouts/" + CommonFunctions.toCheckoutToken(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 new DeliveryOptionsListener(resultCallback, 0), new ResponseErrorListener(resultCallback, 0)
@@ -327,7 +327,7 @@ public class ShopifyApi {
             public Map<String, String> getHeaders() {
                 HashMap headers = MapBuilder.build("content-type", "application/json", "accepts", "*/*");
                 headers.put("x-shopify-checkout-version", "2019-03-18");
-                headers.put("X-Shopify-Storefront-Access-Token", ProductRepository.getShopConfig(io.realm.n0_2.b0()).getStorefrontToken());
+                headers.put("X-Shopify-Storefront-Access-Token", ProductRepository.getShopConfig(io.realm.Realm.getDefaultInstance()).getStorefrontToken());
                 return headers;
             }
         };
@@ -366,8 +366,8 @@ public class ShopifyApi {
     public static void fetchItemStatus(k5_2 copy, DataCallback dataCallback) {
         GlobalId checkoutEntityId = copy.getId();
         // Without a current user the token passed on is the empty string.
-        String checkoutId = ProductRepository.getCurrentUser(io.realm.n0_2.b0()) == null
-                ? "" : ProductRepository.getCurrentUser(io.realm.n0_2.b0()).getToken();
+        String checkoutId = ProductRepository.getCurrentUser(io.realm.Realm.getDefaultInstance()) == null
+                ? "" : ProductRepository.getCurrentUser(io.realm.Realm.getDefaultInstance()).getToken();
         r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new ItemStatusMutation(checkoutId, checkoutEntityId));
         QueryClient client = BelritoApplication.instance.getClient();
         ((RealMutationCall) client.mutate(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 1));

@@ -10,7 +10,7 @@ import com.belrito.theme7.fragment.Theme7CategoryFragment;
 import app.handlers.AppStartManager;
 import app.checkout.ProductRepository;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 import api.GlobalId;
 
@@ -43,7 +43,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 Theme7ItemListAdapter.ItemListHolder itemListHolder = (Theme7ItemListAdapter.ItemListHolder) target;
                 // Use the stored product if present, otherwise load it first
-                if (ProductRepository.findProduct(n0_2.b0(), itemListHolder.item.getId()) != null) {
+                if (ProductRepository.findProduct(Realm.getDefaultInstance(), itemListHolder.item.getId()) != null) {
                     // The product is already stored locally, so the favourite is toggled at once
                     // with no fetch or dialog.
                     itemListHolder.toggleFavorite(itemListHolder.item);

@@ -16,9 +16,9 @@ import com.belrito.base.view.BelritoTextView;
 
 import app.checkout.ProductRepository;
 
-import io.realm.c1_2;
-import io.realm.n0_2;
-import io.realm.x0_2;
+import io.realm.RealmObject;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import text.FontApplier;
 
@@ -60,7 +60,7 @@ public class MenuAdapter extends BaseAdapter {
 
     public MenuAdapter(Context context2, ArrayList<Object> arrayList) {
         this.context = context2;
-        this.showMessageItem = ProductRepository.getSettings(n0_2.b0()).isMessagingEnabled();
+        this.showMessageItem = ProductRepository.getSettings(Realm.getDefaultInstance()).isMessagingEnabled();
         this.items = arrayList;
     }
 
@@ -141,7 +141,7 @@ public class MenuAdapter extends BaseAdapter {
         if (this.items.get(i11) instanceof MenuItem) {
             Objects.requireNonNull((MenuItem) this.items.get(i11));
             // Rows failing this check keep only the font setup above and the layout defaults.
-            if (c1_2.xd((MenuItem) this.items.get(i11))) {
+            if (RealmObject.isValid((MenuItem) this.items.get(i11))) {
                 if (this.selectedId.equals(((MenuItem) this.items.get(i11)).getId())) {
                     bindSelected((MenuItem) this.items.get(i11), belritoTextView, imageView2);
                 } else {
@@ -162,7 +162,7 @@ public class MenuAdapter extends BaseAdapter {
                     }
                     // children that got a row, in row order
                     ArrayList<MenuItem> shownChildren = new ArrayList<MenuItem>();
-                    Iterator<MenuItem> it = ((x0_2<MenuItem>) ((MenuItem) this.items.get(i11)).getChildren()).iterator();
+                    Iterator<MenuItem> it = ((RealmList<MenuItem>) ((MenuItem) this.items.get(i11)).getChildren()).iterator();
                     LinearLayout inflate;
                     while (it.hasNext()) {
                         MenuItem next = it.next();

@@ -10,7 +10,7 @@ import app.handlers.DataCallback;
 import app.checkout.ProductRepository;
 import app.checkout.CheckoutCallback;
 
-import io.realm.x0_2;
+import io.realm.RealmList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -132,7 +132,7 @@ public final class MultiActionLambda implements Function1 {
                         // Each tag string becomes its own Tag. An empty list yields an empty
                         // collection, not null.
                         if (node.r() != null) {
-                            x0_2<Tag> tags = new x0_2<>();
+                            RealmList<Tag> tags = new RealmList<>();
                             for (String value : node.r()) {
                                 Tag tag = new Tag();
                                 tag.value = value;
@@ -144,9 +144,9 @@ public final class MultiActionLambda implements Function1 {
                     if (article == null) {
                         dataCallback.deliver(false);
                     } else {
-                        x0_2 articles = new x0_2<>();
+                        RealmList articles = new RealmList<>();
                         articles.add(article);
-                        io.realm.n0_2.b0();
+                        io.realm.Realm.getDefaultInstance();
                         ProductRepository.saveArticles(articles, new FilterCallback(dataCallback, article));
                     }
                 }

@@ -325,11 +325,11 @@ public final class CallbackTask implements Runnable {
                 final ArrayList list = new ArrayList();
                 // Configured collection ids are used when present and non-empty. A null or empty
                 // list falls back to all collections.
-                if (ProductRepository.getSearchSettings(io.realm.n0_2.b0()).getCollectionIds() != null && ProductRepository.getSearchSettings(io.realm.n0_2.b0()).getCollectionIds().size() > 0) {
-                    list.addAll(ProductRepository.getCollectionsByIds(io.realm.n0_2.b0(), ProductRepository.getSearchSettings(io.realm.n0_2.b0()).getCollectionIds()));
+                if (ProductRepository.getSearchSettings(io.realm.Realm.getDefaultInstance()).getCollectionIds() != null && ProductRepository.getSearchSettings(io.realm.Realm.getDefaultInstance()).getCollectionIds().size() > 0) {
+                    list.addAll(ProductRepository.getCollectionsByIds(io.realm.Realm.getDefaultInstance(), ProductRepository.getSearchSettings(io.realm.Realm.getDefaultInstance()).getCollectionIds()));
                 }
                 else {
-                    list.addAll(ProductRepository.getAllCollections(io.realm.n0_2.b0()));
+                    list.addAll(ProductRepository.getAllCollections(io.realm.Realm.getDefaultInstance()));
                 }
                 // New items are appended to whatever filterItems already holds, and then the whole
                 // list is sorted.
@@ -361,7 +361,7 @@ public final class CallbackTask implements Runnable {
                 final PreviewConfigActivity$ConfigRunnable configRunnable = (PreviewConfigActivity$ConfigRunnable) this.target;
                 // The settings are applied using the activity's context before that activity is
                 // finished.
-                AppUtils.applyPreviewSettings(configRunnable.outer.context, ProductRepository.getPreviewSettings(io.realm.n0_2.b0()).getValue());
+                AppUtils.applyPreviewSettings(configRunnable.outer.context, ProductRepository.getPreviewSettings(io.realm.Realm.getDefaultInstance()).getValue());
                 ((Activity) configRunnable.outer.context).finish();
                 break;
             case 18:

@@ -24,20 +24,20 @@ public class DetailTabRealmProxy extends v7.CollectionList
    * Both keys are looked up by property name in the schema's "DetailTab" entry, so renaming either
    * property or the class breaks this lookup.
    */
-  public static final class DetailTabColumnInfo extends b9.c_2 {
+  public static final class DetailTabColumnInfo extends io.realm.internal.ColumnInfo {
     public long configIndex;
     public long tabsIndex;
 
     public DetailTabColumnInfo(OsSchemaInfo schemaInfo) {
       super(2, true);
-      final OsObjectSchemaInfo objectSchemaInfo = schemaInfo.a("DetailTab");
-      this.configIndex = a("config", "config", objectSchemaInfo);
-      this.tabsIndex = a("tabs", "tabs", objectSchemaInfo);
+      final OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("DetailTab");
+      this.configIndex = addColumnDetails("config", "config", objectSchemaInfo);
+      this.tabsIndex = addColumnDetails("tabs", "tabs", objectSchemaInfo);
     }
 
     @Override
     @SuppressWarnings(value = {"unchecked"})
-    public final void b(b9.c_2 rawSrc, b9.c_2 rawDst) {
+    public final void copy(io.realm.internal.ColumnInfo rawSrc, io.realm.internal.ColumnInfo rawDst) {
       final DetailTabColumnInfo src = (DetailTabColumnInfo) rawSrc;
       final DetailTabColumnInfo dst = (DetailTabColumnInfo) rawDst;
       dst.configIndex = src.configIndex;
@@ -56,10 +56,10 @@ public class DetailTabRealmProxy extends v7.CollectionList
     long[] computedProperties = new long[0];
     // The config link targets class "DetailTabConfig" and the tabs list targets "DetailTabTab";
     // these names must match the linked classes' schema names.
-    persistedProperties[0] = Property.nativeCreatePersistedLinkProperty("config", "", Property.a(RealmFieldType.OBJECT, false), "DetailTabConfig");
-    persistedProperties[1] = Property.nativeCreatePersistedLinkProperty("tabs", "", Property.a(RealmFieldType.LIST, false), "DetailTabTab");
-    OsObjectSchemaInfo info = new OsObjectSchemaInfo("", "DetailTab", false, null);
-    OsObjectSchemaInfo.a(info.a, persistedProperties, computedProperties);
+    persistedProperties[0] = Property.nativeCreatePersistedLinkProperty("config", "", Property.convertFromRealmFieldType(RealmFieldType.OBJECT, false), "DetailTabConfig");
+    persistedProperties[1] = Property.nativeCreatePersistedLinkProperty("tabs", "", Property.convertFromRealmFieldType(RealmFieldType.LIST, false), "DetailTabTab");
+    OsObjectSchemaInfo info = new OsObjectSchemaInfo("", "DetailTab", false);
+    OsObjectSchemaInfo.nativeAddProperties(info.nativePtr, persistedProperties, computedProperties);
     return info;
   }
 
@@ -71,94 +71,94 @@ public class DetailTabRealmProxy extends v7.CollectionList
   public RealmList<v7.MetafieldEntry> tabsList;
 
   public DetailTabRealmProxy() {
-    proxyState.b();
+    proxyState.setConstructionFinished();
   }
 
   @Override
-  public void Q6() {
+  public void realm$injectObjectContext() {
     if (proxyState != null) {
       return;
     }
-    final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.p.get();
-    columnInfo = (DetailTabColumnInfo) context.c;
+    final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
+    columnInfo = (DetailTabColumnInfo) context.columnInfo;
     proxyState = new ProxyState<v7.CollectionList>(this);
-    proxyState.d = context.a;
-    proxyState.c = context.b;
-    proxyState.e = context.d;
-    proxyState.f = context.e;
+    proxyState.realm = context.realm;
+    proxyState.row = context.row;
+    proxyState.acceptDefaultValue = context.acceptDefaultValue;
+    proxyState.excludeFields = context.excludeFields;
   }
 
   @Override
   public v7.DetailTabConfig getConfig() {
-    proxyState.d.h();
+    proxyState.realm.checkIfValid();
     // A null link returns null without looking up any object.
-    if (proxyState.c.isNullLink(columnInfo.configIndex)) {
+    if (proxyState.row.isNullLink(columnInfo.configIndex)) {
       return null;
     }
-    return proxyState.d.s(v7.DetailTabConfig.class, proxyState.c.getLink(columnInfo.configIndex), false, Collections.<String>emptyList());
+    return proxyState.realm.get(v7.DetailTabConfig.class, proxyState.row.getLink(columnInfo.configIndex), false, Collections.<String>emptyList());
   }
 
   @Override
   public void setConfig(v7.DetailTabConfig value) {
-    // In this branch a write happens only when proxyState.e is true and "config" is not listed in
-    // proxyState.f. Otherwise the call returns without changing anything.
-    if (proxyState.b) {
-      if (!proxyState.e) {
+    // In this branch a write happens only when proxyState.acceptDefaultValue is true and "config" is not listed in
+    // proxyState.excludeFields. Otherwise the call returns without changing anything.
+    if (proxyState.underConstruction) {
+      if (!proxyState.acceptDefaultValue) {
         return;
       }
-      if (proxyState.f.contains("config")) {
+      if (proxyState.excludeFields.contains("config")) {
         return;
       }
-      // A value that is not a RealmObjectProxy is replaced by the result of Realm.T, so the cast
+      // A value that is not a RealmObjectProxy is replaced by the result of Realm.copyToRealm, so the cast
       // to RealmObjectProxy further down can succeed.
       if (value != null && !(value instanceof RealmObjectProxy)) {
-        final v7.DetailTabConfig $object = (v7.DetailTabConfig) ((Realm) proxyState.d).T(value);
+        final v7.DetailTabConfig $object = (v7.DetailTabConfig) ((Realm) proxyState.realm).copyToRealm(value);
         value = $object;
       }
-      final b9.k_2 row = proxyState.c;
+      final io.realm.internal.Row row = proxyState.row;
       if (value == null) {
         row.nullifyLink(columnInfo.configIndex);
       } else {
-        proxyState.a(value);
-        row.getTable().G(columnInfo.configIndex, row.getObjectKey(), ((RealmObjectProxy) value).La().c.getObjectKey(), true);
+        proxyState.checkValidObject(value);
+        row.getTable().setLink(columnInfo.configIndex, row.getObjectKey(), ((RealmObjectProxy) value).realmGet$proxyState().row.getObjectKey(), true);
       }
     } else {
-      proxyState.d.h();
+      proxyState.realm.checkIfValid();
       if (value == null) {
-        proxyState.c.nullifyLink(columnInfo.configIndex);
+        proxyState.row.nullifyLink(columnInfo.configIndex);
       } else {
-        proxyState.a(value);
+        proxyState.checkValidObject(value);
         // Stores the object key of the linked object's row, not the object itself.
-        proxyState.c.setLink(columnInfo.configIndex, ((RealmObjectProxy) value).La().c.getObjectKey());
+        proxyState.row.setLink(columnInfo.configIndex, ((RealmObjectProxy) value).realmGet$proxyState().row.getObjectKey());
       }
     }
   }
 
   @Override
   public RealmList<v7.MetafieldEntry> getTabs() {
-    proxyState.d.h();
+    proxyState.realm.checkIfValid();
     // use the cached value if available
     if (tabsList != null) {
       return tabsList;
     } else {
-      OsList osList = proxyState.c.getModelList(columnInfo.tabsIndex);
-      tabsList = new RealmList<v7.MetafieldEntry>(v7.MetafieldEntry.class, osList, proxyState.d);
+      OsList osList = proxyState.row.getModelList(columnInfo.tabsIndex);
+      tabsList = new RealmList<v7.MetafieldEntry>(v7.MetafieldEntry.class, osList, proxyState.realm);
       return tabsList;
     }
   }
 
   @Override
   public void setTabs(RealmList<v7.MetafieldEntry> value) {
-    if (proxyState.b) {
-      if (!proxyState.e) {
+    if (proxyState.underConstruction) {
+      if (!proxyState.acceptDefaultValue) {
         return;
       }
-      if (proxyState.f.contains("tabs")) {
+      if (proxyState.excludeFields.contains("tabs")) {
         return;
       }
-      BaseRealm realm = proxyState.d;
+      BaseRealm realm = proxyState.realm;
       // Elements that are not proxies are copied into the Realm first.
-      if (value != null && !value.i()) {
+      if (value != null && !value.isManaged()) {
         final Realm realm1 = (Realm) realm;
         RealmList<v7.MetafieldEntry> original = value;
         // A new list is built, so the caller's list is left unchanged.
@@ -167,64 +167,64 @@ public class DetailTabRealmProxy extends v7.CollectionList
           if (item == null || item instanceof RealmObjectProxy) {
             value.add(item);
           } else {
-            v7.MetafieldEntry $object = realm1.T(item);
+            v7.MetafieldEntry $object = realm1.copyToRealm(item);
             value.add($object);
           }
         }
       }
     }
 
-    proxyState.d.h();
-    OsList modelList = proxyState.c.getModelList(columnInfo.tabsIndex);
+    proxyState.realm.checkIfValid();
+    OsList modelList = proxyState.row.getModelList(columnInfo.tabsIndex);
     // Lists of equal length are overwritten element by element; otherwise the list is cleared and refilled.
-    if (value != null && value.size() == modelList.W()) {
+    if (value != null && value.size() == modelList.size()) {
       // For example, 3 stored links and 3 new values give three setRow calls and no clear.
       int objects = value.size();
       for (int i = 0; i < objects; i++) {
         io.realm.RealmModel linkedObject = value.get(i);
-        proxyState.a(linkedObject);
-        modelList.setRow(i, ((RealmObjectProxy) linkedObject).La().c.getObjectKey());
+        proxyState.checkValidObject(linkedObject);
+        modelList.setRow(i, ((RealmObjectProxy) linkedObject).realmGet$proxyState().row.getObjectKey());
       }
     } else {
       // The list is cleared before the null check, so a null value leaves an empty list rather
       // than the old links.
-      modelList.I();
+      modelList.removeAll();
       if (value == null) {
         return;
       }
       int objects = value.size();
       for (int i = 0; i < objects; i++) {
         io.realm.RealmModel linkedObject = value.get(i);
-        proxyState.a(linkedObject);
-        modelList.addRow(((RealmObjectProxy) linkedObject).La().c.getObjectKey());
+        proxyState.checkValidObject(linkedObject);
+        modelList.addRow(((RealmObjectProxy) linkedObject).realmGet$proxyState().row.getObjectKey());
       }
     }
   }
 
   @Override
   @SuppressWarnings("cast")
-  public ProxyState<?> La() {
+  public ProxyState<?> realmGet$proxyState() {
     return (ProxyState<?>) proxyState;
   }
 
   public static v7.CollectionList copyOrUpdate(Realm realm, DetailTabColumnInfo columnInfo, v7.CollectionList object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     // An object already bound to this Realm is returned as is instead of being copied.
-    if (object instanceof RealmObjectProxy && !RealmObject.wd(object)) {
+    if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       final RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
-      if (realmObjectProxy.La().d != null) {
-        final BaseRealm otherRealm = realmObjectProxy.La().d;
-        // Objects from a Realm with a different i value are rejected rather than copied.
-        if (otherRealm.i != realm.i) {
+      if (realmObjectProxy.realmGet$proxyState().realm != null) {
+        final BaseRealm otherRealm = realmObjectProxy.realmGet$proxyState().realm;
+        // Objects from a Realm with a different threadId are rejected rather than copied.
+        if (otherRealm.threadId != realm.threadId) {
           throw new IllegalArgumentException("Objects which belong to Realm instances in other" + " threads cannot be copied into this Realm instance.");
         }
-        // Same j.c value (the value equals() treats as the path) means the object already lives
+        // Same path means the object already lives
         // here, so no copy is made.
-        if (otherRealm.j.c.equals(realm.j.c)) {
+        if (otherRealm.configuration.getPath().equals(realm.configuration.getPath())) {
           return object;
         }
       }
     }
-    BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.p.get();
+    BaseRealm.RealmObjectContext objectContext = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
     // The cache maps source objects to their copies, so an object reached twice is copied only
     // once.
     RealmObjectProxy cachedRealmObject = cache.get(object);
@@ -237,23 +237,23 @@ public class DetailTabRealmProxy extends v7.CollectionList
     if (cachedProxy != null) {
       realmObject = (v7.CollectionList) cachedProxy;
     } else {
-      Table table = realm.q.h(v7.CollectionList.class);
+      Table table = realm.getSchema().getTable(v7.CollectionList.class);
       OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
-      UncheckedRow row = builder.T();
-      RealmSchema rlmSchema = realm.q;
-      rlmSchema.a();
-      b9.c_2 defaultColumnInfo = rlmSchema.g.a(v7.CollectionList.class);
+      UncheckedRow row = builder.createNewObject();
+      RealmSchema rlmSchema = realm.getSchema();
+      rlmSchema.checkIndices();
+      io.realm.internal.ColumnInfo defaultColumnInfo = rlmSchema.columnIndices.getColumnInfo(v7.CollectionList.class);
 
-      // Q6 copies these fields into the proxy state, so they must be set before the proxy is
+      // realm$injectObjectContext copies these fields into the proxy state, so they must be set before the proxy is
       // constructed.
-      objectContext.a = realm;
-      objectContext.b = row;
-      objectContext.c = defaultColumnInfo;
-      objectContext.d = false;
-      objectContext.e = Collections.<String> emptyList();
+      objectContext.realm = realm;
+      objectContext.row = row;
+      objectContext.columnInfo = defaultColumnInfo;
+      objectContext.acceptDefaultValue = false;
+      objectContext.excludeFields = Collections.<String> emptyList();
       realmObject = new DetailTabRealmProxy();
-      objectContext.a();
+      objectContext.clear();
       // The cache entry is added before any links are copied. A link that leads back to this
       // object then finds the cached copy instead of recursing without end.
       cache.put(object, (RealmObjectProxy) realmObject);
@@ -268,9 +268,9 @@ public class DetailTabRealmProxy extends v7.CollectionList
         if (cachedconfig != null) {
           ((DetailTabRealmProxy) realmObject).setConfig(cachedconfig);
         } else {
-          RealmSchema rlmSchema1 = realm.q;
-          rlmSchema1.a();
-          b9.c_2 configColumnInfo = rlmSchema1.g.a(v7.DetailTabConfig.class);
+          RealmSchema rlmSchema1 = realm.getSchema();
+          rlmSchema1.checkIndices();
+          io.realm.internal.ColumnInfo configColumnInfo = rlmSchema1.columnIndices.getColumnInfo(v7.DetailTabConfig.class);
           ((DetailTabRealmProxy) realmObject).setConfig(DetailTabConfigRealmProxy.copyOrUpdate(realm, (DetailTabConfigRealmProxy.DetailTabConfigColumnInfo) configColumnInfo, configObj, update, cache, flags));
         }
       }
@@ -286,9 +286,9 @@ public class DetailTabRealmProxy extends v7.CollectionList
           if (cachetabs != null) {
             tabsRealmList.add(cachetabs);
           } else {
-            RealmSchema rlmSchema1 = realm.q;
-            rlmSchema1.a();
-            b9.c_2 tabsColumnInfo = rlmSchema1.g.a(v7.MetafieldEntry.class);
+            RealmSchema rlmSchema1 = realm.getSchema();
+            rlmSchema1.checkIndices();
+            io.realm.internal.ColumnInfo tabsColumnInfo = rlmSchema1.columnIndices.getColumnInfo(v7.MetafieldEntry.class);
             tabsRealmList.add(MetafieldEntryRealmProxy.copyOrUpdate(realm, (MetafieldEntryRealmProxy.MetafieldEntryColumnInfo) tabsColumnInfo, tabsItem, update, cache, flags));
           }
         }
@@ -313,15 +313,15 @@ public class DetailTabRealmProxy extends v7.CollectionList
     } else {
       // A copy cached at the same or a shallower depth is already at least as complete, so it is
       // returned.
-      if (currentDepth >= cachedObject.a) {
-        return (v7.CollectionList) cachedObject.b;
+      if (currentDepth >= cachedObject.minDepth) {
+        return (v7.CollectionList) cachedObject.object;
       } else {
         // Reuse the cached object and record the lower depth.
-        unmanagedObject = (v7.CollectionList) cachedObject.b;
-        cachedObject.a = currentDepth;
+        unmanagedObject = (v7.CollectionList) cachedObject.object;
+        cachedObject.minDepth = currentDepth;
       }
     }
-    Realm target = (Realm) ((RealmObjectProxy)realmObject).La().d;
+    Realm target = (Realm) ((RealmObjectProxy)realmObject).realmGet$proxyState().realm;
     v7.DetailTabConfig configObj = realmObject.getConfig();
     unmanagedObject.setConfig(DetailTabConfigRealmProxy.createDetachedCopy(configObj, currentDepth + 1, maxDepth, cache));
     if (currentDepth == maxDepth) {
@@ -345,8 +345,8 @@ public class DetailTabRealmProxy extends v7.CollectionList
 
   @Override
   public String toString() {
-    // When RealmObject.xd(this) is false, no field is read.
-    if (!RealmObject.xd(this)) {
+    // When RealmObject.isValid(this) is false, no field is read.
+    if (!RealmObject.isValid(this)) {
       return "Invalid object";
     }
     // Output looks like "DetailTab =
@@ -366,11 +366,11 @@ public class DetailTabRealmProxy extends v7.CollectionList
 
   @Override
   public int hashCode() {
-    String realmName = proxyState.d.j.c;
-    String tableName = proxyState.c.getTable().r();
-    long rowIndex = proxyState.c.getObjectKey();
+    String realmName = proxyState.realm.configuration.getPath();
+    String tableName = proxyState.row.getTable().getName();
+    long rowIndex = proxyState.row.getObjectKey();
 
-    // Uses the same j.c value, table name and object key that equals compares, so equal proxies
+    // Uses the same path, table name and object key that equals compares, so equal proxies
     // hash alike.
     int result = 17;
     result = 31 * result + ((realmName != null) ? realmName.hashCode() : 0);
@@ -388,18 +388,18 @@ public class DetailTabRealmProxy extends v7.CollectionList
 
     DetailTabRealmProxy aDetailTab = (DetailTabRealmProxy)o;
 
-    BaseRealm realm = proxyState.d;
-    BaseRealm otherRealm = aDetailTab.proxyState.d;
-    String path = realm.j.c;
-    String otherPath = otherRealm.j.c;
+    BaseRealm realm = proxyState.realm;
+    BaseRealm otherRealm = aDetailTab.proxyState.realm;
+    String path = realm.configuration.getPath();
+    String otherPath = otherRealm.configuration.getPath();
     if (path != null ? !path.equals(otherPath) : otherPath != null) return false;
-    if (realm.H() != otherRealm.H()) return false;
+    if (realm.isFrozen() != otherRealm.isFrozen()) return false;
     // Proxies for the same row read at different version IDs are not equal.
-    if (!realm.l.getVersionID().equals(otherRealm.l.getVersionID())) return false;
-    String tableName = proxyState.c.getTable().r();
-    String otherTableName = aDetailTab.proxyState.c.getTable().r();
+    if (!realm.sharedRealm.getVersionID().equals(otherRealm.sharedRealm.getVersionID())) return false;
+    String tableName = proxyState.row.getTable().getName();
+    String otherTableName = aDetailTab.proxyState.row.getTable().getName();
     if (tableName != null ? !tableName.equals(otherTableName) : otherTableName != null) return false;
-    if (proxyState.c.getObjectKey() != aDetailTab.proxyState.c.getObjectKey()) return false;
+    if (proxyState.row.getObjectKey() != aDetailTab.proxyState.row.getObjectKey()) return false;
 
     return true;
   }

@@ -28,8 +28,8 @@ public class r3_2 extends Integration
 				Property.convertFromRealmFieldType(RealmFieldType.LIST, false), "RealmMap");
 		persistedProperties[2] = Property.nativeCreatePersistedProperty("categoryKey", "",
 				Property.convertFromRealmFieldType(stringType, false), false, false);
-		OsObjectSchemaInfo info = new OsObjectSchemaInfo("", "Integration", false, null);
-		OsObjectSchemaInfo.a(info.a, persistedProperties, computedProperties);
+		OsObjectSchemaInfo info = new OsObjectSchemaInfo("", "Integration", false);
+		OsObjectSchemaInfo.nativeAddProperties(info.nativePtr, persistedProperties, computedProperties);
 		n = info;
 	}
 
@@ -92,7 +92,7 @@ public class r3_2 extends Integration
 
 			if (l.excludeFields.contains("config")) return;
 
-			// Unmanaged elements go through realm.T before linking; nulls and existing proxies are
+			// Unmanaged elements go through realm.copyToRealm before linking; nulls and existing proxies are
 			// added unchanged.
 			if (value != null && !value.isManaged()) {
 				Realm realm = (Realm) (l.realm);
@@ -103,7 +103,7 @@ public class r3_2 extends Integration
 					if (item == null || item instanceof RealmObjectProxy) {
 						value.add(item);
 					} else {
-						value.add(realm.T(item));
+						value.add(realm.copyToRealm(item));
 					}
 				}
 			}
@@ -150,11 +150,11 @@ public class r3_2 extends Integration
 				return;
 			}
 
-			b9.k_2 row = l.row;
+			io.realm.internal.Row row = l.row;
 			if (value == null) {
-				row.getTable().I(k.g, row.getObjectKey(), true);
+				row.getTable().setNull(k.g, row.getObjectKey(), true);
 			} else {
-				row.getTable().J(k.g, row.getObjectKey(), value, true);
+				row.getTable().setString(k.g, row.getObjectKey(), value, true);
 			}
 			return;
 		}
@@ -171,7 +171,7 @@ public class r3_2 extends Integration
 	public String toString() {
 		// Example output: id "x", two config items, no categoryKey gives "Integration =
 		// proxy[{id:x},{config:RealmList<RealmMap>[2]},{categoryKey:null}]".
-		if (!c1_2.xd(this)) {
+		if (!RealmObject.isValid(this)) {
 			return "Invalid object";
 		}
 		StringBuilder stringBuilder = new StringBuilder("Integration = proxy[");
@@ -202,7 +202,7 @@ public class r3_2 extends Integration
 	 * Column keys for id (e), config (f) and categoryKey (g), looked up by name in the Integration
 	 * schema.
 	 */
-	public static final class a_2 extends b9.c_2 {
+	public static final class a_2 extends io.realm.internal.ColumnInfo {
 
 		public long e;
 		public long f;
@@ -211,13 +211,13 @@ public class r3_2 extends Integration
 		public a_2(OsSchemaInfo schemaInfo) {
 			super(3, true);
 			OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Integration");
-			this.e = a("id", "id", objectSchemaInfo);
-			this.f = a("config", "config", objectSchemaInfo);
-			this.g = a("categoryKey", "categoryKey", objectSchemaInfo);
+			this.e = addColumnDetails("id", "id", objectSchemaInfo);
+			this.f = addColumnDetails("config", "config", objectSchemaInfo);
+			this.g = addColumnDetails("categoryKey", "categoryKey", objectSchemaInfo);
 		}
 
 		@Override
-		public final void b(b9.c_2 src, b9.c_2 dest) {
+		public final void copy(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dest) {
 			final a_2 srcInfo = (a_2) src;
 			final a_2 dstInfo = (a_2) dest;
 			dstInfo.e = srcInfo.e;

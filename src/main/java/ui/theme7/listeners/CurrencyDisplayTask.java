@@ -21,7 +21,7 @@ import events.RefreshEvent;
 import themeres.StringIds;
 import themeres.ViewIds;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 /**
  * Same two-phase pattern as DialogDismissTask. Kind 0 waits 500 ms, then kind 1 updates the
@@ -46,7 +46,7 @@ public final class CurrencyDisplayTask implements Runnable {
         AlertDialog alertDialog = this.dialog;
         BelritoTextView view = (BelritoTextView)theme7MainTabbarActivity.findViewById(ViewIds.currencyTv);
         // The currency chooser is only shown when more than one currency is available
-        if (ProductRepository.getConfig(n0_2.b0()).isMultiCurrencyEnabled() && BelritoApplication.instance.currencies != null && BelritoApplication.instance.currencies.size() > 1) {
+        if (ProductRepository.getConfig(Realm.getDefaultInstance()).isMultiCurrencyEnabled() && BelritoApplication.instance.currencies != null && BelritoApplication.instance.currencies.size() > 1) {
             // The first menu item's text color must be a string Color.parseColor accepts;
             // otherwise it throws IllegalArgumentException.
             view.setTextColor(Color.parseColor(((MenuItem)theme7MainTabbarActivity.menuItems.get(0)).getTextColor()));

@@ -12,7 +12,7 @@ import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
 import app.checkout.ProductRepository;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 /**
  * Kind 0 toggles the favorite; any other kind opens the review screens.
@@ -27,7 +27,7 @@ public final class ProductFavoriteClickListener implements View.OnClickListener 
             case 0:
                 // The stored flag and the heart view are each flipped from their own current
                 // state. They stay in agreement only if they agree before the click.
-                ProductRepository.setFavorite(n0_2.b0(), this.activity.product, !this.activity.product.isFavorite());
+                ProductRepository.setFavorite(Realm.getDefaultInstance(), this.activity.product, !this.activity.product.isFavorite());
                 SessionManager.getInstance().updateFavorite(this.activity.product);
                 ShopneyFavoriteView favoriteView = this.activity.favoriteView;
                 favoriteView.setActivated(!favoriteView.isActivated());

@@ -32,7 +32,7 @@ import imageloader.BitmapRequest;
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 import loadprovider.DecoderProvider;
 
@@ -77,7 +77,7 @@ public final class ProductShareClickListener implements View.OnClickListener {
                     String url;
                     // Config chooses between the store URL and the share URL. The same choice is
                     // repeated in the text-only branch below and must be kept in step.
-                    if (ProductRepository.getConfig(n0_2.b0()).isStoreUrlSharing()) {
+                    if (ProductRepository.getConfig(Realm.getDefaultInstance()).isStoreUrlSharing()) {
                         url = product.getStoreUrl();
                     } else {
                         url = product.getShareUrl();
@@ -116,7 +116,7 @@ public final class ProductShareClickListener implements View.OnClickListener {
                     bitmapRequest.into(new ProductShareTarget(product, shareUrl, theme7ProductDetailActivity));
                 } else {
                     String url;
-                    if (ProductRepository.getConfig(n0_2.b0()).isStoreUrlSharing()) {
+                    if (ProductRepository.getConfig(Realm.getDefaultInstance()).isStoreUrlSharing()) {
                         url = product.getStoreUrl();
                     } else {
                         url = product.getShareUrl();

@@ -414,7 +414,7 @@ public final class a_2 implements Runnable {
                 int liveConfigState = LiveConfigActivity.DEFAULT_STATE;
                 Objects.requireNonNull(liveConfigActivity);
                 // The live config is applied before the activity finishes.
-                AppUtils.applyLiveConfig(liveConfigActivity, ProductRepository.forRealm(io.realm.n0_2.b0()).getLiveConfig());
+                AppUtils.applyLiveConfig(liveConfigActivity, ProductRepository.forRealm(io.realm.Realm.getDefaultInstance()).getLiveConfig());
                 liveConfigActivity.finish();
                 return;
             case 18:

@@ -67,7 +67,8 @@ import failure.SizeChartErrorListener
 import graphcall.QueryCallImpl
 import ids.GlobalId
 import images.ImageLoader
-import io.realm.n0_2
+import io.realm.Realm
+
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
 import java.lang.reflect.Type
@@ -164,7 +165,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
      * This initializer runs when the activity is constructed, before onCreate, so the theme config
      * must already be loaded by then.
      */
-    var hideQuantity: Boolean = ProductRepository.getThemeConfig(n0_2.b0()).isQuantityHidden()
+    var hideQuantity: Boolean = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
     lateinit var variantFlags : VariantFlags
     var toolbarAlphaView : View? = null
     var instalmentTitle: BelritoTextView? = null
@@ -312,7 +313,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         addToCartText!!.setBackgroundDrawable(resources.getDrawable(DrawableIds.addtocard_button_theme7))
         // Color.parseColor throws on a malformed value, so the configured add-to-cart color must
         // be a valid color string such as "#RRGGBB".
-        AppUtils.setBackgroundTint(addToCartText, Color.parseColor(ProductRepository.getThemeConfig(n0_2.b0()).getAddToCartColor()))
+        AppUtils.setBackgroundTint(addToCartText, Color.parseColor(ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getAddToCartColor()))
 
         // The second argument picks the action among listeners of the same class. Here share uses
         // 1, back uses 2 and the write-review row uses 0. For chat listeners, 0 is feedback and 1
@@ -321,7 +322,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         shareLayout!!.setOnClickListener(ProductShareClickListener(this, 1))
 
         backBtn.visibility = View.VISIBLE
-        if (ProductRepository.getAppSettings(n0_2.b0()).isFeedbackEnabled()) {
+        if (ProductRepository.getAppSettings(Realm.getDefaultInstance()).isFeedbackEnabled()) {
             feedbackLayout!!.visibility = View.VISIBLE
         } else {
             feedbackLayout!!.visibility = View.GONE
@@ -394,7 +395,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         }
         // When the product is not found, the activity finishes and all the product binding in the
         // else branch is skipped.
-        product = ProductRepository.findProduct(n0_2.b0(), productId)
+        product = ProductRepository.findProduct(Realm.getDefaultInstance(), productId)
         if (product == null) {
             finish()
         } else {
@@ -405,15 +406,15 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
             // queries have finished. Each side sets its own done flag and calls complete(true)
             // only if the other flag is already set. Either side can therefore finish last, and
             // complete is reached either way.
-            if (ProductRepository.getThemeConfig(n0_2.b0()).isRichDescriptionEnabled()) {
+            if (ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isRichDescriptionEnabled()) {
                 descriptionView.setPadding(0, 0, 0, AppUtils.dpToPx(this, 8))
                 val mergedDesc = ProductDescriptionLoader(this, productDesc, webView!!, descriptionView)
                 val richPageDone = Ref.BooleanRef()
                 val mergedDescDone = Ref.BooleanRef()
                 val richPageUniqueIdList = ArrayList<String>()
-                val cId = ProductRepository.getThemeConfig(n0_2.b0()).getDescriptionConfig()
+                val cId = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getDescriptionConfig()
                 if (cId?.getItems() != null && !cId.getItems().isEmpty()) {
-                    val contentList = ProductRepository.getThemeConfig(n0_2.b0()).getDescriptionConfig()?.getItems()
+                    val contentList = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getDescriptionConfig()?.getItems()
                     if (contentList != null) {
                         for (server in contentList) {
                             if ("PAGEID" == server.getType()) {
@@ -480,7 +481,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
             setupInstalment(instalmentLayout, if (theme1Data.getPrice() != null && theme1Data.getPrice()!! > 0) theme1Data.getPrice()!! else 0.0, product!!.getCurrencyCode(), instalmentTitle, instalmentImage)
             val foundSelections = product!!.getVariants()
             val flags = VariantFlags()
-            ProductRepository.getThemeConfig(n0_2.b0()).isOutOfStockHidden()
+            ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isOutOfStockHidden()
             // hasInfo becomes true when at least one variant has non-empty info text.
             for (edge in foundSelections) {
                 if (edge!!.getQuantityAvailable() != null) {
@@ -562,7 +563,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
 
             val variantSelector = commonVariant!!
             val rootVariantLayout = variantLayout!!
-            val selectorType = ProductRepository.getThemeConfig(n0_2.b0()).getVariantSelectorType()!!
+            val selectorType = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getVariantSelectorType()!!
             // In block mode each variant type row is inflated now, but its options are bound 200
             // ms later on the main looper. updateSelection therefore runs before any of those
             // delayed binders.
@@ -648,7 +649,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     } else {
                         if (FeatureFlags.isKiwiSizingEnabled()) {
                             val chartProduct: Product = product!!
-                            val settings = ProductRepository.getShopInfo(n0_2.b0()).getShopName()
+                            val settings = ProductRepository.getShopInfo(Realm.getDefaultInstance()).getShopName()
                             val shopName = settings
                             val uri = Uri.Builder()
                                     .scheme("https")
@@ -718,7 +719,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         }
         // The recommended section is hidden when recommendations are off. Otherwise results arrive
         // asynchronously through the activity callback.
-        if(ProductRepository.getThemeConfig(n0_2.b0()).isRecommendationEnabled()){
+        if(ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isRecommendationEnabled()){
             val globalId = GlobalId(product!!.getId())
             val callback = ActivityCallback(this)
             val query = com.shopify.buy3.b_2.c(AppUtils.getContextDirectives(), NodeQuery(globalId, 2))
@@ -729,7 +730,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
             recommendedLayout!!.visibility = View.GONE
         }
 
-        if (ProductRepository.getAppSettings(n0_2.b0()).isRecentlyViewedEnabled()) {
+        if (ProductRepository.getAppSettings(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
             BelritoApplication.instance.getRecentlyViewed()
             if (BelritoApplication.instance.getRecentlyViewed().size > 0 ) {
                 val recentlyViewedRecycler = findViewById<RecyclerView>(ViewIds.recentlyViewedRecycler)

@@ -38,7 +38,7 @@ import theme.DrawableIds;
 import theme.LayoutIds;
 import theme.ViewIds;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
      * a new adapter. The Boolean may be null, which is why the bind checks for null before
      * unboxing.
      */
-    public Boolean showSoldOut = ProductRepository.getSettings(n0_2.b0()).isSoldOutLabelEnabled();
+    public Boolean showSoldOut = ProductRepository.getSettings(Realm.getDefaultInstance()).isSoldOutLabelEnabled();
     public String listSource;
 
     public Theme7ItemListAdapter(Context context, ArrayList<Product> items, String listSource) {
@@ -75,7 +75,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
         this.listSource = listSource;
         // Holders read this flag when they are created, not on each bind, so it must be set before
         // any holder exists.
-        showVendor = ProductRepository.getSettings(n0_2.b0()).isVendorVisible();
+        showVendor = ProductRepository.getSettings(Realm.getDefaultInstance()).isVendorVisible();
     }
 
     // Reloads the stored product with the given id into its list position.
@@ -91,7 +91,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
                 }
             }
             if (index >= 0) {
-                items.set(index, ProductRepository.findProductById(n0_2.b0(), id));
+                items.set(index, ProductRepository.findProductById(Realm.getDefaultInstance(), id));
                 // toggleFavorite passes false because the holder has already flipped and animated
                 // favoriteView itself.
                 if (refresh)
@@ -226,7 +226,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
 
             addToCartView = itemView.findViewById(ViewIds.quickAddToCartTv);
             // Visibility is decided once per holder. A recycled holder keeps it across binds.
-            if (ProductRepository.getSettings(n0_2.b0()).isQuickAddToCartEnabled()) {
+            if (ProductRepository.getSettings(Realm.getDefaultInstance()).isQuickAddToCartEnabled()) {
                 addToCartView.setVisibility(View.VISIBLE);
             } else {
                 addToCartView.setVisibility(View.GONE);
@@ -263,8 +263,8 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
         public void toggleFavorite(Product product) {
             // The stored product is flipped, not the bound copy, and the list entry is then
             // reloaded from storage to pick up the new flag.
-            Product storedProduct = ProductRepository.findProductById(n0_2.b0(), product.getId());
-            ProductRepository.setFavorite(n0_2.b0(), storedProduct, !storedProduct.isFavorite());
+            Product storedProduct = ProductRepository.findProductById(Realm.getDefaultInstance(), product.getId());
+            ProductRepository.setFavorite(Realm.getDefaultInstance(), storedProduct, !storedProduct.isFavorite());
             SessionManager.getInstance().updateFavorite(product);
             favoriteView.setActivated(!favoriteView.isActivated());
             favoriteView.playToggleAnimation();
@@ -275,7 +275,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
         public void onClick(View view) {
             // Only products already in local storage open the detail screen straight away. Others
             // are queried first.
-            Product product = ProductRepository.findProductById(n0_2.b0(), item.getId());
+            Product product = ProductRepository.findProductById(Realm.getDefaultInstance(), item.getId());
             if (product != null) {
                 AnalyticsTracker.getInstance().trackProductClick(listSource, item);
 

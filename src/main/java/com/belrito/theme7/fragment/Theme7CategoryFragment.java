@@ -278,7 +278,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
                 // Quick sort is offered only when no filter is active and the stored settings
                 // enable it. quickSortListener stays null otherwise, which the sort sheet callback
                 // checks.
-                if (!isFilterApplied() && ProductRepository.getSettings(Realm.b0()).isQuickSortEnabled()) {
+                if (!isFilterApplied() && ProductRepository.getSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                     rootLayout.addView(quickSortView);
                     CategoryQuickSortListener listener = new CategoryQuickSortListener(this);
                     quickSortListener = listener;
@@ -370,12 +370,12 @@ public class Theme7CategoryFragment extends BaseListFragment {
             } else {
                 if (!TextUtils.isEmpty(
                         categoryId) && ProductRepository.findCategory(
-                        Realm.b0(), categoryId) != null && !TextUtils.isEmpty(ProductRepository.findCategory(
-                        Realm.b0(), categoryId).getTitle())) {
+                        Realm.getDefaultInstance(), categoryId) != null && !TextUtils.isEmpty(ProductRepository.findCategory(
+                        Realm.getDefaultInstance(), categoryId).getTitle())) {
                     noProductInfoView.setText(getString(
                             StringIds.empty_page_message_no_items_in).replace(
                             "£#$",
-                            ProductRepository.findCategory(Realm.b0(),
+                            ProductRepository.findCategory(Realm.getDefaultInstance(),
                                     categoryId).getTitle().toUpperCase()));
                 }
             }
@@ -566,7 +566,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
             if (from.equals("FAVORITES")) {
                 products = new ArrayList<Product>();
                 products.addAll(ProductRepository.getFavoriteProducts(
-                        Realm.b0()));
+                        Realm.getDefaultInstance()));
                 adapter = new Theme7ItemListAdapter(getCurrentContext(), products, from);
                 recyclerView.setAdapter(adapter);
 
@@ -591,7 +591,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
         if (!this.isFilterApplied() || quickSortView == null) {
             if (!AppUtils.hasCountdown(categoryId)) {
                 if (quickSortView != null) {
-                    if (ProductRepository.getSettings(Realm.b0()).isQuickSortEnabled()) {
+                    if (ProductRepository.getSettings(Realm.getDefaultInstance()).isQuickSortEnabled()) {
                         quickSortView.setVisibility(View.VISIBLE);
                     }
                 }
@@ -718,10 +718,9 @@ public class Theme7CategoryFragment extends BaseListFragment {
             throw null;
         }
 
-        Realm realm = Realm.b0();
-        realm.h();
-        String productId = ((Product) new RealmQuery<>(realm, Product.class).c().j.a(true,
-                null)).getId();
+        Realm realm = Realm.getDefaultInstance();
+        realm.checkIfValid();
+        String productId = ((Product) new RealmQuery<>(realm, Product.class).findAll().first()).getId();
         Intent intent = new Intent(getCurrentContext(),
                 AppUtils.getActivityClass("productDetail", true));
         intent.putExtra("productId", productId);

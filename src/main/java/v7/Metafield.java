@@ -1,0 +1,7 @@
+package v7;
+
+import io.realm.RealmObject;
+
+/** A metafield linked from a stored product. */
+public class Metafield extends RealmObject {
+}

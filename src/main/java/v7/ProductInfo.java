@@ -1,0 +1,7 @@
+package v7;
+
+import io.realm.RealmObject;
+
+/** Extra information linked from a stored product. */
+public class ProductInfo extends RealmObject {
+}

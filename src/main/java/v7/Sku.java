@@ -1,0 +1,7 @@
+package v7;
+
+import io.realm.RealmObject;
+
+/** A stock-keeping unit linked from a stored product. */
+public class Sku extends RealmObject {
+}

@@ -1,0 +1,7 @@
+package v7;
+
+import io.realm.RealmObject;
+
+/** A tax linked from a stored product. */
+public class Tax extends RealmObject {
+}

@@ -1,0 +1,7 @@
+package v7;
+
+import io.realm.RealmObject;
+
+/** A record linked from the s1_2 model. */
+public class z0_2 extends RealmObject {
+}

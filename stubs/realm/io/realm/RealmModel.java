@@ -1,0 +1,5 @@
+// Stand-in for Realm Java's io.realm.RealmModel (the native Realm library does not load on the JVM).
+package io.realm;
+
+public interface RealmModel {
+}
