@@ -28,6 +28,11 @@ public class RealmSchema {
 
     synchronized void clear() {
         for (Table table : tables.values()) {
+            for (Object object : table.getObjects()) {
+                if (object instanceof RealmObject) {
+                    ((RealmObject) object).deleted = true;
+                }
+            }
             table.clear();
         }
     }

@@ -37,10 +37,10 @@ public final /* synthetic */ class BasketCallback implements ResultCallback {
                         // Calls the activity directly, not through runOnUiThread.
                         commonBasketActivity.loadBasket(BelritoApplication.instance.anonymousId, true);
                         return;
-                    } else if (BelritoApplication.instance.isGuestCheckout() || ProductRepository.getCurrentCustomer() == null) {
+                    } else if (BelritoApplication.instance.isGuestCheckout() || ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()) == null) {
                         commonBasketActivity.runOnUiThread(new BasketRunnable(commonBasketActivity, 2));
                     } else {
-                        commonBasketActivity.loadCustomerBasket(ProductRepository.getCurrentCustomer(), basketFlag);
+                        commonBasketActivity.loadCustomerBasket(ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()), basketFlag);
                     }
                 } else {
                     // On failure, BasketStateRunnable runs with 0 on the UI thread.

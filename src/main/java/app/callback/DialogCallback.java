@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 
 import app.checkout.ResultListener;
-import app.model.Product;
+import model.Product;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 

@@ -15,7 +15,7 @@ import com.belrito.base.util.AppUtils
 import app.handlers.AppStartManager
 import app.handlers.ShopifyApi
 
-import app.model.Product
+import model.Product
 
 object LoyaltyNavigator {
 
@@ -56,7 +56,7 @@ object LoyaltyNavigator {
         // handle.
         var category = DbQueries.getCategory(realm, handle)
         if (category != null) {
-            val categoryId = category.categoryID
+            val categoryId = category.id
             CategoryNavigator.openCategory(context, categoryId)
             // Finish only after startActivity, so the caller closes behind the new screen.
             if (finishOnOpen) {

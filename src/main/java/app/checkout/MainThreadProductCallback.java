@@ -6,20 +6,20 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import app.handlers.ResultCallback;
-import app.model.FastAction;
+import model.Product;
 
 public class MainThreadProductCallback implements ResultCallback {
 
     public final ResultCallback callback;
-    public final FastAction product;
+    public final Product product;
 
-    public MainThreadProductCallback(ResultCallback callback, FastAction product) {
+    public MainThreadProductCallback(ResultCallback callback, Product product) {
         this.callback = callback;
         this.product = product;
     }
 
     /**
-     * Storing and notifying run on the main thread. On success args[0] must be a FastAction. On
+     * Storing and notifying run on the main thread. On success args[0] must be a Product. On
      * failure the original product is stored and delivered, still with true.
      */
     @Override
@@ -28,7 +28,7 @@ public class MainThreadProductCallback implements ResultCallback {
             @Override
             public void run() {
                 if (success) {
-                    ProductRepository.storeFastAction((FastAction) args[0]);
+                    ProductRepository.storeFastAction((Product) args[0]);
                     callback.deliver(true, args[0]);
                 } else {
                     ProductRepository.storeFastAction(product);

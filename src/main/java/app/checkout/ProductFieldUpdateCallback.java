@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.handlers.ResultCallback;
-import app.model.Product;
-import app.model.ProductVariant;
-import app.model.VariantOption;
-import app.model.VariantType;
+import model.Product;
+import model.ProductVariant;
+import model.VariantOption;
+import model.VariantType;
 import app.translation.TranslationItem;
 
 public class ProductFieldUpdateCallback implements ResultCallback {
@@ -40,14 +40,14 @@ public class ProductFieldUpdateCallback implements ResultCallback {
                     // as when the request was built. Otherwise get() writes to the wrong entry or
                     // throws IndexOutOfBoundsException.
                     if (item.key.equals("keyName")) {
-                        product.setName(item.translatedText);
+                        product.setTitle(item.translatedText);
                     } else if (item.key.equals("keyDesc")) {
                         product.setDescription(item.translatedText);
                     } else if (item.key.equals("keyVariantType")) {
                         ((VariantType) product.getVariantTypes().get(item.subIndex)).setName(item.translatedText);
                     } else if (item.key.equals("keyVariantInfo")) {
                         ((VariantOption) ((ProductVariant) product.getVariants().get(item.subIndex))
-                            .getOptions().get(item.valueIndex)).setValue(item.translatedText);
+                            .getSelectedOptions().get(item.valueIndex)).setValue(item.translatedText);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 
 import com.belrito.BelritoApplication;
 
-import app.model.Product;
+import model.Product;
 import app.res.Strings;
 import r0.c_2;
 import s0.g_2;

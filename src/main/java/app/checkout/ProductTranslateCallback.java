@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.handlers.ResultCallback;
-import app.model.FastAction;
+import model.Product;
 import app.translation.TranslationItem;
 
 public class ProductTranslateCallback implements ResultCallback {
 
     public final ArrayList<TranslationItem> sourceItems;
-    public final FastAction product;
+    public final Product product;
     public final ResultCallback callback;
 
-    public ProductTranslateCallback(ArrayList<TranslationItem> sourceItems, FastAction product,
+    public ProductTranslateCallback(ArrayList<TranslationItem> sourceItems, Product product,
                                     ResultCallback callback) {
         this.sourceItems = sourceItems;
         this.product = product;

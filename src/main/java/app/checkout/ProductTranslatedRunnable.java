@@ -1,13 +1,13 @@
 package app.checkout;
 
 import app.handlers.ResultCallback;
-import app.model.FastAction;
+import model.Product;
 
 public class ProductTranslatedRunnable implements Runnable {
-    public final FastAction product;
+    public final Product product;
     public final ResultCallback callback;
 
-    public ProductTranslatedRunnable(FastAction product, ResultCallback callback) {
+    public ProductTranslatedRunnable(Product product, ResultCallback callback) {
         this.product = product;
         this.callback = callback;
     }

@@ -16,7 +16,7 @@ import app.model.Blog;
 import app.model.Category;
 import app.model.FeatureFlags;
 import app.model.Page;
-import app.model.Product;
+import model.Product;
 
 public class TranslationRequests {
 

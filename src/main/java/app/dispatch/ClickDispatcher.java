@@ -223,7 +223,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     else if (act.ratingBar.getRating() != 0) {
                         // This branch runs only with at least one star. A rating of 0 means no
                         // star was chosen and leads to the alert below.
-                        Product tempProduct = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), act.productId);
+                        Product tempProduct = ProductRepository.findProductById(io.realm.Realm.getDefaultInstance(), act.productId);
 
                         // Each valid submit builds a new request and replaces the one kept on the
                         // activity.
@@ -363,8 +363,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (fragment.collectionId != null) {
                     // A title is passed only when collectionId is set and the collection is found
                     // in the repository. Otherwise the menu item opens with a null title.
-                    if (ProductRepository.getCollection(fragment.collectionId) != null) {
-                        p = ProductRepository.getCollection(fragment.collectionId).getTitle();
+                    if (ProductRepository.findCategory(io.realm.Realm.getDefaultInstance(), fragment.collectionId) != null) {
+                        p = ProductRepository.findCategory(io.realm.Realm.getDefaultInstance(), fragment.collectionId).getTitle();
                     }
                 }
                 AppUtils.openMenuItem(fragment.getHostContext(), "TYPE1", null, p,
@@ -400,7 +400,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 21: {
                 QuickAddToCartBottomSheetFragment fragment = (QuickAddToCartBottomSheetFragment) target;
-                Product product = ProductRepository.getProduct(io.realm.Realm.getDefaultInstance(), fragment.productItem.getId());
+                Product product = ProductRepository.findProductById(io.realm.Realm.getDefaultInstance(), fragment.productItem.getId());
 
                 // If the product is not found in the local store, nothing happens and the sheet
                 // stays open.

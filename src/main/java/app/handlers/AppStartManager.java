@@ -55,7 +55,7 @@ import models.MarketingConsent;
 import models.MenuItem;
 import models.OfflineNotification;
 import models.PaymentOption;
-import models.Product;
+import model.Product;
 import models.ShopLanguage;
 import models.ShopPolicy;
 import models.ShopSettings;

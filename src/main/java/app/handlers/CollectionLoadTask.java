@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.checkout.ProductLoadCallback;
 import app.data.ProductMapper;
 import app.checkout.ProductRepository;
-import app.models.Product;
+import model.Product;
 import app.models.SortOption;
 
 import io.realm.Realm;

@@ -24,7 +24,7 @@ import klaviyo.AnalyticsTrackHelper;
 import klaviyo.CustomerProperties;
 import klaviyo.EventProperties;
 
-import models.CustomerRecord;
+import models.Customer;
 import models.FeatureFlags;
 
 import org.joda.time.DateTime;
@@ -141,7 +141,7 @@ implements Runnable {
                     if (FeatureFlags.isEventTrackingEnabled()) {
                         Objects.requireNonNull(AnalyticsTracker.getInstance());
                         if (FeatureFlags.isEventTrackingEnabled()) {
-                            CustomerRecord storedCustomer = ProductRepository.getCustomer(io.realm.Realm.getDefaultInstance());
+                            Customer storedCustomer = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance());
                             // The numeric form of the stored Shopify id is used both as the A/B
                             // test user id and as the analytics identity.
                             if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {

@@ -58,7 +58,7 @@ public final class MainThreadTask implements Runnable {
         this.second = callback;
     }
 
-    public MainThreadTask(models.Product product, ResultCallback callback) {
+    public MainThreadTask(model.Product product, ResultCallback callback) {
         kind = 4;
         this.first = product;
         this.second = callback;
@@ -164,7 +164,7 @@ public final class MainThreadTask implements Runnable {
                 break;
 
             case 4:
-                models.Product product = (models.Product) first;
+                model.Product product = (model.Product) first;
                 ResultCallback productCallback = (ResultCallback) second;
                 // Cases 4 to 6 save first, then always deliver true with the same object they
                 // saved.
@@ -178,7 +178,7 @@ public final class MainThreadTask implements Runnable {
                 collectionCallback.deliver(true, collection);
                 break;
             case 6:
-                ArrayList<models.Product> products = (ArrayList<models.Product>) first;
+                ArrayList<model.Product> products = (ArrayList<model.Product>) first;
                 ResultCallback listCallback = (ResultCallback) second;
                 ProductRepository.saveProductList(products);
                 listCallback.deliver(true, products);

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.checkout.ProductMapper;
 import app.checkout.ProductRepository;
 import app.checkout.ProductResultCallback;
-import v7.Product;
+import model.Product;
 
 /**
  * kind 0 reads one product from q(), kind 1 reads "product", and any other value reads the list

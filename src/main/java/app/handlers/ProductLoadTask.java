@@ -6,7 +6,7 @@ import app.checkout.ProductLoadCallback;
 import app.data.ProductMapper;
 import app.checkout.ProductRepository;
 import app.graph.CallResult;
-import app.models.Product;
+import model.Product;
 import app.models.SortOption;
 
 import io.realm.Realm;

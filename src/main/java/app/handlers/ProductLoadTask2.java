@@ -3,7 +3,7 @@ package app.handlers;
 import app.checkout.ProductRepository;
 import app.checkout.ProductsLoadListener;
 import app.checkout.ShopifyModelConverter;
-import app.models.Product;
+import model.Product;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;

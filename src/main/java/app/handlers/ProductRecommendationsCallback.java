@@ -65,13 +65,13 @@ public final class ProductRecommendationsCallback implements callbacks.ResultFun
                                 tmpEdges.add(edge);
                             }
                         }
-                        io.realm.RealmList<models.Product> products = new io.realm.RealmList<>();
+                        io.realm.RealmList<model.Product> products = new io.realm.RealmList<>();
                         for (com.shopify.buy3.b_2.v7_2 obj : tmpEdges) {
                             // Null edges and products that toProduct returns null for are skipped.
                             // If all are skipped, an empty list is still saved, not reported as
                             // failure.
                             if (obj != null) {
-                                models.Product product = ProductMapper.toProduct(obj);
+                                model.Product product = ProductMapper.toProduct(obj);
                                 if (product != null) {
                                     products.add(product);
                                 }

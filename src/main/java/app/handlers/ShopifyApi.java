@@ -366,8 +366,8 @@ public class ShopifyApi {
     public static void fetchItemStatus(k5_2 copy, DataCallback dataCallback) {
         GlobalId checkoutEntityId = copy.getId();
         // Without a current user the token passed on is the empty string.
-        String checkoutId = ProductRepository.getCurrentUser(io.realm.Realm.getDefaultInstance()) == null
-                ? "" : ProductRepository.getCurrentUser(io.realm.Realm.getDefaultInstance()).getToken();
+        String checkoutId = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()) == null
+                ? "" : ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()).getAccessToken();
         r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new ItemStatusMutation(checkoutId, checkoutEntityId));
         QueryClient client = BelritoApplication.instance.getClient();
         ((RealMutationCall) client.mutate(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 1));

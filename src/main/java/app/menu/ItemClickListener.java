@@ -43,7 +43,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 Theme7ItemListAdapter.ItemListHolder itemListHolder = (Theme7ItemListAdapter.ItemListHolder) target;
                 // Use the stored product if present, otherwise load it first
-                if (ProductRepository.findProduct(Realm.getDefaultInstance(), itemListHolder.item.getId()) != null) {
+                if (ProductRepository.findProductById(Realm.getDefaultInstance(), itemListHolder.item.getId()) != null) {
                     // The product is already stored locally, so the favourite is toggled at once
                     // with no fetch or dialog.
                     itemListHolder.toggleFavorite(itemListHolder.item);

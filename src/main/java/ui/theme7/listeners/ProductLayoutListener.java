@@ -51,7 +51,7 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             }
             ViewGroup.LayoutParams layoutParams = this.activity.imagePager.getLayoutParams();
 
-            if ("SQUARE".equals(ProductRepository.getImageRatio())) {
+            if ("SQUARE".equals(ProductRepository.getImageDisplayMode())) {
                 layoutParams.height = AppUtils.getScreenWidth(this.activity.getContext());
             } else {
                 // Fill the screen below the toolbar, the summary and the add-to-cart bar

@@ -22,7 +22,7 @@ import app.checkout.ProductShareTarget;
 
 import common.CombinedBitmapDecoder;
 
-import entities.Product;
+import model.Product;
 
 import filedecode.CachedFileDecoder;
 

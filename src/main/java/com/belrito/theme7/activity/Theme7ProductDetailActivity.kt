@@ -395,7 +395,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         }
         // When the product is not found, the activity finishes and all the product binding in the
         // else branch is skipped.
-        product = ProductRepository.findProduct(Realm.getDefaultInstance(), productId)
+        product = ProductRepository.findProductById(Realm.getDefaultInstance(), productId)
         if (product == null) {
             finish()
         } else {

@@ -76,7 +76,7 @@ import org.json.JSONObject;
 import image.ImageLoader;
 
 import models.FeatureFlags;
-import models.Product;
+import model.Product;
 import models.SortOption;
 
 import events.CategoryRefreshEvent;

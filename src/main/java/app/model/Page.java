@@ -1,0 +1,45 @@
+package app.model;
+
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+/** A shop page (title and HTML body). */
+public class Page extends RealmObject {
+    @PrimaryKey
+    private String id;
+    private String handle;
+    private String title;
+    private String body;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getHandle() {
+        return handle;
+    }
+
+    public void setHandle(String handle) {
+        this.handle = handle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
+    }
+}

@@ -1,0 +1,99 @@
+package helpers;
+
+import android.content.Context;
+
+import app.checkout.ProductRepository;
+import io.realm.Realm;
+import io.realm.RealmModel;
+import io.realm.RealmResults;
+import model.Product;
+import models.AppConfig;
+import models.Customer;
+import models.Settings;
+import models.ShopSettings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Store reads and writes of the start-up: configuration, shop settings, the customer, favourites. */
+public final class DbHelper {
+
+    private DbHelper() {
+    }
+
+    public static Customer getCurrentUser(Realm realm) {
+        return ProductRepository.getCurrentCustomer(realm);
+    }
+
+    public static AppConfig getAppConfig(Realm realm) {
+        return realm.where(AppConfig.class).findFirst();
+    }
+
+    public static ShopSettings getShopSettings(Realm realm) {
+        return realm.where(ShopSettings.class).findFirst();
+    }
+
+    public static RealmResults<Product> getFavorites(Realm realm) {
+        return ProductRepository.getFavoriteProducts(realm);
+    }
+
+    public static Product getProduct(String id) {
+        return ProductRepository.findProductById(Realm.getDefaultInstance(), id);
+    }
+
+    public static void saveSettings(Settings settings) {
+        Realm realm = Realm.getDefaultInstance();
+        write(realm, () -> realm.copyToRealmOrUpdate(settings));
+    }
+
+    public static void setDefaultLanguage(String locale) {
+        Realm realm = Realm.getDefaultInstance();
+        write(realm, () -> settings(realm).defaultLanguage = locale);
+    }
+
+    public static void setMultiLanguageEnabled(Boolean enabled) {
+        Realm realm = Realm.getDefaultInstance();
+        write(realm, () -> settings(realm).multiLanguageEnabled = enabled);
+    }
+
+    /**
+     * Empties the store. With keepCustomer the signed-in customer stays; with keepFavorites the
+     * products marked as favourites stay.
+     */
+    public static void clearDatabase(Realm realm, Context context, boolean keepCustomer, boolean keepFavorites) {
+        List<RealmModel> kept = new ArrayList<>();
+        Customer customer = getCurrentUser(realm);
+        if (keepCustomer && customer != null) {
+            kept.add(customer);
+        }
+        if (keepFavorites) {
+            kept.addAll(getFavorites(realm));
+        }
+        write(realm, () -> {
+            realm.deleteAll();
+            for (RealmModel object : kept) {
+                realm.copyToRealmOrUpdate(object);
+            }
+        });
+    }
+
+    private static Settings settings(Realm realm) {
+        Settings settings = ProductRepository.getSettings(realm);
+        if (settings == null) {
+            settings = realm.copyToRealmOrUpdate(new Settings());
+        }
+        return settings;
+    }
+
+    private static void write(Realm realm, Runnable change) {
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
+        }
+        realm.beginTransaction();
+        try {
+            change.run();
+        } finally {
+            realm.commitTransaction();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package model;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+import java.util.List;
+
+/** One buyable variant of a product, with its price, stock and selected options. */
+public class ProductVariant extends RealmObject {
+    @PrimaryKey
+    private String id;
+    private String title;
+    private Double price;
+    private String currencyCode;
+    private boolean customizable;
+    private boolean available;
+    private Integer stock;
+    private Integer quantityAvailable;
+    private String infoText;
+    private RealmList<VariantOption> selectedOptions = new RealmList<>();
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Double getPrice() {
+        return price;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public boolean isCustomizable() {
+        return customizable;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public Integer getStock() {
+        return stock;
+    }
+
+    public Integer getQuantityAvailable() {
+        return quantityAvailable;
+    }
+
+    public String getInfoText() {
+        return infoText;
+    }
+
+    public List<VariantOption> getSelectedOptions() {
+        return selectedOptions;
+    }
+}
