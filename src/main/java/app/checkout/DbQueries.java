@@ -2,7 +2,7 @@ package app.checkout;
 
 import io.realm.Realm;
 import model.Product;
-import models.Collection;
+import models.Category;
 import models.Settings;
 import models.ShopSettings;
 
@@ -20,7 +20,7 @@ public final class DbQueries {
         return ProductRepository.getSettings(realm);
     }
 
-    public static Collection getCategory(Realm realm, String handle) {
+    public static Category getCategory(Realm realm, String handle) {
         return ProductRepository.findCollectionByHandle(realm, handle);
     }
 

@@ -10,7 +10,7 @@ import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
 import model.Product;
-import models.Collection;
+import models.Category;
 import models.Customer;
 import models.Settings;
 import models.ShopSettings;
@@ -148,23 +148,23 @@ public final class ProductRepository {
 
     // ---- collections, pages, articles ----
 
-    public static Collection findCategory(Realm realm, String id) {
-        return realm.where(Collection.class).equalTo("id", id).findFirst();
+    public static Category findCategory(Realm realm, String id) {
+        return realm.where(Category.class).equalTo("id", id).findFirst();
     }
 
-    public static Collection findCollectionByHandle(Realm realm, String handle) {
-        return realm.where(Collection.class).equalTo("handle", handle).findFirst();
+    public static Category findCollectionByHandle(Realm realm, String handle) {
+        return realm.where(Category.class).equalTo("handle", handle).findFirst();
     }
 
-    public static RealmResults<Collection> getAllCollections(Realm realm) {
-        return realm.where(Collection.class).findAll();
+    public static RealmResults<Category> getAllCollections(Realm realm) {
+        return realm.where(Category.class).findAll();
     }
 
-    public static RealmResults<Collection> getCollectionsByIds(Realm realm, List<String> ids) {
-        return realm.where(Collection.class).in("id", ids.toArray(new String[0])).findAll();
+    public static RealmResults<Category> getCollectionsByIds(Realm realm, List<String> ids) {
+        return realm.where(Category.class).in("id", ids.toArray(new String[0])).findAll();
     }
 
-    public static void saveCollection(Collection collection) {
+    public static void saveCollection(Category collection) {
         store(List.of(collection));
     }
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.Blog;
-import app.model.Category;
+import models.Category;
 import app.model.FeatureFlags;
 import app.model.Page;
 import model.Product;

@@ -6,7 +6,7 @@ import app.checkout.ProductLoadCallback;
 import app.data.ProductMapper;
 import app.checkout.ProductRepository;
 import model.Product;
-import app.models.SortOption;
+import models.SortOption;
 
 import io.realm.Realm;
 import io.realm.RealmList;

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public final class MainThreadCallback2 implements ResultCallback {
     public final app.checkout.ProductLoadCallback loadCallback;
-    public final v7.SortOption sortOption;
+    public final models.SortOption sortOption;
     public final List filters;
     public final com.shopify.buy3.b_2.x7_2 options;
     public final Activity activity;
@@ -21,7 +21,7 @@ public final class MainThreadCallback2 implements ResultCallback {
     public final String handle;
     public final List items;
 
-    public MainThreadCallback2(io.realm.RealmList realm, com.shopify.buy3.b_2.x7_2 options, Activity activity, String handle, String collectionId, List items, List filters, v7.SortOption sortOption, app.checkout.ProductLoadCallback productLoadCallback) {
+    public MainThreadCallback2(io.realm.RealmList realm, com.shopify.buy3.b_2.x7_2 options, Activity activity, String handle, String collectionId, List items, List filters, models.SortOption sortOption, app.checkout.ProductLoadCallback productLoadCallback) {
         this.realm = realm;
         this.options = options;
         this.activity = activity;
@@ -43,7 +43,7 @@ public final class MainThreadCallback2 implements ResultCallback {
         String collectionId = this.collectionId;
         List items = this.items;
         List filters = this.filters;
-        v7.SortOption sortOption = this.sortOption;
+        models.SortOption sortOption = this.sortOption;
         app.checkout.ProductLoadCallback loadCallback = this.loadCallback;
         // Each call makes a new main-looper Handler, so deliver may be called from any thread. The
         // task runs later on the main thread, not before deliver returns.

@@ -15,7 +15,7 @@ import app.checkout.ProductLoadCallback;
 import fn.Invokable;
 import graph.CallResult;
 import graphql.ResponseObject;
-import model.SortOption;
+import models.SortOption;
 import app.tasks.CallbackTask;
 import unit.UnitValue;
 

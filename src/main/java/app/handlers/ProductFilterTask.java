@@ -3,7 +3,7 @@ package app.handlers;
 import android.app.Activity;
 
 import app.checkout.ProductLoadCallback;
-import app.models.SortOption;
+import models.SortOption;
 
 import com.belrito.base.util.AppUtils;
 

@@ -7,7 +7,7 @@ import app.data.ProductMapper;
 import app.checkout.ProductRepository;
 import app.graph.CallResult;
 import model.Product;
-import app.models.SortOption;
+import models.SortOption;
 
 import io.realm.Realm;
 import io.realm.RealmList;

@@ -16,7 +16,7 @@ import sync.VariantInitRunnable;
  */
 public final class ProductsLoadHandler implements OneArgFunction {
     public final Activity activity;
-    public final model.SortOption configStore;
+    public final models.SortOption configStore;
     public final data.ProductsCallback productsCallback;
     public final io.realm.RealmList realmStore;
     public final com.shopify.buy3.b_2.q8_2 shopifyClient;
@@ -28,7 +28,7 @@ public final class ProductsLoadHandler implements OneArgFunction {
         Activity act = this.activity;
         data.ProductsCallback callback = this.productsCallback;
         io.realm.RealmList realm = this.realmStore;
-        model.SortOption sortOption = this.configStore;
+        models.SortOption sortOption = this.configStore;
         if (result instanceof CallResult.Success) {
             CallResult.Success success = (CallResult.Success) result;
             QueryResponse response = success.response;
@@ -54,7 +54,7 @@ public final class ProductsLoadHandler implements OneArgFunction {
         return VoidResult.INSTANCE;
     }
 
-    public ProductsLoadHandler(q8_2 client, Activity activity, data.ProductsCallback callback, io.realm.RealmList realm, model.SortOption sortOption) {
+    public ProductsLoadHandler(q8_2 client, Activity activity, data.ProductsCallback callback, io.realm.RealmList realm, models.SortOption sortOption) {
         this.shopifyClient = client;
         this.activity = activity;
         this.productsCallback = callback;

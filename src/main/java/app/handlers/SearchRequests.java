@@ -16,7 +16,7 @@ import app.bundle.adapters.TransportContextLoader;
 import app.checkout.ProductRepository;
 import app.filters.FilterValue;
 import app.models.FeatureFlags;
-import app.models.SortOption;
+import models.SortOption;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package app.handlers;
 
 import com.belrito.base.util.AppUtils;
 
-import app.models.SortOption;
+import models.SortOption;
 
 /**
  * Shopify GraphQL query parts for a page of products, read either from a

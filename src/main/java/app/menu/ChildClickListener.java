@@ -4,7 +4,7 @@ import android.view.View;
 
 import bus.EventDispatcher;
 
-import model.MenuItem;
+import models.MenuItem;
 
 import events.MenuItemEvent;
 

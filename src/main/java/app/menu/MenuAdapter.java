@@ -25,7 +25,7 @@ import text.FontApplier;
 import image.ImageLoader;
 
 import model.MenuHeader;
-import model.MenuItem;
+import models.MenuItem;
 
 import res.DrawableIds;
 import res.LayoutIds;

@@ -14,7 +14,7 @@ import app.checkout.ProductRepository;
 
 import common.EventDispatcher;
 
-import entities.MenuItem;
+import models.MenuItem;
 
 import events.RefreshEvent;
 

@@ -4,7 +4,7 @@ import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /** A shop collection (category) as the app stores it. */
-public class Collection extends RealmObject {
+public class Category extends RealmObject {
     @PrimaryKey
     private String id;
     private String handle;

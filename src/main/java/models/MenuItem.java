@@ -1,0 +1,107 @@
+package models;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+import java.util.List;
+
+/** An entry of the side menu or tab bar, with its target, colours and child entries. */
+public class MenuItem extends RealmObject {
+    @PrimaryKey
+    private String id;
+    private String parentId;
+    private String title;
+    private String type;
+    private String targetId;
+    private String alignment;
+    private String color;
+    private String selectedColor;
+    private String textColor;
+    private boolean iconTinted;
+    private RealmList<MenuItem> children = new RealmList<>();
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getParentId() {
+        return parentId;
+    }
+
+    public void setParentId(String parentId) {
+        this.parentId = parentId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(String targetId) {
+        this.targetId = targetId;
+    }
+
+    public String getAlignment() {
+        return alignment;
+    }
+
+    public void setAlignment(String alignment) {
+        this.alignment = alignment;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getSelectedColor() {
+        return selectedColor;
+    }
+
+    public void setSelectedColor(String selectedColor) {
+        this.selectedColor = selectedColor;
+    }
+
+    public String getTextColor() {
+        return textColor;
+    }
+
+    public void setTextColor(String textColor) {
+        this.textColor = textColor;
+    }
+
+    public boolean isIconTinted() {
+        return iconTinted;
+    }
+
+    public void setIconTinted(boolean iconTinted) {
+        this.iconTinted = iconTinted;
+    }
+
+    public List<MenuItem> getChildren() {
+        return children;
+    }
+}
