@@ -36,7 +36,7 @@ public class BlogTranslateCallback implements ResultCallback {
                 // Non-blog items and unknown keys are ignored.
                 if (item.type.equals("blog")) {
                     if (item.key.equals("keyName")) {
-                        ((Blog) list.get(item.index)).setName(item.translatedText);
+                        ((Blog) list.get(item.index)).setTitle(item.translatedText);
                     } else if (item.key.equals("keyDesc")) {
                         ((Blog) list.get(item.index)).setDescription(item.translatedText);
                     }

@@ -34,7 +34,7 @@ public class PageTranslateCallback implements ResultCallback {
             for (TranslationItem item : items) {
                 if (item.type.equals("page")) {
                     if (item.key.equals("keyName")) {
-                        page.setName(item.translatedText);
+                        page.setTitle(item.translatedText);
                     } else if (item.key.equals("keyDesc")) {
                         page.setDescription(item.translatedText);
                     }

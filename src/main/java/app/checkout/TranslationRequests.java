@@ -111,12 +111,12 @@ public class TranslationRequests {
 
                 // Empty names and descriptions produce no item, so a blog contributes zero, one or
                 // two items.
-                if (!TextUtils.isEmpty(blog.getName())) {
+                if (!TextUtils.isEmpty(blog.getTitle())) {
                     TranslationItem txt = new TranslationItem();
                     txt.index = i;
                     txt.key = "keyName";
                     txt.type = "blog";
-                    txt.text = blog.getName();
+                    txt.text = blog.getTitle();
                     blogItems.add(txt);
                 }
 
@@ -151,13 +151,13 @@ public class TranslationRequests {
 
             ArrayList<TranslationItem> items = new ArrayList<>();
 
-            if (!TextUtils.isEmpty(page.getName())) {
+            if (!TextUtils.isEmpty(page.getTitle())) {
                 TranslationItem txt = new TranslationItem();
                 // index is always 0 for a page, and PageTranslateCallback does not read it.
                 txt.index = 0;
                 txt.key = "keyName";
                 txt.type = "page";
-                txt.text = page.getName();
+                txt.text = page.getTitle();
                 items.add(txt);
             }
             if (!TextUtils.isEmpty(page.getDescription())) {

@@ -1,54 +1,47 @@
 package app.model;
 
+import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
+
+import java.util.List;
 
 /** A blog article. */
 public class Article extends RealmObject {
     @PrimaryKey
-    private String id;
-    private String blogId;
-    private String title;
-    private String content;
-    private String imageUrl;
+    public String id;
+    public String title;
+    public String imageUrl;
+    public String content;
+    public String excerpt;
+    public Blog blog;
+    public RealmList<Tag> tags = new RealmList<>();
 
     public String getId() {
         return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getBlogId() {
-        return blogId;
-    }
-
-    public void setBlogId(String blogId) {
-        this.blogId = blogId;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
     public String getContent() {
         return content;
     }
 
-    public void setContent(String content) {
-        this.content = content;
+    public String getExcerpt() {
+        return excerpt;
     }
 
-    public String getImageUrl() {
-        return imageUrl;
+    public Blog getBlog() {
+        return blog;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public List<Tag> getTags() {
+        return tags;
     }
 }

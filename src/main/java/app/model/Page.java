@@ -3,13 +3,13 @@ package app.model;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
-/** A shop page (title and HTML body). */
+/** A shop page: its title and its HTML text. */
 public class Page extends RealmObject {
     @PrimaryKey
     private String id;
     private String handle;
     private String title;
-    private String body;
+    private String description;
 
     public String getId() {
         return id;
@@ -35,11 +35,11 @@ public class Page extends RealmObject {
         this.title = title;
     }
 
-    public String getBody() {
-        return body;
+    public String getDescription() {
+        return description;
     }
 
-    public void setBody(String body) {
-        this.body = body;
+    public void setDescription(String description) {
+        this.description = description;
     }
 }
