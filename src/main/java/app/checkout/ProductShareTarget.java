@@ -39,7 +39,7 @@ public class ProductShareTarget extends g_2 {
         share.setType("text/plain");
 
         // The shared text is the product name, then a newline, then text.
-        share.putExtra(Intent.EXTRA_TEXT, product.getName() + "\n" + text);
+        share.putExtra(Intent.EXTRA_TEXT, product.getTitle() + "\n" + text);
 
         share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(Intent.createChooser(share, BelritoApplication.instance.getResources().getString(Strings.preview_button_title_tap_to_share)));
