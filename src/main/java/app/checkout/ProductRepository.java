@@ -164,12 +164,13 @@ public final class ProductRepository {
         return realm.where(Category.class).in("id", ids.toArray(new String[0])).findAll();
     }
 
-    public static void saveCollection(Category collection) {
-        store(List.of(collection));
-    }
 
     public static void loadAll(List collections, ResultCallback callback) {
         new CollectionsCallback(collections, callback).deliver(false);
+    }
+
+    public static void saveCollection(Page page) {
+        store(List.of(page));
     }
 
     public static Page findPage(String id) {

@@ -64,7 +64,7 @@ public final class MainThreadTask implements Runnable {
         this.second = callback;
     }
 
-    public MainThreadTask(models.Category collection, ResultCallback callback) {
+    public MainThreadTask(app.model.Page collection, ResultCallback callback) {
         kind = 5;
         this.first = collection;
         this.second = callback;
@@ -172,7 +172,7 @@ public final class MainThreadTask implements Runnable {
                 productCallback.deliver(true, product);
                 break;
             case 5:
-                models.Category collection = (models.Category) first;
+                app.model.Page collection = (app.model.Page) first;
                 ResultCallback collectionCallback = (ResultCallback) second;
                 ProductRepository.saveCollection(collection);
                 collectionCallback.deliver(true, collection);

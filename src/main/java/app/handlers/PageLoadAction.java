@@ -7,7 +7,7 @@ import app.checkout.MainThreadPageCallback;
 import app.checkout.ShopifyModelConverter;
 import app.checkout.TranslationRequests;
 import app.checkout.WeglotTranslator;
-import app.models.ShopPage;
+import app.model.Page;
 
 /**
  * Processes Shopify's response for page data and executes a result callback
@@ -33,7 +33,7 @@ public final class PageLoadAction implements ja.l_2 {
             p8.b_2.b_3 success = (p8.b_2.b_3) result;
             s8.a_2 data = success.a.b;
             if (data != null && ((com.shopify.buy3.b_2.p8_2) data).e("page") != null) {
-                ShopPage page = ShopifyModelConverter.toPage(
+                Page page = ShopifyModelConverter.toPage(
                         (com.shopify.buy3.b_2.i7_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).e("page"), false);
                 PageReadyCallback pageCallback = new PageReadyCallback(callback);
                 try {
