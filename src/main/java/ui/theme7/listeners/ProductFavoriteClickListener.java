@@ -39,13 +39,13 @@ public final class ProductFavoriteClickListener implements View.OnClickListener 
         }
         Intent intent;
         // Without reviews the user goes straight to writing one
-        if (this.activity.variantPicker.count.longValue() == 0L) {
+        if (this.activity.variantPicker.reviewCount.longValue() == 0L) {
             intent = new Intent(this.activity, CommonCreateReviewListActivity.class);
             intent.putExtra("productId", this.activity.productId);
             this.activity.startActivity(intent);
         } else {
             intent = new Intent(this.activity, CommonReviewListActivity.class);
-            // The rating summary travels as an Intent extra, so VariantPicker must be Serializable
+            // The rating summary travels as an Intent extra, so ReviewSummary must be Serializable
             // or Parcelable.
             intent.putExtra("rating_summary", this.activity.variantPicker);
             intent.putExtra("productId", this.activity.productId);

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import entities.VariantPicker;
+import models.ReviewSummary;
 
 import app.handlers.ResultCallback;
 
@@ -33,9 +33,9 @@ public final class ProductRatingCallback implements ResultCallback {
         MaterialRatingBar materialRatingBar = productRatingCallback.ratingBar;
         MaterialRatingBar materialRatingBar2 = productRatingCallback.reviewRatingBar;
         if (bl) {
-            // objectArray[0] must be a VariantPicker. The field is set on the calling thread
+            // objectArray[0] must be a ReviewSummary. The field is set on the calling thread
             // before the runnable is posted, so the runnable reads the new value.
-            theme7ProductDetailActivity.variantPicker = (VariantPicker)objectArray[0];
+            theme7ProductDetailActivity.variantPicker = (ReviewSummary)objectArray[0];
             theme7ProductDetailActivity.runOnUiThread(new VariantInitRunnable(theme7ProductDetailActivity, linearLayout, belritoTextView, materialRatingBar, materialRatingBar2));
         }
     }

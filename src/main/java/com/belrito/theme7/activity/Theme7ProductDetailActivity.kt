@@ -91,7 +91,7 @@ import model.Product
 import model.ProductVariant
 import model.SizeChartTypeToken
 import model.VariantFlags
-import model.VariantPicker
+import models.ReviewSummary
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -149,7 +149,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     var isBusy: Boolean = false
     var favoriteView: ShopneyFavoriteView?= null
 
-    var variantPicker: VariantPicker? = null
+    var variantPicker: ReviewSummary? = null
     var customizeLayout: LinearLayout? = null
     var customizeText: BelritoTextView? = null
     var customizeImage: ImageView? = null
