@@ -62,6 +62,10 @@ public class AppConfig extends RealmObject {
         this.shareEnabled = shareEnabled;
     }
 
+    public boolean isReviewsEnabled() {
+        return reviewsEnabled != null && reviewsEnabled;
+    }
+
     public boolean isLoginRequired() {
         return loginRequired;
     }
@@ -116,6 +120,10 @@ public class AppConfig extends RealmObject {
 
     public void setMaxCartQuantity(int maxCartQuantity) {
         this.maxCartQuantity = maxCartQuantity;
+    }
+
+    public String getDefaultCurrency() {
+        return defaultCurrency;
     }
 
     public void setDefaultCurrency(String defaultCurrency) {

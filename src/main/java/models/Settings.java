@@ -28,6 +28,25 @@ public class Settings extends RealmObject {
     public RealmList<String> collectionIds = new RealmList<>();
     public String defaultLanguage;
     public Boolean multiLanguageEnabled;
+    public boolean analyticsEnabled;
+    public boolean firebaseEnabled;
+    public boolean facebookEnabled;
+    public String facebookAppId;
+    public boolean eventTrackingEnabled;
+    public boolean productTrackingEnabled;
+    public boolean weglotEnabled;
+    public boolean langShopEnabled;
+    public boolean shopifyLanguagesEnabled;
+    public boolean searchspringEnabled;
+    public String searchspringSiteId;
+    public boolean bcFilterEnabled;
+    public boolean kiwiSizingEnabled;
+    public boolean klaviyoEnabled;
+    public boolean onlyAvailableProducts;
+    public boolean urlSearchEnabled;
+    public boolean siteSearchEnabled;
+    public String siteId;
+    public String currencyCode;
 
     public String getAppId() {
         return appId;

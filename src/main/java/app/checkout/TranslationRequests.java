@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.model.Blog;
 import models.Category;
-import app.model.FeatureFlags;
+import models.FeatureFlags;
 import app.model.Page;
 import model.Product;
 

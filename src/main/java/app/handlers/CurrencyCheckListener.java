@@ -16,7 +16,7 @@ import u7.CurrencyChangeTask;
 import v7.CountryCurrencyDefault;
 import v7.CountryDefaultsListType;
 import v7.CurrencyRegion;
-import v7.FeatureFlags;
+import models.FeatureFlags;
 
 /**
  * At startup, decides from the device country whether to switch currency, then either runs a
@@ -54,7 +54,7 @@ public final class CurrencyCheckListener implements app.checkout.ResultListener,
                 // The first config entry whose country code matches case-insensitively wins. For
                 // country "de" and defaults [{DE, EUR}] this yields "EUR". Gson returns null for a
                 // null config string, and the check below handles that.
-                ArrayList<CountryCurrencyDefault> defaults = (ArrayList) new Gson().fromJson(FeatureFlags.getConfigValue("shopneymc", "country_specific_defaults"), listType);
+                ArrayList<CountryCurrencyDefault> defaults = (ArrayList) new Gson().fromJson(FeatureFlags.getIntegrationValue("shopneymc", "country_specific_defaults"), listType);
                 if (defaults != null && defaults.size() > 0) {
                     Iterator<CountryCurrencyDefault> it = defaults.iterator();
                     while (true) {

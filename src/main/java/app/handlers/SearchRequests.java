@@ -15,7 +15,7 @@ import app.bundle.adapters.ExtractorBundleAdapter;
 import app.bundle.adapters.TransportContextLoader;
 import app.checkout.ProductRepository;
 import app.filters.FilterValue;
-import app.models.FeatureFlags;
+import models.FeatureFlags;
 import models.SortOption;
 
 import java.net.URLEncoder;

@@ -86,7 +86,7 @@ import ui.theme7.listeners.QuantityIncreaseListener
 import ui.theme7.listeners.ScrollAlphaListener
 import ui.theme7.listeners.VariantClickListener
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
-import model.FeatureFlags
+import models.FeatureFlags
 import model.Product
 import model.ProductVariant
 import model.SizeChartTypeToken
@@ -711,7 +711,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         // The customize button needs the integration enabled, the product tag present, the design
         // tag absent and a customizable product. Variant select and deselect events hide it or
         // show it again using the same tag test.
-        if (FeatureFlags.isIntegrationEnabled("zakeke") && product!!.getTagsText().contains("zakeke-product-tag") && !product!!.getTagsText().contains("zakeke-design-tag") && product!!.isCustomizable()) {
+        if (FeatureFlags.isIntegrationActive("zakeke") && product!!.getTagsText().contains("zakeke-product-tag") && !product!!.getTagsText().contains("zakeke-design-tag") && product!!.isCustomizable()) {
             val productId = AppUtils.getNumericId(GlobalId(product!!.getId())).toString()
             customizeLayout!!.setOnClickListener(VariantClickListener(this, productId))
         } else{

@@ -198,7 +198,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
 
             // Filtering is reachable only when the "search" feature flag is on; otherwise the
             // filter entry is removed from the layout.
-            if (FeatureFlags.isEnabled("search")) {
+            if (FeatureFlags.isIntegrationActive("search")) {
                 filterTextView.setOnClickListener(new s_2(this));
             } else {
                 filterTextView.setVisibility(View.GONE);

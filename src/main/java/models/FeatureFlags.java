@@ -1,0 +1,164 @@
+package models;
+
+import app.checkout.ProductRepository;
+import helpers.DbHelper;
+import io.realm.Realm;
+import v7.Integration;
+import v7.RealmMap;
+
+/**
+ * The app's feature switches, read from the stored settings and configuration, and the shop's
+ * integrations (each stored under its id with its configuration entries).
+ */
+public final class FeatureFlags {
+
+    private FeatureFlags() {
+    }
+
+    private static Settings settings() {
+        return ProductRepository.getSettings(Realm.getDefaultInstance());
+    }
+
+    private static boolean flag(java.util.function.Predicate<Settings> read) {
+        Settings settings = settings();
+        return settings != null && read.test(settings);
+    }
+
+    public static boolean isAnalyticsEnabled() {
+        return flag(s -> s.analyticsEnabled);
+    }
+
+    public static boolean isFirebaseEnabled() {
+        return flag(s -> s.firebaseEnabled);
+    }
+
+    public static boolean isFacebookEnabled() {
+        return flag(s -> s.facebookEnabled);
+    }
+
+    public static String getFacebookAppId() {
+        Settings settings = settings();
+        return settings != null ? settings.facebookAppId : null;
+    }
+
+    public static boolean isEventTrackingEnabled() {
+        return flag(s -> s.eventTrackingEnabled);
+    }
+
+    public static boolean isProductTrackingEnabled() {
+        return flag(s -> s.productTrackingEnabled);
+    }
+
+    public static boolean isWeglotEnabled() {
+        return flag(s -> s.weglotEnabled);
+    }
+
+    public static boolean isLangShopEnabled() {
+        return flag(s -> s.langShopEnabled);
+    }
+
+    public static boolean isMultiLanguageEnabled() {
+        return flag(s -> s.multiLanguageEnabled != null && s.multiLanguageEnabled);
+    }
+
+    public static boolean isShopifyLanguagesEnabled() {
+        return flag(s -> s.shopifyLanguagesEnabled);
+    }
+
+    public static boolean isMultiCurrencyEnabled() {
+        return flag(s -> s.multiCurrencyEnabled);
+    }
+
+    public static boolean isSearchspringEnabled() {
+        return flag(s -> s.searchspringEnabled);
+    }
+
+    public static String getSearchspringSiteId() {
+        Settings settings = settings();
+        return settings != null ? settings.searchspringSiteId : null;
+    }
+
+    public static boolean isBcFilterEnabled() {
+        return flag(s -> s.bcFilterEnabled);
+    }
+
+    public static boolean isKiwiSizingEnabled() {
+        return flag(s -> s.kiwiSizingEnabled);
+    }
+
+    public static boolean isKlaviyoEnabled() {
+        return flag(s -> s.klaviyoEnabled);
+    }
+
+    public static boolean showOnlyAvailableProducts() {
+        return flag(s -> s.onlyAvailableProducts);
+    }
+
+    public static boolean isUrlSearchEnabled() {
+        return flag(s -> s.urlSearchEnabled);
+    }
+
+    public static boolean isSiteSearchEnabled() {
+        return flag(s -> s.siteSearchEnabled);
+    }
+
+    public static String getSiteId() {
+        Settings settings = settings();
+        return settings != null ? settings.siteId : null;
+    }
+
+    public static boolean isReviewsEnabled() {
+        AppConfig config = DbHelper.getAppConfig(Realm.getDefaultInstance());
+        return config != null && config.isReviewsEnabled();
+    }
+
+    /** The currency the customer chose, else the app's default currency, else "". */
+    public static String getCurrencyCode() {
+        Settings settings = settings();
+        if (settings != null && settings.currencyCode != null) {
+            return settings.currencyCode;
+        }
+        AppConfig config = DbHelper.getAppConfig(Realm.getDefaultInstance());
+        return config != null && config.getDefaultCurrency() != null ? config.getDefaultCurrency() : "";
+    }
+
+    public static void setCurrencyCode(String currencyCode) {
+        Realm realm = Realm.getDefaultInstance();
+        Settings settings = settings();
+        if (realm.isInTransaction()) {
+            realm.commitTransaction();
+        }
+        realm.beginTransaction();
+        try {
+            if (settings == null) {
+                settings = realm.copyToRealmOrUpdate(new Settings());
+            }
+            settings.currencyCode = currencyCode;
+        } finally {
+            realm.commitTransaction();
+        }
+    }
+
+    /** Whether the shop has the integration with this id (e.g. "sizechart"). */
+    public static boolean isIntegrationActive(String id) {
+        return integration(id) != null;
+    }
+
+    /** A configuration value of an integration, or null. */
+    public static String getIntegrationValue(String id, String key) {
+        Integration integration = integration(id);
+        if (integration == null || integration.E() == null) {
+            return null;
+        }
+        for (RealmMap entry : integration.E()) {
+            if (key.equals(entry.getKey())) {
+                return entry.getValue();
+            }
+        }
+        return null;
+    }
+
+    private static Integration integration(String id) {
+        return Realm.getDefaultInstance().where(Integration.class).equalTo("id", id).findFirst();
+    }
+}
