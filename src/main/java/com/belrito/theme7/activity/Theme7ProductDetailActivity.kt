@@ -89,7 +89,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import models.FeatureFlags
 import model.Product
 import model.ProductVariant
-import model.SizeChartTypeToken
+import app.checkout.CollectionListTypeToken
 import model.VariantFlags
 import models.ReviewSummary
 import org.greenrobot.eventbus.Subscribe
@@ -105,7 +105,7 @@ import requests.QueryResultCallback
 import app.handlers.ReviewSummaryCallback
 import app.handlers.ShopifyApi
 import response.SizeChartResponseListener
-import sizechart.SizeChart
+import app.sizing.SizeChart
 import theme.ColorIds
 import theme.DrawableIds
 import theme.LayoutIds
@@ -619,7 +619,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                             var sizeChartList: ArrayList<SizeChart>? = ArrayList()
                             if (!TextUtils.isEmpty(sizechartJSON)) {
                                 try {
-                                    val type: Type = SizeChartTypeToken().type
+                                    val type: Type = CollectionListTypeToken().type
                                     val gson = GsonBuilder()
                                     gson.registerTypeAdapter(JodaTypes.DATE_TIME, DateTimeConverter())
                                     val builder: GsonBuilder = gson
