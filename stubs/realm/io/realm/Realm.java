@@ -1,6 +1,7 @@
 // Stand-in for Realm Java's io.realm.Realm: an in-memory object store for the process. Stored objects are
-// the instances themselves, one table per class; an object with the same primary key (the field marked
-// @PrimaryKey, else the field "id") is replaced on copyToRealmOrUpdate. Linked objects are stored with it.
+// the instances themselves, one table per class; copyToRealmOrUpdate of an object whose primary key (the
+// field marked @PrimaryKey, else the field "id") is stored updates the stored object. Linked objects are
+// stored with it.
 package io.realm;
 
 import io.realm.annotations.PrimaryKey;
@@ -59,16 +60,16 @@ public class Realm extends BaseRealm {
         return new RealmQuery<>(this, clazz);
     }
 
+    @SuppressWarnings("unchecked")
     public <E extends RealmModel> E copyToRealmOrUpdate(E object) {
         checkInTransaction();
-        store(object, true, new IdentityHashMap<>());
-        return object;
+        return (E) store(object, true, new IdentityHashMap<>());
     }
 
+    @SuppressWarnings("unchecked")
     public <E extends RealmModel> E copyToRealm(E object) {
         checkInTransaction();
-        store(object, false, new IdentityHashMap<>());
-        return object;
+        return (E) store(object, false, new IdentityHashMap<>());
     }
 
     public void deleteAll() {
@@ -96,19 +97,28 @@ public class Realm extends BaseRealm {
         }
     }
 
-    private void store(Object object, boolean update, Map<Object, Boolean> done) {
-        if (object == null || done.put(object, Boolean.TRUE) != null) {
-            return;
+    /**
+     * Stores an object and the objects it links to. An object whose primary key is stored already
+     * updates the stored one in place (which stays valid for whoever holds it) and that one is
+     * returned; any other object is stored as it is.
+     */
+    private Object store(Object object, boolean update, Map<Object, Object> done) {
+        if (object == null) {
+            return null;
+        }
+        if (done.containsKey(object)) {
+            return done.get(object);
         }
         Table table = STORE.getTable(object.getClass());
+        Object stored = object;
         if (!table.containsObject(object)) {
             Field key = primaryKey(object.getClass());
             Object old = null;
             if (key != null) {
                 Object id = readField(key, object);
-                for (Object stored : table.getObjects()) {
-                    if (Objects.equals(id, readField(key, stored))) {
-                        old = stored;
+                for (Object candidate : table.getObjects()) {
+                    if (Objects.equals(id, readField(key, candidate))) {
+                        old = candidate;
                         break;
                     }
                 }
@@ -117,33 +127,53 @@ public class Realm extends BaseRealm {
                 throw new IllegalArgumentException("Primary key value already exists: " + readField(key, old));
             }
             if (old != null) {
-                table.replaceObject(old, object);
-                if (old instanceof RealmObject) {
-                    ((RealmObject) old).deleted = true;
+                for (Field field : fields(object.getClass())) {
+                    writeField(field, old, readField(field, object));
                 }
+                stored = old;
             } else {
                 table.addObject(object);
             }
         }
-        if (object instanceof RealmObject) {
-            ((RealmObject) object).deleted = false;
+        done.put(object, stored);
+        if (stored instanceof RealmObject) {
+            ((RealmObject) stored).deleted = false;
         }
-        for (Class<?> c = object.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            for (Field field : c.getDeclaredFields()) {
-                if (Modifier.isStatic(field.getModifiers()) || Modifier.isTransient(field.getModifiers())) {
-                    continue;
-                }
-                Object value = readField(field, object);
-                if (value instanceof RealmModel) {
-                    store(value, true, done);
-                } else if (value instanceof RealmList) {
-                    for (Object item : (RealmList<?>) value) {
-                        if (item instanceof RealmModel) {
-                            store(item, true, done);
-                        }
+        for (Field field : fields(stored.getClass())) {
+            Object value = readField(field, stored);
+            if (value instanceof RealmModel) {
+                writeField(field, stored, store(value, true, done));
+            } else if (value instanceof RealmList) {
+                @SuppressWarnings("unchecked")
+                RealmList<Object> list = (RealmList<Object>) value;
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i) instanceof RealmModel) {
+                        list.set(i, store(list.get(i), true, done));
                     }
                 }
             }
+        }
+        return stored;
+    }
+
+    private static java.util.List<Field> fields(Class<?> clazz) {
+        java.util.List<Field> fields = new java.util.ArrayList<>();
+        for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) && !Modifier.isTransient(field.getModifiers())) {
+                    fields.add(field);
+                }
+            }
+        }
+        return fields;
+    }
+
+    private static void writeField(Field field, Object object, Object value) {
+        try {
+            field.setAccessible(true);
+            field.set(object, value);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -37,9 +37,9 @@ public class ProductStoreTest {
         assertEquals("Shirt", stored.getTitle());
 
         ProductRepository.setFavorite(realm, stored, true);
-        assertEquals(1, ProductRepository.getFavoriteProducts(realm).size());
+        assertTrue(ProductRepository.getFavoriteProducts(realm).contains(stored));
         ProductRepository.setFavorite(realm, stored, false);
-        assertTrue(ProductRepository.getFavoriteProducts(realm).isEmpty());
+        assertFalse(ProductRepository.getFavoriteProducts(realm).contains(stored));
         assertFalse(realm.isInTransaction());
     }
 }

@@ -70,15 +70,6 @@ public class Table {
         objects.put(nextKey++, object);
     }
 
-    public synchronized void replaceObject(Object old, Object object) {
-        for (Map.Entry<Long, Object> entry : objects.entrySet()) {
-            if (entry.getValue() == old) {
-                entry.setValue(object);
-                return;
-            }
-        }
-    }
-
     public synchronized boolean removeObject(Object object) {
         return objects.values().removeIf(stored -> stored == object);
     }
