@@ -2,11 +2,7 @@ package models;
 
 /** The text of an information alert. */
 public class AlertContent {
-    private final String message;
-
-    public AlertContent(String message) {
-        this.message = message;
-    }
+    private String message;
 
     public String getMessage() {
         return message;
