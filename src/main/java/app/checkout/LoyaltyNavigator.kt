@@ -15,7 +15,7 @@ import com.belrito.base.util.AppUtils
 import app.handlers.AppStartManager
 import app.handlers.ShopifyApi
 
-import app.model.Product
+import model.Product
 
 object LoyaltyNavigator {
 
@@ -51,12 +51,12 @@ object LoyaltyNavigator {
         webView: WebView?,
         finishOnOpen: Boolean
     ) {
-        val realm = io.realm.n0_2.b0()
+        val realm = io.realm.Realm.getDefaultInstance()
         // A stored category opens at once; otherwise a loading dialog shows while it is fetched by
         // handle.
         var category = DbQueries.getCategory(realm, handle)
         if (category != null) {
-            val categoryId = category.categoryID
+            val categoryId = category.id
             CategoryNavigator.openCategory(context, categoryId)
             // Finish only after startActivity, so the caller closes behind the new screen.
             if (finishOnOpen) {
@@ -84,7 +84,7 @@ object LoyaltyNavigator {
         webView: WebView?,
         finishOnOpen: Boolean
     ) {
-        val realm = io.realm.n0_2.b0()
+        val realm = io.realm.Realm.getDefaultInstance()
         // Same flow as openCategory: local lookup first, then a remote query behind a loading
         // dialog on a miss.
         var product = DbQueries.getProduct(realm, handle)

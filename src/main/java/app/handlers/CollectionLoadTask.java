@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.checkout.ProductLoadCallback;
 import app.data.ProductMapper;
 import app.checkout.ProductRepository;
-import app.models.Product;
-import app.models.SortOption;
+import model.Product;
+import models.SortOption;
 
 import io.realm.Realm;
 import io.realm.RealmList;

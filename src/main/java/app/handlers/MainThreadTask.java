@@ -58,13 +58,13 @@ public final class MainThreadTask implements Runnable {
         this.second = callback;
     }
 
-    public MainThreadTask(models.Product product, ResultCallback callback) {
+    public MainThreadTask(model.Product product, ResultCallback callback) {
         kind = 4;
         this.first = product;
         this.second = callback;
     }
 
-    public MainThreadTask(models.Collection collection, ResultCallback callback) {
+    public MainThreadTask(app.model.Page collection, ResultCallback callback) {
         kind = 5;
         this.first = collection;
         this.second = callback;
@@ -135,7 +135,7 @@ public final class MainThreadTask implements Runnable {
                 try {
                     // A null or empty id does nothing, and the callback is never called.
                     if (!TextUtils.isEmpty(pId)) {
-                        models.Customer model = ProductRepository.getCurrentCustomer(io.realm.n0_2.b0());
+                        models.Customer model = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance());
 
                         ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
                         // A fresh random id per request. It is sent as a header and also given to
@@ -164,7 +164,7 @@ public final class MainThreadTask implements Runnable {
                 break;
 
             case 4:
-                models.Product product = (models.Product) first;
+                model.Product product = (model.Product) first;
                 ResultCallback productCallback = (ResultCallback) second;
                 // Cases 4 to 6 save first, then always deliver true with the same object they
                 // saved.
@@ -172,13 +172,13 @@ public final class MainThreadTask implements Runnable {
                 productCallback.deliver(true, product);
                 break;
             case 5:
-                models.Collection collection = (models.Collection) first;
+                app.model.Page collection = (app.model.Page) first;
                 ResultCallback collectionCallback = (ResultCallback) second;
                 ProductRepository.saveCollection(collection);
                 collectionCallback.deliver(true, collection);
                 break;
             case 6:
-                ArrayList<models.Product> products = (ArrayList<models.Product>) first;
+                ArrayList<model.Product> products = (ArrayList<model.Product>) first;
                 ResultCallback listCallback = (ResultCallback) second;
                 ProductRepository.saveProductList(products);
                 listCallback.deliver(true, products);

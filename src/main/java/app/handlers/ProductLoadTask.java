@@ -6,8 +6,8 @@ import app.checkout.ProductLoadCallback;
 import app.data.ProductMapper;
 import app.checkout.ProductRepository;
 import app.graph.CallResult;
-import app.models.Product;
-import app.models.SortOption;
+import model.Product;
+import models.SortOption;
 
 import io.realm.Realm;
 import io.realm.RealmList;

@@ -3,7 +3,7 @@ package app.handlers;
 import app.checkout.ProductRepository;
 import app.checkout.BooleanCallback;
 import app.checkout.ShopifyModelConverter;
-import app.models.Product;
+import model.Product;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -69,7 +69,7 @@ public final class ProductLoadTask2 implements Runnable {
             }
 
             // return value is not needed here
-            io.realm.n0_2.b0();
+            io.realm.Realm.getDefaultInstance();
             // For this path, counting is handed to CounterCompletionListener together with
             // counter, total and listener.
             ProductRepository.saveProducts(shopifyProducts,

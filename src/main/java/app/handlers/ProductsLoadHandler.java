@@ -16,9 +16,9 @@ import sync.VariantInitRunnable;
  */
 public final class ProductsLoadHandler implements Function1 {
     public final Activity activity;
-    public final model.SortOption configStore;
+    public final models.SortOption configStore;
     public final app.checkout.ProductLoadCallback productsCallback;
-    public final io.realm.x0_2 realmStore;
+    public final io.realm.RealmList realmStore;
     public final com.shopify.buy3.b_2.q8_2 shopifyClient;
 
     @Override
@@ -27,8 +27,8 @@ public final class ProductsLoadHandler implements Function1 {
         q8_2 client = this.shopifyClient;
         Activity act = this.activity;
         app.checkout.ProductLoadCallback callback = this.productsCallback;
-        io.realm.x0_2 realm = this.realmStore;
-        model.SortOption sortOption = this.configStore;
+        io.realm.RealmList realm = this.realmStore;
+        models.SortOption sortOption = this.configStore;
         if (result instanceof CallResult.Success) {
             CallResult.Success success = (CallResult.Success) result;
             QueryResponse response = success.response;
@@ -54,7 +54,7 @@ public final class ProductsLoadHandler implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ProductsLoadHandler(q8_2 client, Activity activity, app.checkout.ProductLoadCallback callback, io.realm.x0_2 realm, model.SortOption sortOption) {
+    public ProductsLoadHandler(q8_2 client, Activity activity, app.checkout.ProductLoadCallback callback, io.realm.RealmList realm, models.SortOption sortOption) {
         this.shopifyClient = client;
         this.activity = activity;
         this.productsCallback = callback;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import model.MenuItem;
+import models.MenuItem;
 
 import events.MenuItemEvent;
 

@@ -12,7 +12,7 @@ import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
 import app.checkout.ProductRepository;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 /**
  * Kind 0 toggles the favorite; any other kind opens the review screens.
@@ -27,7 +27,7 @@ public final class ProductFavoriteClickListener implements View.OnClickListener 
             case 0:
                 // The stored flag and the heart view are each flipped from their own current
                 // state. They stay in agreement only if they agree before the click.
-                ProductRepository.setFavorite(n0_2.b0(), this.activity.product, !this.activity.product.isFavorite());
+                ProductRepository.setFavorite(Realm.getDefaultInstance(), this.activity.product, !this.activity.product.isFavorite());
                 SessionManager.getInstance().updateFavorite(this.activity.product);
                 ShopneyFavoriteView favoriteView = this.activity.favoriteView;
                 favoriteView.setActivated(!favoriteView.isActivated());
@@ -39,13 +39,13 @@ public final class ProductFavoriteClickListener implements View.OnClickListener 
         }
         Intent intent;
         // Without reviews the user goes straight to writing one
-        if (this.activity.variantPicker.count.longValue() == 0L) {
+        if (this.activity.variantPicker.reviewCount.longValue() == 0L) {
             intent = new Intent(this.activity, CommonCreateReviewListActivity.class);
             intent.putExtra("productId", this.activity.productId);
             this.activity.startActivity(intent);
         } else {
             intent = new Intent(this.activity, CommonReviewListActivity.class);
-            // The rating summary travels as an Intent extra, so VariantPicker must be Serializable
+            // The rating summary travels as an Intent extra, so ReviewSummary must be Serializable
             // or Parcelable.
             intent.putExtra("rating_summary", this.activity.variantPicker);
             intent.putExtra("productId", this.activity.productId);

@@ -15,13 +15,13 @@ import baseres.BaseStringIds;
 import app.checkout.ProductRepository;
 import app.checkout.ProductShareTarget;
 
-import entities.Product;
+import model.Product;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 
 /**
  * Kind 0 opens review writing, kind 1 shares the product, and any other kind goes back.
@@ -62,7 +62,7 @@ public final class ProductShareClickListener implements View.OnClickListener {
                     String url;
                     // Config chooses between the store URL and the share URL. The same choice is
                     // repeated in the text-only branch below and must be kept in step.
-                    if (ProductRepository.getConfig(n0_2.b0()).isStoreUrlSharing()) {
+                    if (ProductRepository.getConfig(Realm.getDefaultInstance()).isStoreUrlSharing()) {
                         url = product.getStoreUrl();
                     } else {
                         url = product.getShareUrl();
@@ -78,7 +78,7 @@ public final class ProductShareClickListener implements View.OnClickListener {
                             .into(new ProductShareTarget(product, shareUrl, theme7ProductDetailActivity));
                 } else {
                     String url;
-                    if (ProductRepository.getConfig(n0_2.b0()).isStoreUrlSharing()) {
+                    if (ProductRepository.getConfig(Realm.getDefaultInstance()).isStoreUrlSharing()) {
                         url = product.getStoreUrl();
                     } else {
                         url = product.getShareUrl();

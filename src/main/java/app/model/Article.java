@@ -1,0 +1,47 @@
+package app.model;
+
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+
+import java.util.List;
+
+/** A blog article. */
+public class Article extends RealmObject {
+    @PrimaryKey
+    public String id;
+    public String title;
+    public String imageUrl;
+    public String content;
+    public String excerpt;
+    public Blog blog;
+    public RealmList<Tag> tags = new RealmList<>();
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getExcerpt() {
+        return excerpt;
+    }
+
+    public Blog getBlog() {
+        return blog;
+    }
+
+    public List<Tag> getTags() {
+        return tags;
+    }
+}
