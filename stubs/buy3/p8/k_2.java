@@ -1,0 +1,84 @@
+// Stand-in for the Buy SDK's GraphCall (query or mutation): runs once on a worker thread and hands the
+// GraphCallResult to the callback, through the given Handler when there is one.
+package p8;
+
+import android.os.Handler;
+
+import com.shopify.buy3.RetryHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import kotlin.jvm.functions.Function1;
+
+public final class k_2<T> {
+    private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "GraphCall");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private final c_2 client;
+    private final String text;
+    private final String rootType;
+    private volatile boolean canceled;
+
+    k_2(c_2 client, String text, String rootType) {
+        this.client = client;
+        this.text = text;
+        this.rootType = rootType;
+    }
+
+    public void enqueue(Function1 callback) {
+        enqueue(null, RetryHandler.NO_RETRY, callback);
+    }
+
+    public void enqueue(Handler handler, Function1 callback) {
+        enqueue(handler, RetryHandler.NO_RETRY, callback);
+    }
+
+    public void enqueue(Handler handler, RetryHandler retry, Function1 callback) {
+        RetryHandler policy = retry != null ? retry : RetryHandler.NO_RETRY;
+        WORKERS.execute(() -> {
+            int attempt = 1;
+            b_2<T> result = execute();
+            while (!canceled && policy.retry(result, attempt)) {
+                try {
+                    Thread.sleep(policy.delay(attempt));
+                } catch (InterruptedException e) {
+                    return;
+                }
+                attempt++;
+                result = execute();
+            }
+            if (canceled) return;
+            b_2<T> answer = result;
+            if (handler != null) handler.post(() -> callback.invoke(answer));
+            else callback.invoke(answer);
+        });
+    }
+
+    public void cancel() {
+        canceled = true;
+    }
+
+    @SuppressWarnings("unchecked")
+    private b_2<T> execute() {
+        try {
+            Map<String, Object> answer = storefront.StorefrontServer.answer(client.domain, client.accessToken, text);
+            List<s8.d_2> errors = new ArrayList<>();
+            List<Map<String, Object>> list = (List<Map<String, Object>>) answer.get("errors");
+            if (list != null) {
+                for (Map<String, Object> error : list) errors.add(new s8.d_2(String.valueOf(error.get("message"))));
+            }
+            Object data = answer.get("data");
+            T root = data == null ? null : (T) com.shopify.buy3.b_2.read(rootType, data);
+            return new b_2.b_3<>(new g_2<>(root, errors));
+        } catch (Exception e) {
+            return new b_2.a_2<>(e);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the Buy SDK's GraphQL support class Query (com.shopify.graphql.support): writes query text.
+package s8;
+
+public class g_2 {
+    public final StringBuilder a;
+
+    public g_2(StringBuilder a) {
+        this.a = a;
+    }
+
+    /** startField: a comma before the field unless a selection or list just opened. */
+    public void b(String field) {
+        separate(a);
+        a.append(field);
+    }
+
+    /** startInlineFragment: the caller closes the brace. */
+    public void c(String type) {
+        separate(a);
+        a.append("... on ").append(type).append('{');
+    }
+
+    static void separate(StringBuilder sb) {
+        char last = sb.length() == 0 ? '{' : sb.charAt(sb.length() - 1);
+        if (last != '{' && last != ',' && last != '(') sb.append(',');
+    }
+
+    /** appendQuotedString: a GraphQL string literal. */
+    public static void a(StringBuilder sb, String value) {
+        sb.append('"');
+        for (char ch : value.toCharArray()) {
+            switch (ch) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default:
+                    if (ch < 0x20) sb.append(String.format("\\u%04x", (int) ch)); else sb.append(ch);
+            }
+        }
+        sb.append('"');
+    }
+
+    @Override
+    public String toString() {
+        return a.toString();
+    }
+}
