@@ -827,7 +827,7 @@ public final class b_2 {
         Object concrete = json.get("__typename");
         String type = concrete != null ? (String) concrete : typeName;
         Supplier<a_2> make = CLASSES.get(type);
-        a_2 object = make != null ? make.get() : new Any();
+        a_2 object = make != null ? make.get() : type.endsWith("Connection") ? new Connection() : new Any();
         object.typeName = type;
         for (Map.Entry<String, Object> entry : json.entrySet()) {
             String name = entry.getKey();
