@@ -3,7 +3,7 @@ package p8;
 
 import java.util.List;
 
-public final class g_2<T> {
+public final class g_2<T extends s8.a_2> {
     /** hasErrors */
     public final boolean a;
     /** data (QueryRoot or Mutation), null when the server gave none */

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 
 import kotlin.jvm.functions.Function1;
 
-public final class k_2<T> {
+public final class k_2<T extends s8.a_2> {
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "GraphCall");
         t.setDaemon(true);

@@ -109,8 +109,6 @@ import r7.ReviewErrorRunnable;
 import r7.ReviewSuccessRunnable;
 import r7.UrlSlideListener;
 
-import s8.GlobalId;
-import s8.QuoteAppender;
 
 import t6.ScanParser;
 import t6.ScanResult;
@@ -519,7 +517,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                 n5_2 shippingAddress = (n5_2) this.target;
                 // A current checkout must exist; a null checkout throws here before anything is
                 // appended.
-                GlobalId checkoutId = BelritoApplication.instance.currentCheckout.getId();
+                s8.e_2 checkoutId = BelritoApplication.instance.currentCheckout.getId();
                 mutation.b("checkoutShippingAddressUpdateV2");
                 StringBuilder addressQuery = mutation.a;
                 // Kind 18 appends
@@ -528,7 +526,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                 shippingAddress.a(addressQuery);
                 mutation.a.append(',');
                 mutation.a.append("checkoutId:");
-                QuoteAppender.appendQuoted(mutation.a, checkoutId.value);
+                s8.g_2.a(mutation.a, checkoutId.a);
                 mutation.a.append(')');
                 mutation.a.append(open);
                 StringBuilder checkoutSelection = mutation.a;
@@ -569,7 +567,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                     // A field that is set but holds null is written as the literal null, which
                     // differs from leaving the field out.
                     if (email != null) {
-                        QuoteAppender.appendQuoted(input, (String) email);
+                        s8.g_2.a(input, (String) email);
                     } else {
                         input.append("null");
                     }
@@ -612,7 +610,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                     input.append("note:");
                     Object note = checkoutCreate.k.a;
                     if (note != null) {
-                        QuoteAppender.appendQuoted(input, (String) note);
+                        s8.g_2.a(input, (String) note);
                     } else {
                         input.append("null");
                     }
@@ -712,7 +710,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                 customerInput.append("email:");
                 androidx.core.view.c_2.a(customerCreate.a, customerInput, ",", "password:");
                 // The password is always written and quoted from toString, so it must be non-null.
-                QuoteAppender.appendQuoted(customerInput, customerCreate.i.toString());
+                s8.g_2.a(customerInput, customerCreate.i.toString());
                 // Email and password always come first, so every optional customer field starts
                 // with a comma.
                 if (customerCreate.j.i) {
@@ -720,7 +718,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                     customerInput.append("firstName:");
                     Object firstName = customerCreate.j.a;
                     if (firstName != null) {
-                        QuoteAppender.appendQuoted(customerInput, (String) firstName);
+                        s8.g_2.a(customerInput, (String) firstName);
                     } else {
                         customerInput.append("null");
                     }
@@ -730,7 +728,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                     customerInput.append("lastName:");
                     Object lastName = customerCreate.k.a;
                     if (lastName != null) {
-                        QuoteAppender.appendQuoted(customerInput, (String) lastName);
+                        s8.g_2.a(customerInput, (String) lastName);
                     } else {
                         customerInput.append("null");
                     }
@@ -740,7 +738,7 @@ public final class CallbackDispatcher implements SyncGuard.Section, BundleAdapte
                     customerInput.append("phone:");
                     Object phone = customerCreate.l.a;
                     if (phone != null) {
-                        QuoteAppender.appendQuoted(customerInput, (String) phone);
+                        s8.g_2.a(customerInput, (String) phone);
                     } else {
                         customerInput.append("null");
                     }

@@ -21,8 +21,6 @@ import java.util.ArrayList;
 import app.bus.EventDispatcher;
 import app.definitions.QueryDefinitions;
 import app.events.CartUpdateEvent;
-import app.graph.GraphCall;
-import app.graphcall.AsyncGraphCall;
 import app.handlers.ShopifyApi;
 import app.query.CheckoutQueryCallback;
 import app.web.RequestMatcher;
@@ -81,9 +79,9 @@ public class CheckoutWebViewClient extends WebViewClient {
         com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.checkout;
         if (checkout != null && checkout.getId() != null) {
             com.shopify.buy3.b_2.q8_2 checkoutQuery = com.shopify.buy3.b_2.b(QueryDefinitions.CHECKOUT_QUERY);
-            final GraphCall apiCall = BelritoApplication.instance.getGraphClient().c(checkoutQuery);
+            final p8.k_2 apiCall = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
             final CheckoutQueryCallback callback = new CheckoutQueryCallback(this);
-            ((AsyncGraphCall) apiCall).enqueue(callback);
+            apiCall.enqueue(callback);
         }
     }
 

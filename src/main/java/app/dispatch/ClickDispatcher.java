@@ -40,8 +40,6 @@ import com.belrito.base.util.ContentTypes;
 import com.belrito.theme7.activity.Theme7MainActivity;
 import com.belrito.theme7.activity.Theme7MainTabbarActivity;
 
-import graph.GraphCall;
-import graphcall.RealGraphCall;
 import io.swagger.client.api.IntegrationEndpointsApi;
 import io.swagger.client.model.CreateProductReviewRequest;
 import app.callback.ReviewResponseCallback;
@@ -300,9 +298,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!TextUtils.isEmpty(str_email) && AppUtils.isValidEmail(str_email)) {
                     androidx.core.view.a_2 progressDialogProgress = new androidx.core.view.a_2(act);
                     com.shopify.buy3.b_2.r6_2 mutationQuery = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new MutationDefinitions(str_email, 3));
-                    GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutationQuery);
+                    p8.k_2 call = BelritoApplication.instance.getGraphClient().mutateGraph(mutationQuery);
                     GraphCallbacks customerResetByUrlCallback = new GraphCallbacks(mutationQuery, progressDialogProgress, 5);
-                    ((RealGraphCall) call).enqueue(customerResetByUrlCallback);
+                    call.enqueue(customerResetByUrlCallback);
                 } else {
                     new AlertDialogBuilder(act)
                             .showMessage(act.getString(StringIds.application_alert_message_invalid_email),

@@ -82,7 +82,7 @@ import com.belrito.base.model.ProductEventData;
 import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.SessionManager;
-import com.shopify.buy3.Storefront;
+import com.shopify.buy3.b_2;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -266,9 +266,9 @@ public class AppStartManager {
     }
 
     public static void queryShop(AppStartManager manager) {
-        Storefront.QueryRootQuery q = Storefront.query(p1.o_2.o);
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new ShopQueryCallback(manager, q));
+        b_2.q8_2 q = b_2.b(p1.o_2.o);
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new ShopQueryCallback(manager, q));
     }
 
     /**
@@ -279,7 +279,7 @@ public class AppStartManager {
         if (sortOption == null) {
             sortOption = new SortOption();
             sortOption.reverse = false;
-            sortOption.sortKey = Storefront.ProductSortKeys.RELEVANCE;
+            sortOption.sortKey = b_2.i8_2.RELEVANCE;
         }
         final SortOption mSort = sortOption;
         List<s8.c_2> list = AppUtils.getQueryDirectives();
@@ -290,13 +290,13 @@ public class AppStartManager {
             sb.append(" " + selection.toString());
         }
         sb.append(" {");
-        Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
+        b_2.q8_2 q = new b_2.q8_2(sb);
         q.g(new ProductSearchArguments(mSort, afterCursor, 1), ProductQueryDefinition.INSTANCE);
         // Closes the brace opened above. It has to come after the field call, or the fields would
         // land outside the query.
         sb.append('}');
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new ProductsResponseHandler(q, activity, callback, similarProducts, mSort));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new ProductsResponseHandler(q, activity, callback, similarProducts, mSort));
     }
 
     /**
@@ -305,26 +305,26 @@ public class AppStartManager {
     public static void queryCollectionProducts(final Activity activity, @Nullable String afterCursor, @Nullable String title, final ProductLoadCallback callback, SortOption sortOption, @Nullable RealmList<Product> similarProducts) {
         if (sortOption == null) {
             sortOption = new SortOption();
-            sortOption.sortKey = Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT;
+            sortOption.sortKey = b_2.w7_2.COLLECTION_DEFAULT;
             sortOption.reverse = false;
             sortOption.setFreshLoad(true);
         }
         final SortOption mSort = sortOption;
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new SearchQueryDefinition(title, afterCursor, mSort));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new CollectionProductsHandler(q, callback, activity, similarProducts, title, mSort));
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new SearchQueryDefinition(title, afterCursor, mSort));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new CollectionProductsHandler(q, callback, activity, similarProducts, title, mSort));
     }
 
     public static void queryCollectionByHandle(final String title, final StatusCallback callback) {
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 0));
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new StatusResponseHandler(q, callback, 0));
     }
 
     public static void queryProductById(final s8.e_2 productId, final StatusCallback callback) {
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeQueryDefinition(productId, 1));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 1));
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new NodeQueryDefinition(productId, 1));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new StatusResponseHandler(q, callback, 1));
     }
 
     /**
@@ -365,9 +365,9 @@ public class AppStartManager {
                     // the last chunk also takes the remainder of the division
                     int end = i == divisor ? productId.size() : Math.min(chunkSize * i, productId.size());
                     List<s8.e_2> newIds = productId.subList(start, end);
-                    final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodesQueryDefinition(newIds, 0));
-                    p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                    ((q8.f_2) task).f(new BatchResponseHandler(q, loopCounter, divisor, callback));
+                    final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new NodesQueryDefinition(newIds, 0));
+                    p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+                    task.enqueue(new BatchResponseHandler(q, loopCounter, divisor, callback));
                 }
             } else {
                 // Up to 50 ids go in one nodes query, built like queryProducts: header first, then
@@ -378,11 +378,11 @@ public class AppStartManager {
                     sb.append(" " + selection.toString());
                 }
                 sb.append(" {");
-                Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
-                q.nodes(productId, androidx.constraintlayout.core.state.g_2.k);
+                b_2.q8_2 q = new b_2.q8_2(sb);
+                q.f(productId, androidx.constraintlayout.core.state.g_2.k);
                 sb.append('}');
-                p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                ((q8.f_2) task).f(new StatusResponseHandler(q, callback, 2));
+                p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+                task.enqueue(new StatusResponseHandler(q, callback, 2));
             }
         } else {
             BelritoApplication.instance.finishProductLoading();
@@ -429,9 +429,9 @@ public class AppStartManager {
     }
 
     public static void queryProductsForItems(final Context context, String categoryTitle, final BooleanCallback callback, final ArrayList<Category> savedCategories) {
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new CategoryResponseHandler(q, callback, savedCategories, context));
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new CategoryResponseHandler(q, callback, savedCategories, context));
     }
 
     /**
@@ -465,14 +465,14 @@ public class AppStartManager {
             // The default sort is relevance, not reversed, marked as a fresh load.
             if (sortOption == null) {
                 mSort = new SortOption();
-                mSort.sortKey = Storefront.ProductSortKeys.RELEVANCE;
+                mSort.sortKey = b_2.i8_2.RELEVANCE;
                 mSort.reverse = false;
                 mSort.setFreshLoad(true);
             } else mSort = sortOption;
 
-            final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new SearchQueryDefinition(searchQuery, mSort, mCategoryId, 1));
-            p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-            ((q8.f_2) task).f(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, sortKey, filters, mSort));
+            final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new SearchQueryDefinition(searchQuery, mSort, mCategoryId, 1));
+            p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+            task.enqueue(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, sortKey, filters, mSort));
         } else {
             queryCollectionProducts(activity, mCategoryId, sortKey, callback, sortOption, null);
         }
@@ -527,7 +527,7 @@ public class AppStartManager {
      * The result must be the success form, since any other subtype fails the cast. Only the first
      * error is checked, for the text "Access denied".
      */
-    public static boolean isAccessDenied(p8.b_2<? extends Storefront.QueryRoot> result) {
+    public static boolean isAccessDenied(p8.b_2<? extends b_2.p8_2> result) {
         p8.b_2.b_3 success = (p8.b_2.b_3) result;
         return success.a.c.size() > 0 && ((s8.d_2) success.a.c.get(0)).a.contains("Access denied");
     }
@@ -1086,7 +1086,7 @@ public class AppStartManager {
             showcaseItem.handle = showcase.get(index).getHandle();
             showcaseItem.itemCount = showcase.get(index).getItemCount();
             showcaseItem.sort = new CollectionSort(
-                    Storefront.ProductCollectionSortKeys.fromGraphQl(showcase.get(index).getSortKey()),
+                    b_2.w7_2.fromGraphQl(showcase.get(index).getSortKey()),
                     showcase.get(index).isReverse());
             showcaseItem.showcase = showcase.get(index);
             final ShowcaseLoadedCallback menuItemCallback = new ShowcaseLoadedCallback(this, index);
@@ -1931,12 +1931,12 @@ public class AppStartManager {
                                             sb.append(" " + selection.toString());
                                         }
                                         sb.append(" {");
-                                        Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
+                                        b_2.q8_2 q = new b_2.q8_2(sb);
                                         q.d(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getAccessToken(), CustomerQueryDefinition.INSTANCE);
                                         sb.append('}');
 
-                                        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                                        ((q8.f_2) task).f(new CustomerResponseHandler(q));
+                                        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+                                        task.enqueue(new CustomerResponseHandler(q));
 
                                         // Set right after the customer query is sent, not when its
                                         // answer arrives.
@@ -2308,11 +2308,11 @@ public class AppStartManager {
         int itemCount = showcaseItem.itemCount;
         CollectionSort sortOption = showcaseItem.sort;
         boolean reverse = sortOption.reverse;
-        Storefront.ProductCollectionSortKeys sortKey = sortOption.sortKey;
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShowcaseQueryDefinition(handle, itemCount, afterCursor, reverse, sortKey));
+        b_2.w7_2 sortKey = sortOption.sortKey;
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new ShowcaseQueryDefinition(handle, itemCount, afterCursor, reverse, sortKey));
 
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new GraphResponseHandler(this, q, showcaseLoaded, callback, similarProducts, showcaseItem, products, showcaseHashMap));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new GraphResponseHandler(this, q, showcaseLoaded, callback, similarProducts, showcaseItem, products, showcaseHashMap));
     }
 
 }

@@ -2,7 +2,6 @@ package app.handlers;
 
 import app.checkout.ProductRepository;
 
-import graphresult.GraphResult;
 
 /**
  * Reports the outcome of loading blog articles by id.
@@ -15,13 +14,13 @@ implements Runnable {
     public final String name;
     public final boolean flag;
     public final com.shopify.buy3.b_2.q8_2 client;
-    public final GraphResult result;
+    public final p8.b_2 result;
 
     @Override
     public final void run() {
         Object[] args = this.args;
         com.shopify.buy3.b_2.q8_2 client = this.client;
-        GraphResult result = this.result;
+        p8.b_2 result = this.result;
         if (this.success) {
             ProductRepository.getBlogArticles(io.realm.n0_2.b0());
             // Success is reported only when at least one article is stored. args[0] is passed
@@ -36,7 +35,7 @@ implements Runnable {
         }
     }
 
-    public BlogArticlesRunnable(boolean bl, ResultCallback resultCallback, Object[] objectArray, String string2, boolean bl2, com.shopify.buy3.b_2.q8_2 q8_22, GraphResult graphResult) {
+    public BlogArticlesRunnable(boolean bl, ResultCallback resultCallback, Object[] objectArray, String string2, boolean bl2, com.shopify.buy3.b_2.q8_2 q8_22, p8.b_2 graphResult) {
         this.success = bl;
         this.callback = resultCallback;
         this.args = objectArray;

@@ -8,11 +8,6 @@ import com.belrito.BelritoApplication;
 
 import app.data.ProductMapper;
 import app.functions.ValueFunction;
-import app.graph.CallResult;
-import app.graph.QueryResponse;
-import app.graphql.GlobalId;
-import app.graphql.ResponseError;
-import app.graphql.ResponseObject;
 import app.lang.NoValue;
 import app.models.GiftCard;
 import app.tasks.ResultDispatch;
@@ -49,7 +44,7 @@ public final class CartActionHandler
                 LinkedHashMap variables = (LinkedHashMap) this.input;
                 ResultCallback resultCallback = (ResultCallback) this.context;
                 com.shopify.buy3.b_2.q8_2 query = (com.shopify.buy3.b_2.q8_2) this.callback;
-                CallResult callResult = (CallResult) object;
+                p8.b_2 callResult = (p8.b_2) object;
                 // For kind 0 the query sits in the callback field and the ResultCallback in
                 // context. Processing happens in ResultDispatch on the main thread.
                 new Handler(Looper.getMainLooper()).post(new ResultDispatch(callResult, variables, resultCallback, query));
@@ -59,22 +54,22 @@ public final class CartActionHandler
                 com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
                 Activity activity = (Activity) this.context;
                 DataCallback dataCallback = (DataCallback) this.callback;
-                CallResult callResult = (CallResult) object;
-                if (callResult instanceof CallResult.Success) {
+                p8.b_2 callResult = (p8.b_2) object;
+                if (callResult instanceof p8.b_2.b_3) {
                     try {
                         // Errors here reach the callback through runOnUiThread, mode 0 for
                         // response errors and mode 1 for user errors. Success is delivered on the
                         // current thread.
-                        if (((CallResult.Success) callResult).response.hasErrors) {
+                        if (((p8.b_2.b_3) callResult).a.a) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
                             activity.runOnUiThread(new CheckoutErrorRunnable(dataCallback, callResult, 0));
-                        } else if (((CallResult.Success) callResult).response.data != null) {
-                            if (!((List) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).q()
+                        } else if (((p8.b_2.b_3) callResult).a.b != null) {
+                            if (!((List) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b).q()
                                     .get("checkoutUserErrors")).isEmpty()) {
                                 ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
                                 activity.runOnUiThread(new CheckoutErrorRunnable(dataCallback, callResult, 1));
                             } else {
-                                com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data)
+                                com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b)
                                         .q().get("checkout");
                                 // The application-wide checkout is replaced even when no discount
                                 // is present.
@@ -94,36 +89,36 @@ public final class CartActionHandler
                     }
                 } else {
                     ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
-                    dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                    dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
                 return NoValue.INSTANCE;
             }
             case 2: {
-                GlobalId checkoutId = (GlobalId) this.input;
+                s8.e_2 checkoutId = (s8.e_2) this.input;
                 com.shopify.buy3.b_2.w2_2 creditCard = (com.shopify.buy3.b_2.w2_2) this.context;
                 DataCallback dataCallback = (DataCallback) this.callback;
-                CallResult callResult = (CallResult) object;
-                if (callResult instanceof CallResult.Success) {
-                    CallResult.Success success = (CallResult.Success) callResult;
-                    QueryResponse response = success.response;
+                p8.b_2 callResult = (p8.b_2) object;
+                if (callResult instanceof p8.b_2.b_3) {
+                    p8.b_2.b_3 success = (p8.b_2.b_3) callResult;
+                    p8.g_2 response = success.a;
                     // There is no try in this kind, so a null data object or failed cast throws
                     // out of invoke.
-                    if (response.hasErrors) {
+                    if (response.a) {
                         ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
-                        dataCallback.deliver(false, ((ResponseError) success.response.errors.get(0)).message);
-                    } else if (!((List) ((com.shopify.buy3.b_2.q6_2) response.data).o().get("checkoutUserErrors")).isEmpty()) {
+                        dataCallback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
+                    } else if (!((List) ((com.shopify.buy3.b_2.q6_2) response.b).o().get("checkoutUserErrors")).isEmpty()) {
                         ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         dataCallback.deliver(false,
-                                ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.q6_2) success.response.data).o()
+                                ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.q6_2) success.a.b).o()
                                 .get("checkoutUserErrors")).get(0)).n());
                     } else {
                         // Success delivers the o().get("payment") object, not the checkout.
                         dataCallback.deliver(true,
-                                (com.shopify.buy3.b_2.o7_2) ((com.shopify.buy3.b_2.q6_2) success.response.data).o().get("payment"));
+                                (com.shopify.buy3.b_2.o7_2) ((com.shopify.buy3.b_2.q6_2) success.a.b).o().get("payment"));
                     }
                 } else {
                     ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
-                    dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                    dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
                 return NoValue.INSTANCE;
             }
@@ -131,28 +126,28 @@ public final class CartActionHandler
                 com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
                 DataCallback dataCallback = (DataCallback) this.context;
                 ArrayList giftCards = (ArrayList) this.callback;
-                CallResult callResult = (CallResult) object;
-                if (callResult instanceof CallResult.Success) {
+                p8.b_2 callResult = (p8.b_2) object;
+                if (callResult instanceof p8.b_2.b_3) {
                     try {
-                        if (((CallResult.Success) callResult).response.hasErrors) {
+                        if (((p8.b_2.b_3) callResult).a.a) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
-                            dataCallback.deliver(false, ((ResponseError) ((CallResult.Success) callResult).response.errors.get(0)).message);
-                        } else if (!((List) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).u()
+                            dataCallback.deliver(false, ((s8.d_2) ((p8.b_2.b_3) callResult).a.c.get(0)).a);
+                        } else if (!((List) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b).u()
                                 .get("checkoutUserErrors")).isEmpty()) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
                             dataCallback.deliver(false,
-                                    ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data)
+                                    ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b)
                                     .u().get("checkoutUserErrors")).get(0)).n());
                         } else {
                             // The flag is set before the Realm write, so it stays true even if
                             // persisting throws below.
                             BelritoApplication.instance.giftCardApplied = true;
-                            com.shopify.buy3.b_2.s1_2 payload = ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).u();
+                            com.shopify.buy3.b_2.s1_2 payload = ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b).u();
                             // These fields and the "appliedGiftCards" entry update the shared
                             // checkout in place, not a fresh copy.
                             BelritoApplication.instance.checkout.F(payload.n().B());
                             BelritoApplication.instance.checkout.G(payload.n().C());
-                            ResponseObject checkoutResponse = BelritoApplication.instance.checkout;
+                            s8.a_2 checkoutResponse = BelritoApplication.instance.checkout;
                             List<com.shopify.buy3.b_2.c_2> appliedGiftCards = payload.n().n();
                             checkoutResponse.responseData.put("appliedGiftCards", appliedGiftCards);
                             // toGiftCards is given the applied cards from the payload together
@@ -172,7 +167,7 @@ public final class CartActionHandler
                             realm.p();
                             // The payload is delivered again from the response data rather than
                             // the updated checkout.
-                            dataCallback.deliver(true, ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).u());
+                            dataCallback.deliver(true, ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b).u());
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
@@ -180,36 +175,36 @@ public final class CartActionHandler
                     }
                 } else {
                     ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
-                    dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                    dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
                 return NoValue.INSTANCE;
             }
             default: {
                 com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
                 DataCallback dataCallback = (DataCallback) this.context;
-                GlobalId giftCardId = (GlobalId) this.callback;
-                CallResult callResult = (CallResult) object;
+                s8.e_2 giftCardId = (s8.e_2) this.callback;
+                p8.b_2 callResult = (p8.b_2) object;
                 // The whole kind, including the Failure cast, sits in this try, so any exception
                 // ends in deliver(false).
                 try {
-                    if (callResult instanceof CallResult.Success) {
-                        if (((CallResult.Success) callResult).response.hasErrors) {
+                    if (callResult instanceof p8.b_2.b_3) {
+                        if (((p8.b_2.b_3) callResult).a.a) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
-                            dataCallback.deliver(false, ((ResponseError) ((CallResult.Success) callResult).response.errors.get(0)).message);
-                        } else if (!((List) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).t()
+                            dataCallback.deliver(false, ((s8.d_2) ((p8.b_2.b_3) callResult).a.c.get(0)).a);
+                        } else if (!((List) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b).t()
                                 .get("checkoutUserErrors")).isEmpty()) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
                             dataCallback.deliver(false,
-                                    ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data)
+                                    ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b)
                                     .t().get("checkoutUserErrors")).get(0)).n());
                         } else {
                             // giftCardApplied is cleared only when the returned checkout's n()
                             // list is empty, otherwise it keeps its value.
-                            if (((com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data).t()
+                            if (((com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b).t()
                                     .get("checkout")).n().size() == 0) {
                                 BelritoApplication.instance.giftCardApplied = false;
                             }
-                            String id = giftCardId.value;
+                            String id = giftCardId.a;
                             Realm realm = Realm.getDefaultInstance();
                             realm.h();
                             RealmQuery query = new RealmQuery<>(realm, GiftCard.class);
@@ -228,13 +223,13 @@ public final class CartActionHandler
                             }
                             // The shared checkout is replaced after the local delete, whether or
                             // not a row was found.
-                            BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((CallResult.Success) callResult).response.data)
+                            BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b)
                                     .t().get("checkout");
                             dataCallback.deliver(true);
                         }
                     } else {
                         ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
-                        dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                        dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                     }
                 } catch (Exception e) {
                     ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
@@ -263,17 +258,17 @@ public final class CartActionHandler
     }
 
     /**
-     * This overload and the kind 3 one differ only in the third argument's static type, GlobalId
+     * This overload and the kind 3 one differ only in the third argument's static type, s8.e_2
      * versus ArrayList, which picks kind 4.
      */
-    public CartActionHandler(com.shopify.buy3.b_2.r6_2 mutation, DataCallback dataCallback, GlobalId globalId) {
+    public CartActionHandler(com.shopify.buy3.b_2.r6_2 mutation, DataCallback dataCallback, s8.e_2 globalId) {
         this.kind = 4;
         this.input = mutation;
         this.context = dataCallback;
         this.callback = globalId;
     }
 
-    public CartActionHandler(GlobalId globalId, com.shopify.buy3.b_2.w2_2 creditCard, DataCallback dataCallback) {
+    public CartActionHandler(s8.e_2 globalId, com.shopify.buy3.b_2.w2_2 creditCard, DataCallback dataCallback) {
         this.kind = 2;
         this.input = globalId;
         this.context = creditCard;

@@ -40,28 +40,28 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
                 // The runnable runs later on the main thread, so invoke returns before it has done
                 // anything.
                 new Handler(Looper.getMainLooper()).post(
-                        new CustomerAccessRunnable((graph.QueryResult)result, callback, client, 0));
+                        new CustomerAccessRunnable((p8.b_2)result, callback, client, 0));
                 return results.NoResult.INSTANCE;
             case 1:
-                if (result instanceof graph.QueryResult.Success) {
+                if (result instanceof p8.b_2.b_3) {
 
                     try {
                         // GraphQL errors are checked before data is read. Only the first error's
                         // message reaches the callback.
-                        if (((graph.QueryResult.Success) result).response.hasErrors) {
+                        if (((p8.b_2.b_3) result).a.a) {
                             ErrorReporter.report(client,
-                                    (graph.QueryResult) result, "Shopify",
+                                    (p8.b_2) result, "Shopify",
                                     "createCheckout", null);
 
-                            callback.deliver(false, ((gql.QueryError)((graph.QueryResult.Success) result).response.errors.get(0)).message);
-                        } else if (!((List)((com.shopify.buy3.b_2.k1_2)((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
-                                .e("checkoutCreate"))
-                                .e("checkoutUserErrors")).isEmpty()) {
+                            callback.deliver(false, ((s8.d_2)((p8.b_2.b_3) result).a.c.get(0)).a);
+                        } else if (!((List)((com.shopify.buy3.b_2.k1_2)((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                                .get("checkoutCreate"))
+                                .get("checkoutUserErrors")).isEmpty()) {
 
                             // Non-empty checkoutUserErrors means the checkout was not created. The
                             // user gets the out-of-stock text, not the server's message.
                             ErrorReporter.report(client,
-                                    (graph.QueryResult) result, "Shopify",
+                                    (p8.b_2) result, "Shopify",
                                     "createCheckout", null);
 
                             callback.deliver(false,
@@ -70,9 +70,9 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
                                                     .basket_out_of_stock_content));
                         } else {
                             // Reached only when there are neither GraphQL errors nor user errors.
-                            com.shopify.buy3.b_2.b1_2 c = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.k1_2)((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
-                                    .e("checkoutCreate"))
-                                    .e("checkout");
+                            com.shopify.buy3.b_2.b1_2 c = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.k1_2)((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                                    .get("checkoutCreate"))
+                                    .get("checkout");
 
                             com.belrito.base.util.AnalyticsManager.getInstance().trackCheckout(com.belrito.base.util.CommonFunctions
                                     .extractId(c.getId()),
@@ -109,7 +109,7 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
                         // Any exception while reading the response ends as a failure with its
                         // message, which may be null.
                         ErrorReporter.report(client,
-                                (graph.QueryResult) result, "Shopify",
+                                (p8.b_2) result, "Shopify",
                                 "createCheckout", null);
 
                         callback.deliver(false, error.getMessage());
@@ -117,14 +117,14 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
                 } else {
                     // A result that is not Success is cast to Failure to read its error.
                     ErrorReporter.report(client,
-                            (graph.QueryResult) result, "Shopify",
+                            (p8.b_2) result, "Shopify",
                             "createCheckout", null);
 
-                    callback.deliver(false, ((graph.QueryResult.Failure) result).error.getMessage());
+                    callback.deliver(false, ((p8.b_2.a_2) result).a.getMessage());
                 }
                 return results.NoResult.INSTANCE;
             case 2:
-                if (result instanceof graph.QueryResult.Success) {
+                if (result instanceof p8.b_2.b_3) {
 
                     try {
 
@@ -133,19 +133,19 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
                         // non-Success results deliver false with no values.
                         HashMap<String, Object> errMap = new HashMap<>();
 
-                        if (((graph.QueryResult.Success) result).response.hasErrors) {
+                        if (((p8.b_2.b_3) result).a.a) {
                             errMap.put("error", true);
 
                             ErrorReporter.report(client,
-                                    (graph.QueryResult) result, "Shopify ERROR",
+                                    (p8.b_2) result, "Shopify ERROR",
                                     "updateLineItems", null);
 
                             callback.deliver(false, errMap);
-                        } else if (!((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                        } else if (!((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
                                 .v()
                                 .n().isEmpty()) {
                             ErrorReporter.report(client,
-                                    (graph.QueryResult) result, "Shopify USER ERROR",
+                                    (p8.b_2) result, "Shopify USER ERROR",
                                     "updateLineItems", null);
 
                             errMap.put("error", false);
@@ -154,12 +154,12 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
 
                             // msg stays "" unless the first user-error entry exists and its n() is
                             // non-null.
-                            if(((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
-                                    .v() != null && ((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
-                                    .v().n() != null && ((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
-                                    .v().n().size() > 0 && ((com.shopify.buy3.b_2.i2_2) ((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                            if(((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                                    .v() != null && ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                                    .v().n() != null && ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                                    .v().n().size() > 0 && ((com.shopify.buy3.b_2.i2_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
                                     .v().n().get(0)).n() != null){
-                                msg = ((com.shopify.buy3.b_2.i2_2) ((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
+                                msg = ((com.shopify.buy3.b_2.i2_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
                                         .v().n().get(0)).n();
                             }
 
@@ -168,8 +168,8 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
                             callback.deliver(false, errMap);
                         } else {
                             // Same success path as checkout creation, minus the analytics call.
-                            com.shopify.buy3.b_2.b1_2 c = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((graph.QueryResult.Success) result).response.data)
-                                    .v().e("checkout");
+                            com.shopify.buy3.b_2.b1_2 c = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                                    .v().get("checkout");
                             BelritoApplication.instance.checkout = c;
                             if (c.q().n() != null) {
                                 if (c.q().n().size() > 0) {
@@ -184,21 +184,21 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
                         }
                     } catch (Exception error) {
                         ErrorReporter.report(client,
-                                (graph.QueryResult) result, "Shopify TRY CATCH",
+                                (p8.b_2) result, "Shopify TRY CATCH",
                                 "updateLineItems", null);
 
                         // No error detail is passed on here, unlike the other failure paths.
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, (graph.QueryResult) result, "Shopify", "updateLineItems", null);
+                    ErrorReporter.report(client, (p8.b_2) result, "Shopify", "updateLineItems", null);
 
                     callback.deliver(false);
                 }
                 return results.NoResult.INSTANCE;
             default:
                 new Handler(Looper.getMainLooper()).post(
-                        new CustomerAccessRunnable((graph.QueryResult)result, callback, client, 1));
+                        new CustomerAccessRunnable((p8.b_2)result, callback, client, 1));
                 return results.NoResult.INSTANCE;
         }
     }

@@ -6,10 +6,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import app.functions.ValueFunction;
-import app.graph.CallResult;
-import app.graphql.GlobalId;
-import app.graphql.ResponseError;
-import app.graphql.ResponseObject;
 import app.lang.NoValue;
 import app.res.AppStrings;
 
@@ -32,16 +28,16 @@ public final class CheckoutResultHandler2
             case 0: {
                 DataCallback dataCallback = (DataCallback) this.callback;
                 Context context = (Context) this.context;
-                CallResult callResult = (CallResult) object;
-                if (callResult instanceof CallResult.Success) {
+                p8.b_2 callResult = (p8.b_2) object;
+                if (callResult instanceof p8.b_2.b_3) {
                     try {
                         // Errors at the response level deliver only the first message. This
                         // assumes errors is non-empty; an empty list throws into the catch below.
-                        if (((CallResult.Success) callResult).response.hasErrors) {
+                        if (((p8.b_2.b_3) callResult).a.a) {
                             ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
-                            dataCallback.deliver(false, ((ResponseError) ((CallResult.Success) callResult).response.errors.get(0)).message);
+                            dataCallback.deliver(false, ((s8.d_2) ((p8.b_2.b_3) callResult).a.c.get(0)).a);
                         } else {
-                            com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2) ((CallResult.Success) callResult).response.data)
+                            com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) callResult).a.b)
                                     .q();
                             // The discount state is updated before the rate check, so it also runs
                             // when no rates come back.
@@ -65,21 +61,21 @@ public final class CheckoutResultHandler2
                     // Anything that is not Success is cast to Failure. This sits outside the try,
                     // so another subtype would throw.
                     ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
-                    dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                    dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
                 return NoValue.INSTANCE;
             }
             case 1: {
-                GlobalId globalId = (GlobalId) this.context;
+                s8.e_2 globalId = (s8.e_2) this.context;
                 DataCallback dataCallback = (DataCallback) this.callback;
-                CallResult callResult = (CallResult) object;
-                if (callResult instanceof CallResult.Success) {
+                p8.b_2 callResult = (p8.b_2) object;
+                if (callResult instanceof p8.b_2.b_3) {
                     try {
-                        if (((CallResult.Success) callResult).response.hasErrors) {
+                        if (((p8.b_2.b_3) callResult).a.a) {
                             ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
-                            dataCallback.deliver(false, ((ResponseError) ((CallResult.Success) callResult).response.errors.get(0)).message);
+                            dataCallback.deliver(false, ((s8.d_2) ((p8.b_2.b_3) callResult).a.c.get(0)).a);
                         } else {
-                            ResponseObject payment = (com.shopify.buy3.b_2.o7_2) ((com.shopify.buy3.b_2.p8_2) ((CallResult.Success) callResult).response.data)
+                            s8.a_2 payment = (com.shopify.buy3.b_2.o7_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) callResult).a.b)
                                     .q();
                             // isEmpty is true for both null and "", so a missing errorMessage
                             // counts as success.
@@ -96,14 +92,14 @@ public final class CheckoutResultHandler2
                     }
                 } else {
                     ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
-                    dataCallback.deliver(false, ((CallResult.Failure) callResult).error.getMessage());
+                    dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
                 return NoValue.INSTANCE;
             }
             default: {
                 AppStartManager appStartManager = (AppStartManager) this.callback;
                 com.shopify.buy3.b_2.q8_2 query = (com.shopify.buy3.b_2.q8_2) this.context;
-                CallResult callResult = (CallResult) object;
+                p8.b_2 callResult = (p8.b_2) object;
                 // Nothing is handled on the calling thread. The result and query are posted to the
                 // main looper, and NoValue returns first.
                 new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(appStartManager, callResult, query));
@@ -113,7 +109,7 @@ public final class CheckoutResultHandler2
     }
 
     /**
-     * Constructor argument order picks the kind: (DataCallback, Context) is kind 0 and (GlobalId,
+     * Constructor argument order picks the kind: (DataCallback, Context) is kind 0 and (s8.e_2,
      * DataCallback) is kind 1.
      */
     public CheckoutResultHandler2(DataCallback dataCallback, Context context) {
@@ -122,7 +118,7 @@ public final class CheckoutResultHandler2
         this.context = context;
     }
 
-    public CheckoutResultHandler2(GlobalId globalId, DataCallback dataCallback) {
+    public CheckoutResultHandler2(s8.e_2 globalId, DataCallback dataCallback) {
         this.kind = 1;
         this.context = globalId;
         this.callback = dataCallback;

@@ -10,9 +10,6 @@ import com.shopify.buy3.b_2.p8_2;
 import com.shopify.buy3.b_2.q8_2;
 
 import functions.OneArgFunction;
-import graphcall.CallResult;
-import graphcall.QueryResponse;
-import graphql.ResponseObject;
 import io.swagger.client.model.CategoryDto;
 import lang.VoidResult;
 
@@ -31,18 +28,18 @@ public final class CollectionsLoadHandler implements OneArgFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        CallResult result = (CallResult) obj;
+        p8.b_2 result = (p8.b_2) obj;
         q8_2 client = this.shopifyClient;
         data.CollectionsCallback sink = this.collectionsSink;
         ArrayList batch = this.collectionList;
         Context ctx = this.context;
-        if (result instanceof CallResult.Success) {
-            QueryResponse responseData = ((CallResult.Success) result).response;
+        if (result instanceof p8.b_2.b_3) {
+            p8.g_2 responseData = ((p8.b_2.b_3) result).a;
 
-            boolean hasError = responseData.hasErrors;
+            boolean hasError = responseData.a;
             if (!hasError) {
-                ResponseObject root = (p8_2) responseData.data;
-                ResponseObject collections = (k2_2) root.get("collections");
+                s8.a_2 root = (p8_2) responseData.b;
+                s8.a_2 collections = (k2_2) root.get("collections");
                 k2_2 collectionsConnection = (k2_2) root.get("collections");
                 ArrayList rawEdges = (ArrayList) collectionsConnection.n();
                 int edgeCount = rawEdges.size();
@@ -72,7 +69,7 @@ public final class CollectionsLoadHandler implements OneArgFunction {
                     // edgeCount > 0 guarantees index edgeCount - 1 exists. The cursor comes from
                     // the last raw edge, whether or not it was mapped.
                     l2_2 lastEdge = (l2_2) rawEdges.get(edgeCount - 1);
-                    String cursor = (String) lastEdge.e("cursor");
+                    String cursor = (String) lastEdge.get("cursor");
                     boolean hasNext = ((l7_2) collections.get("pageInfo")).n();
                     // Another page resumes after cursor with the same sink and batch. Only the
                     // final page reaches loadAll.

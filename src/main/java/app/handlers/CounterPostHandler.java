@@ -6,7 +6,6 @@ import android.os.Looper;
 import com.shopify.buy3.b_2.q8_2;
 
 import functions.OneArgFunction;
-import graphcall.CallResult;
 import lang.VoidResult;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -23,7 +22,7 @@ public final class CounterPostHandler implements OneArgFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        CallResult result = (CallResult) obj;
+        p8.b_2 result = (p8.b_2) obj;
         q8_2 client = this.shopifyClient;
         AtomicInteger counter = this.counter;
         int index = this.index;

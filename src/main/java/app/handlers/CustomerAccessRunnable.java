@@ -4,7 +4,6 @@ import app.checkout.ProductRepository;
 
 import com.belrito.BelritoApplication;
 
-import graphresult.GraphResult;
 
 import org.joda.time.DateTime;
 
@@ -15,11 +14,11 @@ import org.joda.time.DateTime;
 public final class CustomerAccessRunnable
 implements Runnable {
     public final int kind;
-    public final GraphResult result;
+    public final p8.b_2 result;
     public final ResultCallback callback;
     public final com.shopify.buy3.b_2.r6_2 client;
 
-    public CustomerAccessRunnable(GraphResult graphResult, ResultCallback resultCallback, com.shopify.buy3.b_2.r6_2 r6_22, int n) {
+    public CustomerAccessRunnable(p8.b_2 graphResult, ResultCallback resultCallback, com.shopify.buy3.b_2.r6_2 r6_22, int n) {
         this.kind = n;
         this.result = graphResult;
         this.callback = resultCallback;
@@ -30,27 +29,27 @@ implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                GraphResult result = this.result;
+                p8.b_2 result = this.result;
                 ResultCallback callback = this.callback;
                 com.shopify.buy3.b_2.r6_2 client = this.client;
-                if (result instanceof GraphResult.Success) {
+                if (result instanceof p8.b_2.b_3) {
                     try {
-                        GraphResult.Success success = (GraphResult.Success) result;
+                        p8.b_2.b_3 success = (p8.b_2.b_3) result;
                         // GraphQL errors inside a successful transport result are reported as a
                         // plain failure, with no error report.
-                        if (success.response.hasErrors) {
+                        if (success.a.a) {
                             callback.deliver(false);
-                        } else if (success.response.data != null) {
-                            com.shopify.buy3.b_2.g3_2 tokenRenew = (com.shopify.buy3.b_2.g3_2) ((com.shopify.buy3.b_2.q6_2) success.response.data)
-                                    .e("customerAccessTokenRenew");
+                        } else if (success.a.b != null) {
+                            com.shopify.buy3.b_2.g3_2 tokenRenew = (com.shopify.buy3.b_2.g3_2) ((com.shopify.buy3.b_2.q6_2) success.a.b)
+                                    .get("customerAccessTokenRenew");
                             if (tokenRenew != null) {
                                 // The token value and its expiresAt are read from the same
                                 // customerAccessToken node. The Joda DateTime is converted to a
                                 // java.util.Date before it is stored.
                                 ProductRepository.saveAccessToken(io.realm.n0_2.b0(),
-                                        ((com.shopify.buy3.b_2.b3_2) tokenRenew.e("customerAccessToken")).n(),
-                                        ((DateTime) ((com.shopify.buy3.b_2.b3_2) tokenRenew.e("customerAccessToken"))
-                                        .e("expiresAt")).toDate());
+                                        ((com.shopify.buy3.b_2.b3_2) tokenRenew.get("customerAccessToken")).n(),
+                                        ((DateTime) ((com.shopify.buy3.b_2.b3_2) tokenRenew.get("customerAccessToken"))
+                                        .get("expiresAt")).toDate());
                                 callback.deliver(true);
                             } else {
                                 callback.deliver(false);
@@ -70,20 +69,20 @@ implements Runnable {
                 return;
             }
             default: {
-                GraphResult result = this.result;
+                p8.b_2 result = this.result;
                 ResultCallback callback = this.callback;
                 com.shopify.buy3.b_2.r6_2 client = this.client;
                 // The checkout is stored only when data, its nested object and its checkout field
                 // are all non-null.
-                if (result instanceof GraphResult.Success) {
-                    GraphResult.Success success = (GraphResult.Success) result;
-                    if (success.response.data != null && ((com.shopify.buy3.b_2.q6_2) success.response.data).p() != null
-                            && (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) success.response.data).p().e("checkout")
+                if (result instanceof p8.b_2.b_3) {
+                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
+                    if (success.a.b != null && ((com.shopify.buy3.b_2.q6_2) success.a.b).p() != null
+                            && (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) success.a.b).p().get("checkout")
                             != null) {
                         // The associated checkout replaces the one held on the application
                         // instance, so later screens read this checkout.
-                        BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) success.response.data)
-                                .p().e("checkout");
+                        BelritoApplication.instance.checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) success.a.b)
+                                .p().get("checkout");
                         callback.deliver(true);
                     }
                 } else {

@@ -14,9 +14,7 @@ import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.SessionManager;
 
-import graphqlsupport.GlobalId;
 
-import graphresult.GraphResult;
 
 import java.util.Objects;
 
@@ -41,8 +39,8 @@ import trackingvars.CustomVariableSet;
  */
 public final class LoginRunnable
 implements Runnable {
-    public final GraphResult state;
-    public final GraphResult result;
+    public final p8.b_2 state;
+    public final p8.b_2 result;
     public final com.shopify.buy3.b_2.q8_2 client;
     public final DataCallback callback;
     /**
@@ -55,21 +53,21 @@ implements Runnable {
 
     @Override
     public final void run() {
-        GraphResult state = this.state;
-        GraphResult result = this.result;
+        p8.b_2 state = this.state;
+        p8.b_2 result = this.result;
         com.shopify.buy3.b_2.q8_2 client = this.client;
         DataCallback callback = this.callback;
         com.shopify.buy3.b_2.a3_2[] customers = this.customers;
         String token = this.token;
         DateTime expiry = this.expiry;
         // Any result that is not Success is cast to Failure in the else branch.
-        if (state instanceof GraphResult.Success) {
-            if (((GraphResult.Success) result).response.hasErrors) {
+        if (state instanceof p8.b_2.b_3) {
+            if (((p8.b_2.b_3) result).a.a) {
                 ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
                 // Only the first GraphQL error is passed to the callback.
-                callback.deliver(false, ((GraphResult.Success) state).response.errors.get(0));
+                callback.deliver(false, ((p8.b_2.b_3) state).a.c.get(0));
             } else {
-                com.shopify.buy3.b_2.p8_2 tokenCreate = (com.shopify.buy3.b_2.p8_2) ((GraphResult.Success) state).response.data;
+                com.shopify.buy3.b_2.p8_2 tokenCreate = (com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) state).a.b;
                 if (tokenCreate != null) {
                     // Cookies are cleared before the new token is stored, so web views do not keep
                     // the previous session.
@@ -85,7 +83,7 @@ implements Runnable {
                     if (customer != null) {
                         // Null customer fields are replaced by empty strings before they are
                         // saved.
-                        AppUtils.saveCustomerInfo(customer.getId().value, customer.o() != null ? customer.o() : "",
+                        AppUtils.saveCustomerInfo(customer.getId().a, customer.o() != null ? customer.o() : "",
                                 customer.p() != null ? customer.p() : "", !customer.n().isEmpty() ? customer.n() : "", customer.q());
                     }
                     // These requireNonNull calls make a missing singleton fail here with a
@@ -145,9 +143,9 @@ implements Runnable {
                             // The numeric form of the stored Shopify id is used both as the A/B
                             // test user id and as the analytics identity.
                             if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
-                                AbTestProvider.setUserId(String.valueOf(AppUtils.getNumericId(new GlobalId(storedCustomer.getShopifyId()))));
+                                AbTestProvider.setUserId(String.valueOf(AppUtils.getNumericId(new s8.e_2(storedCustomer.getShopifyId()))));
                                 AnalyticsTracker.getInstance()
-                                        .identifyUser(String.valueOf(AppUtils.getNumericId(new GlobalId(storedCustomer.getShopifyId()))),
+                                        .identifyUser(String.valueOf(AppUtils.getNumericId(new s8.e_2(storedCustomer.getShopifyId()))),
                                         ProductEventData.Action.LOGIN.toString());
                             }
                         }
@@ -159,11 +157,11 @@ implements Runnable {
             }
         } else {
             ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
-            callback.deliver(false, ((GraphResult.Failure) state).error);
+            callback.deliver(false, ((p8.b_2.a_2) state).a);
         }
     }
 
-    public LoginRunnable(GraphResult graphResult, GraphResult graphResult2, com.shopify.buy3.b_2.q8_2 q8_22, DataCallback dataCallback, com.shopify.buy3.b_2.a3_2[] customerArr, String string2, DateTime dateTime) {
+    public LoginRunnable(p8.b_2 graphResult, p8.b_2 graphResult2, com.shopify.buy3.b_2.q8_2 q8_22, DataCallback dataCallback, com.shopify.buy3.b_2.a3_2[] customerArr, String string2, DateTime dateTime) {
         this.state = graphResult;
         this.result = graphResult2;
         this.client = q8_22;

@@ -13,8 +13,6 @@ import org.joda.time.DateTime;
 
 import app.checkout.ProductLoadCallback;
 import fn.Invokable;
-import graph.CallResult;
-import graphql.ResponseObject;
 import model.SortOption;
 import app.tasks.CallbackTask;
 import unit.UnitValue;
@@ -37,13 +35,13 @@ public final class MultiStepCallback implements Invokable {
     public final Object invoke(Object obj) {
        switch (this.kind) {
             case 0: {
-                CallResult previousResult = (CallResult) this.target;
+                p8.b_2 previousResult = (p8.b_2) this.target;
                 q8_2 graphqlListQuery = this.query;
                 DataCallback dataCallback = (DataCallback) this.context;
                 a3_2[] fragmentDefinitions = (a3_2[]) this.extra;
                 String customerAccessToken = this.name;
                 DateTime expdate = (DateTime) this.stamp;
-                CallResult response = (CallResult) obj;
+                p8.b_2 response = (p8.b_2) obj;
                 // LoginRunnable is posted to the main looper, so it runs on the main thread
                 // whichever thread delivered the response.
                 new Handler(Looper.getMainLooper()).post(new LoginRunnable(response, previousResult, graphqlListQuery, dataCallback, fragmentDefinitions, customerAccessToken, expdate));
@@ -56,17 +54,17 @@ public final class MultiStepCallback implements Invokable {
                 io.realm.x0_2 realmCategories = (io.realm.x0_2) this.extra;
                 String sortBy = this.name;
                 SortOption sortByOption = (SortOption) this.stamp;
-                CallResult response1 = (CallResult) obj;
-                if (response1 instanceof CallResult.Success) {
-                    CallResult.Success success = (CallResult.Success) response1;
+                p8.b_2 response1 = (p8.b_2) obj;
+                if (response1 instanceof p8.b_2.b_3) {
+                    p8.b_2.b_3 success = (p8.b_2.b_3) response1;
                     // Errors that hasIgnorableErrors accepts do not stop processing; the data is
                     // still used.
-                    if (success.response.hasErrors && !AppStartManager.hasIgnorableErrors(response1)) {
+                    if (success.a.a && !AppStartManager.hasIgnorableErrors(response1)) {
                         ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
                         callback.onResult(null, null, null, null);
                         return UnitValue.INSTANCE;
                     }
-                    ResponseObject data = success.response.data;
+                    s8.a_2 data = success.a.b;
                     // A success with no data is treated the same as a failed response: it is
                     // reported and the callback gets all nulls.
                     if (data == null) {
@@ -101,7 +99,7 @@ public final class MultiStepCallback implements Invokable {
         this.stamp = sortOption;
     }
 
-    public MultiStepCallback(CallResult previousResult, q8_2 query, DataCallback dataCallback, a3_2[] fragmentDefinitions, String customerAccessToken, DateTime expiry) {
+    public MultiStepCallback(p8.b_2 previousResult, q8_2 query, DataCallback dataCallback, a3_2[] fragmentDefinitions, String customerAccessToken, DateTime expiry) {
         this.kind = 0;
         this.target = previousResult;
         this.query = query;

@@ -2,13 +2,11 @@ package app.handlers;
 
 import com.uxcam.internals.gu;
 
-import graphqlsupport.GlobalId;
-import graphqlsupport.QueryStrings;
 
 import java.util.List;
 
 /**
- * Builds a nodes query over a list of GlobalId values. Any other element type throws
+ * Builds a nodes query over a list of s8.e_2 values. Any other element type throws
  * ClassCastException in the loop.
  */
 public final class NodeIdsQuery
@@ -30,9 +28,9 @@ gu.ab_2 {
         // The separator is empty only before the first id. For ids A and B the output is
         // (ids:["A","B"]), and an empty list gives (ids:[]).
         String separator = "";
-        for (GlobalId globalId : (List<GlobalId>) ids) {
+        for (s8.e_2 globalId : (List<s8.e_2>) ids) {
             query.a.append(separator);
-            QueryStrings.appendQuoted(query.a, globalId.value);
+            s8.g_2.a(query.a, globalId.a);
             separator = ",";
         }
         query.a.append(']');

@@ -32,9 +32,9 @@ public final class PageLoadAction implements ja.l_2 {
         if (result instanceof p8.b_2.b_3) {
             p8.b_2.b_3 success = (p8.b_2.b_3) result;
             s8.a_2 data = success.a.b;
-            if (data != null && ((com.shopify.buy3.b_2.p8_2) data).e("page") != null) {
+            if (data != null && ((com.shopify.buy3.b_2.p8_2) data).get("page") != null) {
                 ShopPage page = ShopifyModelConverter.toPage(
-                        (com.shopify.buy3.b_2.i7_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).e("page"), false);
+                        (com.shopify.buy3.b_2.i7_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).get("page"), false);
                 PageReadyCallback pageCallback = new PageReadyCallback(callback);
                 try {
                     // With translation enabled, the page goes through TranslationRequests first;

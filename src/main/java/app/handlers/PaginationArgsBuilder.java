@@ -4,7 +4,6 @@ import app.bundle.adapters.CollectionQueryDefinitions;
 
 import com.belrito.base.util.AppUtils;
 
-import graphqlsupport.QueryStrings;
 
 import models.SortOption;
 
@@ -33,7 +32,7 @@ com.shopify.buy3.b_2.m2_2.b_3 {
         }
         if (cursor != null) {
             arguments.a("after");
-            QueryStrings.appendQuoted(arguments.this$0.a, cursor);
+            s8.g_2.a(arguments.this$0.a, cursor);
         }
         Boolean reverse = options.reverse;
         if (reverse != null) {
@@ -74,7 +73,7 @@ com.shopify.buy3.b_2.m2_2.b_3 {
         }
         if (cursor != null) {
             arguments.a("after");
-            QueryStrings.appendQuoted(arguments.this$0.a, cursor);
+            s8.g_2.a(arguments.this$0.a, cursor);
         }
     }
 

@@ -67,7 +67,7 @@ public final class ProductFetchRunnable implements Runnable {
                     } else {
                         com.shopify.buy3.b_2.v7_2 shopifyProduct =
                                 (com.shopify.buy3.b_2.v7_2)
-                                        ((com.shopify.buy3.b_2.p8_2) success.a.b).e("product");
+                                        ((com.shopify.buy3.b_2.p8_2) success.a.b).get("product");
                         if (shopifyProduct != null) {
                             Product product = ProductMapper.toProduct(shopifyProduct);
                             if (product != null) {

@@ -16,11 +16,11 @@ import java.util.List;
  * must be a Success, or the cast in run throws.
  */
 public class ProductListLoader implements Runnable {
-    public final graph.QueryResult response;
+    public final p8.b_2 response;
     public final ArrayList products;
     public final ProductListListener listener;
 
-    public ProductListLoader(graph.QueryResult response, ArrayList products, ProductListListener listener) {
+    public ProductListLoader(p8.b_2 response, ArrayList products, ProductListListener listener) {
         this.response = response;
         this.products = products;
         this.listener = listener;
@@ -28,7 +28,7 @@ public class ProductListLoader implements Runnable {
 
     @Override
     public void run() {
-        List<com.shopify.buy3.b_2.t6_2> edges = ((com.shopify.buy3.b_2.p8_2) ((graph.QueryResult.Success) response).response.data).r();
+        List<com.shopify.buy3.b_2.t6_2> edges = ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) response).a.b).r();
         // Mapped products are appended to the caller's list, and that whole list is saved,
         // including anything already in it.
         products.addAll(ProductMapper.fromEdges(edges, BelritoApplication.instance.productSettings));

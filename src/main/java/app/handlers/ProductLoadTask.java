@@ -5,7 +5,6 @@ import android.app.Activity;
 import app.checkout.ProductLoadCallback;
 import app.data.ProductMapper;
 import app.checkout.ProductRepository;
-import app.graph.CallResult;
 import app.models.Product;
 import app.models.SortOption;
 
@@ -20,7 +19,7 @@ public final class ProductLoadTask
     public final RealmList products;
     public final List variants;
     public final ProductLoadCallback callback;
-    public final CallResult result;
+    public final p8.b_2 result;
     public final Activity activity;
     public final SortOption listener;
     public final String title;
@@ -29,7 +28,7 @@ public final class ProductLoadTask
     @Override
     public final void run() {
         RealmList products = this.products;
-        CallResult callResult = this.result;
+        p8.b_2 callResult = this.result;
         Activity activity = this.activity;
         String string = this.tag;
         String title = this.title;
@@ -43,7 +42,7 @@ public final class ProductLoadTask
         }
         // The result is assumed to be Success with a "products" entry. Anything else throws,
         // uncaught, out of run().
-        com.shopify.buy3.b_2.x7_2 connection = (com.shopify.buy3.b_2.x7_2) ((com.shopify.buy3.b_2.p8_2) ((CallResult.Success) callResult).response.data)
+        com.shopify.buy3.b_2.x7_2 connection = (com.shopify.buy3.b_2.x7_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) callResult).a.b)
                 .get("products");
         List<com.shopify.buy3.b_2.a8_2> list = connection.n();
         // With no products the repository is skipped and onLoaded gets an empty list, null, 0 and
@@ -59,7 +58,7 @@ public final class ProductLoadTask
         }
     }
 
-    public ProductLoadTask(RealmList products, CallResult callResult, Activity activity, String string, String string2, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
+    public ProductLoadTask(RealmList products, p8.b_2 callResult, Activity activity, String string, String string2, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
         this.products = products;
         this.result = callResult;
         this.activity = activity;

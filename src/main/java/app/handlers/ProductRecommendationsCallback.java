@@ -38,21 +38,21 @@ public final class ProductRecommendationsCallback implements callbacks.ResultFun
         switch (kind) {
         case 0:
             new Handler(Looper.getMainLooper()).post(
-                    new com.facebook.login.b_2((graph.QueryResult)result, callback, builder));
+                    new com.facebook.login.b_2((p8.b_2)result, callback, builder));
             return results.NoResult.INSTANCE;
         default:
-            if (result instanceof graph.QueryResult.Success) {
+            if (result instanceof p8.b_2.b_3) {
                 // Errors that isAccessDenied matches are not treated as failure, and data is read
                 // as usual.
-                if (((graph.QueryResult.Success) result).response.hasErrors && !AppStartManager.isAccessDenied((graph.QueryResult)result)) {
-                    ErrorReporter.report(builder, (graph.QueryResult) result,
+                if (((p8.b_2.b_3) result).a.a && !AppStartManager.isAccessDenied((p8.b_2)result)) {
+                    ErrorReporter.report(builder, (p8.b_2) result,
                             "Shopify", "getProductRecommendationsById", null);
 
                     callback.deliver(false);
                 } else {
                     // A null or empty productRecommendations list gives failure.
-                    List<com.shopify.buy3.b_2.v7_2> edges = (List<com.shopify.buy3.b_2.v7_2>)((com.shopify.buy3.b_2.p8_2) ((graph.QueryResult.Success) result).response.data)
-                            .e("productRecommendations");
+                    List<com.shopify.buy3.b_2.v7_2> edges = (List<com.shopify.buy3.b_2.v7_2>)((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b)
+                            .get("productRecommendations");
 
                     //filter out zakeke product in user interface.
                     if (edges != null && edges.size() > 0) {
@@ -85,7 +85,7 @@ public final class ProductRecommendationsCallback implements callbacks.ResultFun
                 }
             } else {
                 // Any result that is not Success is reported and delivered as failure.
-                ErrorReporter.report(builder, (graph.QueryResult) result,
+                ErrorReporter.report(builder, (p8.b_2) result,
                         "Shopify", "getProductRecommendationsById", null);
 
                 callback.deliver(false);

@@ -5,8 +5,6 @@ import android.app.Activity;
 import com.shopify.buy3.b_2.q8_2;
 
 import functions.OneArgFunction;
-import graphcall.CallResult;
-import graphcall.QueryResponse;
 import lang.VoidResult;
 import sync.VariantInitRunnable;
 
@@ -23,17 +21,17 @@ public final class ProductsLoadHandler implements OneArgFunction {
 
     @Override
     public final Object invoke(Object obj) {
-        CallResult result = (CallResult) obj;
+        p8.b_2 result = (p8.b_2) obj;
         q8_2 client = this.shopifyClient;
         Activity act = this.activity;
         data.ProductsCallback callback = this.productsCallback;
         io.realm.x0_2 realm = this.realmStore;
         model.SortOption sortOption = this.configStore;
-        if (result instanceof CallResult.Success) {
-            CallResult.Success success = (CallResult.Success) result;
-            QueryResponse response = success.response;
+        if (result instanceof p8.b_2.b_3) {
+            p8.b_2.b_3 success = (p8.b_2.b_3) result;
+            p8.g_2 response = success.a;
 
-            boolean hasError = response.hasErrors;
+            boolean hasError = response.a;
             // A response with errors still goes down the success path when
             // AppStartManager.isAccessDenied accepts the result.
             if (!hasError || AppStartManager.isAccessDenied(result)) {

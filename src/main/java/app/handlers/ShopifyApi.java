@@ -39,18 +39,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.net.MultiActionLambda;
-import calls.RealMutationCall;
-import calls.RealQueryCall;
 import app.checkout.ProductRepository;
 import data.ProductsCallback;
 import callbacks.CallbackDispatcher;
-import graph.MutationCall;
-import graph.QueryCall;
-import graph.QueryClient;
-import graph.RetryPolicy;
-import graphql.Directive;
-import graphql.GlobalId;
-import graphql.InputValue;
 import maps.MapBuilder;
 import mutations.LineItemMutation;
 import promotions.PromotionMutation;
@@ -67,9 +58,9 @@ import resources.Strings;
 public class ShopifyApi {
     public static void fetchCollection(String collectionId, ResultCallback resultCallback) {
         r6_2 mutation = com.shopify.buy3.b_2.a(Collections.emptyList(), new IdQuery(collectionId, 1));
-        MutationCall obsCreate = BelritoApplication.instance.getClient().mutate(mutation);
+        p8.k_2 obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
-        ((RealMutationCall) obsCreate).enqueue(new CheckoutResultHandler(resultCallback, mutation, 0));
+        obsCreate.enqueue(new CheckoutResultHandler(resultCallback, mutation, 0));
     }
 
 
@@ -79,14 +70,14 @@ public class ShopifyApi {
      */
     public static void fetchCartWithTimeout(Context context, DataCallback dataCallback) {
 
-        QueryCall call = BelritoApplication.instance.getClient().query(buildShopQuery());
+        p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(buildShopQuery());
         TimeUnit unit = TimeUnit.MILLISECONDS;
         ShopifyResultMapper retryConfigurator = new ShopifyResultMapper(dataCallback, 1);
-        RetryPolicy.Builder options = new RetryPolicy.Builder<>(800L, unit, null);
+        com.shopify.buy3.RetryHandler.Builder options = new com.shopify.buy3.RetryHandler.Builder<>(800L, unit, null);
         retryConfigurator.invoke(options);
-        RetryPolicy requestOptions = options.build();
+        com.shopify.buy3.RetryHandler requestOptions = options.build();
 
-        ((RealQueryCall) call).enqueueWithRetry(null, requestOptions, new ShopQueryHandler(dataCallback, context));
+        call.enqueue(null, requestOptions, new ShopQueryHandler(dataCallback, context));
     }
 
     /**
@@ -103,12 +94,12 @@ public class ShopifyApi {
         return query;
     }
 
-    public static r6_2 buildLineItemRequest(GlobalId lineItemId, w2_2 lineItemInput) {
+    public static r6_2 buildLineItemRequest(s8.e_2 lineItemId, w2_2 lineItemInput) {
 
         return com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new LineItemMutation(lineItemId, lineItemInput));
     }
 
-    public static q8_2 buildProductQuery(GlobalId productId) {
+    public static q8_2 buildProductQuery(s8.e_2 productId) {
         q8_2 query;
         query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new CheckoutNodeQuery(productId, 1));
         return query;
@@ -127,25 +118,25 @@ public class ShopifyApi {
             if(quantity < 1) {
                 continue;
             }
-            lineItems.add(new y1_2(quantity, new GlobalId(variantId)));
+            lineItems.add(new y1_2(quantity, new s8.e_2(variantId)));
         }
 
         j1_2 input = new j1_2();
         // The presentment currency is taken from the app's current currency code. That code has to
         // be one t2_2.fromGraphQl accepts.
-        input.o = InputValue.of(new f1_2(t2_2.fromGraphQl(BelritoApplication.instance.getCurrency().code)));
-        input.i = InputValue.ofList(lineItems);
+        input.o = s8.f_2.a(new f1_2(t2_2.fromGraphQl(BelritoApplication.instance.getCurrency().code)));
+        input.i = s8.f_2.a(lineItems);
         r6_2 mutationLineItems = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new CallbackDispatcher(input));
-        MutationCall obsUpdateLineItems = BelritoApplication.instance.getClient().mutate(mutationLineItems);
+        p8.k_2 obsUpdateLineItems = BelritoApplication.instance.getGraphClient().mutateGraph(mutationLineItems);
 
-        ((RealMutationCall) obsUpdateLineItems).enqueue(new CheckoutResultHandler(mutationLineItems, resultCallback, 1));
+        obsUpdateLineItems.enqueue(new CheckoutResultHandler(mutationLineItems, resultCallback, 1));
 
     }
 
     public static void sendCheckoutRequest(r6_2 mutation, DataCallback dataCallback){
-        MutationCall responseObservable = BelritoApplication.instance.getClient().mutate(mutation);
+        p8.k_2 responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
-        ((RealMutationCall) responseObservable).enqueue(new QueryResultHandler(mutation, dataCallback, 10));
+        responseObservable.enqueue(new QueryResultHandler(mutation, dataCallback, 10));
     }
 
     public static void applyPromotion(o9_2 promotionInput, DataCallback dataCallback){
@@ -157,53 +148,53 @@ public class ShopifyApi {
         }
         // Without a checkout nothing is sent and dataCallback is never called.
         if (mutation != null){
-            MutationCall observable = BelritoApplication.instance.getClient().mutate(mutation);
+            p8.k_2 observable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
-            ((RealMutationCall) observable).enqueueOn(null, new QueryResultHandler(mutation, dataCallback, 7));
+            observable.enqueue(null, new QueryResultHandler(mutation, dataCallback, 7));
         }
     }
 
     public static void sendCheckoutUpdate(r6_2 mutation, DataCallback dataCallback){
 
-        MutationCall responseObservable = BelritoApplication.instance.getClient().mutate(mutation);
-        ((RealMutationCall) responseObservable).enqueue(new QueryResultHandler(mutation, dataCallback, 11));
+        p8.k_2 responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+        responseObservable.enqueue(new QueryResultHandler(mutation, dataCallback, 11));
     }
 
     public static void sendMutation(r6_2 mutation, DataCallback dataCallback){
 
-        MutationCall obsCreate = BelritoApplication.instance.getClient().mutate(mutation);
-        ((RealMutationCall) obsCreate).enqueue(new QueryResultHandler(mutation, dataCallback, 3));
+        p8.k_2 obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+        obsCreate.enqueue(new QueryResultHandler(mutation, dataCallback, 3));
 
     }
 
     public static void fetchVariantByHandle(String productHandle, String variantHandle, DataCallback dataCallback){
         q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new BlogQuery(productHandle, variantHandle, 0));
-        QueryCall call = BelritoApplication.instance.getClient().query(query);
+        p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
-        ((RealQueryCall) call).enqueue(new MultiActionLambda(dataCallback));
+        call.enqueue(new MultiActionLambda(dataCallback));
     }
 
 
     public static void fetchCollectionProducts(String collectionId, DataCallback resultCallback){
         q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new StringArgQuery(collectionId, 1));
-        QueryCall call = BelritoApplication.instance.getClient().query(query);
+        p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
-        ((RealQueryCall) call).enqueue(new ShopifyResultMapper(resultCallback, 0));
+        call.enqueue(new ShopifyResultMapper(resultCallback, 0));
     }
 
     public static void fetchProductCategory(String productGID, ProductsCallback resultCallback){
         ArrayList shopifyCategories = new ArrayList<>();
         q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(),
                 new androidx.constraintlayout.core.state.c_2(productGID, 1));
-        QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
+        p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
-        ((RealQueryCall) queryResponse).enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 0));
+        queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 0));
     }
 
     public static void fetchProductsByIds(ArrayList<String> productIds, DataCallback resultCallback){
-        ArrayList<GlobalId> ids = new ArrayList<>();
+        ArrayList<s8.e_2> ids = new ArrayList<>();
         for (String productId : productIds){
-            ids.add(new GlobalId(productId));
+            ids.add(new s8.e_2(productId));
         }
 
         List<Directive> directives = CommonFunctions.getDirectives();
@@ -219,16 +210,16 @@ public class ShopifyApi {
         query.f(ids, ProductsQuery.INSTANCE);
         sb.append('}');
 
-        QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
+        p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
-        ((RealQueryCall) queryResponse).enqueue(new ShopifyResultHandler(resultCallback, query));
+        queryResponse.enqueue(new ShopifyResultHandler(resultCallback, query));
 
     }
 
-    public static void fetchCheckoutNode(GlobalId nodeId, DataCallback resultCallback){
+    public static void fetchCheckoutNode(s8.e_2 nodeId, DataCallback resultCallback){
         q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new CheckoutNodeQuery(nodeId, 0));
-        QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
-        ((RealQueryCall) queryResponse).enqueue(new ShopifyResultHandler(query, resultCallback, 0));
+        p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 0));
     }
 
     /**
@@ -239,9 +230,9 @@ public class ShopifyApi {
 
         if(productIds!=null && productIds.size()>0) {
 
-            ArrayList<GlobalId> shopifyProductIdsList = new ArrayList<>();
+            ArrayList<s8.e_2> shopifyProductIdsList = new ArrayList<>();
             for (String productId : productIds){
-                shopifyProductIdsList.add(new GlobalId(productId));
+                shopifyProductIdsList.add(new s8.e_2(productId));
             }
 
             if(shopifyProductIdsList.size() > 50) {
@@ -261,7 +252,7 @@ public class ShopifyApi {
                     // Math.min keeps the last slice inside the list. Each slice is a subList view,
                     // so shopifyProductIdsList must not change structurally while the slices are
                     // in use.
-                    List<GlobalId> subList = shopifyProductIdsList.subList(splitListSize * i, Math.min(splitListSize * (i + 1), shopifyProductIdsList.size()));
+                    List<s8.e_2> subList = shopifyProductIdsList.subList(splitListSize * i, Math.min(splitListSize * (i + 1), shopifyProductIdsList.size()));
 
                     List<Directive> directives = CommonFunctions.getDirectives();
                     StringBuilder sb = new StringBuilder("query");
@@ -274,8 +265,8 @@ public class ShopifyApi {
                     query.f(subList, androidx.constraintlayout.core.state.b_2.k);
                     sb.append('}');
 
-                    QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
-                    ((RealQueryCall) queryResponse).enqueue(new CollectionLoadAction(query, completedCalls, numberOfCalls, resultCallback, shopifyCategories));
+                    p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                    queryResponse.enqueue(new CollectionLoadAction(query, completedCalls, numberOfCalls, resultCallback, shopifyCategories));
                 }
             }else{
                 ArrayList shopifyCategories = new ArrayList<>();
@@ -290,8 +281,8 @@ public class ShopifyApi {
                 query.f(shopifyProductIdsList, androidx.constraintlayout.core.state.d_2.n);
                 sb.append('}');
 
-                QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
-                ((RealQueryCall) queryResponse).enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 1));
+                p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 1));
             }
         }else{
             // A null or empty id list is reported as a successful completion.
@@ -307,8 +298,8 @@ public class ShopifyApi {
         }
 
         q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new IdQuery(checkoutId, 0));
-        QueryCall queryResponse = BelritoApplication.instance.getClient().query(query);
-        ((RealQueryCall) queryResponse).enqueue(new ShopifyResultHandler(query, resultCallback, 1));
+        p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 1));
 
     }
 
@@ -346,7 +337,7 @@ public class ShopifyApi {
             dataCallback.onResult(false);
             return;
         }
-        QueryClient client = BelritoApplication.instance.getClient();
+        p8.c_2 client = BelritoApplication.instance.getGraphClient();
         r6_2 mutation;
         // alternative picks StringArgQuery instead of IdQuery for the same id.
         if (!alternative) {
@@ -354,23 +345,23 @@ public class ShopifyApi {
         } else {
             mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(id, 2));
         }
-        ((RealMutationCall) client.mutate(mutation)).enqueue(new CartActionHandler(mutation, activity, dataCallback));
+        ((RealMutationCall) client.mutateGraph(mutation)).enqueue(new CartActionHandler(mutation, activity, dataCallback));
     }
 
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
         c3_2 attributeInput = new c3_2(key, value);
         r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new androidx.core.view.a_2(attributeInput));
-        ((RealMutationCall) BelritoApplication.instance.getClient().mutate(mutation)).enqueue(new QueryResultHandler(dataCallback, mutation));
+        ((RealMutationCall) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(new QueryResultHandler(dataCallback, mutation));
     }
 
     public static void fetchItemStatus(k5_2 copy, DataCallback dataCallback) {
-        GlobalId checkoutEntityId = copy.getId();
+        s8.e_2 checkoutEntityId = copy.getId();
         // Without a current user the token passed on is the empty string.
         String checkoutId = ProductRepository.getCurrentUser(io.realm.n0_2.b0()) == null
                 ? "" : ProductRepository.getCurrentUser(io.realm.n0_2.b0()).getToken();
         r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new ItemStatusMutation(checkoutId, checkoutEntityId));
-        QueryClient client = BelritoApplication.instance.getClient();
-        ((RealMutationCall) client.mutate(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
+        p8.c_2 client = BelritoApplication.instance.getGraphClient();
+        ((RealMutationCall) client.mutateGraph(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
     }
 
     /**
@@ -389,7 +380,7 @@ public class ShopifyApi {
             // other targets it is cleared only when the value is an s7_2 or a p6_2; any other
             // value type leaves it as it was.
             if (((e4_2) checkout.q().n().get(0)).n().d().toString().equals("SHIPPING_LINE")) {
-                if ((Boolean) ((i4_2) ((e4_2) checkout.q().n().get(0)).n()).e("applicable")) {
+                if ((Boolean) ((i4_2) ((e4_2) checkout.q().n().get(0)).n()).get("applicable")) {
                     BelritoApplication.instance.shippingDiscount = true;
                     return;
                 } else {
@@ -433,12 +424,12 @@ public class ShopifyApi {
             return;
         }
         r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(email, 6));
-        ((RealMutationCall) BelritoApplication.instance.getClient().mutate(mutation)).enqueueOn(null, new QueryResultHandler(mutation, dataCallback, 9));
+        ((RealMutationCall) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(null, new QueryResultHandler(mutation, dataCallback, 9));
     }
 
     public static void fetchShippingRates(String value, DataCallback dataCallback) {
         r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(value, 7));
-        ((RealMutationCall) BelritoApplication.instance.getClient().mutate(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
+        ((RealMutationCall) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
     }
 
 }

@@ -47,7 +47,7 @@ public final class ShopifyResultHandler implements ja.l_2 {
                             data = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).q();
                             // TextUtils.isEmpty treats both a null and an empty string as
                             // incomplete.
-                            if (data == null || TextUtils.isEmpty((String) data.e("orderStatusUrl"))) {
+                            if (data == null || TextUtils.isEmpty((String) data.get("orderStatusUrl"))) {
                                 callback.deliver(false);
                             } else {
                                 callback.deliver(true);
@@ -76,20 +76,20 @@ public final class ShopifyResultHandler implements ja.l_2 {
                             // the catch turns into a plain false.
                             callback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
                         } else {
-                            com.shopify.buy3.b_2.k5_2 defaultAddress = (com.shopify.buy3.b_2.k5_2) ((com.shopify.buy3.b_2.p8_2) response.b).o().e("defaultAddress");
+                            com.shopify.buy3.b_2.k5_2 defaultAddress = (com.shopify.buy3.b_2.k5_2) ((com.shopify.buy3.b_2.p8_2) response.b).o().get("defaultAddress");
                             // A missing defaultAddress falls back to the node of the first
                             // addresses edge.
                             if (defaultAddress != null) {
                                 callback.deliver(true, defaultAddress);
                             } else {
-                                com.shopify.buy3.b_2.l5_2 addresses = (com.shopify.buy3.b_2.l5_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).o().e("addresses");
+                                com.shopify.buy3.b_2.l5_2 addresses = (com.shopify.buy3.b_2.l5_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).o().get("addresses");
                                 // Both a null list and an empty list count as having no address.
                                 if (addresses == null || addresses.n().isEmpty()) {
                                     ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
                                     callback.deliver(false, new Object[]{null});
                                 } else {
                                     com.shopify.buy3.b_2.m5_2 firstEdge = (com.shopify.buy3.b_2.m5_2) addresses.n().get(0);
-                                    callback.deliver(true, (com.shopify.buy3.b_2.k5_2) firstEdge.e("node"));
+                                    callback.deliver(true, (com.shopify.buy3.b_2.k5_2) firstEdge.get("node"));
                                 }
                             }
                         }
@@ -156,7 +156,7 @@ public final class ShopifyResultHandler implements ja.l_2 {
                             callback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
                         } else {
                             // orders is delivered without a null check.
-                            callback.deliver(true, (com.shopify.buy3.b_2.y6_2) ((com.shopify.buy3.b_2.p8_2) response.b).o().e("orders"));
+                            callback.deliver(true, (com.shopify.buy3.b_2.y6_2) ((com.shopify.buy3.b_2.p8_2) response.b).o().get("orders"));
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
@@ -182,7 +182,7 @@ public final class ShopifyResultHandler implements ja.l_2 {
                         } else {
                             // shop is read straight from response.b, not through o() as the
                             // customer branches do.
-                            callback.deliver(true, (com.shopify.buy3.b_2.p9_2) ((com.shopify.buy3.b_2.p8_2) response.b).e("shop"));
+                            callback.deliver(true, (com.shopify.buy3.b_2.p9_2) ((com.shopify.buy3.b_2.p8_2) response.b).get("shop"));
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
@@ -206,7 +206,7 @@ public final class ShopifyResultHandler implements ja.l_2 {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
                             callback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
                         } else {
-                            com.shopify.buy3.b_2.l5_2 addresses = (com.shopify.buy3.b_2.l5_2) ((com.shopify.buy3.b_2.p8_2) response.b).o().e("addresses");
+                            com.shopify.buy3.b_2.l5_2 addresses = (com.shopify.buy3.b_2.l5_2) ((com.shopify.buy3.b_2.p8_2) response.b).o().get("addresses");
                             ArrayList arrayList = new ArrayList();
                             // A non-null but empty addresses list still delivers true, with an
                             // empty list. Only a null list is reported as an error.
@@ -215,7 +215,7 @@ public final class ShopifyResultHandler implements ja.l_2 {
                                 while (it.hasNext()) {
                                     // Each edge's node is cast to k5_2. A failed cast lands in the
                                     // catch and discards the partial list.
-                                    arrayList.add((com.shopify.buy3.b_2.k5_2) ((com.shopify.buy3.b_2.m5_2) it.next()).e("node"));
+                                    arrayList.add((com.shopify.buy3.b_2.k5_2) ((com.shopify.buy3.b_2.m5_2) it.next()).get("node"));
                                 }
                                 callback.deliver(true, arrayList);
                             } else {

@@ -25,13 +25,13 @@ public final class ShopifyResultMapper implements callbacks.ResultFunction {
 
         switch (kind) {
             case 0:
-                if (result instanceof graph.QueryResult.Success) {
-                    if (((graph.QueryResult.Success) result).response.data != null
-                            && ((com.shopify.buy3.b_2.p8_2) ((graph.QueryResult.Success) result).response.data).n() != null) {
+                if (result instanceof p8.b_2.b_3) {
+                    if (((p8.b_2.b_3) result).a.b != null
+                            && ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).n() != null) {
 
-                        com.shopify.buy3.b_2.p_2 shop = ((com.shopify.buy3.b_2.p8_2) ((graph.QueryResult.Success) result).response.data).n();
+                        com.shopify.buy3.b_2.p_2 shop = ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).n();
                         // Delivers the shop id's a field and its title.
-                        listener.deliver(true, shop.getId().a, (String) shop.e("title"));
+                        listener.deliver(true, shop.getId().a, (String) shop.get("title"));
                     } else {
                         listener.deliver(false);
                     }
@@ -42,7 +42,7 @@ public final class ShopifyResultMapper implements callbacks.ResultFunction {
             case 1:
                 // Kind 1 sets up a retry: the condition is a kind 2 mapper, with at most 5
                 // attempts and backoff factor 1.2. The value build() returns is discarded.
-                graph.RetryConfig.Builder config = (graph.RetryConfig.Builder) result;
+                com.shopify.buy3.RetryHandler.Builder config = (com.shopify.buy3.RetryHandler.Builder) result;
                 ShopifyResultMapper retryCondition = new ShopifyResultMapper(this.listener, 2);
                 Objects.requireNonNull(config);
                 config.condition = retryCondition;
@@ -55,9 +55,9 @@ public final class ShopifyResultMapper implements callbacks.ResultFunction {
                 // it is true.
                 boolean z = true;
                 try {
-                    z = ((Boolean) ((com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2)((graph.QueryResult.Success) result).response.data)
+                    z = ((Boolean) ((com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2)((p8.b_2.b_3) result).a.b)
                             .q())
-                            .o().e("ready")).booleanValue() ? false : true;
+                            .o().get("ready")).booleanValue() ? false : true;
                 } catch (Exception e) {
                     // On any exception, including a null "ready", the listener gets failure and
                     // false is returned.

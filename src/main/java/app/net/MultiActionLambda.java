@@ -105,7 +105,7 @@ public final class MultiActionLambda implements Function1 {
                 if (success.a.b == null || ((com.shopify.buy3.b_2.p8_2) success.a.b).n() == null) {
                     dataCallback.deliver(false);
                 } else {
-                    com.shopify.buy3.b_2.f_2 node = (com.shopify.buy3.b_2.f_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).n().e("articleByHandle");
+                    com.shopify.buy3.b_2.f_2 node = (com.shopify.buy3.b_2.f_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).n().get("articleByHandle");
                     if (node != null) {
                         article = new Article();
                         article.id = node.getId().a;

@@ -475,6 +475,15 @@ public final class b_2 {
         }
     }
 
+    /** CreditCardPaymentInputV2 (written by the app's own mutation) */
+    public static final class w2_2 { }
+
+    /** the input of the app's promotion mutation */
+    public static final class o9_2 { }
+
+    /** a type the app only hands on */
+    public static final class o6_2 { }
+
     // ---- enums (GraphQL enum values; unknown names read as UNKNOWN_VALUE) ------------------------
 
     /** An enum value of the schema, written bare in queries. */
@@ -753,17 +762,48 @@ public final class b_2 {
 
     /** OrderEdge */
     public static final class z6_2 extends a_2 {
-        public e7_2 n() { return (e7_2) get("node"); }
+        public Order n() { return (Order) get("node"); }
     }
 
     /** Order */
-    public static final class e7_2 extends a_2 implements t6_2 { }
+    public static final class Order extends a_2 implements t6_2 {
+        /** lineItems */
+        public Connection p() { return (Connection) get("lineItems"); }
+    }
+
+    /** OrderLineItemEdge */
+    public static final class e7_2 extends a_2 {
+        public OrderLineItem n() { return (OrderLineItem) get("node"); }
+    }
+
+    /** OrderLineItem */
+    public static final class OrderLineItem extends a_2 {
+        /** variant */
+        public a_2 q() { return (a_2) get("variant"); }
+    }
 
     /** Blog */
-    public static final class p_2 extends a_2 implements t6_2 { }
+    public static final class p_2 extends a_2 implements t6_2 {
+        /** title */
+        public String n() { return (String) get("title"); }
+    }
 
     /** Article */
-    public static final class f_2 extends a_2 implements t6_2 { }
+    public static final class f_2 extends a_2 implements t6_2 {
+        public Image n() { return (Image) get("image"); }
+        public String o() { return (String) get("content"); }
+        public p_2 p() { return (p_2) get("blog"); }
+        public String q() { return (String) get("excerpt"); }
+        @SuppressWarnings("unchecked")
+        public List<String> r() { return (List<String>) get("tags"); }
+        public String s() { return (String) get("title"); }
+    }
+
+    /** Image */
+    public static final class Image extends a_2 {
+        /** url */
+        public String n() { return (String) get("url"); }
+    }
 
     /** Shop */
     public static final class p9_2 extends a_2 { }
@@ -807,7 +847,10 @@ public final class b_2 {
         CLASSES.put("MailingAddressEdge", m5_2::new);
         CLASSES.put("OrderConnection", y6_2::new);
         CLASSES.put("OrderEdge", z6_2::new);
-        CLASSES.put("Order", e7_2::new);
+        CLASSES.put("Order", Order::new);
+        CLASSES.put("OrderLineItemEdge", e7_2::new);
+        CLASSES.put("OrderLineItem", OrderLineItem::new);
+        CLASSES.put("Image", Image::new);
         CLASSES.put("Blog", p_2::new);
         CLASSES.put("Article", f_2::new);
         CLASSES.put("Shop", p9_2::new);

@@ -64,7 +64,6 @@ import events.VariantSelectEvent
 import events.VideoHideEvent
 import events.VideoOpenEvent
 import failure.SizeChartErrorListener
-import graphcall.QueryCallImpl
 import ids.GlobalId
 import images.ImageLoader
 import io.realm.n0_2
@@ -463,7 +462,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                         val task = com.shopify.buy3.b_2.c(AppUtils.getContextDirectives(),
                                 androidx.constraintlayout.core.state.c_2(uid, 3))
                         val call = BelritoApplication.instance.getGraphClient().queryGraph(task)
-                        (call as QueryCallImpl).enqueue(QueryResultCallback(shopifyLoader))
+                        call.enqueue(QueryResultCallback(shopifyLoader))
                     }
                 } else {
                     mergedDescDone.element = true
@@ -723,7 +722,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
             val callback = ActivityCallback(this)
             val query = com.shopify.buy3.b_2.c(AppUtils.getContextDirectives(), NodeQuery(globalId, 2))
             val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
-            (call as QueryCallImpl).enqueue(ProductRecommendationsCallback(query, callback))
+            call.enqueue(ProductRecommendationsCallback(query, callback))
         } else {
             val recommendedLayout = findViewById<View>(ViewIds.recommendedLy)
             recommendedLayout!!.visibility = View.GONE
