@@ -8,7 +8,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.handlers.ResultCallback;
-import app.response.ResponseObject;
 import app.translation.TranslationEntry;
 
 /**
@@ -45,12 +44,12 @@ public class LineItemCallback implements ResultCallback {
                 if (mt.ownerType.equals("checkoutLineItem")) {
                     if (mt.keyType.equals("keyName")) {
                         final String ttn = mt.value;
-                        final ResponseObject mp = (com.shopify.buy3.b_2.t1_2) ll.get(mt.index);
+                        final s8.a_2 mp = (com.shopify.buy3.b_2.t1_2) ll.get(mt.index);
                         mp.responseData.put(mp.getKey("title"), ttn);
                     }else if (mt.keyType.equals("keyVariantType")) {
                         final String vt = mt.value;
 
-                        final ResponseObject mp = ((com.shopify.buy3.b_2.t1_2) ll.get(mt.index)).p();
+                        final s8.a_2 mp = ((com.shopify.buy3.b_2.t1_2) ll.get(mt.index)).p();
                         mp.responseData.put(mp.getKey("title"), vt);
                     }
                 }

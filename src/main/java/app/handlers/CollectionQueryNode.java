@@ -22,7 +22,7 @@ public final class CollectionQueryNode implements com.shopify.buy3.b_2.r8_2 {
                 // in this method has no matching '{' here.
                 raw.b("node");
                 raw.a.append("(id:");
-                gql.QueryStrings.appendQuoted(raw.a, str);
+                s8.g_2.a(raw.a, str);
                 raw.a.append(')');
                 raw.a.append('{');
                 {

@@ -12,7 +12,7 @@ public final class DelayedResultNotifier implements ResultCallback {
     public final String tag;
     public final boolean flag;
     public final com.shopify.buy3.b_2.q8_2 shopifyClient;
-    public final graphcall.CallResult result;
+    public final p8.b_2 result;
 
     @Override
     public final void onResult(boolean success, Object[] results) {
@@ -20,13 +20,13 @@ public final class DelayedResultNotifier implements ResultCallback {
         String str = this.tag;
         boolean flagVal = this.flag;
         com.shopify.buy3.b_2.q8_2 client = this.shopifyClient;
-        graphcall.CallResult callResult = this.result;
+        p8.b_2 callResult = this.result;
         // Always posting, even from the main thread, means the work never runs inside the caller's
         // stack.
         new Handler(Looper.getMainLooper()).post(new BlogArticlesRunnable(success, cb, results, str, flagVal, client, callResult));
     }
 
-    public DelayedResultNotifier(ResultCallback cb, String str, boolean flagVal, com.shopify.buy3.b_2.q8_2 client, graphcall.CallResult callResult) {
+    public DelayedResultNotifier(ResultCallback cb, String str, boolean flagVal, com.shopify.buy3.b_2.q8_2 client, p8.b_2 callResult) {
         this.delegate = cb;
         this.tag = str;
         this.flag = flagVal;

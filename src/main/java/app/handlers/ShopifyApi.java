@@ -197,11 +197,11 @@ public class ShopifyApi {
             ids.add(new s8.e_2(productId));
         }
 
-        List<Directive> directives = CommonFunctions.getDirectives();
+        List<s8.c_2> directives = CommonFunctions.getDirectives();
         // Order matters here. The directives and the opening brace are written first, query.f adds
         // the product selection, and the closing brace comes last.
         StringBuilder sb = new StringBuilder("query");
-        for (Directive directive : directives) {
+        for (s8.c_2 directive : directives) {
             sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
         }
         sb.append(" {");
@@ -254,9 +254,9 @@ public class ShopifyApi {
                     // in use.
                     List<s8.e_2> subList = shopifyProductIdsList.subList(splitListSize * i, Math.min(splitListSize * (i + 1), shopifyProductIdsList.size()));
 
-                    List<Directive> directives = CommonFunctions.getDirectives();
+                    List<s8.c_2> directives = CommonFunctions.getDirectives();
                     StringBuilder sb = new StringBuilder("query");
-                    for (Directive directive : directives) {
+                    for (s8.c_2 directive : directives) {
                         sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
                     }
                     sb.append(" {");
@@ -270,9 +270,9 @@ public class ShopifyApi {
                 }
             }else{
                 ArrayList shopifyCategories = new ArrayList<>();
-                List<Directive> directives = CommonFunctions.getDirectives();
+                List<s8.c_2> directives = CommonFunctions.getDirectives();
                 StringBuilder sb = new StringBuilder("query");
-                for (Directive directive : directives) {
+                for (s8.c_2 directive : directives) {
                     sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
                 }
                 sb.append(" {");
@@ -345,13 +345,13 @@ public class ShopifyApi {
         } else {
             mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(id, 2));
         }
-        ((RealMutationCall) client.mutateGraph(mutation)).enqueue(new CartActionHandler(mutation, activity, dataCallback));
+        client.mutateGraph(mutation).enqueue(new CartActionHandler(mutation, activity, dataCallback));
     }
 
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
         c3_2 attributeInput = new c3_2(key, value);
         r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new androidx.core.view.a_2(attributeInput));
-        ((RealMutationCall) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(new QueryResultHandler(dataCallback, mutation));
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(dataCallback, mutation));
     }
 
     public static void fetchItemStatus(k5_2 copy, DataCallback dataCallback) {
@@ -361,7 +361,7 @@ public class ShopifyApi {
                 ? "" : ProductRepository.getCurrentUser(io.realm.n0_2.b0()).getToken();
         r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new ItemStatusMutation(checkoutId, checkoutEntityId));
         p8.c_2 client = BelritoApplication.instance.getGraphClient();
-        ((RealMutationCall) client.mutateGraph(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
+        client.mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
     }
 
     /**
@@ -424,12 +424,12 @@ public class ShopifyApi {
             return;
         }
         r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(email, 6));
-        ((RealMutationCall) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(null, new QueryResultHandler(mutation, dataCallback, 9));
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(null, new QueryResultHandler(mutation, dataCallback, 9));
     }
 
     public static void fetchShippingRates(String value, DataCallback dataCallback) {
         r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(value, 7));
-        ((RealMutationCall) BelritoApplication.instance.getGraphClient().mutateGraph(mutation)).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
     }
 
 }

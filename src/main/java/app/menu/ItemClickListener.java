@@ -12,7 +12,6 @@ import app.checkout.ProductRepository;
 
 import io.realm.n0_2;
 
-import api.GlobalId;
 
 /**
  * Click listener for a product list item or for the category fragment.
@@ -53,7 +52,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     alertDialog.show();
                     // Kind 1 makes a successful fetch toggle the favourite. The callback dismisses
                     // the dialog shown above whether the fetch succeeds or fails.
-                    AppStartManager.fetchProduct(new GlobalId(itemListHolder.item.getId()), new ResultCallback(itemListHolder, alertDialog, 1));
+                    AppStartManager.fetchProduct(new s8.e_2(itemListHolder.item.getId()), new ResultCallback(itemListHolder, alertDialog, 1));
                     return;
                 }
             default:

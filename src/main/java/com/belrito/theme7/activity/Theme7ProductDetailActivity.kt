@@ -64,7 +64,6 @@ import events.VariantSelectEvent
 import events.VideoHideEvent
 import events.VideoOpenEvent
 import failure.SizeChartErrorListener
-import ids.GlobalId
 import images.ImageLoader
 import io.realm.n0_2
 import io.swagger.client.api.IntegrationEndpointsApi
@@ -656,7 +655,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                                     .appendQueryParameter("shop", shopName)
                                     .appendQueryParameter("collections", joinValues(chartProduct.getCollections()))
                                     .appendQueryParameter("tags", joinValues(chartProduct.getTags()))
-                                    .appendQueryParameter("product", AppUtils.getNumericId(GlobalId(chartProduct.getId())).toString())
+                                    .appendQueryParameter("product", AppUtils.getNumericId(s8.e_2(chartProduct.getId())).toString())
                                     .appendQueryParameter("vendor", chartProduct.getVendor())
                                     .appendQueryParameter("type", chartProduct.getProductType())
                                     .appendQueryParameter("source", "sampleapp")
@@ -710,7 +709,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         // tag absent and a customizable product. Variant select and deselect events hide it or
         // show it again using the same tag test.
         if (FeatureFlags.isIntegrationEnabled("zakeke") && product!!.getTagsText().contains("zakeke-product-tag") && !product!!.getTagsText().contains("zakeke-design-tag") && product!!.isCustomizable()) {
-            val productId = AppUtils.getNumericId(GlobalId(product!!.getId())).toString()
+            val productId = AppUtils.getNumericId(s8.e_2(product!!.getId())).toString()
             customizeLayout!!.setOnClickListener(VariantClickListener(this, productId))
         } else{
             customizeLayout!!.visibility = View.GONE
@@ -718,7 +717,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         // The recommended section is hidden when recommendations are off. Otherwise results arrive
         // asynchronously through the activity callback.
         if(ProductRepository.getThemeConfig(n0_2.b0()).isRecommendationEnabled()){
-            val globalId = GlobalId(product!!.getId())
+            val globalId = s8.e_2(product!!.getId())
             val callback = ActivityCallback(this)
             val query = com.shopify.buy3.b_2.c(AppUtils.getContextDirectives(), NodeQuery(globalId, 2))
             val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
@@ -902,7 +901,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
             tracker.saveSession(session)
 
             val facebookTracker = AnalyticsTracker.getInstance()
-            val contentId = AppUtils.getNumericId(GlobalId(viewedProduct.getId())).toString()
+            val contentId = AppUtils.getNumericId(s8.e_2(viewedProduct.getId())).toString()
             val currency = viewedProduct.getCurrencyCode()
             val price = viewedProduct.getPrice()
             if (facebookTracker.facebookEnabled) {
@@ -932,7 +931,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 // discountedPrice null.
                 val hasDiscount: Boolean = viewedProduct.getCompareAtPrice() != null && viewedProduct.getCompareAtPrice()!!.toDouble() != 0.0
                 val client = TrackingProvider.getClient()
-                val trackedId = "" + AppUtils.getNumericId(GlobalId(viewedProduct.getId()))
+                val trackedId = "" + AppUtils.getNumericId(s8.e_2(viewedProduct.getId()))
                 val trackedPrice: Double = if (hasDiscount) viewedProduct.getCompareAtPrice()!! else viewedProduct.getPrice()!!
                 val discountedPrice: Double? = if (hasDiscount) viewedProduct.getPrice() else null
                 val trackedCurrency = viewedProduct.getCurrencyCode()

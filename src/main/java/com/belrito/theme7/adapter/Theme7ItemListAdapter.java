@@ -50,7 +50,6 @@ import common.VariantIds;
 import imageoptions.RequestConstants;
 
 import cart.AddToCartClickListener;
-import query.GlobalId;
 
 import imageloader.ImageLoader;
 import imageloader.ImageRequest;
@@ -288,7 +287,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
                 // Product is not stored locally; fetch it while a dialog is shown.
                 AlertDialog alertDialog = AppUtils.createLoadingDialog(context);
                 alertDialog.show();
-                AppStartManager.queryProductById(new GlobalId(item.getId()), new ResultCallback(this, alertDialog, 0));
+                AppStartManager.queryProductById(new s8.e_2(item.getId()), new ResultCallback(this, alertDialog, 0));
             }
         }
 
