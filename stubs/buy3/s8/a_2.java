@@ -13,6 +13,11 @@ public class a_2 {
         return responseData.get(field);
     }
 
+    /** The key responseData holds the field under (the stand-in writes no aliases, so the field's name). */
+    public String getKey(String field) {
+        return field;
+    }
+
     /** getGraphQlTypeName */
     public String a() {
         return typeName;

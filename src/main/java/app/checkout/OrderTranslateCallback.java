@@ -44,7 +44,7 @@ public class OrderTranslateCallback implements ResultCallback {
                             .n()
                             .get(item.subIndex))
                             .n();
-                        response.responseData.put("title", title);
+                        response.responseData.put(response.getKey("title"), title);
                     } else if (item.key.equals("keyVariantType")) {
                         String title = item.translatedText;
                         // keyVariantType follows the same path as keyName plus one more q() step,
@@ -55,7 +55,7 @@ public class OrderTranslateCallback implements ResultCallback {
                             .get(item.subIndex))
                             .n()
                             .q();
-                        response.responseData.put("title", title);
+                        response.responseData.put(response.getKey("title"), title);
                     }
                 }
             }
