@@ -558,7 +558,7 @@ public final class b_2 {
     // ---- response objects -----------------------------------------------------------------------
 
     /** An object of a type the app names no class for. */
-    public static final class Any extends a_2 { }
+    public static final class Any extends a_2 implements t6_2 { }
 
     @SuppressWarnings("unchecked")
     static <T> List<T> edges(a_2 connection) {
