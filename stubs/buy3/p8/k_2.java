@@ -24,7 +24,6 @@ public final class k_2<T extends s8.a_2> {
     private final c_2 client;
     private final String text;
     private final String rootType;
-    private volatile boolean canceled;
 
     k_2(c_2 client, String text, String rootType) {
         this.client = client;
@@ -45,7 +44,7 @@ public final class k_2<T extends s8.a_2> {
         WORKERS.execute(() -> {
             int attempt = 1;
             b_2<T> result = execute();
-            while (!canceled && policy.retry(result, attempt)) {
+            while (policy.retry(result, attempt)) {
                 try {
                     Thread.sleep(policy.delay(attempt));
                 } catch (InterruptedException e) {
@@ -54,15 +53,10 @@ public final class k_2<T extends s8.a_2> {
                 attempt++;
                 result = execute();
             }
-            if (canceled) return;
             b_2<T> answer = result;
             if (handler != null) handler.post(() -> callback.invoke(answer));
             else callback.invoke(answer);
         });
-    }
-
-    public void cancel() {
-        canceled = true;
     }
 
     @SuppressWarnings("unchecked")

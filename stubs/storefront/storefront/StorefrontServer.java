@@ -71,11 +71,6 @@ public final class StorefrontServer {
         return instance.execute(domain, query);
     }
 
-    /** Forgets customers, tokens and checkouts made so far (the next request reads the data file again). */
-    public static synchronized void reset() {
-        instance = null;
-    }
-
     StorefrontServer(String dataFile) throws IOException {
         Map<String, Object> data;
         try (Reader reader = Files.newBufferedReader(Paths.get(dataFile), StandardCharsets.UTF_8)) {

@@ -537,12 +537,7 @@ public final class b_2 {
 
     /** ProductSortKeys */
     public enum i8_2 {
-        TITLE, PRODUCT_TYPE, VENDOR, UPDATED_AT, CREATED_AT, BEST_SELLING, PRICE, ID, RELEVANCE, UNKNOWN_VALUE;
-
-        public static i8_2 fromGraphQl(String name) {
-            for (i8_2 key : values()) if (key.name().equals(name)) return key;
-            return UNKNOWN_VALUE;
-        }
+        TITLE, PRODUCT_TYPE, VENDOR, UPDATED_AT, CREATED_AT, BEST_SELLING, PRICE, ID, RELEVANCE, UNKNOWN_VALUE
     }
 
     /** ProductCollectionSortKeys */
@@ -738,12 +733,10 @@ public final class b_2 {
         public String n() { return (String) get("address1"); }
         public String o() { return (String) get("address2"); }
         public String p() { return (String) get("city"); }
-        public String q() { return (String) get("company"); }
         public String r() { return (String) get("country"); }
         public String t() { return (String) get("firstName"); }
         public String u() { return (String) get("lastName"); }
         public String w() { return (String) get("phone"); }
-        public String x() { return (String) get("province"); }
         public String y() { return (String) get("zip"); }
     }
 
