@@ -154,7 +154,7 @@ public final class StorefrontServer {
         wiring.type("QueryRoot", t -> t
                 .dataFetcher("node", env -> node(env.getArgument("id")))
                 .dataFetcher("nodes", env -> map((List<String>) env.getArgument("ids"), this::node))
-                .dataFetcher("products", env -> page(sortProducts(search(env.getArgument("query")), env.getArgument("sortKey"), env.getArgument("reverse")), env))
+                .dataFetcher("products", env -> page(sortProducts(search(env.getArgument("query")), env.getArgument("sortKey")), env))
                 .dataFetcher("product", env -> find(products, env.getArgument("id"), env.getArgument("handle")))
                 .dataFetcher("productByHandle", env -> find(products, null, env.getArgument("handle")))
                 .dataFetcher("productRecommendations", env -> recommendations(env.getArgument("productId")))
@@ -201,7 +201,7 @@ public final class StorefrontServer {
         DataFetcher imageUrl = env -> ((Map) env.getSource()).get("url");
         wiring.type("Image", t -> t.dataFetcher("originalSrc", imageUrl).dataFetcher("src", imageUrl).dataFetcher("transformedSrc", imageUrl));
         wiring.type("Collection", t -> t
-                .dataFetcher("products", env -> page(sortCollection(env.getSource(), env.getArgument("sortKey"), env.getArgument("reverse")), env))
+                .dataFetcher("products", env -> page(sortCollection(env.getSource(), env.getArgument("sortKey")), env))
                 .dataFetcher("descriptionHtml", env -> "<p>" + ((Map) env.getSource()).get("description") + "</p>")
                 .dataFetcher("onlineStoreUrl", env -> url("collections", env.getSource()))
                 .dataFetcher("metafield", env -> null));
@@ -453,7 +453,7 @@ public final class StorefrontServer {
         return negate != hit;
     }
 
-    private List<Map> sortProducts(List<Map> list, String sortKey, Boolean reverse) {
+    private List<Map> sortProducts(List<Map> list, String sortKey) {
         Comparator<Map> order = null;
         if (sortKey != null) {
             switch (sortKey) {
@@ -470,12 +470,11 @@ public final class StorefrontServer {
         }
         List<Map> sorted = new ArrayList<>(list);
         if (order != null) sorted.sort(order);
-        if (Boolean.TRUE.equals(reverse)) java.util.Collections.reverse(sorted);
         return sorted;
     }
 
-    private List<Map> sortCollection(Object collection, String sortKey, Boolean reverse) {
-        return sortProducts(map((List<String>) ((Map) collection).get("products"), id -> byId.get(id)), sortKey, reverse);
+    private List<Map> sortCollection(Object collection, String sortKey) {
+        return sortProducts(map((List<String>) ((Map) collection).get("products"), id -> byId.get(id)), sortKey);
     }
 
     /** Products sharing a collection, type or tag with the given one, the closest first. */
