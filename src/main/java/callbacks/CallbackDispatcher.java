@@ -110,8 +110,6 @@ import r7.ReviewErrorRunnable;
 import r7.ReviewSuccessRunnable;
 import r7.UrlSlideListener;
 
-import s8.GlobalId;
-import s8.QuoteAppender;
 
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
@@ -520,7 +518,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 n5_2 shippingAddress = (n5_2) this.target;
                 // A current checkout must exist; a null checkout throws here before anything is
                 // appended.
-                GlobalId checkoutId = BelritoApplication.instance.currentCheckout.getId();
+                s8.e_2 checkoutId = BelritoApplication.instance.currentCheckout.getId();
                 mutation.b("checkoutShippingAddressUpdateV2");
                 StringBuilder addressQuery = mutation.a;
                 // Kind 18 appends
@@ -529,7 +527,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 shippingAddress.a(addressQuery);
                 mutation.a.append(',');
                 mutation.a.append("checkoutId:");
-                QuoteAppender.appendQuoted(mutation.a, checkoutId.value);
+                s8.g_2.a(mutation.a, checkoutId.a);
                 mutation.a.append(')');
                 mutation.a.append(open);
                 StringBuilder checkoutSelection = mutation.a;
@@ -570,7 +568,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     // A field that is set but holds null is written as the literal null, which
                     // differs from leaving the field out.
                     if (email != null) {
-                        QuoteAppender.appendQuoted(input, (String) email);
+                        s8.g_2.a(input, (String) email);
                     } else {
                         input.append("null");
                     }
@@ -613,7 +611,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     input.append("note:");
                     Object note = checkoutCreate.k.a;
                     if (note != null) {
-                        QuoteAppender.appendQuoted(input, (String) note);
+                        s8.g_2.a(input, (String) note);
                     } else {
                         input.append("null");
                     }
@@ -713,7 +711,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 customerInput.append("email:");
                 androidx.core.view.c_2.a(customerCreate.a, customerInput, ",", "password:");
                 // The password is always written and quoted from toString, so it must be non-null.
-                QuoteAppender.appendQuoted(customerInput, customerCreate.i.toString());
+                s8.g_2.a(customerInput, customerCreate.i.toString());
                 // Email and password always come first, so every optional customer field starts
                 // with a comma.
                 if (customerCreate.j.i) {
@@ -721,7 +719,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     customerInput.append("firstName:");
                     Object firstName = customerCreate.j.a;
                     if (firstName != null) {
-                        QuoteAppender.appendQuoted(customerInput, (String) firstName);
+                        s8.g_2.a(customerInput, (String) firstName);
                     } else {
                         customerInput.append("null");
                     }
@@ -731,7 +729,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     customerInput.append("lastName:");
                     Object lastName = customerCreate.k.a;
                     if (lastName != null) {
-                        QuoteAppender.appendQuoted(customerInput, (String) lastName);
+                        s8.g_2.a(customerInput, (String) lastName);
                     } else {
                         customerInput.append("null");
                     }
@@ -741,7 +739,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     customerInput.append("phone:");
                     Object phone = customerCreate.l.a;
                     if (phone != null) {
-                        QuoteAppender.appendQuoted(customerInput, (String) phone);
+                        s8.g_2.a(customerInput, (String) phone);
                     } else {
                         customerInput.append("null");
                     }

@@ -83,7 +83,7 @@ import com.belrito.base.model.ProductEventData;
 import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.SessionManager;
-import com.shopify.buy3.Storefront;
+import com.shopify.buy3.b_2;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -267,9 +267,9 @@ public class AppStartManager {
     }
 
     public static void queryShop(AppStartManager manager) {
-        Storefront.QueryRootQuery q = Storefront.query(p1.o_2.o);
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new CheckoutResultHandler2(manager, q));
+        b_2.q8_2 q = b_2.b(p1.o_2.o);
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new CheckoutResultHandler2(manager, q));
     }
 
     /**
@@ -280,7 +280,7 @@ public class AppStartManager {
         if (sortOption == null) {
             sortOption = new SortOption();
             sortOption.reverse = false;
-            sortOption.sortKey = Storefront.ProductSortKeys.RELEVANCE;
+            sortOption.sortKey = b_2.i8_2.RELEVANCE;
         }
         final SortOption mSort = sortOption;
         List<s8.c_2> list = AppUtils.getQueryDirectives();
@@ -291,13 +291,13 @@ public class AppStartManager {
             sb.append(" " + selection.toString());
         }
         sb.append(" {");
-        Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
+        b_2.q8_2 q = new b_2.q8_2(sb);
         q.g(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.p);
         // Closes the brace opened above. It has to come after the field call, or the fields would
         // land outside the query.
         sb.append('}');
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new ProductsLoadHandler(q, activity, callback, similarProducts, mSort));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new ProductsLoadHandler(q, activity, callback, similarProducts, mSort));
     }
 
     /**
@@ -306,26 +306,26 @@ public class AppStartManager {
     public static void queryCollectionProducts(final Activity activity, @Nullable String afterCursor, @Nullable String title, final ProductLoadCallback callback, SortOption sortOption, @Nullable RealmList<Product> similarProducts) {
         if (sortOption == null) {
             sortOption = new SortOption();
-            sortOption.sortKey = Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT;
+            sortOption.sortKey = b_2.w7_2.COLLECTION_DEFAULT;
             sortOption.reverse = false;
             sortOption.setFreshLoad(true);
         }
         final SortOption mSort = sortOption;
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShopifyQuery(title, afterCursor, mSort));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new MultiStepCallback(q, callback, activity, similarProducts, title, mSort));
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new ShopifyQuery(title, afterCursor, mSort));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new MultiStepCallback(q, callback, activity, similarProducts, title, mSort));
     }
 
     public static void queryCollectionByHandle(final String title, final BooleanCallback callback) {
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new MainThreadInvoker(q, callback, 0));
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new MainThreadInvoker(q, callback, 0));
     }
 
     public static void queryProductById(final s8.e_2 productId, final BooleanCallback callback) {
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeQuery(productId, 1));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new MainThreadInvoker(q, callback, 1));
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new NodeQuery(productId, 1));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new MainThreadInvoker(q, callback, 1));
     }
 
     /**
@@ -366,9 +366,9 @@ public class AppStartManager {
                     // the last chunk also takes the remainder of the division
                     int end = i == divisor ? productId.size() : Math.min(chunkSize * i, productId.size());
                     List<s8.e_2> newIds = productId.subList(start, end);
-                    final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeIdsQuery(newIds, 0));
-                    p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                    ((q8.f_2) task).f(new CounterPostHandler(q, loopCounter, divisor, callback));
+                    final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new NodeIdsQuery(newIds, 0));
+                    p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+                    task.enqueue(new CounterPostHandler(q, loopCounter, divisor, callback));
                 }
             } else {
                 // Up to 50 ids go in one nodes query, built like queryProducts: header first, then
@@ -379,11 +379,11 @@ public class AppStartManager {
                     sb.append(" " + selection.toString());
                 }
                 sb.append(" {");
-                Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
-                q.nodes(productId, androidx.constraintlayout.core.state.g_2.k);
+                b_2.q8_2 q = new b_2.q8_2(sb);
+                q.f(productId, androidx.constraintlayout.core.state.g_2.k);
                 sb.append('}');
-                p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                ((q8.f_2) task).f(new MainThreadInvoker(q, callback, 2));
+                p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+                task.enqueue(new MainThreadInvoker(q, callback, 2));
             }
         } else {
             BelritoApplication.instance.finishProductLoading();
@@ -430,9 +430,9 @@ public class AppStartManager {
     }
 
     public static void queryProductsForItems(final Context context, String categoryTitle, final BooleanCallback callback, final ArrayList<Category> savedCategories) {
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new CollectionsLoadHandler(q, callback, savedCategories, context));
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new CollectionsLoadHandler(q, callback, savedCategories, context));
     }
 
     /**
@@ -466,14 +466,14 @@ public class AppStartManager {
             // The default sort is relevance, not reversed, marked as a fresh load.
             if (sortOption == null) {
                 mSort = new SortOption();
-                mSort.sortKey = Storefront.ProductSortKeys.RELEVANCE;
+                mSort.sortKey = b_2.i8_2.RELEVANCE;
                 mSort.reverse = false;
                 mSort.setFreshLoad(true);
             } else mSort = sortOption;
 
-            final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, mCategoryId, 1));
-            p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-            ((q8.f_2) task).f(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, sortKey, filters, mSort));
+            final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, mCategoryId, 1));
+            p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+            task.enqueue(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, sortKey, filters, mSort));
         } else {
             queryCollectionProducts(activity, mCategoryId, sortKey, callback, sortOption, null);
         }
@@ -528,7 +528,7 @@ public class AppStartManager {
      * The result must be the success form, since any other subtype fails the cast. Only the first
      * error is checked, for the text "Access denied".
      */
-    public static boolean isAccessDenied(p8.b_2<? extends Storefront.QueryRoot> result) {
+    public static boolean isAccessDenied(p8.b_2<? extends b_2.p8_2> result) {
         p8.b_2.b_3 success = (p8.b_2.b_3) result;
         return success.a.c.size() > 0 && ((s8.d_2) success.a.c.get(0)).a.contains("Access denied");
     }
@@ -1103,7 +1103,7 @@ public class AppStartManager {
             showcaseItem.handle = showcase.get(index).getHandle();
             showcaseItem.itemCount = showcase.get(index).getItemCount();
             showcaseItem.sort = new CollectionSort(
-                    Storefront.ProductCollectionSortKeys.fromGraphQl(showcase.get(index).getSortKey()),
+                    b_2.w7_2.fromGraphQl(showcase.get(index).getSortKey()),
                     showcase.get(index).isReverse());
             showcaseItem.showcase = showcase.get(index);
             final ShowcaseLoadedCallback menuItemCallback = new ShowcaseLoadedCallback(this, index);
@@ -1947,12 +1947,12 @@ public class AppStartManager {
                                             sb.append(" " + selection.toString());
                                         }
                                         sb.append(" {");
-                                        Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
+                                        b_2.q8_2 q = new b_2.q8_2(sb);
                                         q.d(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getAccessToken(), CustomerQueryDefinition.INSTANCE);
                                         sb.append('}');
 
-                                        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-                                        ((q8.f_2) task).f(new app.net.MultiActionLambda(q));
+                                        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+                                        task.enqueue(new app.net.MultiActionLambda(q));
 
                                         // Set right after the customer query is sent, not when its
                                         // answer arrives.
@@ -2303,11 +2303,11 @@ public class AppStartManager {
         int itemCount = showcaseItem.itemCount;
         CollectionSort sortOption = showcaseItem.sort;
         boolean reverse = sortOption.reverse;
-        Storefront.ProductCollectionSortKeys sortKey = sortOption.sortKey;
-        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new CollectionQueryNode(handle, itemCount, afterCursor, reverse, sortKey));
+        b_2.w7_2 sortKey = sortOption.sortKey;
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new CollectionQueryNode(handle, itemCount, afterCursor, reverse, sortKey));
 
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().c(q);
-        ((q8.f_2) task).f(new GraphResponseHandler(this, q, showcaseLoaded, callback, similarProducts, showcaseItem, products, showcaseHashMap));
+        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        task.enqueue(new GraphResponseHandler(this, q, showcaseLoaded, callback, similarProducts, showcaseItem, products, showcaseHashMap));
     }
 
 }

@@ -49,7 +49,6 @@ import common.VariantIds;
 
 
 import cart.AddToCartClickListener;
-import query.GlobalId;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.DrawableTypeRequest;
@@ -286,7 +285,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
                 // Product is not stored locally; fetch it while a dialog is shown.
                 AlertDialog alertDialog = AppUtils.createLoadingDialog(context);
                 alertDialog.show();
-                AppStartManager.queryProductById(new GlobalId(item.getId()), new ResultCallback(this, alertDialog, 0));
+                AppStartManager.queryProductById(new s8.e_2(item.getId()), new ResultCallback(this, alertDialog, 0));
             }
         }
 
