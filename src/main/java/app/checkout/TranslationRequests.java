@@ -1,5 +1,6 @@
 package app.checkout;
 
+import app.net.ServiceUrls;
 import android.text.TextUtils;
 
 import com.belrito.BelritoApplication;
@@ -75,7 +76,7 @@ public class TranslationRequests {
                 final ArrayList<TranslationItem> items = WeglotTranslator.buildCollectionTexts(rcats);
 
                 WeglotTranslator.sendTranslationRequest(
-                    "https://api.langshop.app/translate", items,
+                    ServiceUrls.langShop + "/translate", items,
                     new TranslationCallback(items, rcats, cats, startDate, origCallback)
                 );
 

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import app.net.ServiceUrls;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -400,7 +401,7 @@ public class AppStartManager {
             final IntegrationEndpointsApi integrationEndpointsApi = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
             final ProductToEnableByIdDto request = new ProductToEnableByIdDto();
             final String requestUuid = UUID.randomUUID().toString();
-            integrationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+            integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
             request.a(productId);
             integrationEndpointsApi.d(request, new ApiCallback<Void>() {
                 @Override
@@ -493,8 +494,8 @@ public class AppStartManager {
 
             final LocationEndpointsApi locationEndpointsApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             final String requestUuid = UUID.randomUUID().toString();
-            locationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
-            locationEndpointsApi.a.l(BelritoApplication.instance.authToken);
+            locationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
+            locationEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.authToken);
             locationEndpointsApi.a(request, new ApiCallback<CurrencyRateResponseDto>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
@@ -540,7 +541,7 @@ public class AppStartManager {
             BelritoApplication app = BelritoApplication.instance;
             ApiClient apiClient = app.apiClient;
             final ApplicationConfigEndpointsApi applicationConfigEndpointsApi = new ApplicationConfigEndpointsApi(apiClient);
-            apiClient.l(app.authToken);
+            apiClient.setAccessToken(app.authToken);
             final String requestUuid = UUID.randomUUID().toString();
             applicationConfigEndpointsApi.a(new ApiCallback() {
                 @Override
@@ -599,9 +600,9 @@ public class AppStartManager {
             BelritoApplication app = BelritoApplication.instance;
             ApiClient apiClient = app.apiClient;
             final NotificationEndpointsApi notificationEndpointsApi = new NotificationEndpointsApi(apiClient);
-            apiClient.l(app.authToken);
+            apiClient.setAccessToken(app.authToken);
             final String requestUuid = UUID.randomUUID().toString();
-            notificationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+            notificationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
             String notificationId = BelritoApplication.instance.notificationId;
             // Only a non-empty notification id is marked as read.
             if (notificationId != null && !TextUtils.isEmpty(notificationId)) {
@@ -934,7 +935,7 @@ public class AppStartManager {
                     if (FeatureFlags.isLangShopEnabled()) {
                         ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createMenuRequests(itemList);
                         WeglotTranslator.translateWithLangShop(
-                                "https://api.langshop.app/translate",
+                                ServiceUrls.langShop + "/translate",
                                 requestObjects, new TranslationResponseCallback(requestObjects, itemList, callback2, 1));
                     } else if (FeatureFlags.isWeglotEnabled()) {
                         ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createMenuRequests(itemList);
@@ -1002,9 +1003,9 @@ public class AppStartManager {
             BelritoApplication app = BelritoApplication.instance;
             ApiClient apiClient = app.apiClient;
             IntegrationEndpointsApi integrationEndpointsApi = new IntegrationEndpointsApi(apiClient);
-            apiClient.l(app.authToken);
+            apiClient.setAccessToken(app.authToken);
             final String requestUuid = UUID.randomUUID().toString();
-            integrationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+            integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
             integrationEndpointsApi.f(new SortOptionsCallback(requestUuid, localSortOptionsCallback));
         } catch (Exception ignored) {
         }
@@ -1029,9 +1030,9 @@ public class AppStartManager {
             BelritoApplication app = BelritoApplication.instance;
             ApiClient apiClient = app.apiClient;
             final ShowcaseEndpointsApi showcaseEndpointsApi = new ShowcaseEndpointsApi(apiClient);
-            apiClient.l(app.authToken);
+            apiClient.setAccessToken(app.authToken);
             final String requestUuid = UUID.randomUUID().toString();
-            showcaseEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+            showcaseEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
             showcaseEndpointsApi.a(AppUtils.getLanguageCode(), new ApiCallback<List<ShowcaseItemDto>>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
@@ -1137,7 +1138,7 @@ public class AppStartManager {
 
                     if (FeatureFlags.isLangShopEnabled()) {
                         ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
-                        WeglotTranslator.translateWithLangShop("https://api.langshop.app/translate",
+                        WeglotTranslator.translateWithLangShop(ServiceUrls.langShop + "/translate",
                                 requestObjects, new TranslationResponseCallback(requestObjects, itemList, callback2, 0));
                     } else if (FeatureFlags.isWeglotEnabled()) {
                         ArrayList<TranslationRequest> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
@@ -2089,7 +2090,7 @@ public class AppStartManager {
                     AppUtils.isLiveMode() ? AuthenticateDto.EnvironmentEnum.LIVE : AuthenticateDto.EnvironmentEnum.PREVIEW,
                     AppUtils.getDeviceId());
             final String requestUuid = UUID.randomUUID().toString();
-            authenticationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+            authenticationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
             authenticationEndpointsApi.b(mAuthenticate, new ApiCallback<AuthenticateResponseDto>() {
 
                 @Override
@@ -2162,9 +2163,9 @@ public class AppStartManager {
                 BelritoApplication app = BelritoApplication.instance;
                 ApiClient apiClient = app.apiClient;
                 final ApplicationConfigEndpointsApi applicationConfigEndpointsApi = new ApplicationConfigEndpointsApi(apiClient);
-                apiClient.l(app.authToken);
+                apiClient.setAccessToken(app.authToken);
                 final String requestUuid = UUID.randomUUID().toString();
-                applicationConfigEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+                applicationConfigEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
                 applicationConfigEndpointsApi.b(AppUtils.getLanguageCode(), new InitialDataCallback(manager, requestUuid));
             }
         } catch (Exception ignored) {
@@ -2181,12 +2182,12 @@ public class AppStartManager {
                 BelritoApplication app = BelritoApplication.instance;
                 ApiClient apiClient = app.apiClient;
                 final LoyaltyIntegrationEndpointsApi integrationEndpointsApi = new LoyaltyIntegrationEndpointsApi(apiClient);
-                apiClient.l(app.authToken);
+                apiClient.setAccessToken(app.authToken);
                 final LoyaltyLionInitRequestDTO request = new LoyaltyLionInitRequestDTO();
                 request.a(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getEmail());
                 request.b(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
                 final String requestUuid = UUID.randomUUID().toString();
-                integrationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+                integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
                 integrationEndpointsApi.b(request, new ApiCallback<LoyaltyLionCredentialDTO>() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
@@ -2228,11 +2229,11 @@ public class AppStartManager {
                 BelritoApplication app = BelritoApplication.instance;
                 ApiClient apiClient = app.apiClient;
                 final LoyaltyIntegrationEndpointsApi integrationEndpointsApi = new LoyaltyIntegrationEndpointsApi(apiClient);
-                apiClient.l(app.authToken);
+                apiClient.setAccessToken(app.authToken);
                 final SmileInitDTO request = new SmileInitDTO();
                 request.a(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
                 final String requestUuid = UUID.randomUUID().toString();
-                integrationEndpointsApi.a.b.put("x-shopney-request-id", requestUuid);
+                integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
                 integrationEndpointsApi.a(request, new ApiCallback<SmileCredentialDTO>() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {

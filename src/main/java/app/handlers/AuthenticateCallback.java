@@ -27,12 +27,12 @@ public class AuthenticateCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int i, Map map) {
+    public void onFailure(ApiException e, int i, Map map) {
         ErrorReporter.report(dto, e, "Acme", "/authenticate", channel);
     }
 
     @Override
-    public void c(Object obj, int i, Map map) {
+    public void onSuccess(Object obj, int i, Map map) {
         AuthenticateResponseDto response = (AuthenticateResponseDto) obj;
         // Set in memory for the running app and also saved under PreferenceKeys.AUTH_TOKEN.
         BelritoApplication.instance.authToken = response.b();

@@ -10,7 +10,8 @@ import io.swagger.client.model.InitialDataConfigDto;
 import java.util.Map;
 
 /**
- * Both results hop to the main thread: a for failure and c for success. b and d are ignored.
+ * Both results hop to the main thread: onFailure for failure and onSuccess for success. b and d
+ * are ignored.
  */
 public class InitialDataCallback implements ApiCallback {
     public final String requestId;
@@ -22,7 +23,7 @@ public class InitialDataCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int i, Map map) {
+    public void onFailure(ApiException e, int i, Map map) {
         // The failure task gets this callback, the exception, requestId and i.
         new Handler(Looper.getMainLooper()).post(new tasks.ApiFailureTask(this, e, requestId, i));
     }
@@ -36,7 +37,7 @@ public class InitialDataCallback implements ApiCallback {
     }
 
     @Override
-    public void c(Object obj, int i, Map map) {
+    public void onSuccess(Object obj, int i, Map map) {
         // MainThreadTask kind 0 passes the DTO to owner.handleInitialData.
         new Handler(Looper.getMainLooper())
                 .post(new MainThreadTask(this, (InitialDataConfigDto) obj));

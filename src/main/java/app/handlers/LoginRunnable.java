@@ -1,5 +1,6 @@
 package app.handlers;
 
+import app.net.ServiceUrls;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
@@ -135,7 +136,7 @@ implements Runnable {
                             // the identify call is sent with whatever fields could be set
                         }
                         // The identify payload is encoded into the query string of a GET request.
-                        AnalyticsTrackHelper.sendRequest(new StringBuilder().append("https://a.klaviyo.com/api/identify?data=")
+                        AnalyticsTrackHelper.sendRequest(new StringBuilder().append(ServiceUrls.klaviyo + "/api/identify?data=")
                                 .append(AnalyticsTrackHelper.encodeData(identify)).toString());
                     }
                     if (FeatureFlags.isEventTrackingEnabled()) {

@@ -141,8 +141,8 @@ public final class MainThreadTask implements Runnable {
                         // A fresh random id per request. It is sent as a header and also given to
                         // ChatDataCallback.
                         String transactionId = UUID.randomUUID().toString();
-                        chatEndpointsApi.a.b.put("x-shopney-request-id", transactionId);
-                        chatEndpointsApi.a.l(pId);
+                        chatEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", transactionId);
+                        chatEndpointsApi.apiClient.setAccessToken(pId);
 
                         // Guest mode always uses a null customer id.
                         String cId = BelritoApplication.instance.guestMode ? null : com.belrito.base.util.CommonFunctions.getCustomerId();

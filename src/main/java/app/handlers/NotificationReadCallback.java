@@ -20,14 +20,14 @@ public class NotificationReadCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map map) {
+    public void onFailure(ApiException e, int statusCode, Map map) {
         // The id is sent as "notificationId:<id>" so the report shows which notification failed.
         ErrorReporter.report(android.support.v4.media.e_2.a("notificationId:").append(notificationId).toString(), e,
                 "Acme", "/api/notification/read/", source);
     }
 
     @Override
-    public void c(Object obj, int i, Map map) {
+    public void onSuccess(Object obj, int i, Map map) {
 
     }
 

@@ -25,7 +25,7 @@ public class ProductReviewCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException exception, int statusCode, Map responseHeaders) {
+    public void onFailure(ApiException exception, int statusCode, Map responseHeaders) {
         StringBuilder parameter = new StringBuilder();
         // For productId "123" and page 2 this gives "shopifyProductId:123, page2,sortKey" followed
         // by the sort key's toString().
@@ -40,7 +40,7 @@ public class ProductReviewCallback implements ApiCallback {
     }
 
     @Override
-    public void c(Object object, int statusCode, Map responseHeaders) {
+    public void onSuccess(Object object, int statusCode, Map responseHeaders) {
         // A null body counts as a failure, so true is never delivered without a payload.
         if (object != null) {
             callback.deliver(true, object);

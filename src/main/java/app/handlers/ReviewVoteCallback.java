@@ -21,7 +21,7 @@ public class ReviewVoteCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException exception, int statusCode, Map responseHeaders) {
+    public void onFailure(ApiException exception, int statusCode, Map responseHeaders) {
         // The whole request object is passed as error context, rather than a built parameter
         // string.
         ErrorReporter.report(request, exception, "Cartwave","/api/integration/productReviewVoteUp", logTag);
@@ -34,7 +34,7 @@ public class ReviewVoteCallback implements ApiCallback {
     }
 
     @Override
-    public void c(Object object, int statusCode, Map responseHeaders) {
+    public void onSuccess(Object object, int statusCode, Map responseHeaders) {
         // Any response counts as success, even a null body.
         callback.deliver(true);
     }

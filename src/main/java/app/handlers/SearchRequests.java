@@ -1,5 +1,6 @@
 package app.handlers;
 
+import app.net.ServiceUrls;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -72,12 +73,12 @@ public class SearchRequests {
      */
     public static String buildSuggestUrl(String query, @Nullable String collectionId) {
         if (FeatureFlags.isSearchspringEnabled()) {
-            return "https://suggest.searchspring.net/api/suggest/query";
+            return ServiceUrls.searchspringSuggest + "/api/suggest/query";
         } else if (FeatureFlags.isBcFilterEnabled()) {
             String shopName = ProductRepository.getShopInfo(io.realm.n0_2.b0()).getShopDomain();
             try {
                 // URLEncoder uses form encoding, so "red shoes" is sent as q=red+shoes.
-                String url = "https://services.mybcapps.com/bc-sf-filter/search/suggest?shop="
+                String url = ServiceUrls.boostCommerce + "/bc-sf-filter/search/suggest?shop="
                         + shopName + "&q=" + URLEncoder.encode(query, "utf-8")
                         + "&build_filter_tree=true";
                 if (!TextUtils.isEmpty(collectionId)) {
@@ -111,7 +112,7 @@ public class SearchRequests {
         // Searchspring is checked before BC. Returns an empty string when neither is enabled. page
         // is sent exactly as passed.
         if (FeatureFlags.isSearchspringEnabled()) {
-            String url = "https://api.searchspring.net/api/search/autocomplete.json"
+            String url = ServiceUrls.searchspringApi + "/api/search/autocomplete.json"
                     + "?siteId=" + FeatureFlags.getSearchspringSiteId()
                     + "&resultsFormat=native"
                     + "&resultsPerPage="
@@ -139,7 +140,7 @@ public class SearchRequests {
 
         } else if (FeatureFlags.isBcFilterEnabled()) {
             String shopName = ProductRepository.getShopInfo(io.realm.n0_2.b0()).getShopDomain();
-            String url = "https://services.mybcapps.com/bc-sf-filter/search?shop=" + shopName
+            String url = ServiceUrls.boostCommerce + "/bc-sf-filter/search?shop=" + shopName
                     + "&page=" + page
                     + "&limit=" + ProductRepository.getCommonSettings(io.realm.n0_2.b0()).getProductsPerPage()
                     + "&build_filter_tree=true";
@@ -212,7 +213,7 @@ public class SearchRequests {
             SortOption algoliaSortingOption) {
 
         if (FeatureFlags.isSearchspringEnabled()) {
-            String url = "https://api.searchspring.net/api/search/search.json"
+            String url = ServiceUrls.searchspringApi + "/api/search/search.json"
                     + "?siteId=" + FeatureFlags.getSearchspringSiteId()
                     + "&resultsFormat=native"
                     + "&resultsPerPage="
@@ -236,7 +237,7 @@ public class SearchRequests {
 
         } else if (FeatureFlags.isBcFilterEnabled()) {
             String shopName = ProductRepository.getShopInfo(io.realm.n0_2.b0()).getShopDomain();
-            String url = "https://services.mybcapps.com/bc-sf-filter/filter?shop=" + shopName
+            String url = ServiceUrls.boostCommerce + "/bc-sf-filter/filter?shop=" + shopName
                     + "&page=" + page
                     + "&limit=" + ProductRepository.getCommonSettings(io.realm.n0_2.b0()).getProductsPerPage()
                     + "&build_filter_tree=true";

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import app.net.ServiceUrls;
 import android.app.Activity;
 import android.content.Context;
 
@@ -318,7 +319,7 @@ public class ShopifyApi {
      */
     public static void fetchDeliveryOptions(Context context, ResultCallback resultCallback){
         RequestQueue mRequestQueue = Volley.newRequestQueue(context);
-        String url = "https://" + ProductRepository.getShopConfig(io.realm.n0_2.b0()).getDomain() + "/api/checkouts/" + CommonFunctions.toCheckoutToken(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json";
+        String url = ServiceUrls.shop(ProductRepository.getShopConfig(io.realm.n0_2.b0()).getDomain()) + "/api/checkouts/" + CommonFunctions.toCheckoutToken(BelritoApplication.instance.checkout.getId()) + "/delivery_options.json";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, url, null,
                 new DeliveryOptionsListener(resultCallback, 0), new ResponseErrorListener(resultCallback, 0)

@@ -1,5 +1,6 @@
 package com.belrito.theme7.activity
 
+import app.net.ServiceUrls
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -650,9 +651,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                             val chartProduct: Product = product!!
                             val settings = ProductRepository.getShopInfo(n0_2.b0()).getShopName()
                             val shopName = settings
-                            val uri = Uri.Builder()
-                                    .scheme("https")
-                                    .authority("app.kiwisizing.com")
+                            val uri = Uri.parse(ServiceUrls.kiwiSizing).buildUpon()
                                     .appendPath("size")
                                     .appendQueryParameter("shop", shopName)
                                     .appendQueryParameter("collections", joinValues(chartProduct.getCollections()))

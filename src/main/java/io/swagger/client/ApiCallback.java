@@ -1,0 +1,18 @@
+package io.swagger.client;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Callback of an asynchronous backend call. onFailure and onSuccess run on the HTTP thread; b and
+ * d are the upload and download progress notifications.
+ */
+public interface ApiCallback<T> {
+    void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders);
+
+    void onSuccess(T result, int statusCode, Map<String, List<String>> responseHeaders);
+
+    void b(long bytesWritten, long contentLength, boolean done);
+
+    void d(long bytesRead, long contentLength, boolean done);
+}

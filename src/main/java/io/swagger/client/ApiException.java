@@ -1,0 +1,32 @@
+package io.swagger.client;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A failed backend call: the HTTP status code (0 when no answer came), the response headers and,
+ * in i, the response body.
+ */
+public class ApiException extends Exception {
+    public int code;
+    public Map<String, List<String>> responseHeaders;
+    public String i;
+
+    public ApiException() {
+    }
+
+    public ApiException(String message) {
+        super(message);
+    }
+
+    public ApiException(String message, Throwable cause, int code, Map<String, List<String>> responseHeaders, String responseBody) {
+        super(message, cause);
+        this.code = code;
+        this.responseHeaders = responseHeaders;
+        this.i = responseBody;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

@@ -1,0 +1,35 @@
+package io.swagger.client.api;
+
+import com.google.gson.reflect.TypeToken;
+
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiClient;
+import io.swagger.client.ApiException;
+import io.swagger.client.model.ApplicationConfigInitialDataDto;
+import io.swagger.client.model.InitialDataConfigDto;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Application configuration: the applications of the shop, and the initial data of a start.
+ */
+public class ApplicationConfigEndpointsApi {
+    public ApiClient apiClient;
+
+    public ApplicationConfigEndpointsApi(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    /** GET /api/applicationConfig: the applications of the authenticated shop. */
+    public void a(ApiCallback<List<ApplicationConfigInitialDataDto>> callback) throws ApiException {
+        apiClient.executeAsync("GET", "/api/applicationConfig", null, null,
+                new TypeToken<List<ApplicationConfigInitialDataDto>>() { }.getType(), callback);
+    }
+
+    /** GET /api/applicationConfig/initialData?lang=: application, shop, theme, menus and settings. */
+    public void b(String lang, ApiCallback<InitialDataConfigDto> callback) throws ApiException {
+        apiClient.executeAsync("GET", "/api/applicationConfig/initialData",
+                Collections.<String, Object>singletonMap("lang", lang), null, InitialDataConfigDto.class, callback);
+    }
+}

@@ -1,0 +1,14 @@
+package io.swagger.client.model;
+
+import java.util.List;
+
+/**
+ * App versions whose local cache is dropped at start.
+ */
+public class CacheVersionDto {
+    private List<String> versions;
+
+    public List<String> a() {
+        return versions;
+    }
+}

@@ -1,0 +1,17 @@
+package io.swagger.client.model;
+
+/**
+ * A collection as the platform knows it.
+ */
+public class CategoryDto {
+    private String handle;
+    private String id;
+
+    public String b() {
+        return handle;
+    }
+
+    public String c() {
+        return id;
+    }
+}

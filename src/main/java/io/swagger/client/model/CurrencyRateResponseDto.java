@@ -1,0 +1,12 @@
+package io.swagger.client.model;
+
+/**
+ * The converted amount.
+ */
+public class CurrencyRateResponseDto {
+    private Double amount;
+
+    public Double a() {
+        return amount;
+    }
+}

@@ -1,0 +1,17 @@
+package io.swagger.client.model;
+
+/**
+ * LoyaltyLion sign-in of a customer.
+ */
+public class LoyaltyLionInitRequestDTO {
+    private String email;
+    private String customerId;
+
+    public void a(String email) {
+        this.email = email;
+    }
+
+    public void b(String customerId) {
+        this.customerId = customerId;
+    }
+}

@@ -1,0 +1,12 @@
+package io.swagger.client.model;
+
+/**
+ * A product to enable for the product customiser.
+ */
+public class ProductToEnableByIdDto {
+    private String productId;
+
+    public void a(String productId) {
+        this.productId = productId;
+    }
+}

@@ -1,0 +1,12 @@
+package io.swagger.client.model;
+
+/**
+ * Smile credentials of a customer.
+ */
+public class SmileCredentialDTO {
+    private String token;
+
+    public String a() {
+        return token;
+    }
+}
