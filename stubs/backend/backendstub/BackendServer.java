@@ -297,9 +297,6 @@ public final class BackendServer {
             if (titles != null && lang != null && titles.has(lang)) {
                 o.add("title", titles.get(lang));
             }
-            if (o.has("children")) {
-                o.add("children", localized(o.getAsJsonArray("children"), lang));
-            }
             out.add(o);
         }
         return out;

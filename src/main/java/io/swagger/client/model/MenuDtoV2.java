@@ -1,21 +1,19 @@
 package io.swagger.client.model;
 
-import java.util.List;
-
 /**
- * An entry of the application's menu.
+ * An entry of the application's menu; entries of a group name it as parentId.
  */
 public class MenuDtoV2 {
     private TypeEnum type;
     private String id;
+    private String parentId;
     private String title;
     private String targetId;
-    private String url;
-    private String iconUrl;
+    private String alignment;
     private String color;
     private String selectedColor;
+    private String textColor;
     private Boolean iconTinted;
-    private List<MenuDtoV2> children;
 
     public TypeEnum y() {
         return type;
@@ -23,6 +21,10 @@ public class MenuDtoV2 {
 
     public String getId() {
         return id;
+    }
+
+    public String getParentId() {
+        return parentId;
     }
 
     public String getTitle() {
@@ -33,12 +35,8 @@ public class MenuDtoV2 {
         return targetId;
     }
 
-    public String getUrl() {
-        return url;
-    }
-
-    public String getIconUrl() {
-        return iconUrl;
+    public String getAlignment() {
+        return alignment;
     }
 
     public String getColor() {
@@ -49,12 +47,12 @@ public class MenuDtoV2 {
         return selectedColor;
     }
 
-    public Boolean getIconTinted() {
-        return iconTinted;
+    public String getTextColor() {
+        return textColor;
     }
 
-    public List<MenuDtoV2> getChildren() {
-        return children;
+    public Boolean getIconTinted() {
+        return iconTinted;
     }
 
     public enum TypeEnum {

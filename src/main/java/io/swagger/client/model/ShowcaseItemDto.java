@@ -23,7 +23,7 @@ public class ShowcaseItemDto {
     private String id;
     private List<ShowcaseItemDetailDto> items;
     private String title;
-    private String padding;
+    private Integer padding;
     private String timerStyle;
     private String alignment;
     private MediaDto media;
@@ -102,7 +102,7 @@ public class ShowcaseItemDto {
         return title;
     }
 
-    public String p() {
+    public Integer p() {
         return padding;
     }
 

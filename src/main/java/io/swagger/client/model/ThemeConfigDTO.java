@@ -1,25 +1,28 @@
 package io.swagger.client.model;
 
+import java.util.Map;
+
 /**
  * The theme of the application.
  */
 public class ThemeConfigDTO {
-    private String name;
+    private String style;
     private MenuTypeEnum menuType;
     private VariantSelectorTypeEnum variantSelectorType;
-    private String primaryColor;
     private String addToCartColor;
-    private Boolean hideOutOfStock;
-    private Boolean hideQuantity;
+    private String imageDisplayMode;
+    private Boolean quantityHidden;
+    private Boolean outOfStockHidden;
     private Boolean recommendationEnabled;
     private Boolean richDescriptionEnabled;
+    private Map<String, Object> descriptionConfig;
 
     public String L() {
-        return name;
+        return style;
     }
 
-    public void N(String name) {
-        this.name = name;
+    public void N(String style) {
+        this.style = style;
     }
 
     public MenuTypeEnum t() {
@@ -30,20 +33,20 @@ public class ThemeConfigDTO {
         return variantSelectorType;
     }
 
-    public String getPrimaryColor() {
-        return primaryColor;
-    }
-
     public String getAddToCartColor() {
         return addToCartColor;
     }
 
-    public Boolean getHideOutOfStock() {
-        return hideOutOfStock;
+    public String getImageDisplayMode() {
+        return imageDisplayMode;
     }
 
-    public Boolean getHideQuantity() {
-        return hideQuantity;
+    public Boolean getQuantityHidden() {
+        return quantityHidden;
+    }
+
+    public Boolean getOutOfStockHidden() {
+        return outOfStockHidden;
     }
 
     public Boolean getRecommendationEnabled() {
@@ -52,6 +55,10 @@ public class ThemeConfigDTO {
 
     public Boolean getRichDescriptionEnabled() {
         return richDescriptionEnabled;
+    }
+
+    public Map<String, Object> getDescriptionConfig() {
+        return descriptionConfig;
     }
 
     public enum MenuTypeEnum {
