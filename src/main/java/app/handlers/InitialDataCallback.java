@@ -10,8 +10,7 @@ import io.swagger.client.model.InitialDataConfigDto;
 import java.util.Map;
 
 /**
- * Both results hop to the main thread: onFailure for failure and onSuccess for success. b and d
- * are ignored.
+ * Both results hop to the main thread. b and d are ignored.
  */
 public class InitialDataCallback implements ApiCallback {
     public final String requestId;
