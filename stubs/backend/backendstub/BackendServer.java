@@ -796,7 +796,8 @@ public final class BackendServer {
     }
 
     /**
-     * Weglot form: {l_from, l_to, words: [{w, t}]} gives {l_from, l_to, from_words, to_words}.
+     * Weglot form (with ?api_key=): {l_from, l_to, words: [{w, t}]} gives {l_from, l_to,
+     * from_words, to_words}.
      * LangShop form: {from, to, items: [{id, text}]} gives {to, items: [{id, text}]} translated.
      */
     private JsonObject translate(Call c) {
@@ -805,6 +806,9 @@ public final class BackendServer {
         }
         JsonObject out = new JsonObject();
         if (c.body.has("words")) {
+            if (c.q("api_key") == null) {
+                throw new Reply(401, "api_key is required");
+            }
             String to = c.need("l_to");
             JsonArray from = new JsonArray();
             JsonArray translated = new JsonArray();
