@@ -2,10 +2,19 @@ package com.belrito;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Build;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.belrito.base.util.SessionManager;
+
+import app.checkout.ProductRepository;
+import app.net.HeaderInterceptor;
+import io.realm.Realm;
+import io.swagger.client.ApiClient;
+import io.swagger.client.model.CategoryDto;
+import models.ShopSettings;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,6 +71,10 @@ public class BelritoApplication extends Application {
     public List<String> currencies;
     public ArrayList<String> channels = new ArrayList<>();
     public ArrayList<?> reviewSorts;
+    public List<CategoryDto> categoryDtos = new ArrayList<>();
+    public ApiClient apiClient;
+    public com.shopify.buy3.b_2.b1_2 currentCheckout;
+    private p8.c_2 graphClient;
 
     private LinkedHashMap<String, Integer> cartItems;
     private LinkedHashMap<String, Integer> recentlyViewed;
@@ -76,6 +89,11 @@ public class BelritoApplication extends Application {
         instance = this;
         preferences = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
         apiBasePath = System.getProperty("belrito.apiBasePath", BuildConfig.API_BASE_PATH);
+        apiClient = new ApiClient().setBasePath(apiBasePath);
+        apiClient.getHttpClient().interceptors().add(new HeaderInterceptor(this, getPackageName(),
+                Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), Build.FINGERPRINT,
+                Build.HARDWARE, Build.MODEL, Build.MANUFACTURER, Build.PRODUCT, Build.BRAND, Build.HOST,
+                System.getProperty("http.agent")));
         anonymousId = preferences.getString(PREF_ANONYMOUS_ID, null);
         isLoggedIn = !TextUtils.isEmpty(preferences.getString("shopifyToken", null));
     }
@@ -93,6 +111,15 @@ public class BelritoApplication extends Application {
         }
         Locale locale = Locale.getDefault();
         return locale.getLanguage() + "-" + locale.getCountry();
+    }
+
+    /** The Storefront client for the shop the stored settings name; built once they are there. */
+    public p8.c_2 getGraphClient() {
+        if (graphClient == null) {
+            ShopSettings shop = ProductRepository.getShopConfig(Realm.getDefaultInstance());
+            graphClient = p8.c_2.build(this, shop.getDomain(), shop.getStorefrontToken(), null);
+        }
+        return graphClient;
     }
 
     public boolean isCustomerLoggedIn() {
