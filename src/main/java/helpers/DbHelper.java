@@ -46,6 +46,12 @@ public final class DbHelper {
         write(realm, () -> realm.copyToRealmOrUpdate(settings));
     }
 
+    /** The shop's own language, as the language list stored it; null before that. */
+    public static String getDefaultLanguage() {
+        Settings settings = ProductRepository.getSettings(Realm.getDefaultInstance());
+        return settings != null ? settings.defaultLanguage : null;
+    }
+
     public static void setDefaultLanguage(String locale) {
         Realm realm = Realm.getDefaultInstance();
         write(realm, () -> settings(realm).defaultLanguage = locale);

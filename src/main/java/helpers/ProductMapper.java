@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.MenuDtoV2;
 import io.swagger.client.model.ThemeConfigDTO;
+import com.belrito.base.model.Media;
 import models.MenuItem;
+import models.Settings;
 import models.Theme;
 
 /**
@@ -25,16 +27,21 @@ public final class ProductMapper {
     }
 
     /**
-     * The address of a backend media object ("url", else "src"); null without one.
+     * A backend media object as the stored media: its address ("url", else "src") and type; null
+     * without an address.
      */
-    public static String mapMedia(Object media) {
+    public static Media mapMedia(Object media) {
         JsonElement tree = GSON.toJsonTree(media);
         if (!tree.isJsonObject()) {
             return null;
         }
         JsonObject object = tree.getAsJsonObject();
         JsonElement url = object.has("url") ? object.get("url") : object.get("src");
-        return url != null && !url.isJsonNull() ? url.getAsString() : null;
+        if (url == null || url.isJsonNull()) {
+            return null;
+        }
+        JsonElement type = object.get("type");
+        return new Media(url.getAsString(), type != null && !type.isJsonNull() ? type.getAsString() : null);
     }
 
     /**
@@ -47,10 +54,10 @@ public final class ProductMapper {
     }
 
     /**
-     * The integration settings as JSON, the form they are stored in.
+     * The app's feature settings from the initial data's settings object.
      */
-    public static String mapSettings(Object settings) {
-        return GSON.toJson(settings);
+    public static Settings mapSettings(Object settings) {
+        return GSON.fromJson(GSON.toJsonTree(settings), Settings.class);
     }
 
     public static AuthenticateDto createAuthenticateDto(String shopId, AuthenticateDto.EnvironmentEnum environment, String deviceId) {

@@ -17,7 +17,7 @@ public final class ProductsLoadedCallback implements BooleanCallback {
     @Override
     public void onResult(boolean success) {
         if (success) {
-            ud.c_2.b().f(new LateLoadedEvent(index));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new LateLoadedEvent(index));
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ShowcaseLoadedCallback implements BooleanCallback {
             @Override
             public void run() {
                 if (success) {
-                    ud.c_2.b().f(new LateLoadedEvent(index));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LateLoadedEvent(index));
                 } else {
                     AppStartManager.notifyError(manager, new Exception(), 0);
                 }

@@ -1,10 +1,11 @@
 package models;
 
+import app.model.TranslatableItem;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
 /** A shop collection (category) as the app stores it. */
-public class Category extends RealmObject {
+public class Category extends RealmObject implements TranslatableItem {
     @PrimaryKey
     private String id;
     private String handle;
@@ -41,5 +42,20 @@ public class Category extends RealmObject {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
+    }
+
+    @Override
+    public String getKey() {
+        return id;
+    }
+
+    @Override
+    public String getTranslation() {
+        return title;
+    }
+
+    @Override
+    public void setTranslation(String translation) {
+        this.title = translation;
     }
 }

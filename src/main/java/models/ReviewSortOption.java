@@ -7,4 +7,9 @@ public class ReviewSortOption {
     public ReviewSortOption(String name) {
         this.name = name;
     }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

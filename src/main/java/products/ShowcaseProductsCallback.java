@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.checkout.BooleanCallback;
 import io.realm.RealmList;
-import models.Product;
+import model.Product;
 import models.Showcase;
 import models.ShowcaseItem;
 

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import app.checkout.BooleanCallback;
 import app.handlers.AppStartManager;
-import v7.FeatureFlags;
+import models.FeatureFlags;
 
 /**
  * Runs when the start picked a currency from the device country: the rate from the shop currency

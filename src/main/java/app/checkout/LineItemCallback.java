@@ -8,7 +8,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.handlers.ResultCallback;
-import app.translation.TranslationEntry;
+import app.translation.TranslationItem;
 
 /**
  * Writes translated line-item titles and variant titles into the line items by index, then passes
@@ -33,21 +33,21 @@ public class LineItemCallback implements ResultCallback {
             final ArrayList keysParam = keys;
             final JSONObject resultObject = (JSONObject) objects[0];
 
-            final ArrayList<TranslationEntry> translations = WeglotTranslator.parseWordTranslations(resultObject, keysParam);
+            final ArrayList<TranslationItem> translations = WeglotTranslator.parseWordTranslations(resultObject, keysParam);
             final List ll = lineItems;
 
             // Entries for other owner types or unknown key types are skipped; mt.index must be a
             // valid position in lineItems or get() throws.
-            for (final TranslationEntry mt : translations) {
+            for (final TranslationItem mt : translations) {
 
 
-                if (mt.ownerType.equals("checkoutLineItem")) {
-                    if (mt.keyType.equals("keyName")) {
-                        final String ttn = mt.value;
+                if (mt.type.equals("checkoutLineItem")) {
+                    if (mt.key.equals("keyName")) {
+                        final String ttn = mt.translatedText;
                         final s8.a_2 mp = (com.shopify.buy3.b_2.t1_2) ll.get(mt.index);
                         mp.responseData.put(mp.getKey("title"), ttn);
-                    }else if (mt.keyType.equals("keyVariantType")) {
-                        final String vt = mt.value;
+                    }else if (mt.key.equals("keyVariantType")) {
+                        final String vt = mt.translatedText;
 
                         final s8.a_2 mp = ((com.shopify.buy3.b_2.t1_2) ll.get(mt.index)).p();
                         mp.responseData.put(mp.getKey("title"), vt);

@@ -43,10 +43,10 @@ class NotificationImageTarget(
         s.setBigContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY))
         s.bigPicture(resource2)
         // Clearing the large icon in the expanded view keeps the bitmap from showing twice.
-        s.bigLargeIcon(null)
+        s.bigLargeIcon(null as Bitmap?)
         s.setSummaryText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY))
 
-        val notification: Notification = mBuilder.setChannelId(helper.channelId)
+        mBuilder.setChannelId(helper.channelId)
             .setAutoCancel(true)
             .setContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY))
             .setContentText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY))
@@ -55,7 +55,6 @@ class NotificationImageTarget(
             .setColor(ContextCompat.getColor(helper.appContext, android.R.color.transparent))
             .setLargeIcon(resource2)
             .setStyle(s)
-            .build()
 
         if (pendingIntent != null) {
             mBuilder.setContentIntent(pendingIntent)
@@ -74,7 +73,8 @@ class NotificationImageTarget(
                 NotificationManager.IMPORTANCE_DEFAULT))
         }
 
-        notificationManager.notify(notiID, notification)
+        // Built last, so the vibration and sound set above are part of it.
+        notificationManager.notify(notiID, mBuilder.build())
     }
 
     /**

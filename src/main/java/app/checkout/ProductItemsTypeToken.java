@@ -2,11 +2,11 @@ package app.checkout;
 
 import java.util.ArrayList;
 
-import app.catalog.ProductModel;
+import model.Product;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * This uses the same type argument as ProductListTypeToken, ArrayList<ProductModel>, kept on the
+ * This uses the same type argument as ProductListTypeToken, ArrayList<Product>, kept on the
  * generic superclass.
  */
-public class ProductItemsTypeToken extends TypeToken<ArrayList<ProductModel>> {}
+public class ProductItemsTypeToken extends TypeToken<ArrayList<Product>> {}

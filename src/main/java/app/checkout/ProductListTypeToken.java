@@ -2,10 +2,10 @@ package app.checkout;
 
 import java.util.ArrayList;
 
-import app.catalog.ProductModel;
+import model.Product;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclassing fixes ArrayList<ProductModel> as the type argument of the generic superclass.
+ * Subclassing fixes ArrayList<Product> as the type argument of the generic superclass.
  */
-public class ProductListTypeToken extends TypeToken<ArrayList<ProductModel>> {}
+public class ProductListTypeToken extends TypeToken<ArrayList<Product>> {}

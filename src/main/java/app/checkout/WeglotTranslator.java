@@ -19,6 +19,9 @@ import app.handlers.ResponseHandler;
 import app.handlers.ResultCallback;
 import app.translation.TranslationItem;
 import helpers.DbHelper;
+import model.Product;
+import model.ProductVariant;
+import models.Category;
 import models.FeatureFlags;
 import models.MenuItem;
 import models.Showcase;
@@ -50,7 +53,7 @@ public final class WeglotTranslator {
     }
 
     private static String apiKey() {
-        return v7.FeatureFlags.getConfigValue("weglot", "api_key");
+        return FeatureFlags.getIntegrationValue("weglot", "api_key");
     }
 
     /** The project settings with its languages; empty without an API key. */
@@ -76,7 +79,7 @@ public final class WeglotTranslator {
     public static ArrayList<TranslationItem> createMenuRequests(List<MenuItem> items) {
         ArrayList<TranslationItem> requests = new ArrayList<>();
         for (int i = 0; i < items.size(); i++) {
-            add(requests, "menu", i, 0, "keyName", items.get(i).title);
+            add(requests, "menu", i, 0, "keyName", items.get(i).getTitle());
         }
         return requests;
     }
@@ -101,9 +104,37 @@ public final class WeglotTranslator {
         return requests;
     }
 
-    private static void add(ArrayList<TranslationItem> requests, String type, int index, int subIndex, String key, String text) {
+    /** The product's title, description, variant type names and variant option values, under its list position. */
+    public static ArrayList<TranslationItem> buildProductTexts(Product product, int index) {
+        ArrayList<TranslationItem> requests = new ArrayList<>();
+        add(requests, "product", index, 0, "keyName", product.getTitle());
+        add(requests, "product", index, 0, "keyDesc", product.getDescription());
+        for (int j = 0; j < product.getVariantTypes().size(); j++) {
+            add(requests, "product", index, j, "keyVariantType", product.getVariantTypes().get(j).getName());
+        }
+        for (int j = 0; j < product.getVariants().size(); j++) {
+            ProductVariant variant = product.getVariants().get(j);
+            for (int k = 0; k < variant.getSelectedOptions().size(); k++) {
+                TranslationItem item = add(requests, "product", index, j, "keyVariantInfo", variant.getSelectedOptions().get(k).getValue());
+                if (item != null) {
+                    item.valueIndex = k;
+                }
+            }
+        }
+        return requests;
+    }
+
+    public static ArrayList<TranslationItem> buildCollectionTexts(List categories) {
+        ArrayList<TranslationItem> requests = new ArrayList<>();
+        for (int i = 0; i < categories.size(); i++) {
+            add(requests, "collection", i, 0, "keyName", ((Category) categories.get(i)).getTitle());
+        }
+        return requests;
+    }
+
+    private static TranslationItem add(ArrayList<TranslationItem> requests, String type, int index, int subIndex, String key, String text) {
         if (TextUtils.isEmpty(text)) {
-            return;
+            return null;
         }
         TranslationItem item = new TranslationItem();
         item.type = type;
@@ -112,6 +143,7 @@ public final class WeglotTranslator {
         item.key = key;
         item.text = text;
         requests.add(item);
+        return item;
     }
 
     /**
@@ -170,7 +202,7 @@ public final class WeglotTranslator {
     public static void applyMenuTranslations(List list, ArrayList<TranslationItem> items) {
         for (TranslationItem item : items) {
             if ("menu".equals(item.type)) {
-                ((MenuItem) list.get(item.index)).title = item.translatedText;
+                ((MenuItem) list.get(item.index)).setTitle(item.translatedText);
             }
         }
     }
@@ -198,6 +230,43 @@ public final class WeglotTranslator {
                     showcaseItem.buttonText = item.translatedText;
                 }
             }
+        }
+    }
+
+    public static void applyCollectionTranslations(List list, ArrayList<TranslationItem> items) {
+        for (TranslationItem item : items) {
+            if ("collection".equals(item.type)) {
+                ((Category) list.get(item.index)).setTitle(item.translatedText);
+            }
+        }
+    }
+
+    /** Puts the product texts of the answer into the product at each item's list position. */
+    public static void applyProductTranslations(List products, ArrayList<TranslationItem> items) {
+        for (TranslationItem item : items) {
+            if ("product".equals(item.type)) {
+                applyProductText((Product) products.get(item.index), item);
+            }
+        }
+    }
+
+    public static void applyFastActionTranslations(Product product, ArrayList<TranslationItem> items) {
+        for (TranslationItem item : items) {
+            if ("product".equals(item.type)) {
+                applyProductText(product, item);
+            }
+        }
+    }
+
+    private static void applyProductText(Product product, TranslationItem item) {
+        if ("keyName".equals(item.key)) {
+            product.setTitle(item.translatedText);
+        } else if ("keyDesc".equals(item.key)) {
+            product.setDescription(item.translatedText);
+        } else if ("keyVariantType".equals(item.key)) {
+            product.getVariantTypes().get(item.subIndex).setName(item.translatedText);
+        } else if ("keyVariantInfo".equals(item.key)) {
+            product.getVariants().get(item.subIndex).getSelectedOptions().get(item.valueIndex).setValue(item.translatedText);
         }
     }
 }

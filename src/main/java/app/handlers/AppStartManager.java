@@ -79,7 +79,6 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.belrito.BuildConfig;
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
-import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.model.ProductEventData;
 import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AppUtils;
@@ -719,7 +718,7 @@ public class AppStartManager {
                 email = BelritoApplication.instance.preferences.getString("email", "");
             }
             if (TextUtils.isEmpty(email)) {
-                intent = new Intent(appContext, CommonLoginActivity.class);
+                intent = new Intent(appContext, AppUtils.getActivityClass("login", false));
                 intent.putExtra("from", "serviceManager");
             } else {
                 Class<?> target = AppUtils.getActivityClass(AppUtils.getHomeScreenType(), true);
@@ -749,7 +748,7 @@ public class AppStartManager {
         final String showcaseJson = prefs.getString("showcaseJson", null);
         if (!TextUtils.isEmpty(showcaseJson)) {
             final Type listType = new com.google.gson.reflect.TypeToken<ArrayList<ShowcaseItemDto>>() {
-            }.b;
+            }.getType();
             List<ShowcaseItemDto> showcaseItems = createGson().fromJson(showcaseJson, listType);
             saveShowcaseItems(showcaseItems, false);
         }
@@ -2304,7 +2303,7 @@ public class AppStartManager {
         int itemCount = showcaseItem.itemCount;
         CollectionSort sortOption = showcaseItem.sort;
         boolean reverse = sortOption.reverse;
-        b_2.w7_2 sortKey = sortOption.sortKey;
+        b_2.w7_2 sortKey = (b_2.w7_2) sortOption.sortKey;
         final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new CollectionQueryNode(handle, itemCount, afterCursor, reverse, sortKey));
 
         p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);

@@ -7,8 +7,6 @@ import android.os.Looper;
 import com.belrito.BelritoApplication;
 
 import app.data.ProductMapper;
-import app.functions.ValueFunction;
-import app.lang.NoValue;
 import app.models.GiftCard;
 import app.tasks.ResultDispatch;
 
@@ -24,7 +22,7 @@ import java.util.List;
  * (0 query dispatch, 1 discount code, 2 credit card checkout, 3 add gift card, 4 remove gift card).
  */
 public final class CartActionHandler
-        implements ValueFunction {
+        implements kotlin.jvm.functions.Function1 {
 
     /**
      * All three fields are typed Object and hold different types per kind. The casts in invoke
@@ -48,7 +46,7 @@ public final class CartActionHandler
                 // For kind 0 the query sits in the callback field and the ResultCallback in
                 // context. Processing happens in ResultDispatch on the main thread.
                 new Handler(Looper.getMainLooper()).post(new ResultDispatch(callResult, variables, resultCallback, query));
-                return NoValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 1: {
                 com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
@@ -91,7 +89,7 @@ public final class CartActionHandler
                     ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
                     dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
-                return NoValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 s8.e_2 checkoutId = (s8.e_2) this.input;
@@ -120,7 +118,7 @@ public final class CartActionHandler
                     ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                     dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
-                return NoValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             case 3: {
                 com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
@@ -177,7 +175,7 @@ public final class CartActionHandler
                     ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
                     dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
-                return NoValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
@@ -235,7 +233,7 @@ public final class CartActionHandler
                     ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
                     dataCallback.deliver(false);
                 }
-                return NoValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -13,7 +13,7 @@ import java.util.List;
  * a line-item update result. Kind 0 and any other value post a CustomerAccessRunnable to the main
  * thread, with 0 or 1 as its own kind.
  */
-public final class CheckoutResultHandler implements callbacks.ResultFunction {
+public final class CheckoutResultHandler implements kotlin.jvm.functions.Function1 {
 
     public final com.shopify.buy3.b_2.r6_2 client;
     public final ResultCallback callback;
@@ -41,7 +41,7 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
                 // anything.
                 new Handler(Looper.getMainLooper()).post(
                         new CustomerAccessRunnable((p8.b_2)result, callback, client, 0));
-                return results.NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 if (result instanceof p8.b_2.b_3) {
 
@@ -122,7 +122,7 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
 
                     callback.deliver(false, ((p8.b_2.a_2) result).a.getMessage());
                 }
-                return results.NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 if (result instanceof p8.b_2.b_3) {
 
@@ -195,11 +195,11 @@ public final class CheckoutResultHandler implements callbacks.ResultFunction {
 
                     callback.deliver(false);
                 }
-                return results.NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 new Handler(Looper.getMainLooper()).post(
                         new CustomerAccessRunnable((p8.b_2)result, callback, client, 1));
-                return results.NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.functions.ValueFunction;
-import app.lang.NoValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.res.AppStrings;
 
 /**
@@ -14,7 +14,7 @@ import app.res.AppStrings;
  * and the start-up product query (kind 2).
  */
 public final class CheckoutResultHandler2
-        implements ValueFunction {
+        implements Function1 {
 
     public final Object callback;
     public final Object context;
@@ -63,7 +63,7 @@ public final class CheckoutResultHandler2
                     ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
                     dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 s8.e_2 globalId = (s8.e_2) this.context;
@@ -94,7 +94,7 @@ public final class CheckoutResultHandler2
                     ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
                     dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 AppStartManager appStartManager = (AppStartManager) this.callback;
@@ -103,7 +103,7 @@ public final class CheckoutResultHandler2
                 // Nothing is handled on the calling thread. The result and query are posted to the
                 // main looper, and NoValue returns first.
                 new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(appStartManager, callResult, query));
-                return NoValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

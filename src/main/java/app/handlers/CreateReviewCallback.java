@@ -1,6 +1,6 @@
 package app.handlers;
 
-import analytics.AbTestProvider;
+import analytics.EventTracker;
 
 import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AppUtils;
@@ -13,8 +13,6 @@ import io.swagger.client.model.CreateProductReviewRequest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-
-import maps.MapFactory;
 
 import models.FeatureFlags;
 
@@ -41,8 +39,10 @@ implements ApiCallback {
         // The review_create event is sent only when event tracking is on. The callback reports
         // success either way.
         if (FeatureFlags.isEventTrackingEnabled()) {
-            HashMap eventData = MapFactory.of("entity", "product", "id", id);
-            AbTestProvider.getInstance().logEvent("review_create", eventData);
+            HashMap<String, Object> eventData = new HashMap<>();
+            eventData.put("entity", "product");
+            eventData.put("id", id);
+            EventTracker.getInstance().track("review_create", eventData);
         }
         this.callback.deliver(true);
     }

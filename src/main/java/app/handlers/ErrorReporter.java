@@ -22,7 +22,7 @@ public final class ErrorReporter {
         Log.w("ErrorReporter", channel + " " + endpoint + (requestId != null ? " requestId=" + requestId : ""), error);
         try {
             Object response = resultOrError instanceof Throwable ? String.valueOf(((Throwable) resultOrError).getMessage()) : resultOrError;
-            p.l_2.b().notify(error, new ErrorReportCallback(endpoint, null, channel,
+            com.bugsnag.android.Bugsnag.notify(error, new ErrorReportCallback(endpoint, null, channel,
                     request != null ? request : "", new Gson(), response != null ? response.toString() : "", requestId));
         } catch (RuntimeException ignored) {
             // A report must never break the flow that failed.

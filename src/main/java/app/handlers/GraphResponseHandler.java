@@ -11,7 +11,7 @@ import app.checkout.ProductLoadCallback;
 import app.checkout.ProductRepository;
 import app.tasks.CallbackTask;
 import io.realm.RealmList;
-import models.Product;
+import model.Product;
 import models.Showcase;
 import models.ShowcaseItem;
 import models.ShowcaseQuery;
@@ -25,7 +25,7 @@ import models.SortOption;
  * further pages are fetched until the showcase's item count is reached, then the callback
  * gets the outcome.
  */
-public final class GraphResponseHandler implements ja.l_2 {
+public final class GraphResponseHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final com.shopify.buy3.b_2.q8_2 query;
     public final Activity activity;
@@ -90,18 +90,18 @@ public final class GraphResponseHandler implements ja.l_2 {
                 ErrorReporter.report(query, result, "Shopify", "searchProducts", null);
                 activity.runOnUiThread(new CallbackTask(productCallback));
             }
-            return x9.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         if (!usable) {
             ErrorReporter.report(query, result, "Shopify", "getShowcaseProducts", null);
             callback.onResult(false);
-            return x9.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         com.shopify.buy3.b_2.j2_2 collection = (com.shopify.buy3.b_2.j2_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).q();
         if (collection == null || collection.n() == null) {
             ErrorReporter.report(query, result, "Shopify", "getShowcaseProducts", null);
             callback.onResult(false);
-            return x9.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         com.shopify.buy3.b_2.x7_2 connection = collection.n();
         List edges = connection.n();
@@ -112,7 +112,7 @@ public final class GraphResponseHandler implements ja.l_2 {
         // More pages are fetched while the collection has them and the showcase wants more.
         if (connection.o().n() && lastCursor != null && products.size() < showcaseItem.itemCount) {
             manager.loadShowcaseProducts(showcaseLoaded, products, showcaseHashMap, callback, showcaseItem, page, lastCursor);
-            return x9.o_2.a;
+            return kotlin.Unit.INSTANCE;
         }
         showcaseLoaded.set(true);
         // The showcase shows its collection's products as product items.
@@ -131,6 +131,6 @@ public final class GraphResponseHandler implements ja.l_2 {
                 callback.onResult(success);
             }
         });
-        return x9.o_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

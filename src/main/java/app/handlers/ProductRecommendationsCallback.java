@@ -14,7 +14,7 @@ import java.util.List;
  * Kind 0 posts handling to the main thread. Any other kind processes a recommendations result
  * directly on the calling thread.
  */
-public final class ProductRecommendationsCallback implements callbacks.ResultFunction {
+public final class ProductRecommendationsCallback implements kotlin.jvm.functions.Function1 {
 
     public final com.shopify.buy3.b_2.q8_2 builder;
     public final ResultCallback callback;
@@ -39,7 +39,7 @@ public final class ProductRecommendationsCallback implements callbacks.ResultFun
         case 0:
             new Handler(Looper.getMainLooper()).post(
                     new com.facebook.login.b_2((p8.b_2)result, callback, builder));
-            return results.NoResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         default:
             if (result instanceof p8.b_2.b_3) {
                 // Errors that isAccessDenied matches are not treated as failure, and data is read
@@ -90,7 +90,7 @@ public final class ProductRecommendationsCallback implements callbacks.ResultFun
 
                 callback.deliver(false);
             }
-            return results.NoResult.INSTANCE;
+            return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -10,13 +10,13 @@ import java.util.Map;
  * boolean delivery on the given callback.
  */
 public class ProductReviewCallback implements ApiCallback {
-    public final v7.ReviewSortKey sortKey;
+    public final models.ReviewSortOption sortKey;
     public final String productId;
     public final int page;
     public final String logTag;
     public final ResultCallback callback;
 
-    public ProductReviewCallback(String productId, int page, v7.ReviewSortKey sortKey, String logTag, ResultCallback callback) {
+    public ProductReviewCallback(String productId, int page, models.ReviewSortOption sortKey, String logTag, ResultCallback callback) {
         this.productId = productId;
         this.page = page;
         this.sortKey = sortKey;

@@ -2,7 +2,7 @@ package app.handlers;
 
 import java.util.Objects;
 
-public final class ShopifyResultMapper implements callbacks.ResultFunction {
+public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1 {
 
     public final DataCallback listener;
 
@@ -38,7 +38,7 @@ public final class ShopifyResultMapper implements callbacks.ResultFunction {
                 } else {
                     listener.deliver(false);
                 }
-                return results.NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 // Kind 1 sets up a retry: the condition is a kind 2 mapper, with at most 5
                 // attempts and backoff factor 1.2. The value build() returns is discarded.
@@ -49,7 +49,7 @@ public final class ShopifyResultMapper implements callbacks.ResultFunction {
                 config.backoffFactor = 1.2f;
                 config.maxAttempts = 5;
                 config.build();
-                return results.NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Kind 2 returns true while the checkout's "ready" flag is false, and false once
                 // it is true.

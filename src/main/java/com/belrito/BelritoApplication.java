@@ -72,6 +72,14 @@ public class BelritoApplication extends Application {
     public ArrayList<String> channels = new ArrayList<>();
     public ArrayList<?> reviewSorts;
     public List<CategoryDto> categoryDtos = new ArrayList<>();
+    /** The payment options of the app config, for the checkout. */
+    public io.realm.RealmList<?> paymentOptions;
+    /** The countdown timers that countdown showcases put on collections. */
+    public ArrayList<models.CountdownTimer> countdownTimers;
+    /** The shop config kept after a start; a new start drops it. */
+    public Object cachedShopConfig;
+    /** The menu kept after it was built; a new start drops it. */
+    public List<models.MenuItem> cachedMenu;
     public ApiClient apiClient;
     public com.shopify.buy3.b_2.b1_2 currentCheckout;
     private p8.c_2 graphClient;
@@ -147,6 +155,10 @@ public class BelritoApplication extends Application {
 
     public List<String> getChannels() {
         return channels;
+    }
+
+    public void setCachedMenu(List<models.MenuItem> menu) {
+        cachedMenu = menu;
     }
 
     public void setThemeStyle(String style) {

@@ -141,6 +141,17 @@ public final class b_2 {
             return this;
         }
 
+        /** customer(customerAccessToken) */
+        public q8_2 d(String customerAccessToken, r3_2 definition) {
+            b("customer");
+            a.append("(customerAccessToken:");
+            g_2.a(a, customerAccessToken);
+            a.append("){");
+            definition.c(new q3_2(a));
+            a.append('}');
+            return this;
+        }
+
         /** products(arguments) */
         public q8_2 g(b_3 arguments, z7_2 definition) {
             b("products");
@@ -562,8 +573,8 @@ public final class b_2 {
 
     /** QueryRoot */
     public static final class p8_2 extends a_2 {
-        /** blogByHandle */
-        public p_2 n() { return (p_2) get("blogByHandle"); }
+        /** blog */
+        public p_2 n() { return (p_2) get("blog"); }
         public a3_2 o() { return (a3_2) get("customer"); }
         public t6_2 q() { return (t6_2) get("node"); }
         @SuppressWarnings("unchecked")

@@ -18,9 +18,26 @@ public final class AnalyticsTracker {
     public final ProductEventData eventData = new ProductEventData();
     public SessionManager.Session session = new SessionManager.Session();
     public boolean facebookEnabled;
+    /** Firebase Analytics, for the events sent there as well. */
+    public final com.google.firebase.analytics.FirebaseAnalytics firebase =
+            com.google.firebase.analytics.FirebaseAnalytics.getInstance(com.belrito.BelritoApplication.instance);
+    /** The install tracker's base event parameters and its tracker (made once it is on). */
+    public final xd.c_2 eventClient = new xd.c_2();
+    public zd.d_2 trackerConfig;
 
     public static AnalyticsTracker getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether the shop has the install-tracking integration ("cuebiq"). */
+    public boolean isCuebiqEnabled() {
+        if (!models.FeatureFlags.isIntegrationActive("cuebiq")) {
+            return false;
+        }
+        if (trackerConfig == null) {
+            trackerConfig = new zd.d_2(com.belrito.BelritoApplication.instance);
+        }
+        return true;
     }
 
     public void track(String name) {

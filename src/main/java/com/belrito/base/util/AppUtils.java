@@ -46,6 +46,8 @@ public final class AppUtils {
         SCREENS.put("main", new String[]{"com.belrito.theme7.activity.Theme7MainActivity", null});
         SCREENS.put("productDetail", new String[]{"com.belrito.theme7.activity.Theme7ProductDetailActivity",
                 "com.belrito.theme7.activity.Theme7ProductDetailActivity"});
+        SCREENS.put("login", new String[]{"com.belrito.base.activity.CommonLoginActivity",
+                "com.belrito.base.activity.CommonLoginActivity"});
         SCREENS.put("basket", new String[]{"com.belrito.base.activity.CommonBasketActivity",
                 "com.belrito.base.activity.CommonBasketActivity"});
     }
@@ -105,6 +107,31 @@ public final class AppUtils {
             return id;
         }
         return GLOBAL_ID_PREFIX + id;
+    }
+
+    /** The numeric part of a Storefront global id, as a number. */
+    public static long getNumericId(s8.e_2 id) {
+        return Long.parseLong(getNumericIdFromString(id.toString()));
+    }
+
+    /**
+     * The directives every Storefront query carries: with multi-currency on, the device country
+     * (@inContext), so that prices come in that country's currency.
+     */
+    public static java.util.List<s8.c_2> getQueryDirectives() {
+        java.util.List<s8.c_2> directives = new java.util.ArrayList<>();
+        if (models.FeatureFlags.isMultiCurrencyEnabled()) {
+            String country = getCountryCode(BelritoApplication.instance);
+            if (!TextUtils.isEmpty(country)) {
+                directives.add(new s8.c_2("@inContext(country: " + country.toUpperCase(Locale.ENGLISH) + ")"));
+            }
+        }
+        return directives;
+    }
+
+    /** The start is over and the first screen opens: the visit is recorded. */
+    public static void onAppEnter() {
+        AnalyticsTracker.getInstance().track("appEnter");
     }
 
     /** The numeric part of a global id ("gid://shopify/Product/42?x" gives "42"); other ids stay. */

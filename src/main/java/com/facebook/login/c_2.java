@@ -1,0 +1,19 @@
+package com.facebook.login;
+
+import androidx.constraintlayout.helper.widget.a_2;
+
+import app.handlers.AppStartManager;
+import helpers.ShopConfigCallback;
+
+/**
+ * Reports a failed start step to the screen that started the app, with a retry that runs the
+ * start again.
+ */
+public final class c_2 {
+    private c_2() {
+    }
+
+    public static void a(AppStartManager manager, ShopConfigCallback listener, AppStartManager retryOwner, Exception error, int statusCode) {
+        listener.onError(manager, error, statusCode, new a_2(retryOwner));
+    }
+}
