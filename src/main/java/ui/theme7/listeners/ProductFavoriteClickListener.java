@@ -34,7 +34,7 @@ public final class ProductFavoriteClickListener implements View.OnClickListener 
                 favoriteView.updateState();
                 // Only the most recent changed id is kept in this static field; a later toggle
                 // overwrites it.
-                Theme7CategoryFragment.favoriteChangedProductId = this.activity.productId;
+                Theme7CategoryFragment.pendingRefreshItemId = this.activity.productId;
                 return;
         }
         Intent intent;

@@ -397,6 +397,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         product = ProductRepository.findProductById(Realm.getDefaultInstance(), productId)
         if (product == null) {
             finish()
+            return
         } else {
             webView = WebView(this)
             val descriptionView =  productInfoTabs!!

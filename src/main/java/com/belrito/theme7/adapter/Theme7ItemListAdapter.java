@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import common.ColorResIds;
 import common.StringIds;
-import common.TextStyler;
+import ui.theme7.listeners.CurrencyTextHelper;
 import common.VariantIds;
 
 
@@ -173,6 +173,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
         public BelritoTextView addToCartView;
         public ShopneyFavoriteView favoriteView;
         public BelritoTextView titleView;
+        public final Theme7ItemListAdapter adapter = Theme7ItemListAdapter.this;
 
         public ItemListHolder(@NonNull View itemView) {
             super(itemView);
@@ -232,7 +233,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             AppUtils.setDrawableStrokeColor(context, addToCartView.getBackground(), AppUtils.getThemeColor(), 1);
             AppUtils.setBackgroundColor(addToCartView, AppUtils.getButtonBackgroundColor());
 
-            TextStyler.apply(FontStyle.MEDIUM, context, addToCartView, context);
+            CurrencyTextHelper.applyFont(FontStyle.MEDIUM, context, addToCartView, context);
 
             addToCartView.setOnClickListener(new AddToCartClickListener(this));
 
@@ -247,12 +248,12 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             int stockPaddingV = AppUtils.dpToPx(context, 4);
             stockView.setPadding(stockPadding, stockPaddingV, stockPadding, stockPaddingV);
 
-            TextStyler.apply(FontStyle.MEDIUM, context, titleView, context);
+            CurrencyTextHelper.applyFont(FontStyle.MEDIUM, context, titleView, context);
 
-            TextStyler.apply(FontStyle.LIGHT, context, priceView, context);
+            CurrencyTextHelper.applyFont(FontStyle.LIGHT, context, priceView, context);
             priceView.setTextColor(context.getResources().getColor(ColorIds.color_69));
 
-            vendorView.setFont(context, AppUtils.getFont(context, FontStyle.DEFAULT.toString()));
+            vendorView.applyFont(context, AppUtils.getFont(context, FontStyle.DEFAULT.toString()));
             itemView.setOnClickListener(this);
             favoriteView.setOnClickListener(new ItemClickListener(this));
         }

@@ -100,7 +100,7 @@ import categorylisteners.CategorySortListener;
 
 import app.handlers.AppStartManager;
 
-import callbacks.ProductListCallback;
+import callbacks.CallbackDispatcher;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -715,8 +715,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
         RecyclerView.Adapter adapter = this.adapter;
         // The scan shortcut is only handled while no list adapter exists
         if (adapter != null) {
-            adapter.getItemCount();
-            throw null;
+            return;
         }
 
         Realm realm = Realm.getDefaultInstance();
@@ -883,7 +882,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
      * Each load gets a new callback bound to this fragment.
      */
     public ProductLoadCallback createLoadCallback() {
-        return new ProductListCallback(this);
+        return new CallbackDispatcher(this);
     }
 
 }
