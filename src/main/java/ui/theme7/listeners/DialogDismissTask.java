@@ -26,7 +26,7 @@ public final class DialogDismissTask implements Runnable {
                 new Handler().postDelayed(new DialogDismissTask(this.owner, this.dialog, 1), 500L);
                 return;
         }
-        this.owner.owner.refresh();
+        this.owner.owner.refreshContent();
         EventBus.getDefault().post(new RefreshEvent());
         this.dialog.dismiss();
     }

@@ -118,14 +118,14 @@ import variant.VariantOptionsBinder
 @ActivityFunction
 class Theme7ProductDetailActivity: BaseProductDetailActivity() {
 
-    var productId: String? = null
+    @JvmField var productId: String? = null
     var webView: WebView? = null
-    var product: Product? = null
+    @JvmField var product: Product? = null
     var requestCode: Int = 1
 
-    var imagePager: ViewPager? = null
-    var pageIndicator: CirclePageIndicator? = null
-    var addToCartText: BelritoTextView? = null
+    @JvmField var imagePager: ViewPager? = null
+    @JvmField var pageIndicator: CirclePageIndicator? = null
+    @JvmField var addToCartText: BelritoTextView? = null
     var quantityText: BelritoTextView? = null
     var plusImage: ImageView? = null
     var minusImage: ImageView? = null
@@ -133,22 +133,22 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     var strikePriceText: BelritoTextView? = null
     var productNameText: BelritoTextView? = null
     var vendorText: BelritoTextView? = null
-    var amountText: BelritoTextView? = null
+    @JvmField var amountText: BelritoTextView? = null
     var priceLayout: LinearLayout? = null
     var productInfoTabs: LinearLayout? = null
     var variantLayout: FrameLayout? = null
-    var variantBg: ViewGroup? = null
-    var selectedVariant: ProductVariant?=null
+    @JvmField var variantBg: ViewGroup? = null
+    @JvmField var selectedVariant: ProductVariant?=null
 
-    var detailScroll: NestedScrollView?= null
-    var addToCartAnimation: LottieAnimationView?= null
-    var summaryLayout: ViewGroup?= null
+    @JvmField var detailScroll: NestedScrollView?= null
+    @JvmField var addToCartAnimation: LottieAnimationView?= null
+    @JvmField var summaryLayout: ViewGroup?= null
     var feedbackLayout: ViewGroup?= null
     var shareLayout: ViewGroup?= null
     var isBusy: Boolean = false
-    var favoriteView: ShopneyFavoriteView?= null
+    @JvmField var favoriteView: ShopneyFavoriteView?= null
 
-    var variantPicker: ReviewSummary? = null
+    @JvmField var variantPicker: ReviewSummary? = null
     var customizeLayout: LinearLayout? = null
     var customizeText: BelritoTextView? = null
     var customizeImage: ImageView? = null
@@ -156,9 +156,9 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     var relatedProductsView: RecyclerView? = null
     var relatedLayoutManager: LinearLayoutManager? = null
     lateinit var recommendedAdapter: RecommendedProductsAdapter
-    var recommendedProducts = arrayListOf<Product>()
+    @JvmField var recommendedProducts = arrayListOf<Product>()
     var recommendedTitle: BelritoTextView? = null
-    var noRecommendedView: View? = null
+    @JvmField var noRecommendedView: View? = null
 
     /**
      * This initializer runs when the activity is constructed, before onCreate, so the theme config
@@ -166,16 +166,16 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
      */
     var hideQuantity: Boolean = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
     lateinit var variantFlags : VariantFlags
-    var toolbarAlphaView : View? = null
+    @JvmField var toolbarAlphaView : View? = null
     var instalmentTitle: BelritoTextView? = null
     var instalmentImage: ImageView? = null
     var instalmentLayout: LinearLayout? = null
     
-    var imageAdapter: ProductDetailImagePagerAdapter? = null
+    @JvmField var imageAdapter: ProductDetailImagePagerAdapter? = null
     lateinit var videoLauncher: ActivityResultLauncher<Intent>
     var variantQuantityText: BelritoTextView? = null
     var variantQuantityImage: ImageView? = null
-    var commonVariant: CommonVariant? = null
+    @JvmField var commonVariant: CommonVariant? = null
 
     companion object {
         const val DEFAULT_INT = 0

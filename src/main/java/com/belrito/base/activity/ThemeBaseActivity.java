@@ -1,0 +1,5 @@
+package com.belrito.base.activity;
+
+/** Base of the theme's main screens. */
+public class ThemeBaseActivity extends BelritoBaseActivity {
+}

@@ -1,0 +1,8 @@
+package common;
+
+import models.SortOption;
+
+/** Told which sort option the user picked. */
+public interface SortOptionListener {
+    void onSortSelected(SortOption sortOption);
+}
