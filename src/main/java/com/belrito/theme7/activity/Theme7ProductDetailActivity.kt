@@ -403,9 +403,9 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
             val descriptionView =  productInfoTabs!!
             val productDesc = product!!
             // The rich description completes only once both the page fetch and the tab-content
-            // queries have finished. Each side sets its own done flag and calls complete(true)
+            // queries have finished. Each side sets its own done flag and calls onComplete(true)
             // only if the other flag is already set. Either side can therefore finish last, and
-            // complete is reached either way.
+            // onComplete is reached either way.
             if (ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isRichDescriptionEnabled()) {
                 descriptionView.setPadding(0, 0, 0, AppUtils.dpToPx(this, 8))
                 val mergedDesc = ProductDescriptionLoader(this, productDesc, webView!!, descriptionView)
@@ -440,7 +440,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     ShopifyApi.fetchPages(richPageUniqueIdList, ProductDescriptionLoader(this, richPageDone, mergedDescDone, mergedDesc))
                 } else {
                     richPageDone.element = true
-                    if (mergedDescDone.element) mergedDesc.complete(true)
+                    if (mergedDescDone.element) mergedDesc.onComplete(true)
                 }
                 val uids = ArrayList<String>()
                 val amazonFieldList = productDesc.getTags()
@@ -469,7 +469,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 } else {
                     mergedDescDone.element = true
                     if (richPageDone.element) {
-                        mergedDesc.complete(true)
+                        mergedDesc.onComplete(true)
                     }
                 }
             } else {

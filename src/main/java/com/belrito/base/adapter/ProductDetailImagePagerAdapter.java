@@ -1,0 +1,93 @@
+package com.belrito.base.adapter;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.belrito.base.model.Media;
+import com.bumptech.glide.Glide;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import model.Product;
+import theme.ViewIds;
+
+/**
+ * The pages of a product's media: an image each, or a video player page. players holds one entry
+ * per page, null for images.
+ */
+public class ProductDetailImagePagerAdapter extends PagerAdapter {
+    public final Activity activity;
+    public final List<Media> mediaList;
+    public final List<ExoPlayer> players = new ArrayList<>();
+
+    public ProductDetailImagePagerAdapter(Activity activity, Product product) {
+        this.activity = activity;
+        this.mediaList = product.getMediaList() == null ? new ArrayList<>() : product.getMediaList();
+        for (int i = 0; i < mediaList.size(); i++) {
+            players.add(null);
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return mediaList.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        Media media = mediaList.get(position);
+        RelativeLayout page = new RelativeLayout(activity);
+        if ("Video".equals(media.getMediaType())) {
+            PlayerView playerView = new PlayerView(activity);
+            playerView.setId(ViewIds.video_player);
+            ExoPlayer player = new ExoPlayer.Builder(activity).build();
+            player.setMediaItem(MediaItem.fromUri(Uri.parse(media.getUrl())));
+            player.prepare();
+            playerView.setPlayer(player);
+            players.set(position, player);
+            page.addView(playerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        } else {
+            ImageView image = new ImageView(activity);
+            image.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            Glide.with(activity).load(media.getUrl()).into(image);
+            page.addView(image, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        container.addView(page);
+        return page;
+    }
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        ExoPlayer player = players.get(position);
+        if (player != null) {
+            player.release();
+            players.set(position, null);
+        }
+        container.removeView((View) object);
+    }
+
+    public void pausePlayers() {
+        for (ExoPlayer player : players) {
+            if (player != null) {
+                player.setPlayWhenReady(false);
+            }
+        }
+    }
+}

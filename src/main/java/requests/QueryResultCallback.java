@@ -1,0 +1,27 @@
+package requests;
+
+import app.handlers.DataCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Hands a Storefront query's answer to a DataCallback: the answer's data on success, failure when
+ * the call failed or the answer carries GraphQL errors.
+ */
+public class QueryResultCallback implements Function1<Object, Unit> {
+    public final DataCallback callback;
+
+    public QueryResultCallback(DataCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public Unit invoke(Object result) {
+        if (result instanceof p8.b_2.b_3 && !((p8.b_2.b_3) result).a.a) {
+            this.callback.deliver(true, ((p8.b_2.b_3) result).a.b);
+        } else {
+            this.callback.deliver(false);
+        }
+        return Unit.INSTANCE;
+    }
+}
