@@ -98,7 +98,7 @@ public class ProductDescriptionLoader implements CompleteListener {
         title.setPadding(0, padding, 0, padding);
         this.productInfoTabs.addView(title);
         WebView body = new WebView(this.activity);
-        body.loadDataWithBaseURL(null, page.getBody() == null ? "" : page.getBody(), "text/html", "utf-8", null);
+        body.loadDataWithBaseURL(null, page.getDescription() == null ? "" : page.getDescription(), "text/html", "utf-8", null);
         this.productInfoTabs.addView(body);
     }
 }

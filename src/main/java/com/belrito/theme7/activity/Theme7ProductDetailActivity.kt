@@ -72,7 +72,6 @@ import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
 import java.lang.reflect.Type
 import java.util.UUID
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import ui.theme7.listeners.CurrencyTextHelper
 import ui.theme7.listeners.ProductChatClickListener
@@ -457,8 +456,8 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 if (!uids.isEmpty()) {
                     // Every query callback gets the same counter, which starts at uids.size (3 for
                     // three tab ids), together with both done flags.
-                    val queriedCount = Ref.ObjectRef<AtomicInteger>()
-                    queriedCount.element = AtomicInteger(uids.size)
+                    val queriedCount = Ref.IntRef()
+                    queriedCount.element = uids.size
                     for (uid in uids) {
                         val shopifyLoader = ResponseCallback(this, queriedCount, mergedDescDone, richPageDone, mergedDesc)
                         val task = com.shopify.buy3.b_2.c(AppUtils.getContextDirectives(),
