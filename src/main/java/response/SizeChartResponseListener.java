@@ -6,13 +6,11 @@ import android.view.ViewGroup;
 
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import org.json.JSONObject;
-
 import sizechart.SizeChart;
 
 /**
- * The sizing service's answer for a product: a chart found there ("url" or "sizeChartUrl") is
- * shown through the product page's size chart link; otherwise the link stays hidden.
+ * The sizing service's answer for a product: a chart (a non-empty page) shows the size chart link,
+ * which opens the chart's URL; an empty answer or a failed call leaves the link hidden.
  */
 public class SizeChartResponseListener {
     public final Theme7ProductDetailActivity activity;
@@ -26,17 +24,10 @@ public class SizeChartResponseListener {
     }
 
     public void onResponse(String response) {
-        String url = null;
-        try {
-            JSONObject answer = new JSONObject(response);
-            url = answer.optString("url", answer.optString("sizeChartUrl", null));
-        } catch (Exception ignored) {
-        }
-        if (TextUtils.isEmpty(url)) {
+        if (response == null || TextUtils.isEmpty(response.trim())) {
             onError();
             return;
         }
-        this.sizeChart.setUrl(url);
         this.activity.setupSizeChart(this.layout, this.sizeChart);
     }
 

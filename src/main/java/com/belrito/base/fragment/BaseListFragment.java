@@ -2,6 +2,7 @@ package com.belrito.base.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,8 @@ import models.SortOption;
  * arguments ("categoryId") and the filters applied on it.
  */
 public abstract class BaseListFragment extends Fragment {
+    /** Request code of the filter screen; it answers with the chosen "filters". */
+    public static final int FILTER_REQUEST = 910;
     /** The image display setting ("FILL", "SQUARE", ...), read once by the list cards. */
     public static String imageDisplayMode;
     /** Products kept between list screens; dropped when a stored product changes. */
@@ -55,6 +58,15 @@ public abstract class BaseListFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             categoryId = getArguments().getString("categoryId");
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILTER_REQUEST && resultCode == Activity.RESULT_OK && data != null) {
+            filters = data.getStringArrayListExtra("filters");
+            applyFilter(null, true);
         }
     }
 
@@ -106,7 +118,9 @@ public abstract class BaseListFragment extends Fragment {
             searchOffset = 0;
             freshLoad = true;
         }
-        progressBar.setVisibility(View.VISIBLE);
+        if (progressBar != null) {
+            progressBar.setVisibility(View.VISIBLE);
+        }
         AppStartManager.searchProducts((Activity) getCurrentContext(), "", null, filters, categoryId, sortKey, createLoadCallback(), null);
     }
 

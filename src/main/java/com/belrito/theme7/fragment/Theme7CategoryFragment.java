@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tracking.AnalyticsTrackHelper;
+import tracking.EventTracker;
 import tracking.CustomerProperties;
 import tracking.ViewedProperties;
 
@@ -161,13 +161,13 @@ public class Theme7CategoryFragment extends BaseListFragment {
                 if (FeatureFlags.isEventTrackingEnabled()) {
                     JSONObject event;
                     try {
-                        event = AnalyticsTrackHelper.createEvent("Recently-Viewed Viewed");
-                        event.put("properties", AnalyticsTrackHelper.toJson(new ViewedProperties()));
-                        event.put("customer_properties", AnalyticsTrackHelper.toJson(new CustomerProperties()));
+                        event = EventTracker.createEvent("Recently-Viewed Viewed");
+                        event.put("properties", EventTracker.toJson(new ViewedProperties()));
+                        event.put("customer_properties", EventTracker.toJson(new CustomerProperties()));
                     } catch (Exception e) {
                         event = null;
                     }
-                    AnalyticsTrackHelper.send(AnalyticsTrackHelper.encode(event));
+                    EventTracker.send(EventTracker.encode(event));
                 }
             }
         }
