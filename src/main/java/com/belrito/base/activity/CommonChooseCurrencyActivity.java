@@ -7,6 +7,9 @@ import android.widget.ListView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.dispatch.ClickDispatcher;
 
 /**
@@ -24,11 +27,12 @@ public class CommonChooseCurrencyActivity extends BelritoBaseActivity {
         findViewById(R.id.backBtn).setOnClickListener(new ClickDispatcher(this));
         ListView list = findViewById(R.id.currencyList);
         BelritoApplication app = BelritoApplication.instance;
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, app.currencies));
+        List<String> currencies = app.currencies == null ? new ArrayList<>() : app.currencies;
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, currencies));
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        list.setItemChecked(app.currencies.indexOf(app.getCurrentCurrency().code), true);
+        list.setItemChecked(currencies.indexOf(app.getCurrentCurrency().code), true);
         list.setOnItemClickListener((parent, view, position, id) -> {
-            app.preferences.edit().putString(PREF_SELECTED_CURRENCY, app.currencies.get(position)).apply();
+            app.preferences.edit().putString(PREF_SELECTED_CURRENCY, currencies.get(position)).apply();
             setResult(RESULT_OK);
             finish();
         });

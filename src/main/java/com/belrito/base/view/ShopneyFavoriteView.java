@@ -2,6 +2,7 @@ package com.belrito.base.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -9,10 +10,12 @@ import com.airbnb.lottie.LottieAnimationView;
 public class ShopneyFavoriteView extends LottieAnimationView {
     public ShopneyFavoriteView(Context context) {
         super(context);
+        setFailureListener(error -> Log.w("ShopneyFavoriteView", "heart animation not loaded", error));
     }
 
     public ShopneyFavoriteView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setFailureListener(error -> Log.w("ShopneyFavoriteView", "heart animation not loaded", error));
     }
 
     public void setFavorite(boolean favorite) {
