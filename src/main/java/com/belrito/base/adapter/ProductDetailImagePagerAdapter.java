@@ -14,17 +14,22 @@ import com.belrito.base.model.Media;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import events.VideoHideEvent;
+import events.VideoOpenEvent;
 import model.Product;
 import theme.ViewIds;
 
 /**
  * The pages of a product's media: an image each, or a video player page. players holds one entry
- * per page, null for images.
+ * per page, null for images. A video's page opens the full screen player with its URL and position.
  */
 public class ProductDetailImagePagerAdapter extends PagerAdapter {
     public final Activity activity;
@@ -62,6 +67,16 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             player.prepare();
             playerView.setPlayer(player);
             players.set(position, player);
+            // A playing video hides the page dots; a tap plays it full screen from where it is.
+            player.addListener(new Player.Listener() {
+                @Override
+                public void onIsPlayingChanged(boolean isPlaying) {
+                    if (isPlaying) {
+                        EventBus.getDefault().post(new VideoHideEvent());
+                    }
+                }
+            });
+            playerView.setOnClickListener(view -> EventBus.getDefault().post(new VideoOpenEvent(media.getUrl(), player.getCurrentPosition())));
             page.addView(playerView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             ImageView image = new ImageView(activity);
