@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import sizechart.SizeChart;
+import app.sizing.SizeChart;
 
 /** Opens the size chart's page, or its image when it has no page. */
 public class SizeChartClickListener implements View.OnClickListener {

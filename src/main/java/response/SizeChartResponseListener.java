@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
-import sizechart.SizeChart;
+import app.sizing.SizeChart;
 
 /**
  * The sizing service's answer for a product: a chart (a non-empty page) shows the size chart link,
