@@ -65,7 +65,6 @@ import events.VariantSelectEvent
 import events.VideoHideEvent
 import events.VideoOpenEvent
 import failure.SizeChartErrorListener
-import ids.GlobalId
 import com.bumptech.glide.Glide
 import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
