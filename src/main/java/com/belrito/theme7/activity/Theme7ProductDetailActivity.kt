@@ -65,14 +65,12 @@ import events.VariantSelectEvent
 import events.VideoHideEvent
 import events.VideoOpenEvent
 import failure.SizeChartErrorListener
-import ids.GlobalId
 import com.bumptech.glide.Glide
 import io.realm.Realm
 import io.swagger.client.api.IntegrationEndpointsApi
 import io.swagger.client.model.ThemeConfigDTO
 import java.lang.reflect.Type
 import java.util.UUID
-import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import ui.theme7.listeners.CurrencyTextHelper
 import ui.theme7.listeners.ProductChatClickListener
@@ -118,14 +116,14 @@ import variant.VariantOptionsBinder
 @ActivityFunction
 class Theme7ProductDetailActivity: BaseProductDetailActivity() {
 
-    var productId: String? = null
+    @JvmField var productId: String? = null
     var webView: WebView? = null
-    var product: Product? = null
+    @JvmField var product: Product? = null
     var requestCode: Int = 1
 
-    var imagePager: ViewPager? = null
-    var pageIndicator: CirclePageIndicator? = null
-    var addToCartText: BelritoTextView? = null
+    @JvmField var imagePager: ViewPager? = null
+    @JvmField var pageIndicator: CirclePageIndicator? = null
+    @JvmField var addToCartText: BelritoTextView? = null
     var quantityText: BelritoTextView? = null
     var plusImage: ImageView? = null
     var minusImage: ImageView? = null
@@ -133,22 +131,22 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     var strikePriceText: BelritoTextView? = null
     var productNameText: BelritoTextView? = null
     var vendorText: BelritoTextView? = null
-    var amountText: BelritoTextView? = null
+    @JvmField var amountText: BelritoTextView? = null
     var priceLayout: LinearLayout? = null
     var productInfoTabs: LinearLayout? = null
     var variantLayout: FrameLayout? = null
-    var variantBg: ViewGroup? = null
-    var selectedVariant: ProductVariant?=null
+    @JvmField var variantBg: ViewGroup? = null
+    @JvmField var selectedVariant: ProductVariant?=null
 
-    var detailScroll: NestedScrollView?= null
-    var addToCartAnimation: LottieAnimationView?= null
-    var summaryLayout: ViewGroup?= null
+    @JvmField var detailScroll: NestedScrollView?= null
+    @JvmField var addToCartAnimation: LottieAnimationView?= null
+    @JvmField var summaryLayout: ViewGroup?= null
     var feedbackLayout: ViewGroup?= null
     var shareLayout: ViewGroup?= null
     var isBusy: Boolean = false
-    var favoriteView: ShopneyFavoriteView?= null
+    @JvmField var favoriteView: ShopneyFavoriteView?= null
 
-    var variantPicker: ReviewSummary? = null
+    @JvmField var variantPicker: ReviewSummary? = null
     var customizeLayout: LinearLayout? = null
     var customizeText: BelritoTextView? = null
     var customizeImage: ImageView? = null
@@ -156,9 +154,9 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     var relatedProductsView: RecyclerView? = null
     var relatedLayoutManager: LinearLayoutManager? = null
     lateinit var recommendedAdapter: RecommendedProductsAdapter
-    var recommendedProducts = arrayListOf<Product>()
+    @JvmField var recommendedProducts = arrayListOf<Product>()
     var recommendedTitle: BelritoTextView? = null
-    var noRecommendedView: View? = null
+    @JvmField var noRecommendedView: View? = null
 
     /**
      * This initializer runs when the activity is constructed, before onCreate, so the theme config
@@ -166,16 +164,16 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
      */
     var hideQuantity: Boolean = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isQuantityHidden()
     lateinit var variantFlags : VariantFlags
-    var toolbarAlphaView : View? = null
+    @JvmField var toolbarAlphaView : View? = null
     var instalmentTitle: BelritoTextView? = null
     var instalmentImage: ImageView? = null
     var instalmentLayout: LinearLayout? = null
     
-    var imageAdapter: ProductDetailImagePagerAdapter? = null
+    @JvmField var imageAdapter: ProductDetailImagePagerAdapter? = null
     lateinit var videoLauncher: ActivityResultLauncher<Intent>
     var variantQuantityText: BelritoTextView? = null
     var variantQuantityImage: ImageView? = null
-    var commonVariant: CommonVariant? = null
+    @JvmField var commonVariant: CommonVariant? = null
 
     companion object {
         const val DEFAULT_INT = 0
@@ -397,14 +395,15 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         product = ProductRepository.findProductById(Realm.getDefaultInstance(), productId)
         if (product == null) {
             finish()
+            return
         } else {
             webView = WebView(this)
             val descriptionView =  productInfoTabs!!
             val productDesc = product!!
             // The rich description completes only once both the page fetch and the tab-content
-            // queries have finished. Each side sets its own done flag and calls complete(true)
+            // queries have finished. Each side sets its own done flag and calls onComplete(true)
             // only if the other flag is already set. Either side can therefore finish last, and
-            // complete is reached either way.
+            // onComplete is reached either way.
             if (ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isRichDescriptionEnabled()) {
                 descriptionView.setPadding(0, 0, 0, AppUtils.dpToPx(this, 8))
                 val mergedDesc = ProductDescriptionLoader(this, productDesc, webView!!, descriptionView)
@@ -439,7 +438,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     ShopifyApi.fetchPages(richPageUniqueIdList, ProductDescriptionLoader(this, richPageDone, mergedDescDone, mergedDesc))
                 } else {
                     richPageDone.element = true
-                    if (mergedDescDone.element) mergedDesc.complete(true)
+                    if (mergedDescDone.element) mergedDesc.onComplete(true)
                 }
                 val uids = ArrayList<String>()
                 val amazonFieldList = productDesc.getTags()
@@ -456,8 +455,8 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 if (!uids.isEmpty()) {
                     // Every query callback gets the same counter, which starts at uids.size (3 for
                     // three tab ids), together with both done flags.
-                    val queriedCount = Ref.ObjectRef<AtomicInteger>()
-                    queriedCount.element = AtomicInteger(uids.size)
+                    val queriedCount = Ref.IntRef()
+                    queriedCount.element = uids.size
                     for (uid in uids) {
                         val shopifyLoader = ResponseCallback(this, queriedCount, mergedDescDone, richPageDone, mergedDesc)
                         val task = com.shopify.buy3.b_2.c(AppUtils.getContextDirectives(),
@@ -468,7 +467,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 } else {
                     mergedDescDone.element = true
                     if (richPageDone.element) {
-                        mergedDesc.complete(true)
+                        mergedDesc.onComplete(true)
                     }
                 }
             } else {

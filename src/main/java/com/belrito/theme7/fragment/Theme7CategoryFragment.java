@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tracking.AnalyticsTrackHelper;
+import tracking.EventTracker;
 import tracking.CustomerProperties;
 import tracking.ViewedProperties;
 
@@ -100,7 +100,7 @@ import categorylisteners.CategorySortListener;
 
 import app.handlers.AppStartManager;
 
-import callbacks.ProductListCallback;
+import callbacks.CallbackDispatcher;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -161,13 +161,13 @@ public class Theme7CategoryFragment extends BaseListFragment {
                 if (FeatureFlags.isEventTrackingEnabled()) {
                     JSONObject event;
                     try {
-                        event = AnalyticsTrackHelper.createEvent("Recently-Viewed Viewed");
-                        event.put("properties", AnalyticsTrackHelper.toJson(new ViewedProperties()));
-                        event.put("customer_properties", AnalyticsTrackHelper.toJson(new CustomerProperties()));
+                        event = EventTracker.createEvent("Recently-Viewed Viewed");
+                        event.put("properties", EventTracker.toJson(new ViewedProperties()));
+                        event.put("customer_properties", EventTracker.toJson(new CustomerProperties()));
                     } catch (Exception e) {
                         event = null;
                     }
-                    AnalyticsTrackHelper.send(AnalyticsTrackHelper.encode(event));
+                    EventTracker.send(EventTracker.encode(event));
                 }
             }
         }
@@ -715,8 +715,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
         RecyclerView.Adapter adapter = this.adapter;
         // The scan shortcut is only handled while no list adapter exists
         if (adapter != null) {
-            adapter.getItemCount();
-            throw null;
+            return;
         }
 
         Realm realm = Realm.getDefaultInstance();
@@ -883,7 +882,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
      * Each load gets a new callback bound to this fragment.
      */
     public ProductLoadCallback createLoadCallback() {
-        return new ProductListCallback(this);
+        return new CallbackDispatcher(this);
     }
 
 }
