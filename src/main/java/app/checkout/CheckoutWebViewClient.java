@@ -19,10 +19,9 @@ import com.belrito.base.view.ShopneyProgressBar;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
-import app.definitions.QueryDefinitions;
 import app.events.CartUpdateEvent;
+import app.net.CacheSetupLambda;
 import app.handlers.ShopifyApi;
-import app.query.CheckoutQueryCallback;
 import app.web.RequestMatcher;
 import app.web.RequestPathFilter;
 
@@ -78,11 +77,20 @@ public class CheckoutWebViewClient extends WebViewClient {
     public final void loadCheckout() {
         com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
         if (checkout != null && checkout.getId() != null) {
-            com.shopify.buy3.b_2.q8_2 checkoutQuery = com.shopify.buy3.b_2.b(QueryDefinitions.CHECKOUT_QUERY);
+            com.shopify.buy3.b_2.q8_2 checkoutQuery = com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.e_2.i);
             final p8.k_2 apiCall = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
-            final CheckoutQueryCallback callback = new CheckoutQueryCallback(this);
+            final CacheSetupLambda callback = new CacheSetupLambda(this);
             apiCall.enqueue(callback);
         }
+    }
+
+
+    /**
+     * The checkout was read again after the thank-you page: the order is placed, so the order
+     * screen opens in place of the checkout.
+     */
+    public final void onComplete() {
+        activity.runOnUiThread(this::openOrderScreen);
     }
 
 
@@ -155,7 +163,7 @@ public class CheckoutWebViewClient extends WebViewClient {
             com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
             if (checkout != null &&
                     checkout.getId() != null && !isLoaded) {
-                ShopifyApi.fetchProductById(BelritoApplication.instance.currentCheckout.getId(), new MainThreadCallback(this));
+                ShopifyApi.fetchCheckoutNode(BelritoApplication.instance.currentCheckout.getId(), new MainThreadCallback(this));
             }
         }
         super.onPageStarted(view, url, favicon);

@@ -122,8 +122,14 @@ public final class ProductRepository {
         store(List.of(product));
     }
 
+    /** Translates the products' texts first when the app's language needs it. */
     public static void saveProducts(List products, ResultCallback callback) {
-        new ProductsCallback(products, callback).deliver(false);
+        ProductsCallback save = new ProductsCallback(products, callback);
+        if (WeglotTranslator.isEnabled()) {
+            TranslationRequests.translateProducts(products, save);
+        } else {
+            save.deliver(false);
+        }
     }
 
     public static void saveAll(List products, ResultCallback callback) {
@@ -165,8 +171,14 @@ public final class ProductRepository {
     }
 
 
+    /** Translates the collections' titles first when the app's language needs it. */
     public static void loadAll(List collections, ResultCallback callback) {
-        new CollectionsCallback(collections, callback).deliver(false);
+        CollectionsCallback save = new CollectionsCallback(collections, callback);
+        if (WeglotTranslator.isEnabled()) {
+            TranslationRequests.translateCollections(collections, save);
+        } else {
+            save.deliver(false);
+        }
     }
 
     public static void saveCollection(Page page) {

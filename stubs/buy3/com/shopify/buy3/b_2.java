@@ -486,11 +486,32 @@ public final class b_2 {
         }
     }
 
-    /** CreditCardPaymentInputV2 (written by the app's own mutation) */
-    public static final class w2_2 { }
+    /** CreditCardPaymentInputV2: amount (a) and currency (l) make the paymentAmount */
+    public static final class w2_2 extends Input {
+        public s8.f_2<String> a = s8.f_2.b();
+        public s8.f_2<String> i = s8.f_2.b();
+        public s8.f_2<n5_2> j = s8.f_2.b();
+        public s8.f_2<String> k = s8.f_2.b();
+        public s8.f_2<z2_2> l = s8.f_2.b();
+        public s8.f_2<Boolean> m = s8.f_2.b();
 
-    /** the input of the app's promotion mutation */
-    public static final class o9_2 { }
+        @Override
+        public void a(StringBuilder sb) {
+            Input money = new Input() {
+                @Override
+                public void a(StringBuilder out) {
+                    writeInput(out, "amount", w2_2.this.a, "currencyCode", l);
+                }
+            };
+            writeInput(sb, "paymentAmount", money, "idempotencyKey", i, "billingAddress", j, "vaultId", k, "test", m);
+        }
+    }
+
+    /** ShippingRate */
+    public static final class o9_2 extends a_2 {
+        /** handle */
+        public String n() { return (String) get("handle"); }
+    }
 
     /** a type the app only hands on */
     public static final class o6_2 { }
@@ -858,6 +879,7 @@ public final class b_2 {
         CLASSES.put("Blog", p_2::new);
         CLASSES.put("Article", f_2::new);
         CLASSES.put("Shop", p9_2::new);
+        CLASSES.put("ShippingRate", o9_2::new);
     }
 
     private static TypeDefinitionRegistry schema;

@@ -18,6 +18,11 @@ public final class SessionManager {
         Log.d("SessionManager", "notification " + type + " " + id);
     }
 
+    /** Keeps the checkout that the Storefront answered with as the visit's current checkout. */
+    public void update(Session session, com.shopify.buy3.b_2.b1_2 checkout) {
+        com.belrito.BelritoApplication.instance.currentCheckout = checkout;
+    }
+
     /** The state of one visit. */
     public static final class Session {
         public String productName;

@@ -1,0 +1,15 @@
+package queries;
+
+import app.handlers.ProductFields;
+
+import com.shopify.buy3.b_2.u6_2;
+
+/** Products asked for by id (nodes): each node read as a product with the fields the app maps. */
+public final class ProductsQuery implements com.shopify.buy3.b_2.v6_2 {
+    public static final ProductsQuery INSTANCE = new ProductsQuery();
+
+    @Override
+    public void g(u6_2 node) {
+        node.e(new ProductFields());
+    }
+}
