@@ -158,6 +158,8 @@ rTmp.mkdirs()
 List<String> cmd = [aapt, 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
                     '-M', manifest.path, '-S', appRes.path]
 libRes.each { cmd += ['-S', it.path] }
+File appAssets = new File(base, 'src/main/assets')
+if (appAssets.isDirectory()) cmd += ['-A', appAssets.path]
 if (extraPackages) cmd += ['--extra-packages', extraPackages.join(':')]
 cmd += includes
 cmd += ['-J', rTmp.path, '-F', apk.path]

@@ -1,6 +1,6 @@
 package helpers;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import retry.VolleyErrorListener;
 
 import app.handlers.AppStartManager;
 import app.handlers.CurrencyCheckListener;
@@ -19,7 +19,7 @@ public interface ShopConfigCallback {
     /**
      * A start step failed and no cached config could stand in. retry runs reloadData again.
      */
-    void onError(AppStartManager manager, Exception error, int statusCode, a_2 retry);
+    void onError(AppStartManager manager, Exception error, int statusCode, VolleyErrorListener retry);
 
     /**
      * Nothing is pending any more. The listener goes on into the app once it gets "OK".

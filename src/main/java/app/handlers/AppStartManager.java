@@ -592,7 +592,7 @@ public class AppStartManager {
      * this.
      */
     public final void notifyReady() {
-        new Handler(Looper.getMainLooper()).post(new app.tasks.CallbackTask(this));
+        new Handler(Looper.getMainLooper()).post(new p1.f_2(this));
     }
 
     /**
@@ -2088,7 +2088,7 @@ public class AppStartManager {
         if (AppUtils.isNetworkAvailable(appContext))
             authenticate(shopId);
         else {
-            new AlertDialogBuilder(appContext).showConnectionError(new androidx.constraintlayout.helper.widget.a_2(this), false, null);
+            new AlertDialogBuilder(appContext).showConnectionError(new retry.VolleyErrorListener(this), false, null);
         }
     }
 

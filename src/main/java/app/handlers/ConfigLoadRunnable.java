@@ -9,7 +9,7 @@ import com.belrito.base.util.AnalyticsTracker;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.InitialDataConfigDto;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import retry.VolleyErrorListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public final class ConfigLoadRunnable implements Runnable {
                     } catch (Exception e1) {
                         // When callback is null, every failure path ends without any report.
                         if (coinFlow1.callback != null) {
-                            coinFlow1.callback.onError(coinFlow1, err1, attempts1, new a_2(coinFlow1));
+                            coinFlow1.callback.onError(coinFlow1, err1, attempts1, new VolleyErrorListener(coinFlow1));
                         }
                     }
                 } else if (coinFlow1.callback != null) {
-                    coinFlow1.callback.onError(coinFlow1, err1, attempts1, new a_2(coinFlow1));
+                    coinFlow1.callback.onError(coinFlow1, err1, attempts1, new VolleyErrorListener(coinFlow1));
                 }
                 break;
 
@@ -68,7 +68,7 @@ public final class ConfigLoadRunnable implements Runnable {
                     List typeToken2b = (List) keyToken.fromJson(configJson2, (Type) typeToken2);
                     coinFlow2.saveShowcaseItems(typeToken2b, true);
                 } else if (coinFlow2.callback != null) {
-                    coinFlow2.callback.onError(coinFlow2, err2, attempts2, new a_2(coinFlow2));
+                    coinFlow2.callback.onError(coinFlow2, err2, attempts2, new VolleyErrorListener(coinFlow2));
                 }
                 break;
 
@@ -92,7 +92,7 @@ public final class ConfigLoadRunnable implements Runnable {
                     }
                     coinFlow3.notifyReady();
                 } else if (coinFlow3.callback != null) {
-                    coinFlow3.callback.onError(coinFlow3, err3, attempts3, new a_2(coinFlow3));
+                    coinFlow3.callback.onError(coinFlow3, err3, attempts3, new VolleyErrorListener(coinFlow3));
                 }
                 break;
         }

@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.checkout.BooleanCallback;
 import app.checkout.ProductLoadCallback;
 import app.checkout.ProductRepository;
-import app.tasks.CallbackTask;
 import io.realm.RealmList;
 import model.Product;
 import models.Showcase;
@@ -88,7 +87,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
                 activity.runOnUiThread(new ProductLoadTask(similarProducts, result, activity, searchQuery, sortKey, filters, sortOption, productCallback));
             } else {
                 ErrorReporter.report(query, result, "Shopify", "searchProducts", null);
-                activity.runOnUiThread(new CallbackTask(productCallback));
+                activity.runOnUiThread(new ProductsEmptyRunnable(productCallback, 0));
             }
             return kotlin.Unit.INSTANCE;
         }

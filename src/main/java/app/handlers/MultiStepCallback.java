@@ -14,7 +14,6 @@ import org.joda.time.DateTime;
 import app.checkout.ProductLoadCallback;
 import kotlin.jvm.functions.Function1;
 import models.SortOption;
-import app.tasks.CallbackTask;
 import kotlin.Unit;
 
 /**
@@ -73,10 +72,10 @@ public final class MultiStepCallback implements Function1 {
                         return Unit.INSTANCE;
                     }
                     j2_2 node = (j2_2) ((p8_2) data).q();
-                    // A missing node or a node with null n() goes to CallbackTask on the UI thread
-                    // instead of the all-null result.
+                    // A missing node or a node with null n() goes to ProductsEmptyRunnable on the UI
+                    // thread instead of the all-null result.
                     if (node == null || node.n() == null) {
-                        currentActivity.runOnUiThread(new CallbackTask(callback));
+                        currentActivity.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
                         return Unit.INSTANCE;
                     }
                     currentActivity.runOnUiThread(new CollectionLoadTask(realmCategories, node, currentActivity, sortBy, callback, sortByOption));

@@ -6,7 +6,6 @@ import com.shopify.buy3.b_2.q8_2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
-import sync.VariantInitRunnable;
 
 /**
  * Handles the product query result. Every outcome ends with exactly one runnable posted to the
@@ -35,19 +34,19 @@ public final class ProductsLoadHandler implements Function1 {
             // A response with errors still goes down the success path when
             // AppStartManager.isAccessDenied accepts the result.
             if (!hasError || AppStartManager.isAccessDenied(result)) {
-                VariantInitRunnable variantInit = new VariantInitRunnable(realm, result, act, sortOption, callback);
+                ProductLoadTask variantInit = new ProductLoadTask(realm, result, act, null, null, null, sortOption, callback);
 
                 act.runOnUiThread(variantInit);
                 return Unit.INSTANCE;
             }
             // A successful call whose response has errors is reported, then released through
-            // CallbackTask.
+            // ProductsEmptyRunnable.
             ErrorReporter.report(client, result, "Shopify", "getAllShopifyProducts", null);
-            act.runOnUiThread(new app.tasks.CallbackTask(callback));
+            act.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
         } else {
             // Failed calls release the callback the same way.
             ErrorReporter.report(client, result, "Shopify", "getAllShopifyProducts", null);
-            act.runOnUiThread(new app.tasks.CallbackTask(callback));
+            act.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
         }
         return Unit.INSTANCE;
     }

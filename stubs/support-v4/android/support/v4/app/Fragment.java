@@ -1,7 +1,6 @@
-// Stand-in for the old Android support library's Fragment (com.android.support, not on Maven
-// Central), which Glide 3's with(...) overloads name. The app's screens use AndroidX instead, so
-// Glide never gets one of these.
+// Stand-in for the old Android support library's Fragment (com.android.support, not served on Maven
+// Central): Glide 3 names the type in its overloads and instanceof checks; the app uses AndroidX.
 package android.support.v4.app;
 
-public class Fragment {
+public abstract class Fragment {
 }

@@ -1,7 +1,7 @@
-// Stand-in for the old Android support library's FragmentActivity (com.android.support, not on
-// Maven Central), which Glide 3's with(...) overloads name and test with instanceof. The app's
-// screens are AndroidX activities, so Glide never gets one of these.
+// Stand-in for the old Android support library's FragmentActivity (com.android.support, not served
+// on Maven Central): Glide 3 names the type in its overloads and instanceof checks; the app's
+// activities are AndroidX ones, so none is an instance of it.
 package android.support.v4.app;
 
-public class FragmentActivity extends android.app.Activity {
+public abstract class FragmentActivity extends android.app.Activity {
 }

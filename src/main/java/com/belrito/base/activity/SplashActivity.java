@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.helper.widget.a_2;
+import retry.VolleyErrorListener;
 
 import app.checkout.AlertDialogBuilder;
 import app.handlers.AppStartManager;
@@ -70,7 +70,7 @@ public class SplashActivity extends AppCompatActivity implements ShopConfigCallb
     }
 
     @Override
-    public void onError(AppStartManager manager, Exception error, int statusCode, a_2 retry) {
+    public void onError(AppStartManager manager, Exception error, int statusCode, VolleyErrorListener retry) {
         findViewById(R.id.splash_progress).setVisibility(View.INVISIBLE);
         new AlertDialogBuilder(this).showConnectionError(retry, false, null);
     }

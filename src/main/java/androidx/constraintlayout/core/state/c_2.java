@@ -1,0 +1,34 @@
+package androidx.constraintlayout.core.state;
+
+import com.shopify.buy3.b_2.q8_2;
+import com.shopify.buy3.b_2.s_2;
+
+/**
+ * A Storefront query part with one string. As a query (kind 1): a collection by handle. As a blog
+ * selection (kinds 4 and 8): the blog's article with that handle.
+ */
+public final class c_2 implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_2.t_2 {
+    public final String value;
+    public final int kind;
+
+    public c_2(String value, int kind) {
+        this.value = value;
+        this.kind = kind;
+    }
+
+    @Override
+    public void j(q8_2 query) {
+        query.b("collection");
+        query.a.append("(handle:");
+        s8.g_2.a(query.a, value);
+        query.a.append("){id,handle,title,description,image{url}}");
+    }
+
+    @Override
+    public void a(s_2 blog) {
+        blog.b("articleByHandle");
+        blog.a.append("(handle:");
+        s8.g_2.a(blog.a, value);
+        blog.a.append("){id,title,content,excerpt,tags,image{url},blog{id,title}}");
+    }
+}
