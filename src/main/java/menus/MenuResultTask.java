@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import app.handlers.AppStartManager;
 import app.handlers.InitialTimeLogger;
 import app.handlers.StartTask;
-import callbacks.CallbackDispatcher;
+import app.checkout.BooleanCallback;
 import helpers.DbHelper;
 import io.realm.Realm;
 import io.swagger.client.model.InitialDataConfigDto;
@@ -14,9 +14,9 @@ import models.AppConfig;
 /**
  * Runs on the main thread once the menu items are loaded (and translated). The start goes on with
  * the loads that must finish before the first screen opens: the products the start needs (through
- * InitialTimeLogger), the shop's collections (CallbackDispatcher kind 22 clears "needCollection"),
- * the showcases, and the review sort options when reviews are on. A failed menu load is reported
- * as a start error.
+ * InitialTimeLogger), the shop's collections (their outcome clears "needCollection", as
+ * CallbackDispatcher kind 22 does), the showcases, and the review sort options when reviews are
+ * on. A failed menu load is reported as a start error.
  */
 public final class MenuResultTask implements Runnable {
     public final AppStartManager manager;
@@ -46,7 +46,17 @@ public final class MenuResultTask implements Runnable {
             manager.categoryTrail.add("reviewSort");
         }
         new InitialTimeLogger(new StartTask(manager)).run();
-        AppStartManager.queryProductsForItems(AppStartManager.appContext, null, new CallbackDispatcher(manager), new ArrayList<>());
+        AppStartManager.queryProductsForItems(AppStartManager.appContext, null, new BooleanCallback() {
+            @Override
+            public void onResult(boolean loaded) {
+                if (!loaded) {
+                    AppStartManager.notifyError(manager, new Exception(), 0);
+                    return;
+                }
+                manager.categoryTrail.remove("needCollection");
+                manager.notifyReady();
+            }
+        }, new ArrayList<>());
         manager.loadShowcases();
         if (reviews) {
             manager.loadReviewSort();

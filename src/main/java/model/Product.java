@@ -34,6 +34,8 @@ public class Product extends RealmObject {
     private RealmList<Media> mediaList = new RealmList<>();
     private String storeUrl;
     private String shareUrl;
+    /** Metafields as "namespace.key=value" entries. */
+    private RealmList<String> metafields = new RealmList<>();
 
     public String getId() {
         return id;
@@ -192,5 +194,44 @@ public class Product extends RealmObject {
     @Override
     public int hashCode() {
         return id != null ? id.hashCode() : 0;
+    }
+
+    /** The value of the metafield namespace.key; null when the product has none. */
+    public String getMetafieldValue(String namespace, String key) {
+        String prefix = namespace + "." + key + "=";
+        for (String entry : metafields) {
+            if (entry.startsWith(prefix)) {
+                return entry.substring(prefix.length());
+            }
+        }
+        return null;
+    }
+
+    public void setVendor(String vendor) {
+        this.vendor = vendor;
+    }
+
+    public void setProductType(String productType) {
+        this.productType = productType;
+    }
+
+    public void setCompareAtPrice(Double compareAtPrice) {
+        this.compareAtPrice = compareAtPrice;
+    }
+
+    public void setMinPrice(String minPrice) {
+        this.minPrice = minPrice;
+    }
+
+    public void setMaxPrice(String maxPrice) {
+        this.maxPrice = maxPrice;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
+    }
+
+    public void setStoreUrl(String storeUrl) {
+        this.storeUrl = storeUrl;
     }
 }

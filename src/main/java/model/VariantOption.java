@@ -18,4 +18,8 @@ public class VariantOption extends RealmObject {
     public void setValue(String value) {
         this.value = value;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -2,15 +2,15 @@ package models;
 
 /** A countdown shown on a showcase item: its end date, colour, target and whether it hides once past. */
 public class CountdownTimer {
-    public final String date;
-    public final String color;
+    public final String endDate;
+    public final String textColor;
     public final String targetId;
-    public final Boolean hideExpired;
+    public final Boolean hideWhenFinished;
 
     public CountdownTimer(String date, String color, String targetId, Boolean hideExpired) {
-        this.date = date;
-        this.color = color;
+        this.endDate = date;
+        this.textColor = color;
         this.targetId = targetId;
-        this.hideExpired = hideExpired;
+        this.hideWhenFinished = hideExpired;
     }
 }

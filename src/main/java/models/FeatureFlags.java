@@ -139,6 +139,18 @@ public final class FeatureFlags {
         }
     }
 
+    /**
+     * The currencies of the multi-currency integration with the countries that use each
+     * ("currency_regions", a JSON list); empty without one.
+     */
+    public static java.util.ArrayList<v7.CurrencyRegion> getCurrencyRegions() {
+        String json = getIntegrationValue("shopneymc", "currency_regions");
+        java.util.ArrayList<v7.CurrencyRegion> regions = json == null ? null : new com.google.gson.Gson().fromJson(json,
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<v7.CurrencyRegion>>() {
+                }.getType());
+        return regions != null ? regions : new java.util.ArrayList<>();
+    }
+
     /** Whether the shop has the integration with this id (e.g. "sizechart"). */
     public static boolean isIntegrationActive(String id) {
         return integration(id) != null;
@@ -160,5 +172,38 @@ public final class FeatureFlags {
 
     private static Integration integration(String id) {
         return Realm.getDefaultInstance().where(Integration.class).equalTo("id", id).findFirst();
+    }
+
+    /**
+     * Whether a rule of an integration (a size chart's) fits the product: "ALL", or the product's
+     * tag, vendor, type, collection or id equal to the value. The variant, when given, is not used.
+     */
+    public static boolean matchesRule(model.Product product, model.ProductVariant variant, String ruleType, String ruleValue) {
+        if ("ALL".equalsIgnoreCase(ruleType)) {
+            return true;
+        }
+        if (ruleType == null || ruleValue == null) {
+            return false;
+        }
+        switch (ruleType.toUpperCase(java.util.Locale.ENGLISH)) {
+            case "TAG":
+                return product.getTags().contains(ruleValue);
+            case "VENDOR":
+                return ruleValue.equals(product.getVendor());
+            case "TYPE":
+            case "PRODUCT_TYPE":
+                return ruleValue.equals(product.getProductType());
+            case "COLLECTION":
+                for (String collection : product.getCollections()) {
+                    if (com.belrito.base.util.AppUtils.normalizeId(collection).equals(com.belrito.base.util.AppUtils.normalizeId(ruleValue))) {
+                        return true;
+                    }
+                }
+                return false;
+            case "PRODUCT":
+                return com.belrito.base.util.AppUtils.normalizeId(ruleValue).equals(com.belrito.base.util.AppUtils.normalizeId(product.getId()));
+            default:
+                return false;
+        }
     }
 }

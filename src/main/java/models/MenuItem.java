@@ -19,6 +19,8 @@ public class MenuItem extends RealmObject {
     private String selectedColor;
     private String textColor;
     private boolean iconTinted;
+    private String icon;
+    private String selectedIcon;
     private RealmList<MenuItem> children = new RealmList<>();
 
     public String getId() {
@@ -91,6 +93,14 @@ public class MenuItem extends RealmObject {
 
     public void setTextColor(String textColor) {
         this.textColor = textColor;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getSelectedIcon() {
+        return selectedIcon;
     }
 
     public boolean isIconTinted() {

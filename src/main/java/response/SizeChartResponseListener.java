@@ -12,7 +12,7 @@ import app.sizing.SizeChart;
  * The sizing service's answer for a product: a chart (a non-empty page) shows the size chart link,
  * which opens the chart's URL; an empty answer or a failed call leaves the link hidden.
  */
-public class SizeChartResponseListener {
+public class SizeChartResponseListener implements com.android.volley.Response.Listener<String> {
     public final Theme7ProductDetailActivity activity;
     public final ViewGroup layout;
     public final SizeChart sizeChart;
@@ -23,6 +23,7 @@ public class SizeChartResponseListener {
         this.sizeChart = sizeChart;
     }
 
+    @Override
     public void onResponse(String response) {
         if (response == null || TextUtils.isEmpty(response.trim())) {
             onError();

@@ -27,7 +27,7 @@ public final class ApiFailureTask implements Runnable {
     @Override
     public void run() {
         AppStartManager manager = callback.owner;
-        ErrorReporter.report("", error, "Backend", "/api/initialData", requestId);
+        ErrorReporter.report("", error, "Backend", "/api/applicationConfig/initialData", requestId);
         if (manager.canRetry("initialData")) {
             AppStartManager.fetchAppConfig(manager, statusCode);
         } else {

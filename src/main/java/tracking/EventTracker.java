@@ -48,9 +48,17 @@ public final class EventTracker {
         if (data == null) {
             return;
         }
+        try {
+            sendRequest(ServiceUrls.klaviyo + "/api/track?data=" + URLEncoder.encode(data, "UTF-8"));
+        } catch (java.io.UnsupportedEncodingException ignored) {
+        }
+    }
+
+    /** GETs the address off the main thread; failures are dropped. */
+    public static void sendRequest(String address) {
         new Thread(() -> {
             try {
-                URL url = new URL(ServiceUrls.klaviyo + "/api/track?data=" + URLEncoder.encode(data, "UTF-8"));
+                URL url = new URL(address);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 try (InputStream ignored = connection.getInputStream()) {
                     connection.getResponseCode();

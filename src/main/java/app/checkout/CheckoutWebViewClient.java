@@ -23,7 +23,7 @@ import app.events.CartUpdateEvent;
 import app.net.CacheSetupLambda;
 import app.handlers.ShopifyApi;
 import app.web.RequestMatcher;
-import app.web.RequestPathFilter;
+import app.callback.UrlListMatcher;
 
 /**
  * Drives the checkout WebView: hides the progress bar, scrolls to a configured element, closes on
@@ -197,13 +197,13 @@ public class CheckoutWebViewClient extends WebViewClient {
         }else if(DbQueries.getSettings(io.realm.Realm.getDefaultInstance()).isLinkInterceptionEnabled()){
 
             // Paths in excludedPaths stay in the WebView.
-            if (AppUtils.hasPathSegment(request.getUrl(), "products") && !RequestPathFilter.matchesAny(request, this.excludedPaths)) {
+            if (AppUtils.hasPathSegment(request.getUrl(), "products") && !UrlListMatcher.isListed(request, this.excludedPaths)) {
 
                 String mProductHandle = request.getUrl().getLastPathSegment();
 
                 LoyaltyNavigator.openProduct(activity, mProductHandle, request.getUrl().toString(), this.excludedPaths,  null, false);
                 return true;
-            } else if (AppUtils.hasPathSegment(request.getUrl(), "collections") && !RequestPathFilter.matchesAny(request, this.excludedPaths)) {
+            } else if (AppUtils.hasPathSegment(request.getUrl(), "collections") && !UrlListMatcher.isListed(request, this.excludedPaths)) {
                 String mCollectionHandle = request.getUrl().getLastPathSegment();
                 LoyaltyNavigator.openCategory(activity, mCollectionHandle, request.getUrl().toString(), this.excludedPaths,  null, false);
                 return true;

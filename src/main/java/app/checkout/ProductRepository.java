@@ -189,6 +189,11 @@ public final class ProductRepository {
         return Realm.getDefaultInstance().where(Page.class).equalTo("id", id).findFirst();
     }
 
+    /** The stored content of a product tab (a page), by the handle its "__tab:" tag names; null before it is stored. */
+    public static Page findTabContent(String handle) {
+        return Realm.getDefaultInstance().where(Page.class).equalTo("handle", handle).findFirst();
+    }
+
     public static RealmResults<Article> getBlogArticles(Realm realm) {
         return realm.where(Article.class).findAll();
     }

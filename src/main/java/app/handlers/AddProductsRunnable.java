@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 import com.belrito.BelritoApplication;
 
 import app.checkout.BooleanCallback;
-import app.checkout.ProductMapper;
 import app.checkout.ProductRepository;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class AddProductsRunnable
         // products is shared, so each save writes everything collected so far, not only this
         // batch.
         products.addAll(
-                ProductMapper.toProducts(result, BelritoApplication.instance.catalogSettings));
+                data.CollectionMapper.mapAll(result, BelritoApplication.instance.categoryDtos));
 
         // Reports completion only once the last pending request has finished
         ResultCallback step = new ResultCallback() {

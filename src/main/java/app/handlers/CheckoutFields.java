@@ -12,22 +12,21 @@ public final class CheckoutFields implements com.shopify.buy3.b_2.f2_2 {
     @Override
     public void b(e2_2 checkout) {
         checkout.b("id");
-        checkout.a.append(",webUrl,ready,requiresShipping,email,note,currencyCode,taxesIncluded,taxExempt,completedAt,createdAt,updatedAt")
-                .append(",subtotalPrice").append(MONEY).append(",totalTax").append(MONEY)
-                .append(",totalPrice").append(MONEY).append(",paymentDue").append(MONEY)
+        checkout.a.append(",webUrl,ready,requiresShipping,email,note,currencyCode,taxesIncluded,taxExempt,completedAt,createdAt,updatedAt,orderStatusUrl")
+                .append(",subtotalPriceV2").append(MONEY).append(",totalTaxV2").append(MONEY)
+                .append(",totalPriceV2").append(MONEY).append(",paymentDue,paymentDueV2").append(MONEY)
                 .append(",lineItemsSubtotalPrice").append(MONEY)
-                .append(",lineItems(first:250){edges{node{id,title,quantity,customAttributes{key,value}")
-                .append(",discountAllocations{allocatedAmount").append(MONEY).append('}')
+                .append(",lineItems(first:250){edges{node{id,title,quantity,customAttributes{key,value},unitPrice").append(MONEY)
                 .append(",variant{id,title,sku,availableForSale,quantityAvailable,price").append(MONEY)
                 .append(",compareAtPrice").append(MONEY).append(",selectedOptions{name,value},image{id,url}")
                 .append(",product{id,handle,title}}}}}")
                 .append(",shippingAddress{id,firstName,lastName,company,address1,address2,city,province,country,countryCodeV2,zip,phone}")
-                .append(",shippingLine{handle,title,price").append(MONEY).append('}')
-                .append(",availableShippingRates{ready,shippingRates{handle,title,price").append(MONEY).append("}}")
-                .append(",discountApplications(first:20){edges{node{allocationMethod,targetSelection,targetType")
-                .append(",value{... on MoneyV2").append(MONEY).append(",... on PricingPercentageValue{percentage}}")
+                .append(",shippingLine{handle,title,price,priceV2").append(MONEY).append('}')
+                .append(",availableShippingRates{ready,shippingRates{handle,title,price,priceV2").append(MONEY).append("}}")
+                .append(",discountApplications(first:20){edges{node{__typename,allocationMethod,targetSelection,targetType")
+                .append(",value{__typename,... on MoneyV2").append(MONEY).append(",... on PricingPercentageValue{percentage}}")
                 .append(",... on DiscountCodeApplication{code,applicable}}}}")
-                .append(",appliedGiftCards{id,lastCharacters,amountUsed").append(MONEY).append(",balance").append(MONEY).append('}')
+                .append(",appliedGiftCards{id,lastCharacters,amountUsedV2").append(MONEY).append(",balanceV2").append(MONEY).append('}')
                 .append(",order{id,name,orderNumber}");
     }
 }

@@ -92,7 +92,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                             if (c.q().n() != null) {
                                 if (c.q().n().size()
                                         > 0) {
-                                    ShopifyApi.applyCheckout(c);
+                                    ShopifyApi.updateDiscountState(c);
                                 } else {
                                     BelritoApplication.instance
                                             .checkoutReady = false;
@@ -173,7 +173,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                             BelritoApplication.instance.currentCheckout = c;
                             if (c.q().n() != null) {
                                 if (c.q().n().size() > 0) {
-                                    ShopifyApi.applyCheckout(c);
+                                    ShopifyApi.updateDiscountState(c);
                                 } else {
                                     BelritoApplication.instance.checkoutReady = false;
                                 }

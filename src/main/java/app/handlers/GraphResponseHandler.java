@@ -106,7 +106,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
         List edges = connection.n();
         RealmList page = app.data.ProductMapper.toProducts(edges);
         String lastCursor = edges.isEmpty() ? null
-                : (String) ((com.shopify.buy3.b_2.a8_2) edges.get(edges.size() - 1)).e("cursor");
+                : (String) ((com.shopify.buy3.b_2.a8_2) edges.get(edges.size() - 1)).n();
         products.addAll(page);
         // More pages are fetched while the collection has them and the showcase wants more.
         if (connection.o().n() && lastCursor != null && products.size() < showcaseItem.itemCount) {

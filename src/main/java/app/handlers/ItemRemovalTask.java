@@ -1,7 +1,7 @@
 package app.handlers;
 
 import helpers.ShopConfigCallback;
-import model.ARealmObject;
+import models.Showcase;
 
 /**
  * Applies the outcome of one item's load to AppStartManager. index must be a valid position in
@@ -22,9 +22,10 @@ public final class ItemRemovalTask implements Runnable {
         int position = this.index;
         boolean refreshAll = this.removeAll;
         if (succeeded) {
-            // Only on success is the item's category id removed from categoryTrail.
-            if (manager.categoryTrail.contains(((ARealmObject) itemList.get(position)).getCategoryId())) {
-                manager.categoryTrail.remove(((ARealmObject) itemList.get(position)).getCategoryId());
+            // Only on success is the showcase's id (the key loadShowcaseItem added) removed from
+            // categoryTrail.
+            if (manager.categoryTrail.contains(((Showcase) itemList.get(position)).getId())) {
+                manager.categoryTrail.remove(((Showcase) itemList.get(position)).getId());
             }
             // removeAll calls notifyReady; otherwise only the item at position is reported through
             // onLateLoaded.

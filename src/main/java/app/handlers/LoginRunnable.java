@@ -4,7 +4,6 @@ import app.net.ServiceUrls;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 
-import analytics.AbTestProvider;
 
 import app.checkout.ProductRepository;
 import app.tasks.PreferenceHelper;
@@ -19,9 +18,8 @@ import com.belrito.base.util.SessionManager;
 
 import java.util.Objects;
 
-import klaviyo.AnalyticsTrackHelper;
-import klaviyo.CustomerProperties;
-import klaviyo.EventProperties;
+import tracking.CustomerProperties;
+import tracking.EventProperties;
 
 import models.Customer;
 import models.FeatureFlags;
@@ -63,7 +61,7 @@ implements Runnable {
         DateTime expiry = this.expiry;
         // Any result that is not Success is cast to Failure in the else branch.
         if (state instanceof p8.b_2.b_3) {
-            if (((p8.b_2.b_3) result).a.a) {
+            if (((p8.b_2.b_3) state).a.a) {
                 ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
                 // Only the first GraphQL error is passed to the callback.
                 callback.deliver(false, ((p8.b_2.b_3) state).a.c.get(0));
@@ -116,26 +114,26 @@ implements Runnable {
                     if (FeatureFlags.isKlaviyoEnabled()) {
                         JSONObject event = null;
                         try {
-                            JSONObject loginEvent = AnalyticsTrackHelper.createEvent("Log Into Account");
-                            loginEvent.put("properties", AnalyticsTrackHelper.toJson(new EventProperties()));
-                            loginEvent.put("customer_properties", AnalyticsTrackHelper.toJson(new CustomerProperties()));
+                            JSONObject loginEvent = tracking.EventTracker.createEvent("Log Into Account");
+                            loginEvent.put("properties", tracking.EventTracker.toJson(new EventProperties()));
+                            loginEvent.put("customer_properties", tracking.EventTracker.toJson(new CustomerProperties()));
                             event = loginEvent;
                         }
                         catch (Exception exception) {
                             // the event is sent even if it could not be built
                         }
-                        AnalyticsTrackHelper.sendRequest(AnalyticsTrackHelper.buildTrackUrl(event));
+                        tracking.EventTracker.send(tracking.EventTracker.encode(event));
                         JSONObject identify = new JSONObject();
                         try {
-                            identify.put("token", "YOUR_KLAVIYO_PUBLIC_KEY");
-                            identify.put("properties", AnalyticsTrackHelper.toJson(new CustomerProperties()));
+                            identify.put("token", FeatureFlags.getIntegrationValue("klaviyo", "publicKey"));
+                            identify.put("properties", tracking.EventTracker.toJson(new CustomerProperties()));
                         }
                         catch (Exception exception) {
                             // the identify call is sent with whatever fields could be set
                         }
                         // The identify payload is encoded into the query string of a GET request.
-                        AnalyticsTrackHelper.sendRequest(new StringBuilder().append(ServiceUrls.klaviyo + "/api/identify?data=")
-                                .append(AnalyticsTrackHelper.encodeData(identify)).toString());
+                        tracking.EventTracker.sendRequest(new StringBuilder().append(ServiceUrls.klaviyo + "/api/identify?data=")
+                                .append(tracking.EventTracker.encode(identify)).toString());
                     }
                     if (FeatureFlags.isEventTrackingEnabled()) {
                         Objects.requireNonNull(AnalyticsTracker.getInstance());
@@ -144,7 +142,7 @@ implements Runnable {
                             // The numeric form of the stored Shopify id is used both as the A/B
                             // test user id and as the analytics identity.
                             if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
-                                AbTestProvider.setUserId(String.valueOf(AppUtils.getNumericId(new s8.e_2(storedCustomer.getShopifyId()))));
+                                analytics.EventTracker.setUserId(String.valueOf(AppUtils.getNumericId(new s8.e_2(storedCustomer.getShopifyId()))));
                                 AnalyticsTracker.getInstance()
                                         .identifyUser(String.valueOf(AppUtils.getNumericId(new s8.e_2(storedCustomer.getShopifyId()))),
                                         ProductEventData.Action.LOGIN.toString());

@@ -1,6 +1,5 @@
 package app.handlers;
 
-import app.bundle.adapters.CollectionQueryDefinitions;
 
 import com.belrito.base.util.AppUtils;
 
@@ -93,7 +92,7 @@ com.shopify.buy3.b_2.m2_2.b_3 {
     public void j(com.shopify.buy3.b_2.q8_2 query) {
         SortOption options = this.options;
         String cursor = this.cursor;
-        query.g(new PaginationArgsBuilder(options, cursor, 1), CollectionQueryDefinitions.collectionFields);
+        query.g(new PaginationArgsBuilder(options, cursor, 1), androidx.constraintlayout.core.state.f_2.p);
     }
 
     /**

@@ -3,7 +3,6 @@ package app.handlers;
 import androidx.annotation.Nullable;
 
 import app.checkout.BooleanCallback;
-import app.checkout.ProductMapper;
 import app.checkout.ProductRepository;
 
 import com.belrito.BelritoApplication;
@@ -31,7 +30,7 @@ public class ProductListLoader implements Runnable {
         List<com.shopify.buy3.b_2.t6_2> edges = ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) response).a.b).r();
         // Mapped products are appended to the caller's list, and that whole list is saved,
         // including anything already in it.
-        products.addAll(ProductMapper.fromEdges(edges, BelritoApplication.instance.productSettings));
+        products.addAll(data.CollectionMapper.mapAll(edges, BelritoApplication.instance.categoryDtos));
         io.realm.Realm.getDefaultInstance();
         ProductRepository.saveProductsAsync(products, new ResultCallback() {
                     @Override

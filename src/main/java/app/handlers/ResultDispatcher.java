@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import models.TranslationTarget;
+import model.Product;
 
 import org.json.JSONObject;
 
@@ -41,12 +41,12 @@ implements ResultCallback {
             }
             default: {
                 ArrayList keys = (ArrayList) this.collector;
-                TranslationTarget translationTarget = (TranslationTarget) this.target;
+                Product translationTarget = (Product) this.target;
                 ResultCallback resultCallback = (ResultCallback) this.callback;
                 if (success) {
                     // On success, data[0] must be a JSONObject. Only the listed keys are parsed
                     // and applied to the target.
-                    WeglotTranslator.applyTranslations(translationTarget, WeglotTranslator.parseTranslations((JSONObject) data[0], keys));
+                    WeglotTranslator.applyFastActionTranslations(translationTarget, WeglotTranslator.parseTranslations((JSONObject) data[0], keys));
                     resultCallback.deliver(true, translationTarget);
                 } else {
                     // A failed lookup still reports success, passing the target back without
@@ -65,7 +65,7 @@ implements ResultCallback {
         this.callback = initialDataConfigDto;
     }
 
-    public ResultDispatcher(ArrayList arrayList, TranslationTarget translationTarget, ResultCallback resultCallback) {
+    public ResultDispatcher(ArrayList arrayList, Product translationTarget, ResultCallback resultCallback) {
         this.kind = 1;
         this.collector = arrayList;
         this.target = translationTarget;

@@ -44,7 +44,7 @@ import app.net.MultiActionLambda;
 import app.checkout.ProductRepository;
 import app.checkout.BooleanCallback;
 import callbacks.CallbackDispatcher;
-import maps.MapBuilder;
+import app.util.MapHelpers;
 import mutations.LineItemMutation;
 import promotions.PromotionMutation;
 import queries.ProductsQuery;
@@ -91,19 +91,19 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), ShopQuery.INSTANCE);
+            query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), ShopQuery.INSTANCE);
         }
         return query;
     }
 
     public static r6_2 buildLineItemRequest(s8.e_2 lineItemId, w2_2 lineItemInput) {
 
-        return com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new LineItemMutation(lineItemId, lineItemInput));
+        return com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new LineItemMutation(lineItemId, lineItemInput));
     }
 
     public static q8_2 buildProductQuery(s8.e_2 productId) {
         q8_2 query;
-        query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new CheckoutNodeQuery(productId, 1));
+        query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(productId, 1));
         return query;
     }
 
@@ -128,7 +128,7 @@ public class ShopifyApi {
         // be one t2_2.fromGraphQl accepts.
         input.o = s8.f_2.a(new f1_2(t2_2.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code)));
         input.i = s8.f_2.a(lineItems);
-        r6_2 mutationLineItems = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new CallbackDispatcher(input));
+        r6_2 mutationLineItems = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(input));
         p8.k_2 obsUpdateLineItems = BelritoApplication.instance.getGraphClient().mutateGraph(mutationLineItems);
 
         obsUpdateLineItems.enqueue(new CheckoutResultHandler(mutationLineItems, resultCallback, 1));
@@ -146,7 +146,7 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new PromotionMutation(promotionInput));
+            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new PromotionMutation(promotionInput));
         }
         // Without a checkout nothing is sent and dataCallback is never called.
         if (mutation != null){
@@ -170,7 +170,7 @@ public class ShopifyApi {
     }
 
     public static void fetchVariantByHandle(String productHandle, String variantHandle, DataCallback dataCallback){
-        q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new BlogQuery(productHandle, variantHandle, 0));
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new BlogQuery(productHandle, variantHandle, 0));
         p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new MultiActionLambda(dataCallback));
@@ -178,7 +178,7 @@ public class ShopifyApi {
 
 
     public static void fetchCollectionProducts(String collectionId, DataCallback resultCallback){
-        q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new StringArgQuery(collectionId, 1));
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new StringArgQuery(collectionId, 1));
         p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new ShopifyResultMapper(resultCallback, 0));
@@ -186,7 +186,7 @@ public class ShopifyApi {
 
     public static void fetchProductCategory(String productGID, BooleanCallback resultCallback){
         ArrayList shopifyCategories = new ArrayList<>();
-        q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(),
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(),
                 new androidx.constraintlayout.core.state.c_2(productGID, 1));
         p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
@@ -199,7 +199,7 @@ public class ShopifyApi {
             ids.add(new s8.e_2(productId));
         }
 
-        List<s8.c_2> directives = CommonFunctions.getDirectives();
+        List<s8.c_2> directives = AppUtils.getQueryDirectives();
         // Order matters here. The directives and the opening brace are written first, query.f adds
         // the product selection, and the closing brace comes last.
         StringBuilder sb = new StringBuilder("query");
@@ -219,7 +219,7 @@ public class ShopifyApi {
     }
 
     public static void fetchCheckoutNode(s8.e_2 nodeId, DataCallback resultCallback){
-        q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new CheckoutNodeQuery(nodeId, 0));
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(nodeId, 0));
         p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
         queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 0));
     }
@@ -256,7 +256,7 @@ public class ShopifyApi {
                     // in use.
                     List<s8.e_2> subList = shopifyProductIdsList.subList(splitListSize * i, Math.min(splitListSize * (i + 1), shopifyProductIdsList.size()));
 
-                    List<s8.c_2> directives = CommonFunctions.getDirectives();
+                    List<s8.c_2> directives = AppUtils.getQueryDirectives();
                     StringBuilder sb = new StringBuilder("query");
                     for (s8.c_2 directive : directives) {
                         sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
@@ -264,7 +264,7 @@ public class ShopifyApi {
                     sb.append(" {");
                     q8_2 query = new q8_2(sb);
 
-                    query.f(subList, androidx.constraintlayout.core.state.b_2.k);
+                    query.f(subList, androidx.constraintlayout.core.state.d_2.n);
                     sb.append('}');
 
                     p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
@@ -272,7 +272,7 @@ public class ShopifyApi {
                 }
             }else{
                 ArrayList shopifyCategories = new ArrayList<>();
-                List<s8.c_2> directives = CommonFunctions.getDirectives();
+                List<s8.c_2> directives = AppUtils.getQueryDirectives();
                 StringBuilder sb = new StringBuilder("query");
                 for (s8.c_2 directive : directives) {
                     sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
@@ -299,7 +299,7 @@ public class ShopifyApi {
             return;
         }
 
-        q8_2 query = com.shopify.buy3.b_2.c(CommonFunctions.getDirectives(), new IdQuery(checkoutId, 0));
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new IdQuery(checkoutId, 0));
         p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
         queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 1));
 
@@ -318,7 +318,7 @@ public class ShopifyApi {
         ) {
             @Override
             public Map<String, String> getHeaders() {
-                HashMap headers = MapBuilder.build("content-type", "application/json", "accepts", "*/*");
+                HashMap headers = MapHelpers.of("content-type", "application/json", "accepts", "*/*");
                 headers.put("x-shopify-checkout-version", "2019-03-18");
                 headers.put("X-Shopify-Storefront-Access-Token", ProductRepository.getShopConfig(io.realm.Realm.getDefaultInstance()).getStorefrontToken());
                 return headers;
@@ -343,16 +343,16 @@ public class ShopifyApi {
         r6_2 mutation;
         // alternative picks StringArgQuery instead of IdQuery for the same id.
         if (!alternative) {
-            mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new IdQuery(id, 2));
+            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new IdQuery(id, 2));
         } else {
-            mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(id, 2));
+            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(id, 2));
         }
         client.mutateGraph(mutation).enqueue(new CartActionHandler(mutation, activity, dataCallback));
     }
 
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
         c3_2 attributeInput = new c3_2(key, value);
-        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new androidx.core.view.a_2(attributeInput));
+        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(dataCallback, mutation));
     }
 
@@ -361,7 +361,7 @@ public class ShopifyApi {
         // Without a current user the token passed on is the empty string.
         String checkoutId = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()) == null
                 ? "" : ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()).getAccessToken();
-        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
+        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
         p8.c_2 client = BelritoApplication.instance.getGraphClient();
         client.mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
     }
@@ -406,7 +406,7 @@ public class ShopifyApi {
         // or null, the a_2 path below is used, and that path yields null when there is no
         // checkout.
         if (checkout != null && checkout.w() != null && !BelritoApplication.instance.currentCheckout.w()) {
-            requestUpdate = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new CallbackDispatcher(precomputeCreate));
+            requestUpdate = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(precomputeCreate));
             return requestUpdate;
         }
 
@@ -414,7 +414,7 @@ public class ShopifyApi {
             BelritoApplication.instance.onCheckoutMissing();
             requestUpdate = null;
         } else {
-            requestUpdate = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new androidx.core.view.a_2(precomputeCreate));
+            requestUpdate = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(precomputeCreate));
         }
         return requestUpdate;
     }
@@ -425,13 +425,40 @@ public class ShopifyApi {
             BelritoApplication.instance.onCheckoutMissing();
             return;
         }
-        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(email, 6));
+        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(email, 6));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(null, new QueryResultHandler(mutation, dataCallback, 9));
     }
 
     public static void fetchShippingRates(String value, DataCallback dataCallback) {
-        r6_2 mutation = com.shopify.buy3.b_2.a(CommonFunctions.getDirectives(), new StringArgQuery(value, 7));
+        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(value, 7));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
     }
 
+    /** Fetches the pages with these global ids into the store, then tells the listener whether the call went through. */
+    public static void fetchPages(ArrayList<String> pageIds, app.checkout.CompleteListener listener) {
+        ArrayList<s8.e_2> ids = new ArrayList<>();
+        for (String pageId : pageIds) {
+            ids.add(new s8.e_2(pageId));
+        }
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), root -> root.f(ids, node -> {
+            node.c("Page");
+            node.a.append("id,handle,title,body}");
+        }));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new requests.QueryResultCallback((success, data) -> {
+            if (success) {
+                for (com.shopify.buy3.b_2.t6_2 found : ((com.shopify.buy3.b_2.p8_2) data[0]).r()) {
+                    if (found instanceof s8.a_2) {
+                        s8.a_2 node = (s8.a_2) found;
+                        app.model.Page page = new app.model.Page();
+                        page.setId(node.getId().a);
+                        page.setHandle((String) node.get("handle"));
+                        page.setTitle((String) node.get("title"));
+                        page.setDescription((String) node.get("body"));
+                        ProductRepository.saveCollection(page);
+                    }
+                }
+            }
+            listener.onComplete(success);
+        }));
+    }
 }

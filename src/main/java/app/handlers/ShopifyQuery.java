@@ -97,7 +97,7 @@ public final class ShopifyQuery implements com.shopify.buy3.b_2.r8_2, com.shopif
                 String query = this.searchTerm;
                 SortOption sortOption = this.sortOption;
                 String after = this.after;
-                q8Query.g(new ShopifyQuery(query, sortOption, after, 2), o1.q_2.m);
+                q8Query.g(new ShopifyQuery(query, sortOption, after, 2), androidx.constraintlayout.core.state.f_2.p);
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.model;
 
+import app.config.ResultHolder;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
@@ -7,7 +8,7 @@ import io.realm.annotations.PrimaryKey;
 import java.util.List;
 
 /** A blog article. */
-public class Article extends RealmObject {
+public class Article extends RealmObject implements ResultHolder {
     @PrimaryKey
     public String id;
     public String title;
@@ -18,6 +19,12 @@ public class Article extends RealmObject {
     public RealmList<Tag> tags = new RealmList<>();
 
     public String getId() {
+        return id;
+    }
+
+    /** A saved article is handed on as its id (the article screen opens by id). */
+    @Override
+    public Object getResult() {
         return id;
     }
 

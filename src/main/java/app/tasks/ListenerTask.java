@@ -1,7 +1,9 @@
 package app.tasks;
 
 import org.greenrobot.eventbus.EventBus;
-import app.dispatch.Dispatcher;
+import com.facebook.appevents.AccessTokenAppIdPair;
+import com.facebook.appevents.AppEventQueue;
+import com.facebook.internal.FetchedAppSettingsManager;
 import events.CategoryRefreshEvent;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
@@ -10,8 +12,8 @@ import java.util.Iterator;
 import java.util.Set;
 
 /**
- * Type 0 updates the dispatcher for each app with pending events. Any other type posts
- * CategoryRefreshEvent.
+ * Type 0 fetches the Facebook app settings again for each app with pending app events. Any
+ * other type posts CategoryRefreshEvent.
  */
 public final class ListenerTask implements Runnable {
     public static final ListenerTask INSTANCE_CLEANUP = new ListenerTask(0);
@@ -26,28 +28,26 @@ public final class ListenerTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                // Collecting app ids into a set first means Dispatcher.update runs once per app,
+                // Collecting app ids into a set first means the settings are fetched once per app,
                 // however many keys share that id.
                 HashSet<String> hashSet = new HashSet<>();
-                EventQueue instance = EventQueue.INSTANCE;
-                boolean crashing = CrashShieldHandler.isObjectCrashing(EventQueue.class);
-                Set<EventSourceKey> keySet = null;
+                boolean crashing = CrashShieldHandler.isObjectCrashing(AppEventQueue.class);
+                Set<AccessTokenAppIdPair> keySet = null;
                 if (!crashing) {
                     try {
-                        keySet = EventQueue.pendingEvents.keySet();
+                        keySet = AppEventQueue.getKeySet();
                     } catch (Throwable th) {
-                        CrashShieldHandler.handleThrowable(th, EventQueue.class);
+                        CrashShieldHandler.handleThrowable(th, AppEventQueue.class);
                     }
                 }
-                Iterator<EventSourceKey> iterator = keySet.iterator();
+                Iterator<AccessTokenAppIdPair> iterator = keySet.iterator();
                 while (iterator.hasNext()) {
-                    hashSet.add(iterator.next().appId);
+                    hashSet.add(iterator.next().getApplicationId());
                 }
                 Iterator<String> iterator2 = hashSet.iterator();
                 while (iterator2.hasNext()) {
                     String str = iterator2.next();
-                    Dispatcher dispatcher = Dispatcher.INSTANCE;
-                    Dispatcher.update(str, true);
+                    FetchedAppSettingsManager.queryAppSettings(str, true);
                 }
                 break;
             default:

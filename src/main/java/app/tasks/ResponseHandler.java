@@ -13,8 +13,7 @@ import com.google.firebase.components.ComponentRegistrar;
 import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import com.facebook.internal.FeatureManager;
-import app.features.FeatureActivator;
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.appevents.iap.InAppPurchaseManager;
 
 import java.util.List;
 
@@ -151,20 +150,10 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
 
     @Override
     public void onCompleted (boolean enabled) {
-        // Only true does anything. Nothing runs while CrashShield marks FeatureActivator as
-        // crashing, enabled is set before activate() is called, and any Throwable goes to
-        // CrashShield.
+        // Only true does anything: the in-app purchase feature turns on automatic purchase
+        // logging (which guards itself with CrashShield).
         if (enabled) {
-            final FeatureActivator instance = FeatureActivator.INSTANCE;
-
-            if (!CrashShieldHandler.isObjectCrashing(FeatureActivator.class)) {
-                try {
-                    FeatureActivator.enabled.set(true);
-                    FeatureActivator.activate();
-                } catch (Throwable th) {
-                    CrashShieldHandler.handleThrowable(th, FeatureActivator.class);
-                }
-            }
+            InAppPurchaseManager.enableAutoLogging();
         }
     }
 

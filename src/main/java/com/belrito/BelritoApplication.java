@@ -69,6 +69,8 @@ public class BelritoApplication extends Application {
     public LinkedHashMap<String, Integer> favoriteIndexes;
     public HashMap<String, String> discounts;
     public List<String> currencies;
+    /** The language codes the shop offers (the start reads them). */
+    public List<String> languages;
     public ArrayList<String> channels = new ArrayList<>();
     public ArrayList<?> reviewSorts;
     public List<CategoryDto> categoryDtos = new ArrayList<>();
@@ -76,12 +78,16 @@ public class BelritoApplication extends Application {
     public io.realm.RealmList<?> paymentOptions;
     /** The countdown timers that countdown showcases put on collections. */
     public ArrayList<models.CountdownTimer> countdownTimers;
+    /** Products opened in this visit, oldest first: the recently viewed list. */
+    public ArrayList<model.Product> recentlyViewedProducts = new ArrayList<>();
     /** The shop config kept after a start; a new start drops it. */
     public Object cachedShopConfig;
     /** The menu kept after it was built; a new start drops it. */
     public List<models.MenuItem> cachedMenu;
     public ApiClient apiClient;
     public com.shopify.buy3.b_2.b1_2 currentCheckout;
+    /** The session of the address lookups (Places), renewed after a failed lookup. */
+    public com.google.android.libraries.places.api.model.AutocompleteSessionToken autocompleteSessionToken;
     private p8.c_2 graphClient;
 
     private LinkedHashMap<String, Integer> cartItems;
@@ -204,6 +210,11 @@ public class BelritoApplication extends Application {
             recentlyViewed = readMap(PREF_RECENTLY_VIEWED);
         }
         return recentlyViewed;
+    }
+
+    /** The recently viewed products, as the product screen keeps them. */
+    public ArrayList<model.Product> recentlyViewed() {
+        return recentlyViewedProducts;
     }
 
     public void setRecentlyViewed(LinkedHashMap<String, Integer> viewed) {

@@ -10,9 +10,11 @@ import com.shopify.buy3.b_2.r6_2;
 
 /**
  * Storefront mutations with one input: a customer access token from e-mail and password, or the
- * current checkout's shipping address.
+ * current checkout's shipping address. Also the end of a category countdown, which hides its banner
+ * (input: the banner).
  */
-public final class a_2 implements com.shopify.buy3.b_2.s6_2 {
+public final class a_2 implements com.shopify.buy3.b_2.s6_2,
+        com.belrito.base.view.ShopneyCountdownTimer.CountdownTimerListener {
     public final Object input;
 
     public a_2(c3_2 login) {
@@ -21,6 +23,15 @@ public final class a_2 implements com.shopify.buy3.b_2.s6_2 {
 
     public a_2(n5_2 address) {
         this.input = address;
+    }
+
+    public a_2(android.view.View banner) {
+        this.input = banner;
+    }
+
+    @Override
+    public void onFinish() {
+        ((android.view.View) input).setVisibility(android.view.View.GONE);
     }
 
     @Override

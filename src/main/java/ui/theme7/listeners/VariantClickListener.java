@@ -26,7 +26,7 @@ public class VariantClickListener implements View.OnClickListener {
             intent.putExtra("productId", this.productId);
             // chooseVariant carries the selected variant's id, parsed from its global id and sent
             // as a string.
-            intent.putExtra("chooseVariant", String.valueOf(AppUtils.parseGlobalId(new s8.e_2(this.activity.selectedVariant.getId()))));
+            intent.putExtra("chooseVariant", String.valueOf(AppUtils.getNumericId(new s8.e_2(this.activity.selectedVariant.getId()))));
             this.activity.startActivity(intent);
         } else {
             // No variant chosen yet: scroll to the variant section and highlight it

@@ -2,12 +2,28 @@ package androidx.constraintlayout.core.state;
 
 import com.shopify.buy3.b_2.u6_2;
 
-/** Collections asked for by id (nodes): each node read as a collection. */
+import app.handlers.CheckoutFields;
+
+/**
+ * What a node asked for by id is read as: n reads each node as a collection, p reads the node as
+ * a checkout with the checkout fields.
+ */
 public final class d_2 implements com.shopify.buy3.b_2.v6_2 {
-    public static final d_2 n = new d_2();
+    public static final d_2 n = new d_2(0);
+    public static final d_2 p = new d_2(1);
+
+    public final int a;
+
+    public d_2(int kind) {
+        a = kind;
+    }
 
     @Override
     public void g(u6_2 node) {
+        if (a == 1) {
+            node.d(new CheckoutFields());
+            return;
+        }
         node.c("Collection");
         node.a.append("id,handle,title,description,image{url}}");
     }

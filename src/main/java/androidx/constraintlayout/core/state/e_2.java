@@ -28,7 +28,7 @@ import com.belrito.base.fragment.CommonShippingFragment;
 import com.facebook.internal.Utility;
 import com.facebook.internal.FeatureManager;
 
-import app.checkout.CheckoutQueryBuilder;
+import app.checkout.CheckoutWebViewClient;
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
@@ -42,8 +42,7 @@ import com.facebook.FacebookSdk;
 
 import sharing.OpenGraphJson;
 
-import tracking.TrackingManager;
-import tracking.TrackingTask;
+import com.facebook.appevents.aam.MetadataIndexer;
 
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
@@ -188,25 +187,10 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
 
     @Override
     public final void onCompleted(boolean enabled) {
-        // Nothing is scheduled when the feature is disabled or CrashShield already marks
-        // TrackingManager as crashing.
+        // The library's own step: unless its CrashShield marks it as crashing, the metadata
+        // indexing starts on the SDK's executor; an Exception from scheduling is swallowed.
         if (enabled) {
-            TrackingManager trackingManager = TrackingManager.INSTANCE;
-            if (!CrashShieldHandler.isObjectCrashing(TrackingManager.class)) {
-                try {
-                    try {
-                        FacebookSdk sdkCore = FacebookSdk.INSTANCE;
-                        // An Exception from scheduling is swallowed. Any other Throwable goes to
-                        // CrashShield under TrackingManager.
-                        FacebookSdk.getExecutor().execute(TrackingTask.DEFAULT);
-                    } catch (Exception exception) {
-                        FacebookSdk sdkCore = FacebookSdk.INSTANCE;
-                        FacebookSdk otherSdkCore = FacebookSdk.INSTANCE;
-                    }
-                } catch (Throwable throwable) {
-                    CrashShieldHandler.handleThrowable(throwable, TrackingManager.class);
-                }
-            }
+            MetadataIndexer.enable();
         }
     }
 
@@ -220,7 +204,7 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
 
     @Override
     public final void j(com.shopify.buy3.b_2.q8_2 query) {
-        int state = CheckoutQueryBuilder.DEFAULT_STATE;
+        int state = CheckoutWebViewClient.DEFAULT_STATE;
         // Requires BelritoApplication.instance.currentCheckout to be non-null, because its id is
         // read here.
         query.e(BelritoApplication.instance.currentCheckout.getId(), d_2.p);

@@ -14,12 +14,11 @@ import app.checkout.CheckoutWebViewClient;
 
 import java.util.ArrayList;
 
-import sdk.SdkCore;
 
 /**
  * Shared callback implementation whose stored kind a changes behaviour only in fromBundle.
  */
-public final class f_2 implements Interpolator, SdkCore.Listener, Bundleable.Creator, com.shopify.buy3.b_2.p5_2, com.shopify.buy3.b_2.x1_2, com.shopify.buy3.b_2.z7_2, com.shopify.buy3.b_2.v6_2 {
+public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.buy3.b_2.p5_2, com.shopify.buy3.b_2.x1_2, com.shopify.buy3.b_2.z7_2, com.shopify.buy3.b_2.v6_2 {
 
     public static final f_2 i = new f_2(0);
 

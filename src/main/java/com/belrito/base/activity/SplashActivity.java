@@ -11,6 +11,7 @@ import app.checkout.AlertDialogBuilder;
 import app.handlers.AppStartManager;
 import app.handlers.CurrencyCheckListener;
 import com.belrito.base.R;
+import com.belrito.base.util.AppUtils;
 import helpers.ShopConfigCallback;
 
 /**
@@ -57,7 +58,7 @@ public class SplashActivity extends AppCompatActivity implements ShopConfigCallb
 
     @Override
     public void onStoreSelectionRequired() {
-        startActivityForResult(new Intent(this, CommonMultiStoreListActivity.class), STORE_REQUEST);
+        startActivityForResult(new Intent(this, AppUtils.getActivityClass("multiStoreList", false)), STORE_REQUEST);
     }
 
     @Override

@@ -17,6 +17,8 @@ import io.swagger.client.model.AuthenticateDto;
  * backend again and keeps the token it gets (AuthenticateCallback).
  */
 public class FirebaseMessageService extends FirebaseMessagingService {
+    /** Push messages received while the app runs. */
+    public static int messageCount;
 
     @Override
     public void onNewToken(String token) {

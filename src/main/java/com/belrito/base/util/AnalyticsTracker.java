@@ -18,6 +18,8 @@ public final class AnalyticsTracker {
     public final ProductEventData eventData = new ProductEventData();
     public SessionManager.Session session = new SessionManager.Session();
     public boolean facebookEnabled;
+    /** Facebook App Events, made when the shop turns Facebook on. */
+    public com.facebook.appevents.AppEventsLogger facebookLogger;
     /** Firebase Analytics, for the events sent there as well. */
     public final com.google.firebase.analytics.FirebaseAnalytics firebase =
             com.google.firebase.analytics.FirebaseAnalytics.getInstance(com.belrito.BelritoApplication.instance);
@@ -64,6 +66,11 @@ public final class AnalyticsTracker {
         Log.d(TAG, "product " + action + " " + productId);
     }
 
+    /** A product tapped in a list, with the list it was in ("ALL_PRODUCT", "SEARCH", ...). */
+    public void trackProductClick(String listSource, model.Product product) {
+        Log.d(TAG, "product click " + listSource + " " + product.getId());
+    }
+
     public void logCheckoutStep(String step) {
         Log.d(TAG, "checkout step " + step);
     }
@@ -83,6 +90,15 @@ public final class AnalyticsTracker {
 
     public void saveSession(SessionManager.Session session) {
         this.session = session;
+    }
+
+    /** The parameters the next tracked request carries (the visit's custom variables). */
+    public tracking.TrackingParams pendingParams;
+
+    /** The visit-scope custom variables: whether a customer is logged in, and which. */
+    public void fillCustomVariables(trackingvars.CustomVariableSet variables) {
+        variables.put(1, "loggedIn", String.valueOf(com.belrito.BelritoApplication.instance.isCustomerLoggedIn()));
+        variables.put(2, "customerId", CommonFunctions.getCustomerId());
     }
 
     public enum EventType {

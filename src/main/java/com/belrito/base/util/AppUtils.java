@@ -48,6 +48,9 @@ public final class AppUtils {
                 "com.belrito.theme7.activity.Theme7ProductDetailActivity"});
         SCREENS.put("login", new String[]{"com.belrito.base.activity.CommonLoginActivity",
                 "com.belrito.base.activity.CommonLoginActivity"});
+        SCREENS.put("multiStoreList", new String[]{"com.belrito.base.activity.CommonMultiStoreListActivity",
+                "com.belrito.base.activity.CommonMultiStoreListActivity"});
+        SCREENS.put("search", new String[]{"com.belrito.base.activity.CommonSearchFilterActivity", null});
         SCREENS.put("basket", new String[]{"com.belrito.base.activity.CommonBasketActivity",
                 "com.belrito.base.activity.CommonBasketActivity"});
     }
@@ -95,6 +98,17 @@ public final class AppUtils {
 
     public static boolean isLiveMode() {
         return !isPreviewApp();
+    }
+
+    /** Drops the current checkout and what was applied to it (discounts, gift cards). */
+    public static void resetCheckout() {
+        BelritoApplication app = BelritoApplication.instance;
+        app.currentCheckout = null;
+        app.checkoutReady = false;
+        app.discountApplied = false;
+        app.automaticDiscount = false;
+        app.shippingDiscount = false;
+        app.giftCardApplied = false;
     }
 
     public static Integer getPageSize() {
@@ -328,6 +342,12 @@ public final class AppUtils {
         return metrics.heightPixels;
     }
 
+    /** The address of a menu entry's icon, the selected one when selected; null when it has none. */
+    public static String getMenuIconUrl(models.MenuItem item, boolean selected) {
+        String url = selected && !TextUtils.isEmpty(item.getSelectedIcon()) ? item.getSelectedIcon() : item.getIcon();
+        return TextUtils.isEmpty(url) ? null : url;
+    }
+
     /** A dialog with a spinner that the user cannot dismiss. */
     public static AlertDialog createLoadingDialog(Context context) {
         return new AlertDialog.Builder(context)
@@ -379,5 +399,121 @@ public final class AppUtils {
         } else {
             view.setBackgroundColor(color);
         }
+    }
+
+    /** The shop's theme colour: the stored theme's add-to-cart colour, black before a theme is stored. */
+    public static int getThemeColor() {
+        models.Theme theme = app.checkout.ProductRepository.getThemeConfig(io.realm.Realm.getDefaultInstance());
+        if (theme == null || TextUtils.isEmpty(theme.getAddToCartColor())) {
+            return android.graphics.Color.BLACK;
+        }
+        return android.graphics.Color.parseColor(theme.getAddToCartColor());
+    }
+
+    /** Text on a theme-coloured button. */
+    public static int getThemeTextColor() {
+        return android.graphics.Color.WHITE;
+    }
+
+    /** The fill of an outlined button drawn in the theme colour. */
+    public static int getButtonBackgroundColor() {
+        return android.graphics.Color.WHITE;
+    }
+
+    /** Whether a countdown showcase runs for the category. */
+    public static boolean hasCountdown(String categoryId) {
+        return findCountdownSetting(BelritoApplication.instance.countdownTimers, categoryId) != null;
+    }
+
+    /** The countdown of the category (ids compared by their numeric part), or null. */
+    public static models.CountdownTimer findCountdownSetting(java.util.ArrayList<models.CountdownTimer> timers, String categoryId) {
+        if (timers == null || categoryId == null) {
+            return null;
+        }
+        for (models.CountdownTimer timer : timers) {
+            if (normalizeId(categoryId).equals(normalizeId(timer.targetId))) {
+                return timer;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A price line in the shown currency: the minimum, or "min - max" when range is set and the two
+     * differ; with compareAt set and a compare-at minimum given, that price follows.
+     */
+    public static String formatPrice(String minPrice, String maxPrice, String compareAtMin, String compareAtMax,
+                                     boolean range, boolean compareAt) {
+        String low = TextUtils.isEmpty(minPrice) ? maxPrice : minPrice;
+        if (TextUtils.isEmpty(low)) {
+            return "";
+        }
+        String code = " " + BelritoApplication.instance.getCurrentCurrency().code;
+        String text = CommonFunctions.formatCurrency(low) + code;
+        if (range && !TextUtils.isEmpty(maxPrice) && parseDouble(maxPrice) != parseDouble(low)) {
+            text += " - " + CommonFunctions.formatCurrency(maxPrice) + code;
+        }
+        if (compareAt && !TextUtils.isEmpty(compareAtMin)) {
+            text += " " + formatPrice(compareAtMin, compareAtMax, null, null, range, false);
+        }
+        return text;
+    }
+
+    /** Opens the search screen. */
+    public static void openSearch(Activity activity) {
+        Intent intent = new Intent(activity, getActivityClass("search", true));
+        intent.putExtra("cornerType", "TYPE1");
+        intent.putExtra("from", "SEARCH");
+        activity.startActivity(intent);
+    }
+
+    /** The basket button of a main screen: opens the basket. */
+    public static void handleButtonClick(Activity activity) {
+        activity.startActivity(new Intent(activity, getActivityClass(getBasketPage(), true)));
+    }
+
+    /** A product with one variant and no real option ("Default Title") shows no variant choice. */
+    public static boolean isVariantSelectionHidden(model.Product product) {
+        java.util.List<model.ProductVariant> variants = product.getVariants();
+        return variants != null && variants.size() == 1 && "Default Title".equals(variants.get(0).getTitle());
+    }
+
+    /**
+     * The product page's add-to-cart: the chosen variant (the only one, when there is one) goes to
+     * the cart in the amount shown, and the button animates. With no variant chosen the page
+     * scrolls to the variant choice and marks it.
+     */
+    public static void addToCart(Activity activity, View button, model.Product product, android.widget.TextView amountView,
+                                 com.belrito.base.CommonVariant variants, com.airbnb.lottie.LottieAnimationView animation,
+                                 androidx.core.widget.NestedScrollView scroll, View variantView, String source) {
+        model.ProductVariant variant = variants != null ? variants.selectedVariant : null;
+        if (variant == null && product.getVariants() != null && product.getVariants().size() == 1) {
+            variant = product.getVariants().get(0);
+        }
+        if (variant == null) {
+            if (scroll != null && variantView != null) {
+                scroll.smoothScrollTo(0, variantView.getTop());
+                highlightView(variantView);
+            }
+            return;
+        }
+        int amount = amountView != null ? (int) parseDouble(amountView.getText().toString()) : 1;
+        BelritoApplication.instance.addToCart(variant.getId(), Math.max(amount, 1));
+        AnalyticsTracker.getInstance().logProductEvent(product.getId(), "ADD_TO_CART " + source);
+        if (animation != null) {
+            animation.setVisibility(View.VISIBLE);
+            animation.playAnimation();
+        }
+        org.greenrobot.eventbus.EventBus.getDefault().post(new events.CartRefreshEvent());
+    }
+
+    /** Gives the screen the shop's theme colour in its status bar. */
+    public static void applyTheme(Activity activity) {
+        activity.getWindow().setStatusBarColor(getThemeColor());
+    }
+
+    /** A section title as the theme shows it: in capitals. */
+    public static String formatTitle(String title) {
+        return title == null ? null : title.toUpperCase(Locale.getDefault());
     }
 }

@@ -28,4 +28,19 @@ public final class CommonFunctions {
                 })
                 .show();
     }
+
+    /** A checkout's token: the last part of its global id, without the key. */
+    public static String toCheckoutToken(s8.e_2 checkoutId) {
+        return AppUtils.getNumericIdFromString(checkoutId.a);
+    }
+
+    /** The last part of a global id ("gid://shopify/Checkout/abc?key=1" gives "abc"). */
+    public static String extractId(s8.e_2 id) {
+        return AppUtils.getNumericIdFromString(id.a);
+    }
+
+    /** An amount with two decimals ("12.5" gives "12.50"). */
+    public static String formatCurrency(String amount) {
+        return String.format(java.util.Locale.US, "%.2f", AppUtils.parseDouble(amount));
+    }
 }

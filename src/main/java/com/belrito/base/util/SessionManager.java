@@ -23,6 +23,16 @@ public final class SessionManager {
         com.belrito.BelritoApplication.instance.currentCheckout = checkout;
     }
 
+    /** Keeps the favourites' order for the visit: a new favourite goes last, an unmarked one leaves. */
+    public void updateFavorite(model.Product product) {
+        java.util.LinkedHashMap<String, Integer> favorites = com.belrito.BelritoApplication.instance.getFavoriteIndexes();
+        if (product.isFavorite()) {
+            favorites.put(product.getId(), favorites.size());
+        } else {
+            favorites.remove(product.getId());
+        }
+    }
+
     /** The state of one visit. */
     public static final class Session {
         public String productName;

@@ -67,7 +67,9 @@ import events.VideoOpenEvent
 import failure.SizeChartErrorListener
 import com.bumptech.glide.Glide
 import io.realm.Realm
+import io.swagger.client.ApiCallback
 import io.swagger.client.api.IntegrationEndpointsApi
+import io.swagger.client.model.ProductReviewSummaryDto
 import io.swagger.client.model.ThemeConfigDTO
 import java.lang.reflect.Type
 import java.util.UUID
@@ -303,7 +305,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         productNameText!!.setSpacing(0.05f)
         CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, salePriceText, this)
         CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, strikePriceText, this)
-        addToCartText!!.setTextColor(AppUtils.getButtonTextColor())
+        addToCartText!!.setTextColor(AppUtils.getThemeTextColor())
         CurrencyTextHelper.applyFont(FontStyle.MEDIUM, this, addToCartText, this)
         CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, amountText, this)
         addToCartText!!.setSpacing(0.125f)
@@ -368,7 +370,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 // each review request carries its own id
                 val requestId = UUID.randomUUID().toString()
                 api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId)
-                api.getReviewsAsync(reviewedProductId, ReviewSummaryCallback(reviewedProductId, requestId, ratingCallback))
+                api.getReviewsAsync(reviewedProductId, ReviewSummaryCallback(reviewedProductId, requestId, ratingCallback) as ApiCallback<ProductReviewSummaryDto>)
             } catch (e: Exception) { }
         } else {
             // Without reviews, the name gets new WRAP_CONTENT params with a 60 dp end margin,
@@ -459,7 +461,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     queriedCount.element = uids.size
                     for (uid in uids) {
                         val shopifyLoader = ResponseCallback(this, queriedCount, mergedDescDone, richPageDone, mergedDesc)
-                        val task = com.shopify.buy3.b_2.c(AppUtils.getContextDirectives(),
+                        val task = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(),
                                 androidx.constraintlayout.core.state.c_2(uid, 3))
                         val call = BelritoApplication.instance.getGraphClient().queryGraph(task)
                         call.enqueue(QueryResultCallback(shopifyLoader))
@@ -666,7 +668,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                             sizeChart!!.setUrl(uri)
                             val responseListener = SizeChartResponseListener(this, sizechartlayout, sizeChart!!)
                             val request: Request<String> = StringRequest(Request.Method.GET, sizeChart!!.getUrl(),
-                                    androidx.core.view.a_2(responseListener), SizeChartErrorListener(responseListener))
+                                    responseListener, SizeChartErrorListener(responseListener))
                             // The timeout is 30 s with one retry and a backoff multiplier of 1, so
                             // the retry also waits 30 s. In the worst case that is about 60 s
                             // before the error listener runs.
@@ -718,7 +720,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         if(ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isRecommendationEnabled()){
             val globalId = s8.e_2(product!!.getId())
             val callback = ActivityCallback(this)
-            val query = com.shopify.buy3.b_2.c(AppUtils.getContextDirectives(), NodeQuery(globalId, 2))
+            val query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), NodeQuery(globalId, 2))
             val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
             call.enqueue(ProductRecommendationsCallback(query, callback))
         } else {
@@ -727,8 +729,8 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         }
 
         if (ProductRepository.getAppSettings(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
-            BelritoApplication.instance.getRecentlyViewed()
-            if (BelritoApplication.instance.getRecentlyViewed().size > 0 ) {
+            BelritoApplication.instance.recentlyViewed()
+            if (BelritoApplication.instance.recentlyViewed().size > 0 ) {
                 val recentlyViewedRecycler = findViewById<RecyclerView>(ViewIds.recentlyViewedRecycler)
                 recentlyViewedRecycler!!.layoutManager = LinearLayoutManager(this,
                     LinearLayoutManager.HORIZONTAL, false)

@@ -14,6 +14,8 @@ public class MenuDtoV2 {
     private String selectedColor;
     private String textColor;
     private Boolean iconTinted;
+    private String icon;
+    private String selectedIcon;
 
     public TypeEnum y() {
         return type;

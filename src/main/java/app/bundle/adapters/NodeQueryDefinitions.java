@@ -1,0 +1,14 @@
+package app.bundle.adapters;
+
+import com.shopify.buy3.b_2.u6_2;
+
+/** Node selections shared by node queries. DEFAULT_NODE reads a payment: ready, test and its error. */
+public final class NodeQueryDefinitions implements com.shopify.buy3.b_2.v6_2 {
+    public static final NodeQueryDefinitions DEFAULT_NODE = new NodeQueryDefinitions();
+
+    @Override
+    public void g(u6_2 node) {
+        node.c("Payment");
+        node.a.append("id,ready,test,errorMessage,amountV2{amount,currencyCode}}");
+    }
+}
