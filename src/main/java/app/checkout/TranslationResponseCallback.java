@@ -30,7 +30,7 @@ public class TranslationResponseCallback implements ResultCallback {
     @Override
     public void deliver(boolean success, @Nullable Object... args) {
         if (success) {
-            ArrayList<TranslationItem> items = WeglotTranslator.parseWordTranslations((JSONObject) args[0], sourceItems);
+            ArrayList<TranslationItem> items = WeglotTranslator.parseTranslations((JSONObject) args[0], sourceItems);
             if (kind == 1) {
                 WeglotTranslator.applyMenuTranslations(list, items);
             } else {

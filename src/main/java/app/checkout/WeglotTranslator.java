@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.handlers.JsonPostRequest;
+import app.net.ServiceUrls;
 import app.handlers.ResponseHandler;
 import app.handlers.ResultCallback;
 import app.translation.TranslationItem;
@@ -34,10 +35,6 @@ import models.ShowcaseItem;
  * only when a provider is on and the app language differs from the shop's own.
  */
 public final class WeglotTranslator {
-    /** Where the Weglot API is reached; the start and the tests point it at a local server. */
-    public static String baseUrl = "https://api.weglot.com";
-    /** When set, LangShop requests go here instead of the URL the caller names. */
-    public static String langShopUrl;
     private static RequestQueue requestQueue;
 
     private WeglotTranslator() {
@@ -58,11 +55,11 @@ public final class WeglotTranslator {
 
     /** The project settings with its languages; empty without an API key. */
     public static String getLanguagesUrl() {
-        return TextUtils.isEmpty(apiKey()) ? "" : baseUrl + "/projects/settings?api_key=" + apiKey();
+        return TextUtils.isEmpty(apiKey()) ? "" : ServiceUrls.weglot + "/projects/settings?api_key=" + apiKey();
     }
 
     public static String getWeglotUrl() {
-        return baseUrl + "/translate?api_key=" + apiKey();
+        return ServiceUrls.weglot + "/translate?api_key=" + apiKey();
     }
 
     public static String getTranslateUrl() {
@@ -172,10 +169,24 @@ public final class WeglotTranslator {
     }
 
     /**
-     * LangShop takes the same request and answers in the same form.
+     * Sends the texts to LangShop: each goes out with its position in the list as id, and comes
+     * back under that id. The callback gets true with the JSON answer, or false.
      */
     public static void sendTranslationRequest(String url, ArrayList<TranslationItem> items, ResultCallback callback) {
-        sendWeglotRequest(langShopUrl != null ? langShopUrl : url, items, callback);
+        try {
+            JSONObject body = new JSONObject();
+            body.put("from", DbHelper.getDefaultLanguage());
+            body.put("to", AppUtils.getLanguageCode());
+            JSONArray texts = new JSONArray();
+            for (int i = 0; i < items.size(); i++) {
+                texts.put(new JSONObject().put("id", i).put("text", items.get(i).text));
+            }
+            body.put("items", texts);
+            getRequestQueue().add(new JsonPostRequest(1, url, body,
+                    new ResponseHandler(callback, url, 4), new ResponseHandler(callback, url, 4)));
+        } catch (JSONException e) {
+            callback.deliver(false);
+        }
     }
 
     public static void translateWithLangShop(String url, ArrayList<TranslationItem> items, ResultCallback callback) {
@@ -195,8 +206,27 @@ public final class WeglotTranslator {
         return items;
     }
 
+    /**
+     * Puts each translation of a LangShop answer ("items", each with the id it was sent with) into
+     * its item; an answer in Weglot's form is read as such. Items without one keep their text.
+     */
     public static ArrayList<TranslationItem> parseTranslations(JSONObject response, ArrayList<TranslationItem> items) {
-        return parseWordTranslations(response, items);
+        JSONArray answers = response != null ? response.optJSONArray("items") : null;
+        if (answers == null) {
+            return parseWordTranslations(response, items);
+        }
+        for (TranslationItem item : items) {
+            item.translatedText = item.text;
+        }
+        for (int i = 0; i < answers.length(); i++) {
+            JSONObject answer = answers.optJSONObject(i);
+            int id = answer != null ? answer.optInt("id", -1) : -1;
+            String translated = answer != null ? answer.optString("text", null) : null;
+            if (id >= 0 && id < items.size() && !TextUtils.isEmpty(translated)) {
+                items.get(id).translatedText = translated;
+            }
+        }
+        return items;
     }
 
     public static void applyMenuTranslations(List list, ArrayList<TranslationItem> items) {

@@ -2,7 +2,7 @@ package app.handlers;
 
 import java.util.ArrayList;
 
-import app.checkout.ProductMapper;
+import app.data.ProductMapper;
 import app.checkout.ProductRepository;
 import app.checkout.BooleanCallback;
 import model.Product;

@@ -103,7 +103,7 @@ public final class ProductFetchTask implements Runnable {
                     // Same rule as kind 0, for a collection. The last edge of the product
                     // connection drives the next request.
                     if (((com.shopify.buy3.b_2.j2_2) query)
-                            .n().o().n() && accumulator.size() < com.belrito.base.util.CommonFunctions
+                            .n().o().n() && accumulator.size() < com.belrito.base.util.AppUtils
                             .getPageSize()) {
                         AppStartManager.queryCollectionProducts(activity, ((com.shopify.buy3.b_2.a8_2) ((com.shopify.buy3.b_2.j2_2) query)
                                 .n().n().get(((com.shopify.buy3.b_2.j2_2) query)

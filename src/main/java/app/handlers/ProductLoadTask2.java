@@ -2,7 +2,7 @@ package app.handlers;
 
 import app.checkout.ProductRepository;
 import app.checkout.BooleanCallback;
-import app.checkout.ShopifyModelConverter;
+import app.data.ProductMapper;
 import model.Product;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public final class ProductLoadTask2 implements Runnable {
                 // shorter than the result.
                 if (node != null) {
                     com.shopify.buy3.b_2.v7_2 tpl = (com.shopify.buy3.b_2.v7_2) node;
-                    Product product = ShopifyModelConverter.toProduct(tpl);
+                    Product product = ProductMapper.toProduct(tpl);
                     if (product != null) {
                         shopifyProducts.add(product);
                     }

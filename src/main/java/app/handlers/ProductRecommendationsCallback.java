@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.checkout.ProductMapper;
+import app.data.ProductMapper;
 import app.checkout.ProductRepository;
 
 import java.util.ArrayList;

@@ -5,13 +5,13 @@ import android.app.AlertDialog;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter.ItemListHolder;
 
-import helpers.StatusCallback;
+import app.checkout.BooleanCallback;
 
 /**
  * Carries a fetch result to the UI thread. Kind 0 opens the product detail and any other kind
  * toggles the favourite.
  */
-public final class ResultCallback implements StatusCallback {
+public final class ResultCallback implements BooleanCallback {
 
     public final int kind;
     public final ItemListHolder holder;
@@ -24,7 +24,7 @@ public final class ResultCallback implements StatusCallback {
     }
 
     @Override
-    public final void onComplete(boolean z10) {
+    public final void onResult(boolean z10) {
         switch (kind) {
             case 0:
                 ((BelritoBaseActivity) holder.adapter.context).runOnUiThread(new UiUpdateTask(holder, dialog, z10, 0));

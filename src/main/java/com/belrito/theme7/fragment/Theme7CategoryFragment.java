@@ -100,7 +100,7 @@ import categorylisteners.CategorySortListener;
 
 import app.handlers.AppStartManager;
 
-import callbacks.CallbackDispatcher;
+import callbacks.ProductListCallback;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -882,7 +882,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
      * Each load gets a new callback bound to this fragment.
      */
     public ProductLoadCallback createLoadCallback() {
-        return new CallbackDispatcher(this);
+        return new ProductListCallback(this);
     }
 
 }
