@@ -38,6 +38,11 @@ public final class AlertDialogBuilder {
         return dialog;
     }
 
+    /** Tells that the checkout is complete (its order was placed); the button runs action. */
+    public AlertDialog showWithAction(Runnable action) {
+        return showMessage(context.getString(R.string.checkout_completed_message), null, action, false);
+    }
+
     /**
      * A null message shows the standard no-connection text. The button runs retry.
      */

@@ -124,9 +124,8 @@ public class ShopifyApi {
         }
 
         j1_2 input = new j1_2();
-        // The presentment currency is taken from the app's current currency code. That code has to
-        // be one t2_2.fromGraphQl accepts.
-        input.o = s8.f_2.a(new f1_2(t2_2.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code)));
+        // The presentment currency is taken from the app's current currency code.
+        input.n = s8.f_2.a(com.shopify.buy3.b_2.z2_2.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code));
         input.i = s8.f_2.a(lineItems);
         r6_2 mutationLineItems = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(input));
         p8.k_2 obsUpdateLineItems = BelritoApplication.instance.getGraphClient().mutateGraph(mutationLineItems);
@@ -382,7 +381,7 @@ public class ShopifyApi {
             // other targets it is cleared only when the value is an s7_2 or a p6_2; any other
             // value type leaves it as it was.
             if (((e4_2) checkout.q().n().get(0)).n().d().toString().equals("SHIPPING_LINE")) {
-                if ((Boolean) ((i4_2) ((e4_2) checkout.q().n().get(0)).n()).get("applicable")) {
+                if (Boolean.TRUE.equals(((e4_2) checkout.q().n().get(0)).n().get("applicable"))) {
                     BelritoApplication.instance.shippingDiscount = true;
                     return;
                 } else {

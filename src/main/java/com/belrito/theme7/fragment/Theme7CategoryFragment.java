@@ -659,6 +659,15 @@ public class Theme7CategoryFragment extends BaseListFragment {
      * Views are set to GONE only in the end listeners, so they stay visible while they fade or
      * slide out.
      */
+    /** A tap on the list's sort bar: the sort sheet opens, or closes when open. */
+    public final void handleClick() {
+        if (sortByListLayout.getVisibility() == View.VISIBLE) {
+            hideSortViews();
+        } else {
+            showSortViews();
+        }
+    }
+
     public final void hideSortViews() {
         YoYo.AnimationComposer fadeOutAnimation = YoYo.with(Techniques.FadeOut);
         fadeOutAnimation.duration(animationDuration);
