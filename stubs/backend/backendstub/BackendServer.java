@@ -205,6 +205,7 @@ public final class BackendServer {
             }
             case "GET /api/applicationConfig/initialData": return initialData(shop, c.q("lang"));
             case "GET /api/showcasesV3": return showcases(shop, c.q("lang"));
+            case "GET /api/stores": return shop.has("stores") ? shop.getAsJsonArray("stores") : new JsonArray();
             case "POST /api/location/currency/rate": return currencyRate(c);
             case "GET /api/notification/list": return notifications(shop, c.qInt("page", 0));
             case "GET /api/integration/productReview/sortOptions": return shop.getAsJsonArray("reviewSortOptions");

@@ -132,7 +132,7 @@ import z2.PendingContext;
  * handle hits the default branch, and its cast throws ClassCastException.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, BundleAdapter.Listener, OnSuccessListener, Continuation, OnCompleteListener, DataCallback, app.checkout.BooleanCallback, CheckoutCallback, CountryCodePicker.OnCountryChangeListener, ObservableWebView.OnScrollChangedListener, ActivityResultCallback, s6_2, r8_2, Response.Listener, ProductLoadCallback, GoogleMap.SnapshotReadyCallback {
+public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, app.bundle.adapters.EventStore.Function, OnSuccessListener, Continuation, OnCompleteListener, DataCallback, app.checkout.BooleanCallback, CheckoutCallback, CountryCodePicker.OnCountryChangeListener, ObservableWebView.OnScrollChangedListener, ActivityResultCallback, s6_2, r8_2, Response.Listener, ProductLoadCallback, GoogleMap.SnapshotReadyCallback {
     // Selects which of the callbacks below this instance stands for.
     public final int kind;
     // Its runtime type is set by the constructor and must match the cast in whichever method kind
@@ -856,6 +856,11 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 ScanUtils.openSearchResults(scanResultHelper.context, cornerType, format, null, null, null, "SHOWCASE");
             }
         }
+    }
+
+    @Override // app.checkout.CheckoutCallback: the same answer as onResult
+    public final void onComplete(boolean success) {
+        onResult(success);
     }
 
     @Override

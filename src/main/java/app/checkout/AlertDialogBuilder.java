@@ -12,6 +12,8 @@ import com.belrito.base.R;
  */
 public final class AlertDialogBuilder {
     public final Context context;
+    /** The app-styled alert last built for this context. */
+    public com.belrito.base.util.BelritoAlertDialogBuilder dialog;
 
     public AlertDialogBuilder(Context context) {
         this.context = context;
@@ -49,5 +51,18 @@ public final class AlertDialogBuilder {
     public AlertDialog showConnectionError(Runnable retry, boolean cancelable, String message) {
         return showMessage(message != null ? message : context.getString(R.string.connection_error_message),
                 context.getString(R.string.connection_error_retry), retry, cancelable);
+    }
+
+    /** Gives an alert the app's width: most of the screen. */
+    public static void applyDialogStyle(android.app.Dialog dialog, Context context) {
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setLayout((int) (com.belrito.base.util.AppUtils.getScreenWidth(context) * 0.85f),
+                    android.view.WindowManager.LayoutParams.WRAP_CONTENT);
+        }
+    }
+
+    /** Gives an alert's button the theme's button colour. */
+    public static void applyButtonStyle(Context context, android.widget.Button button) {
+        com.belrito.base.util.AppUtils.setBackgroundColor(button, com.belrito.base.util.AppUtils.getButtonBackgroundColor());
     }
 }

@@ -29,6 +29,20 @@ public final class ProductRepository {
     private ProductRepository() {
     }
 
+    private Realm realm;
+
+    /** The store read through the given Realm. */
+    public static ProductRepository forRealm(Realm realm) {
+        ProductRepository repository = new ProductRepository();
+        repository.realm = realm;
+        return repository;
+    }
+
+    /** The app config as the backend last served it (the live one, not a preview). */
+    public models.AppConfig getLiveConfig() {
+        return realm.where(models.AppConfig.class).findFirst();
+    }
+
     // ---- settings and shop data ----
 
     public static Settings getSettings(Realm realm) {

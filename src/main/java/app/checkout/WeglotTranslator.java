@@ -30,8 +30,9 @@ import models.ShowcaseItem;
 
 /**
  * Translates shop texts into the app language through Weglot, or through LangShop when that is
- * on. Texts go out as TranslationItems in one request; the answer holds the translations in the
- * same order ("to_words"), and each goes back into the item it came from. Translation is needed
+ * on. Texts go out as TranslationItems in one request; Weglot answers with the translations in the
+ * same order ("to_words"), LangShop under the id each text went with, and each goes back into the
+ * item it came from. Translation is needed
  * only when a provider is on and the app language differs from the shop's own.
  */
 public final class WeglotTranslator {

@@ -1,14 +1,14 @@
 package app.handlers;
 
-import app.models.CachedItem;
+import io.swagger.client.model.ShowcaseItemDto;
 
 import java.util.ArrayList;
 
 /**
- * Fixes the TypeToken type argument to ArrayList<CachedItem> and adds no members; the constructor
- * argument is not kept.
+ * Fixes the TypeToken type argument to ArrayList<ShowcaseItemDto> (the showcases saved by an
+ * earlier start) and adds no members; the constructor argument is not kept.
  */
-public class ProductListCallback extends com.google.gson.reflect.TypeToken<ArrayList<CachedItem>> {
+public class ProductListCallback extends com.google.gson.reflect.TypeToken<ArrayList<ShowcaseItemDto>> {
     public ProductListCallback(AppStartManager appStartManager) {
     }
 }

@@ -4,7 +4,12 @@ import android.view.View;
 
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
+import java.util.HashMap;
 import java.util.List;
+
+import app.checkout.FilterListener;
+import app.handlers.DataCallback;
+import com.belrito.base.activity.CommonMultiStoreListActivity;
 
 import model.Product;
 
@@ -23,8 +28,47 @@ public final class ResultRunnable implements Runnable {
         this.results = results;
     }
 
+    /** The receiver of the other forms: a DataCallback, a FilterListener or the store chooser. */
+    private Object target;
+
+    /** A text for a DataCallback: success hands the text on, failure hands nothing. */
+    public ResultRunnable(boolean success, String text, DataCallback callback) {
+        this(null, success, new Object[]{text});
+        this.target = callback;
+    }
+
+    /** A map of filters for a FilterListener. */
+    public ResultRunnable(boolean success, HashMap filters, FilterListener listener) {
+        this(null, success, new Object[]{filters});
+        this.target = listener;
+    }
+
+    /** The stores for the store chooser. */
+    public ResultRunnable(boolean success, Object[] results, CommonMultiStoreListActivity activity) {
+        this(null, success, results);
+        this.target = activity;
+    }
+
+    private void deliverToTarget() {
+        if (this.target instanceof DataCallback) {
+            if (this.success) {
+                ((DataCallback) this.target).deliver(true, this.results[0]);
+            } else {
+                ((DataCallback) this.target).deliver(false);
+            }
+        } else if (this.target instanceof FilterListener) {
+            ((FilterListener) this.target).onFiltersLoaded(this.success, this.results);
+        } else {
+            ((CommonMultiStoreListActivity) this.target).showStores(this.success, this.results);
+        }
+    }
+
     @Override
     public void run() {
+        if (this.target != null) {
+            deliverToTarget();
+            return;
+        }
         Theme7ProductDetailActivity a = this.activity;
         View section = a.findViewById(theme.ViewIds.recommendedLy);
         if (!this.success || this.results == null || this.results.length == 0 || !(this.results[0] instanceof List)) {

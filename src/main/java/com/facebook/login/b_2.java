@@ -8,7 +8,8 @@ import io.swagger.client.ApiException;
 
 /**
  * Main-thread outcome of a start request, by constructor: kind 0 reports a failed app-config list
- * request to its callback; kind 1 takes the shop's answer (its currency) for the start.
+ * request to its callback; kind 1 takes the shop's answer (its currency) for the start; kind 2
+ * handles a product recommendations answer for its callback.
  */
 public final class b_2 implements Runnable {
     public final int kind;
@@ -30,8 +31,19 @@ public final class b_2 implements Runnable {
         this.third = query;
     }
 
+    public b_2(p8.b_2 result, ResultCallback callback, com.shopify.buy3.b_2.q8_2 query) {
+        this.kind = 2;
+        this.first = result;
+        this.second = callback;
+        this.third = query;
+    }
+
     @Override
     public void run() {
+        if (kind == 2) {
+            new app.handlers.ProductRecommendationsCallback((com.shopify.buy3.b_2.q8_2) third, (ResultCallback) second).invoke(first);
+            return;
+        }
         if (kind == 0) {
             ErrorReporter.report("", first, "Backend", "/api/applicationConfig", (String) second);
             ((ResultCallback) third).deliver(false, first);

@@ -4,8 +4,9 @@ import com.shopify.buy3.b_2.q8_2;
 import com.shopify.buy3.b_2.s_2;
 
 /**
- * A Storefront query part with one string. As a query (kind 1): a collection by handle. As a blog
- * selection (kinds 4 and 8): the blog's article with that handle.
+ * A Storefront query part with one string. As a query: kind 1 a collection by handle, kind 3 a
+ * product tab's content page by id. As a blog selection (kinds 4 and 8): the blog's article with
+ * that handle.
  */
 public final class c_2 implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_2.t_2 {
     public final String value;
@@ -18,6 +19,13 @@ public final class c_2 implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_
 
     @Override
     public void j(q8_2 query) {
+        if (kind != 1) {
+            query.e(new s8.e_2(value), node -> {
+                node.c("Page");
+                node.a.append("id,handle,title,body}");
+            });
+            return;
+        }
         query.b("collection");
         query.a.append("(handle:");
         s8.g_2.a(query.a, value);

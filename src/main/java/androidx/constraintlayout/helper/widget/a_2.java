@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
+import android.animation.AnimatorSet;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -23,6 +24,8 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.journeyapps.barcodescanner.CameraPreview;
+import com.journeyapps.barcodescanner.CaptureManager;
+import com.journeyapps.barcodescanner.RotationCallback;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.activity.LiveConfigActivity;
@@ -35,12 +38,12 @@ import com.belrito.theme7.activity.Theme7MainActivity;
 
 import app.handlers.AppStartManager;
 
-import sdkinternal.CacheFileFilter;
+import app.util.LibraryFields;
 import com.facebook.internal.Utility;
-import sdkinternal.DeviceIdentifiers;
-import sdkinternal.DiskCache;
-import sdkinternal.Logger;
-import sdkinternal.SdkTask;
+import com.facebook.internal.AttributionIdentifiers;
+import com.facebook.internal.FileLruCache;
+import com.facebook.internal.Logger;
+import com.facebook.internal.FacebookWebFallbackDialog;
 
 import app.checkout.AlertDialogBuilder;
 import app.checkout.CheckoutWebViewClient;
@@ -49,12 +52,14 @@ import checkout.DialogButtonClickListener;
 import app.checkout.ProductRepository;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.PriorityQueue;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -64,8 +69,8 @@ import scheduling.ScheduledAction;
 import resources.Drawables;
 import resources.Strings;
 
-import sdkcore.LogCategory;
-import sdkcore.SdkEnvironment;
+import com.facebook.LoggingBehavior;
+import com.facebook.FacebookSdk;
 
 import callback.ShowViewCallback;
 import app.callback.ReviewResponseCallback;
@@ -73,8 +78,8 @@ import app.callback.ReviewResponseCallback;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import appindexing.AppIndexingManager;
-import appindexing.ViewIndexer;
+import com.facebook.appevents.codeless.CodelessManager;
+import com.facebook.appevents.codeless.ViewIndexer;
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
@@ -82,18 +87,18 @@ import org.greenrobot.eventbus.EventBus;
 
 import events.ProfileEvent;
 
-import messagingsupport.NotificationDelegationTask;
-import messagingsupport.SharedPreferencesQueue;
+import com.google.firebase.messaging.NotificationDelegationTask;
+import com.google.firebase.messaging.SharedPreferencesQueue;
 
 import app.tasks.CallbackTask;
 
-import uiutil.UiUtils;
+import com.facebook.appevents.internal.AppEventUtility;
 
-import viewfilter.ViewFilter;
+import com.facebook.appevents.codeless.internal.SensitiveUserDataUtils;
 
-import viewindex.ViewScanner;
-import viewindex.ViewTextHelper;
-import viewindex.ViewTextReporter;
+import com.facebook.appevents.suggestedevents.ViewObserver;
+import com.facebook.appevents.suggestedevents.SuggestedEventViewHierarchy;
+import com.facebook.appevents.suggestedevents.ViewOnClickListener;
 
 import web.CheckoutPickupHandler;
 import web.LoadingViewCallback;
@@ -119,33 +124,33 @@ public final class a_2 implements Runnable {
         boolean enabled = true;
         switch (this.type) {
             case 0:
-                Carousel.a((Carousel) this.target);
+                LibraryFields.call((Carousel) this.target, "lambda$updateItems$0");
                 return;
             case 1:
-                ContentLoadingProgressBar.a((ContentLoadingProgressBar) this.target);
+                LibraryFields.call((ContentLoadingProgressBar) this.target, "lambda$new$0");
                 return;
             case 2:
                 String str = (String) this.target;
-                AppIndexingManager appIndexingManager = AppIndexingManager.INSTANCE;
+                CodelessManager appIndexingManager = CodelessManager.INSTANCE;
                 String str2 = "0";
                 // Does nothing while CrashShield has AppIndexingManager disabled. Any throwable
                 // below goes to CrashShield instead of the thread.
-                if (!CrashShieldHandler.isObjectCrashing(AppIndexingManager.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(CodelessManager.class)) {
                     try {
                         Bundle bundle = new Bundle();
-                        SdkEnvironment sdkEnvironment = SdkEnvironment.INSTANCE;
-                        DeviceIdentifiers identifiers = DeviceIdentifiers.Companion.fromContext(SdkEnvironment.getApplicationContext());
+                        FacebookSdk sdkEnvironment = FacebookSdk.INSTANCE;
+                        AttributionIdentifiers identifiers = AttributionIdentifiers.Companion.getAttributionIdentifiers(FacebookSdk.getApplicationContext());
                         // Device info sent with the indexing session request
                         JSONArray extInfoArray = new JSONArray();
                         String model = Build.MODEL;
                         extInfoArray.put(model == null ? "" : model);
-                        if ((identifiers == null ? null : identifiers.getId()) != null) {
-                            extInfoArray.put(identifiers.getId());
+                        if ((identifiers == null ? null : identifiers.getAndroidAdvertiserId()) != null) {
+                            extInfoArray.put(identifiers.getAndroidAdvertiserId());
                         } else {
                             extInfoArray.put("");
                         }
                         extInfoArray.put("0");
-                        extInfoArray.put(UiUtils.hasDeviceFlag() ? "1" : str2);
+                        extInfoArray.put(AppEventUtility.isEmulator() ? "1" : str2);
                         Locale locale = Utility.getCurrentLocale();
                         if (locale == null) {
                             locale = Locale.getDefault();
@@ -154,62 +159,62 @@ public final class a_2 implements Runnable {
                         extInfoArray.put(locale.getLanguage() + "_" + locale.getCountry());
                         String extInfo = extInfoArray.toString();
                         Intrinsics.checkNotNullExpressionValue(extInfo, "extInfoArray.toString()");
-                        bundle.putString("device_session_id", AppIndexingManager.getDeviceSessionId());
+                        bundle.putString("device_session_id", CodelessManager.getCurrentDeviceSessionID$facebook_core_release());
                         bundle.putString("extinfo", extInfo);
                         GraphRequest.Companion graphRequestCompanion = GraphRequest.Companion;
                         // With a target string of "123" this gives "123/app_indexing_session".
                         String format = String.format(Locale.US, "%s/app_indexing_session", Arrays.copyOf(new Object[]{str}, 1));
                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
                         JSONObject responseJson = graphRequestCompanion.newPostRequestWithBundle(null, format, bundle, null).executeAndWait().getJSONObject();
-                        AtomicBoolean atomicBoolean = AppIndexingManager.appIndexingEnabled;
+                        AtomicBoolean atomicBoolean = LibraryFields.get(CodelessManager.class, "isAppIndexingEnabled");
                         // Indexing stays off unless the response has a JSON body and
                         // is_app_indexing_enabled is true in it. When it is off, sessionInfo is
                         // dropped; when it is on, the view indexer is scheduled if one exists.
                         atomicBoolean.set(responseJson == null || !responseJson.optBoolean("is_app_indexing_enabled", false) ? false : enabled);
                         if (!atomicBoolean.get()) {
-                            AppIndexingManager.sessionInfo = null;
+                            LibraryFields.set(CodelessManager.class, "deviceSessionID", null);
                         } else {
-                            ViewIndexer viewIndexer = AppIndexingManager.viewIndexer;
+                            ViewIndexer viewIndexer = LibraryFields.get(CodelessManager.class, "viewIndexer");
                             if (viewIndexer != null) {
                                 viewIndexer.schedule();
                             }
                         }
                         // Reached only when no throwable occurs.
-                        AppIndexingManager.isCheckingSession = false;
+                        LibraryFields.set(CodelessManager.class, "isCheckingSession", false);
                         return;
                     } catch (Throwable throwable) {
-                        CrashShieldHandler.handleThrowable(throwable, AppIndexingManager.class);
+                        CrashShieldHandler.handleThrowable(throwable, CodelessManager.class);
                         return;
                     }
                 } else {
                     return;
                 }
             case 3:
-                ViewScanner viewScanner = (ViewScanner) this.target;
-                ViewScanner scannerInstance = ViewScanner.INSTANCE;
-                if (CrashShieldHandler.isObjectCrashing(ViewScanner.class)) {
+                ViewObserver viewScanner = (ViewObserver) this.target;
+                ViewObserver.Companion scannerInstance = ViewObserver.Companion;
+                if (CrashShieldHandler.isObjectCrashing(ViewObserver.class)) {
                     return;
                 }
                 try {
                     Intrinsics.checkNotNullParameter(viewScanner, "this$0");
                     try {
-                        View rootView = UiUtils.getRootView(viewScanner.activityRef.get());
-                        Activity activity = viewScanner.activityRef.get();
+                        View rootView = AppEventUtility.getRootView(LibraryFields.<WeakReference<Activity>>get(viewScanner, "activityWeakReference").get());
+                        Activity activity = LibraryFields.<WeakReference<Activity>>get(viewScanner, "activityWeakReference").get();
                         if (!(rootView == null || activity == null)) {
-                            ViewTextHelper helperInstance = ViewTextHelper.INSTANCE;
-                            Iterator<View> iterator = ViewTextHelper.getAllViews(rootView).iterator();
+                            SuggestedEventViewHierarchy helperInstance = SuggestedEventViewHierarchy.INSTANCE;
+                            Iterator<View> iterator = SuggestedEventViewHierarchy.getAllClickableViews(rootView).iterator();
                             while (iterator.hasNext()) {
                                 View next = iterator.next();
-                                if (!ViewFilter.shouldSkip(next)) {
-                                    ViewTextHelper helperInstance2 = ViewTextHelper.INSTANCE;
-                                    String text = ViewTextHelper.getText(next);
+                                if (!SensitiveUserDataUtils.isSensitiveUserData(next)) {
+                                    SuggestedEventViewHierarchy helperInstance2 = SuggestedEventViewHierarchy.INSTANCE;
+                                    String text = SuggestedEventViewHierarchy.getTextOfViewRecursively(next);
                                     // Only views whose text has 1 to 300 characters are reported.
                                     // Empty and longer texts are skipped.
                                     if ((text.length() > 0 ? 1 : 0) != 0 && text.length() <= 300) {
-                                        ViewTextReporter.Companion reporter = ViewTextReporter.Companion;
+                                        ViewOnClickListener.Companion reporter = ViewOnClickListener.Companion;
                                         String localClassName = activity.getLocalClassName();
                                         Intrinsics.checkNotNullExpressionValue(localClassName, "activity.localClassName");
-                                        reporter.report(next, rootView, localClassName);
+                                        reporter.attachListener$facebook_core_release(next, rootView, localClassName);
                                     }
                                 }
                             }
@@ -220,83 +225,83 @@ public final class a_2 implements Runnable {
                         return;
                     }
                 } catch (Throwable throwable) {
-                    CrashShieldHandler.handleThrowable(throwable, ViewScanner.class);
+                    CrashShieldHandler.handleThrowable(throwable, ViewObserver.class);
                     return;
                 }
             case 4:
-                SdkTask.execute((SdkTask) this.target);
+                LibraryFields.call(FacebookWebFallbackDialog.class, "cancel$lambda-0", (FacebookWebFallbackDialog) this.target);
                 return;
             case 5:
-                DiskCache diskCache = (DiskCache) this.target;
-                DiskCache cacheInstance = DiskCache.INSTANCE;
+                FileLruCache diskCache = (FileLruCache) this.target;
+                FileLruCache.Companion cacheInstance = FileLruCache.Companion;
                 Intrinsics.checkNotNullParameter(diskCache, "this$0");
-                Lock lock = diskCache.lock;
+                Lock lock = LibraryFields.get(diskCache, "lock");
                 lock.lock();
                 // The pending flag is cleared before trimming, under the lock, so a trim requested
                 // while this one runs is not lost.
                 try {
-                    diskCache.isTrimPending = false;
+                    LibraryFields.set(diskCache, "isTrimPending", false);
                 } finally {
                     lock.unlock();
                 }
                 try {
-                    Logger logger = Logger.INSTANCE;
-                    LogCategory category = LogCategory.CACHE;
+                    Logger.Companion logger = Logger.Companion;
+                    LoggingBehavior category = LoggingBehavior.CACHE;
                     logger.log(category, "v", "trim started");
                     // Holds every cache file found. Entries leave from the head in the order
                     // FileEntry defines, and the timestamp logged for each is the value it
                     // carries.
-                    PriorityQueue<DiskCache.FileEntry> priorityQueue = new PriorityQueue<>();
+                    PriorityQueue<Object> priorityQueue = new PriorityQueue<>();
                     long count = 0;
                     long size = 0;
-                    File[] listFiles = diskCache.directory.listFiles(CacheFileFilter.INSTANCE);
+                    File[] listFiles = LibraryFields.<File>get(diskCache, "directory").listFiles(LibraryFields.<java.io.FilenameFilter>get(LibraryFields.type("com.facebook.internal.FileLruCache$BufferFile"), "filterExcludeBufferFiles"));
                     if (listFiles != null) {
                         int length = listFiles.length;
                         while (i < length) {
                             File file = listFiles[i];
                             i++;
                             Intrinsics.checkNotNullExpressionValue(file, "file");
-                            DiskCache.FileEntry entry = new DiskCache.FileEntry(file);
+                            Object entry = LibraryFields.create("com.facebook.internal.FileLruCache$ModifiedFile", file);
                             priorityQueue.add(entry);
-                            Logger.INSTANCE.log(category, "v", "  trim considering time=" + Long.valueOf(entry.timestamp) + " name=" + entry.file.getName());
+                            Logger.Companion.log(category, "v", "  trim considering time=" + LibraryFields.get(entry, "modified") + " name=" + LibraryFields.<File>get(entry, "file").getName());
                             size += file.length();
                             count++;
                         }
                     }
                     // Remove files in queue order until both the size and the count limit are met
                     while (true) {
-                        Objects.requireNonNull(diskCache.limits);
+                        Objects.requireNonNull(LibraryFields.get(diskCache, "limits"));
                         if (size <= 1048576) {
-                            Objects.requireNonNull(diskCache.limits);
+                            Objects.requireNonNull(LibraryFields.get(diskCache, "limits"));
                             if (count <= 1024) {
                                 return;
                             }
                         }
-                        File oldest = priorityQueue.remove().file;
-                        Logger.INSTANCE.log(LogCategory.CACHE, "v", Intrinsics.stringPlus("  trim removing ", oldest.getName()));
+                        File oldest = LibraryFields.get(priorityQueue.remove(), "file");
+                        Logger.Companion.log(LoggingBehavior.CACHE, "v", Intrinsics.stringPlus("  trim removing ", oldest.getName()));
                         // Length is read before delete because a deleted file reports length 0.
                         size -= oldest.length();
                         count--;
                         oldest.delete();
                     }
                 } finally {
-                    Lock lock2 = diskCache.lock;
+                    Lock lock2 = LibraryFields.get(diskCache, "lock");
                     lock2.lock();
                     try {
-                        diskCache.condition.signalAll();
+                        LibraryFields.<Condition>get(diskCache, "condition").signalAll();
                     } finally {
                         lock2.unlock();
                     }
                 }
             case 6:
                 StyledPlayerControlView styledPlayerControlView = (StyledPlayerControlView) this.target;
-                int controlViewState = StyledPlayerControlView.F0;
-                styledPlayerControlView.q();
+                int controlViewState = StyledPlayerControlView.DEFAULT_SHOW_TIMEOUT_MS;
+                LibraryFields.call(styledPlayerControlView, "updateProgress");
                 return;
             case 7:
-                com.google.android.exoplayer2.ui.d0_2 playerUiHelper = (com.google.android.exoplayer2.ui.d0_2) this.target;
-                playerUiHelper.l.start();
-                playerUiHelper.g(playerUiHelper.u, 2000L);
+                Object playerUiHelper = this.target;
+                LibraryFields.<AnimatorSet>get(playerUiHelper, "hideMainBarAnimator").start();
+                LibraryFields.call(playerUiHelper, "postDelayedRunnable", LibraryFields.get(playerUiHelper, "hideProgressBarRunnable"), 2000L);
                 return;
             case 8:
                 Context context = ((FirebaseMessaging) this.target).d;
@@ -361,17 +366,17 @@ public final class a_2 implements Runnable {
                 intentHolder.a();
                 return;
             case 11:
-                CameraPreview.a(((CameraPreview.c) this.target).this$0);
+                LibraryFields.call(LibraryFields.<CameraPreview>get(this.target, "this$0"), "rotationChanged");
                 return;
             case 12:
-                com.journeyapps.barcodescanner.a_2 barcodeHandler = (com.journeyapps.barcodescanner.a_2) this.target;
+                CaptureManager barcodeHandler = (CaptureManager) this.target;
                 Objects.requireNonNull(barcodeHandler);
                 // The timeout result carries the scan action with TIMEOUT set. Result code 0 is
                 // Activity.RESULT_CANCELED.
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                 intent.putExtra("TIMEOUT", true);
-                barcodeHandler.a.setResult(0, intent);
-                barcodeHandler.a();
+                LibraryFields.<Activity>get(barcodeHandler, "activity").setResult(0, intent);
+                LibraryFields.call(barcodeHandler, "closeAndFinish");
                 return;
             case 13:
                 ScheduledAction scheduledAction = ((ScheduledAction.Trigger) this.target).outer;
@@ -474,7 +479,7 @@ public final class a_2 implements Runnable {
                 // Checkout data and the app's checkout state are cleared before the dialog offers
                 // the deferred action. isLoaded is set last.
                 AppUtils.setCheckoutData(null);
-                BelritoApplication.instance.resetCheckout();
+                AppUtils.resetCheckout();
                 new AlertDialogBuilder(checkoutWebViewClient.activity).showWithAction(new DeferredAction(checkoutWebViewClient, 1));
                 checkoutWebViewClient.isLoaded = true;
                 return;
@@ -484,7 +489,7 @@ public final class a_2 implements Runnable {
         }
     }
 
-    public a_2(ViewScanner target) {
+    public a_2(ViewObserver target) {
         type = 3;
         this.target = target;
     }
@@ -514,7 +519,8 @@ public final class a_2 implements Runnable {
         this.target = target;
     }
 
-    public a_2(com.google.android.exoplayer2.ui.d0_2 target) {
+    // ExoPlayer's StyledPlayerControlViewLayoutManager, which is package-private there.
+    public a_2(Object target) {
         type = 7;
         this.target = target;
     }
@@ -529,12 +535,12 @@ public final class a_2 implements Runnable {
         this.target = target;
     }
 
-    public a_2(CameraPreview.c target) {
+    public a_2(RotationCallback target) {
         type = 11;
         this.target = target;
     }
 
-    public a_2(com.journeyapps.barcodescanner.a_2 target) {
+    public a_2(CaptureManager target) {
         type = 12;
         this.target = target;
     }
@@ -574,12 +580,12 @@ public final class a_2 implements Runnable {
         this.target = target;
     }
 
-    public a_2(SdkTask target) {
+    public a_2(FacebookWebFallbackDialog target) {
         type = 4;
         this.target = target;
     }
 
-    public a_2(DiskCache target) {
+    public a_2(FileLruCache target) {
         type = 5;
         this.target = target;
     }

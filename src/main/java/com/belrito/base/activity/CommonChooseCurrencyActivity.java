@@ -10,8 +10,6 @@ import com.belrito.base.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dispatch.ClickDispatcher;
-
 /**
  * Lists the shop's currencies; the chosen one is stored as the customer's currency and the screen
  * closes with RESULT_OK.
@@ -24,7 +22,7 @@ public class CommonChooseCurrencyActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_currency);
-        findViewById(R.id.backBtn).setOnClickListener(new ClickDispatcher(this));
+        findViewById(R.id.backBtn).setOnClickListener(v -> onBackPressed());
         ListView list = findViewById(R.id.currencyList);
         BelritoApplication app = BelritoApplication.instance;
         List<String> currencies = app.currencies == null ? new ArrayList<>() : app.currencies;

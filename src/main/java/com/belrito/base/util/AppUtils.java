@@ -516,4 +516,20 @@ public final class AppUtils {
     public static String formatTitle(String title) {
         return title == null ? null : title.toUpperCase(Locale.getDefault());
     }
+
+    /** The handle of the store the customer picks up from, as stored; null before one is chosen. */
+    public static String getPickUpStoreHandle() {
+        return BelritoApplication.instance.preferences.getString("pickUpStoreHandle", null);
+    }
+
+    /** Keeps the checkout's data (null forgets it). */
+    public static void setCheckoutData(String data) {
+        SharedPreferences.Editor editor = BelritoApplication.instance.preferences.edit();
+        (data == null ? editor.remove("checkoutData") : editor.putString("checkoutData", data)).apply();
+    }
+
+    /** The previewer goes back to the shop's live configuration: it becomes the kept shop config. */
+    public static void applyLiveConfig(Activity activity, models.AppConfig config) {
+        BelritoApplication.instance.cachedShopConfig = config;
+    }
 }

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.dispatch.ClickDispatcher;
 import app.menu.MenuAdapter;
 import events.MenuItemEvent;
 import io.realm.Realm;
@@ -59,7 +58,11 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         drawerLayout = findViewById(R.id.drawerLayout);
         menuList = findViewById(R.id.menuList);
         titleView = findViewById(R.id.toolbarTitle);
-        findViewById(R.id.menuBtn).setOnClickListener(new ClickDispatcher(this));
+        findViewById(R.id.menuBtn).setOnClickListener(v -> {
+            drawerLayout.openDrawer(Gravity.START);
+            com.belrito.base.util.AnalyticsTracker.getInstance().trackEvent(this,
+                    com.belrito.base.util.AnalyticsTracker.EventType.MENU.toString());
+        });
         findViewById(R.id.basketBtn).setOnClickListener(new ActivityClickListener(this, 1));
         menuList.setOnItemClickListener(new ActivityItemClickListener(this));
         refreshContent();

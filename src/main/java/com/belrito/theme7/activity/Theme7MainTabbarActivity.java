@@ -17,7 +17,6 @@ import com.belrito.theme7.fragment.Theme7CategoryFragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dispatch.ClickDispatcher;
 import io.realm.Realm;
 import models.MenuItem;
 import ui.theme7.listeners.CurrencyDisplayTask;
@@ -38,7 +37,7 @@ public class Theme7MainTabbarActivity extends ThemeBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tabbar_theme7);
         tabBar = findViewById(R.id.tabBar);
-        findViewById(R.id.basketBtn).setOnClickListener(new ClickDispatcher(this));
+        findViewById(R.id.basketBtn).setOnClickListener(v -> AppUtils.handleButtonClick(getCurrentActivity()));
         for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).findAll()) {
             if (TextUtils.isEmpty(item.getParentId())) {
                 menuItems.add(item);

@@ -32,4 +32,10 @@ public class ApplicationConfigEndpointsApi {
         apiClient.executeAsync("GET", "/api/applicationConfig/initialData",
                 Collections.<String, Object>singletonMap("lang", lang), null, InitialDataConfigDto.class, callback);
     }
+
+    /** GET /api/stores: the stores of a multi-store shop, each with its "id" and "name". */
+    public void getStores(ApiCallback<List<java.util.Map<String, String>>> callback) throws ApiException {
+        apiClient.executeAsync("GET", "/api/stores", null, null,
+                new TypeToken<List<java.util.Map<String, String>>>() { }.getType(), callback);
+    }
 }

@@ -1,0 +1,5 @@
+package com.belrito.base.activity;
+
+/** The basket. */
+public class CommonBasketActivity extends BelritoBaseActivity {
+}
