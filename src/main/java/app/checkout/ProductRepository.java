@@ -203,6 +203,11 @@ public final class ProductRepository {
         return Realm.getDefaultInstance().where(Page.class).equalTo("id", id).findFirst();
     }
 
+    /** The checkout in progress, kept by the application rather than in the store; null when there is none. */
+    public static com.shopify.buy3.b_2.b1_2 findCheckout(Realm realm) {
+        return com.belrito.BelritoApplication.instance.currentCheckout;
+    }
+
     /** The stored content of a product tab (a page), by the handle its "__tab:" tag names; null before it is stored. */
     public static Page findTabContent(String handle) {
         return Realm.getDefaultInstance().where(Page.class).equalTo("handle", handle).findFirst();
