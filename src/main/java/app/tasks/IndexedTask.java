@@ -2,6 +2,7 @@ package app.tasks;
 
 import org.greenrobot.eventbus.EventBus;
 import app.core.LazyInitializer;
+import com.facebook.appevents.AppEventQueue;
 import app.event.StateChangedEvent;
 
 /**
@@ -22,8 +23,8 @@ public final class IndexedTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                EventStore store = EventStore.INSTANCE;
-                EventStore.persistPending();
+                AppEventQueue store = AppEventQueue.INSTANCE;
+                AppEventQueue.persistToDisk();
                 return;
             case 1:
                 EventBus.getDefault().post(new StateChangedEvent(false));

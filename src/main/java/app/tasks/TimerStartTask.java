@@ -3,6 +3,11 @@ package app.tasks;
 import org.greenrobot.eventbus.EventBus;
 import app.event.StateChangedEvent;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.appevents.AppEventQueue;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.appevents.AppEventsLoggerImpl;
+import com.facebook.appevents.FlushReason;
+import app.util.LibraryFields;
 
 public final class TimerStartTask implements Runnable {
     public static final TimerStartTask INSTANCE = new TimerStartTask(0);
@@ -23,19 +28,19 @@ public final class TimerStartTask implements Runnable {
                 return;
             }
             case 0:
-                EventQueue instance = EventQueue.INSTANCE;
-                if (!CrashShieldHandler.isObjectCrashing(EventQueue.class)) {
+                AppEventQueue instance = AppEventQueue.INSTANCE;
+                if (!CrashShieldHandler.isObjectCrashing(AppEventQueue.class)) {
                     try {
                         // The scheduled flush is cleared first, so it is cleared even under
                         // EXPLICIT_ONLY, when no flush follows.
-                        EventQueue.scheduledFlush = null;
-                        EventLogger.FlushBehavior behavior = EventSettings.current.getFlushBehavior();
-                        if (behavior != EventLogger.FlushBehavior.EXPLICIT_ONLY) {
-                            EventQueue.flush(FlushReason.TIMER);
+                        LibraryFields.set(AppEventQueue.class, "scheduledFuture", null);
+                        AppEventsLogger.FlushBehavior behavior = AppEventsLoggerImpl.Companion.getFlushBehavior();
+                        if (behavior != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY) {
+                            AppEventQueue.flush(FlushReason.TIMER);
                         }
                         break;
                     } catch (Throwable th) {
-                        CrashShieldHandler.handleThrowable(th, EventQueue.class);
+                        CrashShieldHandler.handleThrowable(th, AppEventQueue.class);
                         return;
                     }
                 }
