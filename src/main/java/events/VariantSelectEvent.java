@@ -9,4 +9,9 @@ public class VariantSelectEvent {
     public VariantSelectEvent(ProductVariant variant) {
         this.variant = variant;
     }
+
+    /** The flag tells whether the user picked the variant; subscribers read only the variant. */
+    public VariantSelectEvent(ProductVariant variant, boolean userSelected) {
+        this(variant);
+    }
 }

@@ -45,6 +45,7 @@ public class Settings extends RealmObject {
     public boolean onlyAvailableProducts;
     public boolean urlSearchEnabled;
     public boolean siteSearchEnabled;
+    public boolean webCheckoutEnabled;
     public String siteId;
     public String currencyCode;
 

@@ -22,6 +22,11 @@ public class BasketResultRunnable implements Runnable {
         this.results = results;
     }
 
+    /** A result that carries its message as text; the flag is the caller's own. */
+    public BasketResultRunnable(CommonBasketActivity activity, boolean success, String text, boolean flag) {
+        this(activity, success, new Object[]{text});
+    }
+
     @Override
     public void run() {
         activity.progressLayout.setVisibility(View.GONE);

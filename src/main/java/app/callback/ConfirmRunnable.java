@@ -15,12 +15,12 @@ public final /* synthetic */ class ConfirmRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 AnswerCallback callback = this.owner;
-                int i = LiveConfigActivity.p;
+                int i = LiveConfigActivity.DEFAULT_STATE;
                 callback.onAnswer("YES");
                 return;
             case 1:
                 AnswerCallback callback2 = this.owner;
-                int i2 = LiveConfigActivity.p;
+                int i2 = LiveConfigActivity.DEFAULT_STATE;
                 callback2.onAnswer("YES");
                 return;
             default:

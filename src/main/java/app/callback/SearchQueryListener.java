@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 
 import app.bundle.adapters.AdStateBundleAdapter;
-import app.config.FeatureFlags;
+import models.FeatureFlags;
 import app.events.SearchSuggestionEvent;
 import app.handlers.JsonPostRequest;
 import app.handlers.ResponseHandler;

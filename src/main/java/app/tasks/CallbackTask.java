@@ -10,7 +10,8 @@ import android.webkit.WebView;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.exoplayer2.drm.DefaultDrmSession;
+import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.source.MediaPeriod;
 import com.google.android.exoplayer2.ui.PlayerControlView;
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView;
 import com.belrito.BelritoApplication;
@@ -18,16 +19,16 @@ import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonPreviewLoginActivity;
-import com.belrito.base.activity.CommonPreviewWebViewActivity;
+import web.LoadingViewCallback;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
-import com.belrito.base.activity.PreviewConfigActivity$ConfigRunnable;
-import com.belrito.base.activity.Theme2ShowPhotoActivity$DoubleTapListener;
-import com.belrito.base.activity.chat.ChatScreen;
+import com.belrito.base.activity.LiveConfigActivity;
+import com.belrito.base.activity.Theme2ShowPhotoActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.base.fragment.CommonEditProfileFragment;
-import com.belrito.base.fragment.CommonShippingFragment$ShippingCallback;
+import com.belrito.base.fragment.CommonShippingFragment;
 import com.belrito.base.fragment.loyalty.SmileIOFragment;
 import com.belrito.base.util.AppUtils;
 
@@ -39,21 +40,24 @@ import app.checkout.AnswerCallback;
 import app.checkout.ProductLoadCallback;
 import app.checkout.ProductRepository;
 
-import app.callback.CheckoutWebScripts$PickupCallback;
+import web.CheckoutPickupHandler;
 import app.callback.CollectionComparator;
 import app.callback.ReviewResponseCallback;
-import app.callback.ScriptResultCallback;
+import web.PickupClickCallback;
 
-import app.dispatch.Dispatcher;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.appevents.AppEventQueue;
+import com.facebook.appevents.FlushReason;
+import app.util.LibraryFields;
 
-import app.adapter.OptionAdapter;
+import com.belrito.base.adapter.CommonSortListAdapter;
 import org.greenrobot.eventbus.EventBus;
 import app.event.SearchFiltersLoadedEvent;
 import events.VariantSelectEvent;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
-import app.product.ProductVariant;
+import model.ProductVariant;
 import app.res.Strings;
-import app.ui.RevealCallback;
+import callback.ShowViewCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,22 +79,22 @@ public final class CallbackTask implements Runnable {
         this.type = 16;
     }
 
-    public CallbackTask(ChatScreen chatScreen) {
+    public CallbackTask(MessageScreenActivity chatScreen) {
         this.target = chatScreen;
         this.type = 19;
     }
 
-    public CallbackTask(Theme2ShowPhotoActivity$DoubleTapListener doubleTapListener) {
+    public CallbackTask(Theme2ShowPhotoActivity.DoubleTapListener doubleTapListener) {
         this.target = doubleTapListener;
         this.type = 18;
     }
 
-    public CallbackTask(OptionAdapter adapter) {
+    public CallbackTask(CommonSortListAdapter adapter) {
         this.target = adapter;
         this.type = 20;
     }
 
-    public CallbackTask(RevealCallback revealCallback) {
+    public CallbackTask(ShowViewCallback.Outer revealCallback) {
         this.target = revealCallback;
         this.type = 24;
     }
@@ -105,7 +109,7 @@ public final class CallbackTask implements Runnable {
         this.type = 0;
     }
 
-    public CallbackTask(Dispatcher.Batch batch) {
+    public CallbackTask(FetchedAppSettingsManager.FetchedAppSettingsCallback batch) {
         this.target = batch;
         this.type = 1;
     }
@@ -119,12 +123,12 @@ public final class CallbackTask implements Runnable {
         this.type = 25;
     }
 
-    public CallbackTask(DefaultDrmSession drmSession) {
+    public CallbackTask(DrmSession drmSession) {
         this.target = drmSession;
         this.type = 3;
     }
 
-    public CallbackTask(com.google.android.exoplayer2.source.l_2 source) {
+    public CallbackTask(MediaPeriod source) {
         this.target = source;
         this.type = 4;
     }
@@ -139,7 +143,8 @@ public final class CallbackTask implements Runnable {
         this.type = 6;
     }
 
-    public CallbackTask(com.google.android.exoplayer2.z_2 exoComponent) {
+    /** The target is ExoPlayer's StreamVolumeManager, a package-private class. */
+    public CallbackTask(Object exoComponent) {
         this.target = exoComponent;
         this.type = 2;
     }
@@ -159,7 +164,7 @@ public final class CallbackTask implements Runnable {
         this.type = 11;
     }
 
-    public CallbackTask(CommonPreviewWebViewActivity.LoadingCallback loadingCallback) {
+    public CallbackTask(LoadingViewCallback loadingCallback) {
         this.target = loadingCallback;
         this.type = 12;
     }
@@ -174,7 +179,7 @@ public final class CallbackTask implements Runnable {
         this.type = 14;
     }
 
-    public CallbackTask(PreviewConfigActivity$ConfigRunnable configRunnable) {
+    public CallbackTask(LiveConfigActivity.ConfigRunnable configRunnable) {
         this.target = configRunnable;
         this.type = 17;
     }
@@ -189,7 +194,7 @@ public final class CallbackTask implements Runnable {
         this.type = 23;
     }
 
-    public CallbackTask(CommonShippingFragment$ShippingCallback shippingCallback) {
+    public CallbackTask(CommonShippingFragment.ShippingCallback shippingCallback) {
         this.target = shippingCallback;
         this.type = 26;
     }
@@ -214,7 +219,7 @@ public final class CallbackTask implements Runnable {
         this.type = 15;
     }
 
-    public CallbackTask(CheckoutWebScripts$PickupCallback pickupCallback) {
+    public CallbackTask(CheckoutPickupHandler.PickupCallback pickupCallback) {
         this.target = pickupCallback;
         this.type = 8;
     }
@@ -231,54 +236,54 @@ public final class CallbackTask implements Runnable {
             // Throwable goes to CrashShield instead of the caller.
             case 0:
                 FlushReason reason = (FlushReason) this.target;
-                if (!CrashShieldHandler.isObjectCrashing(EventQueue.class)) {
+                if (!CrashShieldHandler.isObjectCrashing(AppEventQueue.class)) {
                     try {
-                        EventQueue.flush(reason);
+                        AppEventQueue.flush(reason);
                         break;
                     } catch (Throwable th) {
-                        CrashShieldHandler.handleThrowable(th, EventQueue.class);
+                        CrashShieldHandler.handleThrowable(th, AppEventQueue.class);
                         break;
                     }
                 }
                 break;
             case 1:
-                final Dispatcher.Batch batch = (Dispatcher.Batch) this.target;
-                // Reading Dispatcher.INSTANCE initializes Dispatcher's class, if needed, before
-                // the batch dispatches.
-                final Dispatcher dispatcher = Dispatcher.INSTANCE;
-                batch.dispatch();
+                final FetchedAppSettingsManager.FetchedAppSettingsCallback batch = (FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target;
+                // Reading FetchedAppSettingsManager.INSTANCE initializes its class, if needed, before
+                // the callback hears of the failed settings fetch.
+                final FetchedAppSettingsManager dispatcher = FetchedAppSettingsManager.INSTANCE;
+                batch.onError();
                 break;
             case 2:
-                final com.google.android.exoplayer2.z_2 exoComponent = (com.google.android.exoplayer2.z_2) this.target;
-                exoComponent.d();
+                final Object exoComponent = this.target;
+                LibraryFields.call(exoComponent, "updateVolumeAndNotifyIfChanged");
                 break;
             case 3:
-                ((DefaultDrmSession) this.target).b(null);
+                ((DrmSession) this.target).release(null);
                 break;
             case 4:
-                com.google.android.exoplayer2.source.l_2 source = (com.google.android.exoplayer2.source.l_2) this.target;
-                if (!source.S) {
-                    com.google.android.exoplayer2.source.p_2.a_2 callback = source.x;
+                MediaPeriod source = (MediaPeriod) this.target;
+                if (!LibraryFields.<Boolean>get(source, "released")) {
+                    MediaPeriod.Callback callback = LibraryFields.get(source, "callback");
                     // requireNonNull makes a missing callback throw NullPointerException rather
                     // than be silently skipped.
                     Objects.requireNonNull(callback);
-                    callback.a(source);
+                    callback.onContinueLoadingRequested(source);
                     return;
                 }
                 return;
             case 5:
-                ((PlayerControlView)this.target).c();
+                LibraryFields.call((PlayerControlView) this.target, "updateProgress");
                 break;
             case 6:
                 final SphericalGLSurfaceView surfaceView = (SphericalGLSurfaceView) this.target;
                 // Listeners are told about the surface before it is released.
-                final Surface surface = surfaceView.o;
+                final Surface surface = LibraryFields.get(surfaceView, "surface");
                 if (surface != null) {
-                    for (final SphericalGLSurfaceView.b_2 listener : surfaceView.a) {
-                        listener.v(surface);
+                    for (final SphericalGLSurfaceView.VideoSurfaceListener listener : LibraryFields.<Iterable<SphericalGLSurfaceView.VideoSurfaceListener>>get(surfaceView, "videoSurfaceListeners")) {
+                        listener.onVideoSurfaceDestroyed(surface);
                     }
                 }
-                final SurfaceTexture texture = surfaceView.n;
+                final SurfaceTexture texture = LibraryFields.get(surfaceView, "surfaceTexture");
                 if (texture != null) {
                     texture.release();
                 }
@@ -287,21 +292,21 @@ public final class CallbackTask implements Runnable {
                 }
                 // Clearing both fields makes a second run do nothing: no listener calls and no
                 // second release.
-                surfaceView.n = null;
-                surfaceView.o = null;
+                LibraryFields.set(surfaceView, "surfaceTexture", null);
+                LibraryFields.set(surfaceView, "surface", null);
                 break;
             case 7:
                 BaseProductDetailActivity baseProductDetailActivity      = (BaseProductDetailActivity) this.target;
                 baseProductDetailActivity.onBackPressed();
                 break;
             case 8:
-                final CheckoutWebScripts$PickupCallback pickupCallback = (CheckoutWebScripts$PickupCallback) this.target;
+                final CheckoutPickupHandler.PickupCallback pickupCallback = (CheckoutPickupHandler.PickupCallback) this.target;
                 final WebView webView = pickupCallback.outer.host.webView;
                 // With no WebView the script is skipped. Otherwise it clicks the pickup input
                 // whose value matches the stored pickup handle, and the result goes to
-                // ScriptResultCallback.
+                // PickupClickCallback.
                 if (webView != null) {
-                    webView.evaluateJavascript("(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + AppUtils.getPickUpStoreHandle() + "\"]').click()})()", new ScriptResultCallback(pickupCallback));
+                    webView.evaluateJavascript("(function() { document.querySelector('input[name=\"checkout[pick_up_in_store][handle]\"][value=\"" + AppUtils.getPickUpStoreHandle() + "\"]').click()})()", new PickupClickCallback(pickupCallback));
                     break;
                 }
                 break;
@@ -318,7 +323,7 @@ public final class CallbackTask implements Runnable {
                 previewLoginActivity.proceed();
                 break;
             case 12:
-                ((CommonPreviewWebViewActivity.LoadingCallback)this.target).outer.loadingView.setVisibility(8);
+                ((LoadingViewCallback)this.target).host.loadingView.setVisibility(8);
                 break;
             case 13:
                 final CommonSearchFilterActivity searchFilterActivity = (CommonSearchFilterActivity) this.target;
@@ -349,7 +354,7 @@ public final class CallbackTask implements Runnable {
                 break;
             case 16:
                 final BelritoBaseActivity baseActivity = (BelritoBaseActivity) this.target;
-                final Activity activity = (Activity)baseActivity.getActivityContext();
+                final Activity activity = baseActivity.getCurrentActivity();
                 // Permission is requested only when no rationale should be shown. 203 is the
                 // request code reported back with the result.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.CALL_PHONE")) {
@@ -358,14 +363,14 @@ public final class CallbackTask implements Runnable {
                 }
                 break;
             case 17:
-                final PreviewConfigActivity$ConfigRunnable configRunnable = (PreviewConfigActivity$ConfigRunnable) this.target;
+                final LiveConfigActivity.ConfigRunnable configRunnable = (LiveConfigActivity.ConfigRunnable) this.target;
                 // The settings are applied using the activity's context before that activity is
                 // finished.
-                AppUtils.applyPreviewSettings(configRunnable.outer.context, ProductRepository.getPreviewSettings(io.realm.Realm.getDefaultInstance()).getValue());
+                AppUtils.applyLiveConfig((Activity) configRunnable.outer.context, ProductRepository.forRealm(io.realm.Realm.getDefaultInstance()).getLiveConfig());
                 ((Activity) configRunnable.outer.context).finish();
                 break;
             case 18:
-                final Theme2ShowPhotoActivity$DoubleTapListener doubleTapListener = (Theme2ShowPhotoActivity$DoubleTapListener)this.target;
+                final Theme2ShowPhotoActivity.DoubleTapListener doubleTapListener = (Theme2ShowPhotoActivity.DoubleTapListener)this.target;
                 // A double tap closes the screen only at zoom 1.0 and when the screen was not
                 // opened from chat.
                 if (doubleTapListener.outer.zoomImageView.getCurrentZoom() == 1.0f && !"chat".equals(doubleTapListener.outer.origin)) {
@@ -374,10 +379,10 @@ public final class CallbackTask implements Runnable {
                 }
                 break;
             case 19:
-                ((ChatScreen)this.target).indicatorView.setActivated(true);
+                ((MessageScreenActivity)this.target).indicatorView.setActivated(true);
                 break;
             case 20:
-                ((OptionAdapter)this.target).notifyDataSetChanged();
+                ((CommonSortListAdapter)this.target).notifyDataSetChanged();
                 break;
             case 21:
                 final ReviewListAdapter reviewListAdapter = (ReviewListAdapter) this.target;
@@ -394,16 +399,16 @@ public final class CallbackTask implements Runnable {
                 final CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;
                 // Copies the flag drawable shown by the country picker into this fragment's flag
                 // view.
-                commonEditProfileFragment.flagImageView.setImageDrawable(commonEditProfileFragment.countryPicker.getImageViewFlag().getDrawable());
+                commonEditProfileFragment.flagImageView.setImageDrawable(commonEditProfileFragment.countryCodePicker.getImageViewFlag().getDrawable());
                 break;
             case 24:
-                ((RevealCallback)this.target).host.contentView.setVisibility(0);
+                ((ShowViewCallback.Outer)this.target).host.contentView.setVisibility(0);
                 break;
             case 25:
                 ((FragmentActivity)this.target).onBackPressed();
                 break;
             case 26:
-                final CommonShippingFragment$ShippingCallback shippingCallback = (CommonShippingFragment$ShippingCallback)this.target;
+                final CommonShippingFragment.ShippingCallback shippingCallback = (CommonShippingFragment.ShippingCallback)this.target;
                 // Re-enables the action button and hides the checkout loading view. getActivity()
                 // must be a CommonCheckoutActivity, or the cast throws.
                 shippingCallback.outer.actionButton.setEnabled(true);

@@ -87,6 +87,19 @@ public final class AppUtils {
         return "checkoutResult";
     }
 
+    /** The shop checks out in its web checkout instead of the app's own address and payment steps. */
+    public static boolean isWebCheckoutEnabled() {
+        models.Settings settings = app.checkout.ProductRepository.getSettings(io.realm.Realm.getDefaultInstance());
+        return settings != null && settings.webCheckoutEnabled;
+    }
+
+    /** Opens the list of the customer's chat channels. */
+    public static void openChatList(Activity activity) {
+        Intent intent = new Intent(activity, com.belrito.base.activity.chat.MessageScreenActivity.class);
+        intent.putExtra("type", "list");
+        activity.startActivity(intent);
+    }
+
     public static String getOrderScreenName() {
         return "order";
     }

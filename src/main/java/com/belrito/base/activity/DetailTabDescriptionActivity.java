@@ -1,0 +1,5 @@
+package com.belrito.base.activity;
+
+/** A product's description tab shown as a screen of its own. */
+public class DetailTabDescriptionActivity extends BelritoBaseActivity {
+}

@@ -1,0 +1,121 @@
+package com.belrito.base.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.handlers.ResultCallback;
+import app.model.Blog;
+import com.belrito.BelritoApplication;
+import com.belrito.base.util.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.realm.RealmList;
+
+/** The shop's blogs, a page at a time: the next page loads when the list is scrolled to its end. */
+public class CommonBlogFragment extends Fragment {
+    public static int w;
+    public String cursor;
+    public Boolean hasNextPage = Boolean.FALSE;
+    public View emptyView;
+    public BlogAdapter adapter;
+    public final List<Blog> blogList = new ArrayList<>();
+    public boolean refreshing;
+    public RecyclerView recyclerView;
+    public boolean isLoading;
+    /** Shows each page that arrives (app.callback.ActivityCallback for this fragment). */
+    public ResultCallback pageCallback;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        recyclerView = new RecyclerView(inflater.getContext());
+        recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        adapter = new BlogAdapter(this);
+        recyclerView.setAdapter(adapter);
+        emptyView = new TextView(inflater.getContext());
+        emptyView.setVisibility(View.GONE);
+        root.addView(recyclerView);
+        root.addView(emptyView);
+        loadBlogs();
+        return root;
+    }
+
+    /** Asks the shop for the page of blogs after cursor; pageCallback shows it. */
+    public void loadBlogs() {
+        isLoading = true;
+        final String after = cursor;
+        ResultCallback callback = pageCallback;
+        com.shopify.buy3.b_2.q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), root -> {
+            root.b("blogs");
+            root.a.append("(first:").append(AppUtils.getPageSize());
+            if (after != null) {
+                root.a.append(",after:");
+                s8.g_2.a(root.a, after);
+            }
+            root.a.append("){edges{cursor,node{id,title}},pageInfo{hasNextPage}}");
+        });
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
+            if (!(result instanceof p8.b_2.b_3) || ((p8.b_2.b_3) result).a.b == null) {
+                deliverOnUiThread(callback, false, null);
+                return kotlin.Unit.INSTANCE;
+            }
+            s8.a_2 blogs = (s8.a_2) ((p8.b_2.b_3) result).a.b.get("blogs");
+            RealmList<Blog> page = new RealmList<>();
+            String last = null;
+            for (Object edge : (List<?>) blogs.get("edges")) {
+                s8.a_2 node = (s8.a_2) ((s8.a_2) edge).get("node");
+                Blog blog = new Blog();
+                blog.id = node.getId().a;
+                blog.title = (String) node.get("title");
+                page.add(blog);
+                last = (String) ((s8.a_2) edge).get("cursor");
+            }
+            Boolean more = (Boolean) ((s8.a_2) blogs.get("pageInfo")).get("hasNextPage");
+            deliverOnUiThread(callback, true, new Object[]{page, last, more});
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    private void deliverOnUiThread(ResultCallback callback, boolean success, Object[] results) {
+        if (callback != null && getActivity() != null) {
+            getActivity().runOnUiThread(() -> callback.deliver(success, results));
+        }
+    }
+
+    /** One row per blog: its title. */
+    public static class BlogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final CommonBlogFragment outer;
+
+        public BlogAdapter(CommonBlogFragment outer) {
+            this.outer = outer;
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(outer.blogList.get(position).getTitle());
+        }
+
+        @Override
+        public int getItemCount() {
+            return outer.blogList.size();
+        }
+    }
+}
