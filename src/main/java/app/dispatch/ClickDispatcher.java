@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
+import app.util.LibraryFields;
+
 import com.facebook.internal.WebDialog;
 import com.facebook.login.DeviceAuthDialog;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
@@ -69,7 +71,7 @@ public final class ClickDispatcher implements View.OnClickListener {
     public ClickDispatcher(WebDialog target) { this.action = 0; this.target = target; }
     public ClickDispatcher(DeviceAuthDialog target) { this.action = 1; this.target = target; }
     public ClickDispatcher(StyledPlayerControlView target) { this.action = 2; this.target = target; }
-    public ClickDispatcher(StyledPlayerControlView.g_2 target) { this.action = 3; this.target = target; }
+    public ClickDispatcher(androidx.recyclerview.widget.RecyclerView.ViewHolder target) { this.action = 3; this.target = target; }
     public ClickDispatcher(BlogArticleDetailActivity target) { this.action = 4; this.target = target; }
     public ClickDispatcher(ChooseVariantActivity target) { this.action = 5; this.target = target; }
     public ClickDispatcher(CommonBlogActivity target) { this.action = 6; this.target = target; }
@@ -113,20 +115,20 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 2: {
                 StyledPlayerControlView spcv = (StyledPlayerControlView) target;
-                StyledPlayerControlView.a(spcv, v);
+                LibraryFields.call(spcv, "onFullScreenButtonClicked", v);
                 break;
             }
             case 3: {
                 // Settings row: position 0 and 1 open their sub-menus, anything else closes the window
-                StyledPlayerControlView spcv = ((StyledPlayerControlView.g_2) target).this$0;
+                StyledPlayerControlView spcv = LibraryFields.get(target, "this$0");
                 // The adapter position is read on every click, so it matches the row as it is
                 // currently bound.
-                if (((StyledPlayerControlView.g_2) target).getAdapterPosition() == 0) {
-                    spcv.f(spcv.s0);
-                } else if (((StyledPlayerControlView.g_2) target).getAdapterPosition() == 1) {
-                    spcv.f(spcv.x0);
+                if (((androidx.recyclerview.widget.RecyclerView.ViewHolder) target).getAdapterPosition() == 0) {
+                    LibraryFields.call(spcv, "displaySettingsWindow", LibraryFields.get(spcv, "playbackSpeedAdapter"), LibraryFields.get(spcv, "settingsButton"));
+                } else if (((androidx.recyclerview.widget.RecyclerView.ViewHolder) target).getAdapterPosition() == 1) {
+                    LibraryFields.call(spcv, "displaySettingsWindow", LibraryFields.get(spcv, "audioTrackSelectionAdapter"), LibraryFields.get(spcv, "settingsButton"));
                 } else {
-                    spcv.t0.dismiss();
+                    ((android.widget.PopupWindow) LibraryFields.get(spcv, "settingsWindow")).dismiss();
                 }
                 break;
             }
