@@ -40,6 +40,18 @@ public final class AlertDialogBuilder {
         return dialog;
     }
 
+    /** Asks title/message with two buttons: okLabel runs action, cancelLabel only closes. */
+    public AlertDialog showConfirmation(String title, String message, final Runnable action, String okLabel, String cancelLabel) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(okLabel, (d, which) -> action.run())
+                .setNegativeButton(cancelLabel, null)
+                .create();
+        dialog.show();
+        return dialog;
+    }
+
     /** Tells that the checkout is complete (its order was placed); the button runs action. */
     public AlertDialog showWithAction(Runnable action) {
         return showMessage(context.getString(R.string.checkout_completed_message), null, action, false);

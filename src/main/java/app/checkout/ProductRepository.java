@@ -49,6 +49,11 @@ public final class ProductRepository {
         return realm.where(Settings.class).findFirst();
     }
 
+    /** The product waiting for the customer's review after an order; null when none. */
+    public static models.ReviewCandidate getReviewCandidate(Realm realm) {
+        return realm.where(models.ReviewCandidate.class).findFirst();
+    }
+
     public static Settings getAppSettings(Realm realm) {
         return getSettings(realm);
     }

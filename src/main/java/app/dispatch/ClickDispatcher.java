@@ -110,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 DeviceAuthDialog dialog = (DeviceAuthDialog) target;
-                dialog.f();
+                LibraryFields.call(dialog, "onCancel");
                 break;
             }
             case 2: {
@@ -327,7 +327,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 14: {
                 ScanActivity act = (ScanActivity) target;
-                act.restartPreview();
+                act.resumeScan();
                 break;
             }
             case 15: {
@@ -455,7 +455,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 26: {
                 AlertDialogBuilder b = (AlertDialogBuilder) target;
-                b.binding.dialog.dismiss();
+                b.dialog.dismiss();
                 break;
             }
             case 27: {

@@ -13,6 +13,8 @@ public class Article extends RealmObject implements ResultHolder {
     public String id;
     public String title;
     public String imageUrl;
+    /** The article's page on the shop's web site. */
+    public String url;
     public String content;
     public String excerpt;
     public Blog blog;
@@ -30,6 +32,10 @@ public class Article extends RealmObject implements ResultHolder {
 
     public String getTitle() {
         return title;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public String getImageUrl() {

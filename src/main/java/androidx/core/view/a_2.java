@@ -25,6 +25,11 @@ public final class a_2 implements com.shopify.buy3.b_2.s6_2,
         this.input = address;
     }
 
+    /** The forgot-password screen, waiting for its reset mutation's answer. */
+    public a_2(com.belrito.base.activity.CommonForgotPasswordActivity screen) {
+        this.input = screen;
+    }
+
     public a_2(android.view.View banner) {
         this.input = banner;
     }

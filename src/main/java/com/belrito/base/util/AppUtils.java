@@ -100,6 +100,21 @@ public final class AppUtils {
         activity.startActivity(intent);
     }
 
+    /**
+     * Opens a menu entry's product list: the collection id (every product without one) under title.
+     * handle and url name entries that are not product lists.
+     */
+    public static void openMenuItem(Context context, String cornerType, String id, String title, String handle,
+                                    String url, String contentType) {
+        Intent intent = new Intent();
+        intent.setClassName(context, "com.belrito.base.activity.CommonCategoryActivity");
+        intent.putExtra("cornerType", cornerType);
+        intent.putExtra("categoryId", id != null ? id : "all");
+        intent.putExtra("title", title);
+        intent.putExtra("contentType", contentType);
+        context.startActivity(intent);
+    }
+
     public static String getOrderScreenName() {
         return "order";
     }

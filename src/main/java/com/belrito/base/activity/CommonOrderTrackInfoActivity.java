@@ -1,0 +1,5 @@
+package com.belrito.base.activity;
+
+/** The tracking information of an order. */
+public class CommonOrderTrackInfoActivity extends BelritoBaseActivity {
+}
