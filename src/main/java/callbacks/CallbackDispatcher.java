@@ -522,7 +522,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 mutation.b("checkoutShippingAddressUpdateV2");
                 StringBuilder addressQuery = mutation.a;
                 // Kind 18 appends
-                // `(shippingAddress:<address>,checkoutId:"<id>"){checkout{},checkoutUserErrors{code,field,message}}`.
+                // `(shippingAddress:<address>,checkoutId:"<id>"){checkout{<CheckoutFields>},checkoutUserErrors{code,field,message}}`.
                 addressQuery.append("(shippingAddress:");
                 shippingAddress.a(addressQuery);
                 mutation.a.append(',');
@@ -533,6 +533,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 StringBuilder checkoutSelection = mutation.a;
                 checkoutSelection.append("checkout");
                 checkoutSelection.append(open);
+                new app.handlers.CheckoutFields().b(new com.shopify.buy3.b_2.e2_2(mutation.a));
                 StringBuilder checkoutClose = mutation.a;
                 checkoutClose.append(close);
                 checkoutClose.append(',');
@@ -679,11 +680,12 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 new HashSet();
                 mutation.a.append(')');
                 mutation.a.append(open);
-                // Kind 19 selects `{checkout{},checkoutUserErrors{code,field,message}}`, the same
+                // Kind 19 selects `{checkout{<CheckoutFields>},checkoutUserErrors{code,field,message}}`, the same
                 // shape as kind 18.
                 StringBuilder createCheckoutSelection = mutation.a;
                 createCheckoutSelection.append("checkout");
                 createCheckoutSelection.append(open);
+                new app.handlers.CheckoutFields().b(new com.shopify.buy3.b_2.e2_2(mutation.a));
                 StringBuilder createCheckoutClose = mutation.a;
                 createCheckoutClose.append(close);
                 createCheckoutClose.append(',');

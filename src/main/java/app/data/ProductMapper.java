@@ -121,6 +121,16 @@ public final class ProductMapper {
         return nodes;
     }
 
+    /** A shop page as stored: its HTML body, or the plain summary of it when summary is set. */
+    public static app.model.Page toPage(com.shopify.buy3.b_2.i7_2 node, boolean summary) {
+        app.model.Page page = new app.model.Page();
+        page.setId(node.getId().a);
+        page.setHandle((String) node.get("handle"));
+        page.setTitle((String) node.get("title"));
+        page.setDescription((String) node.get(summary ? "bodySummary" : "body"));
+        return page;
+    }
+
     /**
      * The checkout's applied gift cards as stored rows (id, last characters, balance). The codes
      * that were sent are not stored: the checkout shows only the last characters.

@@ -186,7 +186,7 @@ public final class MainThreadTask implements Runnable {
             case 7:
                 adapters.SortOptionAdapter adapter = (adapters.SortOptionAdapter) first;
                 models.SortOption option = (models.SortOption) second;
-                adapter.fragment.sortOption = option;
+                adapter.fragment.sortKey = option;
 
                 // Category mode reloads by categoryId, which assumes the fragment is a
                 // Theme7CategoryFragment. Other modes call reload. refresh runs in both cases.

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.checkout.MainThreadPageCallback;
-import app.checkout.ShopifyModelConverter;
+import app.data.ProductMapper;
 import app.checkout.TranslationRequests;
 import app.checkout.WeglotTranslator;
 import app.model.Page;
@@ -33,7 +33,7 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function1 {
             p8.b_2.b_3 success = (p8.b_2.b_3) result;
             s8.a_2 data = success.a.b;
             if (data != null && ((com.shopify.buy3.b_2.p8_2) data).get("page") != null) {
-                Page page = ShopifyModelConverter.toPage(
+                Page page = ProductMapper.toPage(
                         (com.shopify.buy3.b_2.i7_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).get("page"), false);
                 PageReadyCallback pageCallback = new PageReadyCallback(callback);
                 try {

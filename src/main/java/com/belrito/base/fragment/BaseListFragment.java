@@ -107,6 +107,22 @@ public abstract class BaseListFragment extends Fragment {
         return option;
     }
 
+    /** A list of one collection's products (a category id was given). */
+    public boolean isCategoryMode() {
+        return !android.text.TextUtils.isEmpty(categoryId);
+    }
+
+    /** Loads the list again from the first page with the current sort. */
+    public abstract void reload();
+
+    /** Shows the current sort as the chosen one in the sort sheet. */
+    public void refresh() {
+        if (sortAdapter != null) {
+            sortAdapter.selected = sortKey;
+            sortAdapter.notifyDataSetChanged();
+        }
+    }
+
     public boolean isFilterApplied() {
         return filters != null && !filters.isEmpty();
     }

@@ -115,6 +115,40 @@ public final class AppUtils {
         context.startActivity(intent);
     }
 
+    /**
+     * Opens a link to the shop's blog (/blogs/<handle>/...) on the app's blog screen, once the
+     * blog with that handle is found; finish closes activity behind it. Unknown blogs open nowhere.
+     */
+    public static void openBlogUrl(Uri uri, Activity activity, boolean finish) {
+        java.util.List<String> segments = uri.getPathSegments();
+        int index = segments.indexOf("blogs");
+        if (index < 0 || index + 1 >= segments.size()) {
+            return;
+        }
+        String handle = segments.get(index + 1);
+        com.shopify.buy3.b_2.q8_2 query = com.shopify.buy3.b_2.c(getQueryDirectives(), root -> {
+            root.b("blog");
+            root.a.append("(handle:");
+            s8.g_2.a(root.a, handle);
+            root.a.append("){id,title}");
+        });
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
+            if (result instanceof p8.b_2.b_3 && ((p8.b_2.b_3) result).a.b != null) {
+                s8.a_2 blog = (s8.a_2) ((p8.b_2.b_3) result).a.b.get("blog");
+                if (blog != null) {
+                    activity.runOnUiThread(() -> {
+                        activity.startActivity(new Intent(activity, com.belrito.base.activity.CommonBlogActivity.class)
+                                .putExtra("blogId", blog.getId().a).putExtra("blogName", (String) blog.get("title")));
+                        if (finish) {
+                            activity.finish();
+                        }
+                    });
+                }
+            }
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
     public static String getOrderScreenName() {
         return "order";
     }

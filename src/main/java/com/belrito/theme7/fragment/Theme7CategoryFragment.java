@@ -865,6 +865,22 @@ public class Theme7CategoryFragment extends BaseListFragment {
         refreshContent();
     }
 
+    @Override
+    public void reload() {
+        resetAdapter();
+    }
+
+    /** Loads this collection's products with the current sort; fromStart drops the loaded pages first. */
+    public final void loadCategory(String categoryId, boolean fromStart) {
+        this.categoryId = categoryId;
+        if (fromStart) {
+            collectionHandle = null;
+            searchOffset = 0;
+            freshLoad = true;
+        }
+        loadCollectionProducts();
+    }
+
     public final void loadProducts() {
         progressBar.setVisibility(View.VISIBLE);
 
