@@ -9,7 +9,10 @@ import java.util.List;
 
 import app.checkout.FilterListener;
 import app.handlers.DataCallback;
+import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonMultiStoreListActivity;
+import com.belrito.base.adapter.ReviewListAdapter;
+import io.swagger.client.model.ProductReview;
 
 import model.Product;
 
@@ -49,6 +52,18 @@ public final class ResultRunnable implements Runnable {
         this.target = activity;
     }
 
+    /** The basket's lines as loaded: the basket screen shows them and its totals. */
+    public ResultRunnable(CommonBasketActivity activity, boolean success, Object[] results) {
+        this(null, success, results);
+        this.target = activity;
+    }
+
+    /** A vote on a review was counted: the review list shows it as voted. */
+    public ResultRunnable(ReviewListAdapter adapter, boolean success, ProductReview review) {
+        this(null, success, new Object[]{review});
+        this.target = adapter;
+    }
+
     private void deliverToTarget() {
         if (this.target instanceof DataCallback) {
             if (this.success) {
@@ -56,6 +71,16 @@ public final class ResultRunnable implements Runnable {
             } else {
                 ((DataCallback) this.target).deliver(false);
             }
+        } else if (this.target instanceof CommonBasketActivity) {
+            CommonBasketActivity basket = (CommonBasketActivity) this.target;
+            basket.progressLayout.setVisibility(View.GONE);
+            if (this.success) {
+                basket.refreshBasket();
+                basket.refreshTotals();
+            }
+        } else if (this.target instanceof ReviewListAdapter) {
+            // the voted id is already in ReviewListAdapter.votedReviewIds; the list has no rows of its own to redraw
+            return;
         } else if (this.target instanceof FilterListener) {
             ((FilterListener) this.target).onFiltersLoaded(this.success, this.results);
         } else {
