@@ -36,31 +36,31 @@ public final class ResultRunnable implements Runnable {
 
     /** A text for a DataCallback: success hands the text on, failure hands nothing. */
     public ResultRunnable(boolean success, String text, DataCallback callback) {
-        this(null, success, new Object[]{text});
+        this((Theme7ProductDetailActivity) null, success, new Object[]{text});
         this.target = callback;
     }
 
     /** A map of filters for a FilterListener. */
     public ResultRunnable(boolean success, HashMap filters, FilterListener listener) {
-        this(null, success, new Object[]{filters});
+        this((Theme7ProductDetailActivity) null, success, new Object[]{filters});
         this.target = listener;
     }
 
     /** The stores for the store chooser. */
     public ResultRunnable(boolean success, Object[] results, CommonMultiStoreListActivity activity) {
-        this(null, success, results);
+        this((Theme7ProductDetailActivity) null, success, results);
         this.target = activity;
     }
 
     /** The basket's lines as loaded: the basket screen shows them and its totals. */
     public ResultRunnable(CommonBasketActivity activity, boolean success, Object[] results) {
-        this(null, success, results);
+        this((Theme7ProductDetailActivity) null, success, results);
         this.target = activity;
     }
 
     /** A vote on a review was counted: the review list shows it as voted. */
     public ResultRunnable(ReviewListAdapter adapter, boolean success, ProductReview review) {
-        this(null, success, new Object[]{review});
+        this((Theme7ProductDetailActivity) null, success, new Object[]{review});
         this.target = adapter;
     }
 
