@@ -109,8 +109,9 @@ public class ShopSettings extends RealmObject {
         this.checkoutDomain = checkoutDomain;
     }
 
+    /** The shop's Storefront domain: the checkout domain that the backend names, unless one was set. */
     public String getDomain() {
-        return domain;
+        return domain != null ? domain : checkoutDomain;
     }
 
     public void setDomain(String domain) {
@@ -130,6 +131,6 @@ public class ShopSettings extends RealmObject {
     }
 
     public String getShopDomain() {
-        return domain;
+        return getDomain();
     }
 }
