@@ -27,7 +27,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import android.app.Activity;
+import helpers.DbHelper;
+import helpers.ProductMapper;
+import helpers.ShopConfigCallback;
+import io.realm.Realm;
+import io.swagger.client.api.ApplicationConfigEndpointsApi;
+import io.swagger.client.model.InitialDataConfigDto;
+import models.AppConfig;
+import models.MenuItem;
+import models.ShopSettings;
+import retry.VolleyErrorListener;
 
 /** The start from the launcher, against the backend stand-in that refuses the licence. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +108,57 @@ public class AppStartTest {
         retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         dialogSaying(app.getString(R.string.application_alert_message_disable));
+    }
+
+    /**
+     * Behind the licence check: with the initial data the backend serves stored as handleInitialData
+     * stores it, processAppConfig loads the menus, showcases and collections and enters the app.
+     */
+    @Test
+    public void behindTheCheckTheConfigLeadsToTheHomeScreenWithTheDeepLink() throws Exception {
+        pointAt(backend.baseUrl());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppStartManager manager = new AppStartManager(host, "demo-shop", "gid://shopify/Product/1001", null, null, null,
+                false, false, false, null, null, null, null, null, false, false, new ShopConfigCallback() {
+                    public void onLoadingStarted() { }
+                    public void onUpdateRequired() { }
+                    public void onStoreSelectionRequired() { }
+                    public void onError(AppStartManager m, Exception e, int code, VolleyErrorListener retry) { }
+                    public void execute(CurrencyCheckListener listener) { listener.onResult("OK"); }
+                });
+        BelritoApplication app = BelritoApplication.instance;
+        io.swagger.client.model.AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop",
+                io.swagger.client.model.AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
+        new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
+        waitFor(() -> app.authToken != null);
+        app.apiClient.setAccessToken(app.authToken);
+        BlockingQueue<InitialDataConfigDto> served = new ArrayBlockingQueue<>(1);
+        new ApplicationConfigEndpointsApi(app.apiClient).b("en", new io.swagger.client.ApiCallback<InitialDataConfigDto>() {
+            public void onFailure(io.swagger.client.ApiException e, int code, java.util.Map headers) { }
+            public void onSuccess(InitialDataConfigDto data, int code, java.util.Map headers) { served.add(data); }
+            public void b(long a, long b, boolean c) { }
+            public void d(long a, long b, boolean c) { }
+        });
+        InitialDataConfigDto initialData = served.poll(10, TimeUnit.SECONDS);
+
+        ShopSettings shop = new ShopSettings();
+        shop.setName(initialData.f().j());
+        shop.setCheckoutDomain(initialData.f().e());
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(new AppConfig());
+        realm.copyToRealmOrUpdate(ProductMapper.mapTheme(initialData.g(), initialData.a().d()));
+        realm.copyToRealmOrUpdate(shop);
+        realm.commitTransaction();
+        DbHelper.saveSettings(ProductMapper.mapSettings(initialData.c()));
+
+        manager.categoryTrail = new java.util.ArrayList<>(); // as reloadData starts it
+        manager.processAppConfig(initialData, initialData.g(), DbHelper.getAppConfig(realm));
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+
+        Intent home = shadowOf(host).getNextStartedActivity();
+        assertNotNull("the app was not entered", home);
+        assertEquals("gid://shopify/Product/1001", home.getStringExtra("productId"));
+        assertEquals(initialData.d().size() > 0, realm.where(MenuItem.class).findAll().size() > 0);
     }
 }
