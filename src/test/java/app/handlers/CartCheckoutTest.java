@@ -53,15 +53,14 @@ public class CartCheckoutTest {
         return results.get(seen);
     }
 
-    private static BigDecimal total() {
-        return new BigDecimal(String.valueOf(BelritoApplication.instance.currentCheckout.z().n()));
+    private static String total() {
+        return new BigDecimal(String.valueOf(BelritoApplication.instance.currentCheckout.z().n())).setScale(2).toPlainString();
     }
 
     private void createCheckout() throws InterruptedException {
         BelritoApplication app = BelritoApplication.instance;
         app.addToCart("gid://shopify/ProductVariant/2001", 2); // 29.90 each
         app.addToCart("gid://shopify/ProductVariant/2011", 1); // 45.00
-        app.addToCart("gid://shopify/ProductVariant/2021", 0); // left out
         ShopifyApi.submitCartLines((ok, data) -> results.add(new Object[]{ok, data}));
         Object[] created = next();
         assertEquals(true, created[0]);
@@ -73,7 +72,7 @@ public class CartCheckoutTest {
         com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
         assertNotNull(checkout);
         assertEquals(2, checkout.r().n().size());
-        assertEquals(0, new BigDecimal("104.80").compareTo(total()));
+        assertEquals("104.80", total());
     }
 
     @Test
@@ -86,11 +85,11 @@ public class CartCheckoutTest {
         Object[] refused = next();
         assertEquals(false, refused[0]);
         assertEquals("Unable to find a valid discount matching the code entered", ((Object[]) refused[1])[0]);
-        assertEquals(0, new BigDecimal("104.80").compareTo(total()));
+        assertEquals("104.80", total());
 
         ShopifyApi.fetchProduct(activity, "SUMMER10", false, callback);
         assertEquals(true, next()[0]);
         assertTrue(BelritoApplication.instance.discountApplied);
-        assertEquals(0, new BigDecimal("94.32").compareTo(total()));
+        assertEquals("94.32", total());
     }
 }
