@@ -1,0 +1,154 @@
+package com.belrito.theme7.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.R;
+import com.belrito.base.activity.CommonCreateReviewListActivity;
+import com.belrito.base.util.AppUtils;
+
+import app.handlers.AuthenticateCallback;
+import app.net.ServiceUrls;
+import backendstub.BackendServer;
+import helpers.DbHelper;
+import helpers.ProductMapper;
+import io.realm.Realm;
+import io.swagger.client.ApiCallback;
+import io.swagger.client.ApiException;
+import io.swagger.client.api.ApplicationConfigEndpointsApi;
+import io.swagger.client.api.AuthenticationEndpointsApi;
+import io.swagger.client.model.AuthenticateDto;
+import io.swagger.client.model.InitialDataConfigDto;
+import me.zhanghai.android.materialratingbar.MaterialRatingBar;
+import model.Product;
+import models.AppConfig;
+import models.ShopSettings;
+import theme.ViewIds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** The product page opened as the list opens it, behind the licence check, with its review summary and form. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductDetailTest {
+    private static final String PRODUCT_ID = "gid://shopify/Product/1001";
+    private BackendServer backend;
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** Signed in, with the application, theme and settings of the served initial data stored as the start stores them. */
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        BelritoApplication app = BelritoApplication.instance;
+        ServiceUrls.pointAllAt(backend.baseUrl());
+        app.apiBasePath = backend.baseUrl();
+        app.apiClient.setBasePath(backend.baseUrl());
+        AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
+        new AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
+        waitFor(() -> app.authToken != null);
+        app.apiClient.setAccessToken(app.authToken);
+        BlockingQueue<InitialDataConfigDto> served = new ArrayBlockingQueue<>(1);
+        new ApplicationConfigEndpointsApi(app.apiClient).b("en", new ApiCallback<InitialDataConfigDto>() {
+            public void onFailure(ApiException e, int code, Map headers) { }
+            public void onSuccess(InitialDataConfigDto data, int code, Map headers) { served.add(data); }
+            public void b(long a, long b, boolean c) { }
+            public void d(long a, long b, boolean c) { }
+        });
+        InitialDataConfigDto initialData = served.poll(10, TimeUnit.SECONDS);
+        AppConfig config = new AppConfig();
+        config.reviewsEnabled = initialData.a().m();
+        ShopSettings shop = new ShopSettings();
+        shop.setName(initialData.f().j());
+        shop.setCheckoutDomain(initialData.f().e());
+
+        Product product = new Product();
+        product.setId(PRODUCT_ID);
+        product.setTitle("Running shoe");
+        product.setPrice(89.0);
+        product.setCurrencyCode("USD");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(config);
+        realm.copyToRealmOrUpdate(ProductMapper.mapTheme(initialData.g(), initialData.a().d()));
+        realm.copyToRealmOrUpdate(product);
+        realm.copyToRealmOrUpdate(shop);
+        realm.commitTransaction();
+        DbHelper.saveSettings(ProductMapper.mapSettings(initialData.c()));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    /** As the list and the deep link open it: the product page class for "productDetail", with the product's id. */
+    private Activity openProduct() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass("productDetail", true));
+        intent.putExtra("productId", PRODUCT_ID);
+        intent.putExtra("position", 0);
+        return Robolectric.buildActivity(Theme7ProductDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void productPageShowsTheStoredProductsTitleAndPrice() {
+        Activity page = openProduct();
+        assertEquals("Running shoe", ((TextView) page.findViewById(ViewIds.product_name)).getText().toString());
+        assertEquals("89.00 USD", ((TextView) page.findViewById(ViewIds.salePrice)).getText().toString());
+    }
+
+    @Test
+    public void reviewSummaryIsShownAndAWrittenReviewChangesIt() throws Exception {
+        Activity page = openProduct();
+        View summary = page.findViewById(ViewIds.topRatingBarLinearLayoutRB);
+        waitFor(() -> summary.getVisibility() == View.VISIBLE);
+        assertEquals("(2)", ((TextView) page.findViewById(ViewIds.top_comment_number)).getText().toString());
+        assertEquals(4.5f, ((MaterialRatingBar) page.findViewById(ViewIds.topRatingbar)).getRating(), 0.01f);
+
+        // The write-review row opens the review form for this product; the form sends the review.
+        page.findViewById(ViewIds.ratingBarLinearLayoutRB).performClick();
+        Intent formIntent = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no review form", formIntent);
+        CommonCreateReviewListActivity form = Robolectric.buildActivity(CommonCreateReviewListActivity.class, formIntent).setup().get();
+        ((EditText) form.findViewById(R.id.reviewNameEt)).setText("Dee");
+        ((EditText) form.findViewById(R.id.reviewEmailEt)).setText("dee@mail.example");
+        ((EditText) form.findViewById(R.id.reviewTitleEt)).setText("Poor");
+        ((EditText) form.findViewById(R.id.reviewBodyEt)).setText("Sole came off");
+        ((MaterialRatingBar) form.findViewById(R.id.reviewRating)).setRating(1f);
+        form.findViewById(R.id.reviewSendBtn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertNotNull("the review was not confirmed", ShadowDialog.getLatestDialog());
+
+        Activity again = openProduct();
+        View newSummary = again.findViewById(ViewIds.topRatingBarLinearLayoutRB);
+        waitFor(() -> newSummary.getVisibility() == View.VISIBLE);
+        assertEquals("(3)", ((TextView) again.findViewById(ViewIds.top_comment_number)).getText().toString());
+        assertEquals(3.33f, ((MaterialRatingBar) again.findViewById(ViewIds.topRatingbar)).getRating(), 0.05f);
+    }
+}
