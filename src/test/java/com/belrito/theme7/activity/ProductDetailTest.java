@@ -30,6 +30,7 @@ import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.InitialDataConfigDto;
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import model.Product;
+import model.ProductVariant;
 import models.AppConfig;
 import models.ShopSettings;
 import theme.ViewIds;
@@ -93,6 +94,10 @@ public class ProductDetailTest {
         product.setTitle("Running shoe");
         product.setPrice(89.0);
         product.setCurrencyCode("USD");
+        ProductVariant variant = new ProductVariant();
+        variant.setId("gid://shopify/ProductVariant/3001");
+        variant.setTitle("Default Title");
+        product.getVariants().add(variant);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(config);
@@ -121,6 +126,15 @@ public class ProductDetailTest {
         Activity page = openProduct();
         assertEquals("Running shoe", ((TextView) page.findViewById(ViewIds.product_name)).getText().toString());
         assertEquals("89.00 USD", ((TextView) page.findViewById(ViewIds.salePrice)).getText().toString());
+    }
+
+    /** With its only variant taken as the chosen one, add-to-cart puts the amount shown into the cart. */
+    @Test
+    public void addToCartPutsTheAmountShownOfTheOnlyVariantIntoTheCart() {
+        Activity page = openProduct();
+        page.findViewById(ViewIds.plus).performClick();
+        page.findViewById(ViewIds.addtoCart).performClick();
+        assertEquals(Integer.valueOf(2), BelritoApplication.instance.getCartItems().get("gid://shopify/ProductVariant/3001"));
     }
 
     @Test
