@@ -115,10 +115,20 @@ public class ProductDetailTest {
 
     /** As the list and the deep link open it: the product page class for "productDetail", with the product's id. */
     private Activity openProduct() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppUtils.getActivityClass("productDetail", true));
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = AppUtils.getActivityClass("productDetail", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         intent.putExtra("productId", PRODUCT_ID);
         intent.putExtra("position", 0);
-        return Robolectric.buildActivity(Theme7ProductDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The summary row once the backend has answered: the count, and the average in stars of 0.1 steps. */
+    private static void assertSummary(Activity page, String count, float average) throws InterruptedException {
+        View summary = page.findViewById(ViewIds.topRatingBarLinearLayoutRB);
+        waitFor(() -> summary.getVisibility() == View.VISIBLE);
+        assertEquals(count, ((TextView) page.findViewById(ViewIds.top_comment_number)).getText().toString());
+        assertEquals(average, ((MaterialRatingBar) page.findViewById(ViewIds.topRatingbar)).getRating(), 0.01f);
     }
 
     @Test
@@ -140,10 +150,7 @@ public class ProductDetailTest {
     @Test
     public void reviewSummaryIsShownAndAWrittenReviewChangesIt() throws Exception {
         Activity page = openProduct();
-        View summary = page.findViewById(ViewIds.topRatingBarLinearLayoutRB);
-        waitFor(() -> summary.getVisibility() == View.VISIBLE);
-        assertEquals("(2)", ((TextView) page.findViewById(ViewIds.top_comment_number)).getText().toString());
-        assertEquals(4.5f, ((MaterialRatingBar) page.findViewById(ViewIds.topRatingbar)).getRating(), 0.01f);
+        assertSummary(page, "(2)", 4.5f);
 
         // The write-review row opens the review form for this product; the form sends the review.
         page.findViewById(ViewIds.ratingBarLinearLayoutRB).performClick();
@@ -159,10 +166,6 @@ public class ProductDetailTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull("the review was not confirmed", ShadowDialog.getLatestDialog());
 
-        Activity again = openProduct();
-        View newSummary = again.findViewById(ViewIds.topRatingBarLinearLayoutRB);
-        waitFor(() -> newSummary.getVisibility() == View.VISIBLE);
-        assertEquals("(3)", ((TextView) again.findViewById(ViewIds.top_comment_number)).getText().toString());
-        assertEquals(3.33f, ((MaterialRatingBar) again.findViewById(ViewIds.topRatingbar)).getRating(), 0.05f);
+        assertSummary(openProduct(), "(3)", 3.3f);
     }
 }
