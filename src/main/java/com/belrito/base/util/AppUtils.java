@@ -174,7 +174,8 @@ public final class AppUtils {
     }
 
     public static Integer getPageSize() {
-        return PAGE_SIZE;
+        models.AppConfig config = helpers.DbHelper.getAppConfig(io.realm.Realm.getDefaultInstance());
+        return config != null && config.pageSize > 0 ? config.pageSize : PAGE_SIZE;
     }
 
     /** A product id as a Storefront global id; ids that already are one stay as they are. */
