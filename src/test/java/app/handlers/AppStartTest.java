@@ -66,7 +66,7 @@ public class AppStartTest {
         BelritoApplication.instance.apiClient.setBasePath(url);
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
@@ -118,6 +118,16 @@ public class AppStartTest {
     public void behindTheCheckTheConfigLeadsToTheHomeScreenWithTheDeepLink() throws Exception {
         pointAt(backend.baseUrl());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        InitialDataConfigDto initialData = enterBehindTheCheck(host);
+
+        Intent home = shadowOf(host).getNextStartedActivity();
+        assertNotNull("the app was not entered", home);
+        assertEquals("gid://shopify/Product/1001", home.getStringExtra("productId"));
+        assertEquals(initialData.d().size() > 0, Realm.getDefaultInstance().where(MenuItem.class).findAll().size() > 0);
+    }
+
+    /** The start behind the licence check, from the host activity up to enterApp opening the home screen. */
+    public static InitialDataConfigDto enterBehindTheCheck(Activity host) throws Exception {
         AppStartManager manager = new AppStartManager(host, "demo-shop", "gid://shopify/Product/1001", null, null, null,
                 false, false, false, null, null, null, null, null, false, false, new ShopConfigCallback() {
                     public void onLoadingStarted() { }
@@ -155,10 +165,6 @@ public class AppStartTest {
         manager.categoryTrail = new java.util.ArrayList<>(); // as reloadData starts it
         manager.processAppConfig(initialData, initialData.g(), DbHelper.getAppConfig(realm));
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-
-        Intent home = shadowOf(host).getNextStartedActivity();
-        assertNotNull("the app was not entered", home);
-        assertEquals("gid://shopify/Product/1001", home.getStringExtra("productId"));
-        assertEquals(initialData.d().size() > 0, realm.where(MenuItem.class).findAll().size() > 0);
+        return initialData;
     }
 }
