@@ -117,7 +117,9 @@ public final class AppUtils {
 
     /**
      * Opens a link to the shop's blog (/blogs/<handle>/...) on the app's blog screen, once the
-     * blog with that handle is found; finish closes activity behind it. Unknown blogs open nowhere.
+     * blog with that handle is found; a link to an article (/blogs/<handle>/<article>) opens the
+     * article screen once the article is loaded and stored. finish closes activity behind it.
+     * Unknown blogs open nowhere.
      */
     public static void openBlogUrl(Uri uri, Activity activity, boolean finish) {
         java.util.List<String> segments = uri.getPathSegments();
@@ -126,6 +128,13 @@ public final class AppUtils {
             return;
         }
         String handle = segments.get(index + 1);
+        if (index + 2 < segments.size()) {
+            AlertDialog dialog = createLoadingDialog(activity);
+            dialog.show();
+            app.handlers.ShopifyApi.fetchVariantByHandle(handle, segments.get(index + 2),
+                    new app.checkout.BlogDialogCallback(dialog, activity, finish, 0));
+            return;
+        }
         com.shopify.buy3.b_2.q8_2 query = com.shopify.buy3.b_2.c(getQueryDirectives(), root -> {
             root.b("blog");
             root.a.append("(handle:");

@@ -1,0 +1,48 @@
+package com.belrito.base.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.belrito.base.R;
+import com.belrito.base.util.AppUtils;
+
+import app.handlers.AppStartTest;
+import io.realm.Realm;
+import models.ShopSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A link to a blog article, as the web screens hand it on, opens the article from the Storefront stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BlogLinkTest {
+
+    @Test
+    public void anArticleLinkOpensTheArticleWithItsContent() throws Exception {
+        ShopSettings shop = new ShopSettings();
+        shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(shop);
+        realm.commitTransaction();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AppUtils.openBlogUrl(Uri.parse("https://harbour-outfitters.myshopify.com/blogs/news/summer-collection"), host, false);
+        AppStartTest.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        BlogArticleDetailActivity screen = Robolectric.buildActivity(BlogArticleDetailActivity.class, opened).setup().get();
+
+        assertEquals("The summer collection is here", ((TextView) screen.findViewById(R.id.articleTitle)).getText().toString());
+        String shown = shadowOf((WebView) screen.findViewById(R.id.articleContent)).getLastLoadDataWithBaseURL().data;
+        assertTrue(shown, shown.contains("Linen, cotton and canvas"));
+    }
+}
