@@ -1,10 +1,17 @@
 package com.belrito.base.service;
 
+import android.content.Intent;
+
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.SplashActivity;
 import com.belrito.base.util.AppUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Map;
 import java.util.UUID;
+
+import app.checkout.NotificationHelper;
 
 import app.handlers.AuthenticateCallback;
 import helpers.ProductMapper;
@@ -14,7 +21,8 @@ import io.swagger.client.model.AuthenticateDto;
 
 /**
  * The push service. A new push token means a new registration, so the app authenticates with the
- * backend again and keeps the token it gets (AuthenticateCallback).
+ * backend again and keeps the token it gets (AuthenticateCallback). A push message is shown as a
+ * notification that starts the app with the message's data as extras.
  */
 public class FirebaseMessageService extends FirebaseMessagingService {
     /** Push messages received while the app runs. */
@@ -34,5 +42,20 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         } catch (ApiException e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        messageCount++;
+        Map<String, String> data = message.getData();
+        RemoteMessage.Notification notification = message.getNotification();
+        String title = notification != null ? notification.getTitle() : data.get("title");
+        String text = notification != null ? notification.getBody() : data.get("message");
+        Intent intent = new Intent(this, SplashActivity.class);
+        for (Map.Entry<String, String> entry : data.entrySet()) {
+            intent.putExtra(entry.getKey(), entry.getValue());
+        }
+        intent.putExtra("sendNotification", true);
+        new NotificationHelper(this).showNotification(title, text, intent, data.get("imageUrl"));
     }
 }
