@@ -616,8 +616,9 @@ public final class BackendServer {
     }
 
     private JsonObject searchspringSuggest(Call c) {
-        shopOfSite(c.q("siteId") != null ? c.q("siteId") : c.q("siteid"));
-        String q = c.q("q") != null ? c.q("q") : c.q("query");
+        String site = c.q("siteId") != null ? c.q("siteId") : c.q("siteid");
+        shopOfSite(site != null ? site : c.b("siteId")); // the app POSTs {siteId, query} as JSON
+        String q = c.q("q") != null ? c.q("q") : c.q("query") != null ? c.q("query") : c.b("query");
         JsonArray alternatives = new JsonArray();
         String prefix = q == null ? "" : q.toLowerCase(Locale.ROOT);
         for (JsonObject p : products()) {

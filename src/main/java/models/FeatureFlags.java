@@ -95,16 +95,15 @@ public final class FeatureFlags {
     }
 
     public static boolean isUrlSearchEnabled() {
-        return flag(s -> s.urlSearchEnabled);
+        return isBcFilterEnabled(); // URL suggestions: the filter app's GET
     }
 
     public static boolean isSiteSearchEnabled() {
-        return flag(s -> s.siteSearchEnabled);
+        return isSearchspringEnabled(); // site search: Searchspring's suggest POST
     }
 
     public static String getSiteId() {
-        Settings settings = settings();
-        return settings != null ? settings.siteId : null;
+        return getSearchspringSiteId();
     }
 
     public static boolean isReviewsEnabled() {

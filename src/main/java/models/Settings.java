@@ -43,10 +43,7 @@ public class Settings extends RealmObject {
     public boolean kiwiSizingEnabled;
     public boolean klaviyoEnabled;
     public boolean onlyAvailableProducts;
-    public boolean urlSearchEnabled;
-    public boolean siteSearchEnabled;
     public boolean webCheckoutEnabled;
-    public String siteId;
     public String currencyCode;
 
     public String getAppId() {
