@@ -5,10 +5,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
+import com.belrito.base.activity.ScanActivity;
+import com.belrito.base.fragment.CommonShowcaseFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -56,6 +64,7 @@ public class SearchTest {
         settings.searchspringEnabled = true;
         settings.searchspringSiteId = "demo01";
         settings.productsPerPage = 20;
+        settings.themeName = "theme7";
         ShopSettings shop = new ShopSettings();
         shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
         Realm realm = Realm.getDefaultInstance();
@@ -113,5 +122,22 @@ public class SearchTest {
         waitFor(() -> done[0]);
 
         assertEquals(List.of("Sailor Shirt"), titles);
+    }
+
+    /** A code scanned from the home showcases opens the search screen with the code to search for. */
+    @Test
+    public void aScannedCodeOpensTheSearchForIt() throws Exception {
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonShowcaseFragment showcases = new CommonShowcaseFragment();
+        home.getSupportFragmentManager().beginTransaction().add(showcases, "showcases").commitNow();
+        showcases.scanLauncher.launch(new Intent(home, ScanActivity.class));
+        Intent scan = shadowOf(home).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", " 4006381333931 "));
+        Intent search = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonSearchFilterActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("4006381333931", search.getStringExtra("scan_result"));
+        assertEquals("SHOWCASE", search.getStringExtra("from"));
     }
 }
