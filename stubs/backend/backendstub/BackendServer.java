@@ -2,7 +2,7 @@
  * Stand-in for the platform backend that io.swagger.client calls (authenticate, initial data,
  * showcases, currency rate, notifications, reviews, loyalty, mobile login, chat, product enabling)
  * and for the other web services the app names by URL (Searchspring suggest and search, Boost
- * Commerce filter and suggest, Kiwi Sizing, LangShop and Weglot translate, Klaviyo identify, the
+ * Commerce filter and suggest, Kiwi Sizing, LangShop and Weglot translate, Klaviyo identify and track, the
  * shop's delivery_options REST). It listens on 127.0.0.1; every answer is computed from
  * backend-data.json and the request. As a licence server it always refuses: the initial data says
  * the application is not active and its trial has ended.
@@ -46,6 +46,7 @@ public final class BackendServer {
     private final Set<String> readNotifications = ConcurrentHashMap.newKeySet();
     private final Map<String, Integer> delivered = new ConcurrentHashMap<>();
     private final Set<String> enabledProducts = ConcurrentHashMap.newKeySet();
+    private final List<JsonObject> trackedEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final HttpServer server;
 
     private BackendServer(JsonObject data, int port) throws IOException {
@@ -71,6 +72,11 @@ public final class BackendServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** The Klaviyo track events taken so far, as sent. */
+    public List<JsonObject> trackedEvents() {
+        return trackedEvents;
     }
 
     public void stop() {
@@ -193,6 +199,7 @@ public final class BackendServer {
         if (p.equals("/size")) return kiwiSizeChart(c);
         if (p.equals("/translate") && !get) return translate(c);
         if (p.equals("/api/identify")) return klaviyoIdentify(c);
+        if (p.equals("/api/track")) return klaviyoTrack(c);
         if (p.startsWith("/api/checkouts/") && p.endsWith("/delivery_options.json")) return deliveryOptions(c);
         if (!p.startsWith("/api/")) throw new Reply(404, "no such endpoint: " + p);
 
@@ -845,6 +852,21 @@ public final class BackendServer {
             String json = new String(Base64.getDecoder().decode(c.q("data")), StandardCharsets.UTF_8);
             JsonObject o = JsonParser.parseString(json).getAsJsonObject();
             return o.has("token") && o.has("properties") ? "1" : "0";
+        } catch (RuntimeException e) {
+            return "0";
+        }
+    }
+
+    /** Klaviyo track keeps an event with a token and a name and answers 1, else 0. */
+    private String klaviyoTrack(Call c) {
+        try {
+            String json = new String(Base64.getDecoder().decode(c.q("data")), StandardCharsets.UTF_8);
+            JsonObject o = JsonParser.parseString(json).getAsJsonObject();
+            if (!o.has("token") || !o.has("event")) {
+                return "0";
+            }
+            trackedEvents.add(o);
+            return "1";
         } catch (RuntimeException e) {
             return "0";
         }
