@@ -2,8 +2,13 @@ package app.handlers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.util.AppUtils;
 
 import app.net.ServiceUrls;
@@ -12,17 +17,23 @@ import helpers.ProductMapper;
 import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.ChatDataDto;
+import io.realm.Realm;
+import model.Product;
+import model.ProductVariant;
+import theme.ViewIds;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** The chat data of the signed-in customer, asked of the backend stand-in as the chat task asks it. */
+/** Chat: the product page's chat button, and the signed-in customer's chat data from the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatDataTest {
     private BackendServer backend;
@@ -52,5 +63,33 @@ public class ChatDataTest {
         assertEquals("gid://shopify/Customer/501", chat.getCustomerId());
         assertEquals("ann@mail.example", chat.getEmail());
         assertEquals(Integer.valueOf(2), chat.getUnreadCount());
+    }
+
+    /** The product page's chat button opens the chat with the shop about this product for a signed-in customer. */
+    @Test
+    public void theProductPagesChatButtonOpensTheChatAboutTheProduct() throws Exception {
+        backend = BackendServer.start(0);
+        ServiceUrls.pointAllAt(backend.baseUrl());
+        BelritoApplication.instance.apiClient.setBasePath(backend.baseUrl());
+        AppStartTest.enterBehindTheCheck(Robolectric.buildActivity(Activity.class).setup().get());
+        Product product = new Product();
+        product.setId("gid://shopify/Product/1001");
+        product.setTitle("Running shoe");
+        product.getVariants().add(new ProductVariant());
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(product);
+        realm.commitTransaction();
+        BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
+
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = AppUtils.getActivityClass("productDetail", true);
+        Activity page = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("productId", product.getId())).setup().get();
+        page.findViewById(ViewIds.feedbackLy).performClick();
+
+        Intent chat = shadowOf(page).getNextStartedActivity();
+        assertEquals(MessageScreenActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(product.getId(), chat.getStringExtra("productId"));
     }
 }
