@@ -158,8 +158,9 @@ public final class AppUtils {
         });
     }
 
+    /** After a web checkout the basket page shows the order ("from" review/order, as CheckoutBrowserClickListener opens it). */
     public static String getOrderScreenName() {
-        return "order";
+        return getBasketPage();
     }
 
     /** The previewer app (flavour "preview") shows shops that are being built. */
