@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
+import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
 import io.realm.Realm;
+import models.Settings;
 import models.ShopSettings;
 
 import org.junit.Before;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import app.handlers.ShopifyApi;
@@ -78,5 +83,33 @@ public class WebCheckoutTest {
         assertEquals("order", order.getStringExtra("from"));
         assertNotNull(app.currentCheckout.get("completedAt"));
         assertNotNull(app.currentCheckout.get("order"));
+    }
+
+    @Test
+    public void aProductLinkInTheCheckoutOpensTheProductScreen() throws Exception {
+        Settings settings = new Settings();
+        settings.linkInterceptionEnabled = true;
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(settings);
+        realm.commitTransaction();
+        CommonWebCheckoutActivity screen = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
+        WebView webView = screen.webView;
+        Uri link = Uri.parse("https://" + DOMAIN + "/products/rain-jacket");
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return link; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Theme7ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1003", product.getStringExtra("productId"));
     }
 }
