@@ -37,6 +37,7 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         backButton = findViewById(R.id.backButton);
         forwardButton = findViewById(R.id.forwardButton);
         handleStoreLinks = bundle.getBoolean("handleStoreLinks", false);
+        webView.setWebViewClient(new app.callback.ShowcaseWebViewClient(this));
         webView.setWebChromeClient(new app.checkout.FullscreenChromeClient(new app.callback.FullscreenCallback(this)));
         if (bundle.getString("url") != null) {
             webView.loadUrl(bundle.getString("url"));
