@@ -433,6 +433,17 @@ public class ShopifyApi {
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
     }
 
+    /** Fetches one shop page by its global id; PageLoadAction stores it (translated when translation is on) and hands it on. */
+    public static void fetchPage(String pageId, DataCallback callback) {
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), root -> {
+            root.b("page");
+            root.a.append("(id:");
+            s8.g_2.a(root.a, pageId);
+            root.a.append("){id,handle,title,body}");
+        });
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new PageLoadAction(callback));
+    }
+
     /** Fetches the pages with these global ids into the store, then tells the listener whether the call went through. */
     public static void fetchPages(ArrayList<String> pageIds, app.checkout.CompleteListener listener) {
         ArrayList<s8.e_2> ids = new ArrayList<>();

@@ -22,9 +22,19 @@ public class CommonPageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_web_page, container, false);
         webView = view.findViewById(R.id.webView);
         navigationBar = view.findViewById(R.id.navigationBar);
-        app.model.Page page = app.checkout.ProductRepository.findPage(getArguments() != null ? getArguments().getString("pageId") : null);
-        webView.loadDataWithBaseURL(null, page != null && page.getDescription() != null ? page.getDescription() : "", "text/html", "utf-8", null);
+        String pageId = getArguments() != null ? getArguments().getString("pageId") : null;
+        app.model.Page page = app.checkout.ProductRepository.findPage(pageId);
+        if (page == null && pageId != null) {
+            app.handlers.ShopifyApi.fetchPage(pageId, (success, data) -> {
+                if (success) showPage((app.model.Page) data[0]);
+            });
+        }
+        showPage(page);
         return view;
+    }
+
+    private void showPage(app.model.Page page) {
+        webView.loadDataWithBaseURL(null, page != null && page.getDescription() != null ? page.getDescription() : "", "text/html", "utf-8", null);
     }
 
     public void showNavigationBar() {
