@@ -130,7 +130,15 @@ public final class StorefrontSchema {
           priceRange: ProductPriceRange! compareAtPriceRange: ProductPriceRange!
           collections(first: Int, after: String, last: Int, before: String, reverse: Boolean): CollectionConnection!
           metafield(namespace: String!, key: String!): Metafield
+          media(first: Int, after: String, last: Int, before: String, reverse: Boolean): MediaConnection!
         }
+        enum MediaContentType { EXTERNAL_VIDEO IMAGE MODEL_3D VIDEO }
+        interface Media { alt: String mediaContentType: MediaContentType! previewImage: Image }
+        type MediaImage implements Media & Node { id: ID! alt: String mediaContentType: MediaContentType! previewImage: Image image: Image }
+        type Video implements Media & Node { id: ID! alt: String mediaContentType: MediaContentType! previewImage: Image sources: [VideoSource!]! }
+        type VideoSource { format: String! mimeType: String! url: String! width: Int! height: Int! }
+        type MediaEdge { cursor: String! node: Media! }
+        type MediaConnection { edges: [MediaEdge!]! nodes: [Media!]! pageInfo: PageInfo! }
         type ProductEdge { cursor: String! node: Product! }
         type ProductConnection { edges: [ProductEdge!]! nodes: [Product!]! pageInfo: PageInfo! }
         type ProductOption implements Node { id: ID! name: String! values: [String!]! }

@@ -137,6 +137,8 @@ public final class StorefrontServer {
         wiring.type(TypeRuntimeWiring.newTypeWiring("Node").typeResolver(byType));
         wiring.type(TypeRuntimeWiring.newTypeWiring("DiscountApplication").typeResolver(byType));
         wiring.type(TypeRuntimeWiring.newTypeWiring("PricingValue").typeResolver(byType));
+        wiring.type(TypeRuntimeWiring.newTypeWiring("Media").typeResolver(env -> env.getSchema().getObjectType(
+                "VIDEO".equals(((Map) env.getObject()).get("mediaContentType")) ? "Video" : "MediaImage")));
 
         // Every connection field pages through the list its object holds under the field's name, unless
         // wired below.
@@ -186,6 +188,7 @@ public final class StorefrontServer {
                 .dataFetcher("priceRange", env -> priceRange(variants(env.getSource()), "price"))
                 .dataFetcher("compareAtPriceRange", env -> priceRange(variants(env.getSource()), "compareAtPrice"))
                 .dataFetcher("collections", env -> page(collectionsOf((String) ((Map) env.getSource()).get("id")), env))
+                .dataFetcher("media", env -> page(media(env.getSource()), env))
                 .dataFetcher("metafield", env -> null));
         wiring.type("ProductVariant", t -> t
                 .dataFetcher("price", env -> money(amount(env.getSource(), "price")))
@@ -197,7 +200,8 @@ public final class StorefrontServer {
                 .dataFetcher("requiresShipping", env -> true)
                 .dataFetcher("weightUnit", env -> "KILOGRAMS")
                 .dataFetcher("product", env -> byId.get(((Map) env.getSource()).get("productId")))
-                .dataFetcher("image", env -> first((List) byId.get(((Map) env.getSource()).get("productId")).get("images"))));
+                .dataFetcher("image", env -> ((Map) env.getSource()).containsKey("image") ? ((Map) env.getSource()).get("image")
+                        : first((List) byId.get(((Map) env.getSource()).get("productId")).get("images"))));
         DataFetcher imageUrl = env -> ((Map) env.getSource()).get("url");
         wiring.type("Image", t -> t.dataFetcher("originalSrc", imageUrl).dataFetcher("src", imageUrl).dataFetcher("transformedSrc", imageUrl));
         wiring.type("Collection", t -> t
@@ -310,6 +314,16 @@ public final class StorefrontServer {
 
     private static boolean available(Object variant) {
         return quantity((Map) variant) > 0;
+    }
+
+    /** A product's media as the file gives them; without any, one image medium per image. */
+    private static List<Map> media(Map product) {
+        if (product.containsKey("media")) return (List<Map>) product.get("media");
+        List<Map> media = new ArrayList<>();
+        for (Map image : (List<Map>) product.get("images")) {
+            media.add(Map.of("id", image.get("id"), "mediaContentType", "IMAGE", "image", image, "previewImage", image));
+        }
+        return media;
     }
 
     private static boolean some(List<Map> list, Function<Map, Boolean> test) {

@@ -18,6 +18,8 @@ public class ProductVariant extends RealmObject {
     private Integer stock;
     private Integer quantityAvailable;
     private String infoText;
+    private Double compareAtPrice;
+    private String imageUrl;
     private RealmList<VariantOption> selectedOptions = new RealmList<>();
 
     public String getId() {
@@ -82,5 +84,47 @@ public class ProductVariant extends RealmObject {
 
     public void setQuantityAvailable(Integer quantityAvailable) {
         this.quantityAvailable = quantityAvailable;
+    }
+
+    public Double getCompareAtPrice() {
+        return compareAtPrice;
+    }
+
+    public void setCompareAtPrice(Double compareAtPrice) {
+        this.compareAtPrice = compareAtPrice;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public void setInfoText(String infoText) {
+        this.infoText = infoText;
+    }
+
+    public void setCustomizable(boolean customizable) {
+        this.customizable = customizable;
+    }
+
+    /** The price as the page shows it ("29.90 EUR"); empty without a price. */
+    public String getFormattedPrice() {
+        return format(price);
+    }
+
+    /** The compare-at price as the page shows it; empty without one. */
+    public String getFormattedCompareAtPrice() {
+        return format(compareAtPrice);
+    }
+
+    private String format(Double amount) {
+        if (amount == null) {
+            return "";
+        }
+        String value = String.format(java.util.Locale.US, "%.2f", amount);
+        return currencyCode == null ? value : value + " " + currencyCode;
     }
 }

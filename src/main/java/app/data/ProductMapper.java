@@ -67,8 +67,18 @@ public final class ProductMapper {
                 product.getVariantTypes().add(type);
             }
         }
-        for (a_2 image : nodes(node, "images")) {
-            product.getMediaList().add(new Media((String) image.get("url"), "Image"));
+        for (a_2 medium : nodes(node, "media")) {
+            if ("VIDEO".equals(String.valueOf(medium.get("mediaContentType")))) {
+                List<a_2> sources = (List<a_2>) medium.get("sources");
+                product.getMediaList().add(new Media((String) sources.get(0).get("url"), "Video"));
+            } else if (medium.get("image") != null) {
+                product.getMediaList().add(new Media((String) ((a_2) medium.get("image")).get("url"), "Image"));
+            }
+        }
+        if (product.getMediaList().isEmpty()) {
+            for (a_2 image : nodes(node, "images")) {
+                product.getMediaList().add(new Media((String) image.get("url"), "Image"));
+            }
         }
         if (!product.getMediaList().isEmpty()) {
             product.setImageUrl(product.getMediaList().get(0).getUrl());
@@ -96,6 +106,15 @@ public final class ProductMapper {
             variant.setPrice(AppUtils.parseDouble(price.n()));
             variant.setCurrencyCode(price.o().toString());
         }
+        p6_2 compareAt = (p6_2) node.get("compareAtPrice");
+        if (compareAt != null) {
+            variant.setCompareAtPrice(AppUtils.parseDouble(compareAt.n()));
+        }
+        a_2 image = (a_2) node.get("image");
+        if (image != null) {
+            variant.setImageUrl((String) image.get("url"));
+        }
+        variant.setInfoText(stockLine(variant));
         List<a_2> selected = (List<a_2>) node.get("selectedOptions");
         if (selected != null) {
             for (a_2 option : selected) {
@@ -106,6 +125,17 @@ public final class ProductMapper {
             }
         }
         return variant;
+    }
+
+    /** The variant's stock line: how many are left, or sold out; none when the stock is not known. */
+    private static String stockLine(ProductVariant variant) {
+        Integer left = variant.getQuantityAvailable();
+        if (left == null) {
+            return null;
+        }
+        android.content.Context context = com.belrito.BelritoApplication.instance;
+        return left > 0 && variant.isAvailable() ? context.getString(com.belrito.base.R.string.variant_stock_left, left)
+                : context.getString(com.belrito.base.R.string.product_list_text_sold_out);
     }
 
     /** The nodes of a connection field; none when the field was not asked for. */

@@ -79,8 +79,8 @@ public final class ResultRunnable implements Runnable {
                 basket.refreshTotals();
             }
         } else if (this.target instanceof ReviewListAdapter) {
-            // the voted id is already in ReviewListAdapter.votedReviewIds; the list has no rows of its own to redraw
-            return;
+            // the voted id is already in ReviewListAdapter.votedReviewIds; the row shows the raised count
+            ((ReviewListAdapter) this.target).showVoted((ProductReview) this.results[0]);
         } else if (this.target instanceof FilterListener) {
             ((FilterListener) this.target).onFiltersLoaded(this.success, this.results);
         } else {

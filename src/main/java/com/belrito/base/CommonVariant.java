@@ -2,6 +2,7 @@ package com.belrito.base;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,10 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.Objects;
 
+import app.checkout.ProductRepository;
+import events.MediaSelectEvent;
 import events.VariantDeselectEvent;
+import io.realm.Realm;
 import events.VariantSelectEvent;
 import model.Product;
 import model.ProductVariant;
@@ -70,6 +74,10 @@ public class CommonVariant {
             }
         }
         selectedVariant = match;
+        if (vendorText != null && !TextUtils.isEmpty(product.getVendor())
+                && ProductRepository.getSettings(Realm.getDefaultInstance()).isVendorVisible()) {
+            vendorText.setText(product.getVendor());
+        }
         if (match == null) {
             if (quantityLayout != null) {
                 quantityLayout.setVisibility(View.GONE);
@@ -85,6 +93,18 @@ public class CommonVariant {
         }
         if (addToCartButton != null) {
             addToCartButton.setEnabled(match.isAvailable());
+        }
+        if (priceText != null && match.getPrice() != null) {
+            priceText.setText(match.getFormattedPrice());
+        }
+        if (compareAtPriceText != null) {
+            boolean reduced = match.getCompareAtPrice() != null && match.getCompareAtPrice() > 0;
+            compareAtPriceText.setText(reduced ? match.getFormattedCompareAtPrice() : "");
+            compareAtPriceText.setPaintFlags(compareAtPriceText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            compareAtPriceText.setVisibility(reduced ? View.VISIBLE : View.GONE);
+        }
+        if (!TextUtils.isEmpty(match.getImageUrl())) {
+            EventBus.getDefault().post(new MediaSelectEvent(match.getImageUrl()));
         }
         EventBus.getDefault().post(new VariantSelectEvent(match));
     }

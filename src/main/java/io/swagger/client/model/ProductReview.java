@@ -39,6 +39,10 @@ public class ProductReview {
         return voteUpCount;
     }
 
+    public void setVoteUpCount(Integer voteUpCount) {
+        this.voteUpCount = voteUpCount;
+    }
+
     public DateTime getCreatedAt() {
         return createdAt;
     }
