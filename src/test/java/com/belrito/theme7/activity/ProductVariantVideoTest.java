@@ -8,13 +8,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.VideoFullscreenActivity;
 import com.belrito.base.util.AppUtils;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,5 +94,27 @@ public class ProductVariantVideoTest {
         assertEquals("45.00 EUR", shown(page, ViewIds.price));
         assertEquals("3 in stock", ((TextView) stock.findViewById(ViewIds.variantQuantityTv)).getText().toString());
         assertEquals(0, page.imagePager.getCurrentItem());
+    }
+
+    @Test
+    public void theVideoPlaysInlineThenFullScreenAndComesBackAtThePositionReached() throws Exception {
+        Theme7ProductDetailActivity page = openDryBag();
+        page.imagePager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        PlayerView inline = page.imagePager.findViewById(ViewIds.video_player);
+        ExoPlayer player = (ExoPlayer) inline.getPlayer();
+        player.seekTo(4_000); // played inline up to 4 s
+        inline.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent fullScreen = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals("https://cdn.example.com/dry-bag.mp4", fullScreen.getSerializableExtra("media"));
+        VideoFullscreenActivity screen = Robolectric.buildActivity(VideoFullscreenActivity.class, fullScreen).setup().get();
+        assertEquals(4_000L, screen.player.getCurrentPosition());
+        screen.player.seekTo(9_000); // watched on to 9 s
+        screen.onBackPressed();
+        shadowOf(page).receiveResult(fullScreen, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(9_000L, player.getCurrentPosition());
     }
 }
