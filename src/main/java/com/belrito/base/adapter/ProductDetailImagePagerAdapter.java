@@ -1,6 +1,7 @@
 package com.belrito.base.adapter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.belrito.base.activity.Theme2ShowPhotoActivity;
 import com.belrito.base.model.Media;
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -29,7 +31,8 @@ import theme.ViewIds;
 
 /**
  * The pages of a product's media: an image each, or a video player page. players holds one entry
- * per page, null for images. A video's page opens the full screen player with its URL and position.
+ * per page, null for images. A video's page opens the full screen player with its URL and position;
+ * an image's page opens the photo view.
  */
 public class ProductDetailImagePagerAdapter extends PagerAdapter {
     public final Activity activity;
@@ -82,6 +85,10 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             ImageView image = new ImageView(activity);
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(activity).load(media.getUrl()).into(image);
+            // A tap shows the picture full screen; the page's onActivityResult (request 1) takes
+            // the pager back to it.
+            image.setOnClickListener(view -> activity.startActivityForResult(new Intent(activity, Theme2ShowPhotoActivity.class)
+                    .putExtra("imageUrl", media.getUrl()).putExtra("position", position).putExtra("from", "productDetail"), 1));
             page.addView(image, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         container.addView(page);
