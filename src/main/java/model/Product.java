@@ -138,6 +138,10 @@ public class Product extends RealmObject {
         return customizable;
     }
 
+    public void setCustomizable(boolean customizable) {
+        this.customizable = customizable;
+    }
+
     public boolean isFavorite() {
         return favorite;
     }

@@ -49,6 +49,9 @@ public final class ProductMapper {
         if (tags != null) {
             product.getTags().addAll(tags);
         }
+        for (a_2 collection : nodes(node, "collections")) {
+            product.getCollections().add(AppUtils.getNumericIdFromString(collection.getId().a));
+        }
         a_2 priceRange = (a_2) node.get("priceRange");
         if (priceRange != null) {
             p6_2 min = (p6_2) priceRange.get("minVariantPrice");
@@ -83,8 +86,11 @@ public final class ProductMapper {
         if (!product.getMediaList().isEmpty()) {
             product.setImageUrl(product.getMediaList().get(0).getUrl());
         }
+        // A product tagged for the customiser can be customised, in each of its variants.
+        product.setCustomizable(product.getTags().contains("zakeke-product-tag"));
         for (a_2 node2 : nodes(node, "variants")) {
             ProductVariant variant = toVariant(node2);
+            variant.setCustomizable(product.isCustomizable());
             product.getVariants().add(variant);
             p6_2 compareAt = (p6_2) node2.get("compareAtPrice");
             if (product.getCompareAtPrice() == null && compareAt != null) {

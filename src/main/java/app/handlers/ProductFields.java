@@ -4,7 +4,7 @@ import com.shopify.buy3.b_2.g8_2;
 
 /**
  * The product fields the app reads when it maps a Storefront product (ids, texts, options,
- * images and media, variants with prices and stock, price range). Written into the query's builder.
+ * collections, images and media, variants with prices and stock, price range). Written into the query's builder.
  */
 public final class ProductFields implements com.shopify.buy3.b_2.h8_2 {
     private static final String MONEY = "{amount,currencyCode}";
@@ -16,6 +16,7 @@ public final class ProductFields implements com.shopify.buy3.b_2.h8_2 {
         product.a.append(",options{id,name,values}");
         product.a.append(",priceRange{minVariantPrice").append(MONEY).append(",maxVariantPrice").append(MONEY).append('}');
         product.a.append(",images(first:250){edges{node{id,url,altText,width,height}}}");
+        product.a.append(",collections(first:250){edges{node{id}}}");
         product.a.append(",media(first:250){edges{node{__typename,mediaContentType,...on MediaImage{image{url}},...on Video{sources{url,mimeType}}}}}");
         product.a.append(",variants(first:250){edges{node{id,title,sku,availableForSale,quantityAvailable")
                 .append(",price").append(MONEY).append(",compareAtPrice").append(MONEY)

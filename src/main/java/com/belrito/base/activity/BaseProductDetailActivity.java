@@ -97,8 +97,8 @@ public class BaseProductDetailActivity extends BelritoBaseActivity {
         return product.getMetafieldValue(namespace, key);
     }
 
-    /** The values joined by commas; null for none. */
+    /** The values joined by commas; empty for none. */
     public String joinValues(List<String> values) {
-        return values == null || values.isEmpty() ? null : TextUtils.join(",", values);
+        return values == null || values.isEmpty() ? "" : TextUtils.join(",", values);
     }
 }
