@@ -442,6 +442,7 @@ public final class StorefrontServer {
                 for (String word : (str(product, "title") + " " + str(product, "description") + " " + str(product, "vendor") + " "
                         + str(product, "productType")).split("\\W+")) candidates.add(word);
                 candidates.addAll((List<String>) product.get("tags"));
+                for (Map variant : variants(product)) candidates.add(str(variant, "sku")); // a scanned code
         }
         boolean hit = false;
         for (String candidate : candidates) {

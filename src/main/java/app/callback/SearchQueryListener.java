@@ -63,7 +63,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
             // Site search takes precedence over URL search. With neither flag set, no suggestions
             // are requested.
             if (FeatureFlags.isSiteSearchEnabled()) {
-                String url = SearchRequests.buildSuggestUrl(newText, locale);
+                String url = SearchRequests.buildSuggestUrl(newText, activity.collectionId);
                 HashMap params = MapUtils.hashMapOf(
                         "siteId", FeatureFlags.getSiteId(),
                         "query", newText
@@ -82,7 +82,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 SearchRequests.getRequestQueue().add(request);
 
             } else if (FeatureFlags.isUrlSearchEnabled()) {
-                String url = SearchRequests.buildSuggestUrl(newText, locale);
+                String url = SearchRequests.buildSuggestUrl(newText, activity.collectionId);
                 SearchRequests.fetchSuggestions(url, suggestCallback);
             }
         }

@@ -63,7 +63,10 @@ public final class StatusRunnable implements Runnable {
         }
         JSONArray alternatives = json.optJSONArray("alternatives");
         for (int i = 0; alternatives != null && i < alternatives.length(); i++) {
-            list.add(alternatives.optJSONObject(i).optString("text"));
+            String text = alternatives.optJSONObject(i).optString("text");
+            if (!list.contains(text)) { // the suggested text may stand among the alternatives too
+                list.add(text);
+            }
         }
         JSONArray plain = json.optJSONArray("suggestions");
         for (int i = 0; plain != null && i < plain.length(); i++) {

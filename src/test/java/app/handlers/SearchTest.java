@@ -2,131 +2,212 @@ package app.handlers;
 
 import static app.handlers.AppStartTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.R;
+import com.belrito.base.activity.CommonFiltersActivity;
 import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.base.util.AppUtils;
+import com.belrito.theme7.activity.Theme7MainActivity;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.SearchQueryListener;
-import app.checkout.ProductLoadCallback;
-import app.events.SearchSuggestionEvent;
+import app.callback.SearchNavRunnable;
 import app.net.ServiceUrls;
 import backendstub.BackendServer;
 import io.realm.Realm;
-import model.Product;
 import models.AppConfig;
 import models.Settings;
 import models.ShopSettings;
+import models.Theme;
+import v7.Integration;
 
-/** Search on the search screen (Searchspring on, as the stored settings switch it) and the Storefront product search. */
+/** The search screens as the menu and the scanner open them, against the Storefront and search-service stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private BackendServer backend;
-    private IntegrationSearchFilterActivity screen;
-    private SearchQueryListener searchBox;
-    private SearchSuggestionEvent shown;
-
-    @Subscribe
-    public void onSuggestions(SearchSuggestionEvent event) {
-        shown = event;
-    }
+    private Activity host;
 
     @Before
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
         ServiceUrls.pointAllAt(backend.baseUrl());
         BelritoApplication.instance.apiClient.setBasePath(backend.baseUrl());
-        Settings settings = new Settings(); // as the served settings are stored, with Searchspring on
-        settings.searchspringEnabled = true;
+        clearStore();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        clearStore();
+        backend.stop();
+    }
+
+    private static void clearStore() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
+    }
+
+    /** The settings as the start stores them: Searchspring or the filter app on, and the "search" integration when the shop has it. */
+    private static void storeSettings(boolean searchspring, boolean filterApp, boolean searchIntegration) {
+        Settings settings = new Settings();
+        settings.searchspringEnabled = searchspring;
         settings.searchspringSiteId = "demo01";
+        settings.bcFilterEnabled = filterApp;
         settings.productsPerPage = 20;
         settings.themeName = "theme7";
         ShopSettings shop = new ShopSettings();
         shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
+        shop.setDomain("harbour-outfitters.myshopify.com");
+        Theme theme = new Theme();
+        theme.imageDisplayMode = "FILL";
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(new AppConfig());
         realm.copyToRealmOrUpdate(settings);
         realm.copyToRealmOrUpdate(shop);
+        realm.copyToRealmOrUpdate(theme);
+        if (searchIntegration) {
+            Integration search = new Integration();
+            search.b("search");
+            realm.copyToRealmOrUpdate(search);
+        }
         realm.commitTransaction();
-        screen = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
-        searchBox = new SearchQueryListener(screen);
-        EventBus.getDefault().register(this);
     }
 
-    @After
-    public void tearDown() {
-        EventBus.getDefault().unregister(this);
-        backend.stop();
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    @Test
-    public void submittingATextShowsTheMatchingProducts() throws Exception {
-        screen.showSuggestions();
-        searchBox.onQueryTextSubmit("sport");
-        waitFor(() -> screen.searchResult != null);
-
-        assertNotNull("no search result", screen.searchResult);
-        JSONArray results = screen.searchResult.getJSONArray("results");
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < results.length(); i++) names.add(results.getJSONObject(i).getString("name"));
-        assertEquals(List.of("Running shoe", "Sport socks"), names);
-        assertFalse(screen.suggestionsVisible);
-    }
-
-    @Test
-    public void typingShowsTheSuggestionsForTheText() throws Exception {
-        searchBox.onQueryTextChange("wo");
-        waitFor(() -> shown != null);
-
-        assertNotNull("no suggestions posted", shown);
-        assertEquals(List.of("wool scarf", "wool scarf"), shown.suggestions); // suggested, then the alternatives
-    }
-
-    /** The product search as the list screens run it: the text matched in the title, each filter as a tag. */
-    @Test
-    public void theStorefrontSearchKeepsTheProductsWithTheTextAndTheFilterTag() throws Exception {
+    /** The product titles the screen's list shows once it has shown count of them. */
+    private static List<String> titles(Activity screen, int count) throws Exception {
         List<String> titles = new ArrayList<>();
-        boolean[] done = {false};
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AppStartManager.searchProducts(activity, "shirt", null, List.of("cotton"), null, null, new ProductLoadCallback() {
-            public void onProductsLoaded(List products, String lastCursor, Integer count, Boolean hasNextPage) {
-                for (Object p : products) titles.add(((Product) p).getTitle());
-                done[0] = true;
-            }
-        }, null);
-        waitFor(() -> done[0]);
-
-        assertEquals(List.of("Sailor Shirt"), titles);
+        for (int i = 0; i < 4 && shown(screen, titles) != count; i++) waitFor(() -> shown(screen, titles) == count); // the first search starts the stand-in
+        return titles;
     }
 
-    /** A code scanned from the home showcases opens the search screen with the code to search for. */
+    private static int shown(Activity screen, List<String> titles) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        titles.clear();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.itemTitleTv);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        return titles.size();
+    }
+
+    private static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getAdapter().getCount(); i++) rows.add(String.valueOf(list.getAdapter().getItem(i)));
+        return rows;
+    }
+
+    @Test
+    public void theHomesSearchListsTheShopsMatchesAndAnEmptyStateForNoMatch() throws Exception {
+        AppStartTest.enterBehindTheCheck(host);
+        Theme7MainActivity home = Robolectric.buildActivity(Theme7MainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        new SearchNavRunnable(home, 0).run(); // the menu's SEARCH entry
+        CommonSearchFilterActivity screen = open(CommonSearchFilterActivity.class, shadowOf(home).getNextStartedActivity());
+
+        screen.searchView.setQuery("shirt", true);
+        assertEquals(List.of("Sailor Shirt", "Linen Shirt"), titles(screen, 2));
+
+        screen.searchView.setQuery("umbrella", true);
+        View empty = screen.findViewById(R.id.noProductLayout);
+        TextView message = screen.findViewById(R.id.noProductInfoTv);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(message.getText().toString().contains("\"umbrella\""));
+    }
+
+    @Test
+    public void siteSearchSuggestsWhileTypingAndListsItsResultsOnSubmit() throws Exception {
+        storeSettings(true, false, true);
+        AppUtils.openSearch(host);
+        IntegrationSearchFilterActivity screen = open(IntegrationSearchFilterActivity.class, shadowOf(host).getNextStartedActivity());
+
+        screen.searchView.setQuery("wo", false);
+        waitFor(() -> !rows(screen.suggestionList).isEmpty());
+        assertEquals(List.of("wool scarf"), rows(screen.suggestionList)); // suggested once, though it is also an alternative
+
+        screen.searchView.setQuery("sport", true);
+        assertEquals(List.of("Running shoe", "Sport socks"), titles(screen, 2));
+        assertEquals(View.GONE, screen.suggestionList.getVisibility());
+    }
+
+    /** The filter app's suggestions are asked for the whole shop, not for a "collection" named by the language. */
+    @Test
+    public void theFilterAppSuggestsAcrossTheShop() throws Exception {
+        storeSettings(false, true, true);
+        AppUtils.openSearch(host);
+        IntegrationSearchFilterActivity screen = open(IntegrationSearchFilterActivity.class, shadowOf(host).getNextStartedActivity());
+
+        screen.searchView.setQuery("wo", false);
+        waitFor(() -> !rows(screen.suggestionList).isEmpty());
+        assertEquals(List.of("wool scarf"), rows(screen.suggestionList));
+    }
+
+    @Test
+    public void choosingAFilterNarrowsTheSearchList() throws Exception {
+        storeSettings(true, false, false);
+        AppUtils.openSearch(host);
+        CommonSearchFilterActivity screen = open(CommonSearchFilterActivity.class, shadowOf(host).getNextStartedActivity());
+        screen.searchView.setQuery("a", true);
+        assertEquals(7, titles(screen, 7).size());
+
+        screen.findViewById(R.id.filterBtn).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        CommonFiltersActivity filters = open(CommonFiltersActivity.class, asked.intent);
+        waitFor(() -> filters.optionLabels.contains("tags"));
+        assertEquals(List.of("vendor", "product_type", "tags"), filters.optionLabels);
+        filters.optionList.performItemClick(null, 2, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View values = filters.getSupportFragmentManager().findFragmentById(R.id.filterContent).getView();
+        ListView valueList = values.findViewById(R.id.filterValueList);
+        valueList.performItemClick(null, rows(valueList).indexOf("winter"), 0);
+        values.findViewById(R.id.applyFilterBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        filters.findViewById(R.id.applyFilterBtn).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(filters).getResultCode());
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+        assertEquals(List.of("Rain Jacket", "Wool Sweater"), titles(screen, 2));
+    }
+
+    /** A code scanned from the home showcases opens the search screen, which lists the product with that code. */
     @Test
     public void aScannedCodeOpensTheSearchForIt() throws Exception {
+        storeSettings(false, false, false);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommonShowcaseFragment showcases = new CommonShowcaseFragment();
         home.getSupportFragmentManager().beginTransaction().add(showcases, "showcases").commitNow();
@@ -134,10 +215,11 @@ public class SearchTest {
         Intent scan = shadowOf(home).getNextStartedActivity();
         assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
 
-        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", " 4006381333931 "));
+        shadowOf(home).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", " SS-M "));
         Intent search = shadowOf(home).getNextStartedActivity();
-        assertEquals(CommonSearchFilterActivity.class.getName(), search.getComponent().getClassName());
-        assertEquals("4006381333931", search.getStringExtra("scan_result"));
+        assertEquals("SS-M", search.getStringExtra("scan_result"));
         assertEquals("SHOWCASE", search.getStringExtra("from"));
+        CommonSearchFilterActivity screen = open(CommonSearchFilterActivity.class, search);
+        assertEquals(List.of("Sailor Shirt"), titles(screen, 1));
     }
 }

@@ -137,7 +137,11 @@ public abstract class BaseListFragment extends Fragment {
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
-        AppStartManager.searchProducts((Activity) getCurrentContext(), "", null, filters, categoryId, sortKey, createLoadCallback(), null);
+        if (getActivity() instanceof search.SearchHost) { // a search list: its screen searches the text with the filters
+            reload();
+            return;
+        }
+        AppStartManager.searchProducts((Activity) getCurrentContext(), "", null, filters, collectionHandle, sortKey, createLoadCallback(), null);
     }
 
     /** A square display mode makes the card's image as tall as it is wide. */

@@ -63,6 +63,9 @@ public final class AppUtils {
      * when themed, else the common one. Null when this build has no such screen.
      */
     public static Class getActivityClass(String type, boolean themed) {
+        if ("search".equals(type) && models.FeatureFlags.isIntegrationActive("search")) { // the search integration's own screen
+            return com.belrito.base.activity.IntegrationSearchFilterActivity.class;
+        }
         String[] names = SCREENS.get(type);
         if (names == null) {
             return null;
