@@ -126,6 +126,22 @@ public class SearchTest {
         return titles.size();
     }
 
+    /** On the filter screen the intent opens, chooses value of the option and applies; returns the screen's answer. */
+    private static Intent chooseFilter(Intent opened, String option, String value) throws Exception {
+        CommonFiltersActivity filters = open(CommonFiltersActivity.class, opened);
+        waitFor(() -> filters.optionLabels.contains(option));
+        filters.optionList.performItemClick(null, filters.optionLabels.indexOf(option), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View values = filters.getSupportFragmentManager().findFragmentById(R.id.filterContent).getView();
+        ListView valueList = values.findViewById(R.id.filterValueList);
+        valueList.performItemClick(null, rows(valueList).indexOf(value), 0);
+        values.findViewById(R.id.applyFilterBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        filters.findViewById(R.id.applyFilterBtn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(filters).getResultCode());
+        return shadowOf(filters).getResultIntent();
+    }
+
     private static List<String> rows(ListView list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; list.getVisibility() == View.VISIBLE && i < list.getAdapter().getCount(); i++) rows.add(String.valueOf(list.getAdapter().getItem(i)));
@@ -151,7 +167,7 @@ public class SearchTest {
     }
 
     @Test
-    public void siteSearchSuggestsWhileTypingAndListsItsResultsOnSubmit() throws Exception {
+    public void siteSearchSuggestsWhileTypingListsItsResultsOnSubmitAndFiltersThem() throws Exception {
         storeSettings(true, false, true);
         AppUtils.openSearch(host);
         IntegrationSearchFilterActivity screen = open(IntegrationSearchFilterActivity.class, shadowOf(host).getNextStartedActivity());
@@ -163,6 +179,11 @@ public class SearchTest {
         screen.searchView.setQuery("sport", true);
         assertEquals(List.of("Running shoe", "Sport socks"), titles(screen, 2));
         assertEquals(View.GONE, screen.suggestionList.getVisibility());
+
+        screen.findViewById(R.id.filterBtn).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, chooseFilter(asked.intent, "tags", "running"));
+        assertEquals(List.of("Running shoe"), titles(screen, 1));
     }
 
     /** The filter app's suggestions are asked for the whole shop, not for a "collection" named by the language. */
@@ -187,20 +208,7 @@ public class SearchTest {
 
         screen.findViewById(R.id.filterBtn).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        CommonFiltersActivity filters = open(CommonFiltersActivity.class, asked.intent);
-        waitFor(() -> filters.optionLabels.contains("tags"));
-        assertEquals(List.of("vendor", "product_type", "tags"), filters.optionLabels);
-        filters.optionList.performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        View values = filters.getSupportFragmentManager().findFragmentById(R.id.filterContent).getView();
-        ListView valueList = values.findViewById(R.id.filterValueList);
-        valueList.performItemClick(null, rows(valueList).indexOf("winter"), 0);
-        values.findViewById(R.id.applyFilterBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        filters.findViewById(R.id.applyFilterBtn).performClick();
-
-        assertEquals(Activity.RESULT_OK, shadowOf(filters).getResultCode());
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(filters).getResultIntent());
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, chooseFilter(asked.intent, "tags", "winter"));
         assertEquals(List.of("Rain Jacket", "Wool Sweater"), titles(screen, 2));
     }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.belrito.base.R;
+import com.google.gson.Gson;
 import com.belrito.base.fragment.filters.FilterColorTypeFragment;
 import com.belrito.base.fragment.filters.FilterHierarchyTypeFragment;
 import com.belrito.base.fragment.filters.FilterVendorTypeFragment;
@@ -142,10 +143,11 @@ public class CommonFiltersActivity extends BelritoBaseActivity implements Filter
         return root;
     }
 
-    /** Answers the list with the chosen filters when they changed. */
+    /** Answers the list with the chosen filters when they changed: their values, and as FilterValues for the search services. */
     public void finishWithFilters() {
         if (filtersChanged) {
-            setResult(RESULT_OK, new Intent().putStringArrayListExtra("filters", new ArrayList<>(new LinkedHashSet<>(selectedOptions))));
+            setResult(RESULT_OK, new Intent().putStringArrayListExtra("filters", new ArrayList<>(new LinkedHashSet<>(selectedOptions)))
+                    .putExtra("filterValues", new Gson().toJson(filters)));
         }
         finish();
     }

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,7 +12,10 @@ import androidx.appcompat.widget.SearchView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.belrito.base.R;
+import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +31,7 @@ import app.handlers.ResultCallback;
 import app.callback.SearchQueryListener;
 import app.checkout.ProductLoadCallback;
 import app.events.SearchSuggestionEvent;
+import app.filters.FilterValue;
 import app.handlers.SearchRequests;
 import model.Product;
 import models.SortOption;
@@ -51,6 +56,8 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     /** The last search's answer from the search service. */
     public JSONObject searchResult;
     public String query = "";
+    /** The filters chosen on the filter screen, sent to the search service. */
+    public ArrayList<FilterValue> filters = new ArrayList<>();
     public SearchView searchView;
     public ListView suggestionList;
     public final List<String> suggestions = new ArrayList<>();
@@ -65,7 +72,8 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         if (!TextUtils.isEmpty(scanned)) {
             query = scanned;
         }
-        findViewById(R.id.filterBtn).setVisibility(View.GONE);
+        findViewById(R.id.filterBtn).setOnClickListener(v -> startActivityForResult(new Intent(this, CommonFiltersActivity.class)
+                .putExtra("categoryId", collectionId).putExtra("from", "search"), BaseListFragment.FILTER_REQUEST));
         searchView = findViewById(R.id.searchView);
         searchView.setQuery(query, false);
         searchView.setOnQueryTextListener(new SearchQueryListener(this));
@@ -112,6 +120,17 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
         suggestionList.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == BaseListFragment.FILTER_REQUEST && resultCode == RESULT_OK && data != null) {
+            filters = new Gson().fromJson(data.getStringExtra("filterValues"), new TypeToken<ArrayList<FilterValue>>() {
+            }.getType());
+            filterCount = filters.size();
+            listFragment.reload();
+        }
+    }
+
     /** Lists the service's results for query from the first page; the empty state names it. */
     public void search(String query) {
         this.query = query == null ? "" : query.trim();
@@ -124,7 +143,7 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity impleme
     public void searchProducts(int offset, String cursor, SortOption sortOption, ProductLoadCallback callback) {
         ResultCallback answer = new FilterCallback(this, callback);
         currentPage = offset == 0 ? 1 : currentPage + 1;
-        String url = query.isEmpty() ? "" : SearchRequests.buildSearchUrl(query, collectionId, null, currentPage, null);
+        String url = query.isEmpty() ? "" : SearchRequests.buildSearchUrl(query, collectionId, filters, currentPage, null);
         if (url.isEmpty()) {
             answer.deliver(true, new ArrayList<Product>(), null, 0, false);
             return;

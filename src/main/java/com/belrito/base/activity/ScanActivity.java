@@ -16,6 +16,7 @@ public class ScanActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         barcodeView = new DecoratedBarcodeView(this);
         setContentView(barcodeView);
+        barcodeView.setOnClickListener(new app.dispatch.ClickDispatcher(this)); // a tap looks for a code again
         capture = new CaptureManager(this, barcodeView);
         capture.initializeFromIntent(getIntent(), savedInstanceState);
         capture.decode();
