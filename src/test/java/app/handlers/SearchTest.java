@@ -102,6 +102,13 @@ public class SearchTest {
         realm.commitTransaction();
     }
 
+    /** The search screen that the app opens when the shop has the search integration (site search or the filter app). */
+    private IntegrationSearchFilterActivity openSearchOf(boolean searchspring, boolean filterApp) {
+        storeSettings(searchspring, filterApp, true);
+        AppUtils.openSearch(host);
+        return open(IntegrationSearchFilterActivity.class, shadowOf(host).getNextStartedActivity());
+    }
+
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
@@ -167,18 +174,22 @@ public class SearchTest {
     }
 
     @Test
-    public void siteSearchSuggestsWhileTypingListsItsResultsOnSubmitAndFiltersThem() throws Exception {
-        storeSettings(true, false, true);
-        AppUtils.openSearch(host);
-        IntegrationSearchFilterActivity screen = open(IntegrationSearchFilterActivity.class, shadowOf(host).getNextStartedActivity());
-
+    public void siteSearchSuggestsWhileTypingAndATappedSuggestionListsItsResults() throws Exception {
+        IntegrationSearchFilterActivity screen = openSearchOf(true, false);
         screen.searchView.setQuery("wo", false);
         waitFor(() -> !rows(screen.suggestionList).isEmpty());
         assertEquals(List.of("wool scarf"), rows(screen.suggestionList)); // suggested once, though it is also an alternative
 
+        screen.suggestionList.performItemClick(null, 0, 0);
+        assertEquals(List.of("Wool scarf"), titles(screen, 1));
+        assertEquals(View.GONE, screen.suggestionList.getVisibility());
+    }
+
+    @Test
+    public void aFilterNarrowsTheSiteSearchResults() throws Exception {
+        IntegrationSearchFilterActivity screen = openSearchOf(true, false);
         screen.searchView.setQuery("sport", true);
         assertEquals(List.of("Running shoe", "Sport socks"), titles(screen, 2));
-        assertEquals(View.GONE, screen.suggestionList.getVisibility());
 
         screen.findViewById(R.id.filterBtn).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
@@ -189,9 +200,7 @@ public class SearchTest {
     /** The filter app's suggestions are asked for the whole shop, not for a "collection" named by the language. */
     @Test
     public void theFilterAppSuggestsAcrossTheShop() throws Exception {
-        storeSettings(false, true, true);
-        AppUtils.openSearch(host);
-        IntegrationSearchFilterActivity screen = open(IntegrationSearchFilterActivity.class, shadowOf(host).getNextStartedActivity());
+        IntegrationSearchFilterActivity screen = openSearchOf(false, true);
 
         screen.searchView.setQuery("wo", false);
         waitFor(() -> !rows(screen.suggestionList).isEmpty());
