@@ -107,6 +107,32 @@ public final class ProductRepository {
         });
     }
 
+    /** Keeps the queried customer's id and details on the one stored customer, beside its token. */
+    public static void saveCustomer(Realm realm, String id, String firstName, String lastName, String email, String phone) {
+        write(realm, () -> {
+            Customer customer = getCurrentCustomer(realm);
+            if (customer == null) {
+                customer = new Customer();
+            }
+            customer.setId(id);
+            customer.setShopifyId(id);
+            customer.setFirstName(firstName);
+            customer.setLastName(lastName);
+            customer.setEmail(email);
+            customer.setPhone(phone);
+            realm.copyToRealmOrUpdate(customer);
+        });
+    }
+
+    /** Forgets the stored customer and its token. */
+    public static void deleteCustomer(Realm realm) {
+        write(realm, () -> {
+            for (Customer customer : realm.where(Customer.class).findAll()) {
+                customer.deleteFromRealm();
+            }
+        });
+    }
+
     // ---- products ----
 
     public static Product findProductById(Realm realm, String id) {

@@ -1468,6 +1468,47 @@ public class AppStartManager {
     }
 
     /**
+     * Re-validates the stored customer at the start: a token with at least 30 minutes left is renewed
+     * and the customer queried again; an older token, or a failed renewal, logs the customer out.
+     */
+    public final void renewCustomer() {
+        // re-validate the customer on the graph
+        String shopifyToken = prefs.getString("shopifyToken", "");
+        // Nothing is renewed or logged out unless there is a stored Shopify token and
+        // a user with a token expiry.
+        if (!shopifyToken.equals("") && DbHelper.getCurrentUser(Realm.getDefaultInstance()) != null && DbHelper.getCurrentUser(Realm.getDefaultInstance()).getTokenExpiry() != null) {
+            // Renews only while the token still has at least 30 minutes left (1800000
+            // ms = 30 × 60 × 1000). A token closer to expiry, or a failed renewal,
+            // logs the user out.
+            if (DbHelper.getCurrentUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
+                ShopifyApi.fetchCollection(shopifyToken, new ResultCallback() {
+                    @Override
+                    public void deliver(boolean success, @Nullable Object... results) {
+                        if (success) {
+                            List<s8.c_2> list = AppUtils.getQueryDirectives();
+                            StringBuilder sb = new StringBuilder("query");
+                            for (s8.c_2 selection : list) {
+                                sb.append(" " + selection.toString());
+                            }
+                            sb.append(" {");
+                            b_2.q8_2 q = new b_2.q8_2(sb);
+                            q.d(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getAccessToken(), CustomerQueryDefinition.INSTANCE);
+                            sb.append('}');
+
+                            p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+                            task.enqueue(new app.net.MultiActionLambda(q));
+
+                            // Set right after the customer query is sent, not when its
+                            // answer arrives.
+                            BelritoApplication.instance.setCustomerValidated(Boolean.TRUE);
+                        } else AppUtils.logout();
+                    }
+                });
+            } else AppUtils.logout();
+        }
+    }
+
+    /**
      * Applies the initial data in this order: app-switch cleanup for preview apps, the app name
      * header, the blocking alerts, a full rewrite of config, theme and shop settings, customer
      * token renewal, and finally the Facebook setup or processAppConfig. A null argument does
@@ -1928,40 +1969,7 @@ public class AppStartManager {
 
                     loadLogo();
 
-                    // re-validate the customer on the graph
-                    String shopifyToken = prefs.getString("shopifyToken", "");
-                    // Nothing is renewed or logged out unless there is a stored Shopify token and
-                    // a user with a token expiry.
-                    if (!shopifyToken.equals("") && DbHelper.getCurrentUser(Realm.getDefaultInstance()) != null && DbHelper.getCurrentUser(Realm.getDefaultInstance()).getTokenExpiry() != null) {
-                        // Renews only while the token still has at least 30 minutes left (1800000
-                        // ms = 30 × 60 × 1000). A token closer to expiry, or a failed renewal,
-                        // logs the user out.
-                        if (DbHelper.getCurrentUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
-                            ShopifyApi.fetchCollection(shopifyToken, new ResultCallback() {
-                                @Override
-                                public void deliver(boolean success, @Nullable Object... results) {
-                                    if (success) {
-                                        List<s8.c_2> list = AppUtils.getQueryDirectives();
-                                        StringBuilder sb = new StringBuilder("query");
-                                        for (s8.c_2 selection : list) {
-                                            sb.append(" " + selection.toString());
-                                        }
-                                        sb.append(" {");
-                                        b_2.q8_2 q = new b_2.q8_2(sb);
-                                        q.d(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getAccessToken(), CustomerQueryDefinition.INSTANCE);
-                                        sb.append('}');
-
-                                        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
-                                        task.enqueue(new app.net.MultiActionLambda(q));
-
-                                        // Set right after the customer query is sent, not when its
-                                        // answer arrives.
-                                        BelritoApplication.instance.setCustomerValidated(Boolean.TRUE);
-                                    } else AppUtils.logout();
-                                }
-                            });
-                        } else AppUtils.logout();
-                    }
+                    renewCustomer();
 
                     // initialise the Facebook SDK when it is enabled
                     if (FeatureFlags.isFacebookEnabled() && !FacebookSdk.isInitialized()) {

@@ -57,8 +57,8 @@ implements Runnable {
                         }
                     }
                     catch (Exception exception) {
-                        // a failure while storing the renewed token is still reported as success
-                        callback.deliver(true);
+                        // no token came back (an unknown or expired one): the renewal failed
+                        callback.deliver(false);
                     }
                 } else {
                     // Transport failures are logged together with the client before the callback

@@ -3,6 +3,7 @@ package app.handlers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,13 @@ import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 
 import app.checkout.ProductRepository;
+import app.net.ServiceUrls;
+import backendstub.BackendServer;
+import io.realm.RealmList;
+import v7.RealmMap;
+import models.Settings;
+import v7.Integration;
+import java.util.Date;
 import app.dispatch.ClickDispatcher;
 import io.realm.Realm;
 import models.ShopSettings;
@@ -41,6 +49,7 @@ public class CustomerLoginTest {
         shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
+        realm.deleteAll();
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
     }
@@ -59,8 +68,7 @@ public class CustomerLoginTest {
     }
 
     private static CommonLoginActivity logIn(String email, String password) throws InterruptedException {
-        Intent intent = new Intent().putExtra("type", "checkout");
-        CommonLoginActivity screen = Robolectric.buildActivity(CommonLoginActivity.class, intent).setup().get();
+        CommonLoginActivity screen = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
         screen.emailText.setText(email);
         screen.passwordText.setText(password);
         screen.loginButton.performClick();
@@ -68,27 +76,80 @@ public class CustomerLoginTest {
         return screen;
     }
 
-    private static String storedToken() {
-        models.Customer customer = ProductRepository.getCurrentCustomer(Realm.getDefaultInstance());
-        return customer == null ? null : customer.getAccessToken();
+    private static models.Customer stored() {
+        return ProductRepository.getCurrentCustomer(Realm.getDefaultInstance());
     }
 
+    private static AppStartManager startManager() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        return new AppStartManager(host, "demo-shop", null, null, null, null, false, false, false, null, null, null, null, null,
+                false, false, null);
+    }
+
+    /** Logged in, a restart (the app created again from its stored state) keeps the customer, and the start renews the token. */
     @Test
-    public void theRightPasswordStoresTheCustomerToken() throws Exception {
-        CommonLoginActivity screen = logIn("anna.berg@example.com ", "harbour-anna");
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertNotNull(storedToken());
+    public void theRightPasswordLogsTheCustomerInAndARestartKeepsThem() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        ServiceUrls.pointAllAt(backend.baseUrl());
+        Integration klaviyo = new Integration();
+        klaviyo.b("klaviyo");
+        RealmList<RealmMap> config = new RealmList<>();
+        config.add(new com.google.gson.Gson().fromJson("{\"key\": \"publicKey\", \"value\": \"pk_demo\"}", RealmMap.class));
+        klaviyo.V(config);
+        Settings settings = new Settings();
+        settings.klaviyoEnabled = true;
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(klaviyo);
+        realm.copyToRealmOrUpdate(settings);
+        realm.commitTransaction();
+        try {
+            CommonLoginActivity screen = logIn("anna.berg@example.com ", "harbour-anna");
+            assertTrue(screen.isFinishing());
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            assertEquals("gid://shopify/Customer/501", stored().getId());
+            assertEquals("gid://shopify/Customer/501", stored().getShopifyId());
+            assertEquals("Anna", stored().getFirstName());
+            assertEquals(stored().getAccessToken(), BelritoApplication.instance.preferences.getString("shopifyToken", null));
+            AppStartTest.waitFor(() -> !backend.trackedEvents().isEmpty());
+            assertEquals("Log Into Account", backend.trackedEvents().get(0).get("event").getAsString());
+            assertEquals("pk_demo", backend.trackedEvents().get(0).get("token").getAsString());
+        } finally {
+            backend.stop();
+        }
+
+        BelritoApplication.instance.isLoggedIn = false;
+        BelritoApplication.instance.onCreate();
         assertTrue(BelritoApplication.instance.isCustomerLoggedIn());
+        startManager().renewCustomer();
+        waitFor(() -> Boolean.TRUE.equals(BelritoApplication.instance.customerValidated));
+        assertEquals(Boolean.TRUE, BelritoApplication.instance.customerValidated);
+        assertTrue(BelritoApplication.instance.isCustomerLoggedIn());
+        assertEquals("anna.berg@example.com", stored().getEmail());
+    }
+
+    /** At the start, a token the shop no longer knows, or one about to expire, logs the customer out. */
+    @Test
+    public void anUnknownOrExpiredTokenLogsTheCustomerOutAtTheStart() throws Exception {
+        for (Date expiry : new Date[]{new Date(System.currentTimeMillis() + 86400000L), new Date(System.currentTimeMillis() + 60000L)}) {
+            logIn("jonas.weber@example.com", "weber-1234");
+            assertTrue(BelritoApplication.instance.isCustomerLoggedIn());
+            ProductRepository.saveAccessToken(Realm.getDefaultInstance(), "unknown-token", expiry);
+            BelritoApplication.instance.preferences.edit().putString("shopifyToken", "unknown-token").commit();
+            startManager().renewCustomer();
+            waitFor(() -> !BelritoApplication.instance.isCustomerLoggedIn());
+            assertFalse(BelritoApplication.instance.isCustomerLoggedIn());
+            assertNull(stored());
+            assertEquals("", BelritoApplication.instance.preferences.getString("shopifyToken", ""));
+        }
     }
 
     @Test
-    public void aWrongPasswordIsRefused() throws Exception {
-        String before = storedToken();
+    public void aWrongPasswordShowsTheShopsError() throws Exception {
         CommonLoginActivity screen = logIn("anna.berg@example.com", "weber-1234");
         assertFalse(screen.isFinishing());
-        assertEquals(screen.getString(app.R.string.ann_error_has_occured), dialogMessage());
-        assertEquals(before, storedToken());
+        assertEquals("Unidentified customer", dialogMessage());
+        assertNull(stored());
         assertFalse(BelritoApplication.instance.isCustomerLoggedIn());
     }
 

@@ -294,24 +294,26 @@ public final class AppUtils {
                 .putString("email", email)
                 .putString("phone", phone)
                 .apply();
+        app.checkout.ProductRepository.saveCustomer(io.realm.Realm.getDefaultInstance(), id, firstName, lastName, email, phone);
     }
 
     public static void saveToken(String token, String key) {
         BelritoApplication.instance.preferences.edit().putString(key, token).apply();
     }
 
-    /** Forgets the customer's details. */
+    /** Forgets the customer: their details, their token (stored and in preferences) and the logged-in state. */
     public static void clearProfileData() {
         BelritoApplication.instance.preferences.edit()
                 .remove("customerId").remove("firstName").remove("lastName").remove("email").remove("phone")
                 .apply();
-    }
-
-    /** Forgets the customer: their details, their token and the logged-in state. */
-    public static void logout() {
-        clearProfileData();
         BelritoApplication.instance.preferences.edit().remove("shopifyToken").apply();
         BelritoApplication.instance.setLoggedIn(Boolean.FALSE);
+        app.checkout.ProductRepository.deleteCustomer(io.realm.Realm.getDefaultInstance());
+    }
+
+    /** Forgets the customer, as the profile's logout does. */
+    public static void logout() {
+        clearProfileData();
     }
 
     /** Empties the app's cache folder. */
