@@ -10,13 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 
 import app.checkout.ProductRepository;
 import app.net.ServiceUrls;
@@ -26,7 +27,6 @@ import v7.RealmMap;
 import models.Settings;
 import v7.Integration;
 import java.util.Date;
-import app.dispatch.ClickDispatcher;
 import io.realm.Realm;
 import models.ShopSettings;
 
@@ -153,12 +153,58 @@ public class CustomerLoginTest {
         assertFalse(BelritoApplication.instance.isCustomerLoggedIn());
     }
 
+    /** Asked from a product's chat, a good login opens the chat about that product. */
     @Test
-    public void aForgottenPasswordSendsTheMail() throws Exception {
-        CommonForgotPasswordActivity screen = Robolectric.buildActivity(CommonForgotPasswordActivity.class).setup().get();
-        screen.emailEditText = new EditText(screen);
+    public void aLoginFromAProductsChatOpensTheChatAboutTheProduct() throws Exception {
+        Intent intent = new Intent().putExtra("type", "productDetail").putExtra("productId", "gid://shopify/Product/1001");
+        CommonLoginActivity screen = Robolectric.buildActivity(CommonLoginActivity.class, intent).setup().get();
+        screen.emailText.setText("jonas.weber@example.com");
+        screen.passwordText.setText("weber-1234");
+        screen.loginButton.performClick();
+        waitFor(screen::isFinishing);
+        Intent chat = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MessageScreenActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("main", chat.getStringExtra("type"));
+        assertEquals("gid://shopify/Product/1001", chat.getStringExtra("productId"));
+    }
+
+    /** The login screen's link opens sign-up; a new customer is created and can log in; a taken e-mail shows the shop's error. */
+    @Test
+    public void signUpCreatesACustomerWhoCanThenLogIn() throws Exception {
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.findViewById(R.id.signUpLinkBtn).performClick();
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        String email = "new." + System.nanoTime() + "@example.com";
+        for (int attempt = 0; attempt < 2; attempt++) {
+            CommonSignUpActivity screen = Robolectric.buildActivity(CommonSignUpActivity.class, opened).setup().get();
+            screen.emailText.setText(email);
+            screen.passwordText.setText("secret-42");
+            screen.signUpButton.performClick();
+            if (attempt == 0) {
+                waitFor(screen::isFinishing);
+                assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+            } else {
+                assertEquals("Email has already been taken", dialogMessage());
+                assertFalse(screen.isFinishing());
+            }
+        }
+        assertTrue(logIn(email, "secret-42").isFinishing());
+        assertEquals(email, stored().getEmail());
+    }
+
+    /** The login screen's link opens the form; a known e-mail gets the mail, a malformed one the app's message. */
+    @Test
+    public void aForgottenPasswordSendsTheMailAndRefusesAMalformedAddress() throws Exception {
+        CommonLoginActivity login = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
+        login.findViewById(R.id.forgotPasswordBtn).performClick();
+        Intent opened = shadowOf(login).getNextStartedActivity();
+        CommonForgotPasswordActivity screen = Robolectric.buildActivity(CommonForgotPasswordActivity.class, opened).setup().get();
         screen.emailEditText.setText("jonas.weber@example.com");
-        new ClickDispatcher(screen).onClick(null);
+        screen.findViewById(R.id.sendBtn).performClick();
         assertEquals(screen.getString(R.string.forgot_password_mail_sent), dialogMessage());
+        ShadowDialog.getLatestDialog().dismiss();
+        screen.emailEditText.setText("jonas.weber@");
+        screen.findViewById(R.id.sendBtn).performClick();
+        assertEquals(screen.getString(R.string.application_alert_message_invalid_email), dialogMessage());
     }
 }

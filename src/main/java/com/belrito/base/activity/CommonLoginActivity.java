@@ -37,6 +37,8 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         emailText = findViewById(R.id.emailText);
         passwordText = findViewById(R.id.passwordText);
         loginButton.setOnClickListener(v -> new LoginRunnable(this, 0).run());
+        findViewById(R.id.forgotPasswordBtn).setOnClickListener(v -> startActivity(new android.content.Intent(this, CommonForgotPasswordActivity.class)));
+        findViewById(R.id.signUpLinkBtn).setOnClickListener(v -> startActivity(new android.content.Intent(this, CommonSignUpActivity.class)));
     }
 
     /** The login went through: the screen closes with RESULT_OK for the one that opened it. */
