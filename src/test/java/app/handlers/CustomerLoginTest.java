@@ -54,8 +54,8 @@ public class CustomerLoginTest {
         realm.commitTransaction();
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) { // up to 30 s: the first Storefront call of a run is slow
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -67,7 +67,7 @@ public class CustomerLoginTest {
         return String.valueOf(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText());
     }
 
-    private static CommonLoginActivity logIn(String email, String password) throws InterruptedException {
+    public static CommonLoginActivity logIn(String email, String password) throws InterruptedException {
         CommonLoginActivity screen = Robolectric.buildActivity(CommonLoginActivity.class).setup().get();
         screen.emailText.setText(email);
         screen.passwordText.setText(password);

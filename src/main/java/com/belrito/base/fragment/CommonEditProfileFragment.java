@@ -20,6 +20,30 @@ public class CommonEditProfileFragment extends Fragment {
     /** The chosen country's calling code with its plus sign ("+90"). */
     public String selectedCountryCode;
 
+    @Override
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
+        return inflater.inflate(com.belrito.base.R.layout.fragment_edit_profile, container, false);
+    }
+
+    /** Shows the stored customer's phone: its country in the picker (CallbackDispatcher kind 13 follows the picker) and the number. */
+    @Override
+    public void onViewCreated(android.view.View view, android.os.Bundle savedInstanceState) {
+        countryCodePicker = view.findViewById(com.belrito.base.R.id.countryCodePicker);
+        phoneEditText = view.findViewById(com.belrito.base.R.id.phoneEditText);
+        phoneTextView = view.findViewById(com.belrito.base.R.id.phoneTextView);
+        flagImageView = view.findViewById(com.belrito.base.R.id.flagImageView);
+        countryCodePicker.setOnCountryChangeListener(new callbacks.CallbackDispatcher(this));
+        models.Customer customer = app.checkout.ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance());
+        String phone = customer == null ? null : customer.getPhone();
+        try {
+            Phonenumber.PhoneNumber number = PhoneNumberUtil.getInstance().parse(phone, null);
+            countryCodePicker.setCountryForPhoneCode(number.getCountryCode());
+            phoneEditText.setText(String.valueOf(number.getNationalNumber()));
+        } catch (Exception noNumber) {
+            countryCodePicker.setCountryForNameCode(countryCodePicker.getDefaultCountryNameCode());
+        }
+    }
+
     /** Keeps the typed number, dropping a calling code typed in front of it. */
     public void refreshPhone() {
         String phone = phoneEditText.getText().toString().trim();
