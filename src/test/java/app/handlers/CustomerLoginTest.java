@@ -16,6 +16,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
 import com.belrito.base.activity.CommonLoginActivity;
+import com.belrito.base.activity.CommonPreviewLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 
@@ -206,5 +207,25 @@ public class CustomerLoginTest {
         screen.emailEditText.setText("jonas.weber@");
         screen.findViewById(R.id.sendBtn).performClick();
         assertEquals(screen.getString(R.string.application_alert_message_invalid_email), dialogMessage());
+    }
+    /** The previewer's login by mobile number: a served number logs in, a wrong password is refused. */
+    @Test
+    public void aServedMobileNumberLogsIn() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        BelritoApplication.instance.apiClient.setBasePath(backend.baseUrl());
+        try {
+            for (String password : new String[]{"wrong", "secret1"}) {
+                CommonPreviewLoginActivity screen = Robolectric.buildActivity(CommonPreviewLoginActivity.class).setup().get();
+                screen.mobileText.setText("+1 555 0101");
+                screen.passwordText.setText(password);
+                screen.loginButton.performClick();
+                waitFor(() -> screen.loginButton.isEnabled() || screen.isFinishing());
+                assertEquals(password.equals("secret1"), screen.isFinishing());
+                assertEquals(password.equals("secret1"), BelritoApplication.instance.isCustomerLoggedIn());
+                assertEquals(password.equals("secret1"), stored() != null && stored().getAccessToken() != null);
+            }
+        } finally {
+            backend.stop();
+        }
     }
 }

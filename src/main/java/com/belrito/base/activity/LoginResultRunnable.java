@@ -34,6 +34,6 @@ public final class LoginResultRunnable implements Runnable {
         app.checkout.ProductRepository.saveAccessToken(io.realm.Realm.getDefaultInstance(), result.getAccessToken(),
                 result.getExpiresAt() == null ? null : result.getExpiresAt().toDate());
         com.belrito.BelritoApplication.instance.setLoggedIn(Boolean.TRUE);
-        activity.proceed();
+        new app.tasks.CallbackTask(activity).run();
     }
 }
