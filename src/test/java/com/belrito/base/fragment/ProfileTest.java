@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.activity.LiveConfigActivity;
 
 import app.checkout.ProductRepository;
 import app.handlers.CustomerLoginTest;
@@ -58,5 +59,21 @@ public class ProfileTest {
         assertEquals("", BelritoApplication.instance.preferences.getString("shopifyToken", ""));
         assertEquals("", profile.nameText.getText().toString());
         assertTrue(profile.ordersText.getText().toString().isEmpty());
+    }
+
+    /** The previewer's live-settings screen: confirmed, it switches to the stored live configuration and closes. */
+    @Test
+    public void theLiveConfigScreenSwitchesBackWhenConfirmed() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        models.AppConfig live = realm.copyToRealmOrUpdate(new models.AppConfig());
+        realm.commitTransaction();
+        BelritoApplication.instance.cachedShopConfig = null;
+        LiveConfigActivity screen = Robolectric.buildActivity(LiveConfigActivity.class).setup().get();
+        screen.findViewById(com.belrito.base.R.id.liveConfigBtn).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CustomerLoginTest.waitFor(screen::isFinishing);
+        assertTrue(screen.isFinishing());
+        assertEquals(live, BelritoApplication.instance.cachedShopConfig);
     }
 }
