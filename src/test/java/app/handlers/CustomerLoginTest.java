@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonPreviewLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
@@ -154,19 +155,25 @@ public class CustomerLoginTest {
         assertFalse(BelritoApplication.instance.isCustomerLoggedIn());
     }
 
-    /** Asked from a product's chat, a good login opens the chat about that product. */
+    /** Asked from a product's chat, a good login opens the chat about that product; asked from the basket, the address picker. */
     @Test
-    public void aLoginFromAProductsChatOpensTheChatAboutTheProduct() throws Exception {
-        Intent intent = new Intent().putExtra("type", "productDetail").putExtra("productId", "gid://shopify/Product/1001");
-        CommonLoginActivity screen = Robolectric.buildActivity(CommonLoginActivity.class, intent).setup().get();
-        screen.emailText.setText("jonas.weber@example.com");
-        screen.passwordText.setText("weber-1234");
-        screen.loginButton.performClick();
-        waitFor(screen::isFinishing);
-        Intent chat = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MessageScreenActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("main", chat.getStringExtra("type"));
-        assertEquals("gid://shopify/Product/1001", chat.getStringExtra("productId"));
+    public void aLoginGoesOnWhereItWasAskedFrom() throws Exception {
+        for (String type : new String[]{"productDetail", "checkout"}) {
+            Intent intent = new Intent().putExtra("type", type).putExtra("productId", "gid://shopify/Product/1001");
+            CommonLoginActivity screen = Robolectric.buildActivity(CommonLoginActivity.class, intent).setup().get();
+            screen.emailText.setText("jonas.weber@example.com");
+            screen.passwordText.setText("weber-1234");
+            screen.loginButton.performClick();
+            waitFor(screen::isFinishing);
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            if (type.equals("checkout")) {
+                assertEquals(CommonChooseAdressActivity.class.getName(), next.getComponent().getClassName());
+                continue;
+            }
+            assertEquals(MessageScreenActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("main", next.getStringExtra("type"));
+            assertEquals("gid://shopify/Product/1001", next.getStringExtra("productId"));
+        }
     }
 
     /** The login screen's link opens sign-up; a new customer is created and can log in; a taken e-mail shows the shop's error. */
