@@ -14,7 +14,17 @@ import com.belrito.base.activity.LiveConfigActivity;
 
 import app.checkout.ProductRepository;
 import app.handlers.CustomerLoginTest;
+import app.net.ServiceUrls;
+import backendstub.BackendServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import helpers.DbHelper;
 import io.realm.Realm;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import models.Settings;
 import models.ShopSettings;
 
 import org.junit.Test;
@@ -27,8 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
-    @Test
-    public void theProfileShowsTheCustomerAndOrdersAndTheLogoutClearsTheCustomer() throws Exception {
+    private static void loggedInAnna() throws InterruptedException {
         ShopSettings shop = new ShopSettings();
         shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
         Realm realm = Realm.getDefaultInstance();
@@ -37,11 +46,21 @@ public class ProfileTest {
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
         CustomerLoginTest.logIn("anna.berg@example.com", "harbour-anna");
+    }
 
+    private static CommonProfileFragment showProfile() throws InterruptedException {
         BelritoBaseActivity host = Robolectric.buildActivity(BelritoBaseActivity.class).setup().get();
         CommonProfileFragment profile = new CommonProfileFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
         CustomerLoginTest.waitFor(() -> profile.ordersText.getText().length() > 0);
+        return profile;
+    }
+
+    @Test
+    public void theProfileShowsTheCustomerAndOrdersAndTheLogoutClearsTheCustomer() throws Exception {
+        loggedInAnna();
+        CommonProfileFragment profile = showProfile();
+        Realm realm = Realm.getDefaultInstance();
 
         assertEquals("Anna Berg", profile.nameText.getText().toString());
         assertEquals("anna.berg@example.com", profile.emailText.getText().toString());
@@ -75,5 +94,30 @@ public class ProfileTest {
         CustomerLoginTest.waitFor(screen::isFinishing);
         assertTrue(screen.isFinishing());
         assertEquals(live, BelritoApplication.instance.cachedShopConfig);
+    }
+
+    /** With Weglot on and the app in French, the orders' lines show as the translation stand-in gives them (OrderTranslateCallback). */
+    @Test
+    public void theOrdersLinesAreTranslatedWithWeglot() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(BackendServer.DEFAULT_DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("translations").getAsJsonObject("fr").addProperty("Sailor Shirt", "Marinière");
+        Path file = Files.createTempFile("backend", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        BackendServer backend = BackendServer.start(file, 0);
+        try {
+            ServiceUrls.pointAllAt(backend.baseUrl());
+            loggedInAnna();
+            Settings settings = new Settings();
+            settings.defaultLanguage = "en";
+            settings.weglotEnabled = true;
+            DbHelper.saveSettings(settings);
+            BelritoApplication.instance.preferences.edit().putString("defaultLocale", "fr-FR").commit();
+
+            CommonProfileFragment profile = showProfile();
+            assertEquals("#1001\n2 × Marinière - S", profile.ordersText.getText().toString());
+        } finally {
+            BelritoApplication.instance.preferences.edit().remove("defaultLocale").commit();
+            backend.stop();
+        }
     }
 }
