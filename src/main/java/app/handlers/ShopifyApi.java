@@ -349,6 +349,21 @@ public class ShopifyApi {
         client.mutateGraph(mutation).enqueue(new CartActionHandler(mutation, activity, dataCallback));
     }
 
+    /** Takes an applied gift card off the current checkout (checkoutGiftCardRemoveV2); CartActionHandler hears the answer. */
+    public static void removeGiftCard(s8.e_2 giftCardId, DataCallback dataCallback) {
+        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), root -> {
+            root.b("checkoutGiftCardRemoveV2");
+            root.a.append("(appliedGiftCardId:");
+            s8.g_2.a(root.a, giftCardId.a);
+            root.a.append(",checkoutId:");
+            s8.g_2.a(root.a, BelritoApplication.instance.currentCheckout.getId().a);
+            root.a.append("){checkout{");
+            new CheckoutFields().b(new com.shopify.buy3.b_2.e2_2(root.a));
+            root.a.append("},checkoutUserErrors{code,field,message}}");
+        });
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new CartActionHandler(mutation, dataCallback, giftCardId));
+    }
+
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
         c3_2 attributeInput = new c3_2(key, value);
         r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
