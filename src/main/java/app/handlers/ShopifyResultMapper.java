@@ -59,9 +59,8 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
                             .q())
                             .o().get("ready")).booleanValue() ? false : true;
                 } catch (Exception e) {
-                    // On any exception, including a null "ready", the listener gets failure and
+                    // On any exception, including a null "ready" (no address yet), retrying stops and
                     // false is returned.
-                    listener.deliver(false);
                     z = false;
                 }
                 return Boolean.valueOf(z);

@@ -75,6 +75,16 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Makes the checkout from the cart's lines; an empty cart shows the empty basket. */
     public void createCheckout() {
+        b1_2 placed = BelritoApplication.instance.currentCheckout;
+        if (bundle.getString("from") != null && placed != null && placed.get("completedAt") != null) {
+            // Opened as the checkout's result: the order is placed, so its lines leave the cart.
+            LinkedHashMap<String, Integer> cart = BelritoApplication.instance.getCartItems();
+            for (String variantId : new ArrayList<>(cart.keySet())) {
+                BelritoApplication.instance.addToCart(variantId, -cart.get(variantId));
+            }
+            BelritoApplication.instance.currentCheckout = null;
+            new app.checkout.AlertDialogBuilder(this).showWithAction(null);
+        }
         boolean any = false;
         for (Integer quantity : BelritoApplication.instance.getCartItems().values()) {
             any |= quantity != null && quantity > 0;

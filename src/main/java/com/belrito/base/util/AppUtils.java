@@ -53,6 +53,7 @@ public final class AppUtils {
         SCREENS.put("search", new String[]{"com.belrito.base.activity.CommonSearchFilterActivity", null});
         SCREENS.put("basket", new String[]{"com.belrito.base.activity.CommonBasketActivity",
                 "com.belrito.base.activity.CommonBasketActivity"});
+        SCREENS.put("checkoutResult", new String[]{"com.belrito.base.activity.CommonBasketActivity", null});
     }
 
     private AppUtils() {
