@@ -971,7 +971,7 @@ public final class StorefrontServer {
             for (Map rate : (List<Map>) shop.get("shippingRates")) shippingRates.add(rateView(rate));
         }
         rates.put("shippingRates", shippingRates);
-        view.put("availableShippingRates", rates);
+        view.put("availableShippingRates", shippingRates == null ? null : rates); // none before an address
         view.put("shippingLine", checkout.get("shippingLine") == null ? null : rateView((Map) checkout.get("shippingLine")));
         List<Map> discounts = new ArrayList<>();
         Map discount = (Map) checkout.get("discount");

@@ -42,8 +42,10 @@ public final class ShippingResultRunnable implements Runnable {
             if (first instanceof b1_2) {
                 BelritoApplication.instance.currentCheckout = (b1_2) first;
             }
+            fragment.onCheckoutUpdated(true, shippingOption);
             return;
         }
+        fragment.onCheckoutUpdated(false, shippingOption);
         if (fragment.getActivity() != null) {
             new AlertDialogBuilder(fragment.getActivity()).showMessage(first instanceof String ? (String) first
                     : fragment.getString(R.string.ann_error_has_occured), null, null, true);

@@ -304,6 +304,12 @@ public class ShopifyApi {
 
     }
 
+    /** The addresses of the customer of an access token (ShopifyResultHandler's list kind). */
+    public static void fetchCustomerAddresses(String customerToken, DataCallback resultCallback) {
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new IdQuery(customerToken, 0));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new ShopifyResultHandler(query, resultCallback, 6));
+    }
+
     /**
      * Needs a current checkout, because its id is turned into the token in the URL path. Each call
      * creates a new Volley request queue.

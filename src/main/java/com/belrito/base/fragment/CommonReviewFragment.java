@@ -1,11 +1,25 @@
 package com.belrito.base.fragment;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.R;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonChooseAdressActivity;
 
+import app.callback.ResponseCallback;
+import app.checkout.ProductRepository;
 import app.handlers.ShopifyApi;
 import callbacks.CallbackDispatcher;
+import models.Customer;
 
 /** The checkout's review step: the order with its address, shipping and totals before payment. */
 public class CommonReviewFragment extends Fragment {
@@ -13,6 +27,24 @@ public class CommonReviewFragment extends Fragment {
     public boolean isActive;
     /** The id of the checkout under review; empty before there is one. */
     public String checkoutId = "";
+    public TextView addressText;
+    public TextView totalText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_review, container, false);
+        addressText = view.findViewById(R.id.reviewAddressText);
+        totalText = view.findViewById(R.id.reviewTotalText);
+        view.findViewById(R.id.reviewContinueButton).setOnClickListener(v -> ((CommonCheckoutActivity) getActivity()).showStep("shipping"));
+        view.findViewById(R.id.reviewChangeAddressButton).setOnClickListener(v -> {
+            if (BelritoApplication.instance.isCustomerLoggedIn()) {
+                startActivity(new Intent(getActivity(), CommonChooseAdressActivity.class).putExtra("from", "checkout"));
+            } else {
+                ((CommonCheckoutActivity) getActivity()).showStep("shipping");
+            }
+        });
+        return view;
+    }
 
     @Override
     public void onResume() {
@@ -20,12 +52,30 @@ public class CommonReviewFragment extends Fragment {
         isActive = true;
         com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
         checkoutId = checkout != null ? checkout.getId().a : "";
+        showCheckout();
+        // A customer's checkout with no address yet takes the customer's default address.
+        Customer customer = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance());
+        if (checkout != null && checkout.get("shippingAddress") == null && customer != null
+                && BelritoApplication.instance.isCustomerLoggedIn()) {
+            ShopifyApi.fetchCheckoutById(customer.getAccessToken(), new ResponseCallback(this,
+                    new com.shopify.buy3.b_2.n5_2[1], checkout.getId(), null, checkoutId));
+        }
     }
 
     @Override
     public void onPause() {
         isActive = false;
         super.onPause();
+    }
+
+    /** Where the checkout ships to and its total. */
+    public void showCheckout() {
+        com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        com.shopify.buy3.b_2.k5_2 address = checkout == null ? null : (com.shopify.buy3.b_2.k5_2) checkout.get("shippingAddress");
+        addressText.setText(address == null ? getString(R.string.checkout_no_address)
+                : TextUtils.join(", ", new String[]{address.t() + " " + address.u(), address.n(), address.y() + " " + address.p(), address.r()}));
+        totalText.setText(checkout == null || checkout.z() == null ? ""
+                : getString(R.string.basket_total, checkout.z().n(), String.valueOf(checkout.z().o())));
     }
 
     /** Puts the address on the checkout; the updated checkout comes back to this step. */

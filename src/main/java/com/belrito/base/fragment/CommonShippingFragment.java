@@ -1,8 +1,35 @@
 package com.belrito.base.fragment;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.R;
+import com.belrito.base.activity.CommonCheckoutActivity;
+import com.belrito.base.activity.CommonWebCheckoutActivity;
+import com.shopify.buy3.b_2.b1_2;
+import com.shopify.buy3.b_2.k5_2;
+import com.shopify.buy3.b_2.n5_2;
+import com.shopify.buy3.b_2.o9_2;
+
+import java.util.List;
+
+import app.callback.ResponseCallback;
+import app.checkout.AlertDialogBuilder;
+import app.dispatch.ClickDispatcher;
+import app.handlers.DataCallback;
+import app.handlers.ShopifyApi;
+import app.model.ShippingOption;
+import app.tasks.CallbackTask;
 
 /** The shipping step of the native checkout: address, shipping rates, then payment. */
 public class CommonShippingFragment extends Fragment {
@@ -16,6 +43,121 @@ public class CommonShippingFragment extends Fragment {
     public View shippingStepLine;
     public View paymentStepTitle;
     public View paymentStepLine;
+    public EditText firstName, lastName, address1, zip, city, country;
+    public RadioGroup ratesGroup;
+    public View continueButton;
+    public TextView paymentTotalText;
+    /** The address as it was put on the checkout. */
+    public n5_2 addressInput;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_shipping, container, false);
+        shippingLayout = view.findViewById(R.id.shippingLayout);
+        paymentLayout = view.findViewById(R.id.paymentLayout);
+        shippingStepTitle = view.findViewById(R.id.shippingStepTitle);
+        shippingStepLine = view.findViewById(R.id.shippingStepLine);
+        paymentStepTitle = view.findViewById(R.id.paymentStepTitle);
+        paymentStepLine = view.findViewById(R.id.paymentStepLine);
+        firstName = view.findViewById(R.id.shipFirstName);
+        lastName = view.findViewById(R.id.shipLastName);
+        address1 = view.findViewById(R.id.shipAddress1);
+        zip = view.findViewById(R.id.shipZip);
+        city = view.findViewById(R.id.shipCity);
+        country = view.findViewById(R.id.shipCountry);
+        ratesGroup = view.findViewById(R.id.ratesGroup);
+        paymentTotalText = view.findViewById(R.id.paymentTotalText);
+        actionButton = view.findViewById(R.id.shipSaveButton);
+        actionButton.setOnClickListener(v -> saveAddress());
+        continueButton = view.findViewById(R.id.shipContinueButton);
+        continueButton.setOnClickListener(new ClickDispatcher(this));
+        view.findViewById(R.id.payButton).setOnClickListener(v -> startActivity(new Intent(getActivity(), CommonWebCheckoutActivity.class)));
+        activateStep(shippingStepTitle, shippingStepLine);
+        deactivateStep(paymentStepTitle, paymentStepLine);
+        b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        k5_2 shipTo = checkout == null ? null : (k5_2) checkout.get("shippingAddress");
+        if (shipTo != null) {
+            // The address chosen before (review, address list): its rates at once.
+            firstName.setText(shipTo.t());
+            lastName.setText(shipTo.u());
+            address1.setText(shipTo.n());
+            zip.setText(shipTo.y());
+            city.setText(shipTo.p());
+            country.setText(shipTo.r());
+            fetchRates();
+        }
+        return view;
+    }
+
+    private void loading(boolean on) {
+        ((CommonCheckoutActivity) getActivity()).loadingView.setVisibility(on ? View.VISIBLE : View.GONE);
+        actionButton.setEnabled(!on);
+    }
+
+    /** Puts the typed address on the checkout; ResponseCallback hands the answer to onCheckoutUpdated. */
+    public void saveAddress() {
+        addressInput = new n5_2();
+        addressInput.m = s8.f_2.a(firstName.getText().toString());
+        addressInput.n = s8.f_2.a(lastName.getText().toString());
+        addressInput.a = s8.f_2.a(address1.getText().toString());
+        addressInput.q = s8.f_2.a(zip.getText().toString());
+        addressInput.j = s8.f_2.a(city.getText().toString());
+        addressInput.l = s8.f_2.a(country.getText().toString());
+        loading(true);
+        ShopifyApi.sendCheckoutUpdate(ShopifyApi.buildUpdateRequest(addressInput),
+                new ResponseCallback(this, null, addressInput, null, null));
+    }
+
+    /** The checkout's shipping rates once the shop has them (ShippingCallback). */
+    public void fetchRates() {
+        loading(true);
+        ratesGroup.removeAllViews();
+        ShopifyApi.fetchCartWithTimeout(getContext(), new ShippingCallback(this));
+    }
+
+    /** One choice per rate; choosing one puts it on the checkout. */
+    public void showRates(boolean success, Object[] results) {
+        ratesGroup.removeAllViews();
+        if (!success) {
+            new AlertDialogBuilder(getActivity()).showMessage(results != null && results.length > 0 && results[0] != null
+                    ? String.valueOf(results[0]) : getString(app.R.string.ann_error_has_occured), null, null, true);
+            return;
+        }
+        for (Object found : (List<?>) results[0]) {
+            o9_2 rate = (o9_2) found;
+            com.shopify.buy3.b_2.p6_2 price = (com.shopify.buy3.b_2.p6_2) rate.get("priceV2");
+            RadioButton choice = new RadioButton(getContext());
+            choice.setText(getString(R.string.checkout_rate, rate.get("title"), price.n() + " " + price.o()));
+            choice.setOnClickListener(v -> applyRate(rate));
+            ratesGroup.addView(choice);
+        }
+    }
+
+    /** Puts the chosen rate on the checkout. */
+    public void applyRate(o9_2 rate) {
+        ShippingOption option = new ShippingOption();
+        option.handle = rate.n();
+        option.title = (String) rate.get("title");
+        option.price = ((com.shopify.buy3.b_2.p6_2) rate.get("priceV2")).n();
+        loading(true);
+        continueButton.setEnabled(false);
+        ShopifyApi.applyPromotion(rate, new ResponseCallback(this, null, addressInput, null, option));
+    }
+
+    /** On the UI thread, after the checkout took the address (then its rates) or the rate (then payment may follow). */
+    public void onCheckoutUpdated(boolean success, ShippingOption shippingOption) {
+        loading(false);
+        if (!success) {
+            return;
+        }
+        if (shippingOption == null) {
+            fetchRates();
+            return;
+        }
+        b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        paymentTotalText.setText(getString(R.string.basket_total, checkout.z().n(), String.valueOf(checkout.z().o())));
+        continueButton.setEnabled(true);
+    }
 
     /** Shows a step as the current one in the indicator. */
     public void activateStep(View title, View line) {
@@ -29,12 +171,20 @@ public class CommonShippingFragment extends Fragment {
         line.setAlpha(0.4f);
     }
 
-    /** Hears the answer of this step's request. */
-    public static final class ShippingCallback {
+    /** Hears the answer of this step's request: the rates. */
+    public static final class ShippingCallback implements DataCallback {
         public final CommonShippingFragment outer;
 
         public ShippingCallback(CommonShippingFragment outer) {
             this.outer = outer;
+        }
+
+        @Override
+        public void deliver(boolean success, Object... results) {
+            if (outer.getActivity() != null) {
+                outer.getActivity().runOnUiThread(new CallbackTask(this));
+                outer.getActivity().runOnUiThread(() -> outer.showRates(success, results));
+            }
         }
     }
 }
