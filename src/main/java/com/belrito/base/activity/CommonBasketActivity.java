@@ -277,7 +277,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         } else {
             next = CommonLoginActivity.class;
         }
-        startActivity(new Intent(this, next).putExtra("from", "basket"));
+        startActivity(new Intent(this, next).putExtra("from", "basket").putExtra("type", "checkout"));
     }
 
     /** Hears the checkout once the customer is put on it. */

@@ -108,6 +108,28 @@ public class BasketTest {
     }
 
     @Test
+    public void withWeglotOnTheLinesShowTheTranslatedTitles() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        try {
+            ServiceUrls.pointAllAt(backend.baseUrl());
+            models.Settings settings = new models.Settings();
+            settings.defaultLanguage = "en";
+            settings.weglotEnabled = true;
+            helpers.DbHelper.saveSettings(settings);
+            BelritoApplication.instance.preferences.edit().putString("defaultLocale", "fr-FR").commit();
+            basketOfTwoLines();
+            // a title the translation stand-in knows
+            basket.lineItems().get(0).responseData.put("title", "Running shoe");
+            basket.loadBasket(BelritoApplication.instance.anonymousId, true);
+            AppStartTest.waitFor(() -> ((TextView) line(0, R.id.lineTitle)).getText().toString().startsWith("Chaussure de course"));
+            assertTrue(((TextView) line(0, R.id.lineTitle)).getText().toString().startsWith("Chaussure de course"));
+        } finally {
+            helpers.DbHelper.saveSettings(new models.Settings());
+            backend.stop();
+        }
+    }
+
+    @Test
     public void plusAndMinusChangeTheTotalAndRemoveTakesTheLineOut() throws Exception {
         basketOfTwoLines();
         line(1, R.id.linePlus).performClick();

@@ -70,6 +70,7 @@ public class NativeCheckoutTest {
         Customer customer = new Customer();
         customer.setId("mia");
         customer.setAccessToken(token);
+        customer.setEmail(email);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(customer);
@@ -148,6 +149,15 @@ public class NativeCheckoutTest {
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CommonCheckoutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("review", next.getStringExtra("step"));
+    }
+
+    @Test
+    public void aCustomersBasketPutsTheCustomerOnTheCheckout() throws Exception {
+        loggedInCustomerWith();
+        CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
+        AppStartTest.waitFor(() -> basket.basketList.getChildCount() == 1);
+        assertEquals(1, basket.basketList.getChildCount());
+        assertEquals(Realm.getDefaultInstance().where(Customer.class).findFirst().getEmail(), app.currentCheckout.get("email"));
     }
 
     @Test
