@@ -129,8 +129,25 @@ public class CommonShippingFragment extends Fragment {
             RadioButton choice = new RadioButton(getContext());
             choice.setText(getString(R.string.checkout_rate, rate.get("title"), price.n() + " " + price.o()));
             choice.setOnClickListener(v -> applyRate(rate));
+            choice.setTag(rate.get("title"));
             ratesGroup.addView(choice);
         }
+        // The shop's delivery options tell how long each rate takes.
+        ShopifyApi.fetchDeliveryOptions(getContext(), (ok, options) -> {
+            if (!ok || getActivity() == null) {
+                return;
+            }
+            getActivity().runOnUiThread(() -> {
+                for (Object option : (List<?>) options[0]) {
+                    java.util.Map<?, ?> delivery = (java.util.Map<?, ?>) option;
+                    View choice = ratesGroup.findViewWithTag(delivery.get("title"));
+                    if (choice != null && delivery.get("deliveryDays") != null) {
+                        ((TextView) choice).append(getString(R.string.checkout_delivery_days,
+                                ((Number) delivery.get("deliveryDays")).intValue()));
+                    }
+                }
+            });
+        });
     }
 
     /** Puts the chosen rate on the checkout. */

@@ -16,6 +16,8 @@ import com.belrito.base.fragment.CommonShippingFragment;
 
 import app.handlers.AppStartTest;
 import app.handlers.ShopifyApi;
+import app.net.ServiceUrls;
+import backendstub.BackendServer;
 import io.realm.Realm;
 import models.Customer;
 import models.ShopSettings;
@@ -41,6 +43,7 @@ public class NativeCheckoutTest {
     public void setUp() throws Exception {
         ShopSettings shop = new ShopSettings();
         shop.setCheckoutDomain(DOMAIN);
+        shop.setStorefrontToken("demo-storefront-token");
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(shop);
@@ -85,6 +88,16 @@ public class NativeCheckoutTest {
 
     @Test
     public void aGuestsCheckoutTakesTheAddressListsTheRatesAndAppliesTheChosenOne() throws Exception {
+        BackendServer backend = BackendServer.start(0);
+        ServiceUrls.pointAllAt(backend.baseUrl());
+        try {
+            guestCheckout();
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private void guestCheckout() throws Exception {
         app.guestMode = true;
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         AppStartTest.waitFor(() -> basket.progressLayout.getVisibility() == View.GONE);
@@ -100,9 +113,10 @@ public class NativeCheckoutTest {
         step.city.setText("Oslo");
         step.country.setText("Norway");
         step.actionButton.performClick();
-        AppStartTest.waitFor(() -> step.ratesGroup.getChildCount() == 2);
+        AppStartTest.waitFor(() -> step.ratesGroup.getChildCount() == 2
+                && ((TextView) step.ratesGroup.getChildAt(1)).getText().toString().endsWith("days)"));
         assertEquals("Karl Johans gate 1", ((s8.a_2) app.currentCheckout.get("shippingAddress")).get("address1"));
-        assertEquals("Express: 9.90 EUR", ((TextView) step.ratesGroup.getChildAt(1)).getText().toString());
+        assertEquals("Express: 9.90 EUR (1 days)", ((TextView) step.ratesGroup.getChildAt(1)).getText().toString());
 
         ((RadioButton) step.ratesGroup.getChildAt(1)).performClick();
         AppStartTest.waitFor(() -> step.continueButton.isEnabled());
