@@ -23,6 +23,7 @@ import models.Customer;
 import models.ShopSettings;
 import storefront.StorefrontServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,17 @@ public class NativeCheckoutTest {
         AppStartTest.waitFor(() -> made[0]);
     }
 
+    /** The store outlives a test: no customer stays logged in from another one. */
+    @After
+    public void forgetCustomers() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (Customer stored : new ArrayList<>(realm.where(Customer.class).findAll())) {
+            stored.deleteFromRealm();
+        }
+        realm.commitTransaction();
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, Object> storefront(String query) throws Exception {
         return (Map<String, Object>) ((Map<String, Object>) StorefrontServer.answer(DOMAIN, null, query).get("data")).values().iterator().next();
@@ -74,6 +86,7 @@ public class NativeCheckoutTest {
         customer.setId("mia");
         customer.setAccessToken(token);
         customer.setEmail(email);
+        forgetCustomers();
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(customer);
