@@ -47,6 +47,6 @@ public class CommonCheckoutActivity extends BelritoBaseActivity {
     /** "review" shows the review step; any other step the shipping step. */
     public void showStep(String step) {
         Fragment fragment = "review".equals(step) ? new CommonReviewFragment() : new CommonShippingFragment();
-        getSupportFragmentManager().beginTransaction().replace(R.id.checkoutContainer, fragment).commitNow();
+        getSupportFragmentManager().beginTransaction().replace(R.id.checkoutContainer, fragment).commitNowAllowingStateLoss();
     }
 }

@@ -163,6 +163,9 @@ public class CommonShippingFragment extends Fragment {
 
     /** On the UI thread, after the checkout took the address (then its rates) or the rate (then payment may follow). */
     public void onCheckoutUpdated(boolean success, ShippingOption shippingOption) {
+        if (getActivity() == null) {
+            return;
+        }
         loading(false);
         if (!success) {
             return;
