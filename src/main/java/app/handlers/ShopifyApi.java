@@ -304,6 +304,12 @@ public class ShopifyApi {
 
     }
 
+    /** The addresses of the customer of an access token (ShopifyResultHandler's list kind). */
+    public static void fetchCustomerAddresses(String customerToken, DataCallback resultCallback) {
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new IdQuery(customerToken, 0));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new ShopifyResultHandler(query, resultCallback, 6));
+    }
+
     /**
      * Needs a current checkout, because its id is turned into the token in the URL path. Each call
      * creates a new Volley request queue.
@@ -347,6 +353,21 @@ public class ShopifyApi {
             mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(id, 2));
         }
         client.mutateGraph(mutation).enqueue(new CartActionHandler(mutation, activity, dataCallback));
+    }
+
+    /** Takes an applied gift card off the current checkout (checkoutGiftCardRemoveV2); CartActionHandler hears the answer. */
+    public static void removeGiftCard(s8.e_2 giftCardId, DataCallback dataCallback) {
+        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), root -> {
+            root.b("checkoutGiftCardRemoveV2");
+            root.a.append("(appliedGiftCardId:");
+            s8.g_2.a(root.a, giftCardId.a);
+            root.a.append(",checkoutId:");
+            s8.g_2.a(root.a, BelritoApplication.instance.currentCheckout.getId().a);
+            root.a.append("){checkout{");
+            new CheckoutFields().b(new com.shopify.buy3.b_2.e2_2(root.a));
+            root.a.append("},checkoutUserErrors{code,field,message}}");
+        });
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new CartActionHandler(mutation, dataCallback, giftCardId));
     }
 
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
