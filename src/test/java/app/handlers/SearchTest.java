@@ -213,7 +213,7 @@ public class SearchTest {
         AppUtils.openSearch(host);
         CommonSearchFilterActivity screen = open(CommonSearchFilterActivity.class, shadowOf(host).getNextStartedActivity());
         screen.searchView.setQuery("a", true);
-        assertEquals(7, titles(screen, 7).size());
+        assertEquals(8, titles(screen, 8).size());
 
         screen.findViewById(R.id.filterBtn).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
