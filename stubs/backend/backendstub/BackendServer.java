@@ -2,7 +2,7 @@
  * Stand-in for the platform backend that io.swagger.client calls (authenticate, initial data,
  * showcases, currency rate, notifications, reviews, loyalty, mobile login, chat, product enabling)
  * and for the other web services the app names by URL (Searchspring suggest and search, Boost
- * Commerce filter and suggest, Kiwi Sizing, LangShop and Weglot translate, Klaviyo identify and track, the
+ * Commerce filter and suggest, Kiwi Sizing, LangShop and Weglot translate, Weglot project languages, Klaviyo identify and track, the
  * shop's delivery_options REST). It listens on 127.0.0.1; every answer is computed from
  * backend-data.json and the request. As a licence server it always refuses: the initial data says
  * the application is not active and its trial has ended.
@@ -72,6 +72,11 @@ public final class BackendServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** The ids of the notifications marked as read so far. */
+    public Set<String> readNotifications() {
+        return readNotifications;
     }
 
     /** The Klaviyo track events taken so far, as sent. */
@@ -198,6 +203,7 @@ public final class BackendServer {
         if (p.startsWith("/bc-sf-filter/")) return boostCommerce(c);
         if (p.equals("/size")) return kiwiSizeChart(c);
         if (p.equals("/translate") && !get) return translate(c);
+        if (p.equals("/projects/settings") && get) return weglotProject(c);
         if (p.equals("/api/identify")) return klaviyoIdentify(c);
         if (p.equals("/api/track")) return klaviyoTrack(c);
         if (p.startsWith("/api/checkouts/") && p.endsWith("/delivery_options.json")) return deliveryOptions(c);
@@ -289,9 +295,12 @@ public final class BackendServer {
     private JsonObject initialData(JsonObject shop, String lang) {
         JsonObject out = new JsonObject();
         out.add("application", licensedApplication(shop));
-        out.add("shop", shop.get("shop"));
+        out.add("shop", shop.get("shop").deepCopy());
         out.add("theme", shop.get("theme"));
         out.add("settings", shop.get("settings"));
+        out.add("integrations", shop.get("integrations"));
+        out.add("categories", shop.get("categories"));
+        out.getAsJsonObject("shop").add("storefrontToken", shop.get("storefrontToken"));
         out.add("menus", localized(shop.getAsJsonArray("menus"), lang));
         return out;
     }
@@ -815,8 +824,8 @@ public final class BackendServer {
         }
         JsonObject out = new JsonObject();
         if (c.body.has("words")) {
-            if (c.q("api_key") == null) {
-                throw new Reply(401, "api_key is required");
+            if (!servedKey("weglot", "api_key", c.q("api_key"))) {
+                throw new Reply(401, "unknown api_key");
             }
             String to = c.need("l_to");
             JsonArray from = new JsonArray();
@@ -847,12 +856,57 @@ public final class BackendServer {
         return out;
     }
 
+    /** Weglot project settings: the shop's primary language and the others it offers. */
+    private JsonObject weglotProject(Call c) {
+        JsonObject shop = shopOfKey("weglot", "api_key", c.q("api_key"));
+        if (shop == null) {
+            throw new Reply(401, "unknown api_key");
+        }
+        JsonObject out = new JsonObject();
+        JsonArray languages = new JsonArray();
+        for (JsonElement e : shop.getAsJsonObject("shop").getAsJsonArray("locales")) {
+            JsonObject locale = e.getAsJsonObject();
+            if (locale.get("primary").getAsBoolean()) {
+                out.add("language_from", locale.get("locale"));
+            } else {
+                JsonObject language = new JsonObject();
+                language.add("language_to", locale.get("locale"));
+                language.addProperty("enabled", true);
+                languages.add(language);
+            }
+        }
+        out.add("languages", languages);
+        return out;
+    }
+
+    private boolean servedKey(String integration, String key, String value) {
+        return shopOfKey(integration, key, value) != null;
+    }
+
+    /** The shop whose integration has this value under the key (an API key it gave out), or null. */
+    private JsonObject shopOfKey(String integration, String key, String value) {
+        for (JsonElement s : data.getAsJsonArray("shops")) {
+            JsonArray integrations = s.getAsJsonObject().getAsJsonArray("integrations");
+            for (JsonElement i : integrations == null ? new JsonArray() : integrations) {
+                if (i.getAsJsonObject().get("id").getAsString().equals(integration)) {
+                    for (JsonElement e : i.getAsJsonObject().getAsJsonArray("config")) {
+                        JsonObject entry = e.getAsJsonObject();
+                        if (entry.get("key").getAsString().equals(key) && entry.get("value").getAsString().equals(value)) {
+                            return s.getAsJsonObject();
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     /** Klaviyo identify answers 1 for a payload with a token and properties, else 0. */
     private String klaviyoIdentify(Call c) {
         try {
             String json = new String(Base64.getDecoder().decode(c.q("data")), StandardCharsets.UTF_8);
             JsonObject o = JsonParser.parseString(json).getAsJsonObject();
-            return o.has("token") && o.has("properties") ? "1" : "0";
+            return o.has("token") && servedKey("klaviyo", "publicKey", o.get("token").getAsString()) && o.has("properties") ? "1" : "0";
         } catch (RuntimeException e) {
             return "0";
         }
@@ -863,7 +917,7 @@ public final class BackendServer {
         try {
             String json = new String(Base64.getDecoder().decode(c.q("data")), StandardCharsets.UTF_8);
             JsonObject o = JsonParser.parseString(json).getAsJsonObject();
-            if (!o.has("token") || !o.has("event")) {
+            if (!o.has("token") || !servedKey("klaviyo", "publicKey", o.get("token").getAsString()) || !o.has("event")) {
                 return "0";
             }
             trackedEvents.add(o);

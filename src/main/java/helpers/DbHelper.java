@@ -6,11 +6,13 @@ import app.checkout.ProductRepository;
 import io.realm.Realm;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
+import io.swagger.client.model.InitialDataConfigDto;
 import model.Product;
 import models.AppConfig;
 import models.Customer;
 import models.Settings;
 import models.ShopSettings;
+import v7.Integration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,9 +43,34 @@ public final class DbHelper {
         return ProductRepository.findProductById(Realm.getDefaultInstance(), id);
     }
 
+    /** The app has one settings row: these replace whatever was stored. */
     public static void saveSettings(Settings settings) {
         Realm realm = Realm.getDefaultInstance();
-        write(realm, () -> realm.copyToRealmOrUpdate(settings));
+        write(realm, () -> {
+            for (Settings stored : realm.where(Settings.class).findAll()) {
+                stored.deleteFromRealm();
+            }
+            realm.copyToRealmOrUpdate(settings);
+        });
+    }
+
+    /**
+     * Stores the settings of the initial data with the app id and the chat switch that screens
+     * read from them, and the shop's integrations.
+     */
+    public static void saveSettings(InitialDataConfigDto initialData) {
+        Settings settings = ProductMapper.mapSettings(initialData.c());
+        settings.appId = initialData.a().d();
+        settings.feedbackEnabled = Boolean.TRUE.equals(initialData.a().A());
+        saveSettings(settings);
+        Realm realm = Realm.getDefaultInstance();
+        if (initialData.b() != null) {
+            write(realm, () -> {
+                for (Integration integration : initialData.b()) {
+                    realm.copyToRealmOrUpdate(integration);
+                }
+            });
+        }
     }
 
     /** The shop's own language, as the language list stored it; null before that. */

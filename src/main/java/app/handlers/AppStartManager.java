@@ -839,6 +839,8 @@ public class AppStartManager {
     public final void processAppConfig(@NotNull final InitialDataConfigDto initialData, final ThemeConfigDTO theme, final AppConfig appConfig) {
         RealmList paymentOptions = appConfig.getPaymentOptions();
         BelritoApplication.instance.paymentOptions = paymentOptions;
+        if (initialData.e() != null)
+            BelritoApplication.instance.categoryDtos = initialData.e();
         Log.i("initialTime", "appConfigFinished " + (System.currentTimeMillis() - startTimeMillis));
         if (initialData.d() != null && (initialData.d() != null || initialData.d().size() != 0)) {
             ArrayList<MenuItem> itemList = new ArrayList<>();
@@ -1872,6 +1874,7 @@ public class AppStartManager {
                     globalSetting.setLanguages(languages);
                     // Falls back to the web URL value when no checkout domain is sent.
                     globalSetting.setCheckoutDomain(shopDto.e() != null ? shopDto.e() : shopDto.h());
+                    globalSetting.setStorefrontToken(shopDto.k());
 
                     Log.i("initialTime", "appconfigDbWriteStart " + (System.currentTimeMillis() - startTimeMillis));
 
@@ -1917,7 +1920,7 @@ public class AppStartManager {
                     // The cached shop config and menu are dropped only after the new rows are
                     // written. Whatever refills them reads the new data.
                     BelritoApplication.instance.cachedShopConfig = null;
-                    DbHelper.saveSettings(ProductMapper.mapSettings(initialData.c()));
+                    DbHelper.saveSettings(initialData);
                     BelritoApplication.getInstance().setCachedMenu(null);
 
                     Log.i("initialTime", "appconfigDbWriteFinished " + (System.currentTimeMillis() - startTimeMillis));

@@ -128,8 +128,13 @@ public class AppStartTest {
 
     /** The start behind the licence check, from the host activity up to enterApp opening the home screen. */
     public static InitialDataConfigDto enterBehindTheCheck(Activity host) throws Exception {
+        return enterBehindTheCheck(host, false);
+    }
+
+    /** The same, for a start that a push opened (sendNotification). */
+    public static InitialDataConfigDto enterBehindTheCheck(Activity host, boolean fromPush) throws Exception {
         AppStartManager manager = new AppStartManager(host, "demo-shop", "gid://shopify/Product/1001", null, null, null,
-                false, false, false, null, null, null, null, null, false, false, new ShopConfigCallback() {
+                false, false, false, null, null, null, null, null, fromPush, false, new ShopConfigCallback() {
                     public void onLoadingStarted() { }
                     public void onUpdateRequired() { }
                     public void onStoreSelectionRequired() { }
@@ -154,13 +159,14 @@ public class AppStartTest {
         ShopSettings shop = new ShopSettings();
         shop.setName(initialData.f().j());
         shop.setCheckoutDomain(initialData.f().e());
+        shop.setStorefrontToken(initialData.f().k());
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(new AppConfig());
         realm.copyToRealmOrUpdate(ProductMapper.mapTheme(initialData.g(), initialData.a().d()));
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
-        DbHelper.saveSettings(ProductMapper.mapSettings(initialData.c()));
+        DbHelper.saveSettings(initialData);
 
         manager.categoryTrail = new java.util.ArrayList<>(); // as reloadData starts it
         manager.processAppConfig(initialData, initialData.g(), DbHelper.getAppConfig(realm));

@@ -27,6 +27,8 @@ public class SplashActivity extends AppCompatActivity implements ShopConfigCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         Intent intent = getIntent();
+        // opened from a push: the start marks that notification as read
+        com.belrito.BelritoApplication.instance.notificationId = intent.getStringExtra("notificationId");
         manager = new AppStartManager(this, getString(R.string.shop_id),
                 intent.getStringExtra("productId"),
                 intent.getStringExtra("productHandle"),

@@ -4,7 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Initial data of a start: the application, shop, theme, menus and the integration settings.
+ * Initial data of a start: the application, shop, theme, menus, the integration settings, the shop's integrations and the platform's collections.
  */
 public class InitialDataConfigDto {
     private ApplicationConfigInitialDataDto application;
@@ -12,9 +12,16 @@ public class InitialDataConfigDto {
     private List<MenuDtoV2> menus;
     private ShopConfigDTO shop;
     private ThemeConfigDTO theme;
+    private List<v7.Integration> integrations;
+    private List<CategoryDto> categories;
 
     public ApplicationConfigInitialDataDto a() {
         return application;
+    }
+
+    /** The shop's integrations (id, configuration entries), stored as they come. */
+    public List<v7.Integration> b() {
+        return integrations;
     }
 
     public Map<String, Object> c() {
@@ -23,6 +30,11 @@ public class InitialDataConfigDto {
 
     public List<MenuDtoV2> d() {
         return menus;
+    }
+
+    /** The platform's collections (id, handle). */
+    public List<CategoryDto> e() {
+        return categories;
     }
 
     public ShopConfigDTO f() {

@@ -16,6 +16,7 @@ public class ShopConfigDTO {
     private String webUrl;
     private List<Policy> policies;
     private String name;
+    private String storefrontToken;
 
     public String a() {
         return country;
@@ -55,5 +56,10 @@ public class ShopConfigDTO {
 
     public String j() {
         return name;
+    }
+
+    /** The Storefront API access token of the shop. */
+    public String k() {
+        return storefrontToken;
     }
 }
