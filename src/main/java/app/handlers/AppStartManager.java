@@ -841,6 +841,7 @@ public class AppStartManager {
         BelritoApplication.instance.paymentOptions = paymentOptions;
         if (initialData.e() != null)
             BelritoApplication.instance.categoryDtos = initialData.e();
+        AnalyticsTracker.getInstance().setFacebook(FeatureFlags.isFacebookEnabled() && FacebookSdk.isInitialized());
         Log.i("initialTime", "appConfigFinished " + (System.currentTimeMillis() - startTimeMillis));
         if (initialData.d() != null && (initialData.d() != null || initialData.d().size() != 0)) {
             ArrayList<MenuItem> itemList = new ArrayList<>();

@@ -131,7 +131,7 @@ public class BelritoApplication extends Application {
     public p8.c_2 getGraphClient() {
         if (graphClient == null) {
             ShopSettings shop = ProductRepository.getShopConfig(Realm.getDefaultInstance());
-            graphClient = p8.c_2.build(this, shop.getDomain(), shop.getStorefrontToken(), null);
+            graphClient = p8.c_2.build(this, shop.getDomain(), shop.getStorefrontToken(), new app.net.CacheSetupLambda(this));
         }
         return graphClient;
     }

@@ -13,6 +13,9 @@ import com.belrito.base.util.AppUtils;
 
 import app.net.ServiceUrls;
 import backendstub.BackendServer;
+import com.belrito.base.activity.CommonMultiStoreListActivity;
+import com.belrito.base.activity.CommonShowcaseUrlActivity;
+
 import org.robolectric.shadows.ShadowDialog;
 import theme.ViewIds;
 
@@ -24,7 +27,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Values of the served initial data reach the code that reads them, from behind the start check. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +90,60 @@ public class StartValuesTest {
         AppStartTest.enterBehindTheCheck(splash, true);
         AppStartTest.waitFor(() -> backend.readNotifications().contains("n1"));
         assertTrue(backend.readNotifications().contains("n1"));
+    }
+
+    /** The served size chart covers the Storefront's deck shoes: their page shows the size chart row. */
+    @Test
+    public void theSizeChartRowShowsForAProductTheServedChartCovers() throws Exception {
+        AppStartTest.enterBehindTheCheck(host());
+        boolean[] stored = {false};
+        AppStartManager.queryProductById(new s8.e_2("gid://shopify/Product/1006"), ok -> stored[0] = ok);
+        AppStartTest.waitFor(() -> stored[0]);
+        Activity page = openProduct("gid://shopify/Product/1006");
+        AppStartTest.waitFor(() -> page.findViewById(ViewIds.sizeChartLy).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.findViewById(ViewIds.sizeChartLy).getVisibility());
+    }
+
+    /** The stored app id lets the showcase web view start a page. */
+    @Test
+    public void theShowcaseWebViewStartsAPage() throws Exception {
+        AppStartTest.enterBehindTheCheck(host());
+        String url = "https://demo-shop.example/pages/about-us";
+        CommonShowcaseUrlActivity screen = Robolectric.buildActivity(CommonShowcaseUrlActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommonShowcaseUrlActivity.class).putExtra("url", url)).setup().get();
+        shadowOf(screen.webView).getWebViewClient().onPageStarted(screen.webView, url, null);
+        assertEquals(View.VISIBLE, screen.progressBar.getVisibility());
+    }
+
+    /** With the stored Storefront token the shop's delivery options come back for the checkout. */
+    @Test
+    public void deliveryOptionsComeBackForTheCheckout() throws Exception {
+        AppStartTest.enterBehindTheCheck(host());
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/2001", 1);
+        List<Object[]> answers = new ArrayList<>();
+        ShopifyApi.submitCartLines((ok, data) -> answers.add(data));
+        AppStartTest.waitFor(() -> BelritoApplication.instance.currentCheckout != null);
+        ShopifyApi.fetchDeliveryOptions(RuntimeEnvironment.getApplication(), (ok, data) -> answers.add(new Object[]{ok, data.length > 0 ? data[0] : null}));
+        AppStartTest.waitFor(() -> answers.size() > 1);
+        assertEquals(true, answers.get(1)[0]);
+        assertEquals(2, ((List<?>) answers.get(1)[1]).size());
+    }
+
+    /** A multi-store shop: the start asks for a store, and the chooser lists the served stores. */
+    @Test
+    public void theStoreChooserListsTheServedStores() throws Exception {
+        backend.stop();
+        Path data = Files.createTempFile("multi-store", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get(BackendServer.DEFAULT_DATA)), StandardCharsets.UTF_8)
+                .replace("\"multiStore\": false", "\"multiStore\": true").getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data, 0);
+        ServiceUrls.pointAllAt(backend.baseUrl());
+        BelritoApplication.instance.apiClient.setBasePath(backend.baseUrl());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppStartTest.waitFor(() -> shadowOf(splash).peekNextStartedActivityForResult() != null);
+        Intent chooser = shadowOf(splash).getNextStartedActivityForResult().intent;
+        CommonMultiStoreListActivity list = Robolectric.buildActivity(CommonMultiStoreListActivity.class, chooser).setup().get();
+        AppStartTest.waitFor(() -> list.adapter.getCount() == 2);
+        assertEquals(Arrays.asList("Demo Store US", "Demo Store EU"), Arrays.asList(list.adapter.getItem(0), list.adapter.getItem(1)));
     }
 }

@@ -38,6 +38,8 @@ public class CommonMultiStoreListActivity extends BelritoBaseActivity {
             setResult(RESULT_OK);
             finish();
         });
+        // the token the start's authenticate received
+        BelritoApplication.instance.apiClient.setAccessToken(BelritoApplication.instance.authToken);
         try {
             new ApplicationConfigEndpointsApi(BelritoApplication.instance.apiClient).getStores(new ApiCallback<List<Map<String, String>>>() {
                 @Override

@@ -42,6 +42,12 @@ public final class AnalyticsTracker {
         return true;
     }
 
+    /** Facebook app events go out while the shop has Facebook on and the Facebook SDK is set up. */
+    public void setFacebook(boolean enabled) {
+        facebookEnabled = enabled;
+        facebookLogger = enabled ? com.facebook.appevents.AppEventsLogger.newLogger(com.belrito.BelritoApplication.instance) : null;
+    }
+
     public void track(String name) {
         Log.d(TAG, "track " + name);
     }
