@@ -23,6 +23,11 @@ public final class EventTracker {
         userId = id;
     }
 
+    /** The events taken so far, each with its name under "event". */
+    public synchronized List<Map<String, Object>> events() {
+        return new ArrayList<>(events);
+    }
+
     public synchronized void track(String name, HashMap<String, Object> properties) {
         Map<String, Object> event = new HashMap<>(properties);
         event.put("event", name);

@@ -648,9 +648,11 @@ public class AppStartManager {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             ProductEventData downloadEvent = tracker.eventData;
             downloadEvent.reset();
+            downloadEvent.application(ProductEventData.Action.APP_DOWNLOAD);
             tracker.sendEvent(downloadEvent);
             ProductEventData firstEvent = tracker.eventData;
             firstEvent.reset();
+            firstEvent.application(ProductEventData.Action.FIRST_OPEN);
             tracker.sendFirstEvent(firstEvent);
             if (FeatureFlags.isAnalyticsEnabled()) {
                 HashMap<String, Object> properties = new HashMap<>();

@@ -1,7 +1,5 @@
 package app.handlers;
 
-import android.util.Log;
-
 import com.google.gson.Gson;
 
 /**
@@ -19,9 +17,14 @@ public final class ErrorReporter {
         Throwable error = resultOrError instanceof Throwable
                 ? (Throwable) resultOrError
                 : new Exception(channel + " " + endpoint + " failed");
-        Log.w("ErrorReporter", channel + " " + endpoint + (requestId != null ? " requestId=" + requestId : ""), error);
+        ErrorLogger.logError(error instanceof Exception ? (Exception) error : new Exception(error),
+                new StringBuilder(channel + " " + endpoint + (requestId != null ? " requestId=" + requestId : "") + ": "), "ErrorReporter");
         try {
-            Object response = resultOrError instanceof Throwable ? String.valueOf(((Throwable) resultOrError).getMessage()) : resultOrError;
+            // a graph result is reported by its GraphQL errors, or by the error of a failed call
+            Object response = resultOrError instanceof Throwable ? String.valueOf(((Throwable) resultOrError).getMessage())
+                    : resultOrError instanceof p8.b_2.b_3 ? ((p8.b_2.b_3<?>) resultOrError).a.c
+                    : resultOrError instanceof p8.b_2.a_2 ? String.valueOf(((p8.b_2.a_2<?>) resultOrError).a.getMessage())
+                    : resultOrError;
             com.bugsnag.android.Bugsnag.notify(error, new ErrorReportCallback(endpoint, null, channel,
                     request != null ? request : "", new Gson(), response != null ? response.toString() : "", requestId));
         } catch (RuntimeException ignored) {

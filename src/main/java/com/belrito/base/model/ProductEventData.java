@@ -19,6 +19,13 @@ public class ProductEventData {
         details = null;
     }
 
+    /** Makes this the app's own event of the action, from Android (the start's download and first events). */
+    public void application(Action action) {
+        this.action = action.toString();
+        source = Source.APPLICATION.toString();
+        platform = "ANDROID";
+    }
+
     @Override
     public String toString() {
         return "action=" + action + " source=" + source + " platform=" + platform + " type=" + type
@@ -27,6 +34,8 @@ public class ProductEventData {
 
     public enum Action {
         APP_OPEN,
+        APP_DOWNLOAD,
+        FIRST_OPEN,
         LOGIN,
         SHARE,
         SIGNUP

@@ -7,8 +7,8 @@ import android.util.Log;
 import com.belrito.base.model.ProductEventData;
 
 /**
- * The app's analytics: screens, events and checkout steps. The outside analytics services cannot
- * run here, so events are written to the log.
+ * The app's analytics: screens, events and checkout steps, handed to the analytics services the
+ * shop has on.
  */
 public final class AnalyticsTracker {
     private static final String TAG = "AnalyticsTracker";
@@ -49,49 +49,93 @@ public final class AnalyticsTracker {
     }
 
     public void track(String name) {
-        Log.d(TAG, "track " + name);
+        deliver(name, null);
     }
 
     public void trackEvent(Context context, String name) {
-        Log.d(TAG, "event " + name);
+        deliver(name, null);
     }
 
     public void trackScreen(Context context, String screen) {
-        Log.d(TAG, "screen " + screen);
+        deliver("screen_view", parameters("screen_name", screen));
     }
 
     public void logEvent(String name, Bundle parameters) {
-        Log.d(TAG, "event " + name + (parameters != null ? " " + parameters : ""));
+        deliver(name, parameters);
     }
 
     public void logEvent(ProductEventData event) {
-        Log.d(TAG, "event " + event);
+        deliver(event.action, parameters(event));
     }
 
     public void logProductEvent(String productId, String action) {
-        Log.d(TAG, "product " + action + " " + productId);
+        deliver(action, parameters("item_id", productId));
     }
 
     /** A product tapped in a list, with the list it was in ("ALL_PRODUCT", "SEARCH", ...). */
     public void trackProductClick(String listSource, model.Product product) {
-        Log.d(TAG, "product click " + listSource + " " + product.getId());
+        deliver("select_item", parameters("item_list_name", listSource, "item_id", product.getId()));
     }
 
     public void logCheckoutStep(String step) {
-        Log.d(TAG, "checkout step " + step);
+        deliver("checkout_progress", parameters("checkout_step", step));
     }
 
     public void sendEvent(ProductEventData event) {
-        Log.d(TAG, "send " + event);
+        deliver(event.action, parameters(event));
     }
 
     /** The first event of an install. */
     public void sendFirstEvent(ProductEventData event) {
-        Log.d(TAG, "first " + event);
+        deliver(event.action, parameters(event));
     }
 
+    /** The signed-in customer: Firebase takes the id as its user id, and the action is sent. */
     public void identifyUser(String userId, String action) {
-        Log.d(TAG, "user " + userId + " " + action);
+        firebase.setUserId(userId);
+        deliver(action, parameters("user_id", userId));
+    }
+
+    /**
+     * Hands an event to each service the shop has on: Firebase Analytics, Facebook app events and
+     * the install tracker ("cuebiq"). Events carry the signed-in customer's id when there is one.
+     */
+    private void deliver(String name, Bundle parameters) {
+        Bundle values = parameters != null ? new Bundle(parameters) : new Bundle();
+        String customerId = CommonFunctions.getCustomerId();
+        if (customerId != null) {
+            values.putString("customer_id", customerId);
+        }
+        Log.d(TAG, "event " + name + " " + values);
+        if (models.FeatureFlags.isFirebaseEnabled()) {
+            firebase.logEvent(name, values);
+        }
+        if (facebookEnabled && facebookLogger != null) {
+            facebookLogger.logEvent(name, values);
+        }
+        if (isCuebiqEnabled()) {
+            xd.c_2 event = new xd.c_2(eventClient).set("event", name);
+            for (String key : values.keySet()) {
+                event.set(key, String.valueOf(values.get(key)));
+            }
+            trackerConfig.dispatch(event);
+        }
+    }
+
+    /** Parameters from key/value pairs; null values are left out. */
+    private static Bundle parameters(String... pairs) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            if (pairs[i + 1] != null) {
+                bundle.putString(pairs[i], pairs[i + 1]);
+            }
+        }
+        return bundle;
+    }
+
+    private static Bundle parameters(ProductEventData event) {
+        return parameters("source", event.source, "platform", event.platform, "type", event.type,
+                "name", event.name, "details", event.details);
     }
 
     public void saveSession(SessionManager.Session session) {

@@ -1,12 +1,15 @@
 package com.belrito.theme7.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.belrito.base.util.AppUtils;
-import com.google.gson.Gson;
+import com.facebook.FacebookSdk;
+import com.facebook.LoggingBehavior;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 
 import app.checkout.ProductRepository;
@@ -14,11 +17,8 @@ import app.handlers.AppStartTest;
 import app.net.ServiceUrls;
 import backendstub.BackendServer;
 import io.realm.Realm;
-import io.realm.RealmList;
 import model.Product;
 import model.ProductVariant;
-import v7.Integration;
-import v7.RealmMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,8 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-/** With event tracking on, opening a product page tells Klaviyo (the stand-in) which product was viewed. */
+/** With event tracking on, opening a product page tells Klaviyo (the stand-in, with the served key), Firebase and Facebook which product was viewed. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductViewedTrackingTest {
     private BackendServer backend;
@@ -42,6 +43,12 @@ public class ProductViewedTrackingTest {
         backend = BackendServer.start(0);
         ServiceUrls.pointAllAt(backend.baseUrl());
         com.belrito.BelritoApplication.instance.apiClient.setBasePath(backend.baseUrl());
+        // the shop has Facebook on (served), and the start has set up its SDK as handleInitialData does
+        FacebookSdk.setApplicationId("demo-fb-app");
+        FacebookSdk.setClientToken("demo-client-token");
+        FacebookSdk.setIsDebugEnabled(true);
+        FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
+        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         AppStartTest.enterBehindTheCheck(Robolectric.buildActivity(Activity.class).setup().get());
         Product product = new Product();
         product.setId("gid://shopify/Product/1001");
@@ -52,15 +59,9 @@ public class ProductViewedTrackingTest {
         variant.setId("gid://shopify/ProductVariant/3001");
         variant.setTitle("Default Title");
         product.getVariants().add(variant);
-        Integration klaviyo = new Integration();
-        klaviyo.b("klaviyo");
-        RealmList<RealmMap> config = new RealmList<>();
-        config.add(new Gson().fromJson("{\"key\": \"publicKey\", \"value\": \"pk_demo\"}", RealmMap.class));
-        klaviyo.V(config);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(product);
-        realm.copyToRealmOrUpdate(klaviyo);
         ProductRepository.getSettings(realm).eventTrackingEnabled = true; // a shop with event tracking on
         realm.commitTransaction();
         backend.trackedEvents().clear();
@@ -79,5 +80,8 @@ public class ProductViewedTrackingTest {
         assertEquals("gid://shopify/Product/1001", properties.get("ProductID").getAsString());
         assertEquals("Running shoe", properties.get("ProductName").getAsString());
         assertEquals(89.0, properties.get("Price").getAsDouble(), 0.001);
+        assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.names.contains("screen_view"));
+        AppStartTest.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("fb_mobile_content_view")));
+        assertTrue("no Facebook content view", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("fb_mobile_content_view")));
     }
 }
