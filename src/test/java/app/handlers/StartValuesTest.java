@@ -146,4 +146,23 @@ public class StartValuesTest {
         AppStartTest.waitFor(() -> list.adapter.getCount() == 2);
         assertEquals(Arrays.asList("Demo Store US", "Demo Store EU"), Arrays.asList(list.adapter.getItem(0), list.adapter.getItem(1)));
     }
+
+    /** With LangShop on, the collections that the platform's served categories name go to LangShop and come back translated. */
+    @Test
+    public void langShopTranslatesTheCollectionsThePlatformNames() throws Exception {
+        AppStartTest.enterBehindTheCheck(host());
+        io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+        realm.beginTransaction();
+        app.checkout.ProductRepository.getSettings(realm).langShopEnabled = true; // a shop with LangShop on
+        realm.commitTransaction();
+        BelritoApplication.instance.preferences.edit().putString("defaultLocale", "fr-FR").commit();
+        models.Category summer = new models.Category();
+        summer.setId("gid://shopify/Collection/301");
+        summer.setTitle("Summer");
+        List<Object> delivered = new ArrayList<>();
+        app.checkout.TranslationRequests.translateCollections(new ArrayList<>(List.of(summer)), (ok, data) -> delivered.add(ok));
+        AppStartTest.waitFor(() -> !delivered.isEmpty());
+        assertEquals(true, delivered.get(0));
+        assertEquals("Été", summer.getTitle());
+    }
 }
