@@ -12,6 +12,7 @@ import android.webkit.WebViewClient;
 import com.belrito.base.activity.CommonShowcaseUrlActivity;
 
 import app.handlers.AppStartTest;
+import helpers.DbHelper;
 import io.realm.Realm;
 import models.Settings;
 import models.ShopSettings;
@@ -36,8 +37,8 @@ public class ShowcaseLinkTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(shop);
-        realm.copyToRealmOrUpdate(new Settings());
         realm.commitTransaction();
+        DbHelper.saveSettings(new Settings()); // the one settings row
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonShowcaseUrlActivity.class)
                 .putExtra("handleStoreLinks", true);
         CommonShowcaseUrlActivity screen = Robolectric.buildActivity(CommonShowcaseUrlActivity.class, intent).setup().get();

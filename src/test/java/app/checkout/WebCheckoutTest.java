@@ -16,6 +16,7 @@ import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
+import helpers.DbHelper;
 import io.realm.Realm;
 import models.Settings;
 import models.ShopSettings;
@@ -91,8 +92,8 @@ public class WebCheckoutTest {
         settings.linkInterceptionEnabled = true;
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(settings);
         realm.commitTransaction();
+        DbHelper.saveSettings(settings); // the one settings row
         CommonWebCheckoutActivity screen = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
         WebView webView = screen.webView;
         Uri link = Uri.parse("https://" + DOMAIN + "/products/rain-jacket");

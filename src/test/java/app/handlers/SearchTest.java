@@ -36,6 +36,7 @@ import app.checkout.ProductLoadCallback;
 import app.events.SearchSuggestionEvent;
 import app.net.ServiceUrls;
 import backendstub.BackendServer;
+import helpers.DbHelper;
 import io.realm.Realm;
 import model.Product;
 import models.AppConfig;
@@ -70,9 +71,9 @@ public class SearchTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(new AppConfig());
-        realm.copyToRealmOrUpdate(settings);
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
+        DbHelper.saveSettings(settings); // the one settings row
         screen = Robolectric.buildActivity(IntegrationSearchFilterActivity.class).setup().get();
         searchBox = new SearchQueryListener(screen);
         EventBus.getDefault().register(this);

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.checkout.ProductRepository;
+import helpers.DbHelper;
 import io.realm.Realm;
 import model.Product;
 import models.AppConfig;
@@ -48,10 +49,10 @@ public class CategoryListScreenTest {
         AppConfig config = new AppConfig();
         config.pageSize = pageSize;
         realm.copyToRealmOrUpdate(config);
-        realm.copyToRealmOrUpdate(new Settings());
         realm.copyToRealmOrUpdate(shop);
         realm.copyToRealmOrUpdate(theme);
         realm.commitTransaction();
+        DbHelper.saveSettings(new Settings()); // the one settings row
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class);
         intent.putExtra("categoryId", "gid://shopify/Collection/301");
