@@ -648,9 +648,11 @@ public class AppStartManager {
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             ProductEventData downloadEvent = tracker.eventData;
             downloadEvent.reset();
+            downloadEvent.application(ProductEventData.Action.APP_DOWNLOAD);
             tracker.sendEvent(downloadEvent);
             ProductEventData firstEvent = tracker.eventData;
             firstEvent.reset();
+            firstEvent.application(ProductEventData.Action.FIRST_OPEN);
             tracker.sendFirstEvent(firstEvent);
             if (FeatureFlags.isAnalyticsEnabled()) {
                 HashMap<String, Object> properties = new HashMap<>();
@@ -839,6 +841,9 @@ public class AppStartManager {
     public final void processAppConfig(@NotNull final InitialDataConfigDto initialData, final ThemeConfigDTO theme, final AppConfig appConfig) {
         RealmList paymentOptions = appConfig.getPaymentOptions();
         BelritoApplication.instance.paymentOptions = paymentOptions;
+        if (initialData.e() != null)
+            BelritoApplication.instance.categoryDtos = initialData.e();
+        AnalyticsTracker.getInstance().setFacebook(FeatureFlags.isFacebookEnabled() && FacebookSdk.isInitialized());
         Log.i("initialTime", "appConfigFinished " + (System.currentTimeMillis() - startTimeMillis));
         if (initialData.d() != null && (initialData.d() != null || initialData.d().size() != 0)) {
             ArrayList<MenuItem> itemList = new ArrayList<>();
@@ -1913,6 +1918,7 @@ public class AppStartManager {
                     globalSetting.setLanguages(languages);
                     // Falls back to the web URL value when no checkout domain is sent.
                     globalSetting.setCheckoutDomain(shopDto.e() != null ? shopDto.e() : shopDto.h());
+                    globalSetting.setStorefrontToken(shopDto.k());
 
                     Log.i("initialTime", "appconfigDbWriteStart " + (System.currentTimeMillis() - startTimeMillis));
 
@@ -1958,7 +1964,7 @@ public class AppStartManager {
                     // The cached shop config and menu are dropped only after the new rows are
                     // written. Whatever refills them reads the new data.
                     BelritoApplication.instance.cachedShopConfig = null;
-                    DbHelper.saveSettings(ProductMapper.mapSettings(initialData.c()));
+                    DbHelper.saveSettings(initialData);
                     BelritoApplication.getInstance().setCachedMenu(null);
 
                     Log.i("initialTime", "appconfigDbWriteFinished " + (System.currentTimeMillis() - startTimeMillis));

@@ -40,6 +40,7 @@ import java.util.List;
 import app.callback.SearchNavRunnable;
 import app.net.ServiceUrls;
 import backendstub.BackendServer;
+import helpers.DbHelper;
 import io.realm.Realm;
 import models.AppConfig;
 import models.Settings;
@@ -91,7 +92,6 @@ public class SearchTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(new AppConfig());
-        realm.copyToRealmOrUpdate(settings);
         realm.copyToRealmOrUpdate(shop);
         realm.copyToRealmOrUpdate(theme);
         if (searchIntegration) {
@@ -100,6 +100,7 @@ public class SearchTest {
             realm.copyToRealmOrUpdate(search);
         }
         realm.commitTransaction();
+        DbHelper.saveSettings(settings); // the one settings row
     }
 
     /** The search screen that the app opens when the shop has the search integration (site search or the filter app). */
