@@ -222,7 +222,8 @@ public final class StorefrontServer {
                 .dataFetcher("contentHtml", env -> "<p>" + ((Map) env.getSource()).get("content") + "</p>")
                 .dataFetcher("excerptHtml", env -> "<p>" + ((Map) env.getSource()).get("excerpt") + "</p>")
                 .dataFetcher("authorV2", env -> ((Map) env.getSource()).get("author"))
-                .dataFetcher("blog", env -> byId.get(((Map) env.getSource()).get("blogId"))));
+                .dataFetcher("blog", env -> byId.get(((Map) env.getSource()).get("blogId")))
+                .dataFetcher("onlineStoreUrl", env -> url("blogs", byId.get(((Map) env.getSource()).get("blogId"))) + "/" + str(env.getSource(), "handle")));
         wiring.type("Page", t -> t
                 .dataFetcher("bodySummary", env -> str(env.getSource(), "body").replaceAll("<[^>]*>", ""))
                 .dataFetcher("onlineStoreUrl", env -> url("pages", env.getSource())));

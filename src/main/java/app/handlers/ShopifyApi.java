@@ -471,4 +471,37 @@ public class ShopifyApi {
             listener.onComplete(success);
         }));
     }
+
+    /**
+     * Loads the first page of a blog's articles (BlogQuery kind 1, by the blog's id), stores them and
+     * tells callback through DelayedResultNotifier on the main thread: the blog id, blogName.
+     */
+    public static void fetchBlogArticles(String blogId, String blogName, ResultCallback callback) {
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new BlogQuery(blogId, null, 1));
+        BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
+            DelayedResultNotifier notifier = new DelayedResultNotifier(callback, blogName, false, query, (p8.b_2) result);
+            com.shopify.buy3.b_2.p8_2 root = result instanceof p8.b_2.b_3 ? (com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b : null;
+            if (root == null || !(root.q() instanceof com.shopify.buy3.b_2.p_2)) {
+                notifier.deliver(false, null);
+                return kotlin.Unit.INSTANCE;
+            }
+            io.realm.RealmList<app.model.Article> articles = new io.realm.RealmList<>();
+            for (Object edge : (List<?>) ((s8.a_2) ((s8.a_2) root.q()).get("articles")).get("edges")) {
+                com.shopify.buy3.b_2.f_2 node = (com.shopify.buy3.b_2.f_2) ((s8.a_2) edge).get("node");
+                app.model.Article article = new app.model.Article();
+                article.id = node.getId().a;
+                article.title = node.s();
+                article.content = node.o();
+                article.excerpt = node.q();
+                article.url = node.t();
+                article.imageUrl = node.n() != null ? node.n().n() : null;
+                article.blog = new app.model.Blog();
+                article.blog.id = node.p().getId().a;
+                article.blog.title = node.p().n();
+                articles.add(article);
+            }
+            ProductRepository.saveArticles(articles, (success, data) -> notifier.deliver(true, new Object[]{blogId}));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
 }

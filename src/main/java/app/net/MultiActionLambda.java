@@ -123,6 +123,7 @@ public final class MultiActionLambda implements Function1 {
                         if (!TextUtils.isEmpty(node.q())) {
                             article.excerpt = node.q();
                         }
+                        article.url = node.t();
                         if (node.p() != null) {
                             Blog blog = new Blog();
                             blog.id = node.p().getId().a;

@@ -822,6 +822,8 @@ public final class b_2 {
         @SuppressWarnings("unchecked")
         public List<String> r() { return (List<String>) get("tags"); }
         public String s() { return (String) get("title"); }
+        /** onlineStoreUrl */
+        public String t() { return (String) get("onlineStoreUrl"); }
     }
 
     /** Image */

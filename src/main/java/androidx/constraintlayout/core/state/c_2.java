@@ -5,12 +5,14 @@ import com.shopify.buy3.b_2.s_2;
 
 /**
  * A Storefront query part with one string. As a query: kind 1 a collection by handle, kind 3 a
- * product tab's content page by id. As a blog selection (kinds 4 and 8): the blog's article with
- * that handle.
+ * product tab's content page by id. As a blog selection: kind 4 the blog's article with that
+ * handle, kind 8 the blog's title and a page of its articles (after the cursor in value, if any).
  */
 public final class c_2 implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_2.t_2 {
     public final String value;
     public final int kind;
+    /** What the app keeps of an article (app.model.Article). */
+    static final String ARTICLE_FIELDS = "id,title,content,excerpt,tags,image{url},onlineStoreUrl,blog{id,title}";
 
     public c_2(String value, int kind) {
         this.value = value;
@@ -34,9 +36,20 @@ public final class c_2 implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_
 
     @Override
     public void a(s_2 blog) {
+        if (kind == 8) {
+            blog.b("title");
+            blog.b("articles");
+            blog.a.append("(first:").append(com.belrito.base.util.AppUtils.getPageSize());
+            if (value != null) {
+                blog.a.append(",after:");
+                s8.g_2.a(blog.a, value);
+            }
+            blog.a.append("){edges{node{" + ARTICLE_FIELDS + "}}}");
+            return;
+        }
         blog.b("articleByHandle");
         blog.a.append("(handle:");
         s8.g_2.a(blog.a, value);
-        blog.a.append("){id,title,content,excerpt,tags,image{url},blog{id,title}}");
+        blog.a.append("){" + ARTICLE_FIELDS + "}");
     }
 }

@@ -9,7 +9,7 @@ import app.model.Article;
 import com.belrito.base.R;
 import io.realm.Realm;
 
-/** A stored blog article ("articleId" extra): its title and HTML content. */
+/** A stored blog article ("articleId" extra): its title and HTML content; "open in browser" opens its web page. */
 public class BlogArticleDetailActivity extends BelritoBaseActivity {
     public Article article;
 
@@ -29,6 +29,8 @@ public class BlogArticleDetailActivity extends BelritoBaseActivity {
             return;
         }
         ((TextView) findViewById(R.id.articleTitle)).setText(article.getTitle());
+        findViewById(R.id.articleBrowserBtn).setVisibility(article.getUrl() != null ? android.view.View.VISIBLE : android.view.View.GONE);
+        findViewById(R.id.articleBrowserBtn).setOnClickListener(new app.dispatch.ClickDispatcher(this));
         String content = article.getContent() != null ? article.getContent() : "";
         ((WebView) findViewById(R.id.articleContent)).loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
     }

@@ -25,7 +25,7 @@ public class CommonBlogActivity extends BelritoBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog);
-        findViewById(R.id.blogBackBtn).setOnClickListener(v -> onBackPressed());
+        findViewById(R.id.blogBackBtn).setOnClickListener(new app.dispatch.ClickDispatcher(this));
         ((TextView) findViewById(R.id.blogTitle)).setText(bundle.getString("blogName"));
         String blogId = bundle.getString("blogId");
         List<String> titles = new ArrayList<>();

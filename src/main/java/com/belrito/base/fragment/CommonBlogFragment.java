@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.handlers.ResultCallback;
 import app.model.Blog;
 import com.belrito.BelritoApplication;
+import com.belrito.base.R;
 import com.belrito.base.util.AppUtils;
 
 import java.util.ArrayList;
@@ -22,7 +23,10 @@ import java.util.List;
 
 import io.realm.RealmList;
 
-/** The shop's blogs, a page at a time: the next page loads when the list is scrolled to its end. */
+/**
+ * The shop's blogs, a page at a time: the next page loads when the list is scrolled to its end; a
+ * blog opens with its articles.
+ */
 public class CommonBlogFragment extends Fragment {
     public static int w;
     public String cursor;
@@ -41,9 +45,11 @@ public class CommonBlogFragment extends Fragment {
         FrameLayout root = new FrameLayout(inflater.getContext());
         recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
+        pageCallback = new app.callback.ActivityCallback(this);
         adapter = new BlogAdapter(this);
         recyclerView.setAdapter(adapter);
         emptyView = new TextView(inflater.getContext());
+        ((TextView) emptyView).setText(R.string.blog_empty);
         emptyView.setVisibility(View.GONE);
         root.addView(recyclerView);
         root.addView(emptyView);
@@ -82,9 +88,20 @@ public class CommonBlogFragment extends Fragment {
                 last = (String) ((s8.a_2) edge).get("cursor");
             }
             Boolean more = (Boolean) ((s8.a_2) blogs.get("pageInfo")).get("hasNextPage");
-            deliverOnUiThread(callback, true, new Object[]{page, last, more});
+            String next = last;
+            // The page goes through the translation, is stored, and is shown with its cursor.
+            app.checkout.TranslationRequests.translateBlogs(page, new app.checkout.ProductRepository.BlogsCallback(page,
+                    (success, data) -> deliverOnUiThread(callback, true, new Object[]{data[0], next, more})));
             return kotlin.Unit.INSTANCE;
         });
+    }
+
+    /** Opens a blog on the blog screen once its articles are loaded and stored. */
+    public void openBlog(Blog blog) {
+        android.app.AlertDialog dialog = AppUtils.createLoadingDialog(requireActivity());
+        dialog.show();
+        app.handlers.ShopifyApi.fetchBlogArticles(blog.getId(), blog.getTitle(),
+                new app.checkout.BlogDialogCallback(dialog, requireActivity(), false, 1)::deliver);
     }
 
     private void deliverOnUiThread(ResultCallback callback, boolean success, Object[] results) {
@@ -104,8 +121,10 @@ public class CommonBlogFragment extends Fragment {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
             };
+            holder.itemView.setOnClickListener(v -> outer.openBlog(outer.blogList.get(holder.getAdapterPosition())));
+            return holder;
         }
 
         @Override

@@ -117,7 +117,7 @@ public final class AppUtils {
 
     /**
      * Opens a link to the shop's blog (/blogs/<handle>/...) on the app's blog screen, once the
-     * blog with that handle is found; a link to an article (/blogs/<handle>/<article>) opens the
+     * blog with that handle is found and its articles are loaded and stored; a link to an article (/blogs/<handle>/<article>) opens the
      * article screen once the article is loaded and stored. finish closes activity behind it.
      * Unknown blogs open nowhere.
      */
@@ -135,6 +135,8 @@ public final class AppUtils {
                     new app.checkout.BlogDialogCallback(dialog, activity, finish, 0));
             return;
         }
+        AlertDialog dialog = createLoadingDialog(activity);
+        dialog.show();
         com.shopify.buy3.b_2.q8_2 query = com.shopify.buy3.b_2.c(getQueryDirectives(), root -> {
             root.b("blog");
             root.a.append("(handle:");
@@ -142,17 +144,13 @@ public final class AppUtils {
             root.a.append("){id,title}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
-            if (result instanceof p8.b_2.b_3 && ((p8.b_2.b_3) result).a.b != null) {
-                s8.a_2 blog = (s8.a_2) ((p8.b_2.b_3) result).a.b.get("blog");
-                if (blog != null) {
-                    activity.runOnUiThread(() -> {
-                        activity.startActivity(new Intent(activity, com.belrito.base.activity.CommonBlogActivity.class)
-                                .putExtra("blogId", blog.getId().a).putExtra("blogName", (String) blog.get("title")));
-                        if (finish) {
-                            activity.finish();
-                        }
-                    });
-                }
+            s8.a_2 blog = result instanceof p8.b_2.b_3 && ((p8.b_2.b_3) result).a.b != null
+                    ? (s8.a_2) ((p8.b_2.b_3) result).a.b.get("blog") : null;
+            if (blog != null) {
+                app.handlers.ShopifyApi.fetchBlogArticles(blog.getId().a, (String) blog.get("title"),
+                        new app.checkout.BlogDialogCallback(dialog, activity, finish, 1)::deliver);
+            } else {
+                activity.runOnUiThread(dialog::dismiss);
             }
             return kotlin.Unit.INSTANCE;
         });

@@ -45,4 +45,22 @@ public class BlogLinkTest {
         String shown = shadowOf((WebView) screen.findViewById(R.id.articleContent)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("Linen, cotton and canvas"));
     }
+
+    @Test
+    public void aBlogLinkOpensTheBlogWithItsArticles() throws Exception {
+        ShopSettings shop = new ShopSettings();
+        shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(shop);
+        realm.commitTransaction();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AppUtils.openBlogUrl(Uri.parse("https://harbour-outfitters.myshopify.com/blogs/news"), host, false);
+        AppStartTest.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        CommonBlogActivity screen = Robolectric.buildActivity(CommonBlogActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+
+        assertEquals("News", ((TextView) screen.findViewById(R.id.blogTitle)).getText().toString());
+        assertEquals(3, ((android.widget.ListView) screen.findViewById(R.id.blogArticleList)).getAdapter().getCount());
+    }
 }
