@@ -1,9 +1,12 @@
 package com.belrito.base.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,12 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** A shop page not yet stored is fetched from the Storefront stand-in and its body shown. */
+import java.time.Duration;
+
+/** A shop page not yet stored is fetched from the Storefront stand-in and its body shown; its bar slides away on scrolling down. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopPageTest {
 
     @Test
-    public void aShopPageShowsItsBodyFromTheShop() throws Exception {
+    public void aShopPageShowsItsBodyFromTheShopAndHidesItsBarOnScroll() throws Exception {
         ShopSettings shop = new ShopSettings();
         shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
         Realm realm = Realm.getDefaultInstance();
@@ -39,6 +44,10 @@ public class ShopPageTest {
         AppStartTest.waitFor(() -> shown(fragment).contains("ship"));
 
         assertTrue(shown(fragment), shown(fragment).contains("We ship within 2 days."));
+
+        fragment.webView.scrollTo(0, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, fragment.navigationBar.getVisibility());
     }
 
     private static String shown(CommonPageFragment fragment) {
