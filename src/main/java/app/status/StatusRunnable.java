@@ -15,8 +15,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * On the UI thread: with a loyalty fragment, ends its loading (an alert on failure); otherwise
- * posts the search suggestions found in the service's answer (results[0], a JSON object).
+ * On the UI thread: with a loyalty fragment, ends its loading and shows the programme (an alert on
+ * failure); otherwise posts the search suggestions found in the service's answer (results[0], a JSON object).
  */
 public final class StatusRunnable implements Runnable {
     public final LoyaltyLionFragment fragment;
@@ -41,7 +41,9 @@ public final class StatusRunnable implements Runnable {
             if (fragment.progressView != null) {
                 fragment.progressView.setVisibility(View.GONE);
             }
-            if (!success && fragment.getActivity() != null) {
+            if (success) {
+                fragment.showProgramme();
+            } else if (fragment.getActivity() != null) {
                 new AlertDialogBuilder(fragment.getActivity())
                         .showMessage(fragment.getString(R.string.ann_error_has_occured), null, null, true);
             }

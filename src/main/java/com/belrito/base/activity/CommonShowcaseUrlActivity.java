@@ -44,6 +44,15 @@ public class CommonShowcaseUrlActivity extends BelritoBaseActivity {
         }
     }
 
+    /** Back from the loyalty log-in (600) or sign-up (500) that a page link opened: the page loads again for the customer. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 600 || requestCode == 500) && resultCode == RESULT_OK) {
+            webView.reload();
+        }
+    }
+
     public void showNavigationBar() {
         navigationBar.setVisibility(View.VISIBLE);
     }
