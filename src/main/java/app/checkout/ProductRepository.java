@@ -10,6 +10,7 @@ import io.realm.RealmList;
 import io.realm.RealmModel;
 import io.realm.RealmResults;
 import model.Product;
+import models.FeatureFlags;
 import models.Category;
 import models.Customer;
 import models.Settings;
@@ -132,9 +133,17 @@ public final class ProductRepository {
         store(List.of(product));
     }
 
+    /**
+     * A single product (opened by link or from a push): with Weglot translating into the app's
+     * language its texts are translated first, and it is stored and handed on on the main thread;
+     * otherwise it is stored and handed on at once.
+     */
     public static void saveProduct(Product product, ResultCallback callback) {
-        store(List.of(product));
-        callback.deliver(true, product);
+        if (WeglotTranslator.isEnabled() && FeatureFlags.isWeglotEnabled() && !FeatureFlags.isLangShopEnabled()) {
+            TranslationRequests.translateProduct(product, new MainThreadProductCallback(callback, product));
+        } else {
+            new ProductTranslatedRunnable(product, callback).run();
+        }
     }
 
     public static void storeFastAction(Product product) {

@@ -3,21 +3,29 @@ package app.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.belrito.BelritoApplication;
 
+import app.handlers.AppStartTest;
+import app.model.Blog;
 import app.net.ServiceUrls;
+import com.belrito.base.fragment.CommonBlogFragment;
 import backendstub.BackendServer;
 import helpers.DbHelper;
 import io.realm.Realm;
 import model.Product;
 import models.Settings;
+import models.ShopSettings;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -60,5 +68,48 @@ public class TranslationTest {
         assertEquals("Chaussure de course", ((Product) ((List<?>) delivered.get(0)).get(0)).getTitle());
         assertEquals("Chaussure de course",
                 ProductRepository.findProductById(Realm.getDefaultInstance(), "gid://shopify/Product/1001").getTitle());
+    }
+
+    private static void weglotIntoFrench() {
+        Settings settings = new Settings();
+        settings.defaultLanguage = "en";
+        settings.weglotEnabled = true;
+        DbHelper.saveSettings(settings);
+        BelritoApplication.instance.preferences.edit().putString("defaultLocale", "fr-FR").commit();
+        ShopSettings shop = new ShopSettings();
+        shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(shop);
+        realm.commitTransaction();
+    }
+
+    @Test
+    public void aProductOpenedByLinkIsTranslatedBeforeItsScreenOpens() throws Exception {
+        weglotIntoFrench();
+        Activity web = Robolectric.buildActivity(Activity.class).setup().get();
+
+        LoyaltyNavigator.openProduct(web, "rain-jacket", "https://harbour-outfitters.myshopify.com/products/rain-jacket",
+                new ArrayList<>(), null, false);
+        for (int i = 0; i < 4 && shadowOf(web).peekNextStartedActivity() == null; i++) { // the first translation request takes a while
+            AppStartTest.waitFor(() -> shadowOf(web).peekNextStartedActivity() != null);
+        }
+
+        assertEquals("gid://shopify/Product/1003", shadowOf(web).getNextStartedActivity().getStringExtra("productId"));
+        assertEquals("Veste de pluie",
+                ProductRepository.findProductById(Realm.getDefaultInstance(), "gid://shopify/Product/1003").getTitle());
+    }
+
+    @Test
+    public void theBlogScreenShowsItsPageTranslated() throws Exception {
+        weglotIntoFrench();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CommonBlogFragment blogs = new CommonBlogFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, blogs).commitNow();
+        for (int i = 0; i < 4 && blogs.adapter.getItemCount() == 0; i++) { // the first translation request takes a while
+            AppStartTest.waitFor(() -> blogs.adapter.getItemCount() > 0);
+        }
+
+        assertEquals("Actualités", ((Blog) blogs.blogList.get(0)).getTitle());
     }
 }

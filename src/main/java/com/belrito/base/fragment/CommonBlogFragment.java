@@ -89,9 +89,14 @@ public class CommonBlogFragment extends Fragment {
             }
             Boolean more = (Boolean) ((s8.a_2) blogs.get("pageInfo")).get("hasNextPage");
             String next = last;
-            // The page goes through the translation, is stored, and is shown with its cursor.
-            app.checkout.TranslationRequests.translateBlogs(page, new app.checkout.ProductRepository.BlogsCallback(page,
-                    (success, data) -> deliverOnUiThread(callback, true, new Object[]{data[0], next, more})));
+            // The page is translated when the app's language needs it, stored, and shown with its cursor.
+            app.checkout.ProductRepository.BlogsCallback save = new app.checkout.ProductRepository.BlogsCallback(page,
+                    (success, data) -> deliverOnUiThread(callback, true, new Object[]{data[0], next, more}));
+            if (app.checkout.WeglotTranslator.isEnabled()) {
+                app.checkout.TranslationRequests.translateBlogs(page, save);
+            } else {
+                save.deliver(false);
+            }
             return kotlin.Unit.INSTANCE;
         });
     }
