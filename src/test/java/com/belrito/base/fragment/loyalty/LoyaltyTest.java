@@ -17,6 +17,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 
 import app.handlers.AppStartTest;
 import app.handlers.AuthenticateCallback;
+import helpers.DbHelper;
 import helpers.ProductMapper;
 import app.net.ServiceUrls;
 import backendstub.BackendServer;
@@ -57,9 +58,10 @@ public class LoyaltyTest {
         AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
         new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
         AppStartTest.waitFor(() -> app.authToken != null);
+        Realm realm = Realm.getDefaultInstance();
+        DbHelper.clearDatabase(realm, app, false, false); // a guest
         ShopSettings shop = new ShopSettings();
         shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
-        Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
