@@ -51,7 +51,7 @@ public class CommonShowcaseFragment extends Fragment {
         return view;
     }
 
-    /** The stored active showcases in their position order: each title, then its items; a collection item opens its products. */
+    /** The stored active showcases in their position order: each title, then its items; a collection item opens its products, a product item the product. */
     public void showShowcases() {
         showcaseList.removeAllViews();
         List<Showcase> showcases = new ArrayList<>(Realm.getDefaultInstance().where(Showcase.class).findAll());
@@ -71,6 +71,9 @@ public class CommonShowcaseFragment extends Fragment {
                 if ("CATEGORY".equals(item.getType())) {
                     row.setOnClickListener(v -> AppUtils.openMenuItem(requireContext(), cornerType, item.getTargetId(),
                             item.getTitle(), null, null, "SHOWCASE"));
+                } else if ("PRODUCT".equals(item.getType())) {
+                    row.setOnClickListener(v -> startActivity(new Intent(requireContext(), AppUtils.getActivityClass("productDetail", true))
+                            .putExtra("productId", item.getTargetId())));
                 }
                 showcaseList.addView(row);
             }
