@@ -103,8 +103,8 @@ public class CustomerLoginTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(klaviyo);
-        realm.copyToRealmOrUpdate(settings);
         realm.commitTransaction();
+        helpers.DbHelper.saveSettings(settings);
         try {
             CommonLoginActivity screen = logIn("anna.berg@example.com ", "harbour-anna");
             assertTrue(screen.isFinishing());
