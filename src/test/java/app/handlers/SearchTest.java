@@ -159,6 +159,10 @@ public class SearchTest {
     @Test
     public void theHomesSearchListsTheShopsMatchesAndAnEmptyStateForNoMatch() throws Exception {
         AppStartTest.enterBehindTheCheck(host);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(Integration.class).equalTo("id", "search").findAll().forEach(Integration::deleteFromRealm); // a shop without the search integration
+        realm.commitTransaction();
         Theme7MainActivity home = Robolectric.buildActivity(Theme7MainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         new SearchNavRunnable(home, 0).run(); // the menu's SEARCH entry
         CommonSearchFilterActivity screen = open(CommonSearchFilterActivity.class, shadowOf(home).getNextStartedActivity());

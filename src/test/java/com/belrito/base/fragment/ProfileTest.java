@@ -111,6 +111,10 @@ public class ProfileTest {
             settings.defaultLanguage = "en";
             settings.weglotEnabled = true;
             DbHelper.saveSettings(settings);
+            Realm.getDefaultInstance().beginTransaction(); // the shop's Weglot key, as the start stores it
+            Realm.getDefaultInstance().copyToRealmOrUpdate(new com.google.gson.Gson().fromJson(
+                    "{\"id\": \"weglot\", \"config\": [{\"key\": \"api_key\", \"value\": \"wg_demo_key\"}]}", v7.Integration.class));
+            Realm.getDefaultInstance().commitTransaction();
             BelritoApplication.instance.preferences.edit().putString("defaultLocale", "fr-FR").commit();
 
             CommonProfileFragment profile = showProfile();
