@@ -25,7 +25,7 @@ import com.belrito.base.activity.DetailTabDescriptionActivity;
 import com.belrito.base.activity.BelritoBaseActivity;
 import com.belrito.base.activity.LiveConfigActivity;
 import com.belrito.base.activity.Theme2ShowPhotoActivity;
-import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.adapter.ReviewListAdapter;
 import com.belrito.base.fragment.CommonEditProfileFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
@@ -79,7 +79,7 @@ public final class CallbackTask implements Runnable {
         this.type = 16;
     }
 
-    public CallbackTask(MessageScreenActivity chatScreen) {
+    public CallbackTask(ChatScreen chatScreen) {
         this.target = chatScreen;
         this.type = 19;
     }
@@ -379,7 +379,7 @@ public final class CallbackTask implements Runnable {
                 }
                 break;
             case 19:
-                ((MessageScreenActivity)this.target).indicatorView.setActivated(true);
+                ((ChatScreen)this.target).indicatorView.setActivated(true);
                 break;
             case 20:
                 ((CommonSortListAdapter)this.target).notifyDataSetChanged();

@@ -159,8 +159,10 @@ public class BelritoApplication extends Application {
         return id;
     }
 
+    /** The signed-in customer's channels on the chat service. */
     public List<String> getChannels() {
-        return channels;
+        String customer = preferences.getString("customerId", null);
+        return chatservice.ChatService.channels(customer != null ? customer : preferences.getString("email", null));
     }
 
     public void setCachedMenu(List<models.MenuItem> menu) {

@@ -1,11 +1,9 @@
 package com.belrito.base.activity.chat;
 
-import android.view.View;
-
-import com.belrito.base.activity.BelritoBaseActivity;
-
-/** The chat with the shop, opened from a product ("productId", "type" extras). */
-public class MessageScreenActivity extends BelritoBaseActivity {
-    /** Shows that the shop is there (activated) or not. */
-    public View indicatorView;
+/**
+ * The message screen that the app opens for chat ("type": "main" or "productDetail" with a
+ * "productId", or "list" for the customer's channels): the chat screen under the name the callers
+ * use.
+ */
+public class MessageScreenActivity extends ChatScreen {
 }
