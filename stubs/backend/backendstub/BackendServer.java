@@ -79,6 +79,16 @@ public final class BackendServer {
         return trackedEvents;
     }
 
+    /** How many times the app reported the notification delivered. */
+    public int deliveredCount(String notificationId) {
+        return delivered.getOrDefault(notificationId, 0);
+    }
+
+    /** Whether the app reported the notification read. */
+    public boolean isRead(String notificationId) {
+        return readNotifications.contains(notificationId);
+    }
+
     public void stop() {
         server.stop(0);
     }

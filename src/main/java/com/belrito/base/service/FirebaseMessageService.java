@@ -13,10 +13,13 @@ import java.util.UUID;
 
 import app.checkout.NotificationHelper;
 
+import app.bundle.adapters.PreferenceKeys;
 import app.handlers.AuthenticateCallback;
+import app.handlers.NotificationCallback;
 import helpers.ProductMapper;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.AuthenticationEndpointsApi;
+import io.swagger.client.api.NotificationEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 
 /**
@@ -57,5 +60,23 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         }
         intent.putExtra("sendNotification", true);
         new NotificationHelper(this).showNotification(title, text, intent, data.get("imageUrl"));
+        reportDelivered(data.get("notificationId"));
+    }
+
+    /** Tells the backend that the push arrived (NotificationCallback logs the outcome). */
+    private void reportDelivered(String notificationId) {
+        if (notificationId == null || notificationId.isEmpty()) {
+            return;
+        }
+        BelritoApplication app = BelritoApplication.instance;
+        NotificationEndpointsApi api = new NotificationEndpointsApi(app.apiClient);
+        api.apiClient.setAccessToken(app.authToken != null ? app.authToken : app.preferences.getString(PreferenceKeys.AUTH_TOKEN, null));
+        String requestId = UUID.randomUUID().toString();
+        api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
+        try {
+            api.deliveredAsync(notificationId, new NotificationCallback(api, requestId));
+        } catch (ApiException e) {
+            e.printStackTrace();
+        }
     }
 }

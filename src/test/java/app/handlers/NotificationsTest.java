@@ -1,0 +1,85 @@
+package app.handlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.R;
+import com.belrito.base.activity.CommonNotificationActivity;
+import com.belrito.base.service.FirebaseMessageService;
+
+import app.net.ServiceUrls;
+import backendstub.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Notifications: a push is reported delivered and its tap marks it read; the list shows the backend's notifications a page at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ServiceUrls.pointAllAt(backend.baseUrl());
+        BelritoApplication.instance.apiClient.setBasePath(backend.baseUrl());
+        AppStartTest.enterBehindTheCheck(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aPushIsReportedDeliveredAndItsTapMarksItRead() throws Exception {
+        Intent push = new Intent().putExtra("gcm.notification.title", "Shoes are back")
+                .putExtra("gcm.notification.body", "Our best seller is in stock").putExtra("notificationId", "n2");
+        Robolectric.buildService(FirebaseMessageService.class, push).create().startCommand(0, 1);
+        AppStartTest.waitFor(() -> backend.deliveredCount("n2") > 0);
+        assertEquals(1, backend.deliveredCount("n2"));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        BelritoApplication.instance.notificationId = tap.getStringExtra("notificationId"); // the launcher's part
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        AppStartManager start = new AppStartManager(launcher, "demo-shop", null, null, null, null, false, false, false, null, null,
+                null, null, null, tap.getBooleanExtra("sendNotification", false), false, null);
+        start.categoryTrail = new java.util.ArrayList<>(); // as reloadData starts it
+        start.enterApp();
+        AppStartTest.waitFor(() -> backend.isRead("n2"));
+        assertTrue(backend.isRead("n2"));
+        assertTrue(shadowOf(launcher).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void theListShowsTheNotificationsNewestFirstAndPages() throws Exception {
+        CommonNotificationActivity screen = Robolectric.buildActivity(CommonNotificationActivity.class).setup().get();
+        AppStartTest.waitFor(() -> screen.notifications.size() == 10);
+        assertEquals("n3", screen.notifications.get(0).getId());
+        ListView list = screen.findViewById(R.id.notificationList);
+        assertEquals(10, list.getAdapter().getCount());
+        View more = screen.findViewById(R.id.notificationMoreBtn);
+        assertEquals(View.VISIBLE, more.getVisibility());
+
+        more.performClick();
+        AppStartTest.waitFor(() -> screen.notifications.size() == 11);
+        assertEquals("n4", screen.notifications.get(10).getId());
+        assertEquals(11, list.getAdapter().getCount());
+        assertEquals(View.GONE, more.getVisibility());
+    }
+}
