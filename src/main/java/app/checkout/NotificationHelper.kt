@@ -41,13 +41,21 @@ class NotificationHelper(mContext: Context) {
 
     /**
      * Formats day, hour, minute and second as one number, so the 25th at 14:03:07 gives 25140307.
-     * Ids repeat each month and collide within one second.
+     * Within one second, and when the month starts again, each id is one more than the last.
      */
     fun nextNotificationId(): Int {
         val date = Date()
         val formatter = SimpleDateFormat("ddHHmmss", Locale.US)
         val id = formatter.format(date).toInt()
-        return id
+        return synchronized(Companion) {
+            lastId = maxOf(id, lastId + 1)
+            lastId
+        }
+    }
+
+    companion object {
+        /** The last id given out, so that no two notifications or their intents share one. */
+        private var lastId = 0
     }
 
     @SuppressLint("UnspecifiedImmutableFlag")

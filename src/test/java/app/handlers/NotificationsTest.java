@@ -67,6 +67,20 @@ public class NotificationsTest {
     }
 
     @Test
+    public void pushesInOneSecondAreShownApartWithTheirOwnTargets() {
+        for (String product : new String[] {"gid://shopify/Product/1001", "gid://shopify/Product/1002", "gid://shopify/Product/1003"}) {
+            new app.checkout.NotificationHelper(RuntimeEnvironment.getApplication()).showNotification("New", "In stock",
+                    new Intent().putExtra("productId", product), null);
+        }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        java.util.Set<String> targets = new java.util.HashSet<>();
+        for (android.app.Notification notification : shadowOf(manager).getAllNotifications()) {
+            targets.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("productId"));
+        }
+        assertEquals(3, targets.size());
+    }
+
+    @Test
     public void theListShowsTheNotificationsNewestFirstAndPages() throws Exception {
         CommonNotificationActivity screen = Robolectric.buildActivity(CommonNotificationActivity.class).setup().get();
         AppStartTest.waitFor(() -> screen.notifications.size() == 10);
