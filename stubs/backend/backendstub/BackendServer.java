@@ -45,6 +45,7 @@ public final class BackendServer {
     private final Map<String, JsonObject> tokens = new ConcurrentHashMap<>();
     private final Set<String> readNotifications = ConcurrentHashMap.newKeySet();
     private final Map<String, Integer> delivered = new ConcurrentHashMap<>();
+    private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private final Set<String> enabledProducts = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> trackedEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -82,6 +83,11 @@ public final class BackendServer {
     /** How many times the app reported the notification delivered. */
     public int deliveredCount(String notificationId) {
         return delivered.getOrDefault(notificationId, 0);
+    }
+
+    /** The push token that the device last authenticated with, or null. */
+    public String pushToken(String deviceId) {
+        return pushTokens.get(deviceId);
     }
 
     /** Whether the app reported the notification read. */
@@ -261,6 +267,9 @@ public final class BackendServer {
         JsonObject shop = shop(shopId);
         if (shop == null) {
             throw new Reply(401, "unknown shop " + shopId);
+        }
+        if (c.b("pushToken") != null && c.b("deviceId") != null) {
+            pushTokens.put(c.b("deviceId"), c.b("pushToken"));
         }
         String token = UUID.randomUUID().toString();
         tokens.put(token, shop);

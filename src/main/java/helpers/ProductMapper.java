@@ -65,6 +65,11 @@ public final class ProductMapper {
         object.addProperty("shopId", shopId);
         object.add("environment", GSON.toJsonTree(environment));
         object.addProperty("deviceId", deviceId);
+        // The push token goes with the authentication when the messaging client holds one.
+        com.google.android.gms.tasks.Task<String> pushToken = com.google.firebase.messaging.FirebaseMessaging.getInstance().getToken();
+        if (pushToken.isSuccessful()) {
+            object.addProperty("pushToken", pushToken.getResult());
+        }
         return GSON.fromJson(object, AuthenticateDto.class);
     }
 }

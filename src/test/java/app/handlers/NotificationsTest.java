@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Notifications: a push is reported delivered and its tap marks it read; the list shows the backend's notifications a page at a time. */
+/** Notifications: a push is reported delivered and its tap marks it read; the push token goes with the authentication; the list shows the backend's notifications a page at a time. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest {
     private BackendServer backend;
@@ -64,6 +64,17 @@ public class NotificationsTest {
         AppStartTest.waitFor(() -> backend.isRead("n2"));
         assertTrue(backend.isRead("n2"));
         assertTrue(shadowOf(launcher).getNextStartedActivity() != null);
+    }
+
+    @Test
+    public void thePushTokenReachesTheBackendWithTheAuthentication() throws Exception {
+        String kept = com.google.firebase.messaging.FirebaseMessaging.getInstance().getToken().getResult();
+        assertEquals(kept, backend.pushToken("device-1"));
+
+        Robolectric.buildService(FirebaseMessageService.class).create().get().onNewToken("push-token-2");
+        String device = com.belrito.base.util.AppUtils.getDeviceId();
+        AppStartTest.waitFor(() -> "push-token-2".equals(backend.pushToken(device)));
+        assertEquals("push-token-2", backend.pushToken(device));
     }
 
     @Test

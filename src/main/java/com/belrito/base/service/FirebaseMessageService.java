@@ -37,6 +37,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         AuthenticateDto dto = ProductMapper.createAuthenticateDto(app.shopId,
                 AppUtils.isLiveMode() ? AuthenticateDto.EnvironmentEnum.LIVE : AuthenticateDto.EnvironmentEnum.PREVIEW,
                 AppUtils.getDeviceId());
+        dto.setPushToken(token);
         AuthenticationEndpointsApi api = new AuthenticationEndpointsApi(app.apiClient);
         String requestId = UUID.randomUUID().toString();
         api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);

@@ -7,6 +7,8 @@ public class AuthenticateDto {
     private String shopId;
     private EnvironmentEnum environment;
     private String deviceId;
+    /** The device's push token, when the messaging client has one. */
+    private String pushToken;
 
     public void setShopId(String shopId) {
         this.shopId = shopId;
@@ -18,6 +20,10 @@ public class AuthenticateDto {
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
+    }
+
+    public void setPushToken(String pushToken) {
+        this.pushToken = pushToken;
     }
 
     public enum EnvironmentEnum {
