@@ -36,8 +36,13 @@ public class NotificationsTest {
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
         ServiceUrls.pointAllAt(backend.baseUrl());
-        BelritoApplication.instance.apiClient.setBasePath(backend.baseUrl());
-        AppStartTest.enterBehindTheCheck(Robolectric.buildActivity(Activity.class).setup().get());
+        BelritoApplication app = BelritoApplication.instance;
+        app.apiClient.setBasePath(backend.baseUrl());
+        app.shopId = "demo-shop";
+        io.swagger.client.model.AuthenticateDto dto = helpers.ProductMapper.createAuthenticateDto("demo-shop",
+                io.swagger.client.model.AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
+        new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
+        AppStartTest.waitFor(() -> app.authToken != null);
     }
 
     @After
@@ -47,6 +52,7 @@ public class NotificationsTest {
 
     @Test
     public void aPushIsReportedDeliveredAndItsTapMarksItRead() throws Exception {
+        AppStartTest.enterBehindTheCheck(Robolectric.buildActivity(Activity.class).setup().get());
         Intent push = new Intent().putExtra("gcm.notification.title", "Shoes are back")
                 .putExtra("gcm.notification.body", "Our best seller is in stock").putExtra("notificationId", "n2");
         Robolectric.buildService(FirebaseMessageService.class, push).create().startCommand(0, 1);
