@@ -1,7 +1,6 @@
 package com.belrito.base.activity.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -26,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Chat: a signed-in customer's messages go to the conversation that the backend names on the chat service. */
+/** Chat: a signed-in customer's messages go to the conversation that the backend names on the chat service, which the chat list then lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSendTest {
     private BackendServer backend;
@@ -64,6 +63,14 @@ public class ChatSendTest {
         assertEquals(2, shown.getAdapter().getCount());
         assertEquals("Is the shoe in stock?", shown.getAdapter().getItem(1));
         assertEquals("   ", chat.messageEditText.getText().toString());
-        assertTrue(BelritoApplication.instance.getChannels().contains(chat.conversationId));
+
+        AppUtils.openChatList(chat); // with a channel, the chat list lists it and opens it
+        Intent listIntent = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivity();
+        MessageScreenActivity channels = Robolectric.buildActivity(MessageScreenActivity.class, listIntent).setup().get();
+        ListView list = channels.findViewById(R.id.chatMessageList);
+        assertEquals(List.of(chat.conversationId), channels.messages);
+        list.performItemClick(null, 0, 0);
+        Intent opened = org.robolectric.Shadows.shadowOf(channels).getNextStartedActivity();
+        assertEquals(chat.conversationId, opened.getStringExtra("channelId"));
     }
 }
