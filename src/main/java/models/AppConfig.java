@@ -92,6 +92,7 @@ public class AppConfig extends RealmObject {
 
     public void setGuestMode(boolean guestMode) {
         this.guestMode = guestMode;
+        this.loginRequired = !guestMode; // a shop without guest mode needs a login first
     }
 
     public void setDebugEnabled(boolean debugEnabled) {

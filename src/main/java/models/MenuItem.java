@@ -1,9 +1,13 @@
 package models;
 
+import android.text.TextUtils;
+
+import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** An entry of the side menu or tab bar, with its target, colours and child entries. */
@@ -113,5 +117,35 @@ public class MenuItem extends RealmObject {
 
     public List<MenuItem> getChildren() {
         return children;
+    }
+
+    /**
+     * The stored entries without a parent, in stored order, each group holding its child entries
+     * (the start stores them flat, linked by parentId).
+     */
+    public static List<MenuItem> topLevel(Realm realm) {
+        List<MenuItem> all = realm.where(MenuItem.class).findAll();
+        List<MenuItem> top = new ArrayList<>();
+        boolean began = !realm.isInTransaction();
+        if (began) {
+            realm.beginTransaction();
+        }
+        for (MenuItem item : all) {
+            if (TextUtils.isEmpty(item.parentId)) {
+                item.getChildren().clear();
+                top.add(item);
+            }
+        }
+        for (MenuItem item : all) {
+            for (MenuItem parent : top) {
+                if (parent.id.equals(item.parentId)) {
+                    parent.getChildren().add(item);
+                }
+            }
+        }
+        if (began) {
+            realm.commitTransaction();
+        }
+        return top;
     }
 }

@@ -16,6 +16,8 @@ public class Theme extends RealmObject {
     public String variantSelectorType;
     public boolean recommendationEnabled;
     public String imageDisplayMode;
+    /** LEFT_MENU (the side menu home) or TAB_BAR (the tab bar home). */
+    public String menuType;
 
     public String getStyle() {
         return style;

@@ -706,6 +706,7 @@ public class AppStartManager {
         }
 
         prefsEditor.putBoolean("isFirstEnterSuccess", true).commit();
+        BelritoApplication.instance.loadCurrencies();
         final Intent intent;
         // When login is required, an email from the stored customer or from preferences counts as
         // logged in. With neither, the login screen opens instead of the home screen.

@@ -33,7 +33,6 @@ public class BelritoApplication extends Application {
     private static final String PREF_CART = "cartItems";
     private static final String PREF_RECENTLY_VIEWED = "recentlyViewed";
     private static final String PREF_ANONYMOUS_ID = "anonymousId";
-    private static final String PREF_SELECTED_CURRENCY = "shopneyMCSelectedCurrencyCode";
 
     public static BelritoApplication instance;
 
@@ -185,8 +184,19 @@ public class BelritoApplication extends Application {
 
     /** The currency prices are shown in: the customer's choice, else the shop's currency. */
     public Currency getCurrentCurrency() {
-        String code = preferences != null ? preferences.getString(PREF_SELECTED_CURRENCY, null) : null;
+        String code = models.FeatureFlags.getCurrencyCode();
         return TextUtils.isEmpty(code) ? getShopCurrency() : new Currency(code);
+    }
+
+    /** Fills the currencies the chooser offers: the shop's own, then those of the multi-currency regions. */
+    public void loadCurrencies() {
+        currencies = new java.util.ArrayList<>();
+        currencies.add(getShopCurrency().code);
+        for (v7.CurrencyRegion region : models.FeatureFlags.getCurrencyRegions()) {
+            if (region.getCurrencyCode() != null && !currencies.contains(region.getCurrencyCode())) {
+                currencies.add(region.getCurrencyCode());
+            }
+        }
     }
 
     /** The shop's own currency. */

@@ -31,6 +31,7 @@ public class CommonChooseCurrencyActivity extends BelritoBaseActivity {
         list.setItemChecked(currencies.indexOf(app.getCurrentCurrency().code), true);
         list.setOnItemClickListener((parent, view, position, id) -> {
             app.preferences.edit().putString(PREF_SELECTED_CURRENCY, currencies.get(position)).apply();
+            models.FeatureFlags.setCurrencyCode(currencies.get(position));
             setResult(RESULT_OK);
             finish();
         });

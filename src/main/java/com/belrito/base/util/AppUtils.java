@@ -44,6 +44,7 @@ public final class AppUtils {
 
     static {
         SCREENS.put("main", new String[]{"com.belrito.theme7.activity.Theme7MainActivity", null});
+        SCREENS.put("mainTabbar", new String[]{"com.belrito.theme7.activity.Theme7MainTabbarActivity", null});
         SCREENS.put("productDetail", new String[]{"com.belrito.theme7.activity.Theme7ProductDetailActivity",
                 "com.belrito.theme7.activity.Theme7ProductDetailActivity"});
         SCREENS.put("login", new String[]{"com.belrito.base.activity.CommonLoginActivity",
@@ -75,8 +76,10 @@ public final class AppUtils {
         }
     }
 
+    /** The home screen of the stored theme's menu type: the tab bar home for TAB_BAR, else the side menu home. */
     public static String getHomeScreenType() {
-        return "main";
+        models.Theme theme = io.realm.Realm.getDefaultInstance().where(models.Theme.class).findFirst();
+        return theme != null && "TAB_BAR".equals(theme.menuType) ? "mainTabbar" : "main";
     }
 
     public static String getBasketPage() {
@@ -522,14 +525,22 @@ public final class AppUtils {
             return "";
         }
         String code = " " + BelritoApplication.instance.getCurrentCurrency().code;
-        String text = CommonFunctions.formatCurrency(low) + code;
+        String text = CommonFunctions.formatCurrency(convertPrice(low)) + code;
         if (range && !TextUtils.isEmpty(maxPrice) && parseDouble(maxPrice) != parseDouble(low)) {
-            text += " - " + CommonFunctions.formatCurrency(maxPrice) + code;
+            text += " - " + CommonFunctions.formatCurrency(convertPrice(maxPrice)) + code;
         }
         if (compareAt && !TextUtils.isEmpty(compareAtMin)) {
             text += " " + formatPrice(compareAtMin, compareAtMax, null, null, range, false);
         }
         return text;
+    }
+
+    /** A shop-currency amount in the shown currency, at the rate the start or the chooser fetched. */
+    public static String convertPrice(String amount) {
+        if (!isCurrencyConversionEnabled()) {
+            return amount;
+        }
+        return String.valueOf(parseDouble(amount) * BelritoApplication.instance.preferences.getFloat("shopneyMCCurrencyRate", 1f));
     }
 
     /** Opens the search screen. */

@@ -1,11 +1,27 @@
 package com.belrito.theme7.activity;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.fragment.AllCollectionType2Fragment;
+import com.belrito.base.fragment.CommonBlogFragment;
+import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.fragment.CommonProfileFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.base.fragment.CommonUrlFragment;
+import com.belrito.base.fragment.loyalty.LoyaltyLionFragment;
+import com.belrito.base.fragment.loyalty.SmileIOFragment;
+import com.belrito.base.util.AppUtils;
 
 import com.belrito.base.R;
 import com.belrito.base.activity.ThemeBaseActivity;
@@ -20,9 +36,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.checkout.LoyaltyNavigator;
+import app.checkout.ProductRepository;
+import app.handlers.AppStartManager;
 import app.menu.MenuAdapter;
 import events.MenuItemEvent;
 import io.realm.Realm;
+import models.FeatureFlags;
 import models.MenuItem;
 import ui.theme7.listeners.ActivityClickListener;
 import ui.theme7.listeners.ActivityItemClickListener;
@@ -34,7 +54,7 @@ import ui.theme7.listeners.ActivityItemClickListener;
 public class Theme7MainActivity extends ThemeBaseActivity {
     /** Menu types that the product list shows itself. */
     private static final List<String> LIST_TYPES = Arrays.asList("CATEGORY", "ALL_PRODUCT", "ALL_COLLECTION",
-            "SHOWCASE", "SEARCH", "FAVORITES", "RECENTLY_VIEWED");
+            "FAVORITES", "RECENTLY_VIEWED");
 
     /** Handed to tasks that refresh this screen once a dialog closes. */
     public static final class RefreshCallback {
@@ -66,6 +86,9 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         findViewById(R.id.basketBtn).setOnClickListener(new ActivityClickListener(this, 1));
         menuList.setOnItemClickListener(new ActivityItemClickListener(this));
         refreshContent();
+        if (savedInstanceState == null) {
+            openDeepLink(this, bundle);
+        }
     }
 
     @Override
@@ -82,12 +105,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
 
     /** Reloads the side menu from the store and shows the list of the selected entry again. */
     public void refreshContent() {
-        ArrayList<Object> items = new ArrayList<>();
-        for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).findAll()) {
-            if (TextUtils.isEmpty(item.getParentId())) {
-                items.add(item);
-            }
-        }
+        ArrayList<Object> items = new ArrayList<>(MenuItem.topLevel(Realm.getDefaultInstance()));
         menuAdapter = new MenuAdapter(this, items);
         if (selectedItem != null) {
             menuAdapter.selectedId = selectedItem.getId();
@@ -120,17 +138,26 @@ public class Theme7MainActivity extends ThemeBaseActivity {
 
     private void open(MenuItem item) {
         drawerLayout.closeDrawer(Gravity.START);
-        if (item == null || !LIST_TYPES.contains(item.getType())) {
+        Fragment screen = item == null ? null : screenFor(this, item);
+        if (screen == null) {
             return;
         }
         selectedItem = item;
         menuAdapter.selectedId = item.getId();
         menuAdapter.notifyDataSetChanged();
-        showList(item);
+        titleView.setText(item.getTitle());
+        getSupportFragmentManager().beginTransaction().replace(R.id.mainContent, screen).commitAllowingStateLoss();
     }
 
     /** The product list of a menu entry; without one, all products. */
     private void showList(MenuItem item) {
+        titleView.setText(item == null ? "" : item.getTitle());
+        Fragment screen = item == null ? listFor(null) : screenFor(this, item);
+        getSupportFragmentManager().beginTransaction().replace(R.id.mainContent, screen).commitAllowingStateLoss();
+    }
+
+    /** The product list of a menu entry; without one, all products. */
+    static Fragment listFor(MenuItem item) {
         Bundle args = new Bundle();
         args.putString("from", item == null ? "ALL_PRODUCT" : item.getType());
         if (item != null) {
@@ -138,10 +165,129 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             args.putString("menuId", item.getId());
             args.putString("categoryId", item.getTargetId());
         }
-        titleView.setText(item == null ? "" : item.getTitle());
         Theme7CategoryFragment fragment = new Theme7CategoryFragment();
         fragment.setArguments(args);
-        getSupportFragmentManager().beginTransaction().replace(R.id.mainContent, fragment).commitAllowingStateLoss();
+        return fragment;
+    }
+
+    /**
+     * The screen that a menu entry shows inside a home screen. Entries that open a screen of their
+     * own (basket, search, chat, a product, login) start it and give null, as do entries with none.
+     */
+    static Fragment screenFor(Activity activity, MenuItem item) {
+        String type = String.valueOf(item.getType());
+        String target = item.getTargetId();
+        if (LIST_TYPES.contains(type) && !("ALL_COLLECTION".equals(type) && TextUtils.isEmpty(target))) {
+            return listFor(item);
+        }
+        Bundle args = new Bundle();
+        Fragment screen;
+        switch (type) {
+            case "SHOWCASE":
+                screen = new CommonShowcaseFragment();
+                break;
+            case "ALL_COLLECTION":
+                screen = new AllCollectionType2Fragment();
+                break;
+            case "PAGE":
+            case "ABOUT":
+                args.putString("pageId", target);
+                screen = new CommonPageFragment();
+                break;
+            case "BLOG":
+                args.putString("blogId", target);
+                screen = new CommonBlogFragment();
+                break;
+            case "URL":
+                args.putString("url", target);
+                screen = new CommonUrlFragment();
+                break;
+            case "LOYALTY":
+                screen = FeatureFlags.isIntegrationActive("smile") ? new SmileIOFragment() : new LoyaltyLionFragment();
+                break;
+            case "MY_ACCOUNT":
+                if (!BelritoApplication.instance.isLoggedIn) {
+                    activity.startActivity(new Intent(activity, AppUtils.getActivityClass("login", false)));
+                    return null;
+                }
+                screen = new CommonProfileFragment();
+                break;
+            case "BASKET":
+                AppUtils.handleButtonClick(activity);
+                return null;
+            case "SEARCH":
+                AppUtils.openSearch(activity);
+                return null;
+            case "SHOPNEY_MESSAGE":
+                AppUtils.openChatList(activity);
+                return null;
+            case "PRODUCT":
+                openProduct(activity, target);
+                return null;
+            default:
+                return null;
+        }
+        screen.setArguments(args);
+        return screen;
+    }
+
+    /** Opens a product's page; a product not stored yet is fetched first. */
+    static void openProduct(Activity activity, String productId) {
+        Runnable open = () -> {
+            Intent intent = new Intent(activity, AppUtils.getActivityClass("productDetail", true));
+            intent.putExtra("productId", productId);
+            activity.startActivity(intent);
+        };
+        if (ProductRepository.findProductById(Realm.getDefaultInstance(), productId) != null) {
+            open.run();
+        } else {
+            AppStartManager.queryProductById(new s8.e_2(productId), loaded -> {
+                if (loaded) {
+                    open.run();
+                }
+            });
+        }
+    }
+
+    /**
+     * Opens the screen that the start's deep-link extras name: a product (by id or handle), a
+     * collection (by id or handle), a shop page, a blog or article, the basket, login or sign-up.
+     */
+    static void openDeepLink(Activity activity, Bundle extras) {
+        String productId = extras.getString("productId");
+        if (!TextUtils.isEmpty(extras.getString("shopifyProductId"))) {
+            productId = AppUtils.toGlobalId(extras.getString("shopifyProductId"));
+        }
+        String blog = extras.getString("blogHandle");
+        if (!TextUtils.isEmpty(productId)) {
+            openProduct(activity, productId);
+        } else if (!TextUtils.isEmpty(extras.getString("productHandle"))) {
+            LoyaltyNavigator.openProduct(activity, extras.getString("productHandle"), "", new ArrayList<>(), null, false);
+        } else if (!TextUtils.isEmpty(extras.getString("categoryId"))) {
+            LoyaltyNavigator.CategoryNavigator.openCategory(activity, extras.getString("categoryId"));
+        } else if (!TextUtils.isEmpty(extras.getString("collectionHandle"))) {
+            LoyaltyNavigator.openCategory(activity, extras.getString("collectionHandle"), "", new ArrayList<>(), null, false);
+        } else if (!TextUtils.isEmpty(extras.getString("page"))) {
+            app.model.Page page = ProductRepository.findTabContent(extras.getString("page"));
+            if (page != null && activity instanceof Theme7MainActivity) {
+                Bundle args = new Bundle();
+                args.putString("pageId", page.getId());
+                Fragment screen = new CommonPageFragment();
+                screen.setArguments(args);
+                ((Theme7MainActivity) activity).titleView.setText(page.getTitle());
+                ((Theme7MainActivity) activity).getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.mainContent, screen).commitAllowingStateLoss();
+            }
+        } else if (!TextUtils.isEmpty(blog)) {
+            String article = extras.getString("blogArticleHandle");
+            AppUtils.openBlogUrl(Uri.parse("/blogs/" + blog + (TextUtils.isEmpty(article) ? "" : "/" + article)), activity, false);
+        } else if (extras.getBoolean("cartRedirect") || extras.getBoolean("abandonCart")) {
+            AppUtils.handleButtonClick(activity);
+        } else if (extras.getBoolean("loginRedirect")) {
+            activity.startActivity(new Intent(activity, AppUtils.getActivityClass("login", false)));
+        } else if (extras.getBoolean("registerRedirect")) {
+            activity.startActivity(new Intent(activity, CommonSignUpActivity.class));
+        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 
@@ -12,11 +11,18 @@ import com.belrito.base.R;
 import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.BelritoTextView;
-import com.belrito.theme7.fragment.Theme7CategoryFragment;
+import androidx.fragment.app.Fragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.handlers.AppStartManager;
+import events.MenuItemEvent;
+import events.RefreshEvent;
 import io.realm.Realm;
 import models.MenuItem;
 import ui.theme7.listeners.CurrencyDisplayTask;
@@ -31,6 +37,8 @@ public class Theme7MainTabbarActivity extends ThemeBaseActivity {
 
     public List<MenuItem> menuItems = new ArrayList<>();
     public LinearLayout tabBar;
+    /** The entry whose screen the tab content shows; null for all products. */
+    public MenuItem currentItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,11 +46,7 @@ public class Theme7MainTabbarActivity extends ThemeBaseActivity {
         setContentView(R.layout.activity_main_tabbar_theme7);
         tabBar = findViewById(R.id.tabBar);
         findViewById(R.id.basketBtn).setOnClickListener(v -> AppUtils.handleButtonClick(getCurrentActivity()));
-        for (MenuItem item : Realm.getDefaultInstance().where(MenuItem.class).findAll()) {
-            if (TextUtils.isEmpty(item.getParentId())) {
-                menuItems.add(item);
-            }
-        }
+        menuItems.addAll(MenuItem.topLevel(Realm.getDefaultInstance()));
         for (MenuItem item : menuItems) {
             BelritoTextView tab = new BelritoTextView(this);
             tab.setText(item.getTitle());
@@ -53,6 +57,32 @@ public class Theme7MainTabbarActivity extends ThemeBaseActivity {
         showTab(menuItems.isEmpty() ? null : menuItems.get(0));
         // The label is filled at once; the dialog it closes was never shown.
         new CurrencyDisplayTask(this, AppUtils.createLoadingDialog(this), 1).run();
+        if (savedInstanceState == null) {
+            Theme7MainActivity.openDeepLink(this, bundle);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    /** After a currency or language change: the shown tab is built again in the new setting. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RefreshEvent event) {
+        showTab(currentItem);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(MenuItemEvent event) {
+        showTab(event.item);
     }
 
     public Context getContext() {
@@ -61,15 +91,21 @@ public class Theme7MainTabbarActivity extends ThemeBaseActivity {
 
     /** The product list of a tab's menu entry; without one, all products. */
     public void showTab(MenuItem item) {
-        Bundle args = new Bundle();
-        args.putString("from", item == null ? "ALL_PRODUCT" : item.getType());
-        if (item != null) {
-            args.putString("menuName", item.getTitle());
-            args.putString("menuId", item.getId());
-            args.putString("categoryId", item.getTargetId());
+        if (item != null && ("MORE_TAB".equals(item.getType()) || "GROUP".equals(item.getType()))) {
+            List<MenuItem> children = item.getChildren();
+            String[] titles = new String[children.size()];
+            for (int i = 0; i < titles.length; i++) {
+                titles[i] = children.get(i).getTitle();
+            }
+            new AlertDialog.Builder(this).setTitle(item.getTitle())
+                    .setItems(titles, (dialog, which) -> showTab(children.get(which))).show();
+            return;
         }
-        Theme7CategoryFragment fragment = new Theme7CategoryFragment();
-        fragment.setArguments(args);
+        Fragment fragment = item == null ? Theme7MainActivity.listFor(null) : Theme7MainActivity.screenFor(this, item);
+        if (fragment == null) {
+            return;
+        }
+        currentItem = item;
         getSupportFragmentManager().beginTransaction().replace(R.id.tabContent, fragment).commitAllowingStateLoss();
     }
 
@@ -80,7 +116,7 @@ public class Theme7MainTabbarActivity extends ThemeBaseActivity {
         if (requestCode == CURRENCY_REQUEST && resultCode == RESULT_OK) {
             AlertDialog dialog = AppUtils.createLoadingDialog(this);
             dialog.show();
-            new CurrencyDisplayTask(this, dialog, 0).run();
+            AppStartManager.fetchCurrencyRate(fetched -> runOnUiThread(new CurrencyDisplayTask(this, dialog, 0)));
         }
     }
 }

@@ -1,0 +1,188 @@
+package com.belrito.theme7.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.R;
+import com.belrito.base.activity.CommonChooseCurrencyActivity;
+import com.belrito.base.fragment.AllCollectionType2Fragment;
+import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.base.util.AppUtils;
+import com.belrito.theme7.fragment.Theme7CategoryFragment;
+import com.google.gson.Gson;
+
+import app.checkout.ProductRepository;
+import app.handlers.AppStartTest;
+import app.net.ServiceUrls;
+import backendstub.BackendServer;
+import io.realm.Realm;
+import io.realm.RealmList;
+import v7.Integration;
+import v7.RealmMap;
+import model.Product;
+import models.MenuItem;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
+
+/** The home screens as the start opens them: deep links, the menu's entries, groups, the tab bar and the currency. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRoutesTest {
+    private BackendServer backend;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        ServiceUrls.pointAllAt(backend.baseUrl());
+        BelritoApplication.instance.apiClient.setBasePath(backend.baseUrl());
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private Intent enter() throws Exception {
+        AppStartTest.enterBehindTheCheck(host);
+        for (int i = 0; i < 4 && shadowOf(host).peekNextStartedActivity() == null; i++) {
+            AppStartTest.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null); // a slow machine
+        }
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static Fragment shown(androidx.fragment.app.FragmentActivity screen, int container) throws Exception {
+        AppStartTest.waitFor(() -> screen.getSupportFragmentManager().findFragmentById(container) != null);
+        return screen.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    @Test
+    public void aTabBarShopOpensTheTabBarHomeWhichOpensTheLinkedProduct() throws Exception {
+        Intent home = enter();
+        assertEquals(Theme7MainTabbarActivity.class.getName(), home.getComponent().getClassName());
+
+        Theme7MainTabbarActivity screen = Robolectric.buildActivity(Theme7MainTabbarActivity.class, home).setup().get();
+
+        assertTrue(shown(screen, R.id.tabContent) instanceof CommonShowcaseFragment);
+        assertEquals(screen.menuItems.size(), screen.tabBar.getChildCount());
+        AppStartTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AppUtils.getActivityClass("productDetail", true).getName(), product.getComponent().getClassName());
+        assertEquals("gid://shopify/Product/1001", product.getStringExtra("productId"));
+    }
+
+    @Test
+    public void aCollectionLinkOpensItsList() throws Exception {
+        Intent home = enter();
+        home.removeExtra("productId");
+        home.putExtra("collectionHandle", "winter");
+
+        Theme7MainActivity screen = Robolectric.buildActivity(Theme7MainActivity.class, home).setup().get();
+
+        AppStartTest.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent list = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.belrito.base.activity.CommonCategoryActivity", list.getComponent().getClassName());
+        assertEquals("gid://shopify/Collection/302", list.getStringExtra("categoryId"));
+    }
+
+    @Test
+    public void eachSideMenuEntryOpensItsScreenAndAGroupShowsItsChildren() throws Exception {
+        Intent home = enter();
+        home.removeExtra("productId");
+        Theme7MainActivity screen = Robolectric.buildActivity(Theme7MainActivity.class, home).setup().get();
+        ListView menu = screen.menuList;
+
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            String type = ((MenuItem) menu.getAdapter().getItem(i)).getType();
+            screen.selectItem(i);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Fragment content = shown(screen, R.id.mainContent);
+            if ("SHOWCASE".equals(type)) {
+                assertTrue(content instanceof CommonShowcaseFragment);
+            } else if ("ALL_COLLECTION".equals(type)) {
+                assertTrue(content instanceof AllCollectionType2Fragment);
+            } else if ("PAGE".equals(type)) {
+                assertTrue(content instanceof CommonPageFragment);
+            } else if ("BASKET".equals(type)) {
+                assertEquals(AppUtils.getActivityClass("basket", true).getName(),
+                        shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            } else if ("GROUP".equals(type)) {
+                View row = menu.getAdapter().getView(i, null, menu);
+                ViewGroup children = row.findViewById(R.id.collapseMenuLy);
+                assertEquals(View.VISIBLE, children.getVisibility());
+                assertEquals(2, children.getChildCount());
+                assertEquals("Shoes", ((TextView) children.getChildAt(0).findViewById(R.id.child_menu_item_tv)).getText().toString());
+                children.getChildAt(0).performClick();
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                assertTrue(shown(screen, R.id.mainContent) instanceof Theme7CategoryFragment);
+                assertEquals("gid://shopify/Collection/2001", shown(screen, R.id.mainContent).getArguments().getString("categoryId"));
+            }
+        }
+    }
+
+    @Test
+    public void aChosenCurrencyShowsConvertedPricesOnTheHomeList() throws Exception {
+        Integration multiCurrency = new Integration();
+        multiCurrency.b("shopneymc");
+        RealmList<RealmMap> config = new RealmList<>();
+        config.add(new Gson().fromJson("{\"key\": \"currency_regions\", \"value\":"
+                + " \"[{\\\"currencyCode\\\": \\\"EUR\\\", \\\"countries\\\": [{\\\"code\\\": \\\"FR\\\"}]}]\"}", RealmMap.class));
+        multiCurrency.V(config);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(multiCurrency);
+        realm.commitTransaction();
+        Intent home = enter();
+        home.removeExtra("productId");
+        Theme7MainTabbarActivity screen = Robolectric.buildActivity(Theme7MainTabbarActivity.class, home).setup().get();
+        TextView label = screen.findViewById(R.id.currencyTv);
+        assertTrue(label.getText().toString().contains("USD"));
+
+        label.performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        CommonChooseCurrencyActivity choose = Robolectric.buildActivity(CommonChooseCurrencyActivity.class, chooser).setup().get();
+        ListView currencies = choose.findViewById(R.id.currencyList);
+        assertEquals(2, currencies.getAdapter().getCount());
+        currencies.performItemClick(null, 1, 1);
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, null);
+        AppStartTest.waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return label.getText().toString().contains("EUR");
+        });
+        assertTrue(label.getText().toString(), label.getText().toString().contains("EUR"));
+
+        MenuItem shoes = realm.where(MenuItem.class).equalTo("id", "m71").findFirst();
+        screen.showTab(shoes);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Theme7CategoryFragment list = (Theme7CategoryFragment) shown(screen, R.id.tabContent);
+        AppStartTest.waitFor(() -> list.recyclerView != null && list.recyclerView.getChildCount() > 0
+                && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder row = list.recyclerView.findViewHolderForAdapterPosition(0);
+        Product first = ProductRepository.findProductById(realm, list.products.get(0).getId());
+        String price = ((TextView) row.itemView.findViewById(R.id.priceTv)).getText().toString();
+        float rate = BelritoApplication.instance.preferences.getFloat("shopneyMCCurrencyRate", 0f);
+        assertEquals(0.92f, rate, 1e-6f);
+        assertTrue(price, price.startsWith(String.format(Locale.US, "%.2f EUR", AppUtils.parseDouble(first.getMinPrice()) * rate)));
+    }
+}
