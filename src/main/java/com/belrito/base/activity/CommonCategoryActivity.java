@@ -12,7 +12,12 @@ public class CommonCategoryActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
         Bundle args = new Bundle(bundle);
-        args.putString("from", "all".equals(bundle.getString("categoryId")) ? "ALL_PRODUCT" : "CATEGORY");
+        boolean all = "all".equals(bundle.getString("categoryId"));
+        args.putString("from", all ? "ALL_PRODUCT" : "CATEGORY");
+        if (all) {
+            args.remove("categoryId"); // every product: there is no collection to query
+        }
+        args.putString("menuName", bundle.getString("title")); // the list reads its title as menuName
         Theme7CategoryFragment fragment = new Theme7CategoryFragment();
         fragment.setArguments(args);
         getSupportFragmentManager().beginTransaction().replace(R.id.categoryContent, fragment).commitAllowingStateLoss();

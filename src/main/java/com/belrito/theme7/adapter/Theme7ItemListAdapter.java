@@ -267,6 +267,12 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             favoriteView.setActivated(!favoriteView.isActivated());
             favoriteView.playToggleAnimation();
             refreshItem(storedProduct.getId(), false);
+            // An un-hearted product leaves the favourites list at once.
+            int index = items.indexOf(storedProduct);
+            if ("FAVORITES".equals(listSource) && !storedProduct.isFavorite() && index >= 0) {
+                items.remove(index);
+                notifyItemRemoved(index);
+            }
         }
 
         @Override

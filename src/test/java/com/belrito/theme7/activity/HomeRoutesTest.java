@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
+import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonChooseCurrencyActivity;
 import com.belrito.base.fragment.AllCollectionType2Fragment;
 import com.belrito.base.fragment.CommonPageFragment;
@@ -122,6 +123,13 @@ public class HomeRoutesTest {
                 assertTrue(content instanceof CommonShowcaseFragment);
             } else if ("ALL_COLLECTION".equals(type)) {
                 assertTrue(content instanceof AllCollectionType2Fragment);
+                content.getView().findViewById(R.id.seeAllTv).performClick();
+                Intent all = shadowOf(screen).getNextStartedActivity();
+                Theme7CategoryFragment list = (Theme7CategoryFragment) shown(
+                        Robolectric.buildActivity(CommonCategoryActivity.class, all).setup().get(), R.id.categoryContent);
+                AppStartTest.waitFor(() -> list.products != null && !list.products.isEmpty());
+                assertEquals("ALL_PRODUCT", list.from);
+                assertTrue(list.products.size() > 0);
             } else if ("PAGE".equals(type)) {
                 assertTrue(content instanceof CommonPageFragment);
             } else if ("BASKET".equals(type)) {
