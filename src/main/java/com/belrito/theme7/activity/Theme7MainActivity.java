@@ -1,6 +1,7 @@
 package com.belrito.theme7.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.adapter.CommonGroupMenuAdapter;
 import com.belrito.base.fragment.AllCollectionType2Fragment;
 import com.belrito.base.fragment.CommonBlogFragment;
 import com.belrito.base.fragment.CommonPageFragment;
@@ -37,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.checkout.LoyaltyNavigator;
+import app.dispatch.ClickDispatcher;
 import app.checkout.ProductRepository;
 import app.handlers.AppStartManager;
 import app.menu.MenuAdapter;
@@ -46,6 +49,7 @@ import models.FeatureFlags;
 import models.MenuItem;
 import ui.theme7.listeners.ActivityClickListener;
 import ui.theme7.listeners.ActivityItemClickListener;
+import ui.theme7.listeners.DialogDismissTask;
 
 /**
  * The theme's home screen: a product list, and the side menu whose list entries (category, all
@@ -85,6 +89,11 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         });
         findViewById(R.id.basketBtn).setOnClickListener(new ActivityClickListener(this, 1));
         menuList.setOnItemClickListener(new ActivityItemClickListener(this));
+        BelritoApplication app = BelritoApplication.instance;
+        if (app.languages != null && app.languages.size() > 1 || app.currencies != null && app.currencies.size() > 1) {
+            findViewById(R.id.languageTv).setVisibility(android.view.View.VISIBLE);
+            findViewById(R.id.languageTv).setOnClickListener(new ClickDispatcher(new CommonGroupMenuAdapter(this)));
+        }
         refreshContent();
         if (savedInstanceState == null) {
             openDeepLink(this, bundle);
@@ -287,6 +296,22 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             activity.startActivity(new Intent(activity, AppUtils.getActivityClass("login", false)));
         } else if (extras.getBoolean("registerRedirect")) {
             activity.startActivity(new Intent(activity, CommonSignUpActivity.class));
+        }
+    }
+
+    /** Back from the language and currency chooser: the menu and the shown screen are built again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 900 && resultCode == RESULT_OK) {
+            AlertDialog dialog = AppUtils.createLoadingDialog(this);
+            dialog.show();
+            Runnable refresh = new DialogDismissTask(new RefreshCallback(this), dialog, 0);
+            if (AppUtils.isCurrencyConversionEnabled()) {
+                AppStartManager.fetchCurrencyRate(fetched -> runOnUiThread(refresh));
+            } else {
+                refresh.run();
+            }
         }
     }
 

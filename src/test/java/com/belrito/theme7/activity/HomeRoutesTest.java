@@ -19,6 +19,7 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.activity.CommonCategoryActivity;
 import com.belrito.base.activity.CommonChooseCurrencyActivity;
+import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.fragment.AllCollectionType2Fragment;
 import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
@@ -51,6 +52,7 @@ import java.util.Locale;
 public class HomeRoutesTest {
     private BackendServer backend;
     private Activity host;
+    private Integration multiCurrency;
 
     @Before
     public void setUp() throws Exception {
@@ -63,6 +65,12 @@ public class HomeRoutesTest {
     @After
     public void tearDown() {
         backend.stop();
+        if (multiCurrency != null) { // the store outlives the test: no chosen currency or regions for the next
+            Realm.getDefaultInstance().beginTransaction();
+            multiCurrency.deleteFromRealm();
+            Realm.getDefaultInstance().commitTransaction();
+            models.FeatureFlags.setCurrencyCode(null);
+        }
     }
 
     private Intent enter() throws Exception {
@@ -151,7 +159,7 @@ public class HomeRoutesTest {
 
     @Test
     public void aChosenCurrencyShowsConvertedPricesOnTheHomeList() throws Exception {
-        Integration multiCurrency = new Integration();
+        multiCurrency = new Integration();
         multiCurrency.b("shopneymc");
         RealmList<RealmMap> config = new RealmList<>();
         config.add(new Gson().fromJson("{\"key\": \"currency_regions\", \"value\":"
@@ -159,7 +167,7 @@ public class HomeRoutesTest {
         multiCurrency.V(config);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(multiCurrency);
+        multiCurrency = realm.copyToRealmOrUpdate(multiCurrency);
         realm.commitTransaction();
         Intent home = enter();
         home.removeExtra("productId");
@@ -192,5 +200,26 @@ public class HomeRoutesTest {
         float rate = BelritoApplication.instance.preferences.getFloat("shopneyMCCurrencyRate", 0f);
         assertEquals(0.92f, rate, 1e-6f);
         assertTrue(price, price.startsWith(String.format(Locale.US, "%.2f EUR", AppUtils.parseDouble(first.getMinPrice()) * rate)));
+    }
+
+    @Test
+    public void aChosenLanguageIsKeptAndTheHomeRefreshes() throws Exception {
+        Intent home = enter();
+        home.removeExtra("productId");
+        BelritoApplication.instance.languages = java.util.Arrays.asList("en", "fr"); // as the start keeps the shop's languages
+        Theme7MainActivity screen = Robolectric.buildActivity(Theme7MainActivity.class, home).setup().get();
+        Fragment before = shown(screen, R.id.mainContent);
+
+        screen.findViewById(R.id.languageTv).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        CommonChooseLanguageAndCurrencyActivity choose = Robolectric.buildActivity(CommonChooseLanguageAndCurrencyActivity.class, chooser).setup().get();
+        ListView languages = choose.findViewById(R.id.languageList);
+        assertEquals("Français", ((TextView) languages.getAdapter().getView(1, null, languages)).getText().toString());
+        languages.performItemClick(null, 1, 1);
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+
+        assertEquals("fr", AppUtils.getLanguageCode());
+        assertTrue(shown(screen, R.id.mainContent) != before);
     }
 }
