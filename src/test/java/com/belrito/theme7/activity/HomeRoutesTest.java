@@ -99,6 +99,18 @@ public class HomeRoutesTest {
         Intent product = shadowOf(screen).getNextStartedActivity();
         assertEquals(AppUtils.getActivityClass("productDetail", true).getName(), product.getComponent().getClassName());
         assertEquals("gid://shopify/Product/1001", product.getStringExtra("productId"));
+
+        for (int i = 0; i < screen.tabBar.getChildCount(); i++) {
+            screen.tabBar.getChildAt(i).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int j = 0; j < screen.menuItems.get(i).getChildren().size(); j++) { // "More" and groups list their entries
+                android.app.AlertDialog more = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+                assertEquals(screen.menuItems.get(i).getChildren().size(), more.getListView().getCount());
+                shadowOf(more).clickOnItem(j);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                screen.tabBar.getChildAt(i).performClick();
+            }
+        }
     }
 
     @Test
