@@ -82,11 +82,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         drawerLayout = findViewById(R.id.drawerLayout);
         menuList = findViewById(R.id.menuList);
         titleView = findViewById(R.id.toolbarTitle);
-        findViewById(R.id.menuBtn).setOnClickListener(v -> {
-            drawerLayout.openDrawer(Gravity.START);
-            com.belrito.base.util.AnalyticsTracker.getInstance().trackEvent(this,
-                    com.belrito.base.util.AnalyticsTracker.EventType.MENU.toString());
-        });
+        findViewById(R.id.menuBtn).setOnClickListener(new ClickDispatcher(this));
         findViewById(R.id.basketBtn).setOnClickListener(new ActivityClickListener(this, 1));
         menuList.setOnItemClickListener(new ActivityItemClickListener(this));
         BelritoApplication app = BelritoApplication.instance;

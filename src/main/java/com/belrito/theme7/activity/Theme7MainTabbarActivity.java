@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dispatch.ClickDispatcher;
 import app.handlers.AppStartManager;
 import events.MenuItemEvent;
 import events.RefreshEvent;
@@ -45,7 +46,7 @@ public class Theme7MainTabbarActivity extends ThemeBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tabbar_theme7);
         tabBar = findViewById(R.id.tabBar);
-        findViewById(R.id.basketBtn).setOnClickListener(v -> AppUtils.handleButtonClick(getCurrentActivity()));
+        findViewById(R.id.basketBtn).setOnClickListener(new ClickDispatcher(this));
         menuItems.addAll(MenuItem.topLevel(Realm.getDefaultInstance()));
         for (MenuItem item : menuItems) {
             BelritoTextView tab = new BelritoTextView(this);

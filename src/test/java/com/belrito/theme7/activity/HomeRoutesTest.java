@@ -23,6 +23,7 @@ import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.fragment.AllCollectionType2Fragment;
 import com.belrito.base.fragment.CommonPageFragment;
 import com.belrito.base.fragment.CommonShowcaseFragment;
+import com.belrito.base.fragment.QuickAddToCartBottomSheetFragment;
 import com.belrito.base.util.AppUtils;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 import com.google.gson.Gson;
@@ -84,6 +85,13 @@ public class HomeRoutesTest {
     private static Fragment shown(androidx.fragment.app.FragmentActivity screen, int container) throws Exception {
         AppStartTest.waitFor(() -> screen.getSupportFragmentManager().findFragmentById(container) != null);
         return screen.getSupportFragmentManager().findFragmentById(container);
+    }
+
+    /** The product card at position, once the list's products (not its loading placeholders) are shown. */
+    private static RecyclerView.ViewHolder card(Theme7CategoryFragment list, int position) throws Exception {
+        AppStartTest.waitFor(() -> list.recyclerView.findViewHolderForAdapterPosition(position)
+                instanceof com.belrito.theme7.adapter.Theme7ItemListAdapter.ItemListHolder);
+        return list.recyclerView.findViewHolderForAdapterPosition(position);
     }
 
     @Test
@@ -204,9 +212,7 @@ public class HomeRoutesTest {
         screen.showTab(shoes);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Theme7CategoryFragment list = (Theme7CategoryFragment) shown(screen, R.id.tabContent);
-        AppStartTest.waitFor(() -> list.recyclerView != null && list.recyclerView.getChildCount() > 0
-                && list.recyclerView.findViewHolderForAdapterPosition(0) != null);
-        RecyclerView.ViewHolder row = list.recyclerView.findViewHolderForAdapterPosition(0);
+        RecyclerView.ViewHolder row = card(list, 0);
         Product first = ProductRepository.findProductById(realm, list.products.get(0).getId());
         String price = ((TextView) row.itemView.findViewById(R.id.priceTv)).getText().toString();
         float rate = BelritoApplication.instance.preferences.getFloat("shopneyMCCurrencyRate", 0f);
@@ -233,5 +239,29 @@ public class HomeRoutesTest {
 
         assertEquals("fr", AppUtils.getLanguageCode());
         assertTrue(shown(screen, R.id.mainContent) != before);
+    }
+
+    @Test
+    public void quickAddShowsTheVariantsAndPutsTheChosenOneInTheCart() throws Exception {
+        Intent home = enter();
+        home.removeExtra("productId");
+        Theme7MainActivity screen = Robolectric.buildActivity(Theme7MainActivity.class, home).setup().get();
+        Theme7CategoryFragment list = (Theme7CategoryFragment) shown(screen, R.id.mainContent);
+        card(list, 0);
+        int index = 0;
+        while (list.products.get(index).getVariants().size() < 2) {
+            index++;
+        }
+        list.recyclerView.scrollToPosition(index);
+        int row = index;
+
+        card(list, row).itemView.findViewById(R.id.quickAddToCartTv).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        QuickAddToCartBottomSheetFragment sheet = (QuickAddToCartBottomSheetFragment) screen.getSupportFragmentManager().findFragmentByTag("quickAdd");
+        ListView variants = sheet.getView().findViewById(R.id.quickAddVariantList);
+        assertEquals(list.products.get(row).getVariants().size(), variants.getAdapter().getCount());
+        variants.performItemClick(null, 1, 1);
+
+        assertEquals(Integer.valueOf(1), BelritoApplication.instance.getCartItems().get(list.products.get(row).getVariants().get(1).getId()));
     }
 }
