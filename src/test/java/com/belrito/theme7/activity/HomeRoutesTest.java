@@ -264,4 +264,27 @@ public class HomeRoutesTest {
 
         assertEquals(Integer.valueOf(1), BelritoApplication.instance.getCartItems().get(list.products.get(row).getVariants().get(1).getId()));
     }
+
+    @Test
+    public void aShopWithoutGuestModeOpensLoginFirst() throws Exception {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (models.Customer customer : new java.util.ArrayList<>(realm.where(models.Customer.class).findAll())) {
+            customer.deleteFromRealm(); // nobody signed in
+        }
+        models.AppConfig config = new models.AppConfig();
+        config.setGuestMode(false); // as handleInitialData stores the served guestMode
+        realm.copyToRealmOrUpdate(config);
+        realm.commitTransaction();
+        app.handlers.AppStartManager manager = new app.handlers.AppStartManager(host, "demo-shop", null, null, null, null,
+                false, false, false, null, null, null, null, null, false, false, null);
+
+        manager.enterApp();
+
+        assertEquals(AppUtils.getActivityClass("login", false).getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        realm.beginTransaction();
+        config.setGuestMode(true); // the store outlives the test
+        realm.commitTransaction();
+    }
 }
