@@ -274,7 +274,7 @@ public class HomeRoutesTest {
         }
         models.AppConfig config = new models.AppConfig();
         config.setGuestMode(false); // as handleInitialData stores the served guestMode
-        realm.copyToRealmOrUpdate(config);
+        models.AppConfig stored = realm.copyToRealmOrUpdate(config);
         realm.commitTransaction();
         app.handlers.AppStartManager manager = new app.handlers.AppStartManager(host, "demo-shop", null, null, null, null,
                 false, false, false, null, null, null, null, null, false, false, null);
@@ -284,7 +284,7 @@ public class HomeRoutesTest {
         assertEquals(AppUtils.getActivityClass("login", false).getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         realm.beginTransaction();
-        config.setGuestMode(true); // the store outlives the test
+        stored.setGuestMode(true); // the store outlives the test
         realm.commitTransaction();
     }
 }
