@@ -52,8 +52,8 @@ import ui.theme7.listeners.ActivityItemClickListener;
 import ui.theme7.listeners.DialogDismissTask;
 
 /**
- * The theme's home screen: a product list, and the side menu whose list entries (category, all
- * products, favourites, ...) replace that list.
+ * The theme's home screen: a product list, and the side menu whose entries show their screen in
+ * its place (or open one of their own).
  */
 public class Theme7MainActivity extends ThemeBaseActivity {
     /** Menu types that the product list shows itself. */
@@ -154,11 +154,11 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.mainContent, screen).commitAllowingStateLoss();
     }
 
-    /** The product list of a menu entry; without one, all products. */
+    /** The screen of the selected menu entry; without one, all products. */
     private void showList(MenuItem item) {
         titleView.setText(item == null ? "" : item.getTitle());
-        Fragment screen = item == null ? listFor(null) : screenFor(this, item);
-        getSupportFragmentManager().beginTransaction().replace(R.id.mainContent, screen).commitAllowingStateLoss();
+        Fragment screen = item == null ? null : screenFor(this, item);
+        getSupportFragmentManager().beginTransaction().replace(R.id.mainContent, screen != null ? screen : listFor(null)).commitAllowingStateLoss();
     }
 
     /** The product list of a menu entry; without one, all products. */
