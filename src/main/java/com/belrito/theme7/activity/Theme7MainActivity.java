@@ -211,6 +211,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
                 screen = FeatureFlags.isIntegrationActive("smile") ? new SmileIOFragment() : new LoyaltyLionFragment();
                 break;
             case "MY_ACCOUNT":
+            case "MY_ORDER": // the profile lists the customer's orders
                 if (!BelritoApplication.instance.isLoggedIn) {
                     activity.startActivity(new Intent(activity, AppUtils.getActivityClass("login", false)));
                     return null;
@@ -222,6 +223,9 @@ public class Theme7MainActivity extends ThemeBaseActivity {
                 return null;
             case "SEARCH":
                 AppUtils.openSearch(activity);
+                return null;
+            case "NOTIFICATION":
+                activity.startActivity(new Intent(activity, com.belrito.base.activity.CommonNotificationActivity.class));
                 return null;
             case "SHOPNEY_MESSAGE":
                 AppUtils.openChatList(activity);

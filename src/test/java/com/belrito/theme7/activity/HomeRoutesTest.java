@@ -39,6 +39,7 @@ import v7.RealmMap;
 import model.Product;
 import models.MenuItem;
 
+import com.belrito.base.activity.CommonNotificationActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -163,6 +164,8 @@ public class HomeRoutesTest {
             } else if ("BASKET".equals(type)) {
                 assertEquals(AppUtils.getActivityClass("basket", true).getName(),
                         shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            } else if ("NOTIFICATION".equals(type)) {
+                assertEquals(CommonNotificationActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
             } else if ("GROUP".equals(type)) {
                 View row = menu.getAdapter().getView(i, null, menu);
                 ViewGroup children = row.findViewById(R.id.collapseMenuLy);
