@@ -52,12 +52,12 @@ public class ProductViewedTrackingTest {
         AppStartTest.enterBehindTheCheck(Robolectric.buildActivity(Activity.class).setup().get());
         Product product = new Product();
         product.setId("gid://shopify/Product/1001");
-        product.setTitle("Running shoe");
-        product.setPrice(89.0);
+        product.setTitle("Sailor Shirt"); // as the Storefront stand-in holds it, which the page may fetch again
+        product.setPrice(29.90);
         product.setCurrencyCode("USD");
         ProductVariant variant = new ProductVariant();
-        variant.setId("gid://shopify/ProductVariant/3001");
-        variant.setTitle("Default Title");
+        variant.setId("gid://shopify/ProductVariant/2001");
+        variant.setTitle("S");
         product.getVariants().add(variant);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
@@ -78,8 +78,8 @@ public class ProductViewedTrackingTest {
         assertEquals("pk_demo", event.get("token").getAsString());
         JsonObject properties = event.getAsJsonObject("properties");
         assertEquals("gid://shopify/Product/1001", properties.get("ProductID").getAsString());
-        assertEquals("Running shoe", properties.get("ProductName").getAsString());
-        assertEquals(89.0, properties.get("Price").getAsDouble(), 0.001);
+        assertEquals("Sailor Shirt", properties.get("ProductName").getAsString());
+        assertEquals(29.90, properties.get("Price").getAsDouble(), 0.001);
         assertTrue(FirebaseAnalytics.getInstance(RuntimeEnvironment.getApplication()).a.names.contains("screen_view"));
         AppStartTest.waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("fb_mobile_content_view")));
         assertTrue("no Facebook content view", ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("fb_mobile_content_view")));
