@@ -1022,9 +1022,11 @@ public final class StorefrontServer {
         return view;
     }
 
-    /** Completes the checkout: the payment is taken (test card details are not checked) and an order made. */
+    /** Completes the checkout: the payment is taken (unless the card vault refuses the card) and an order made. */
     private List<Map> complete(Map checkout, Map payment) {
         if (((List) checkout.get("lines")).isEmpty()) return List.of(error("BLANK", "checkoutId", "Checkout has no line items"));
+        String refused = payment == null ? null : CardVault.refusal((String) payment.get("vaultId"));
+        if (refused != null) return List.of(error("INVALID", "payment", refused));
         Map totals = totals(checkout);
         Map customer = checkout.get("customerId") == null ? null : find(customers, (String) checkout.get("customerId"), null);
         Map source = new LinkedHashMap();
@@ -1054,6 +1056,7 @@ public final class StorefrontServer {
         paid.put("errorMessage", null);
         paid.put("amountV2", money((BigDecimal) totals.get("due")));
         checkout.put("payment", paid);
+        byId.put((String) paid.get("id"), paid);
         paid.put("checkout", checkoutView(checkout));
         return List.of();
     }

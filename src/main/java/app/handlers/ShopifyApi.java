@@ -107,6 +107,18 @@ public class ShopifyApi {
         return query;
     }
 
+    /** Completes the checkout with a vaulted card (checkoutCompleteWithCreditCardV2); CartActionHandler hands on the payment. */
+    public static void completeWithCreditCard(s8.e_2 checkoutId, w2_2 creditCard, DataCallback dataCallback) {
+        BelritoApplication.instance.getGraphClient().mutateGraph(buildLineItemRequest(checkoutId, creditCard))
+                .enqueue(new CartActionHandler(checkoutId, creditCard, dataCallback));
+    }
+
+    /** Reads a payment (node query); CheckoutResultHandler2 tells whether it went through. */
+    public static void fetchPayment(s8.e_2 paymentId, DataCallback dataCallback) {
+        BelritoApplication.instance.getGraphClient().queryGraph(buildProductQuery(paymentId))
+                .enqueue(new CheckoutResultHandler2(paymentId, dataCallback));
+    }
+
     /**
      * Line items follow the cart's insertion order, because getCartItems returns a LinkedHashMap.
      */

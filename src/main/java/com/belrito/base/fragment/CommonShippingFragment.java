@@ -20,8 +20,10 @@ import com.shopify.buy3.b_2.b1_2;
 import com.shopify.buy3.b_2.k5_2;
 import com.shopify.buy3.b_2.n5_2;
 import com.shopify.buy3.b_2.o9_2;
+import com.shopify.buy3.CardClient;
 
 import java.util.List;
+import java.util.UUID;
 
 import app.callback.ResponseCallback;
 import app.checkout.AlertDialogBuilder;
@@ -30,6 +32,7 @@ import app.handlers.DataCallback;
 import app.handlers.ShopifyApi;
 import app.model.ShippingOption;
 import app.tasks.CallbackTask;
+import models.PaymentOption;
 
 /** The shipping step of the native checkout: address, shipping rates, then payment. */
 public class CommonShippingFragment extends Fragment {
@@ -47,6 +50,9 @@ public class CommonShippingFragment extends Fragment {
     public RadioGroup ratesGroup;
     public View continueButton;
     public TextView paymentTotalText;
+    /** The card the payment step takes when the shop offers card payment. */
+    public View cardLayout;
+    public EditText cardNumber, cardMonth, cardYear, cardCvv;
     /** The address as it was put on the checkout. */
     public n5_2 addressInput;
 
@@ -67,11 +73,23 @@ public class CommonShippingFragment extends Fragment {
         country = view.findViewById(R.id.shipCountry);
         ratesGroup = view.findViewById(R.id.ratesGroup);
         paymentTotalText = view.findViewById(R.id.paymentTotalText);
+        cardLayout = view.findViewById(R.id.cardLayout);
+        cardNumber = view.findViewById(R.id.cardNumber);
+        cardMonth = view.findViewById(R.id.cardMonth);
+        cardYear = view.findViewById(R.id.cardYear);
+        cardCvv = view.findViewById(R.id.cardCvv);
+        cardLayout.setVisibility(offersCard() ? View.VISIBLE : View.GONE);
         actionButton = view.findViewById(R.id.shipSaveButton);
         actionButton.setOnClickListener(v -> saveAddress());
         continueButton = view.findViewById(R.id.shipContinueButton);
         continueButton.setOnClickListener(new ClickDispatcher(this));
-        view.findViewById(R.id.payButton).setOnClickListener(v -> startActivity(new Intent(getActivity(), CommonWebCheckoutActivity.class)));
+        view.findViewById(R.id.payButton).setOnClickListener(v -> {
+            if (offersCard()) {
+                payByCard();
+            } else {
+                startActivity(new Intent(getActivity(), CommonWebCheckoutActivity.class));
+            }
+        });
         activateStep(shippingStepTitle, shippingStepLine);
         deactivateStep(paymentStepTitle, paymentStepLine);
         b1_2 checkout = BelritoApplication.instance.currentCheckout;
@@ -96,16 +114,95 @@ public class CommonShippingFragment extends Fragment {
 
     /** Puts the typed address on the checkout; ResponseCallback hands the answer to onCheckoutUpdated. */
     public void saveAddress() {
-        addressInput = new n5_2();
-        addressInput.m = s8.f_2.a(firstName.getText().toString());
-        addressInput.n = s8.f_2.a(lastName.getText().toString());
-        addressInput.a = s8.f_2.a(address1.getText().toString());
-        addressInput.q = s8.f_2.a(zip.getText().toString());
-        addressInput.j = s8.f_2.a(city.getText().toString());
-        addressInput.l = s8.f_2.a(country.getText().toString());
+        addressInput = typedAddress();
         loading(true);
         ShopifyApi.sendCheckoutUpdate(ShopifyApi.buildUpdateRequest(addressInput),
                 new ResponseCallback(this, null, addressInput, null, null));
+    }
+
+    /** The address as typed in the shipping step. */
+    private n5_2 typedAddress() {
+        n5_2 address = new n5_2();
+        address.m = s8.f_2.a(firstName.getText().toString());
+        address.n = s8.f_2.a(lastName.getText().toString());
+        address.a = s8.f_2.a(address1.getText().toString());
+        address.q = s8.f_2.a(zip.getText().toString());
+        address.j = s8.f_2.a(city.getText().toString());
+        address.l = s8.f_2.a(country.getText().toString());
+        return address;
+    }
+
+    /** The shop takes cards in the app: the platform serves it a CREDIT_CARD payment option. */
+    public static boolean offersCard() {
+        if (BelritoApplication.instance.paymentOptions != null) {
+            for (Object found : BelritoApplication.instance.paymentOptions) {
+                PaymentOption option = (PaymentOption) found;
+                if ("CREDIT_CARD".equals(option.getType()) && !Boolean.FALSE.equals(option.getEnabled())) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Vaults the typed card with the payment service, completes the checkout with it (CartActionHandler),
+     * reads the payment (CheckoutResultHandler2) and, once paid, the completed checkout; then closes to
+     * the checkout's result screen (ClickDispatcher 7). A refusal shows its message.
+     */
+    public void payByCard() {
+        CardClient.CreditCard card = new CardClient.CreditCard();
+        card.firstName = firstName.getText().toString();
+        card.lastName = lastName.getText().toString();
+        card.number = cardNumber.getText().toString();
+        card.expireMonth = cardMonth.getText().toString();
+        card.expireYear = cardYear.getText().toString();
+        card.verificationCode = cardCvv.getText().toString();
+        b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        com.shopify.buy3.b_2.w2_2 payment = new com.shopify.buy3.b_2.w2_2();
+        payment.a = s8.f_2.a(checkout.B().n());
+        payment.l = s8.f_2.a(checkout.B().o());
+        payment.i = s8.f_2.a(UUID.randomUUID().toString());
+        payment.j = s8.f_2.a(typedAddress());
+        loading(true);
+        new CardClient().vault(card, vaultId -> {
+            payment.k = s8.f_2.a(vaultId);
+            ShopifyApi.completeWithCreditCard(checkout.getId(), payment, (paid, answer) -> {
+                if (!paid) {
+                    paymentFailed(answer);
+                    return;
+                }
+                ShopifyApi.fetchPayment(((com.shopify.buy3.b_2.o7_2) answer[0]).getId(), (done, error) -> {
+                    if (!done) {
+                        paymentFailed(error);
+                        return;
+                    }
+                    BelritoApplication.instance.getGraphClient().queryGraph(com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.e_2.i))
+                            .enqueue(result -> {
+                                if (result instanceof p8.b_2.b_3 && ((p8.b_2.b_3) result).a.b != null) {
+                                    BelritoApplication.instance.currentCheckout = (b1_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).q();
+                                }
+                                if (getActivity() != null) {
+                                    getActivity().runOnUiThread(() -> getActivity().findViewById(R.id.checkoutCloseButton).performClick());
+                                }
+                                return kotlin.Unit.INSTANCE;
+                            });
+                });
+            });
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** On the UI thread: the payment's refusal or error. */
+    private void paymentFailed(Object[] answer) {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(() -> {
+            loading(false);
+            new AlertDialogBuilder(getActivity()).showMessage(answer != null && answer.length > 0 && answer[0] != null
+                    ? String.valueOf(answer[0]) : getString(app.R.string.ann_error_has_occured), null, null, true);
+        });
     }
 
     /** The checkout's shipping rates once the shop has them (ShippingCallback). */
