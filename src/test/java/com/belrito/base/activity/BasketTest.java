@@ -116,6 +116,10 @@ public class BasketTest {
             settings.defaultLanguage = "en";
             settings.weglotEnabled = true;
             helpers.DbHelper.saveSettings(settings);
+            io.realm.Realm.getDefaultInstance().beginTransaction(); // the shop's Weglot key, as the start stores it
+            io.realm.Realm.getDefaultInstance().copyToRealmOrUpdate(new com.google.gson.Gson().fromJson(
+                    "{\"id\": \"weglot\", \"config\": [{\"key\": \"api_key\", \"value\": \"wg_demo_key\"}]}", v7.Integration.class));
+            io.realm.Realm.getDefaultInstance().commitTransaction();
             BelritoApplication.instance.preferences.edit().putString("defaultLocale", "fr-FR").commit();
             basketOfTwoLines();
             // a title the translation stand-in knows
