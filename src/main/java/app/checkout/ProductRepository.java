@@ -3,8 +3,11 @@ package app.checkout;
 import androidx.annotation.Nullable;
 
 import app.handlers.ResultCallback;
+import app.handlers.ResultDispatcher;
 import app.model.Article;
 import app.model.Page;
+import app.net.ServiceUrls;
+import app.translation.TranslationItem;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmModel;
@@ -17,6 +20,7 @@ import models.Settings;
 import models.ShopSettings;
 import models.Theme;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -160,13 +164,22 @@ public final class ProductRepository {
     }
 
     /**
-     * A single product (opened by link or from a push): with Weglot translating into the app's
-     * language its texts are translated first, and it is stored and handed on on the main thread;
-     * otherwise it is stored and handed on at once.
+     * A single product (opened by link or from a push): when the app's language needs it, its texts
+     * go to LangShop (ResultDispatcher) or Weglot (ProductTranslateCallback), and it is stored and
+     * handed on on the main thread (MainThreadProductCallback); otherwise it is stored and handed on
+     * at once.
      */
     public static void saveProduct(Product product, ResultCallback callback) {
-        if (WeglotTranslator.isEnabled() && FeatureFlags.isWeglotEnabled() && !FeatureFlags.isLangShopEnabled()) {
-            TranslationRequests.translateProduct(product, new MainThreadProductCallback(callback, product));
+        if (WeglotTranslator.isEnabled()) {
+            MainThreadProductCallback stored = new MainThreadProductCallback(callback, product);
+            ArrayList<TranslationItem> keys = WeglotTranslator.buildProductTexts(product, 0);
+            if (FeatureFlags.isLangShopEnabled()) {
+                WeglotTranslator.translateWithLangShop(ServiceUrls.langShop + "/translate", keys,
+                        new ResultDispatcher(keys, product, stored));
+            } else {
+                WeglotTranslator.translateWithWeglot(WeglotTranslator.getTranslateUrl(), keys,
+                        new ProductTranslateCallback(keys, product, stored));
+            }
         } else {
             new ProductTranslatedRunnable(product, callback).run();
         }

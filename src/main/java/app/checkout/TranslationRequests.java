@@ -46,13 +46,6 @@ public class TranslationRequests {
         }
     }
 
-    /** One product's texts through Weglot; ProductFieldUpdateCallback puts them into the product. */
-    public static void translateProduct(final Product product, ResultCallback origCallback) {
-        ArrayList<TranslationItem> items = WeglotTranslator.buildProductTexts(product, 0);
-        WeglotTranslator.sendWeglotRequest(WeglotTranslator.getTranslateUrl(), items,
-                new ProductFieldUpdateCallback(items, product, origCallback));
-    }
-
     /**
      * Collections are the only type that sends a request when isLangShopEnabled is on. If
      * categoryDtos is empty, or neither flag is on, origCallback must be a CollectionsCallback and

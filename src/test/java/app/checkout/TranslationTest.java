@@ -40,6 +40,9 @@ public class TranslationTest {
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
         ServiceUrls.pointAllAt(backend.baseUrl());
+        Realm.getDefaultInstance().beginTransaction(); // each test starts from an empty store
+        Realm.getDefaultInstance().deleteAll();
+        Realm.getDefaultInstance().commitTransaction();
     }
 
     @After
@@ -85,12 +88,29 @@ public class TranslationTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(shop);
+        realm.copyToRealmOrUpdate(new com.google.gson.Gson().fromJson( // the shop's Weglot key, as the start stores it
+                "{\"id\": \"weglot\", \"config\": [{\"key\": \"api_key\", \"value\": \"wg_demo_key\"}]}", v7.Integration.class));
         realm.commitTransaction();
     }
 
     @Test
     public void aProductOpenedByLinkIsTranslatedBeforeItsScreenOpens() throws Exception {
         weglotIntoFrench();
+        openRainJacketByLinkAndSeeItTranslated();
+    }
+
+    @Test
+    public void withLangShopOnAProductOpenedByLinkIsTranslatedThere() throws Exception {
+        weglotIntoFrench();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        ProductRepository.getSettings(realm).weglotEnabled = false; // LangShop alone, answering in its own form
+        ProductRepository.getSettings(realm).langShopEnabled = true;
+        realm.commitTransaction();
+        openRainJacketByLinkAndSeeItTranslated();
+    }
+
+    private static void openRainJacketByLinkAndSeeItTranslated() throws Exception {
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
 
         LoyaltyNavigator.openProduct(web, "rain-jacket", "https://harbour-outfitters.myshopify.com/products/rain-jacket",
