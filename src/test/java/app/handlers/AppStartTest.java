@@ -54,6 +54,7 @@ public class AppStartTest {
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
         app = RuntimeEnvironment.getApplication();
+        waitFor(() -> AppStartManager.appContext == null); // an earlier test's start has ended its late loads, which drop the start's context
     }
 
     @After
