@@ -90,6 +90,10 @@ public class AppConfig extends RealmObject {
         this.socialLoginEnabled = socialLoginEnabled;
     }
 
+    public boolean isGuestMode() {
+        return guestMode;
+    }
+
     public void setGuestMode(boolean guestMode) {
         this.guestMode = guestMode;
         this.loginRequired = !guestMode; // a shop without guest mode needs a login first

@@ -43,8 +43,8 @@ public final /* synthetic */ class BasketCallback implements ResultCallback {
                         commonBasketActivity.loadCustomerBasket(ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()), basketFlag);
                     }
                 } else {
-                    // On failure, BasketStateRunnable runs with 0 on the UI thread.
-                    commonBasketActivity.runOnUiThread(new BasketStateRunnable(commonBasketActivity, 0));
+                    // On failure, the message that came back is shown on the UI thread.
+                    commonBasketActivity.runOnUiThread(new BasketResultRunnable(commonBasketActivity, false, results));
                     return;
                 }
                 break;

@@ -154,6 +154,8 @@ public class AppStartManager {
      * nothing is pending.
      */
     public static Context appContext;
+    /** This start's own context: a later start's context stays when this one's late loads end. */
+    private final Context startContext;
     public final SharedPreferences prefs;
     public final SharedPreferences.Editor prefsEditor;
     public final Realm realm;
@@ -205,6 +207,7 @@ public class AppStartManager {
                            final ShopConfigCallback callback) {
         this.callback = callback;
         appContext = context;
+        startContext = context;
         Locale currentLocale;
         // Configuration.getLocales exists from API 24 on. Older releases only have the single
         // locale field.
@@ -829,7 +832,7 @@ public class AppStartManager {
         ArrayList<String> trail = categoryTrail;
         if (trail != null && trail.size() < 1) {
             Log.i("LateLoadedEvent", "sended");
-            appContext = null;
+            if (appContext == startContext) appContext = null;
             callback = null;
         }
     }
@@ -842,6 +845,7 @@ public class AppStartManager {
     public final void processAppConfig(@NotNull final InitialDataConfigDto initialData, final ThemeConfigDTO theme, final AppConfig appConfig) {
         RealmList paymentOptions = appConfig.getPaymentOptions();
         BelritoApplication.instance.paymentOptions = paymentOptions;
+        BelritoApplication.instance.guestMode = appConfig.isGuestMode();
         if (initialData.e() != null)
             BelritoApplication.instance.categoryDtos = initialData.e();
         AnalyticsTracker.getInstance().setFacebook(FeatureFlags.isFacebookEnabled() && FacebookSdk.isInitialized());

@@ -32,7 +32,7 @@ public class ProductListLoader implements Runnable {
         // including anything already in it.
         products.addAll(data.CollectionMapper.mapAll(edges, BelritoApplication.instance.categoryDtos));
         io.realm.Realm.getDefaultInstance();
-        ProductRepository.saveProductsAsync(products, new ResultCallback() {
+        ProductRepository.loadAll(products, new ResultCallback() {
                     @Override
                     public void deliver(boolean result, @Nullable Object... values) {
                         // Only the boolean reaches the listener; any values are dropped.

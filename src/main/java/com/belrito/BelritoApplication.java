@@ -100,6 +100,7 @@ public class BelritoApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        com.bugsnag.android.Bugsnag.start(this);
         preferences = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE);
         apiBasePath = System.getProperty("belrito.apiBasePath", BuildConfig.API_BASE_PATH);
         apiClient = new ApiClient().setBasePath(apiBasePath);

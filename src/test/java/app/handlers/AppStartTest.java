@@ -25,7 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -33,6 +37,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
+import app.checkout.ProductRepository;
 import helpers.DbHelper;
 import helpers.ProductMapper;
 import helpers.ShopConfigCallback;
@@ -54,7 +59,6 @@ public class AppStartTest {
     public void setUp() throws Exception {
         backend = BackendServer.start(0);
         app = RuntimeEnvironment.getApplication();
-        waitFor(() -> AppStartManager.appContext == null); // an earlier test's start has ended its late loads, which drop the start's context
     }
 
     @After
@@ -127,6 +131,23 @@ public class AppStartTest {
         assertEquals(initialData.d().size() > 0, Realm.getDefaultInstance().where(MenuItem.class).findAll().size() > 0);
     }
 
+    /** A French device in a shop with Weglot on: the start stores the shop's collections translated. */
+    @Test
+    @Config(qualifiers = "fr-rFR")
+    public void withWeglotOnAFrenchDeviceGetsTheCollectionsInFrench() throws Exception {
+        Path data = Files.createTempFile("backend-data", ".json");
+        Files.writeString(data, Files.readString(Path.of(BackendServer.DEFAULT_DATA))
+                .replace("\"weglotEnabled\": false", "\"weglotEnabled\": true"));
+        backend.stop();
+        backend = BackendServer.start(data, 0);
+        pointAt(backend.baseUrl());
+        enterBehindTheCheck(Robolectric.buildActivity(Activity.class).setup().get());
+
+        Realm realm = Realm.getDefaultInstance();
+        waitFor(() -> "Été".equals(ProductRepository.findCategory(realm, "gid://shopify/Collection/301").getTitle()));
+        assertEquals("Été", ProductRepository.findCategory(realm, "gid://shopify/Collection/301").getTitle());
+    }
+
     /** The start behind the licence check, from the host activity up to enterApp opening the home screen. */
     public static InitialDataConfigDto enterBehindTheCheck(Activity host) throws Exception {
         return enterBehindTheCheck(host, false);
@@ -163,7 +184,9 @@ public class AppStartTest {
         shop.setStorefrontToken(initialData.f().k());
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
-        realm.copyToRealmOrUpdate(new AppConfig());
+        AppConfig config = new AppConfig();
+        config.setGuestMode(Boolean.TRUE.equals(initialData.a().Q())); // as handleInitialData stores the served guest mode
+        realm.copyToRealmOrUpdate(config);
         realm.copyToRealmOrUpdate(ProductMapper.mapTheme(initialData.g(), initialData.a().d()));
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();

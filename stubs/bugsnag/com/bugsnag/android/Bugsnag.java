@@ -19,10 +19,6 @@ public final class Bugsnag {
         started = true;
     }
 
-    public static boolean isStarted() {
-        return started;
-    }
-
     /** Metadata added to every later event. */
     public static void addMetadata(String section, String key, Object value) {
         synchronized (metadata) {
@@ -30,12 +26,11 @@ public final class Bugsnag {
         }
     }
 
-    public static void notify(Throwable error) {
-        notify(error, null);
-    }
-
-    /** Builds the event, lets the callback fill or drop it, and keeps it when not dropped. */
+    /** Once started: builds the event, lets the callback fill or drop it, and keeps it when not dropped. */
     public static void notify(Throwable error, p.c2_2 callback) {
+        if (!started) {
+            return;
+        }
         d_2 event = new d_2(error);
         synchronized (metadata) {
             for (java.util.Map.Entry<String, java.util.Map<String, Object>> section : metadata.sections.entrySet()) {
@@ -44,7 +39,7 @@ public final class Bugsnag {
                 }
             }
         }
-        if (callback == null || callback.a(event)) {
+        if (callback.a(event)) {
             synchronized (sent) {
                 sent.add(event);
             }

@@ -64,7 +64,7 @@ public final class b_2 implements Runnable {
             }
             java.util.ArrayList collections = (java.util.ArrayList) third;
             collections.add(data.CollectionMapper.map((com.shopify.buy3.b_2.j2_2) collection, BelritoApplication.instance.categoryDtos));
-            app.checkout.ProductRepository.saveProductsAsync(collections, (success, values) -> callback.onResult(success));
+            app.checkout.ProductRepository.loadAll(collections, (success, values) -> callback.onResult(success));
             return;
         }
         if (kind == 4) {

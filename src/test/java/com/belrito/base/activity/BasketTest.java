@@ -57,14 +57,18 @@ public class BasketTest {
         return basket.basketList.getChildAt(index).findViewById(id);
     }
 
-    /** A cart of two Sailor Shirts S (29.90) and a Linen Shirt M (45.00) on the shop's checkout domain, basket open. */
-    private void basketOfTwoLines() throws InterruptedException {
+    private static void onTheShopsCheckoutDomain() {
         ShopSettings shop = new ShopSettings();
         shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
+    }
+
+    /** A cart of two Sailor Shirts S (29.90) and a Linen Shirt M (45.00) on the shop's checkout domain, basket open. */
+    private void basketOfTwoLines() throws InterruptedException {
+        onTheShopsCheckoutDomain();
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/2001", 2);
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/2011", 1);
         openBasket();
@@ -131,6 +135,17 @@ public class BasketTest {
             helpers.DbHelper.saveSettings(new models.Settings());
             backend.stop();
         }
+    }
+
+    @Test
+    public void aSoldOutLineShowsTheShopsRefusalNotAnEmptyBasket() throws Exception {
+        onTheShopsCheckoutDomain();
+        BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/2061", 1); // Bucket Hat, sold out
+        openBasket();
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(basket.getString(R.string.basket_out_of_stock_content),
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(View.GONE, basket.emptyText.getVisibility());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -103,6 +104,7 @@ public class NativeCheckoutTest {
     public void aGuestsCheckoutTakesTheAddressListsTheRatesAndAppliesTheChosenOne() throws Exception {
         BackendServer backend = BackendServer.start(0);
         ServiceUrls.pointAllAt(backend.baseUrl());
+        app.apiClient.setBasePath(backend.baseUrl());
         try {
             guestCheckout();
         } finally {
@@ -111,12 +113,13 @@ public class NativeCheckoutTest {
     }
 
     private void guestCheckout() throws Exception {
-        app.guestMode = true;
+        AppStartTest.enterBehindTheCheck(Robolectric.buildActivity(Activity.class).setup().get()); // a shop in guest mode, as served
         CommonBasketActivity basket = Robolectric.buildActivity(CommonBasketActivity.class).setup().get();
         AppStartTest.waitFor(() -> basket.progressLayout.getVisibility() == View.GONE);
         basket.findViewById(R.id.checkoutButton).performClick();
-        CommonCheckoutActivity screen = Robolectric.buildActivity(CommonCheckoutActivity.class,
-                shadowOf(basket).getNextStartedActivity()).setup().get();
+        Intent next = shadowOf(basket).getNextStartedActivity();
+        assertEquals(CommonCheckoutActivity.class.getName(), next.getComponent().getClassName());
+        CommonCheckoutActivity screen = Robolectric.buildActivity(CommonCheckoutActivity.class, next).setup().get();
         CommonShippingFragment step = (CommonShippingFragment) screen.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer);
 
         step.firstName.setText("Ola");

@@ -43,9 +43,8 @@ public class ProductViewedTrackingTest {
         backend = BackendServer.start(0);
         ServiceUrls.pointAllAt(backend.baseUrl());
         com.belrito.BelritoApplication.instance.apiClient.setBasePath(backend.baseUrl());
-        // the shop has Facebook on (served), and the start has set up its SDK as handleInitialData does
+        // the shop has Facebook on (served), and the start has set up its SDK as handleInitialData does, with the app's client token
         FacebookSdk.setApplicationId("demo-fb-app");
-        FacebookSdk.setClientToken("demo-client-token");
         FacebookSdk.setIsDebugEnabled(true);
         FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
