@@ -4,11 +4,13 @@
  * and for the other web services the app names by URL (Searchspring suggest and search, Boost
  * Commerce filter and suggest, Kiwi Sizing, LangShop and Weglot translate, Weglot project languages, Klaviyo identify and track, the
  * shop's delivery_options REST). It listens on 127.0.0.1; every answer is computed from
- * backend-data.json and the request. As a licence server it always refuses: the initial data says
+ * backend-data.json and the request; Searchspring and Boost Commerce search the shop's own products,
+ * those of the Storefront stand-in (stubs/storefront). As a licence server it always refuses: the initial data says
  * the application is not active and its trial has ended.
  */
 package backendstub;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -36,6 +38,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+
+import storefront.StorefrontServer;
 
 public final class BackendServer {
     public static final String DEFAULT_DATA = "stubs/backend/backend-data.json";
@@ -594,9 +598,38 @@ public final class BackendServer {
         throw new Reply(404, "unknown siteId " + siteId);
     }
 
+    /** The shop's products (the Storefront stand-in's data) in the flat form the search services answer from. */
+    @SuppressWarnings("unchecked")
     private List<JsonObject> products() {
         List<JsonObject> out = new ArrayList<>();
-        data.getAsJsonArray("products").forEach(e -> out.add(e.getAsJsonObject()));
+        try {
+            for (Map<String, Object> product : StorefrontServer.products()) {
+                String gid = (String) product.get("id");
+                JsonObject p = new JsonObject();
+                p.addProperty("id", gid.substring(gid.lastIndexOf('/') + 1));
+                for (String key : new String[]{"title", "handle", "vendor", "productType"}) p.addProperty(key, (String) product.get(key));
+                p.add("tags", new Gson().toJsonTree(product.get("tags")));
+                JsonArray collections = new JsonArray();
+                for (Map<String, Object> c : StorefrontServer.collections()) {
+                    String id = (String) c.get("id");
+                    if (((List<String>) c.get("products")).contains(gid)) collections.add(id.substring(id.lastIndexOf('/') + 1));
+                }
+                p.add("collections", collections);
+                double price = Double.MAX_VALUE;
+                boolean available = false;
+                for (Map<String, Object> v : (List<Map<String, Object>>) product.get("variants")) {
+                    price = Math.min(price, Double.parseDouble((String) v.get("price")));
+                    available |= ((Number) v.get("quantityAvailable")).intValue() > 0;
+                }
+                p.addProperty("price", price);
+                p.addProperty("available", available);
+                List<Map<String, Object>> images = (List<Map<String, Object>>) product.get("images");
+                p.addProperty("image", images.isEmpty() ? "" : (String) images.get(0).get("url"));
+                out.add(p);
+            }
+        } catch (IOException e) {
+            throw new Reply(500, e.getMessage());
+        }
         return out;
     }
 

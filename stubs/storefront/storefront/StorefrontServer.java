@@ -67,8 +67,22 @@ public final class StorefrontServer {
 
     /** Answers one GraphQL request sent to the shop's domain: {"data": ..., "errors": [...]}. */
     public static synchronized Map<String, Object> answer(String domain, String accessToken, String query) throws IOException {
+        return shared().execute(domain, query);
+    }
+
+    /** The shop's products as read from the data file, for the search services' stand-ins (stubs/backend). */
+    public static synchronized List<Map> products() throws IOException {
+        return shared().products;
+    }
+
+    /** The shop's collections as read from the data file. */
+    public static synchronized List<Map> collections() throws IOException {
+        return shared().collections;
+    }
+
+    private static StorefrontServer shared() throws IOException {
         if (instance == null) instance = new StorefrontServer(System.getProperty("storefront.data", "stubs/storefront/shop.json"));
-        return instance.execute(domain, query);
+        return instance;
     }
 
     StorefrontServer(String dataFile) throws IOException {

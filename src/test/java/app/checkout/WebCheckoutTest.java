@@ -73,7 +73,7 @@ public class WebCheckoutTest {
 
         // The shopper pays on the shop's web page: the Storefront completes the checkout.
         StorefrontServer.answer(DOMAIN, null, "mutation{checkoutCompleteWithCreditCardV2(checkoutId:\"" + checkoutId
-                + "\",payment:{paymentAmount:{amount:\"29.90\",currencyCode:EUR},idempotencyKey:\"k1\",billingAddress:{},"
+                + "\",payment:{paymentAmount:{amount:\"29.90\",currencyCode:USD},idempotencyKey:\"k1\",billingAddress:{},"
                 + "vaultId:\"v1\",test:true}){checkout{id}}}");
         client.onPageStarted(webView, webUrl + "/thank_you", null);
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);

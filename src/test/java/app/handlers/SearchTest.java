@@ -24,7 +24,7 @@ import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.base.util.AppUtils;
-import com.belrito.theme7.activity.Theme7MainActivity;
+import com.belrito.theme7.activity.Theme7MainTabbarActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.SearchNavRunnable;
 import app.net.ServiceUrls;
 import backendstub.BackendServer;
 import helpers.DbHelper;
@@ -156,19 +159,35 @@ public class SearchTest {
         return rows;
     }
 
+    /** The screen that the Search tab of the served home opens, behind the start check. */
+    private Intent searchOfTheHome() throws Exception {
+        AppStartTest.enterBehindTheCheck(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        intent.removeExtra("productId"); // the home alone, not the product the start links to
+        Theme7MainTabbarActivity home = Robolectric.buildActivity(Theme7MainTabbarActivity.class, intent).setup().get();
+        for (int i = 0; i < home.menuItems.size(); i++) {
+            if ("SEARCH".equals(home.menuItems.get(i).getType())) home.tabBar.getChildAt(i).performClick();
+        }
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** Taps the product card at position of the screen's list; returns the product screen that it opens. */
+    private static Intent tap(Activity screen, int position) throws Exception {
+        ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(position).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent product = shadowOf(screen).getNextStartedActivity();
+        assertEquals(AppUtils.getActivityClass("productDetail", true).getName(), product.getComponent().getClassName());
+        return product;
+    }
+
+    /** The served shop has the "search" integration row but neither search service: the home searches the Storefront. */
     @Test
     public void theHomesSearchListsTheShopsMatchesAndAnEmptyStateForNoMatch() throws Exception {
-        AppStartTest.enterBehindTheCheck(host);
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.where(Integration.class).equalTo("id", "search").findAll().forEach(Integration::deleteFromRealm); // a shop without the search integration
-        realm.commitTransaction();
-        Theme7MainActivity home = Robolectric.buildActivity(Theme7MainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        new SearchNavRunnable(home, 0).run(); // the menu's SEARCH entry
-        CommonSearchFilterActivity screen = open(CommonSearchFilterActivity.class, shadowOf(home).getNextStartedActivity());
+        CommonSearchFilterActivity screen = open(CommonSearchFilterActivity.class, searchOfTheHome());
 
         screen.searchView.setQuery("shirt", true);
         assertEquals(List.of("Sailor Shirt", "Linen Shirt"), titles(screen, 2));
+        assertEquals("gid://shopify/Product/1002", tap(screen, 1).getStringExtra("productId"));
 
         screen.searchView.setQuery("umbrella", true);
         View empty = screen.findViewById(R.id.noProductLayout);
@@ -183,23 +202,23 @@ public class SearchTest {
         IntegrationSearchFilterActivity screen = openSearchOf(true, false);
         screen.searchView.setQuery("wo", false);
         waitFor(() -> !rows(screen.suggestionList).isEmpty());
-        assertEquals(List.of("wool scarf"), rows(screen.suggestionList)); // suggested once, though it is also an alternative
+        assertEquals(List.of("wool sweater"), rows(screen.suggestionList)); // suggested once, though it is also an alternative
 
         screen.suggestionList.performItemClick(null, 0, 0);
-        assertEquals(List.of("Wool scarf"), titles(screen, 1));
+        assertEquals(List.of("Wool Sweater"), titles(screen, 1));
         assertEquals(View.GONE, screen.suggestionList.getVisibility());
     }
 
     @Test
     public void aFilterNarrowsTheSiteSearchResults() throws Exception {
         IntegrationSearchFilterActivity screen = openSearchOf(true, false);
-        screen.searchView.setQuery("sport", true);
-        assertEquals(List.of("Running shoe", "Sport socks"), titles(screen, 2));
+        screen.searchView.setQuery("shirt", true);
+        assertEquals(List.of("Sailor Shirt", "Linen Shirt"), titles(screen, 2));
 
         screen.findViewById(R.id.filterBtn).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
-        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, chooseFilter(asked.intent, "tags", "running"));
-        assertEquals(List.of("Running shoe"), titles(screen, 1));
+        shadowOf(screen).receiveResult(asked.intent, Activity.RESULT_OK, chooseFilter(asked.intent, "tags", "linen"));
+        assertEquals(List.of("Linen Shirt"), titles(screen, 1));
     }
 
     /** The filter app's suggestions are asked for the whole shop, not for a "collection" named by the language. */
@@ -209,7 +228,24 @@ public class SearchTest {
 
         screen.searchView.setQuery("wo", false);
         waitFor(() -> !rows(screen.suggestionList).isEmpty());
-        assertEquals(List.of("wool scarf"), rows(screen.suggestionList));
+        assertEquals(List.of("wool sweater"), rows(screen.suggestionList));
+    }
+
+    /** With Searchspring on in the served settings, the home's search lists its results, and a result opens the shop product it names. */
+    @Test
+    public void aSiteSearchResultOpensTheShopProductItNames() throws Exception {
+        backend.stop();
+        Path data = Files.createTempFile("searchspring", ".json");
+        Files.write(data, new String(Files.readAllBytes(Paths.get(BackendServer.DEFAULT_DATA)), StandardCharsets.UTF_8)
+                .replace("\"searchspringEnabled\": false", "\"searchspringEnabled\": true").getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data, 0);
+        ServiceUrls.pointAllAt(backend.baseUrl());
+        BelritoApplication.instance.apiClient.setBasePath(backend.baseUrl());
+        IntegrationSearchFilterActivity screen = open(IntegrationSearchFilterActivity.class, searchOfTheHome());
+
+        screen.searchView.setQuery("shirt", true);
+        assertEquals(List.of("Sailor Shirt", "Linen Shirt"), titles(screen, 2));
+        assertEquals("gid://shopify/Product/1002", tap(screen, 1).getStringExtra("productId"));
     }
 
     @Test
@@ -229,7 +265,7 @@ public class SearchTest {
     /** A code scanned from the home showcases opens the search screen, which lists the product with that code. */
     @Test
     public void aScannedCodeOpensTheSearchForIt() throws Exception {
-        storeSettings(false, false, false);
+        storeSettings(false, false, true);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CommonShowcaseFragment showcases = new CommonShowcaseFragment();
         home.getSupportFragmentManager().beginTransaction().add(showcases, "showcases").commitNow();

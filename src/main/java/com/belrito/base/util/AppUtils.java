@@ -65,7 +65,8 @@ public final class AppUtils {
      * when themed, else the common one. Null when this build has no such screen.
      */
     public static Class getActivityClass(String type, boolean themed) {
-        if ("search".equals(type) && models.FeatureFlags.isIntegrationActive("search")) { // the search integration's own screen
+        if ("search".equals(type) && models.FeatureFlags.isIntegrationActive("search") // the search integration's own screen, when it has a search service
+                && (models.FeatureFlags.isSearchspringEnabled() || models.FeatureFlags.isBcFilterEnabled())) {
             return com.belrito.base.activity.IntegrationSearchFilterActivity.class;
         }
         String[] names = SCREENS.get(type);

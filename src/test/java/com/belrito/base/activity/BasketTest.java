@@ -68,7 +68,7 @@ public class BasketTest {
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/2001", 2);
         BelritoApplication.instance.addToCart("gid://shopify/ProductVariant/2011", 1);
         openBasket();
-        assertEquals("Total: 104.80 EUR", total());
+        assertEquals("Total: 104.80 USD", total());
     }
 
     @Test
@@ -101,7 +101,7 @@ public class BasketTest {
             assertEquals(1, basket.basketList.getChildCount());
             assertTrue(((TextView) line(0, R.id.lineTitle)).getText().toString().startsWith("Canvas Tote"));
             assertEquals("2", ((TextView) line(0, R.id.lineQuantity)).getText().toString());
-            assertEquals("Total: 38.00 EUR", total());
+            assertEquals("Total: 38.00 USD", total());
         } finally {
             backend.stop();
         }
@@ -138,14 +138,14 @@ public class BasketTest {
         basketOfTwoLines();
         line(1, R.id.linePlus).performClick();
         idle();
-        assertEquals("Total: 149.80 EUR", total());
+        assertEquals("Total: 149.80 USD", total());
         line(0, R.id.lineMinus).performClick();
         idle();
-        assertEquals("Total: 119.90 EUR", total());
+        assertEquals("Total: 119.90 USD", total());
         line(0, R.id.lineRemove).performClick();
         idle();
         assertEquals(1, basket.basketList.getChildCount());
-        assertEquals("Total: 90.00 EUR", total());
+        assertEquals("Total: 90.00 USD", total());
         assertEquals(Integer.valueOf(0), BelritoApplication.instance.getCartItems().get("gid://shopify/ProductVariant/2001"));
     }
 
@@ -160,12 +160,12 @@ public class BasketTest {
         assertNotNull(refused);
         assertEquals("Unable to find a valid discount matching the code entered",
                 ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
-        assertEquals("Total: 104.80 EUR", total());
+        assertEquals("Total: 104.80 USD", total());
 
         code.setText("SUMMER10");
         basket.findViewById(R.id.discountButton).performClick();
         idle();
-        assertEquals("Total: 94.32 EUR", total());
+        assertEquals("Total: 94.32 USD", total());
     }
 
     @Test
@@ -174,7 +174,7 @@ public class BasketTest {
         ((EditText) basket.findViewById(R.id.giftCardEditText)).setText("GIFT-2025-ABCD");
         basket.findViewById(R.id.giftCardButton).performClick();
         idle();
-        assertEquals("To pay: 79.80 EUR", basket.paymentDueText.getText().toString());
+        assertEquals("To pay: 79.80 USD", basket.paymentDueText.getText().toString());
         LinearLayout cards = basket.findViewById(R.id.giftCardList);
         assertEquals(1, cards.getChildCount());
 
@@ -182,6 +182,6 @@ public class BasketTest {
         idle();
         assertEquals(0, cards.getChildCount());
         assertEquals(View.GONE, basket.paymentDueText.getVisibility());
-        assertEquals("Total: 104.80 EUR", total());
+        assertEquals("Total: 104.80 USD", total());
     }
 }

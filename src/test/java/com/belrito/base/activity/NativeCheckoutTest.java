@@ -129,12 +129,12 @@ public class NativeCheckoutTest {
         AppStartTest.waitFor(() -> step.ratesGroup.getChildCount() == 2
                 && ((TextView) step.ratesGroup.getChildAt(1)).getText().toString().endsWith("days)"));
         assertEquals("Karl Johans gate 1", ((s8.a_2) app.currentCheckout.get("shippingAddress")).get("address1"));
-        assertEquals("Express: 9.90 EUR (1 days)", ((TextView) step.ratesGroup.getChildAt(1)).getText().toString());
+        assertEquals("Express: 9.90 USD (1 days)", ((TextView) step.ratesGroup.getChildAt(1)).getText().toString());
 
         ((RadioButton) step.ratesGroup.getChildAt(1)).performClick();
         AppStartTest.waitFor(() -> step.continueButton.isEnabled());
         assertEquals("express", ((s8.a_2) app.currentCheckout.get("shippingLine")).get("handle"));
-        assertEquals("Total: 39.80 EUR", step.paymentTotalText.getText().toString());
+        assertEquals("Total: 39.80 USD", step.paymentTotalText.getText().toString());
         step.continueButton.performClick();
         assertEquals(View.VISIBLE, step.paymentLayout.getVisibility());
 

@@ -84,14 +84,14 @@ public class ProductVariantVideoTest {
         assertEquals("Northwind", shown(page, ViewIds.vendorTv));
 
         pick(page, "Grey");
-        assertEquals("39.00 EUR", shown(page, ViewIds.salePrice));
+        assertEquals("39.00 USD", shown(page, ViewIds.salePrice));
         assertEquals("-", shown(page, ViewIds.price));
         assertEquals("Sold out", ((TextView) stock.findViewById(ViewIds.variantQuantityTv)).getText().toString());
         assertEquals(2, page.imagePager.getCurrentItem()); // red picture, video, grey picture
 
         pick(page, "Red");
-        assertEquals("35.00 EUR", shown(page, ViewIds.salePrice));
-        assertEquals("45.00 EUR", shown(page, ViewIds.price));
+        assertEquals("35.00 USD", shown(page, ViewIds.salePrice));
+        assertEquals("45.00 USD", shown(page, ViewIds.price));
         assertEquals("3 in stock", ((TextView) stock.findViewById(ViewIds.variantQuantityTv)).getText().toString());
         assertEquals(0, page.imagePager.getCurrentItem());
     }
