@@ -48,6 +48,7 @@ public final class BackendServer {
     private final Map<String, String> pushTokens = new ConcurrentHashMap<>();
     private final Set<String> enabledProducts = ConcurrentHashMap.newKeySet();
     private final List<JsonObject> trackedEvents = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final HttpServer server;
 
     private BackendServer(JsonObject data, int port) throws IOException {
@@ -83,6 +84,11 @@ public final class BackendServer {
     /** The Klaviyo track events taken so far, as sent. */
     public List<JsonObject> trackedEvents() {
         return trackedEvents;
+    }
+
+    /** The requests taken so far, each as its path and query ("/api/showcasesV3?lang=fr"). */
+    public List<String> requests() {
+        return requests;
     }
 
     /** How many times the app reported the notification delivered. */
@@ -184,6 +190,7 @@ public final class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         Object answer;
         int code = 200;
+        requests.add(ex.getRequestURI().toString());
         try {
             answer = route(new Call(ex));
         } catch (Reply r) {

@@ -468,10 +468,19 @@ public class ShopifyApi {
 
     /** Fetches one shop page by its global id; PageLoadAction stores it (translated when translation is on) and hands it on. */
     public static void fetchPage(String pageId, DataCallback callback) {
+        fetchPage("id", pageId, callback);
+    }
+
+    /** The same for a page by its handle, as a deep link names it; an unknown handle hands on false. */
+    public static void fetchPageByHandle(String handle, DataCallback callback) {
+        fetchPage("handle", handle, callback);
+    }
+
+    private static void fetchPage(String key, String value, DataCallback callback) {
         q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), root -> {
             root.b("page");
-            root.a.append("(id:");
-            s8.g_2.a(root.a, pageId);
+            root.a.append("(" + key + ":");
+            s8.g_2.a(root.a, value);
             root.a.append("){id,handle,title,body}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new PageLoadAction(callback));

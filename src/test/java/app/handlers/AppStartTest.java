@@ -149,7 +149,7 @@ public class AppStartTest {
         waitFor(() -> app.authToken != null);
         app.apiClient.setAccessToken(app.authToken);
         BlockingQueue<InitialDataConfigDto> served = new ArrayBlockingQueue<>(1);
-        new ApplicationConfigEndpointsApi(app.apiClient).b("en", new io.swagger.client.ApiCallback<InitialDataConfigDto>() {
+        new ApplicationConfigEndpointsApi(app.apiClient).b(com.belrito.base.util.AppUtils.getLanguageCode(), new io.swagger.client.ApiCallback<InitialDataConfigDto>() {
             public void onFailure(io.swagger.client.ApiException e, int code, java.util.Map headers) { }
             public void onSuccess(InitialDataConfigDto data, int code, java.util.Map headers) { served.add(data); }
             public void b(long a, long b, boolean c) { }

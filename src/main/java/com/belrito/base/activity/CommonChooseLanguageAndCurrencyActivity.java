@@ -16,7 +16,8 @@ import models.FeatureFlags;
 
 /**
  * Chooses the shop's language and currency together (opened from the menu, request 900): the
- * chosen language or currency is stored and the screen closes with RESULT_OK.
+ * chosen language (also as the app's resources' locale) or currency is stored and the screen closes
+ * with RESULT_OK.
  */
 public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity {
     @Override
@@ -36,6 +37,10 @@ public class CommonChooseLanguageAndCurrencyActivity extends BelritoBaseActivity
         languageList.setItemChecked(languages.indexOf(AppUtils.getLanguageCode()), true);
         languageList.setOnItemClickListener((parent, view, position, id) -> {
             app.preferences.edit().putString("defaultLocale", languages.get(position)).apply();
+            // The app's resources take the language too: a start reads the language from them.
+            android.content.res.Configuration config = new android.content.res.Configuration(app.getResources().getConfiguration());
+            config.setLocale(Locale.forLanguageTag(languages.get(position)));
+            app.getResources().updateConfiguration(config, app.getResources().getDisplayMetrics());
             setResult(RESULT_OK);
             finish();
         });

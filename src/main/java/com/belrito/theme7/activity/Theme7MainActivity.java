@@ -11,9 +11,11 @@ import android.widget.ListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.base.activity.SplashActivity;
 import com.belrito.base.adapter.CommonGroupMenuAdapter;
 import com.belrito.base.fragment.AllCollectionType2Fragment;
 import com.belrito.base.fragment.CommonBlogFragment;
@@ -42,6 +44,7 @@ import app.checkout.LoyaltyNavigator;
 import app.dispatch.ClickDispatcher;
 import app.checkout.ProductRepository;
 import app.handlers.AppStartManager;
+import app.handlers.ShopifyApi;
 import app.menu.MenuAdapter;
 import events.MenuItemEvent;
 import io.realm.Realm;
@@ -74,6 +77,8 @@ public class Theme7MainActivity extends ThemeBaseActivity {
     public MenuAdapter menuAdapter;
     public BelritoTextView titleView;
     public MenuItem selectedItem;
+    /** The language the home was built in. */
+    private final String language = AppUtils.getLanguageCode();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -278,14 +283,14 @@ public class Theme7MainActivity extends ThemeBaseActivity {
             LoyaltyNavigator.openCategory(activity, extras.getString("collectionHandle"), "", new ArrayList<>(), null, false);
         } else if (!TextUtils.isEmpty(extras.getString("page"))) {
             app.model.Page page = ProductRepository.findTabContent(extras.getString("page"));
-            if (page != null && activity instanceof Theme7MainActivity) {
-                Bundle args = new Bundle();
-                args.putString("pageId", page.getId());
-                Fragment screen = new CommonPageFragment();
-                screen.setArguments(args);
-                ((Theme7MainActivity) activity).titleView.setText(page.getTitle());
-                ((Theme7MainActivity) activity).getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.mainContent, screen).commitAllowingStateLoss();
+            if (page != null) {
+                showPage(activity, page);
+            } else {
+                ShopifyApi.fetchPageByHandle(extras.getString("page"), (success, data) -> {
+                    if (success) {
+                        showPage(activity, (app.model.Page) data[0]);
+                    }
+                });
             }
         } else if (!TextUtils.isEmpty(blog)) {
             String article = extras.getString("blogArticleHandle");
@@ -299,11 +304,31 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         }
     }
 
-    /** Back from the language and currency chooser: the menu and the shown screen are built again. */
+    /** Shows a shop page in a home screen's content: the drawer home's main content, the tab bar home's tab content. */
+    static void showPage(Activity activity, app.model.Page page) {
+        Bundle args = new Bundle();
+        args.putString("pageId", page.getId());
+        Fragment screen = new CommonPageFragment();
+        screen.setArguments(args);
+        boolean drawer = activity instanceof Theme7MainActivity;
+        if (drawer) {
+            ((Theme7MainActivity) activity).titleView.setText(page.getTitle());
+        }
+        ((FragmentActivity) activity).getSupportFragmentManager().beginTransaction()
+                .replace(drawer ? R.id.mainContent : R.id.tabContent, screen).commitAllowingStateLoss();
+    }
+
+    /**
+     * Back from the language and currency chooser: after a new language the launcher starts again and
+     * loads the served data in it; after a new currency the menu and the shown screen are built again.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 900 && resultCode == RESULT_OK) {
+        if (requestCode == 900 && resultCode == RESULT_OK && !language.equals(AppUtils.getLanguageCode())) {
+            startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            finish();
+        } else if (requestCode == 900 && resultCode == RESULT_OK) {
             AlertDialog dialog = AppUtils.createLoadingDialog(this);
             dialog.show();
             Runnable refresh = new DialogDismissTask(new RefreshCallback(this), dialog, 0);

@@ -40,6 +40,8 @@ import model.Product;
 import models.MenuItem;
 
 import com.belrito.base.activity.CommonNotificationActivity;
+import com.belrito.base.activity.SplashActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -224,12 +226,11 @@ public class HomeRoutesTest {
     }
 
     @Test
-    public void aChosenLanguageIsKeptAndTheHomeRefreshes() throws Exception {
+    public void aChosenLanguageLoadsTheServedDataAgainInItAndTheHomeReadsIt() throws Exception {
         Intent home = enter();
         home.removeExtra("productId");
         BelritoApplication.instance.languages = java.util.Arrays.asList("en", "fr"); // as the start keeps the shop's languages
         Theme7MainActivity screen = Robolectric.buildActivity(Theme7MainActivity.class, home).setup().get();
-        Fragment before = shown(screen, R.id.mainContent);
 
         screen.findViewById(R.id.languageTv).performClick();
         Intent chooser = shadowOf(screen).getNextStartedActivity();
@@ -238,10 +239,37 @@ public class HomeRoutesTest {
         assertEquals("Français", ((TextView) languages.getAdapter().getView(1, null, languages)).getText().toString());
         languages.performItemClick(null, 1, 1);
         shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, null);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
 
-        assertEquals("fr", AppUtils.getLanguageCode());
-        assertTrue(shown(screen, R.id.mainContent) != before);
+        Intent start = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildActivity(SplashActivity.class, start).setup(); // ends at the licence alert
+        AppStartTest.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(screen.getString(R.string.application_alert_message_disable), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(backend.requests().toString(), backend.requests().contains("/api/applicationConfig/initialData?lang=fr"));
+
+        Theme7MainTabbarActivity french = Robolectric.buildActivity(Theme7MainTabbarActivity.class, enter()).setup().get();
+        assertEquals("Accueil", ((TextView) french.tabBar.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void aPageLinkShowsThePageFetchedByItsHandleOnTheTabBarHome() throws Exception {
+        Intent home = enter();
+        home.removeExtra("productId");
+        home.putExtra("page", "shipping");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        for (app.model.Page page : new java.util.ArrayList<>(realm.where(app.model.Page.class).findAll())) {
+            page.deleteFromRealm(); // the start stores no pages
+        }
+        realm.commitTransaction();
+
+        Theme7MainTabbarActivity screen = Robolectric.buildActivity(Theme7MainTabbarActivity.class, home).setup().get();
+
+        AppStartTest.waitFor(() -> screen.getSupportFragmentManager().findFragmentById(R.id.tabContent) instanceof CommonPageFragment
+                && String.valueOf(shadowOf(((CommonPageFragment) screen.getSupportFragmentManager().findFragmentById(R.id.tabContent)).webView)
+                        .getLastLoadDataWithBaseURL().data).contains("ship"));
+        CommonPageFragment page = (CommonPageFragment) shown(screen, R.id.tabContent);
+        assertTrue(shadowOf(page.webView).getLastLoadDataWithBaseURL().data.contains("We ship within 2 days."));
     }
 
     @Test
