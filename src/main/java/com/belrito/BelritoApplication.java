@@ -161,7 +161,7 @@ public class BelritoApplication extends Application {
 
     /** The signed-in customer's channels on the chat service. */
     public List<String> getChannels() {
-        String customer = preferences.getString("customerId", null);
+        String customer = guestMode ? null : preferences.getString("customerId", null); // guest mode chats by email, as the chat data does
         return chatservice.ChatService.channels(customer != null ? customer : preferences.getString("email", null));
     }
 
