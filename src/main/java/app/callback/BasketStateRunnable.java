@@ -7,11 +7,9 @@ import com.belrito.base.activity.CommonBasketActivity;
 /** The basket has no checkout to show: the cart is empty. */
 public final class BasketStateRunnable implements Runnable {
     public final CommonBasketActivity activity;
-    public final int kind;
 
-    public BasketStateRunnable(CommonBasketActivity activity, int kind) {
+    public BasketStateRunnable(CommonBasketActivity activity) {
         this.activity = activity;
-        this.kind = kind;
     }
 
     @Override

@@ -90,7 +90,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             any |= quantity != null && quantity > 0;
         }
         if (!any) {
-            new BasketStateRunnable(this, 1).run();
+            new BasketStateRunnable(this).run();
             return;
         }
         progressLayout.setVisibility(View.VISIBLE);

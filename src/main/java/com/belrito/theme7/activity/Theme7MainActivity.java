@@ -325,10 +325,12 @@ public class Theme7MainActivity extends ThemeBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 900 && resultCode == RESULT_OK && !language.equals(AppUtils.getLanguageCode())) {
-            startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-            finish();
-        } else if (requestCode == 900 && resultCode == RESULT_OK) {
+        if (requestCode == 900 && resultCode == RESULT_OK) {
+            if (!language.equals(AppUtils.getLanguageCode())) {
+                startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                finish();
+                return;
+            }
             AlertDialog dialog = AppUtils.createLoadingDialog(this);
             dialog.show();
             Runnable refresh = new DialogDismissTask(new RefreshCallback(this), dialog, 0);
