@@ -19,13 +19,16 @@ public class Realm extends BaseRealm {
     private static final ThreadLocal<Realm> INSTANCES = ThreadLocal.withInitial(() -> new Realm(DEFAULT_CONFIGURATION));
 
     private boolean inTransaction;
+    private int references;
 
     private Realm(RealmConfiguration configuration) {
         super(configuration);
     }
 
     public static Realm getDefaultInstance() {
-        return INSTANCES.get();
+        Realm realm = INSTANCES.get();
+        realm.references++;
+        return realm;
     }
 
     @Override
@@ -51,7 +54,17 @@ public class Realm extends BaseRealm {
         sharedRealm.advanceVersion();
     }
 
+    // Each getDefaultInstance counts one reference; closing the last one ends an open transaction.
     public void close() {
+        if (--references <= 0) {
+            references = 0;
+            inTransaction = false;
+        }
+    }
+
+    // Writes go to the store at once, so a cancelled transaction only ends.
+    public void cancelTransaction() {
+        checkInTransaction();
         inTransaction = false;
     }
 

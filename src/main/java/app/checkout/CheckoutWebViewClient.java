@@ -172,7 +172,7 @@ public class CheckoutWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        // Unlike the non-network branch, this one does not return true and falls through to the
+        // Like the non-network branch, this one returns true: the app takes the link, not the
         // super call.
         if (RequestMatcher.contains(request, "alipays://platformapi/startApp") && !this.alipayReturning) {
             Uri result = request.getUrl();
@@ -183,6 +183,7 @@ public class CheckoutWebViewClient extends WebViewClient {
                  c.startActivity(intent);
             } catch (Exception ignored) {
             }
+            return true;
         }else if(!URLUtil.isNetworkUrl(request.getUrl().toString())){
             Uri result = request.getUrl();
             try {

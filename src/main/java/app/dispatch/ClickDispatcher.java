@@ -236,13 +236,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                         Integer rating = Float.valueOf(Math.round(act.ratingBar.getRating())).intValue();
                         act.reviewRequest.setRating(rating);
                         act.reviewRequest.setPictureUrls("");
-                        act.reviewRequest.setProductTitle(tempProduct.getTitle());
+                        // A product that is not stored here sends its id alone.
+                        if (tempProduct != null) {
+                            act.reviewRequest.setProductTitle(tempProduct.getTitle());
 
-                        act.reviewRequest.setProductHandle(tempProduct.getHandle());
+                            act.reviewRequest.setProductHandle(tempProduct.getHandle());
 
-                        act.reviewRequest.setProductExternalId(tempProduct.getId());
+                            act.reviewRequest.setProductExternalId(tempProduct.getId());
 
-                        act.reviewRequest.setProductImageUrl(tempProduct.getImageUrl());
+                            act.reviewRequest.setProductImageUrl(tempProduct.getImageUrl());
+                        }
 
                         if(!TextUtils.isEmpty(act.nameEditText.getText().toString())) {
                             act.reviewRequest.setName(act.nameEditText.getText().toString());

@@ -58,7 +58,11 @@ public final class ActionRunnable implements Runnable {
                         realm.commitTransaction();
                     }
                 } catch (Exception e) {
+                    if (realm.isInTransaction()) {
+                        realm.cancelTransaction();
+                    }
                 }
+                realm.close();
         }
     }
 

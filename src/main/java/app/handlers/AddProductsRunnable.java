@@ -57,7 +57,7 @@ public class AddProductsRunnable
         };
 
         // The returned value is unused.
-        io.realm.Realm.getDefaultInstance();
+        io.realm.Realm.getDefaultInstance().close();
         ProductRepository.saveAll(products, step);
     }
 }

@@ -524,6 +524,7 @@ public class AppStartManager {
                 }
             });
         } catch (Exception ignored) {
+            c.onResult(false);
         }
     }
 
@@ -944,7 +945,7 @@ public class AppStartManager {
      * enabled. With neither enabled, the untranslated list goes through callback2 with false.
      */
     public final void loadMenuItems(final List<MenuItem> itemList, final InitialDataConfigDto initialData) {
-        Realm.getDefaultInstance();
+        Realm.getDefaultInstance().close();
 
         ResultCallback callback = new ResultCallback() {
             @Override
@@ -1192,6 +1193,10 @@ public class AppStartManager {
      */
     public final void saveShowcaseItems(List<ShowcaseItemDto> response, boolean isLoadedEarly) {
         int count = BelritoApplication.instance.initialShowcaseCount;
+        // A missing response counts as an empty one.
+        if (response == null) {
+            response = new ArrayList<>();
+        }
 
         // size < count + 1 means size <= count, so a short response lowers count to its own size.
         // For example, count 3 with 2 showcases gives count 2.
@@ -1212,7 +1217,7 @@ public class AppStartManager {
         if (response.size() > 0) {
             for (ShowcaseItemDto objIt : response) {
                 // inactive showcases are removed from the database
-                if (!objIt.a()) {
+                if (Boolean.FALSE.equals(objIt.a())) {
                     Realm lookupRealm = Realm.getDefaultInstance();
                     if (lookupRealm.where(Showcase.class).equalTo("id", objIt.m()).findFirst() != null) {
                         Realm n = Realm.getDefaultInstance();
@@ -1232,7 +1237,9 @@ public class AppStartManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        n.close();
                     }
+                    lookupRealm.close();
                     continue;
                 }
                 final Showcase mShowcase = new Showcase();
@@ -1460,6 +1467,8 @@ public class AppStartManager {
 
             if (mShowcaseList.size() > 0) {
                 if (isLoadedEarly) {
+                    // Inactive showcases are not mapped, so the list can be shorter than count.
+                    count = Math.min(count, mShowcaseList.size());
                     for (int index = 0; index < count; index++) {
                         loadShowcaseItem(isLoadedEarly, mShowcaseList, index);
                     }
@@ -1657,6 +1666,7 @@ public class AppStartManager {
                         } else {
                             newMessage.read = false;
                         }
+                        messageRealm.close();
                         newMessages.add(newMessage);
                     }
 

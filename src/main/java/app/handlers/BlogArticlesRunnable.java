@@ -27,6 +27,8 @@ implements Runnable {
             // through unchanged, together with name and flag.
             if (ProductRepository.getBlogArticles(io.realm.Realm.getDefaultInstance()).size() > 0) {
                 this.callback.deliver(true, args[0], this.name, this.flag);
+            } else {
+                this.callback.deliver(false);
             }
         } else {
             // On failure the client and the raw result are logged before the callback is told.

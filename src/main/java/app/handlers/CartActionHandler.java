@@ -163,6 +163,7 @@ public final class CartActionHandler
                                 realm.copyToRealmOrUpdate(giftCard);
                             }
                             realm.commitTransaction();
+                            realm.close();
                             // The payload is delivered again from the response data rather than
                             // the updated checkout.
                             dataCallback.deliver(true, ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b).u());
@@ -219,6 +220,7 @@ public final class CartActionHandler
                                 giftCard.deleteFromRealm();
                                 realm.commitTransaction();
                             }
+                            realm.close();
                             // The shared checkout is replaced after the local delete, whether or
                             // not a row was found.
                             BelritoApplication.instance.currentCheckout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) callResult).a.b)

@@ -45,8 +45,7 @@ public final class CollectionLoadAction implements kotlin.jvm.functions.Function
                 if (((p8.b_2.b_3) result).a.a) {
                     ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds",
                             null);
-                    counter.getAndIncrement();
-                    if (counter.get() == total) {
+                    if (counter.incrementAndGet() == total) {
                         // onLoaded receives true even when some requests failed.
                         listener.onResult(true);
                     }
@@ -59,16 +58,14 @@ public final class CollectionLoadAction implements kotlin.jvm.functions.Function
                 // result, so the total can still be reached.
                 ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds",
                         null);
-                counter.getAndIncrement();
-                if (counter.get() == total) {
+                if (counter.incrementAndGet() == total) {
                     listener.onResult(true);
                 }
             }
         } else {
             ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds",
                     null);
-            counter.getAndIncrement();
-            if (counter.get() == total) {
+            if (counter.incrementAndGet() == total) {
                 listener.onResult(true);
             }
         }

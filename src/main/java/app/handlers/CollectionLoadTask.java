@@ -42,7 +42,7 @@ public final class CollectionLoadTask
         // cart.n().o().n().
         if (cart.n().n().size() > 0) {
             RealmList<Product> productList = ProductMapper.toProducts(cart.n().n());
-            Realm.getDefaultInstance();
+            Realm.getDefaultInstance().close();
             // The merged copy, the cart and the callback travel on to MainThreadCallback, which
             // receives the loaded products.
             ProductRepository.loadProducts(productList, new MainThreadCallback(mergedProducts, cart, activity, string, productLoadCallback, sortOption));

@@ -43,7 +43,7 @@ public final class CollectionsLoadHandler implements Function1 {
                 k2_2 collectionsConnection = (k2_2) root.get("collections");
                 ArrayList rawEdges = (ArrayList) collectionsConnection.n();
                 int edgeCount = rawEdges.size();
-                // An empty page finishes the sink with true and never calls
+                // An empty first page finishes the sink with true and never calls
                 // ProductRepository.loadAll.
                 if (edgeCount > 0) {
                     List<CategoryDto> taxonomy = BelritoApplication.instance.categoryDtos;
@@ -79,6 +79,9 @@ public final class CollectionsLoadHandler implements Function1 {
                         io.realm.Realm.getDefaultInstance();
                         app.checkout.ProductRepository.loadAll(batch, new MainThreadNotifier(sink));
                     }
+                } else if (!batch.isEmpty()) {
+                    // An empty later page loads what the earlier pages gathered.
+                    app.checkout.ProductRepository.loadAll(batch, new MainThreadNotifier(sink));
                 } else {
                     sink.onResult(true);
                 }

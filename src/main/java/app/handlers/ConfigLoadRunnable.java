@@ -65,8 +65,14 @@ public final class ConfigLoadRunnable implements Runnable {
                     Type typeToken2 = (new ShowcaseTypeToken(coinFlow2)).type;
 
                     Gson keyToken = coinFlow2.createGson();
-                    List typeToken2b = (List) keyToken.fromJson(configJson2, (Type) typeToken2);
-                    coinFlow2.saveShowcaseItems(typeToken2b, true);
+                    try {
+                        List typeToken2b = (List) keyToken.fromJson(configJson2, (Type) typeToken2);
+                        coinFlow2.saveShowcaseItems(typeToken2b, true);
+                    } catch (Exception e2) {
+                        if (coinFlow2.callback != null) {
+                            coinFlow2.callback.onError(coinFlow2, err2, attempts2, new VolleyErrorListener(coinFlow2));
+                        }
+                    }
                 } else if (coinFlow2.callback != null) {
                     coinFlow2.callback.onError(coinFlow2, err2, attempts2, new VolleyErrorListener(coinFlow2));
                 }
@@ -83,9 +89,16 @@ public final class ConfigLoadRunnable implements Runnable {
                     Type typeToken3 = (new ReviewSortTypeToken(coinFlow3)).type;
 
                     Gson keyToken3b = coinFlow3.createGson();
-                    Object typeToken3b = keyToken3b.fromJson(configJson3, (Type) typeToken3);
-                    BelritoApplication.instance.reviewSorts =
-                            (ArrayList) typeToken3b;
+                    try {
+                        Object typeToken3b = keyToken3b.fromJson(configJson3, (Type) typeToken3);
+                        BelritoApplication.instance.reviewSorts =
+                                (ArrayList) typeToken3b;
+                    } catch (Exception e3) {
+                        if (coinFlow3.callback != null) {
+                            coinFlow3.callback.onError(coinFlow3, err3, attempts3, new VolleyErrorListener(coinFlow3));
+                        }
+                        break;
+                    }
                     // The entry leaves categoryTrail before notifyReady is called.
                     if (coinFlow3.categoryTrail.contains("reviewSort")) {
                         coinFlow3.categoryTrail.remove("reviewSort");

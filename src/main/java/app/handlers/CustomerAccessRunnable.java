@@ -54,6 +54,8 @@ implements Runnable {
                             } else {
                                 callback.deliver(false);
                             }
+                        } else {
+                            callback.deliver(false);
                         }
                     }
                     catch (Exception exception) {
@@ -84,6 +86,8 @@ implements Runnable {
                         BelritoApplication.instance.currentCheckout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) success.a.b)
                                 .p().get("checkout");
                         callback.deliver(true);
+                    } else {
+                        callback.deliver(false);
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "checkoutCustomerAssociateV2", null);

@@ -83,7 +83,7 @@ implements Runnable {
                         // Null customer fields are replaced by empty strings before they are
                         // saved.
                         AppUtils.saveCustomerInfo(customer.getId().a, customer.o() != null ? customer.o() : "",
-                                customer.p() != null ? customer.p() : "", !customer.n().isEmpty() ? customer.n() : "", customer.q());
+                                customer.p() != null ? customer.p() : "", customer.n() != null ? customer.n() : "", customer.q());
                     }
                     // These requireNonNull calls make a missing singleton fail here with a
                     // NullPointerException instead of later inside the tracker.
@@ -152,6 +152,9 @@ implements Runnable {
                     // The callback receives the token, the customer (which may be null) and the
                     // expiry as a Date, in that order.
                     callback.deliver(true, token, customer, expiry.toDate());
+                } else {
+                    // No data and no errors: the login cannot go on.
+                    callback.deliver(false);
                 }
             }
         } else {

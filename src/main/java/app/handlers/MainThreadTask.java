@@ -158,8 +158,9 @@ public final class MainThreadTask implements Runnable {
                         }
                     }
                 } catch (ApiException e) {
-                    // The exception is only printed, and the callback is not called.
+                    // The exception is printed, and the callback is told of the failure.
                     e.printStackTrace();
+                    callback.deliver(false);
                 }
                 break;
 

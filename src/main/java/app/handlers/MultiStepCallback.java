@@ -81,8 +81,9 @@ public final class MultiStepCallback implements Function1 {
                     currentActivity.runOnUiThread(new CollectionLoadTask(realmCategories, node, currentActivity, sortBy, callback, sortByOption));
                     return Unit.INSTANCE;
                 }
-                // Results that are not Success are reported, but the callback is not called.
+                // Results that are not Success are reported, and the callback gets all nulls.
                 ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
+                callback.onProductsLoaded(null, null, null, null);
                 return Unit.INSTANCE;
             }
         }

@@ -18,10 +18,12 @@ public class NotificationCallback2
     public final int page;
 
     /**
-     * Failures are dropped, so the callback is never called when the request fails.
+     * A failure is told to the callback on the main thread, with no data.
      */
     @Override
     public void onFailure(ApiException apiException, int statusCode, Map map) {
+        ResultCallback resultCallback = this.callback;
+        new Handler(Looper.getMainLooper()).post(() -> resultCallback.deliver(false));
     }
 
     /**

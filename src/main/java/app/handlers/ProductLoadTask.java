@@ -49,7 +49,7 @@ public final class ProductLoadTask
         // connection.o().n().
         if (list.size() > 0) {
             RealmList<Product> productList = ProductMapper.toProducts(list);
-            Realm.getDefaultInstance();
+            Realm.getDefaultInstance().close();
             // Both the mapped products and the raw list go to the callback, which pairs them after
             // loading.
             ProductRepository.loadProducts(productList, new MainThreadCallback2(mergedProducts, connection, activity, string, title, variants, list, sortOption, productLoadCallback));

@@ -53,6 +53,7 @@ public class SearchRequests {
                     query, null,
                     new ResponseHandler(callback, query, 0),
                     new ResponseHandler(query, callback, 1));
+            request.setTag(TransportContextLoader.TYPE_TEN);
             // Cancels queued requests tagged TYPE_TEN before adding the new one; the BC branch
             // uses its own tag, TYPE_ELEVEN.
             getRequestQueue().cancelAll(TransportContextLoader.TYPE_TEN);
@@ -62,6 +63,7 @@ public class SearchRequests {
                     query, null,
                     new ResponseHandler(callback, query, 2),
                     new ResponseHandler(query, callback, 3));
+            request.setTag(ExtractorBundleAdapter.TYPE_ELEVEN);
             getRequestQueue().cancelAll(ExtractorBundleAdapter.TYPE_ELEVEN);
             getRequestQueue().add(request);
         }
@@ -120,14 +122,14 @@ public class SearchRequests {
                     + "&bgfilter.ss_hidden=0";
 
             if (!TextUtils.isEmpty(query)) {
-                url += "&q=" + query;
+                url += "&q=" + android.net.Uri.encode(query);
             }
             if (!TextUtils.isEmpty(collectionId)) {
                 url += "&bgfilter.collection_id=" + collectionId;
             }
             if (filters != null && filters.size() > 0) {
                 for (FilterValue filter : filters) {
-                    url += "&filter." + filter.key + "=" + filter.value;
+                    url += "&filter." + android.net.Uri.encode(filter.key) + "=" + android.net.Uri.encode(filter.value);
                 }
             }
             url += "&page=" + page;
@@ -225,7 +227,7 @@ public class SearchRequests {
             }
             if (filters != null && filters.size() > 0) {
                 for (FilterValue filter : filters) {
-                    url += "&filter." + filter.key + "=" + filter.value;
+                    url += "&filter." + android.net.Uri.encode(filter.key) + "=" + android.net.Uri.encode(filter.value);
                 }
             }
             url += "&page=" + page;

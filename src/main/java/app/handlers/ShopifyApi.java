@@ -71,6 +71,12 @@ public class ShopifyApi {
      * settings to the builder, so it has to run before build() freezes the options.
      */
     public static void fetchCartWithTimeout(Context context, DataCallback dataCallback) {
+        // Without a checkout there is nothing to read: the callback is told at once.
+        if (BelritoApplication.instance.currentCheckout == null) {
+            BelritoApplication.instance.onCheckoutMissing();
+            dataCallback.deliver(false);
+            return;
+        }
 
         p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(buildShopQuery());
         TimeUnit unit = TimeUnit.MILLISECONDS;
@@ -324,10 +330,10 @@ public class ShopifyApi {
 
     /**
      * Needs a current checkout, because its id is turned into the token in the URL path. Each call
-     * creates a new Volley request queue.
+     * goes on the shared Volley request queue.
      */
     public static void fetchDeliveryOptions(Context context, ResultCallback resultCallback){
-        RequestQueue mRequestQueue = Volley.newRequestQueue(context);
+        RequestQueue mRequestQueue = SearchRequests.getRequestQueue();
         String url = ServiceUrls.shop(ProductRepository.getShopConfig(io.realm.Realm.getDefaultInstance()).getDomain()) + "/api/checkouts/" + CommonFunctions.toCheckoutToken(BelritoApplication.instance.currentCheckout.getId()) + "/delivery_options.json";
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
                 Request.Method.GET, url, null,

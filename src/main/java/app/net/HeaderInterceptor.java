@@ -7,6 +7,7 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.Objects;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import com.belrito.base.util.AppUtils;
@@ -77,6 +78,10 @@ public final class HeaderInterceptor implements Interceptor {
             try {
                 zone = TimeZone.getDefault().getDisplayName();
             } catch (Exception ignored) {
+            }
+            // Such a name goes out in English instead, so the full header set is kept.
+            if (!zone.matches("\\p{ASCII}*")) {
+                zone = TimeZone.getDefault().getDisplayName(Locale.ENGLISH);
             }
             r = r.addHeader("x-shopney-zone", zone);
 

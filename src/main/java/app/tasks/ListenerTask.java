@@ -40,6 +40,10 @@ public final class ListenerTask implements Runnable {
                         CrashShieldHandler.handleThrowable(th, AppEventQueue.class);
                     }
                 }
+                // Without the keys there is nothing to fetch.
+                if (keySet == null) {
+                    break;
+                }
                 Iterator<AccessTokenAppIdPair> iterator = keySet.iterator();
                 while (iterator.hasNext()) {
                     hashSet.add(iterator.next().getApplicationId());

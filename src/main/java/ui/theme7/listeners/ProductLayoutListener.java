@@ -65,7 +65,7 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 if (Build.VERSION.SDK_INT >= 28) {
                     DisplayCutout displayCutout = this.activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
                     if (displayCutout != null) {
-                        n2 = 0 - displayCutout.getSafeInsetTop() - displayCutout.getSafeInsetBottom();
+                        n2 = displayCutout.getSafeInsetTop() + displayCutout.getSafeInsetBottom();
                     }
                 }
                 // The float result is truncated to int. For example, 2000 − 150 − 48 − 168 − 300 −

@@ -50,6 +50,9 @@ public class CommonNotificationActivity extends BelritoBaseActivity {
     /** data: the page's notifications, its index and the number of pages. */
     @SuppressWarnings("unchecked")
     private void showPage(boolean success, Object... data) {
+        if (!success) {
+            return;
+        }
         List<NotificationDto> page = (List<NotificationDto>) data[0];
         for (NotificationDto notification : page) {
             notifications.add(notification);

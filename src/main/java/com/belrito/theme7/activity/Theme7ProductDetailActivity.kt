@@ -933,7 +933,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 val hasDiscount: Boolean = viewedProduct.getCompareAtPrice() != null && viewedProduct.getCompareAtPrice()!!.toDouble() != 0.0
                 val client = TrackingProvider.getClient()
                 val trackedId = "" + AppUtils.getNumericId(s8.e_2(viewedProduct.getId()))
-                val trackedPrice: Double = if (hasDiscount) viewedProduct.getCompareAtPrice()!! else viewedProduct.getPrice()!!
+                val trackedPrice: Double? = if (hasDiscount) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()
                 val discountedPrice: Double? = if (hasDiscount) viewedProduct.getPrice() else null
                 val trackedCurrency = viewedProduct.getCurrencyCode()
                 val map = HashMap<String, Any?>()
@@ -961,7 +961,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     @Subscribe
     fun onVariantDeselectEvent(deselectEvent: VariantDeselectEvent) {
         selectedVariant = null
-        if (product!!.getTagsText().contains("zakeke-product-tag") && !product!!.getTagsText().contains("zakeke-design-tag") && product!!.isCustomizable() ) {
+        if (FeatureFlags.isIntegrationActive("zakeke") && product!!.getTagsText().contains("zakeke-product-tag") && !product!!.getTagsText().contains("zakeke-design-tag") && product!!.isCustomizable() ) {
             customizeLayout!!.visibility = View.VISIBLE
         }
     }
@@ -977,7 +977,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         setupInstalment(instalmentLayout, selectedVariant!!.getPrice(), selectedVariant!!.getCurrencyCode(), instalmentTitle, instalmentImage)
         if (!selectedVariant!!.isCustomizable()) {
             customizeLayout!!.visibility = View.GONE
-        } else if (product!!.getTagsText().contains("zakeke-product-tag") && !product!!.getTagsText().contains("zakeke-design-tag") && product!!.isCustomizable() ) {
+        } else if (FeatureFlags.isIntegrationActive("zakeke") && product!!.getTagsText().contains("zakeke-product-tag") && !product!!.getTagsText().contains("zakeke-design-tag") && product!!.isCustomizable() ) {
             customizeLayout!!.visibility = View.VISIBLE
         }
         if (selectedVariant!!.getStock() != null) {

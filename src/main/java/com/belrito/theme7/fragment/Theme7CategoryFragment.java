@@ -208,7 +208,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
             ArrayList<SortOption> list;
             // Only ALL_PRODUCT asks for the sort options with the true flag; every other list gets
             // the false set.
-            if (from.equals("ALL_PRODUCT")) {
+            if ("ALL_PRODUCT".equals(from)) {
                 list = getSortOptions(true);
             } else {
                 list = getSortOptions(false);
@@ -331,56 +331,59 @@ public class Theme7CategoryFragment extends BaseListFragment {
         // branches below replace it.
         Glide.with(getCurrentContext()).load(DrawableIds.no_product_place_holder).into(noProductImageView);
 
-        if (from.equals("FAVORITES")) {
-            Glide.with(getCurrentContext()).load(DrawableIds.no_favourite_place_holder).into(noProductImageView);
-            noProductTitleView.setText(getString(StringIds.empty_page_title_favorites)
-                    .toUpperCase());
-            noProductInfoView.setText(getString(StringIds.empty_page_message_favorites));
-            noProductButton.setText(
-                    getString(StringIds.empty_page_buton_title_start_browsing)
-                            .toUpperCase());
-        } else if (from.equals("RECENTLY_VIEWED")) {
-            noProductTitleView.setText(getString(StringIds.empty_page_title_recently_viewed)
-                    .toUpperCase());
-            noProductInfoView.setText(getString(StringIds.empty_page_message_recently_viewed));
-            Glide.with(getCurrentContext()).load(
-                    DrawableIds.no_recently_place_holder).into(noProductImageView);
-            noProductButton.setText(
-                    getString(StringIds.empty_page_buton_title_start_browsing)
-                            .toUpperCase());
-        } else if (from.equals("SEARCH")) {
-            noProductTitleView.setText(
-                    getString(StringIds.empty_page_title_search_no_result)
-                            .toUpperCase());
-            noProductInfoView.setText(getString(StringIds.empty_page_message_search));
-            noProductButton.setVisibility(View.GONE);
-            Glide.with(getCurrentContext()).load(DrawableIds.no_search_icon).into(
-                    noProductImageView);
-        } else if (from.equals("ALL_PRODUCT")) {
-            noProductButton.setVisibility(View.GONE);
-        } else if (from.equals("CATEGORY")
-                || from.equals("ALL_COLLECTION")) {
-            // The "£#$" placeholder is replaced by the upper-cased menu name. If there is no menu
-            // name, the stored category title is used instead, and if that is also missing the
-            // layout's own text stays.
-            if (menuName != null) {
-                noProductInfoView.setText(getString(
-                        StringIds.empty_page_message_no_items_in).replace(
-                        "£#$",
-                        menuName.toUpperCase()));
-            } else {
-                if (!TextUtils.isEmpty(
-                        categoryId) && ProductRepository.findCategory(
-                        Realm.getDefaultInstance(), categoryId) != null && !TextUtils.isEmpty(ProductRepository.findCategory(
-                        Realm.getDefaultInstance(), categoryId).getTitle())) {
+        // A list opened without a type keeps the default empty state.
+        if (from != null) {
+            if (from.equals("FAVORITES")) {
+                Glide.with(getCurrentContext()).load(DrawableIds.no_favourite_place_holder).into(noProductImageView);
+                noProductTitleView.setText(getString(StringIds.empty_page_title_favorites)
+                        .toUpperCase());
+                noProductInfoView.setText(getString(StringIds.empty_page_message_favorites));
+                noProductButton.setText(
+                        getString(StringIds.empty_page_buton_title_start_browsing)
+                                .toUpperCase());
+            } else if (from.equals("RECENTLY_VIEWED")) {
+                noProductTitleView.setText(getString(StringIds.empty_page_title_recently_viewed)
+                        .toUpperCase());
+                noProductInfoView.setText(getString(StringIds.empty_page_message_recently_viewed));
+                Glide.with(getCurrentContext()).load(
+                        DrawableIds.no_recently_place_holder).into(noProductImageView);
+                noProductButton.setText(
+                        getString(StringIds.empty_page_buton_title_start_browsing)
+                                .toUpperCase());
+            } else if (from.equals("SEARCH")) {
+                noProductTitleView.setText(
+                        getString(StringIds.empty_page_title_search_no_result)
+                                .toUpperCase());
+                noProductInfoView.setText(getString(StringIds.empty_page_message_search));
+                noProductButton.setVisibility(View.GONE);
+                Glide.with(getCurrentContext()).load(DrawableIds.no_search_icon).into(
+                        noProductImageView);
+            } else if (from.equals("ALL_PRODUCT")) {
+                noProductButton.setVisibility(View.GONE);
+            } else if (from.equals("CATEGORY")
+                    || from.equals("ALL_COLLECTION")) {
+                // The "£#$" placeholder is replaced by the upper-cased menu name. If there is no menu
+                // name, the stored category title is used instead, and if that is also missing the
+                // layout's own text stays.
+                if (menuName != null) {
                     noProductInfoView.setText(getString(
                             StringIds.empty_page_message_no_items_in).replace(
                             "£#$",
-                            ProductRepository.findCategory(Realm.getDefaultInstance(),
-                                    categoryId).getTitle().toUpperCase()));
+                            menuName.toUpperCase()));
+                } else {
+                    if (!TextUtils.isEmpty(
+                            categoryId) && ProductRepository.findCategory(
+                            Realm.getDefaultInstance(), categoryId) != null && !TextUtils.isEmpty(ProductRepository.findCategory(
+                            Realm.getDefaultInstance(), categoryId).getTitle())) {
+                        noProductInfoView.setText(getString(
+                                StringIds.empty_page_message_no_items_in).replace(
+                                "£#$",
+                                ProductRepository.findCategory(Realm.getDefaultInstance(),
+                                        categoryId).getTitle().toUpperCase()));
+                    }
                 }
+                noProductButton.setVisibility(View.GONE);
             }
-            noProductButton.setVisibility(View.GONE);
         }
 
         // This runs after the empty state views are looked up, because the recently viewed branch
@@ -763,7 +766,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
             sortKey = (SortOption) getArguments().getSerializable("sortKey");
         }
         ArrayList<SortOption> list;
-        if (this.from.equals("ALL_PRODUCT")) {
+        if ("ALL_PRODUCT".equals(this.from)) {
             list = getSortOptions(true);
             if (sortKey == null) {
                 sortKey = list.get(0);
