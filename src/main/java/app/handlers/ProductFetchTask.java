@@ -77,10 +77,6 @@ public final class ProductFetchTask implements Runnable {
                         AppStartManager.queryProducts(activity,
                                 ((List<com.shopify.buy3.b_2.a8_2>)argument).get(((List<com.shopify.buy3.b_2.a8_2>)argument).size() - 1)
                                         .n(), sortOption, listener, accumulator);
-                    } else if (((List<com.shopify.buy3.b_2.a8_2>)argument).isEmpty()) {
-                        // No edge to continue from: the gathered items go out with a null position.
-                        listener.onProductsLoaded(accumulator, null, accumulator.size(),
-                                ((com.shopify.buy3.b_2.x7_2) query).o().n());
                     } else {
                         listener
                                 .onProductsLoaded(accumulator,
@@ -114,9 +110,6 @@ public final class ProductFetchTask implements Runnable {
                                         .n().n()
                                         .size() - 1)).n(), (String) argument, listener,
                                 sortOption, accumulator);
-                    } else if (((com.shopify.buy3.b_2.j2_2) query).n().n().isEmpty()) {
-                        listener.onProductsLoaded(accumulator, null, accumulator.size(),
-                                ((com.shopify.buy3.b_2.j2_2) query).n().o().n());
                     } else {
                         listener
                                 .onProductsLoaded(accumulator,

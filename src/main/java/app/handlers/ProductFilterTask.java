@@ -67,11 +67,6 @@ public final class ProductFilterTask implements Runnable {
             }
             // Stops at the page size or when productConnection.o().n() is false. With a page size
             // of 20, pages of 12 and 10 deliver all 22, so the count can exceed the page size.
-            if (edges.isEmpty()) {
-                // No edge to continue from: the gathered products go out with a null position.
-                callback.onProductsLoaded(products, null, products.size(), productConnection.o().n());
-                return;
-            }
             if (products.size() >= AppUtils.getPageSize() || !productConnection.o().n()) {
                 callback.onProductsLoaded(products,
                         ((com.shopify.buy3.b_2.a8_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),

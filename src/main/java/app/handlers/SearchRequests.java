@@ -53,7 +53,6 @@ public class SearchRequests {
                     query, null,
                     new ResponseHandler(callback, query, 0),
                     new ResponseHandler(query, callback, 1));
-            request.setTag(TransportContextLoader.TYPE_TEN);
             // Cancels queued requests tagged TYPE_TEN before adding the new one; the BC branch
             // uses its own tag, TYPE_ELEVEN.
             getRequestQueue().cancelAll(TransportContextLoader.TYPE_TEN);
@@ -63,7 +62,6 @@ public class SearchRequests {
                     query, null,
                     new ResponseHandler(callback, query, 2),
                     new ResponseHandler(query, callback, 3));
-            request.setTag(ExtractorBundleAdapter.TYPE_ELEVEN);
             getRequestQueue().cancelAll(ExtractorBundleAdapter.TYPE_ELEVEN);
             getRequestQueue().add(request);
         }

@@ -73,13 +73,12 @@ public final class HeaderInterceptor implements Interceptor {
                     .addHeader("x-shopney-locale", application.getLocaleCode());
 
             // The display name follows the default locale and may contain non-ASCII characters.
-            // addHeader rejects those, which also triggers the fallback.
+            // addHeader rejects those, so such a name goes out in English instead.
             String zone = "null";
             try {
                 zone = TimeZone.getDefault().getDisplayName();
             } catch (Exception ignored) {
             }
-            // Such a name goes out in English instead, so the full header set is kept.
             if (!zone.matches("\\p{ASCII}*")) {
                 zone = TimeZone.getDefault().getDisplayName(Locale.ENGLISH);
             }

@@ -96,15 +96,7 @@ public class WebCheckoutTest {
         DbHelper.saveSettings(settings); // the one settings row
         CommonWebCheckoutActivity screen = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
         WebView webView = screen.webView;
-        Uri link = Uri.parse("https://" + DOMAIN + "/products/rain-jacket");
-        WebResourceRequest request = new WebResourceRequest() {
-            public Uri getUrl() { return link; }
-            public boolean isForMainFrame() { return true; }
-            public boolean isRedirect() { return false; }
-            public boolean hasGesture() { return true; }
-            public String getMethod() { return "GET"; }
-            public Map<String, String> getRequestHeaders() { return Map.of(); }
-        };
+        WebResourceRequest request = request(Uri.parse("https://" + DOMAIN + "/products/rain-jacket"));
 
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request));
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -112,5 +104,26 @@ public class WebCheckoutTest {
         Intent product = shadowOf(screen).getNextStartedActivity();
         assertEquals(Theme7ProductDetailActivity.class.getName(), product.getComponent().getClassName());
         assertEquals("gid://shopify/Product/1003", product.getStringExtra("productId"));
+    }
+
+    /** The payment app's link of the checkout page opens that app and stays out of the web view. */
+    @Test
+    public void thePaymentAppsLinkOpensTheAppInsteadOfThePage() {
+        CommonWebCheckoutActivity screen = Robolectric.buildActivity(CommonWebCheckoutActivity.class).setup().get();
+        Uri link = Uri.parse("alipays://platformapi/startApp?appId=20000067");
+
+        assertTrue(shadowOf(screen.webView).getWebViewClient().shouldOverrideUrlLoading(screen.webView, request(link)));
+        assertEquals(link, shadowOf(screen).getNextStartedActivity().getData());
+    }
+
+    private static WebResourceRequest request(Uri link) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return link; }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
     }
 }

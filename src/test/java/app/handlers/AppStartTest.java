@@ -148,6 +148,29 @@ public class AppStartTest {
         assertEquals("Été", ProductRepository.findCategory(realm, "gid://shopify/Collection/301").getTitle());
     }
 
+    /** Showcases and review sorts cached by an older version that no longer parse: the start reports its error instead of crashing. */
+    @Test
+    public void unreadableCachedShowcasesAndReviewSortsAreReportedAsTheStartsError() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        java.util.List<Exception> errors = new java.util.ArrayList<>();
+        AppStartManager manager = new AppStartManager(host, "demo-shop", null, null, null, null, false, false, false,
+                null, null, null, null, null, false, false, new ShopConfigCallback() {
+                    public void onLoadingStarted() { }
+                    public void onUpdateRequired() { }
+                    public void onStoreSelectionRequired() { }
+                    public void onError(AppStartManager m, Exception e, int code, VolleyErrorListener retry) { errors.add(e); }
+                    public void execute(CurrencyCheckListener listener) { }
+                });
+        manager.categoryTrail = new java.util.ArrayList<>();
+        manager.prefs.edit().putString("showcaseJson", "{\"showcases\": 3}").putString("reviewSortJson", "[{\"key\":").commit();
+
+        manager.loadShowcases(); // not authenticated: the cached copies are read at once
+        manager.loadReviewSort();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, errors.size());
+    }
+
     /** The start behind the licence check, from the host activity up to enterApp opening the home screen. */
     public static InitialDataConfigDto enterBehindTheCheck(Activity host) throws Exception {
         return enterBehindTheCheck(host, false);

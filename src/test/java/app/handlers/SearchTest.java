@@ -221,6 +221,14 @@ public class SearchTest {
         assertEquals(List.of("Linen Shirt"), titles(screen, 1));
     }
 
+    /** Words with a space between them go to the site search as one query. */
+    @Test
+    public void aSiteSearchOfTwoWordsFindsTheProductNamedByBoth() throws Exception {
+        IntegrationSearchFilterActivity screen = openSearchOf(true, false);
+        screen.searchView.setQuery("shirt linen", true);
+        assertEquals(List.of("Linen Shirt"), titles(screen, 1));
+    }
+
     /** The filter app's suggestions are asked for the whole shop, not for a "collection" named by the language. */
     @Test
     public void theFilterAppSuggestsAcrossTheShop() throws Exception {

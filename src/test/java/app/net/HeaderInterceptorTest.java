@@ -15,6 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Locale;
+import java.util.TimeZone;
+
 /** Backend requests carry the running app's version, locale and install id. */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderInterceptorTest {
@@ -23,6 +26,34 @@ public class HeaderInterceptorTest {
     public void requestCarriesAppVersionLocaleAndDeviceId() throws Exception {
         BelritoApplication app = (BelritoApplication) RuntimeEnvironment.getApplication();
         app.preferences.edit().putString("defaultLocale", "de-DE").commit();
+        Request request = send(app);
+
+        assertEquals("1.0", request.header("x-shopney-bundle-version"));
+        assertEquals("de-DE", request.header("x-shopney-locale"));
+        assertEquals(app.getPackageName(), request.header("x-shopney-bundle"));
+        String deviceId = request.header("x-shopney-vdid");
+        assertFalse(deviceId == null || deviceId.isEmpty() || deviceId.equals("null"));
+    }
+
+    /** In France the zone's local name has letters a header cannot carry: the zone goes out in English, with the full set. */
+    @Test
+    public void aFrenchDeviceKeepsTheFullHeaderSet() throws Exception {
+        Locale locale = Locale.getDefault();
+        TimeZone zone = TimeZone.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+        try {
+            Request request = send((BelritoApplication) RuntimeEnvironment.getApplication());
+            assertEquals("Central European Standard Time", request.header("x-shopney-zone"));
+            assertEquals("m", request.header("x-shopney-mdl"));
+        } finally {
+            Locale.setDefault(locale);
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The request as the interceptor hands it on. */
+    private static Request send(BelritoApplication app) throws Exception {
         HeaderInterceptor interceptor = new HeaderInterceptor(app, "b", "d", "f", "h", "m", "mf", "p", "br", "ho", "s");
 
         Request[] sent = new Request[1];
@@ -43,11 +74,6 @@ public class HeaderInterceptorTest {
                 return null;
             }
         });
-
-        assertEquals("1.0", sent[0].header("x-shopney-bundle-version"));
-        assertEquals("de-DE", sent[0].header("x-shopney-locale"));
-        assertEquals(app.getPackageName(), sent[0].header("x-shopney-bundle"));
-        String deviceId = sent[0].header("x-shopney-vdid");
-        assertFalse(deviceId == null || deviceId.isEmpty() || deviceId.equals("null"));
+        return sent[0];
     }
 }

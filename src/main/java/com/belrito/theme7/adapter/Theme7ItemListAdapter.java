@@ -262,10 +262,6 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             // The stored product is flipped, not the bound copy, and the list entry is then
             // reloaded from storage to pick up the new flag.
             Product storedProduct = ProductRepository.findProductById(Realm.getDefaultInstance(), product.getId());
-            // A listed product that is not stored yet is stored with its new flag.
-            if (storedProduct == null) {
-                storedProduct = product;
-            }
             ProductRepository.setFavorite(Realm.getDefaultInstance(), storedProduct, !storedProduct.isFavorite());
             SessionManager.getInstance().updateFavorite(product);
             favoriteView.setActivated(!favoriteView.isActivated());

@@ -1,6 +1,8 @@
 package com.belrito.base.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import io.realm.Realm;
 import models.ShopSettings;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -62,5 +65,25 @@ public class BlogLinkTest {
 
         assertEquals("News", ((TextView) screen.findViewById(R.id.blogTitle)).getText().toString());
         assertEquals(3, ((android.widget.ListView) screen.findViewById(R.id.blogArticleList)).getAdapter().getCount());
+    }
+
+    /** The shop's Lookbook blog has no articles yet: with none stored, its link closes the loading dialog and opens nothing. */
+    @Test
+    public void aLinkToABlogWithoutArticlesClosesItsLoadingAndOpensNothing() throws Exception {
+        ShopSettings shop = new ShopSettings();
+        shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.deleteAll(); // no articles stored by another test
+        realm.copyToRealmOrUpdate(shop);
+        realm.commitTransaction();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AppUtils.openBlogUrl(Uri.parse("https://harbour-outfitters.myshopify.com/blogs/lookbook"), host, false);
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        AppStartTest.waitFor(() -> !loading.isShowing());
+
+        assertFalse(loading.isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

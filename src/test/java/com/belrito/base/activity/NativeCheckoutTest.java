@@ -147,6 +147,14 @@ public class NativeCheckoutTest {
     }
 
     @Test
+    public void withNoCheckoutTheRatesAnswerFailureAtOnce() {
+        app.currentCheckout = null;
+        List<Boolean> answers = new ArrayList<>();
+        ShopifyApi.fetchCartWithTimeout(app, (ok, data) -> answers.add(ok));
+        assertEquals(List.of(false), answers);
+    }
+
+    @Test
     public void withNoAddressTheRatesAnswerOnlyTheNoShippingMessage() throws Exception {
         List<Object[]> answers = new ArrayList<>();
         ShopifyApi.fetchCartWithTimeout(app, (ok, data) -> answers.add(new Object[]{ok, data}));

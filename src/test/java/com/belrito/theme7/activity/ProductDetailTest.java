@@ -2,6 +2,7 @@ package com.belrito.theme7.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -152,11 +154,50 @@ public class ProductDetailTest {
         Activity page = openProduct();
         assertSummary(page, "(2)", 4.5f);
 
-        // The write-review row opens the review form for this product; the form sends the review.
+        sendReview(reviewForm(page));
+        assertSummary(openProduct(), "(3)", 3.3f);
+    }
+
+    /** The form opened from a product page that is no longer stored here sends the review under the product's id. */
+    @Test
+    public void aReviewOfAProductNoLongerStoredIsSent() throws Exception {
+        CommonCreateReviewListActivity form = reviewForm(openProduct());
+        Realm realm = Realm.getDefaultInstance();
+        Product product = realm.where(Product.class).equalTo("id", PRODUCT_ID).findFirst();
+        realm.beginTransaction();
+        product.deleteFromRealm();
+        realm.commitTransaction();
+
+        sendReview(form);
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(product);
+        realm.commitTransaction();
+        assertSummary(openProduct(), "(3)", 3.3f);
+    }
+
+    /** With product tracking on, a product without a price is tracked with none. */
+    @Test
+    public void productTrackingTellsOfAProductWithoutAPrice() {
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(Product.class).equalTo("id", PRODUCT_ID).findFirst().setPrice(null);
+        app.checkout.ProductRepository.getSettings(realm).productTrackingEnabled = true;
+        realm.commitTransaction();
+
+        openProduct();
+        assertTrue(ShadowLog.getLogsForTag("TrackingDelegate").stream().anyMatch(log -> log.msg.contains("price=null")));
+    }
+
+    /** The write-review row opens the review form for the page's product. */
+    private static CommonCreateReviewListActivity reviewForm(Activity page) {
         page.findViewById(ViewIds.ratingBarLinearLayoutRB).performClick();
         Intent formIntent = shadowOf(page).getNextStartedActivity();
         assertNotNull("no review form", formIntent);
-        CommonCreateReviewListActivity form = Robolectric.buildActivity(CommonCreateReviewListActivity.class, formIntent).setup().get();
+        return Robolectric.buildActivity(CommonCreateReviewListActivity.class, formIntent).setup().get();
+    }
+
+    /** Fills the form with a one-star review and sends it; the shop confirms it. */
+    private static void sendReview(CommonCreateReviewListActivity form) throws InterruptedException {
         ((EditText) form.findViewById(R.id.reviewNameEt)).setText("Dee");
         ((EditText) form.findViewById(R.id.reviewEmailEt)).setText("dee@mail.example");
         ((EditText) form.findViewById(R.id.reviewTitleEt)).setText("Poor");
@@ -165,7 +206,5 @@ public class ProductDetailTest {
         form.findViewById(R.id.reviewSendBtn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertNotNull("the review was not confirmed", ShadowDialog.getLatestDialog());
-
-        assertSummary(openProduct(), "(3)", 3.3f);
     }
 }

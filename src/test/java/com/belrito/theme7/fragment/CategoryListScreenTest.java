@@ -1,14 +1,17 @@
 package com.belrito.theme7.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.R;
@@ -40,8 +43,24 @@ public class CategoryListScreenTest {
 
     /** Opens the Summer collection with the page size the backend serves (0: the app's own). */
     private void openSummer(int pageSize, int shown) throws Exception {
+        openSummerOf("harbour-outfitters.myshopify.com", pageSize);
+        waitFor(() -> titles().size() == shown);
+    }
+
+    /** The Summer collection's screen of the shop at domain. */
+    private CommonCategoryActivity openSummerOf(String domain, int pageSize) {
+        storeShop(domain, pageSize);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class);
+        intent.putExtra("categoryId", "gid://shopify/Collection/301");
+        intent.putExtra("title", "Summer");
+        CommonCategoryActivity activity = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
+        list = activity.findViewById(R.id.recyclerView);
+        return activity;
+    }
+
+    private static void storeShop(String domain, int pageSize) {
         ShopSettings shop = new ShopSettings();
-        shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
+        shop.setCheckoutDomain(domain);
         Theme theme = new Theme(); // as the start stores the served theme
         theme.imageDisplayMode = "FILL";
         Realm realm = Realm.getDefaultInstance();
@@ -53,13 +72,6 @@ public class CategoryListScreenTest {
         realm.copyToRealmOrUpdate(theme);
         realm.commitTransaction();
         DbHelper.saveSettings(new Settings()); // the one settings row
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonCategoryActivity.class);
-        intent.putExtra("categoryId", "gid://shopify/Collection/301");
-        intent.putExtra("title", "Summer");
-        CommonCategoryActivity activity = Robolectric.buildActivity(CommonCategoryActivity.class, intent).setup().get();
-        list = activity.findViewById(R.id.recyclerView);
-        waitFor(() -> titles().size() == shown);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -113,5 +125,28 @@ public class CategoryListScreenTest {
         list.scrollBy(0, 5000);
         waitFor(() -> titles().size() == 4);
         assertEquals(List.of("Sailor Shirt", "Linen Shirt", "Canvas Tote", "Deck Shoes"), titles());
+    }
+
+    /** A list opened without a list type (a menu entry that names none) still shows its screen. */
+    @Test
+    public void aListOpenedWithoutAListTypeShowsItsScreen() {
+        storeShop("harbour-outfitters.myshopify.com", 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Theme7CategoryFragment fragment = new Theme7CategoryFragment();
+        fragment.setArguments(new Bundle());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        assertNotNull(fragment.getView());
+    }
+
+    /** With the shop out of reach the collection's load fails: the list stops loading and shows its empty state. */
+    @Test
+    public void aCollectionThatCannotBeLoadedEndsInTheEmptyState() throws Exception {
+        try {
+            View empty = openSummerOf("closed-shop.example", 0).findViewById(R.id.noProductLayout);
+            waitFor(() -> empty.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, empty.getVisibility());
+        } finally {
+            storeShop("harbour-outfitters.myshopify.com", 0);
+        }
     }
 }
