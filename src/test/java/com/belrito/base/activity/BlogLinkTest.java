@@ -31,15 +31,7 @@ public class BlogLinkTest {
 
     @Test
     public void anArticleLinkOpensTheArticleWithItsContent() throws Exception {
-        ShopSettings shop = new ShopSettings();
-        shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(shop);
-        realm.commitTransaction();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-
-        AppUtils.openBlogUrl(Uri.parse("https://harbour-outfitters.myshopify.com/blogs/news/summer-collection"), host, false);
+        Activity host = openLink("https://harbour-outfitters.myshopify.com/blogs/news/summer-collection", false);
         AppStartTest.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         Intent opened = shadowOf(host).getNextStartedActivity();
         BlogArticleDetailActivity screen = Robolectric.buildActivity(BlogArticleDetailActivity.class, opened).setup().get();
@@ -51,15 +43,7 @@ public class BlogLinkTest {
 
     @Test
     public void aBlogLinkOpensTheBlogWithItsArticles() throws Exception {
-        ShopSettings shop = new ShopSettings();
-        shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.copyToRealmOrUpdate(shop);
-        realm.commitTransaction();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-
-        AppUtils.openBlogUrl(Uri.parse("https://harbour-outfitters.myshopify.com/blogs/news"), host, false);
+        Activity host = openLink("https://harbour-outfitters.myshopify.com/blogs/news", false);
         AppStartTest.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         CommonBlogActivity screen = Robolectric.buildActivity(CommonBlogActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
@@ -70,20 +54,27 @@ public class BlogLinkTest {
     /** The shop's Lookbook blog has no articles yet: with none stored, its link closes the loading dialog and opens nothing. */
     @Test
     public void aLinkToABlogWithoutArticlesClosesItsLoadingAndOpensNothing() throws Exception {
-        ShopSettings shop = new ShopSettings();
-        shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
-        Realm realm = Realm.getDefaultInstance();
-        realm.beginTransaction();
-        realm.deleteAll(); // no articles stored by another test
-        realm.copyToRealmOrUpdate(shop);
-        realm.commitTransaction();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-
-        AppUtils.openBlogUrl(Uri.parse("https://harbour-outfitters.myshopify.com/blogs/lookbook"), host, false);
+        Activity host = openLink("https://harbour-outfitters.myshopify.com/blogs/lookbook", true); // no articles stored by another test
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         AppStartTest.waitFor(() -> !loading.isShowing());
 
         assertFalse(loading.isShowing());
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Hands the link on from a screen of the shop, as the web screens do; emptyStore first forgets what other tests stored. */
+    private static Activity openLink(String link, boolean emptyStore) {
+        ShopSettings shop = new ShopSettings();
+        shop.setCheckoutDomain("harbour-outfitters.myshopify.com");
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        if (emptyStore) {
+            realm.deleteAll();
+        }
+        realm.copyToRealmOrUpdate(shop);
+        realm.commitTransaction();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils.openBlogUrl(Uri.parse(link), host, false);
+        return host;
     }
 }
