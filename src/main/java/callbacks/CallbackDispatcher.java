@@ -43,18 +43,18 @@ import com.belrito.base.util.ScanResultHelper;
 import com.belrito.base.util.ScanUtils;
 import com.belrito.base.view.ObservableWebView;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
-import com.shopify.buy3.b_2.b1_2;
-import com.shopify.buy3.b_2.f1_2;
-import com.shopify.buy3.b_2.j1_2;
-import com.shopify.buy3.b_2.m3_2;
-import com.shopify.buy3.b_2.m_2;
-import com.shopify.buy3.b_2.n5_2;
-import com.shopify.buy3.b_2.q8_2;
-import com.shopify.buy3.b_2.r6_2;
-import com.shopify.buy3.b_2.r8_2;
-import com.shopify.buy3.b_2.s6_2;
-import com.shopify.buy3.b_2.y1_2;
-import com.shopify.buy3.b_2.z2_2;
+import com.shopify.buy3.Storefront.b1_2;
+import com.shopify.buy3.Storefront.f1_2;
+import com.shopify.buy3.Storefront.j1_2;
+import com.shopify.buy3.Storefront.m3_2;
+import com.shopify.buy3.Storefront.m_2;
+import com.shopify.buy3.Storefront.n5_2;
+import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.r8_2;
+import com.shopify.buy3.Storefront.s6_2;
+import com.shopify.buy3.Storefront.y1_2;
+import com.shopify.buy3.Storefront.z2_2;
 import com.uxcam.internals.dq;
 
 import com.google.android.datatransport.runtime.logging.Logging;
@@ -125,6 +125,9 @@ import y2.BatchResponse;
 import y2.ResponseParser;
 
 import z2.PendingContext;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 /**
  * One class stands in for many unrelated callbacks. Each constructor fixes kind and target, and
@@ -518,7 +521,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 n5_2 shippingAddress = (n5_2) this.target;
                 // A current checkout must exist; a null checkout throws here before anything is
                 // appended.
-                s8.e_2 checkoutId = BelritoApplication.instance.currentCheckout.getId();
+                ID checkoutId = BelritoApplication.instance.currentCheckout.getId();
                 mutation.b("checkoutShippingAddressUpdateV2");
                 StringBuilder addressQuery = mutation.a;
                 // Kind 18 appends
@@ -527,13 +530,13 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 shippingAddress.a(addressQuery);
                 mutation.a.append(',');
                 mutation.a.append("checkoutId:");
-                s8.g_2.a(mutation.a, checkoutId.a);
+                Query.a(mutation.a, checkoutId.a);
                 mutation.a.append(')');
                 mutation.a.append(open);
                 StringBuilder checkoutSelection = mutation.a;
                 checkoutSelection.append("checkout");
                 checkoutSelection.append(open);
-                new app.handlers.CheckoutFields().b(new com.shopify.buy3.b_2.e2_2(mutation.a));
+                new app.handlers.CheckoutFields().b(new Storefront.e2_2(mutation.a));
                 StringBuilder checkoutClose = mutation.a;
                 checkoutClose.append(close);
                 checkoutClose.append(',');
@@ -569,7 +572,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     // A field that is set but holds null is written as the literal null, which
                     // differs from leaving the field out.
                     if (email != null) {
-                        s8.g_2.a(input, (String) email);
+                        Query.a(input, (String) email);
                     } else {
                         input.append("null");
                     }
@@ -612,7 +615,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     input.append("note:");
                     Object note = checkoutCreate.k.a;
                     if (note != null) {
-                        s8.g_2.a(input, (String) note);
+                        Query.a(input, (String) note);
                     } else {
                         input.append("null");
                     }
@@ -685,7 +688,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 StringBuilder createCheckoutSelection = mutation.a;
                 createCheckoutSelection.append("checkout");
                 createCheckoutSelection.append(open);
-                new app.handlers.CheckoutFields().b(new com.shopify.buy3.b_2.e2_2(mutation.a));
+                new app.handlers.CheckoutFields().b(new Storefront.e2_2(mutation.a));
                 StringBuilder createCheckoutClose = mutation.a;
                 createCheckoutClose.append(close);
                 createCheckoutClose.append(',');
@@ -713,7 +716,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 customerInput.append("email:");
                 androidx.core.view.c_2.a(customerCreate.a, customerInput, ",", "password:");
                 // The password is always written and quoted from toString, so it must be non-null.
-                s8.g_2.a(customerInput, customerCreate.i.toString());
+                Query.a(customerInput, customerCreate.i.toString());
                 // Email and password always come first, so every optional customer field starts
                 // with a comma.
                 if (customerCreate.j.i) {
@@ -721,7 +724,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     customerInput.append("firstName:");
                     Object firstName = customerCreate.j.a;
                     if (firstName != null) {
-                        s8.g_2.a(customerInput, (String) firstName);
+                        Query.a(customerInput, (String) firstName);
                     } else {
                         customerInput.append("null");
                     }
@@ -731,7 +734,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     customerInput.append("lastName:");
                     Object lastName = customerCreate.k.a;
                     if (lastName != null) {
-                        s8.g_2.a(customerInput, (String) lastName);
+                        Query.a(customerInput, (String) lastName);
                     } else {
                         customerInput.append("null");
                     }
@@ -741,7 +744,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     customerInput.append("phone:");
                     Object phone = customerCreate.l.a;
                     if (phone != null) {
-                        s8.g_2.a(customerInput, (String) phone);
+                        Query.a(customerInput, (String) phone);
                     } else {
                         customerInput.append("null");
                     }

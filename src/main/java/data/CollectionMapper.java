@@ -4,6 +4,8 @@ import java.util.List;
 
 import io.swagger.client.model.CategoryDto;
 import models.Category;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * A Storefront collection as the app stores it (id, handle, title, image address). The
@@ -14,12 +16,12 @@ public final class CollectionMapper {
     private CollectionMapper() {
     }
 
-    public static Category map(com.shopify.buy3.b_2.j2_2 collection, List<CategoryDto> categories) {
+    public static Category map(Storefront.j2_2 collection, List<CategoryDto> categories) {
         Category category = new Category();
         category.setId(collection.getId().toString());
         category.setHandle((String) collection.get("handle"));
         category.setTitle((String) collection.get("title"));
-        s8.a_2 image = (s8.a_2) collection.get("image");
+        AbstractResponse image = (AbstractResponse) collection.get("image");
         if (image != null) {
             category.setImageUrl((String) image.get("url"));
         }
@@ -27,11 +29,11 @@ public final class CollectionMapper {
     }
 
     /** The collections among the nodes (a query by ids), each mapped; other and missing nodes are left out. */
-    public static java.util.ArrayList<Category> mapAll(List<com.shopify.buy3.b_2.t6_2> nodes, List<CategoryDto> categories) {
+    public static java.util.ArrayList<Category> mapAll(List<Storefront.t6_2> nodes, List<CategoryDto> categories) {
         java.util.ArrayList<Category> mapped = new java.util.ArrayList<>();
-        for (com.shopify.buy3.b_2.t6_2 node : nodes) {
-            if (node instanceof com.shopify.buy3.b_2.j2_2) {
-                mapped.add(map((com.shopify.buy3.b_2.j2_2) node, categories));
+        for (Storefront.t6_2 node : nodes) {
+            if (node instanceof Storefront.j2_2) {
+                mapped.add(map((Storefront.j2_2) node, categories));
             }
         }
         return mapped;

@@ -2,16 +2,19 @@ package mutations;
 
 import app.handlers.CheckoutFields;
 
-import com.shopify.buy3.b_2.e2_2;
-import com.shopify.buy3.b_2.r6_2;
-import com.shopify.buy3.b_2.w2_2;
+import com.shopify.buy3.Storefront.e2_2;
+import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.w2_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 /** Completes a checkout with a credit card payment (checkoutCompleteWithCreditCardV2). */
-public final class LineItemMutation implements com.shopify.buy3.b_2.s6_2 {
-    public final s8.e_2 checkoutId;
+public final class LineItemMutation implements Storefront.s6_2 {
+    public final ID checkoutId;
     public final w2_2 payment;
 
-    public LineItemMutation(s8.e_2 checkoutId, w2_2 payment) {
+    public LineItemMutation(ID checkoutId, w2_2 payment) {
         this.checkoutId = checkoutId;
         this.payment = payment;
     }
@@ -20,7 +23,7 @@ public final class LineItemMutation implements com.shopify.buy3.b_2.s6_2 {
     public void i(r6_2 mutation) {
         mutation.b("checkoutCompleteWithCreditCardV2");
         mutation.a.append("(checkoutId:");
-        s8.g_2.a(mutation.a, checkoutId.a);
+        Query.a(mutation.a, checkoutId.a);
         mutation.a.append(",payment:");
         payment.a(mutation.a);
         mutation.a.append("){checkout{");

@@ -2,10 +2,11 @@ package queries;
 
 import app.handlers.ProductFields;
 
-import com.shopify.buy3.b_2.u6_2;
+import com.shopify.buy3.Storefront.u6_2;
+import com.shopify.buy3.Storefront;
 
 /** Products asked for by id (nodes): each node read as a product with the fields the app maps. */
-public final class ProductsQuery implements com.shopify.buy3.b_2.v6_2 {
+public final class ProductsQuery implements Storefront.v6_2 {
     public static final ProductsQuery INSTANCE = new ProductsQuery();
 
     @Override

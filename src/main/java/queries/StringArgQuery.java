@@ -4,16 +4,18 @@ import app.handlers.CheckoutFields;
 import app.handlers.IdQuery;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2.e2_2;
-import com.shopify.buy3.b_2.q8_2;
-import com.shopify.buy3.b_2.r6_2;
+import com.shopify.buy3.Storefront.e2_2;
+import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 /**
  * One string argument. Kind 1 is a query for a blog by handle (id and title). As a mutation on the
  * current checkout: kind 2 applies a discount code, kind 6 sets the e-mail, kind 7 associates the
  * customer of an access token.
  */
-public final class StringArgQuery implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_2.s6_2 {
+public final class StringArgQuery implements Storefront.r8_2, Storefront.s6_2 {
     public final String value;
     public final int kind;
 
@@ -26,7 +28,7 @@ public final class StringArgQuery implements com.shopify.buy3.b_2.r8_2, com.shop
     public void j(q8_2 query) {
         query.b("blog");
         query.a.append("(handle:");
-        s8.g_2.a(query.a, value);
+        Query.a(query.a, value);
         query.a.append("){id,title}");
     }
 
@@ -38,9 +40,9 @@ public final class StringArgQuery implements com.shopify.buy3.b_2.r8_2, com.shop
         }
         mutation.b(kind == 6 ? "checkoutEmailUpdateV2" : "checkoutCustomerAssociateV2");
         mutation.a.append(kind == 6 ? "(email:" : "(customerAccessToken:");
-        s8.g_2.a(mutation.a, value);
+        Query.a(mutation.a, value);
         mutation.a.append(",checkoutId:");
-        s8.g_2.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
+        Query.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
         mutation.a.append("){checkout{");
         new CheckoutFields().b(new e2_2(mutation.a));
         mutation.a.append("},checkoutUserErrors{code,field,message}}");

@@ -3,12 +3,14 @@ package requests;
 import app.checkout.AlertDialogBuilder;
 import com.belrito.base.R;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
-import com.shopify.buy3.b_2.r6_2;
+import com.shopify.buy3.Storefront.r6_2;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * The answer to a Storefront mutation. Kind 5 (password reset, progress holding the screen): the
@@ -29,11 +31,11 @@ public final class GraphCallbacks implements Function1<Object, Unit> {
     public Unit invoke(Object result) {
         CommonForgotPasswordActivity activity = (CommonForgotPasswordActivity) progress.input;
         String error = activity.getString(R.string.ann_error_has_occured);
-        if (result instanceof p8.b_2.b_3 && ((p8.b_2.b_3) result).a.b != null) {
-            s8.a_2 payload = (s8.a_2) ((p8.b_2.b_3) result).a.b.get("customerRecover");
+        if (result instanceof GraphCallResult.b_3 && ((GraphCallResult.b_3) result).a.b != null) {
+            AbstractResponse payload = (AbstractResponse) ((GraphCallResult.b_3) result).a.b.get("customerRecover");
             List<?> errors = payload == null ? null : (List<?>) payload.get("customerUserErrors");
             if (errors != null) {
-                error = errors.isEmpty() ? null : (String) ((s8.a_2) errors.get(0)).get("message");
+                error = errors.isEmpty() ? null : (String) ((AbstractResponse) errors.get(0)).get("message");
             }
         }
         final String message = error != null ? error : activity.getString(R.string.forgot_password_mail_sent);

@@ -1,7 +1,8 @@
 package requests;
 
-import com.shopify.buy3.b_2.r6_2;
-import com.shopify.buy3.b_2.s6_2;
+import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.s6_2;
+import com.shopify.graphql.support.Query;
 
 /** Storefront mutations on one text. Kind 3: customerRecover, the password-reset e-mail to that address. */
 public final class MutationDefinitions implements s6_2 {
@@ -18,7 +19,7 @@ public final class MutationDefinitions implements s6_2 {
         if (kind == 3) {
             mutation.b("customerRecover");
             mutation.a.append("(email:");
-            s8.g_2.a(mutation.a, value);
+            Query.a(mutation.a, value);
             mutation.a.append("){customerUserErrors{code,field,message}}");
         }
     }

@@ -3,6 +3,7 @@ package requests;
 import app.handlers.DataCallback;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import com.shopify.buy3.GraphCallResult;
 
 /**
  * Hands a Storefront query's answer to a DataCallback: the answer's data on success, failure when
@@ -17,8 +18,8 @@ public class QueryResultCallback implements Function1<Object, Unit> {
 
     @Override
     public Unit invoke(Object result) {
-        if (result instanceof p8.b_2.b_3 && !((p8.b_2.b_3) result).a.a) {
-            this.callback.deliver(true, ((p8.b_2.b_3) result).a.b);
+        if (result instanceof GraphCallResult.b_3 && !((GraphCallResult.b_3) result).a.a) {
+            this.callback.deliver(true, ((GraphCallResult.b_3) result).a.b);
         } else {
             this.callback.deliver(false);
         }

@@ -9,12 +9,12 @@ import app.product.ServicesCompleteRunnable;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
-import com.shopify.buy3.b_2.k5_2;
-import com.shopify.buy3.b_2.n5_2;
-import com.shopify.buy3.b_2.o6_2;
+import com.shopify.buy3.Storefront.k5_2;
+import com.shopify.buy3.Storefront.n5_2;
+import com.shopify.buy3.Storefront.o6_2;
 import kotlin.jvm.internal.Ref;
-import s8.e_2;
-import s8.f_2;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Input;
 
 /**
  * One callback type serves three flows. Each constructor fixes mode, and deliver casts obj to obj5
@@ -37,7 +37,7 @@ public final class ResponseCallback implements DataCallback {
         this.obj5 = pageServicesOnComplete;
     }
 
-    public ResponseCallback(CommonReviewFragment commonReviewFragment, n5_2[] addressInputs, e_2 globalId, o6_2 reviewData, String value) {
+    public ResponseCallback(CommonReviewFragment commonReviewFragment, n5_2[] addressInputs, ID globalId, o6_2 reviewData, String value) {
         mode = 1;
         this.obj = commonReviewFragment;
         this.obj2 = addressInputs;
@@ -66,7 +66,7 @@ public final class ResponseCallback implements DataCallback {
             case 1:
                 CommonReviewFragment commonReviewFragment = (CommonReviewFragment) this.obj;
                 n5_2[] addressInputs = (n5_2[]) this.obj2;
-                e_2 globalId = (e_2) this.obj3;
+                ID globalId = (ID) this.obj3;
                 o6_2 reviewData = (o6_2) this.obj4;
                 String value = (String) this.obj5;
                 // A failed call or null results leaves addressInputs untouched and does nothing
@@ -78,28 +78,28 @@ public final class ResponseCallback implements DataCallback {
                     // defaults.
                     n5_2 addressInput = new n5_2();
                     if (address.n() != null) {
-                        addressInput.a = f_2.a(String.valueOf(address.n()));
+                        addressInput.a = Input.a(String.valueOf(address.n()));
                     }
                     if (address.o() != null) {
-                        addressInput.i = f_2.a(String.valueOf(address.o()));
+                        addressInput.i = Input.a(String.valueOf(address.o()));
                     }
                     if (address.p() != null) {
-                        addressInput.j = f_2.a(String.valueOf(address.p()));
+                        addressInput.j = Input.a(String.valueOf(address.p()));
                     }
                     if (address.r() != null) {
-                        addressInput.l = f_2.a(String.valueOf(address.r()));
+                        addressInput.l = Input.a(String.valueOf(address.r()));
                     }
                     if (address.w() != null) {
-                        addressInput.o = f_2.a(String.valueOf(address.w()));
+                        addressInput.o = Input.a(String.valueOf(address.w()));
                     }
                     if (address.y() != null) {
-                        addressInput.q = f_2.a(String.valueOf(address.y()));
+                        addressInput.q = Input.a(String.valueOf(address.y()));
                     }
                     if (address.t() != null) {
-                        addressInput.m = f_2.a(String.valueOf(address.t()));
+                        addressInput.m = Input.a(String.valueOf(address.t()));
                     }
                     if (address.u() != null) {
-                        addressInput.n = f_2.a(String.valueOf(address.u()));
+                        addressInput.n = Input.a(String.valueOf(address.u()));
                     }
                     // The address is written into the caller's array, so the caller sees it even
                     // when no update follows.

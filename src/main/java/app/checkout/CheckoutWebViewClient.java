@@ -24,6 +24,8 @@ import app.net.CacheSetupLambda;
 import app.handlers.ShopifyApi;
 import app.web.RequestMatcher;
 import app.callback.UrlListMatcher;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.Storefront;
 
 /**
  * Drives the checkout WebView: hides the progress bar, scrolls to a configured element, closes on
@@ -75,10 +77,10 @@ public class CheckoutWebViewClient extends WebViewClient {
 
 
     public final void loadCheckout() {
-        com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        Storefront.b1_2 checkout = BelritoApplication.instance.currentCheckout;
         if (checkout != null && checkout.getId() != null) {
-            com.shopify.buy3.b_2.q8_2 checkoutQuery = com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.e_2.i);
-            final p8.k_2 apiCall = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
+            Storefront.q8_2 checkoutQuery = Storefront.b(androidx.constraintlayout.core.state.e_2.i);
+            final GraphCall apiCall = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
             final CacheSetupLambda callback = new CacheSetupLambda(this);
             apiCall.enqueue(callback);
         }
@@ -160,7 +162,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         if (url.contains("thank_you")) {
             loadCheckout();
         } else {
-            com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
+            Storefront.b1_2 checkout = BelritoApplication.instance.currentCheckout;
             if (checkout != null &&
                     checkout.getId() != null && !isLoaded) {
                 ShopifyApi.fetchCheckoutNode(BelritoApplication.instance.currentCheckout.getId(), new MainThreadCallback(this));

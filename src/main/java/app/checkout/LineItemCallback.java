@@ -9,6 +9,8 @@ import org.json.JSONObject;
 
 import app.handlers.ResultCallback;
 import app.translation.TranslationItem;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * Writes translated line-item titles and variant titles into the line items by index, then passes
@@ -44,12 +46,12 @@ public class LineItemCallback implements ResultCallback {
                 if (mt.type.equals("checkoutLineItem")) {
                     if (mt.key.equals("keyName")) {
                         final String ttn = mt.translatedText;
-                        final s8.a_2 mp = (com.shopify.buy3.b_2.t1_2) ll.get(mt.index);
+                        final AbstractResponse mp = (Storefront.t1_2) ll.get(mt.index);
                         mp.responseData.put(mp.getKey("title"), ttn);
                     }else if (mt.key.equals("keyVariantType")) {
                         final String vt = mt.translatedText;
 
-                        final s8.a_2 mp = ((com.shopify.buy3.b_2.t1_2) ll.get(mt.index)).p();
+                        final AbstractResponse mp = ((Storefront.t1_2) ll.get(mt.index)).p();
                         mp.responseData.put(mp.getKey("title"), vt);
                     }
                 }

@@ -23,6 +23,7 @@ import models.Theme;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import com.shopify.buy3.Storefront;
 
 /**
  * The app's store: reads and writes of products, collections, pages, articles, the customer and the
@@ -257,7 +258,7 @@ public final class ProductRepository {
     }
 
     /** The checkout in progress, kept by the application rather than in the store; null when there is none. */
-    public static com.shopify.buy3.b_2.b1_2 findCheckout(Realm realm) {
+    public static Storefront.b1_2 findCheckout(Realm realm) {
         return com.belrito.BelritoApplication.instance.currentCheckout;
     }
 

@@ -2,10 +2,10 @@ package app.data;
 
 import com.belrito.base.model.Media;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2.a8_2;
-import com.shopify.buy3.b_2.c_2;
-import com.shopify.buy3.b_2.p6_2;
-import com.shopify.buy3.b_2.v7_2;
+import com.shopify.buy3.Storefront.a8_2;
+import com.shopify.buy3.Storefront.c_2;
+import com.shopify.buy3.Storefront.p6_2;
+import com.shopify.buy3.Storefront.v7_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,8 @@ import model.Product;
 import model.ProductVariant;
 import model.VariantOption;
 import model.VariantType;
-import s8.a_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.buy3.Storefront;
 
 /**
  * Storefront answers as the app stores them: products (with the fields ProductFields asks for:
@@ -49,10 +50,10 @@ public final class ProductMapper {
         if (tags != null) {
             product.getTags().addAll(tags);
         }
-        for (a_2 collection : nodes(node, "collections")) {
+        for (AbstractResponse collection : nodes(node, "collections")) {
             product.getCollections().add(AppUtils.getNumericIdFromString(collection.getId().a));
         }
-        a_2 priceRange = (a_2) node.get("priceRange");
+        AbstractResponse priceRange = (AbstractResponse) node.get("priceRange");
         if (priceRange != null) {
             p6_2 min = (p6_2) priceRange.get("minVariantPrice");
             p6_2 max = (p6_2) priceRange.get("maxVariantPrice");
@@ -61,25 +62,25 @@ public final class ProductMapper {
             product.setPrice(AppUtils.parseDouble(min.n()));
             product.setCurrencyCode(min.o().toString());
         }
-        List<a_2> options = (List<a_2>) node.get("options");
+        List<AbstractResponse> options = (List<AbstractResponse>) node.get("options");
         if (options != null) {
-            for (a_2 option : options) {
+            for (AbstractResponse option : options) {
                 VariantType type = new VariantType();
                 type.setName((String) option.get("name"));
                 type.getValues().addAll((List<String>) option.get("values"));
                 product.getVariantTypes().add(type);
             }
         }
-        for (a_2 medium : nodes(node, "media")) {
+        for (AbstractResponse medium : nodes(node, "media")) {
             if ("VIDEO".equals(String.valueOf(medium.get("mediaContentType")))) {
-                List<a_2> sources = (List<a_2>) medium.get("sources");
+                List<AbstractResponse> sources = (List<AbstractResponse>) medium.get("sources");
                 product.getMediaList().add(new Media((String) sources.get(0).get("url"), "Video"));
             } else if (medium.get("image") != null) {
-                product.getMediaList().add(new Media((String) ((a_2) medium.get("image")).get("url"), "Image"));
+                product.getMediaList().add(new Media((String) ((AbstractResponse) medium.get("image")).get("url"), "Image"));
             }
         }
         if (product.getMediaList().isEmpty()) {
-            for (a_2 image : nodes(node, "images")) {
+            for (AbstractResponse image : nodes(node, "images")) {
                 product.getMediaList().add(new Media((String) image.get("url"), "Image"));
             }
         }
@@ -88,7 +89,7 @@ public final class ProductMapper {
         }
         // A product tagged for the customiser can be customised, in each of its variants.
         product.setCustomizable(product.getTags().contains("zakeke-product-tag"));
-        for (a_2 node2 : nodes(node, "variants")) {
+        for (AbstractResponse node2 : nodes(node, "variants")) {
             ProductVariant variant = toVariant(node2);
             variant.setCustomizable(product.isCustomizable());
             product.getVariants().add(variant);
@@ -101,7 +102,7 @@ public final class ProductMapper {
     }
 
     @SuppressWarnings("unchecked")
-    private static ProductVariant toVariant(a_2 node) {
+    private static ProductVariant toVariant(AbstractResponse node) {
         ProductVariant variant = new ProductVariant();
         variant.setId(node.getId().a);
         variant.setTitle((String) node.get("title"));
@@ -116,14 +117,14 @@ public final class ProductMapper {
         if (compareAt != null) {
             variant.setCompareAtPrice(AppUtils.parseDouble(compareAt.n()));
         }
-        a_2 image = (a_2) node.get("image");
+        AbstractResponse image = (AbstractResponse) node.get("image");
         if (image != null) {
             variant.setImageUrl((String) image.get("url"));
         }
         variant.setInfoText(stockLine(variant));
-        List<a_2> selected = (List<a_2>) node.get("selectedOptions");
+        List<AbstractResponse> selected = (List<AbstractResponse>) node.get("selectedOptions");
         if (selected != null) {
-            for (a_2 option : selected) {
+            for (AbstractResponse option : selected) {
                 VariantOption value = new VariantOption();
                 value.setName((String) option.get("name"));
                 value.setValue((String) option.get("value"));
@@ -146,19 +147,19 @@ public final class ProductMapper {
 
     /** The nodes of a connection field; none when the field was not asked for. */
     @SuppressWarnings("unchecked")
-    private static List<a_2> nodes(a_2 object, String field) {
-        List<a_2> nodes = new ArrayList<>();
-        a_2 connection = (a_2) object.get(field);
+    private static List<AbstractResponse> nodes(AbstractResponse object, String field) {
+        List<AbstractResponse> nodes = new ArrayList<>();
+        AbstractResponse connection = (AbstractResponse) object.get(field);
         if (connection != null) {
-            for (a_2 edge : (List<a_2>) connection.get("edges")) {
-                nodes.add((a_2) edge.get("node"));
+            for (AbstractResponse edge : (List<AbstractResponse>) connection.get("edges")) {
+                nodes.add((AbstractResponse) edge.get("node"));
             }
         }
         return nodes;
     }
 
     /** A shop page as stored: its HTML body, or the plain summary of it when summary is set. */
-    public static app.model.Page toPage(com.shopify.buy3.b_2.i7_2 node, boolean summary) {
+    public static app.model.Page toPage(Storefront.i7_2 node, boolean summary) {
         app.model.Page page = new app.model.Page();
         page.setId(node.getId().a);
         page.setHandle((String) node.get("handle"));

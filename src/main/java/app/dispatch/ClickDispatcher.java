@@ -54,6 +54,8 @@ import app.checkout.AlertDialogBuilder;
 import app.checkout.ProductRepository;
 
 import java.util.UUID;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.Storefront;
 
 /**
  * Single click listener that runs one of several screen actions, chosen by the
@@ -302,8 +304,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Otherwise the same invalid-email alert as the review form is shown.
                 if (!TextUtils.isEmpty(str_email) && AppUtils.isValidEmail(str_email)) {
                     androidx.core.view.a_2 progressDialogProgress = new androidx.core.view.a_2(act);
-                    com.shopify.buy3.b_2.r6_2 mutationQuery = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new MutationDefinitions(str_email, 3));
-                    p8.k_2 call = BelritoApplication.instance.getGraphClient().mutateGraph(mutationQuery);
+                    Storefront.r6_2 mutationQuery = Storefront.a(AppUtils.getQueryDirectives(), new MutationDefinitions(str_email, 3));
+                    GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutationQuery);
                     GraphCallbacks customerResetByUrlCallback = new GraphCallbacks(mutationQuery, progressDialogProgress, 5);
                     call.enqueue(customerResetByUrlCallback);
                 } else {

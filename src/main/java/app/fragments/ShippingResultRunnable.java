@@ -5,8 +5,8 @@ import app.checkout.AlertDialogBuilder;
 import app.model.ShippingOption;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
-import com.shopify.buy3.b_2.b1_2;
-import com.shopify.buy3.b_2.n5_2;
+import com.shopify.buy3.Storefront.b1_2;
+import com.shopify.buy3.Storefront.n5_2;
 
 /**
  * Ends the shipping step's request on the UI thread: the checkout it returned (results[0]) becomes

@@ -10,18 +10,20 @@ import app.checkout.ProductRepository;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 public class AddProductsRunnable
         implements Runnable {
 
-    public final p8.b_2 source;
+    public final GraphCallResult source;
     public final ArrayList products;
     public final AtomicInteger pendingCount;
     public final int index;
     public final BooleanCallback callback;
 
     public AddProductsRunnable(
-            p8.b_2 source,
+            GraphCallResult source,
             ArrayList collected,
             AtomicInteger pendingCount,
             int index,
@@ -36,9 +38,9 @@ public class AddProductsRunnable
 
     @Override
     public void run() {
-        // source must be a p8.b_2.b_3, or this cast throws ClassCastException.
-        p8.b_2.b_3 source = (p8.b_2.b_3) this.source;
-        List<com.shopify.buy3.b_2.t6_2> result = ((com.shopify.buy3.b_2.p8_2) source.a.b).r();
+        // source must be a GraphCallResult.b_3, or this cast throws ClassCastException.
+        GraphCallResult.b_3 source = (GraphCallResult.b_3) this.source;
+        List<Storefront.t6_2> result = ((Storefront.p8_2) source.a.b).r();
         // products is shared, so each save writes everything collected so far, not only this
         // batch.
         products.addAll(

@@ -83,7 +83,7 @@ import com.belrito.base.model.ProductEventData;
 import com.belrito.base.util.AnalyticsTracker;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.SessionManager;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -141,6 +141,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.NotNull;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.graphql.support.Directive;
+import com.shopify.graphql.support.Error;
+import com.shopify.graphql.support.ID;
 
 /**
  * Runs app start. It authenticates, writes the initial config into Realm, loads menus, showcases
@@ -270,8 +275,8 @@ public class AppStartManager {
     }
 
     public static void queryShop(AppStartManager manager) {
-        b_2.q8_2 q = b_2.b(p1.o_2.o);
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        Storefront.q8_2 q = Storefront.b(p1.o_2.o);
+        GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new CheckoutResultHandler2(manager, q));
     }
 
@@ -283,23 +288,23 @@ public class AppStartManager {
         if (sortOption == null) {
             sortOption = new SortOption();
             sortOption.reverse = false;
-            sortOption.sortKey = b_2.i8_2.RELEVANCE;
+            sortOption.sortKey = Storefront.i8_2.RELEVANCE;
         }
         final SortOption mSort = sortOption;
-        List<s8.c_2> list = AppUtils.getQueryDirectives();
+        List<Directive> list = AppUtils.getQueryDirectives();
         // The query object writes its fields into this same builder. So the header and the opening
         // brace must be in place before the field selection below.
         StringBuilder sb = new StringBuilder("query");
-        for (s8.c_2 selection : list) {
+        for (Directive selection : list) {
             sb.append(" " + selection.toString());
         }
         sb.append(" {");
-        b_2.q8_2 q = new b_2.q8_2(sb);
+        Storefront.q8_2 q = new Storefront.q8_2(sb);
         q.g(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.p);
         // Closes the brace opened above. It has to come after the field call, or the fields would
         // land outside the query.
         sb.append('}');
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new ProductsLoadHandler(q, activity, callback, similarProducts, mSort));
     }
 
@@ -309,25 +314,25 @@ public class AppStartManager {
     public static void queryCollectionProducts(final Activity activity, @Nullable String afterCursor, @Nullable String title, final ProductLoadCallback callback, SortOption sortOption, @Nullable RealmList<Product> similarProducts) {
         if (sortOption == null) {
             sortOption = new SortOption();
-            sortOption.sortKey = b_2.w7_2.COLLECTION_DEFAULT;
+            sortOption.sortKey = Storefront.w7_2.COLLECTION_DEFAULT;
             sortOption.reverse = false;
             sortOption.setFreshLoad(true);
         }
         final SortOption mSort = sortOption;
-        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new ShopifyQuery(title, afterCursor, mSort));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new ShopifyQuery(title, afterCursor, mSort));
+        GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new MultiStepCallback(q, callback, activity, similarProducts, title, mSort));
     }
 
     public static void queryCollectionByHandle(final String title, final BooleanCallback callback) {
-        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
+        GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new MainThreadInvoker(q, callback, 0));
     }
 
-    public static void queryProductById(final s8.e_2 productId, final BooleanCallback callback) {
-        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new NodeQuery(productId, 1));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+    public static void queryProductById(final ID productId, final BooleanCallback callback) {
+        final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new NodeQuery(productId, 1));
+        GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new MainThreadInvoker(q, callback, 1));
     }
 
@@ -336,15 +341,15 @@ public class AppStartManager {
      * collected. If those are empty too, loading is marked finished and the callback gets true
      * without any request being sent.
      */
-    public static void queryProductsByIds(final BooleanCallback callback, ArrayList<s8.e_2> productId) {
-        ArrayList<s8.e_2> productsId = new ArrayList<>();
+    public static void queryProductsByIds(final BooleanCallback callback, ArrayList<ID> productId) {
+        ArrayList<ID> productsId = new ArrayList<>();
 
         // Fall back to the product ids collected by the application
         if (productId == null || productId.size() <= 0) {
             ArrayList<String> cachedIds = BelritoApplication.instance.productIds;
             if (cachedIds != null && cachedIds.size() > 0) {
                 for (String id : BelritoApplication.instance.productIds) {
-                    productsId.add(new s8.e_2(id));
+                    productsId.add(new ID(id));
                 }
             }
             productId = productsId;
@@ -368,24 +373,24 @@ public class AppStartManager {
                     i++;
                     // the last chunk also takes the remainder of the division
                     int end = i == divisor ? productId.size() : Math.min(chunkSize * i, productId.size());
-                    List<s8.e_2> newIds = productId.subList(start, end);
-                    final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new NodeIdsQuery(newIds, 0));
-                    p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+                    List<ID> newIds = productId.subList(start, end);
+                    final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new NodeIdsQuery(newIds, 0));
+                    GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
                     task.enqueue(new CounterPostHandler(q, loopCounter, divisor, callback));
                 }
             } else {
                 // Up to 50 ids go in one nodes query, built like queryProducts: header first, then
                 // the fields, then the closing brace.
-                List<s8.c_2> list = AppUtils.getQueryDirectives();
+                List<Directive> list = AppUtils.getQueryDirectives();
                 StringBuilder sb = new StringBuilder("query");
-                for (s8.c_2 selection : list) {
+                for (Directive selection : list) {
                     sb.append(" " + selection.toString());
                 }
                 sb.append(" {");
-                b_2.q8_2 q = new b_2.q8_2(sb);
+                Storefront.q8_2 q = new Storefront.q8_2(sb);
                 q.f(productId, androidx.constraintlayout.core.state.g_2.k);
                 sb.append('}');
-                p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+                GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
                 task.enqueue(new MainThreadInvoker(q, callback, 2));
             }
         } else {
@@ -433,8 +438,8 @@ public class AppStartManager {
     }
 
     public static void queryProductsForItems(final Context context, String categoryTitle, final BooleanCallback callback, final ArrayList<Category> savedCategories) {
-        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
+        GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new CollectionsLoadHandler(q, callback, savedCategories, context));
     }
 
@@ -469,13 +474,13 @@ public class AppStartManager {
             // The default sort is relevance, not reversed, marked as a fresh load.
             if (sortOption == null) {
                 mSort = new SortOption();
-                mSort.sortKey = b_2.i8_2.RELEVANCE;
+                mSort.sortKey = Storefront.i8_2.RELEVANCE;
                 mSort.reverse = false;
                 mSort.setFreshLoad(true);
             } else mSort = sortOption;
 
-            final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, mCategoryId, 1));
-            p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+            final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, mCategoryId, 1));
+            GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
             task.enqueue(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, sortKey, filters, mSort));
         } else {
             queryCollectionProducts(activity, mCategoryId, sortKey, callback, sortOption, null);
@@ -532,9 +537,9 @@ public class AppStartManager {
      * The result must be the success form, since any other subtype fails the cast. Only the first
      * error is checked, for the text "Access denied".
      */
-    public static boolean isAccessDenied(p8.b_2<? extends b_2.p8_2> result) {
-        p8.b_2.b_3 success = (p8.b_2.b_3) result;
-        return success.a.c.size() > 0 && ((s8.d_2) success.a.c.get(0)).a.contains("Access denied");
+    public static boolean isAccessDenied(GraphCallResult<? extends Storefront.p8_2> result) {
+        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+        return success.a.c.size() > 0 && ((Error) success.a.c.get(0)).a.contains("Access denied");
     }
 
     /**
@@ -641,7 +646,7 @@ public class AppStartManager {
         if (FeatureFlags.isAnalyticsEnabled()) {
             Customer currentUser = DbHelper.getCurrentUser(Realm.getDefaultInstance());
             if (currentUser != null && !TextUtils.isEmpty(currentUser.getId())) {
-                EventTracker.setUserId(String.valueOf(AppUtils.getNumericId(new s8.e_2(currentUser.getId()))));
+                EventTracker.setUserId(String.valueOf(AppUtils.getNumericId(new ID(currentUser.getId()))));
             }
         }
 
@@ -1114,7 +1119,7 @@ public class AppStartManager {
             showcaseItem.handle = showcase.get(index).getHandle();
             showcaseItem.itemCount = showcase.get(index).getItemCount();
             showcaseItem.sort = new CollectionSort(
-                    b_2.w7_2.fromGraphQl(showcase.get(index).getSortKey()),
+                    Storefront.w7_2.fromGraphQl(showcase.get(index).getSortKey()),
                     showcase.get(index).isReverse());
             showcaseItem.showcase = showcase.get(index);
             final ShowcaseLoadedCallback menuItemCallback = new ShowcaseLoadedCallback(this, index);
@@ -1123,12 +1128,12 @@ public class AppStartManager {
             final HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap = new HashMap<>();
             loadShowcaseProducts(showcaseLoaded, products, showcaseHashMap, new ShowcaseProductsCallback(products, showcaseHashMap, menuItemCallback), showcaseItem, null, null);
         } else {
-            final ArrayList<s8.e_2> productIdList = new ArrayList<>();
+            final ArrayList<ID> productIdList = new ArrayList<>();
             final ArrayList<String> categoryHandles = new ArrayList<>();
             for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcase.get(index).getItems()) {
                 if (item.getType().equals("PRODUCT")) {
-                    if (!productIdList.contains(new s8.e_2(item.getTargetId())))
-                        productIdList.add(new s8.e_2(item.getTargetId()));
+                    if (!productIdList.contains(new ID(item.getTargetId())))
+                        productIdList.add(new ID(item.getTargetId()));
                     continue;
                 }
                 if (item.getType().equals("CATEGORY") && !categoryHandles.contains(item.getTargetId())) {
@@ -1504,17 +1509,17 @@ public class AppStartManager {
                     @Override
                     public void deliver(boolean success, @Nullable Object... results) {
                         if (success) {
-                            List<s8.c_2> list = AppUtils.getQueryDirectives();
+                            List<Directive> list = AppUtils.getQueryDirectives();
                             StringBuilder sb = new StringBuilder("query");
-                            for (s8.c_2 selection : list) {
+                            for (Directive selection : list) {
                                 sb.append(" " + selection.toString());
                             }
                             sb.append(" {");
-                            b_2.q8_2 q = new b_2.q8_2(sb);
+                            Storefront.q8_2 q = new Storefront.q8_2(sb);
                             q.d(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getAccessToken(), CustomerQueryDefinition.INSTANCE);
                             sb.append('}');
 
-                            p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+                            GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
                             task.enqueue(new app.net.MultiActionLambda(q));
 
                             // Set right after the customer query is sent, not when its
@@ -2332,10 +2337,10 @@ public class AppStartManager {
         int itemCount = showcaseItem.itemCount;
         CollectionSort sortOption = showcaseItem.sort;
         boolean reverse = sortOption.reverse;
-        b_2.w7_2 sortKey = (b_2.w7_2) sortOption.sortKey;
-        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new CollectionQueryNode(handle, itemCount, afterCursor, reverse, sortKey));
+        Storefront.w7_2 sortKey = (Storefront.w7_2) sortOption.sortKey;
+        final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new CollectionQueryNode(handle, itemCount, afterCursor, reverse, sortKey));
 
-        p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
+        GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new GraphResponseHandler(this, q, showcaseLoaded, callback, similarProducts, showcaseItem, products, showcaseHashMap));
     }
 

@@ -1,6 +1,8 @@
 package app.handlers;
 
 import app.checkout.ProductRepository;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 
 /**
@@ -13,14 +15,14 @@ implements Runnable {
     public final Object[] args;
     public final String name;
     public final boolean flag;
-    public final com.shopify.buy3.b_2.q8_2 client;
-    public final p8.b_2 result;
+    public final Storefront.q8_2 client;
+    public final GraphCallResult result;
 
     @Override
     public final void run() {
         Object[] args = this.args;
-        com.shopify.buy3.b_2.q8_2 client = this.client;
-        p8.b_2 result = this.result;
+        Storefront.q8_2 client = this.client;
+        GraphCallResult result = this.result;
         if (this.success) {
             ProductRepository.getBlogArticles(io.realm.Realm.getDefaultInstance());
             // Success is reported only when at least one article is stored. args[0] is passed
@@ -37,7 +39,7 @@ implements Runnable {
         }
     }
 
-    public BlogArticlesRunnable(boolean bl, ResultCallback resultCallback, Object[] objectArray, String string2, boolean bl2, com.shopify.buy3.b_2.q8_2 q8_22, p8.b_2 graphResult) {
+    public BlogArticlesRunnable(boolean bl, ResultCallback resultCallback, Object[] objectArray, String string2, boolean bl2, Storefront.q8_2 q8_22, GraphCallResult graphResult) {
         this.success = bl;
         this.callback = resultCallback;
         this.args = objectArray;

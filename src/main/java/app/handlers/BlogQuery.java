@@ -1,11 +1,12 @@
 package app.handlers;
 
-import com.shopify.buy3.b_2.q8_2;
-import com.shopify.buy3.b_2.r8_2;
-import com.shopify.buy3.b_2.s_2;
-import com.shopify.buy3.b_2.u6_2;
+import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.r8_2;
+import com.shopify.buy3.Storefront.s_2;
+import com.shopify.buy3.Storefront.u6_2;
 
 import java.util.HashSet;
+import com.shopify.graphql.support.Query;
 
 /**
  * Kind 0 fetches a blog by handle. Any other kind fetches a node by id and selects Blog fields on
@@ -29,7 +30,7 @@ public final class BlogQuery implements r8_2 {
             String fields = this.blogFields;
             query.b("node");
             query.a.append("(id:");
-            s8.g_2.a(query.a, id);
+            Query.a(query.a, id);
             query.a.append(')');
             query.a.append('{');
             StringBuilder nodeSb = query.a;
@@ -59,7 +60,7 @@ public final class BlogQuery implements r8_2 {
                 sb.append('(');
                 sb.append("handle");
                 sb.append(':');
-                s8.g_2.a(query.a, str);
+                Query.a(query.a, str);
                 firstArgument = 0;
             } else {
                 throw new RuntimeException("Already specified argument handle");

@@ -1,12 +1,13 @@
 package app.handlers;
 
-import com.shopify.buy3.b_2.e2_2;
+import com.shopify.buy3.Storefront.e2_2;
+import com.shopify.buy3.Storefront;
 
 /**
  * The checkout fields the cart and checkout screens read: totals, line items with their variants,
  * shipping address, line and rates, discounts, gift cards and the order once it is paid.
  */
-public final class CheckoutFields implements com.shopify.buy3.b_2.f2_2 {
+public final class CheckoutFields implements Storefront.f2_2 {
     private static final String MONEY = "{amount,currencyCode}";
 
     @Override

@@ -1,13 +1,15 @@
 package app.handlers;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2.e2_2;
-import com.shopify.buy3.b_2.r6_2;
-import com.shopify.buy3.b_2.s6_2;
-import com.shopify.buy3.b_2.y1_2;
+import com.shopify.buy3.Storefront.e2_2;
+import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.s6_2;
+import com.shopify.buy3.Storefront.y1_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 /**
  * Kind 0 replaces the checkout's line items, and items must hold y1_2. Any other kind appends gift
@@ -32,7 +34,7 @@ public final class CheckoutMutation implements s6_2 {
             List<y1_2> lineItems = this.items;
             // The checkout id is read from the application's current checkout when i runs, not
             // when the object is built, so that checkout must already be set by then.
-            s8.e_2 id = BelritoApplication.instance.currentCheckout.getId();
+            ID id = BelritoApplication.instance.currentCheckout.getId();
             mutation.b("checkoutLineItemsReplace");
             mutation.a.append("(lineItems:");
             mutation.a.append('[');
@@ -43,7 +45,7 @@ public final class CheckoutMutation implements s6_2 {
             }
             mutation.a.append(']');
             mutation.a.append(",checkoutId:");
-            s8.g_2.a(mutation.a, id.a);
+            Query.a(mutation.a, id.a);
             mutation.a.append(')');
             mutation.a.append('{');
             StringBuilder sb = mutation.a;
@@ -65,18 +67,18 @@ public final class CheckoutMutation implements s6_2 {
             return;
         }
         List<String> codes = this.items;
-        s8.e_2 checkoutId = BelritoApplication.instance.currentCheckout.getId();
+        ID checkoutId = BelritoApplication.instance.currentCheckout.getId();
         mutation.b("checkoutGiftCardsAppend");
         mutation.a.append("(giftCardCodes:");
         mutation.a.append('[');
         for (String code : codes) {
             mutation.a.append(separator);
-            s8.g_2.a(mutation.a, code.toString());
+            Query.a(mutation.a, code.toString());
             separator = ",";
         }
         mutation.a.append(']');
         mutation.a.append(",checkoutId:");
-        s8.g_2.a(mutation.a, checkoutId.a);
+        Query.a(mutation.a, checkoutId.a);
         mutation.a.append(')');
         mutation.a.append('{');
         StringBuilder builder = mutation.a;

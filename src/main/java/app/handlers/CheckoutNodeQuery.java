@@ -1,9 +1,11 @@
 package app.handlers;
 
-import com.shopify.buy3.b_2.e2_2;
-import com.shopify.buy3.b_2.q8_2;
-import com.shopify.buy3.b_2.r8_2;
-import com.shopify.buy3.b_2.u6_2;
+import com.shopify.buy3.Storefront.e2_2;
+import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.r8_2;
+import com.shopify.buy3.Storefront.u6_2;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 /**
  * Kind 0 asks only for a checkout's orderStatusUrl and ready flag. Other kinds use the shared
@@ -11,9 +13,9 @@ import com.shopify.buy3.b_2.u6_2;
  */
 public final class CheckoutNodeQuery implements r8_2 {
     public final int kind;
-    public final s8.e_2 id;
+    public final ID id;
 
-    public CheckoutNodeQuery(s8.e_2 id, int kind) {
+    public CheckoutNodeQuery(ID id, int kind) {
         this.kind = kind;
         this.id = id;
     }
@@ -23,10 +25,10 @@ public final class CheckoutNodeQuery implements r8_2 {
             query.e(this.id, app.bundle.adapters.NodeQueryDefinitions.DEFAULT_NODE);
             return;
         }
-        s8.e_2 checkoutId = this.id;
+        ID checkoutId = this.id;
         query.b("node");
         query.a.append("(id:");
-        s8.g_2.a(query.a, checkoutId.a);
+        Query.a(query.a, checkoutId.a);
         query.a.append(')');
         query.a.append('{');
         u6_2 node = new u6_2(query.a);

@@ -7,6 +7,9 @@ import com.belrito.BelritoApplication;
 
 import java.util.HashMap;
 import java.util.List;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Error;
 
 /**
  * Result function whose kind selects the work. Kind 1 handles a checkout-create result and kind 2
@@ -15,11 +18,11 @@ import java.util.List;
  */
 public final class CheckoutResultHandler implements kotlin.jvm.functions.Function1 {
 
-    public final com.shopify.buy3.b_2.r6_2 client;
+    public final Storefront.r6_2 client;
     public final ResultCallback callback;
     public final int kind;
 
-    public CheckoutResultHandler(com.shopify.buy3.b_2.r6_2 client, ResultCallback callback, int kind) {
+    public CheckoutResultHandler(Storefront.r6_2 client, ResultCallback callback, int kind) {
         this.kind = kind;
         this.client = client;
         this.callback = callback;
@@ -27,7 +30,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
     /**
      * Sets the same three fields as the other constructor. Only the argument order differs.
      */
-    public CheckoutResultHandler(ResultCallback callback, com.shopify.buy3.b_2.r6_2 client, int kind) {
+    public CheckoutResultHandler(ResultCallback callback, Storefront.r6_2 client, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.client = client;
@@ -40,28 +43,28 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                 // The runnable runs later on the main thread, so invoke returns before it has done
                 // anything.
                 new Handler(Looper.getMainLooper()).post(
-                        new CustomerAccessRunnable((p8.b_2)result, callback, client, 0));
+                        new CustomerAccessRunnable((GraphCallResult)result, callback, client, 0));
                 return kotlin.Unit.INSTANCE;
             case 1:
-                if (result instanceof p8.b_2.b_3) {
+                if (result instanceof GraphCallResult.b_3) {
 
                     try {
                         // GraphQL errors are checked before data is read. Only the first error's
                         // message reaches the callback.
-                        if (((p8.b_2.b_3) result).a.a) {
+                        if (((GraphCallResult.b_3) result).a.a) {
                             ErrorReporter.report(client,
-                                    (p8.b_2) result, "Shopify",
+                                    (GraphCallResult) result, "Shopify",
                                     "createCheckout", null);
 
-                            callback.deliver(false, ((s8.d_2)((p8.b_2.b_3) result).a.c.get(0)).a);
-                        } else if (!((List)((com.shopify.buy3.b_2.k1_2)((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                            callback.deliver(false, ((Error)((GraphCallResult.b_3) result).a.c.get(0)).a);
+                        } else if (!((List)((Storefront.k1_2)((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
                                 .get("checkoutCreate"))
                                 .get("checkoutUserErrors")).isEmpty()) {
 
                             // Non-empty checkoutUserErrors means the checkout was not created. The
                             // user gets the out-of-stock text, not the server's message.
                             ErrorReporter.report(client,
-                                    (p8.b_2) result, "Shopify",
+                                    (GraphCallResult) result, "Shopify",
                                     "createCheckout", null);
 
                             callback.deliver(false,
@@ -70,7 +73,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                                                     .basket_out_of_stock_content));
                         } else {
                             // Reached only when there are neither GraphQL errors nor user errors.
-                            com.shopify.buy3.b_2.b1_2 c = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.k1_2)((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                            Storefront.b1_2 c = (Storefront.b1_2) ((Storefront.k1_2)((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
                                     .get("checkoutCreate"))
                                     .get("checkout");
 
@@ -109,7 +112,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         // Any exception while reading the response ends as a failure with its
                         // message, which may be null.
                         ErrorReporter.report(client,
-                                (p8.b_2) result, "Shopify",
+                                (GraphCallResult) result, "Shopify",
                                 "createCheckout", null);
 
                         callback.deliver(false, error.getMessage());
@@ -117,14 +120,14 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                 } else {
                     // A result that is not Success is cast to Failure to read its error.
                     ErrorReporter.report(client,
-                            (p8.b_2) result, "Shopify",
+                            (GraphCallResult) result, "Shopify",
                             "createCheckout", null);
 
-                    callback.deliver(false, ((p8.b_2.a_2) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.a_2) result).a.getMessage());
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
-                if (result instanceof p8.b_2.b_3) {
+                if (result instanceof GraphCallResult.b_3) {
 
                     try {
 
@@ -133,19 +136,19 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         // non-Success results deliver false with no values.
                         HashMap<String, Object> errMap = new HashMap<>();
 
-                        if (((p8.b_2.b_3) result).a.a) {
+                        if (((GraphCallResult.b_3) result).a.a) {
                             errMap.put("error", true);
 
                             ErrorReporter.report(client,
-                                    (p8.b_2) result, "Shopify ERROR",
+                                    (GraphCallResult) result, "Shopify ERROR",
                                     "updateLineItems", null);
 
                             callback.deliver(false, errMap);
-                        } else if (!((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                        } else if (!((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
                                 .v()
                                 .n().isEmpty()) {
                             ErrorReporter.report(client,
-                                    (p8.b_2) result, "Shopify USER ERROR",
+                                    (GraphCallResult) result, "Shopify USER ERROR",
                                     "updateLineItems", null);
 
                             errMap.put("error", false);
@@ -154,12 +157,12 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
 
                             // msg stays "" unless the first user-error entry exists and its n() is
                             // non-null.
-                            if(((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
-                                    .v() != null && ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
-                                    .v().n() != null && ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
-                                    .v().n().size() > 0 && ((com.shopify.buy3.b_2.i2_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                            if(((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
+                                    .v() != null && ((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
+                                    .v().n() != null && ((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
+                                    .v().n().size() > 0 && ((Storefront.i2_2) ((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
                                     .v().n().get(0)).n() != null){
-                                msg = ((com.shopify.buy3.b_2.i2_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                                msg = ((Storefront.i2_2) ((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
                                         .v().n().get(0)).n();
                             }
 
@@ -168,7 +171,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                             callback.deliver(false, errMap);
                         } else {
                             // Same success path as checkout creation, minus the analytics call.
-                            com.shopify.buy3.b_2.b1_2 c = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                            Storefront.b1_2 c = (Storefront.b1_2) ((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
                                     .v().get("checkout");
                             BelritoApplication.instance.currentCheckout = c;
                             if (c.q().n() != null) {
@@ -184,21 +187,21 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         }
                     } catch (Exception error) {
                         ErrorReporter.report(client,
-                                (p8.b_2) result, "Shopify TRY CATCH",
+                                (GraphCallResult) result, "Shopify TRY CATCH",
                                 "updateLineItems", null);
 
                         // No error detail is passed on here, unlike the other failure paths.
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, (p8.b_2) result, "Shopify", "updateLineItems", null);
+                    ErrorReporter.report(client, (GraphCallResult) result, "Shopify", "updateLineItems", null);
 
                     callback.deliver(false);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
                 new Handler(Looper.getMainLooper()).post(
-                        new CustomerAccessRunnable((p8.b_2)result, callback, client, 1));
+                        new CustomerAccessRunnable((GraphCallResult)result, callback, client, 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

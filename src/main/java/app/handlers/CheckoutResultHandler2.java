@@ -8,6 +8,11 @@ import android.text.TextUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import app.res.AppStrings;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Error;
+import com.shopify.graphql.support.ID;
 
 /**
  * Handles Shopify call results for shipping rates (kind 0), payment completion (kind 1)
@@ -28,16 +33,16 @@ public final class CheckoutResultHandler2
             case 0: {
                 DataCallback dataCallback = (DataCallback) this.callback;
                 Context context = (Context) this.context;
-                p8.b_2 callResult = (p8.b_2) object;
-                if (callResult instanceof p8.b_2.b_3) {
+                GraphCallResult callResult = (GraphCallResult) object;
+                if (callResult instanceof GraphCallResult.b_3) {
                     try {
                         // Errors at the response level deliver only the first message. This
                         // assumes errors is non-empty; an empty list throws into the catch below.
-                        if (((p8.b_2.b_3) callResult).a.a) {
+                        if (((GraphCallResult.b_3) callResult).a.a) {
                             ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
-                            dataCallback.deliver(false, ((s8.d_2) ((p8.b_2.b_3) callResult).a.c.get(0)).a);
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.b_3) callResult).a.c.get(0)).a);
                         } else {
-                            com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) callResult).a.b)
+                            Storefront.b1_2 checkout = (Storefront.b1_2) ((Storefront.p8_2) ((GraphCallResult.b_3) callResult).a.b)
                                     .q();
                             // The discount state is updated before the rate check, so it also runs
                             // when no rates come back.
@@ -61,21 +66,21 @@ public final class CheckoutResultHandler2
                     // Anything that is not Success is cast to Failure. This sits outside the try,
                     // so another subtype would throw.
                     ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
-                    dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.a_2) callResult).a.getMessage());
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                s8.e_2 globalId = (s8.e_2) this.context;
+                ID globalId = (ID) this.context;
                 DataCallback dataCallback = (DataCallback) this.callback;
-                p8.b_2 callResult = (p8.b_2) object;
-                if (callResult instanceof p8.b_2.b_3) {
+                GraphCallResult callResult = (GraphCallResult) object;
+                if (callResult instanceof GraphCallResult.b_3) {
                     try {
-                        if (((p8.b_2.b_3) callResult).a.a) {
+                        if (((GraphCallResult.b_3) callResult).a.a) {
                             ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
-                            dataCallback.deliver(false, ((s8.d_2) ((p8.b_2.b_3) callResult).a.c.get(0)).a);
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.b_3) callResult).a.c.get(0)).a);
                         } else {
-                            s8.a_2 payment = (com.shopify.buy3.b_2.o7_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) callResult).a.b)
+                            AbstractResponse payment = (Storefront.o7_2) ((Storefront.p8_2) ((GraphCallResult.b_3) callResult).a.b)
                                     .q();
                             // isEmpty is true for both null and "", so a missing errorMessage
                             // counts as success.
@@ -92,14 +97,14 @@ public final class CheckoutResultHandler2
                     }
                 } else {
                     ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
-                    dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.a_2) callResult).a.getMessage());
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 AppStartManager appStartManager = (AppStartManager) this.callback;
-                com.shopify.buy3.b_2.q8_2 query = (com.shopify.buy3.b_2.q8_2) this.context;
-                p8.b_2 callResult = (p8.b_2) object;
+                Storefront.q8_2 query = (Storefront.q8_2) this.context;
+                GraphCallResult callResult = (GraphCallResult) object;
                 // Nothing is handled on the calling thread. The result and query are posted to the
                 // main looper, and NoValue returns first.
                 new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(appStartManager, callResult, query));
@@ -109,7 +114,7 @@ public final class CheckoutResultHandler2
     }
 
     /**
-     * Constructor argument order picks the kind: (DataCallback, Context) is kind 0 and (s8.e_2,
+     * Constructor argument order picks the kind: (DataCallback, Context) is kind 0 and (ID,
      * DataCallback) is kind 1.
      */
     public CheckoutResultHandler2(DataCallback dataCallback, Context context) {
@@ -118,7 +123,7 @@ public final class CheckoutResultHandler2
         this.context = context;
     }
 
-    public CheckoutResultHandler2(s8.e_2 globalId, DataCallback dataCallback) {
+    public CheckoutResultHandler2(ID globalId, DataCallback dataCallback) {
         this.kind = 1;
         this.context = globalId;
         this.callback = dataCallback;
@@ -127,7 +132,7 @@ public final class CheckoutResultHandler2
     /**
      * The callback field holds the AppStartManager here, not a DataCallback.
      */
-    public CheckoutResultHandler2(AppStartManager appStartManager, com.shopify.buy3.b_2.q8_2 query) {
+    public CheckoutResultHandler2(AppStartManager appStartManager, Storefront.q8_2 query) {
         this.kind = 2;
         this.callback = appStartManager;
         this.context = query;

@@ -7,19 +7,21 @@ import app.checkout.BooleanCallback;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 /**
  * Processes Shopify's response for collections and, once every request
  * has been counted, notifies the given {@link BooleanCallback}.
  */
 public final class CollectionLoadAction implements kotlin.jvm.functions.Function1 {
-    public final com.shopify.buy3.b_2.q8_2 query;
+    public final Storefront.q8_2 query;
     public final AtomicInteger counter;
     public final int total;
     public final BooleanCallback listener;
     public final ArrayList collections;
 
-    public CollectionLoadAction(com.shopify.buy3.b_2.q8_2 query, AtomicInteger counter,
+    public CollectionLoadAction(Storefront.q8_2 query, AtomicInteger counter,
             int total, BooleanCallback listener, ArrayList collections) {
         this.query = query;
         this.counter = counter;
@@ -34,15 +36,15 @@ public final class CollectionLoadAction implements kotlin.jvm.functions.Function
      */
     @Override
     public final Object invoke(Object obj) {
-        com.shopify.buy3.b_2.q8_2 query = this.query;
+        Storefront.q8_2 query = this.query;
         AtomicInteger counter = this.counter;
         int total = this.total;
         BooleanCallback listener = this.listener;
         ArrayList collections = this.collections;
-        p8.b_2 result = (p8.b_2) obj;
-        if (result instanceof p8.b_2.b_3) {
+        GraphCallResult result = (GraphCallResult) obj;
+        if (result instanceof GraphCallResult.b_3) {
             try {
-                if (((p8.b_2.b_3) result).a.a) {
+                if (((GraphCallResult.b_3) result).a.a) {
                     ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds",
                             null);
                     if (counter.incrementAndGet() == total) {

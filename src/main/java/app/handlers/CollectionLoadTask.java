@@ -10,6 +10,7 @@ import models.SortOption;
 
 import io.realm.Realm;
 import io.realm.RealmList;
+import com.shopify.buy3.Storefront;
 
 /**
  * Builds a product list from the items under cart.n().n() and hands it to the repository. The
@@ -18,7 +19,7 @@ import io.realm.RealmList;
 public final class CollectionLoadTask
         implements Runnable {
 
-    public final com.shopify.buy3.b_2.j2_2 cart;
+    public final Storefront.j2_2 cart;
     public final ProductLoadCallback callback;
     public final Activity activity;
     public final SortOption listener;
@@ -28,7 +29,7 @@ public final class CollectionLoadTask
     @Override
     public final void run() {
         RealmList products = this.products;
-        com.shopify.buy3.b_2.j2_2 cart = this.cart;
+        Storefront.j2_2 cart = this.cart;
         Activity activity = this.activity;
         String string = this.label;
         ProductLoadCallback productLoadCallback = this.callback;
@@ -51,7 +52,7 @@ public final class CollectionLoadTask
         }
     }
 
-    public CollectionLoadTask(RealmList products, com.shopify.buy3.b_2.j2_2 cart, Activity activity, String string, ProductLoadCallback productLoadCallback, SortOption sortOption) {
+    public CollectionLoadTask(RealmList products, Storefront.j2_2 cart, Activity activity, String string, ProductLoadCallback productLoadCallback, SortOption sortOption) {
         this.products = products;
         this.cart = cart;
         this.activity = activity;

@@ -1,9 +1,10 @@
 package app.handlers;
 
-import com.shopify.buy3.b_2.m2_2;
-import com.shopify.buy3.b_2.u6_2;
-import com.shopify.buy3.b_2.v6_2;
-import com.shopify.buy3.b_2.w7_2;
+import com.shopify.buy3.Storefront.m2_2;
+import com.shopify.buy3.Storefront.u6_2;
+import com.shopify.buy3.Storefront.v6_2;
+import com.shopify.buy3.Storefront.w7_2;
+import com.shopify.graphql.support.Query;
 
 public final class CollectionQuery implements v6_2, m2_2.b_3 {
     public final String after;
@@ -25,7 +26,7 @@ public final class CollectionQuery implements v6_2, m2_2.b_3 {
         }
         if (str != null) {
             args.a("after");
-            s8.g_2.a(args.this$0.a, str);
+            Query.a(args.this$0.a, str);
         }
         if (bool != null) {
             args.a("reverse");

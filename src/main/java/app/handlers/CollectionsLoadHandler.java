@@ -3,11 +3,11 @@ package app.handlers;
 import android.content.Context;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2.k2_2;
-import com.shopify.buy3.b_2.l2_2;
-import com.shopify.buy3.b_2.l7_2;
-import com.shopify.buy3.b_2.p8_2;
-import com.shopify.buy3.b_2.q8_2;
+import com.shopify.buy3.Storefront.k2_2;
+import com.shopify.buy3.Storefront.l2_2;
+import com.shopify.buy3.Storefront.l7_2;
+import com.shopify.buy3.Storefront.p8_2;
+import com.shopify.buy3.Storefront.q8_2;
 
 import kotlin.jvm.functions.Function1;
 import io.swagger.client.model.CategoryDto;
@@ -15,6 +15,10 @@ import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * Gathers collections page by page into the shared collectionList. The sink finishes with false on
@@ -24,22 +28,22 @@ public final class CollectionsLoadHandler implements Function1 {
     public final Context context;
     public final ArrayList collectionList;
     public final app.checkout.BooleanCallback collectionsSink;
-    public final com.shopify.buy3.b_2.q8_2 shopifyClient;
+    public final Storefront.q8_2 shopifyClient;
 
     @Override
     public final Object invoke(Object obj) {
-        p8.b_2 result = (p8.b_2) obj;
+        GraphCallResult result = (GraphCallResult) obj;
         q8_2 client = this.shopifyClient;
         app.checkout.BooleanCallback sink = this.collectionsSink;
         ArrayList batch = this.collectionList;
         Context ctx = this.context;
-        if (result instanceof p8.b_2.b_3) {
-            p8.g_2 responseData = ((p8.b_2.b_3) result).a;
+        if (result instanceof GraphCallResult.b_3) {
+            GraphResponse responseData = ((GraphCallResult.b_3) result).a;
 
             boolean hasError = responseData.a;
             if (!hasError) {
-                s8.a_2 root = (p8_2) responseData.b;
-                s8.a_2 collections = (k2_2) root.get("collections");
+                AbstractResponse root = (p8_2) responseData.b;
+                AbstractResponse collections = (k2_2) root.get("collections");
                 k2_2 collectionsConnection = (k2_2) root.get("collections");
                 ArrayList rawEdges = (ArrayList) collectionsConnection.n();
                 int edgeCount = rawEdges.size();
@@ -96,7 +100,7 @@ public final class CollectionsLoadHandler implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public CollectionsLoadHandler(com.shopify.buy3.b_2.q8_2 client, app.checkout.BooleanCallback sink, ArrayList coll, Context ctx) {
+    public CollectionsLoadHandler(Storefront.q8_2 client, app.checkout.BooleanCallback sink, ArrayList coll, Context ctx) {
         this.shopifyClient = client;
         this.collectionsSink = sink;
         this.collectionList = coll;

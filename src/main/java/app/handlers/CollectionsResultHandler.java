@@ -6,6 +6,8 @@ import android.os.Looper;
 import app.checkout.BooleanCallback;
 
 import java.util.ArrayList;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 /**
  * kind 0 handles getCollectionsByHandle and any other value handles getCollectionsByIds. Each path
@@ -13,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class CollectionsResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final com.shopify.buy3.b_2.q8_2 client;
+    public final Storefront.q8_2 client;
     public final BooleanCallback callback;
     public final ArrayList collections;
 
@@ -22,15 +24,15 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
         Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                Storefront.q8_2 client = this.client;
                 BooleanCallback callback = this.callback;
                 ArrayList collections = this.collections;
-                p8.b_2 result = (p8.b_2) obj;
-                if (result instanceof p8.b_2.b_3) {
+                GraphCallResult result = (GraphCallResult) obj;
+                if (result instanceof GraphCallResult.b_3) {
                     try {
-                        p8.b_2.b_3 success = (p8.b_2.b_3) result;
+                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
                         // A true success.a.a counts as a failure even though the result is a
-                        // p8.b_2.b_3.
+                        // GraphCallResult.b_3.
                         if (success.a.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
                             callback.onResult(false);
@@ -50,13 +52,13 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                 return unit;
             }
             default: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                Storefront.q8_2 client = this.client;
                 BooleanCallback callback = this.callback;
                 ArrayList collections = this.collections;
-                p8.b_2 result = (p8.b_2) obj;
-                if (result instanceof p8.b_2.b_3) {
+                GraphCallResult result = (GraphCallResult) obj;
+                if (result instanceof GraphCallResult.b_3) {
                     try {
-                        if (((p8.b_2.b_3) result).a.a) {
+                        if (((GraphCallResult.b_3) result).a.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
                             callback.onResult(false);
                         } else {
@@ -80,7 +82,7 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
     /**
      * The same collections list reaches the posted runnable, which sees any later changes to it.
      */
-    public CollectionsResultHandler(com.shopify.buy3.b_2.q8_2 client, BooleanCallback boolCallback, ArrayList arrayList, int n) {
+    public CollectionsResultHandler(Storefront.q8_2 client, BooleanCallback boolCallback, ArrayList arrayList, int n) {
         this.kind = n;
         this.client = client;
         this.callback = boolCallback;

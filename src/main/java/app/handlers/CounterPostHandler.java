@@ -3,12 +3,13 @@ package app.handlers;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.shopify.buy3.b_2.q8_2;
+import com.shopify.buy3.Storefront.q8_2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import com.shopify.buy3.GraphCallResult;
 
 /**
  * Posts each product-query result to ProductLoadTask2 with the shared counter and this call's
@@ -22,7 +23,7 @@ public final class CounterPostHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        p8.b_2 result = (p8.b_2) obj;
+        GraphCallResult result = (GraphCallResult) obj;
         q8_2 client = this.shopifyClient;
         AtomicInteger counter = this.counter;
         int index = this.index;

@@ -6,6 +6,8 @@ import com.belrito.BelritoApplication;
 
 
 import org.joda.time.DateTime;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 /**
  * Handles two Shopify results: kind 0 renews the customer access token, and any other kind
@@ -14,11 +16,11 @@ import org.joda.time.DateTime;
 public final class CustomerAccessRunnable
 implements Runnable {
     public final int kind;
-    public final p8.b_2 result;
+    public final GraphCallResult result;
     public final ResultCallback callback;
-    public final com.shopify.buy3.b_2.r6_2 client;
+    public final Storefront.r6_2 client;
 
-    public CustomerAccessRunnable(p8.b_2 graphResult, ResultCallback resultCallback, com.shopify.buy3.b_2.r6_2 r6_22, int n) {
+    public CustomerAccessRunnable(GraphCallResult graphResult, ResultCallback resultCallback, Storefront.r6_2 r6_22, int n) {
         this.kind = n;
         this.result = graphResult;
         this.callback = resultCallback;
@@ -29,26 +31,26 @@ implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                p8.b_2 result = this.result;
+                GraphCallResult result = this.result;
                 ResultCallback callback = this.callback;
-                com.shopify.buy3.b_2.r6_2 client = this.client;
-                if (result instanceof p8.b_2.b_3) {
+                Storefront.r6_2 client = this.client;
+                if (result instanceof GraphCallResult.b_3) {
                     try {
-                        p8.b_2.b_3 success = (p8.b_2.b_3) result;
+                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
                         // GraphQL errors inside a successful transport result are reported as a
                         // plain failure, with no error report.
                         if (success.a.a) {
                             callback.deliver(false);
                         } else if (success.a.b != null) {
-                            com.shopify.buy3.b_2.g3_2 tokenRenew = (com.shopify.buy3.b_2.g3_2) ((com.shopify.buy3.b_2.q6_2) success.a.b)
+                            Storefront.g3_2 tokenRenew = (Storefront.g3_2) ((Storefront.q6_2) success.a.b)
                                     .get("customerAccessTokenRenew");
                             if (tokenRenew != null) {
                                 // The token value and its expiresAt are read from the same
                                 // customerAccessToken node. The Joda DateTime is converted to a
                                 // java.util.Date before it is stored.
                                 ProductRepository.saveAccessToken(io.realm.Realm.getDefaultInstance(),
-                                        ((com.shopify.buy3.b_2.b3_2) tokenRenew.get("customerAccessToken")).n(),
-                                        ((DateTime) ((com.shopify.buy3.b_2.b3_2) tokenRenew.get("customerAccessToken"))
+                                        ((Storefront.b3_2) tokenRenew.get("customerAccessToken")).n(),
+                                        ((DateTime) ((Storefront.b3_2) tokenRenew.get("customerAccessToken"))
                                         .get("expiresAt")).toDate());
                                 callback.deliver(true);
                             } else {
@@ -71,19 +73,19 @@ implements Runnable {
                 return;
             }
             default: {
-                p8.b_2 result = this.result;
+                GraphCallResult result = this.result;
                 ResultCallback callback = this.callback;
-                com.shopify.buy3.b_2.r6_2 client = this.client;
+                Storefront.r6_2 client = this.client;
                 // The checkout is stored only when data, its nested object and its checkout field
                 // are all non-null.
-                if (result instanceof p8.b_2.b_3) {
-                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
-                    if (success.a.b != null && ((com.shopify.buy3.b_2.q6_2) success.a.b).p() != null
-                            && (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) success.a.b).p().get("checkout")
+                if (result instanceof GraphCallResult.b_3) {
+                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                    if (success.a.b != null && ((Storefront.q6_2) success.a.b).p() != null
+                            && (Storefront.b1_2) ((Storefront.q6_2) success.a.b).p().get("checkout")
                             != null) {
                         // The associated checkout replaces the one held on the application
                         // instance, so later screens read this checkout.
-                        BelritoApplication.instance.currentCheckout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) success.a.b)
+                        BelritoApplication.instance.currentCheckout = (Storefront.b1_2) ((Storefront.q6_2) success.a.b)
                                 .p().get("checkout");
                         callback.deliver(true);
                     } else {

@@ -1,8 +1,10 @@
 package app.handlers;
 
-import com.shopify.buy3.b_2.o5_2;
-import com.shopify.buy3.b_2.r6_2;
-import com.shopify.buy3.b_2.s6_2;
+import com.shopify.buy3.Storefront.o5_2;
+import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.s6_2;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 /**
  * Builds one of two customer address mutations. Both constructors take the same two values, so the
@@ -10,13 +12,13 @@ import com.shopify.buy3.b_2.s6_2;
  */
 public final class CustomerAddressMutation implements s6_2 {
   public final int kind;
-  public final s8.e_2 addressId;
+  public final ID addressId;
   public final String accessToken;
 
   /**
    * The (token, id) order selects kind 0, the default address update.
    */
-  public CustomerAddressMutation(String accessToken, s8.e_2 addressId) {
+  public CustomerAddressMutation(String accessToken, ID addressId) {
     this.kind = 0;
     this.accessToken = accessToken;
     this.addressId = addressId;
@@ -25,7 +27,7 @@ public final class CustomerAddressMutation implements s6_2 {
   /**
    * The (id, token) order selects kind 1, the address delete.
    */
-  public CustomerAddressMutation(s8.e_2 addressId, String accessToken) {
+  public CustomerAddressMutation(ID addressId, String accessToken) {
     this.kind = 1;
     this.addressId = addressId;
     this.accessToken = accessToken;
@@ -35,14 +37,14 @@ public final class CustomerAddressMutation implements s6_2 {
     switch (this.kind) {
       case 0:
         String token = this.accessToken;
-        s8.e_2 defaultId = this.addressId;
+        ID defaultId = this.addressId;
         mutation.b("customerDefaultAddressUpdate");
         mutation.a.append("(customerAccessToken:");
         // The token and the address id must be non-null, because toString() and the .a field
         // access throw NullPointerException otherwise.
-        s8.g_2.a(mutation.a, token.toString());
+        Query.a(mutation.a, token.toString());
         mutation.a.append(",addressId:");
-        s8.g_2.a(mutation.a, defaultId.a);
+        Query.a(mutation.a, defaultId.a);
         mutation.a.append(')');
         mutation.a.append('{');
         StringBuilder sb = mutation.a;
@@ -85,13 +87,13 @@ public final class CustomerAddressMutation implements s6_2 {
       // Any kind other than 0 builds the delete. It writes id before customerAccessToken, which is
       // the reverse of the update.
       default:
-        s8.e_2 deleteId = this.addressId;
+        ID deleteId = this.addressId;
         String deleteToken = this.accessToken;
         mutation.b("customerAddressDelete");
         mutation.a.append("(id:");
-        s8.g_2.a(mutation.a, deleteId.a);
+        Query.a(mutation.a, deleteId.a);
         mutation.a.append(",customerAccessToken:");
-        s8.g_2.a(mutation.a, deleteToken.toString());
+        Query.a(mutation.a, deleteToken.toString());
         mutation.a.append(')');
         mutation.a.append('{');
         mutation.a.append("deletedCustomerAddressId");

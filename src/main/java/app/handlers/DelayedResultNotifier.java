@@ -2,6 +2,8 @@ package app.handlers;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 /**
  * Moves the outcome onto the main looper, bundling the stored tag, flag, client and result with
@@ -11,22 +13,22 @@ public final class DelayedResultNotifier implements ResultCallback {
     public final ResultCallback delegate;
     public final String tag;
     public final boolean flag;
-    public final com.shopify.buy3.b_2.q8_2 shopifyClient;
-    public final p8.b_2 result;
+    public final Storefront.q8_2 shopifyClient;
+    public final GraphCallResult result;
 
     @Override
     public final void deliver(boolean success, Object[] results) {
         ResultCallback cb = this.delegate;
         String str = this.tag;
         boolean flagVal = this.flag;
-        com.shopify.buy3.b_2.q8_2 client = this.shopifyClient;
-        p8.b_2 callResult = this.result;
+        Storefront.q8_2 client = this.shopifyClient;
+        GraphCallResult callResult = this.result;
         // Always posting, even from the main thread, means the work never runs inside the caller's
         // stack.
         new Handler(Looper.getMainLooper()).post(new BlogArticlesRunnable(success, cb, results, str, flagVal, client, callResult));
     }
 
-    public DelayedResultNotifier(ResultCallback cb, String str, boolean flagVal, com.shopify.buy3.b_2.q8_2 client, p8.b_2 callResult) {
+    public DelayedResultNotifier(ResultCallback cb, String str, boolean flagVal, Storefront.q8_2 client, GraphCallResult callResult) {
         this.delegate = cb;
         this.tag = str;
         this.flag = flagVal;

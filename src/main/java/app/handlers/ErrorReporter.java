@@ -1,6 +1,7 @@
 package app.handlers;
 
 import com.google.gson.Gson;
+import com.shopify.buy3.GraphCallResult;
 
 /**
  * Reports a failed request: the request (a DTO, a query or plain text), what came back (an
@@ -22,8 +23,8 @@ public final class ErrorReporter {
         try {
             // a graph result is reported by its GraphQL errors, or by the error of a failed call
             Object response = resultOrError instanceof Throwable ? String.valueOf(((Throwable) resultOrError).getMessage())
-                    : resultOrError instanceof p8.b_2.b_3 ? ((p8.b_2.b_3<?>) resultOrError).a.c
-                    : resultOrError instanceof p8.b_2.a_2 ? String.valueOf(((p8.b_2.a_2<?>) resultOrError).a.getMessage())
+                    : resultOrError instanceof GraphCallResult.b_3 ? ((GraphCallResult.b_3<?>) resultOrError).a.c
+                    : resultOrError instanceof GraphCallResult.a_2 ? String.valueOf(((GraphCallResult.a_2<?>) resultOrError).a.getMessage())
                     : resultOrError;
             com.bugsnag.android.Bugsnag.notify(error, new ErrorReportCallback(endpoint, null, channel,
                     request != null ? request : "", new Gson(), response != null ? response.toString() : "", requestId));

@@ -15,6 +15,8 @@ import models.Showcase;
 import models.ShowcaseItem;
 import models.ShowcaseQuery;
 import models.SortOption;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 /**
  * Enqueue callback of two Storefront queries, chosen by the constructor. Kind 0 is a product
@@ -26,7 +28,7 @@ import models.SortOption;
  */
 public final class GraphResponseHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final com.shopify.buy3.b_2.q8_2 query;
+    public final Storefront.q8_2 query;
     public final Activity activity;
     public final ProductLoadCallback productCallback;
     public final RealmList<Product> similarProducts;
@@ -41,7 +43,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
     public final List<Product> products;
     public final HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap;
 
-    public GraphResponseHandler(com.shopify.buy3.b_2.q8_2 query, Activity activity, ProductLoadCallback callback, RealmList<Product> similarProducts, String searchQuery, String sortKey, List<String> filters, SortOption sortOption) {
+    public GraphResponseHandler(Storefront.q8_2 query, Activity activity, ProductLoadCallback callback, RealmList<Product> similarProducts, String searchQuery, String sortKey, List<String> filters, SortOption sortOption) {
         this.kind = 0;
         this.query = query;
         this.activity = activity;
@@ -59,7 +61,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
         this.showcaseHashMap = null;
     }
 
-    public GraphResponseHandler(AppStartManager manager, com.shopify.buy3.b_2.q8_2 query, AtomicBoolean showcaseLoaded, BooleanCallback callback, RealmList<Product> similarProducts, ShowcaseQuery showcaseItem, List<Product> products, HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap) {
+    public GraphResponseHandler(AppStartManager manager, Storefront.q8_2 query, AtomicBoolean showcaseLoaded, BooleanCallback callback, RealmList<Product> similarProducts, ShowcaseQuery showcaseItem, List<Product> products, HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap) {
         this.kind = 1;
         this.query = query;
         this.manager = manager;
@@ -79,9 +81,9 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
 
     @Override
     public Object invoke(Object obj) {
-        p8.b_2 result = (p8.b_2) obj;
-        boolean usable = result instanceof p8.b_2.b_3
-                && (!((p8.b_2.b_3) result).a.a || AppStartManager.isAccessDenied(result));
+        GraphCallResult result = (GraphCallResult) obj;
+        boolean usable = result instanceof GraphCallResult.b_3
+                && (!((GraphCallResult.b_3) result).a.a || AppStartManager.isAccessDenied(result));
         if (kind == 0) {
             if (usable) {
                 activity.runOnUiThread(new ProductLoadTask(similarProducts, result, activity, searchQuery, sortKey, filters, sortOption, productCallback));
@@ -96,17 +98,17 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
             callback.onResult(false);
             return kotlin.Unit.INSTANCE;
         }
-        com.shopify.buy3.b_2.j2_2 collection = (com.shopify.buy3.b_2.j2_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).q();
+        Storefront.j2_2 collection = (Storefront.j2_2) ((Storefront.p8_2) ((GraphCallResult.b_3) result).a.b).q();
         if (collection == null || collection.n() == null) {
             ErrorReporter.report(query, result, "Shopify", "getShowcaseProducts", null);
             callback.onResult(false);
             return kotlin.Unit.INSTANCE;
         }
-        com.shopify.buy3.b_2.x7_2 connection = collection.n();
+        Storefront.x7_2 connection = collection.n();
         List edges = connection.n();
         RealmList page = app.data.ProductMapper.toProducts(edges);
         String lastCursor = edges.isEmpty() ? null
-                : (String) ((com.shopify.buy3.b_2.a8_2) edges.get(edges.size() - 1)).n();
+                : (String) ((Storefront.a8_2) edges.get(edges.size() - 1)).n();
         products.addAll(page);
         // More pages are fetched while the collection has them and the showcase wants more.
         if (connection.o().n() && lastCursor != null && products.size() < showcaseItem.itemCount) {

@@ -1,7 +1,9 @@
 package app.handlers;
 
-import com.shopify.buy3.b_2.g8_2;
-import com.shopify.buy3.b_2.q8_2;
+import com.shopify.buy3.Storefront.g8_2;
+import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 /**
  * Kind 6 asks for one product by its handle (AppStartManager.queryCollectionByHandle, read back
@@ -9,7 +11,7 @@ import com.shopify.buy3.b_2.q8_2;
  * cursor, null for the first page (AppStartManager.queryProductsForItems, read back by
  * CollectionsLoadHandler as "collections" with edges, cursors and pageInfo).
  */
-public final class HandleQueryDefinition implements com.shopify.buy3.b_2.r8_2 {
+public final class HandleQueryDefinition implements Storefront.r8_2 {
     public final String value;
     public final int kind;
 
@@ -23,7 +25,7 @@ public final class HandleQueryDefinition implements com.shopify.buy3.b_2.r8_2 {
         if (kind == 6) {
             query.b("product");
             query.a.append("(handle:");
-            s8.g_2.a(query.a, value);
+            Query.a(query.a, value);
             query.a.append("){");
             new ProductFields().a(new g8_2(query.a));
             query.a.append('}');
@@ -33,7 +35,7 @@ public final class HandleQueryDefinition implements com.shopify.buy3.b_2.r8_2 {
         query.a.append("(first:250");
         if (value != null) {
             query.a.append(",after:");
-            s8.g_2.a(query.a, value);
+            Query.a(query.a, value);
         }
         query.a.append("){pageInfo{hasNextPage},edges{cursor,node{id,handle,title,description,updatedAt,image{id,url,altText}}}}");
     }

@@ -1,16 +1,18 @@
 package app.handlers;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2.e2_2;
-import com.shopify.buy3.b_2.q8_2;
-import com.shopify.buy3.b_2.r6_2;
+import com.shopify.buy3.Storefront.e2_2;
+import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 /**
  * One string argument, three requests. Kind 0 is a query for the customer of an access token
  * with the default address and the address list. Kind 1 renews a customer access token. Kind 2
  * applies a discount code to the current checkout.
  */
-public final class IdQuery implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_2.s6_2 {
+public final class IdQuery implements Storefront.r8_2, Storefront.s6_2 {
     private static final String ADDRESS = "{id,firstName,lastName,company,address1,address2,city,province,country,countryCodeV2,zip,phone,formattedArea}";
     public final String value;
     public final int kind;
@@ -24,7 +26,7 @@ public final class IdQuery implements com.shopify.buy3.b_2.r8_2, com.shopify.buy
     public void j(q8_2 query) {
         query.b("customer");
         query.a.append("(customerAccessToken:");
-        s8.g_2.a(query.a, value);
+        Query.a(query.a, value);
         query.a.append("){id,defaultAddress").append(ADDRESS)
                 .append(",addresses(first:250){edges{node").append(ADDRESS).append("}}}");
     }
@@ -34,15 +36,15 @@ public final class IdQuery implements com.shopify.buy3.b_2.r8_2, com.shopify.buy
         if (kind == 1) {
             mutation.b("customerAccessTokenRenew");
             mutation.a.append("(customerAccessToken:");
-            s8.g_2.a(mutation.a, value);
+            Query.a(mutation.a, value);
             mutation.a.append("){customerAccessToken{accessToken,expiresAt},userErrors{field,message}}");
             return;
         }
         mutation.b("checkoutDiscountCodeApplyV2");
         mutation.a.append("(discountCode:");
-        s8.g_2.a(mutation.a, value);
+        Query.a(mutation.a, value);
         mutation.a.append(",checkoutId:");
-        s8.g_2.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
+        Query.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
         mutation.a.append("){checkout{");
         new CheckoutFields().b(new e2_2(mutation.a));
         mutation.a.append("},checkoutUserErrors{code,field,message}}");

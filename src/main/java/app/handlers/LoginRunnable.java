@@ -31,6 +31,9 @@ import tracking.QueryParam;
 import tracking.TrackingParams;
 
 import trackingvars.CustomVariableSet;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
 
 /**
  * Finishes a customer login once the token-create call returns. It stores the session, sends
@@ -38,41 +41,41 @@ import trackingvars.CustomVariableSet;
  */
 public final class LoginRunnable
 implements Runnable {
-    public final p8.b_2 state;
-    public final p8.b_2 result;
-    public final com.shopify.buy3.b_2.q8_2 client;
+    public final GraphCallResult state;
+    public final GraphCallResult result;
+    public final Storefront.q8_2 client;
     public final DataCallback callback;
     /**
      * A one-element array used as an out slot, so the caller can read the customer after this
      * runs.
      */
-    public final com.shopify.buy3.b_2.a3_2[] customers;
+    public final Storefront.a3_2[] customers;
     public final String token;
     public final DateTime expiry;
 
     @Override
     public final void run() {
-        p8.b_2 state = this.state;
-        p8.b_2 result = this.result;
-        com.shopify.buy3.b_2.q8_2 client = this.client;
+        GraphCallResult state = this.state;
+        GraphCallResult result = this.result;
+        Storefront.q8_2 client = this.client;
         DataCallback callback = this.callback;
-        com.shopify.buy3.b_2.a3_2[] customers = this.customers;
+        Storefront.a3_2[] customers = this.customers;
         String token = this.token;
         DateTime expiry = this.expiry;
         // Any result that is not Success is cast to Failure in the else branch.
-        if (state instanceof p8.b_2.b_3) {
-            if (((p8.b_2.b_3) state).a.a) {
+        if (state instanceof GraphCallResult.b_3) {
+            if (((GraphCallResult.b_3) state).a.a) {
                 ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
                 // Only the first GraphQL error is passed to the callback.
-                callback.deliver(false, ((p8.b_2.b_3) state).a.c.get(0));
+                callback.deliver(false, ((GraphCallResult.b_3) state).a.c.get(0));
             } else {
-                com.shopify.buy3.b_2.p8_2 tokenCreate = (com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) state).a.b;
+                Storefront.p8_2 tokenCreate = (Storefront.p8_2) ((GraphCallResult.b_3) state).a.b;
                 if (tokenCreate != null) {
                     // Cookies are cleared before the new token is stored, so web views do not keep
                     // the previous session.
                     CookieManager.getInstance().removeAllCookies(null);
                     customers[0] = tokenCreate.o();
-                    com.shopify.buy3.b_2.a3_2 customer = tokenCreate.o();
+                    Storefront.a3_2 customer = tokenCreate.o();
                     // The token goes both to the database and to preferences under shopifyToken.
                     // The two copies must stay in step.
                     ProductRepository.saveAccessToken(io.realm.Realm.getDefaultInstance(), token, expiry.toDate());
@@ -142,9 +145,9 @@ implements Runnable {
                             // The numeric form of the stored Shopify id is used both as the A/B
                             // test user id and as the analytics identity.
                             if (storedCustomer != null && !TextUtils.isEmpty(storedCustomer.getShopifyId())) {
-                                analytics.EventTracker.setUserId(String.valueOf(AppUtils.getNumericId(new s8.e_2(storedCustomer.getShopifyId()))));
+                                analytics.EventTracker.setUserId(String.valueOf(AppUtils.getNumericId(new ID(storedCustomer.getShopifyId()))));
                                 AnalyticsTracker.getInstance()
-                                        .identifyUser(String.valueOf(AppUtils.getNumericId(new s8.e_2(storedCustomer.getShopifyId()))),
+                                        .identifyUser(String.valueOf(AppUtils.getNumericId(new ID(storedCustomer.getShopifyId()))),
                                         ProductEventData.Action.LOGIN.toString());
                             }
                         }
@@ -159,11 +162,11 @@ implements Runnable {
             }
         } else {
             ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
-            callback.deliver(false, ((p8.b_2.a_2) state).a);
+            callback.deliver(false, ((GraphCallResult.a_2) state).a);
         }
     }
 
-    public LoginRunnable(p8.b_2 graphResult, p8.b_2 graphResult2, com.shopify.buy3.b_2.q8_2 q8_22, DataCallback dataCallback, com.shopify.buy3.b_2.a3_2[] customerArr, String string2, DateTime dateTime) {
+    public LoginRunnable(GraphCallResult graphResult, GraphCallResult graphResult2, Storefront.q8_2 q8_22, DataCallback dataCallback, Storefront.a3_2[] customerArr, String string2, DateTime dateTime) {
         this.state = graphResult;
         this.result = graphResult2;
         this.client = q8_22;

@@ -9,6 +9,7 @@ import app.checkout.ProductLoadCallback;
 import java.util.List;
 
 import models.SortOption;
+import com.shopify.buy3.Storefront;
 
 /**
  * Moves a fetch result onto the main thread. The constructor that was used fixes kind and the
@@ -29,7 +30,7 @@ implements ResultCallback {
         switch (this.kind) {
             case 0: {
                 io.realm.RealmList realm = this.realm;
-                com.shopify.buy3.b_2.x7_2 input = (com.shopify.buy3.b_2.x7_2) this.input;
+                Storefront.x7_2 input = (Storefront.x7_2) this.input;
                 Activity activity = this.activity;
                 List data = (List) this.data;
                 SortOption options = this.options;
@@ -43,7 +44,7 @@ implements ResultCallback {
                 io.realm.RealmList realm = this.realm;
                 // Kind 1 was built with a j2_2 input and a String, so these casts match that
                 // constructor.
-                com.shopify.buy3.b_2.j2_2 input = (com.shopify.buy3.b_2.j2_2) this.input;
+                Storefront.j2_2 input = (Storefront.j2_2) this.input;
                 Activity activity = this.activity;
                 String data = (String) this.data;
                 ProductLoadCallback helper = this.helper;
@@ -59,7 +60,7 @@ implements ResultCallback {
     /**
      * Kind 0 carries an x7_2 input and a List.
      */
-    public MainThreadCallback(io.realm.RealmList x0_2, com.shopify.buy3.b_2.x7_2 x7_2, Activity activity, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
+    public MainThreadCallback(io.realm.RealmList x0_2, Storefront.x7_2 x7_2, Activity activity, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
         this.kind = 0;
         this.realm = x0_2;
         this.input = x7_2;
@@ -72,7 +73,7 @@ implements ResultCallback {
     /**
      * Kind 1 carries a j2_2 input and a String.
      */
-    public MainThreadCallback(io.realm.RealmList x0_2, com.shopify.buy3.b_2.j2_2 j2_2, Activity activity, String string2, ProductLoadCallback productLoadCallback, SortOption sortOption) {
+    public MainThreadCallback(io.realm.RealmList x0_2, Storefront.j2_2 j2_2, Activity activity, String string2, ProductLoadCallback productLoadCallback, SortOption sortOption) {
         this.kind = 1;
         this.realm = x0_2;
         this.input = j2_2;

@@ -3,7 +3,8 @@ package app.handlers;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.shopify.buy3.b_2.q8_2;
+import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.GraphCallResult;
 
 /**
  * Posts the fetched result and query to ProductFetchRunnable on the main thread and returns
@@ -27,20 +28,20 @@ public final class MainThreadInvoker implements kotlin.jvm.functions.Function1 {
         if (kind == 0) {
             q8_2 query = this.context;
             app.checkout.BooleanCallback resultListener = this.listener;
-            // The cast throws ClassCastException if invoke receives anything other than p8.b_2.
-            p8.b_2 result = (p8.b_2) obj;
+            // The cast throws ClassCastException if invoke receives anything other than GraphCallResult.
+            GraphCallResult result = (GraphCallResult) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 1));
             return kotlin.Unit.INSTANCE;
         } else if (kind != 1) {
             q8_2 query = this.context;
             app.checkout.BooleanCallback resultListener = this.listener;
-            p8.b_2 result = (p8.b_2) obj;
+            GraphCallResult result = (GraphCallResult) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 2));
             return kotlin.Unit.INSTANCE;
         } else {
             q8_2 query = this.context;
             app.checkout.BooleanCallback resultListener = this.listener;
-            p8.b_2 result = (p8.b_2) obj;
+            GraphCallResult result = (GraphCallResult) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 0));
             return kotlin.Unit.INSTANCE;
         }

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.shopify.buy3.b_2.a3_2;
-import com.shopify.buy3.b_2.j2_2;
-import com.shopify.buy3.b_2.p8_2;
-import com.shopify.buy3.b_2.q8_2;
+import com.shopify.buy3.Storefront.a3_2;
+import com.shopify.buy3.Storefront.j2_2;
+import com.shopify.buy3.Storefront.p8_2;
+import com.shopify.buy3.Storefront.q8_2;
 
 import org.joda.time.DateTime;
 
@@ -15,6 +15,8 @@ import app.checkout.ProductLoadCallback;
 import kotlin.jvm.functions.Function1;
 import models.SortOption;
 import kotlin.Unit;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * Two unrelated callbacks share one class, chosen by kind, which the constructor sets. The generic
@@ -34,13 +36,13 @@ public final class MultiStepCallback implements Function1 {
     public final Object invoke(Object obj) {
        switch (this.kind) {
             case 0: {
-                p8.b_2 previousResult = (p8.b_2) this.target;
+                GraphCallResult previousResult = (GraphCallResult) this.target;
                 q8_2 graphqlListQuery = this.query;
                 DataCallback dataCallback = (DataCallback) this.context;
                 a3_2[] fragmentDefinitions = (a3_2[]) this.extra;
                 String customerAccessToken = this.name;
                 DateTime expdate = (DateTime) this.stamp;
-                p8.b_2 response = (p8.b_2) obj;
+                GraphCallResult response = (GraphCallResult) obj;
                 // LoginRunnable is posted to the main looper, so it runs on the main thread
                 // whichever thread delivered the response.
                 new Handler(Looper.getMainLooper()).post(new LoginRunnable(response, previousResult, graphqlListQuery, dataCallback, fragmentDefinitions, customerAccessToken, expdate));
@@ -53,9 +55,9 @@ public final class MultiStepCallback implements Function1 {
                 io.realm.RealmList realmCategories = (io.realm.RealmList) this.extra;
                 String sortBy = this.name;
                 SortOption sortByOption = (SortOption) this.stamp;
-                p8.b_2 response1 = (p8.b_2) obj;
-                if (response1 instanceof p8.b_2.b_3) {
-                    p8.b_2.b_3 success = (p8.b_2.b_3) response1;
+                GraphCallResult response1 = (GraphCallResult) obj;
+                if (response1 instanceof GraphCallResult.b_3) {
+                    GraphCallResult.b_3 success = (GraphCallResult.b_3) response1;
                     // Errors that isAccessDenied accepts do not stop processing; the data is
                     // still used.
                     if (success.a.a && !AppStartManager.isAccessDenied(response1)) {
@@ -63,7 +65,7 @@ public final class MultiStepCallback implements Function1 {
                         callback.onProductsLoaded(null, null, null, null);
                         return Unit.INSTANCE;
                     }
-                    s8.a_2 data = success.a.b;
+                    AbstractResponse data = success.a.b;
                     // A success with no data is treated the same as a failed response: it is
                     // reported and the callback gets all nulls.
                     if (data == null) {
@@ -99,7 +101,7 @@ public final class MultiStepCallback implements Function1 {
         this.stamp = sortOption;
     }
 
-    public MultiStepCallback(p8.b_2 previousResult, q8_2 query, DataCallback dataCallback, a3_2[] fragmentDefinitions, String customerAccessToken, DateTime expiry) {
+    public MultiStepCallback(GraphCallResult previousResult, q8_2 query, DataCallback dataCallback, a3_2[] fragmentDefinitions, String customerAccessToken, DateTime expiry) {
         this.kind = 0;
         this.target = previousResult;
         this.query = query;

@@ -4,13 +4,16 @@ import com.uxcam.internals.gu;
 
 
 import java.util.List;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 /**
- * Builds a nodes query over a list of s8.e_2 values. Any other element type throws
+ * Builds a nodes query over a list of ID values. Any other element type throws
  * ClassCastException in the loop.
  */
 public final class NodeIdsQuery
-implements com.shopify.buy3.b_2.r8_2,
+implements Storefront.r8_2,
 gu.ab_2 {
     public final List ids;
 
@@ -20,7 +23,7 @@ gu.ab_2 {
     }
 
     @Override
-    public void j(com.shopify.buy3.b_2.q8_2 query) {
+    public void j(Storefront.q8_2 query) {
         List ids = this.ids;
         query.b("nodes");
         query.a.append("(ids:");
@@ -28,15 +31,15 @@ gu.ab_2 {
         // The separator is empty only before the first id. For ids A and B the output is
         // (ids:["A","B"]), and an empty list gives (ids:[]).
         String separator = "";
-        for (s8.e_2 globalId : (List<s8.e_2>) ids) {
+        for (ID globalId : (List<ID>) ids) {
             query.a.append(separator);
-            s8.g_2.a(query.a, globalId.a);
+            Query.a(query.a, globalId.a);
             separator = ",";
         }
         query.a.append(']');
         query.a.append(')');
         query.a.append('{');
-        new com.shopify.buy3.b_2.u6_2(query.a).e(new ProductFields());
+        new Storefront.u6_2(query.a).e(new ProductFields());
         query.a.append('}');
     }
 

@@ -8,6 +8,9 @@ import app.data.ProductMapper;
 import app.checkout.TranslationRequests;
 import app.checkout.WeglotTranslator;
 import app.model.Page;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
 
 /**
  * Processes Shopify's response for page data and executes a result callback
@@ -22,19 +25,19 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function1 {
     }
 
     /**
-     * The callback always gets an answer. It receives false when the result is not a p8.b_2.b_3,
+     * The callback always gets an answer. It receives false when the result is not a GraphCallResult.b_3,
      * has no data or no page, or when handing the page on throws.
      */
     @Override
     public final Object invoke(Object obj) {
         DataCallback callback = this.callback;
-        p8.b_2 result = (p8.b_2) obj;
-        if (result instanceof p8.b_2.b_3) {
-            p8.b_2.b_3 success = (p8.b_2.b_3) result;
-            s8.a_2 data = success.a.b;
-            if (data != null && ((com.shopify.buy3.b_2.p8_2) data).get("page") != null) {
+        GraphCallResult result = (GraphCallResult) obj;
+        if (result instanceof GraphCallResult.b_3) {
+            GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+            AbstractResponse data = success.a.b;
+            if (data != null && ((Storefront.p8_2) data).get("page") != null) {
                 Page page = ProductMapper.toPage(
-                        (com.shopify.buy3.b_2.i7_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).get("page"), false);
+                        (Storefront.i7_2) ((Storefront.p8_2) success.a.b).get("page"), false);
                 PageReadyCallback pageCallback = new PageReadyCallback(callback);
                 try {
                     // With translation enabled, the page goes through TranslationRequests first;

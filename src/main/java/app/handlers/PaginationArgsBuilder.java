@@ -5,21 +5,23 @@ import com.belrito.base.util.AppUtils;
 
 
 import models.SortOption;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 /**
  * Writes paging and sorting arguments into collection queries. Arguments whose value is null are
  * left out, and options must not be null because its fields are read without a check.
  */
 public final class PaginationArgsBuilder
-implements com.shopify.buy3.b_2.r8_2,
-com.shopify.buy3.b_2.q8_2.b_3,
-com.shopify.buy3.b_2.v6_2,
-com.shopify.buy3.b_2.m2_2.b_3 {
+implements Storefront.r8_2,
+Storefront.q8_2.b_3,
+Storefront.v6_2,
+Storefront.m2_2.b_3 {
     public final String cursor;
     public final SortOption options;
 
     @Override
-    public void a(com.shopify.buy3.b_2.m2_2.a_2 arguments) {
+    public void a(Storefront.m2_2.a_2 arguments) {
         String cursor = this.cursor;
         SortOption options = this.options;
         // The page size and reverse flag are appended as bare literals. Only the cursor goes
@@ -31,7 +33,7 @@ com.shopify.buy3.b_2.m2_2.b_3 {
         }
         if (cursor != null) {
             arguments.a("after");
-            s8.g_2.a(arguments.this$0.a, cursor);
+            Query.a(arguments.this$0.a, cursor);
         }
         Boolean reverse = options.reverse;
         if (reverse != null) {
@@ -40,7 +42,7 @@ com.shopify.buy3.b_2.m2_2.b_3 {
         }
         // The sort key is cast to a different type here than in b, so each method expects the sort
         // key type that belongs to its own query.
-        com.shopify.buy3.b_2.w7_2 sortKey = (com.shopify.buy3.b_2.w7_2) options.sortKey;
+        Storefront.w7_2 sortKey = (Storefront.w7_2) options.sortKey;
         if (sortKey != null) {
             arguments.a("sortKey");
             arguments.this$0.a.append(sortKey.toString());
@@ -52,7 +54,7 @@ com.shopify.buy3.b_2.m2_2.b_3 {
      * argument order.
      */
     @Override
-    public void b(com.shopify.buy3.b_2.q8_2.a_2 arguments) {
+    public void b(Storefront.q8_2.a_2 arguments) {
         SortOption options = this.options;
         String cursor = this.cursor;
         Integer pageSize = AppUtils.getPageSize();
@@ -60,7 +62,7 @@ com.shopify.buy3.b_2.m2_2.b_3 {
             arguments.a("first");
             arguments.this$0.a.append(pageSize);
         }
-        com.shopify.buy3.b_2.i8_2 sortKey = (com.shopify.buy3.b_2.i8_2) options.sortKey;
+        Storefront.i8_2 sortKey = (Storefront.i8_2) options.sortKey;
         if (sortKey != null) {
             arguments.a("sortKey");
             arguments.this$0.a.append(sortKey.toString());
@@ -72,24 +74,24 @@ com.shopify.buy3.b_2.m2_2.b_3 {
         }
         if (cursor != null) {
             arguments.a("after");
-            s8.g_2.a(arguments.this$0.a, cursor);
+            Query.a(arguments.this$0.a, cursor);
         }
     }
 
     @Override
-    public void g(com.shopify.buy3.b_2.u6_2 query) {
+    public void g(Storefront.u6_2 query) {
         String cursor = this.cursor;
         SortOption options = this.options;
         query.c("Collection");
         // The nested builder gets the same cursor and options. Its last constructor argument is
         // ignored.
-        new com.shopify.buy3.b_2.m2_2(query.a).d(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.f_2.p);
+        new Storefront.m2_2(query.a).d(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.f_2.p);
         // This brace is written only after the nested arguments and fields have been added.
         query.a.append('}');
     }
 
     @Override
-    public void j(com.shopify.buy3.b_2.q8_2 query) {
+    public void j(Storefront.q8_2 query) {
         SortOption options = this.options;
         String cursor = this.cursor;
         query.g(new PaginationArgsBuilder(options, cursor, 1), androidx.constraintlayout.core.state.f_2.p);

@@ -6,6 +6,8 @@ import app.data.ProductMapper;
 import app.checkout.ProductRepository;
 import app.checkout.BooleanCallback;
 import model.Product;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 /**
  * kind 0 reads one product from q(), kind 1 reads "product", and any other value reads the list
@@ -13,28 +15,28 @@ import model.Product;
  */
 public final class ProductFetchRunnable implements Runnable {
     public final int kind;
-    public final p8.b_2 response;
-    public final com.shopify.buy3.b_2.q8_2 client;
+    public final GraphCallResult response;
+    public final Storefront.q8_2 client;
     public final BooleanCallback callback;
 
     @Override
     public final void run() {
-        p8.b_2 result = this.response;
-        com.shopify.buy3.b_2.q8_2 client = this.client;
+        GraphCallResult result = this.response;
+        Storefront.q8_2 client = this.client;
         BooleanCallback productResultCallback = this.callback;
         switch (kind) {
             case 0:
-                if (result instanceof p8.b_2.b_3) {
-                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
+                if (result instanceof GraphCallResult.b_3) {
+                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
                     // A true success.a.a is a failure unless isAccessDenied holds. In that case
                     // the data is still read and saved.
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
                         productResultCallback.onResult(false);
                     } else {
-                        com.shopify.buy3.b_2.v7_2 shopifyProduct =
-                                (com.shopify.buy3.b_2.v7_2)
-                                        ((com.shopify.buy3.b_2.p8_2) success.a.b).q();
+                        Storefront.v7_2 shopifyProduct =
+                                (Storefront.v7_2)
+                                        ((Storefront.p8_2) success.a.b).q();
                         // A missing product is reported. A product the mapper rejects only
                         // completes false.
                         if (shopifyProduct != null) {
@@ -59,15 +61,15 @@ public final class ProductFetchRunnable implements Runnable {
                 return;
 
             case 1:
-                if (result instanceof p8.b_2.b_3) {
-                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
+                if (result instanceof GraphCallResult.b_3) {
+                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
                         productResultCallback.onResult(false);
                     } else {
-                        com.shopify.buy3.b_2.v7_2 shopifyProduct =
-                                (com.shopify.buy3.b_2.v7_2)
-                                        ((com.shopify.buy3.b_2.p8_2) success.a.b).get("product");
+                        Storefront.v7_2 shopifyProduct =
+                                (Storefront.v7_2)
+                                        ((Storefront.p8_2) success.a.b).get("product");
                         if (shopifyProduct != null) {
                             Product product = ProductMapper.toProduct(shopifyProduct);
                             if (product != null) {
@@ -90,8 +92,8 @@ public final class ProductFetchRunnable implements Runnable {
                 return;
 
             default:
-                if (result instanceof p8.b_2.b_3) {
-                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
+                if (result instanceof GraphCallResult.b_3) {
+                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductsByIds", null);
                         productResultCallback.onResult(false);
@@ -99,10 +101,10 @@ public final class ProductFetchRunnable implements Runnable {
                         ArrayList<Product> list = new ArrayList<>();
                         // Null nodes and nodes the mapper rejects are skipped silently. An empty
                         // list is still saved and reaches the listener.
-                        for (com.shopify.buy3.b_2.t6_2 node : ((com.shopify.buy3.b_2.p8_2) success.a.b).r()) {
+                        for (Storefront.t6_2 node : ((Storefront.p8_2) success.a.b).r()) {
                             if (node != null) {
                                 Product product = ProductMapper.
-                                        toProduct((com.shopify.buy3.b_2.v7_2) node);
+                                        toProduct((Storefront.v7_2) node);
                                 if (product != null) {
                                     list.add(product);
                                 }
@@ -124,8 +126,8 @@ public final class ProductFetchRunnable implements Runnable {
      * Every kind stores the same three fields. Any kind other than 0 or 1 takes the ids branch.
      */
     public ProductFetchRunnable(
-            p8.b_2 response,
-            com.shopify.buy3.b_2.q8_2 client,
+            GraphCallResult response,
+            Storefront.q8_2 client,
             BooleanCallback productResultCallback,
             int n) {
         this.kind = n;

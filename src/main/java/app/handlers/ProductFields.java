@@ -1,12 +1,13 @@
 package app.handlers;
 
-import com.shopify.buy3.b_2.g8_2;
+import com.shopify.buy3.Storefront.g8_2;
+import com.shopify.buy3.Storefront;
 
 /**
  * The product fields the app reads when it maps a Storefront product (ids, texts, options,
  * collections, images and media, variants with prices and stock, price range). Written into the query's builder.
  */
-public final class ProductFields implements com.shopify.buy3.b_2.h8_2 {
+public final class ProductFields implements Storefront.h8_2 {
     private static final String MONEY = "{amount,currencyCode}";
 
     @Override

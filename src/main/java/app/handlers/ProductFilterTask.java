@@ -8,6 +8,7 @@ import models.SortOption;
 import com.belrito.base.util.AppUtils;
 
 import java.util.List;
+import com.shopify.buy3.Storefront;
 
 /**
  * Appends the incoming page of products to the accumulated list, then either
@@ -17,7 +18,7 @@ public final class ProductFilterTask implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final io.realm.RealmList products;
-    public final com.shopify.buy3.b_2.x7_2 productConnection;
+    public final Storefront.x7_2 productConnection;
     public final Activity activity;
     public final String searchTerm;
     public final String collectionId;
@@ -27,7 +28,7 @@ public final class ProductFilterTask implements Runnable {
     public final ProductLoadCallback callback;
 
     public ProductFilterTask(boolean success, Object[] results, io.realm.RealmList products,
-            com.shopify.buy3.b_2.x7_2 productConnection, Activity activity, String searchTerm,
+            Storefront.x7_2 productConnection, Activity activity, String searchTerm,
             String collectionId, List filters, List edges, SortOption sortOption,
             ProductLoadCallback callback) {
         this.success = success;
@@ -48,7 +49,7 @@ public final class ProductFilterTask implements Runnable {
         boolean success = this.success;
         Object[] results = this.results;
         io.realm.RealmList products = this.products;
-        com.shopify.buy3.b_2.x7_2 productConnection = this.productConnection;
+        Storefront.x7_2 productConnection = this.productConnection;
         Activity activity = this.activity;
         String searchTerm = this.searchTerm;
         String collectionId = this.collectionId;
@@ -69,13 +70,13 @@ public final class ProductFilterTask implements Runnable {
             // of 20, pages of 12 and 10 deliver all 22, so the count can exceed the page size.
             if (products.size() >= AppUtils.getPageSize() || !productConnection.o().n()) {
                 callback.onProductsLoaded(products,
-                        ((com.shopify.buy3.b_2.a8_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
+                        ((Storefront.a8_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
                         products.size(), productConnection.o().n());
             } else {
                 // Requests the next page with the same search, filters and sort, adding to the
                 // same products list.
                 AppStartManager.searchProducts(activity, searchTerm, collectionId, filters,
-                        ((com.shopify.buy3.b_2.a8_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
+                        ((Storefront.a8_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
                         sortOption, callback, products);
             }
         } else {

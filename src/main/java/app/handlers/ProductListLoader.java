@@ -9,17 +9,19 @@ import com.belrito.BelritoApplication;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 /**
  * Runnable that maps a product response, saves it and reports only success or failure. response
  * must be a Success, or the cast in run throws.
  */
 public class ProductListLoader implements Runnable {
-    public final p8.b_2 response;
+    public final GraphCallResult response;
     public final ArrayList products;
     public final BooleanCallback listener;
 
-    public ProductListLoader(p8.b_2 response, ArrayList products, BooleanCallback listener) {
+    public ProductListLoader(GraphCallResult response, ArrayList products, BooleanCallback listener) {
         this.response = response;
         this.products = products;
         this.listener = listener;
@@ -27,7 +29,7 @@ public class ProductListLoader implements Runnable {
 
     @Override
     public void run() {
-        List<com.shopify.buy3.b_2.t6_2> edges = ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) response).a.b).r();
+        List<Storefront.t6_2> edges = ((Storefront.p8_2) ((GraphCallResult.b_3) response).a.b).r();
         // Mapped products are appended to the caller's list, and that whole list is saved,
         // including anything already in it.
         products.addAll(data.CollectionMapper.mapAll(edges, BelritoApplication.instance.categoryDtos));

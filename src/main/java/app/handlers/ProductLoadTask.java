@@ -12,6 +12,8 @@ import io.realm.Realm;
 import io.realm.RealmList;
 
 import java.util.List;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 public final class ProductLoadTask
         implements Runnable {
@@ -19,7 +21,7 @@ public final class ProductLoadTask
     public final RealmList products;
     public final List variants;
     public final ProductLoadCallback callback;
-    public final p8.b_2 result;
+    public final GraphCallResult result;
     public final Activity activity;
     public final SortOption listener;
     public final String title;
@@ -28,7 +30,7 @@ public final class ProductLoadTask
     @Override
     public final void run() {
         RealmList products = this.products;
-        p8.b_2 callResult = this.result;
+        GraphCallResult callResult = this.result;
         Activity activity = this.activity;
         String string = this.tag;
         String title = this.title;
@@ -42,9 +44,9 @@ public final class ProductLoadTask
         }
         // The result is assumed to be Success with a "products" entry. Anything else throws,
         // uncaught, out of run().
-        com.shopify.buy3.b_2.x7_2 connection = (com.shopify.buy3.b_2.x7_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) callResult).a.b)
+        Storefront.x7_2 connection = (Storefront.x7_2) ((Storefront.p8_2) ((GraphCallResult.b_3) callResult).a.b)
                 .get("products");
-        List<com.shopify.buy3.b_2.a8_2> list = connection.n();
+        List<Storefront.a8_2> list = connection.n();
         // With no products the repository is skipped and onLoaded gets an empty list, null, 0 and
         // connection.o().n().
         if (list.size() > 0) {
@@ -58,7 +60,7 @@ public final class ProductLoadTask
         }
     }
 
-    public ProductLoadTask(RealmList products, p8.b_2 callResult, Activity activity, String string, String string2, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
+    public ProductLoadTask(RealmList products, GraphCallResult callResult, Activity activity, String string, String string2, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
         this.products = products;
         this.result = callResult;
         this.activity = activity;

@@ -7,19 +7,21 @@ import model.Product;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 /**
  * Handles a Shopify products-by-ids result, saving the products locally and
  * signalling completion via a shared counter.
  */
 public final class ProductLoadTask2 implements Runnable {
-    public final p8.b_2 result;
-    public final com.shopify.buy3.b_2.q8_2 query;
+    public final GraphCallResult result;
+    public final Storefront.q8_2 query;
     public final AtomicInteger counter;
     public final int total;
     public final BooleanCallback listener;
 
-    public ProductLoadTask2(p8.b_2 result, com.shopify.buy3.b_2.q8_2 query,
+    public ProductLoadTask2(GraphCallResult result, Storefront.q8_2 query,
             AtomicInteger counter, int total, BooleanCallback listener) {
         this.result = result;
         this.query = query;
@@ -35,14 +37,14 @@ public final class ProductLoadTask2 implements Runnable {
      */
     @Override
     public final void run() {
-        p8.b_2 result = this.result;
-        com.shopify.buy3.b_2.q8_2 query = this.query;
+        GraphCallResult result = this.result;
+        Storefront.q8_2 query = this.query;
         AtomicInteger counter = this.counter;
         int total = this.total;
         BooleanCallback listener = this.listener;
 
-        if (result instanceof p8.b_2.b_3) {
-            p8.b_2.b_3 success = (p8.b_2.b_3) result;
+        if (result instanceof GraphCallResult.b_3) {
+            GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
             // This result is reported and counted here, and no products are saved.
             if (success.a.a && !AppStartManager.isAccessDenied(result)) {
                 ErrorReporter.report(query, result, "Shopify", "getShopifyProductsByIds",
@@ -56,11 +58,11 @@ public final class ProductLoadTask2 implements Runnable {
             }
 
             ArrayList<Product> shopifyProducts = new ArrayList<>();
-            for (com.shopify.buy3.b_2.t6_2 node : ((com.shopify.buy3.b_2.p8_2) success.a.b).r()) {
+            for (Storefront.t6_2 node : ((Storefront.p8_2) success.a.b).r()) {
                 // Null nodes and nodes that fail conversion are dropped, so the saved list can be
                 // shorter than the result.
                 if (node != null) {
-                    com.shopify.buy3.b_2.v7_2 tpl = (com.shopify.buy3.b_2.v7_2) node;
+                    Storefront.v7_2 tpl = (Storefront.v7_2) node;
                     Product product = ProductMapper.toProduct(tpl);
                     if (product != null) {
                         shopifyProducts.add(product);

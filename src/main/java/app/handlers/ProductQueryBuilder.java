@@ -1,9 +1,9 @@
 package app.handlers;
 
-import com.shopify.buy3.b_2.a5_2;
-import com.shopify.buy3.b_2.g8_2;
-import com.shopify.buy3.b_2.m8_2;
-import com.shopify.buy3.b_2.n8_2;
+import com.shopify.buy3.Storefront.a5_2;
+import com.shopify.buy3.Storefront.g8_2;
+import com.shopify.buy3.Storefront.m8_2;
+import com.shopify.buy3.Storefront.n8_2;
 
 /**
  * Appends a field selection to productWriter.a in this order. Nested selections are wrapped in

@@ -9,6 +9,8 @@ import app.checkout.ProductRepository;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 /**
  * Kind 0 posts handling to the main thread. Any other kind processes a recommendations result
@@ -16,17 +18,17 @@ import java.util.List;
  */
 public final class ProductRecommendationsCallback implements kotlin.jvm.functions.Function1 {
 
-    public final com.shopify.buy3.b_2.q8_2 builder;
+    public final Storefront.q8_2 builder;
     public final ResultCallback callback;
     public final int kind;
 
-    public ProductRecommendationsCallback(ResultCallback callback, com.shopify.buy3.b_2.q8_2 builder) {
+    public ProductRecommendationsCallback(ResultCallback callback, Storefront.q8_2 builder) {
         kind = 0;
         this.callback = callback;
         this.builder = builder;
     }
 
-    public ProductRecommendationsCallback(com.shopify.buy3.b_2.q8_2 builder, ResultCallback callback) {
+    public ProductRecommendationsCallback(Storefront.q8_2 builder, ResultCallback callback) {
         this.kind = 1;
         this.builder = builder;
         this.callback = callback;
@@ -38,26 +40,26 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
         switch (kind) {
         case 0:
             new Handler(Looper.getMainLooper()).post(
-                    new com.facebook.login.b_2((p8.b_2)result, callback, builder));
+                    new com.facebook.login.b_2((GraphCallResult)result, callback, builder));
             return kotlin.Unit.INSTANCE;
         default:
-            if (result instanceof p8.b_2.b_3) {
+            if (result instanceof GraphCallResult.b_3) {
                 // Errors that isAccessDenied matches are not treated as failure, and data is read
                 // as usual.
-                if (((p8.b_2.b_3) result).a.a && !AppStartManager.isAccessDenied((p8.b_2)result)) {
-                    ErrorReporter.report(builder, (p8.b_2) result,
+                if (((GraphCallResult.b_3) result).a.a && !AppStartManager.isAccessDenied((GraphCallResult)result)) {
+                    ErrorReporter.report(builder, (GraphCallResult) result,
                             "Shopify", "getProductRecommendationsById", null);
 
                     callback.deliver(false);
                 } else {
                     // A null or empty productRecommendations list gives failure.
-                    List<com.shopify.buy3.b_2.v7_2> edges = (List<com.shopify.buy3.b_2.v7_2>)((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b)
+                    List<Storefront.v7_2> edges = (List<Storefront.v7_2>)((Storefront.p8_2) ((GraphCallResult.b_3) result).a.b)
                             .get("productRecommendations");
 
                     //filter out zakeke product in user interface.
                     if (edges != null && edges.size() > 0) {
-                        ArrayList<com.shopify.buy3.b_2.v7_2> tmpEdges = new ArrayList<>();
-                        for (com.shopify.buy3.b_2.v7_2 edge : edges) {
+                        ArrayList<Storefront.v7_2> tmpEdges = new ArrayList<>();
+                        for (Storefront.v7_2 edge : edges) {
                             // An edge is kept when o() is empty or does not contain
                             // "zakeke-design-tag".
                             if (TextUtils.isEmpty(edge.o()) || (!TextUtils.isEmpty(edge.o()) && !edge.o()
@@ -66,7 +68,7 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
                             }
                         }
                         io.realm.RealmList<model.Product> products = new io.realm.RealmList<>();
-                        for (com.shopify.buy3.b_2.v7_2 obj : tmpEdges) {
+                        for (Storefront.v7_2 obj : tmpEdges) {
                             // Null edges and products that toProduct returns null for are skipped.
                             // If all are skipped, an empty list is still saved, not reported as
                             // failure.
@@ -85,7 +87,7 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
                 }
             } else {
                 // Any result that is not Success is reported and delivered as failure.
-                ErrorReporter.report(builder, (p8.b_2) result,
+                ErrorReporter.report(builder, (GraphCallResult) result,
                         "Shopify", "getProductRecommendationsById", null);
 
                 callback.deliver(false);

@@ -2,10 +2,13 @@ package app.handlers;
 
 import android.app.Activity;
 
-import com.shopify.buy3.b_2.q8_2;
+import com.shopify.buy3.Storefront.q8_2;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
 
 /**
  * Handles the product query result. Every outcome ends with exactly one runnable posted to the
@@ -16,19 +19,19 @@ public final class ProductsLoadHandler implements Function1 {
     public final models.SortOption configStore;
     public final app.checkout.ProductLoadCallback productsCallback;
     public final io.realm.RealmList realmStore;
-    public final com.shopify.buy3.b_2.q8_2 shopifyClient;
+    public final Storefront.q8_2 shopifyClient;
 
     @Override
     public final Object invoke(Object obj) {
-        p8.b_2 result = (p8.b_2) obj;
+        GraphCallResult result = (GraphCallResult) obj;
         q8_2 client = this.shopifyClient;
         Activity act = this.activity;
         app.checkout.ProductLoadCallback callback = this.productsCallback;
         io.realm.RealmList realm = this.realmStore;
         models.SortOption sortOption = this.configStore;
-        if (result instanceof p8.b_2.b_3) {
-            p8.b_2.b_3 success = (p8.b_2.b_3) result;
-            p8.g_2 response = success.a;
+        if (result instanceof GraphCallResult.b_3) {
+            GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+            GraphResponse response = success.a;
 
             boolean hasError = response.a;
             // A response with errors still goes down the success path when

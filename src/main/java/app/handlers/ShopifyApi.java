@@ -13,23 +13,23 @@ import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.CommonFunctions;
-import com.shopify.buy3.b_2.b1_2;
-import com.shopify.buy3.b_2.c3_2;
-import com.shopify.buy3.b_2.e4_2;
-import com.shopify.buy3.b_2.f1_2;
-import com.shopify.buy3.b_2.i4_2;
-import com.shopify.buy3.b_2.j1_2;
-import com.shopify.buy3.b_2.k5_2;
-import com.shopify.buy3.b_2.n5_2;
-import com.shopify.buy3.b_2.o9_2;
-import com.shopify.buy3.b_2.p6_2;
-import com.shopify.buy3.b_2.q8_2;
-import com.shopify.buy3.b_2.r6_2;
-import com.shopify.buy3.b_2.s7_2;
-import com.shopify.buy3.b_2.t2_2;
-import com.shopify.buy3.b_2.t7_2;
-import com.shopify.buy3.b_2.w2_2;
-import com.shopify.buy3.b_2.y1_2;
+import com.shopify.buy3.Storefront.b1_2;
+import com.shopify.buy3.Storefront.c3_2;
+import com.shopify.buy3.Storefront.e4_2;
+import com.shopify.buy3.Storefront.f1_2;
+import com.shopify.buy3.Storefront.i4_2;
+import com.shopify.buy3.Storefront.j1_2;
+import com.shopify.buy3.Storefront.k5_2;
+import com.shopify.buy3.Storefront.n5_2;
+import com.shopify.buy3.Storefront.o9_2;
+import com.shopify.buy3.Storefront.p6_2;
+import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.s7_2;
+import com.shopify.buy3.Storefront.t2_2;
+import com.shopify.buy3.Storefront.t7_2;
+import com.shopify.buy3.Storefront.w2_2;
+import com.shopify.buy3.Storefront.y1_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,6 +51,15 @@ import queries.ProductsQuery;
 import queries.ShopQuery;
 import queries.StringArgQuery;
 import resources.Strings;
+import com.shopify.buy3.GraphCall;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Directive;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Input;
+import com.shopify.graphql.support.Query;
 
 /**
  * Static entry points that build storefront GraphQL queries and mutations and put them on the
@@ -59,8 +68,8 @@ import resources.Strings;
  */
 public class ShopifyApi {
     public static void fetchCollection(String collectionId, ResultCallback resultCallback) {
-        r6_2 mutation = com.shopify.buy3.b_2.a(Collections.emptyList(), new IdQuery(collectionId, 1));
-        p8.k_2 obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+        r6_2 mutation = Storefront.a(Collections.emptyList(), new IdQuery(collectionId, 1));
+        GraphCall obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
         obsCreate.enqueue(new CheckoutResultHandler(resultCallback, mutation, 0));
     }
@@ -78,7 +87,7 @@ public class ShopifyApi {
             return;
         }
 
-        p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(buildShopQuery());
+        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(buildShopQuery());
         TimeUnit unit = TimeUnit.MILLISECONDS;
         ShopifyResultMapper retryConfigurator = new ShopifyResultMapper(dataCallback, 1);
         com.shopify.buy3.RetryHandler.Builder options = new com.shopify.buy3.RetryHandler.Builder<>(800L, unit, null);
@@ -97,30 +106,30 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), ShopQuery.INSTANCE);
+            query = Storefront.c(AppUtils.getQueryDirectives(), ShopQuery.INSTANCE);
         }
         return query;
     }
 
-    public static r6_2 buildLineItemRequest(s8.e_2 lineItemId, w2_2 lineItemInput) {
+    public static r6_2 buildLineItemRequest(ID lineItemId, w2_2 lineItemInput) {
 
-        return com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new LineItemMutation(lineItemId, lineItemInput));
+        return Storefront.a(AppUtils.getQueryDirectives(), new LineItemMutation(lineItemId, lineItemInput));
     }
 
-    public static q8_2 buildProductQuery(s8.e_2 productId) {
+    public static q8_2 buildProductQuery(ID productId) {
         q8_2 query;
-        query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(productId, 1));
+        query = Storefront.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(productId, 1));
         return query;
     }
 
     /** Completes the checkout with a vaulted card (checkoutCompleteWithCreditCardV2); CartActionHandler hands on the payment. */
-    public static void completeWithCreditCard(s8.e_2 checkoutId, w2_2 creditCard, DataCallback dataCallback) {
+    public static void completeWithCreditCard(ID checkoutId, w2_2 creditCard, DataCallback dataCallback) {
         BelritoApplication.instance.getGraphClient().mutateGraph(buildLineItemRequest(checkoutId, creditCard))
                 .enqueue(new CartActionHandler(checkoutId, creditCard, dataCallback));
     }
 
     /** Reads a payment (node query); CheckoutResultHandler2 tells whether it went through. */
-    public static void fetchPayment(s8.e_2 paymentId, DataCallback dataCallback) {
+    public static void fetchPayment(ID paymentId, DataCallback dataCallback) {
         BelritoApplication.instance.getGraphClient().queryGraph(buildProductQuery(paymentId))
                 .enqueue(new CheckoutResultHandler2(paymentId, dataCallback));
     }
@@ -138,22 +147,22 @@ public class ShopifyApi {
             if(quantity < 1) {
                 continue;
             }
-            lineItems.add(new y1_2(quantity, new s8.e_2(variantId)));
+            lineItems.add(new y1_2(quantity, new ID(variantId)));
         }
 
         j1_2 input = new j1_2();
         // The presentment currency is taken from the app's current currency code.
-        input.n = s8.f_2.a(com.shopify.buy3.b_2.z2_2.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code));
-        input.i = s8.f_2.a(lineItems);
-        r6_2 mutationLineItems = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(input));
-        p8.k_2 obsUpdateLineItems = BelritoApplication.instance.getGraphClient().mutateGraph(mutationLineItems);
+        input.n = Input.a(Storefront.z2_2.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code));
+        input.i = Input.a(lineItems);
+        r6_2 mutationLineItems = Storefront.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(input));
+        GraphCall obsUpdateLineItems = BelritoApplication.instance.getGraphClient().mutateGraph(mutationLineItems);
 
         obsUpdateLineItems.enqueue(new CheckoutResultHandler(mutationLineItems, resultCallback, 1));
 
     }
 
     public static void sendCheckoutRequest(r6_2 mutation, DataCallback dataCallback){
-        p8.k_2 responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+        GraphCall responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
         responseObservable.enqueue(new QueryResultHandler(mutation, dataCallback, 10));
     }
@@ -163,11 +172,11 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new PromotionMutation(promotionInput));
+            mutation = Storefront.a(AppUtils.getQueryDirectives(), new PromotionMutation(promotionInput));
         }
         // Without a checkout nothing is sent and dataCallback is never called.
         if (mutation != null){
-            p8.k_2 observable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+            GraphCall observable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
             observable.enqueue(null, new QueryResultHandler(mutation, dataCallback, 7));
         }
@@ -175,52 +184,52 @@ public class ShopifyApi {
 
     public static void sendCheckoutUpdate(r6_2 mutation, DataCallback dataCallback){
 
-        p8.k_2 responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+        GraphCall responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
         responseObservable.enqueue(new QueryResultHandler(mutation, dataCallback, 11));
     }
 
     public static void sendMutation(r6_2 mutation, DataCallback dataCallback){
 
-        p8.k_2 obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
+        GraphCall obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
         obsCreate.enqueue(new QueryResultHandler(mutation, dataCallback, 3));
 
     }
 
     public static void fetchVariantByHandle(String productHandle, String variantHandle, DataCallback dataCallback){
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new BlogQuery(productHandle, variantHandle, 0));
-        p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new BlogQuery(productHandle, variantHandle, 0));
+        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new MultiActionLambda(dataCallback));
     }
 
 
     public static void fetchCollectionProducts(String collectionId, DataCallback resultCallback){
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new StringArgQuery(collectionId, 1));
-        p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new StringArgQuery(collectionId, 1));
+        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new ShopifyResultMapper(resultCallback, 0));
     }
 
     public static void fetchProductCategory(String productGID, BooleanCallback resultCallback){
         ArrayList shopifyCategories = new ArrayList<>();
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(),
+        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(),
                 new androidx.constraintlayout.core.state.c_2(productGID, 1));
-        p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 0));
     }
 
     public static void fetchProductsByIds(ArrayList<String> productIds, DataCallback resultCallback){
-        ArrayList<s8.e_2> ids = new ArrayList<>();
+        ArrayList<ID> ids = new ArrayList<>();
         for (String productId : productIds){
-            ids.add(new s8.e_2(productId));
+            ids.add(new ID(productId));
         }
 
-        List<s8.c_2> directives = AppUtils.getQueryDirectives();
+        List<Directive> directives = AppUtils.getQueryDirectives();
         // Order matters here. The directives and the opening brace are written first, query.f adds
         // the product selection, and the closing brace comes last.
         StringBuilder sb = new StringBuilder("query");
-        for (s8.c_2 directive : directives) {
+        for (Directive directive : directives) {
             sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
         }
         sb.append(" {");
@@ -229,15 +238,15 @@ public class ShopifyApi {
         query.f(ids, ProductsQuery.INSTANCE);
         sb.append('}');
 
-        p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         queryResponse.enqueue(new ShopifyResultHandler(resultCallback, query));
 
     }
 
-    public static void fetchCheckoutNode(s8.e_2 nodeId, DataCallback resultCallback){
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(nodeId, 0));
-        p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
+    public static void fetchCheckoutNode(ID nodeId, DataCallback resultCallback){
+        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(nodeId, 0));
+        GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
         queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 0));
     }
 
@@ -249,9 +258,9 @@ public class ShopifyApi {
 
         if(productIds!=null && productIds.size()>0) {
 
-            ArrayList<s8.e_2> shopifyProductIdsList = new ArrayList<>();
+            ArrayList<ID> shopifyProductIdsList = new ArrayList<>();
             for (String productId : productIds){
-                shopifyProductIdsList.add(new s8.e_2(productId));
+                shopifyProductIdsList.add(new ID(productId));
             }
 
             if(shopifyProductIdsList.size() > 50) {
@@ -271,11 +280,11 @@ public class ShopifyApi {
                     // Math.min keeps the last slice inside the list. Each slice is a subList view,
                     // so shopifyProductIdsList must not change structurally while the slices are
                     // in use.
-                    List<s8.e_2> subList = shopifyProductIdsList.subList(splitListSize * i, Math.min(splitListSize * (i + 1), shopifyProductIdsList.size()));
+                    List<ID> subList = shopifyProductIdsList.subList(splitListSize * i, Math.min(splitListSize * (i + 1), shopifyProductIdsList.size()));
 
-                    List<s8.c_2> directives = AppUtils.getQueryDirectives();
+                    List<Directive> directives = AppUtils.getQueryDirectives();
                     StringBuilder sb = new StringBuilder("query");
-                    for (s8.c_2 directive : directives) {
+                    for (Directive directive : directives) {
                         sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
                     }
                     sb.append(" {");
@@ -284,14 +293,14 @@ public class ShopifyApi {
                     query.f(subList, androidx.constraintlayout.core.state.d_2.n);
                     sb.append('}');
 
-                    p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                    GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
                     queryResponse.enqueue(new CollectionLoadAction(query, completedCalls, numberOfCalls, resultCallback, shopifyCategories));
                 }
             }else{
                 ArrayList shopifyCategories = new ArrayList<>();
-                List<s8.c_2> directives = AppUtils.getQueryDirectives();
+                List<Directive> directives = AppUtils.getQueryDirectives();
                 StringBuilder sb = new StringBuilder("query");
-                for (s8.c_2 directive : directives) {
+                for (Directive directive : directives) {
                     sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
                 }
                 sb.append(" {");
@@ -300,7 +309,7 @@ public class ShopifyApi {
                 query.f(shopifyProductIdsList, androidx.constraintlayout.core.state.d_2.n);
                 sb.append('}');
 
-                p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
+                GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
                 queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 1));
             }
         }else{
@@ -316,15 +325,15 @@ public class ShopifyApi {
             return;
         }
 
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new IdQuery(checkoutId, 0));
-        p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
+        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new IdQuery(checkoutId, 0));
+        GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
         queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 1));
 
     }
 
     /** The addresses of the customer of an access token (ShopifyResultHandler's list kind). */
     public static void fetchCustomerAddresses(String customerToken, DataCallback resultCallback) {
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new IdQuery(customerToken, 0));
+        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new IdQuery(customerToken, 0));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new ShopifyResultHandler(query, resultCallback, 6));
     }
 
@@ -362,27 +371,27 @@ public class ShopifyApi {
             dataCallback.deliver(false);
             return;
         }
-        p8.c_2 client = BelritoApplication.instance.getGraphClient();
+        GraphClient client = BelritoApplication.instance.getGraphClient();
         r6_2 mutation;
         // alternative picks StringArgQuery instead of IdQuery for the same id.
         if (!alternative) {
-            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new IdQuery(id, 2));
+            mutation = Storefront.a(AppUtils.getQueryDirectives(), new IdQuery(id, 2));
         } else {
-            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(id, 2));
+            mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(id, 2));
         }
         client.mutateGraph(mutation).enqueue(new CartActionHandler(mutation, activity, dataCallback));
     }
 
     /** Takes an applied gift card off the current checkout (checkoutGiftCardRemoveV2); CartActionHandler hears the answer. */
-    public static void removeGiftCard(s8.e_2 giftCardId, DataCallback dataCallback) {
-        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), root -> {
+    public static void removeGiftCard(ID giftCardId, DataCallback dataCallback) {
+        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), root -> {
             root.b("checkoutGiftCardRemoveV2");
             root.a.append("(appliedGiftCardId:");
-            s8.g_2.a(root.a, giftCardId.a);
+            Query.a(root.a, giftCardId.a);
             root.a.append(",checkoutId:");
-            s8.g_2.a(root.a, BelritoApplication.instance.currentCheckout.getId().a);
+            Query.a(root.a, BelritoApplication.instance.currentCheckout.getId().a);
             root.a.append("){checkout{");
-            new CheckoutFields().b(new com.shopify.buy3.b_2.e2_2(root.a));
+            new CheckoutFields().b(new Storefront.e2_2(root.a));
             root.a.append("},checkoutUserErrors{code,field,message}}");
         });
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new CartActionHandler(mutation, dataCallback, giftCardId));
@@ -390,17 +399,17 @@ public class ShopifyApi {
 
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
         c3_2 attributeInput = new c3_2(key, value);
-        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
+        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(dataCallback, mutation));
     }
 
     public static void fetchItemStatus(k5_2 copy, DataCallback dataCallback) {
-        s8.e_2 checkoutEntityId = copy.getId();
+        ID checkoutEntityId = copy.getId();
         // Without a current user the token passed on is the empty string.
         String checkoutId = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()) == null
                 ? "" : ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()).getAccessToken();
-        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
-        p8.c_2 client = BelritoApplication.instance.getGraphClient();
+        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
+        GraphClient client = BelritoApplication.instance.getGraphClient();
         client.mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
     }
 
@@ -444,7 +453,7 @@ public class ShopifyApi {
         // or null, the a_2 path below is used, and that path yields null when there is no
         // checkout.
         if (checkout != null && checkout.w() != null && !BelritoApplication.instance.currentCheckout.w()) {
-            requestUpdate = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(precomputeCreate));
+            requestUpdate = Storefront.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(precomputeCreate));
             return requestUpdate;
         }
 
@@ -452,7 +461,7 @@ public class ShopifyApi {
             BelritoApplication.instance.onCheckoutMissing();
             requestUpdate = null;
         } else {
-            requestUpdate = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(precomputeCreate));
+            requestUpdate = Storefront.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(precomputeCreate));
         }
         return requestUpdate;
     }
@@ -463,12 +472,12 @@ public class ShopifyApi {
             BelritoApplication.instance.onCheckoutMissing();
             return;
         }
-        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(email, 6));
+        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(email, 6));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(null, new QueryResultHandler(mutation, dataCallback, 9));
     }
 
     public static void fetchShippingRates(String value, DataCallback dataCallback) {
-        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(value, 7));
+        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(value, 7));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
     }
 
@@ -483,10 +492,10 @@ public class ShopifyApi {
     }
 
     private static void fetchPage(String key, String value, DataCallback callback) {
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), root -> {
+        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), root -> {
             root.b("page");
             root.a.append("(" + key + ":");
-            s8.g_2.a(root.a, value);
+            Query.a(root.a, value);
             root.a.append("){id,handle,title,body}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new PageLoadAction(callback));
@@ -494,19 +503,19 @@ public class ShopifyApi {
 
     /** Fetches the pages with these global ids into the store, then tells the listener whether the call went through. */
     public static void fetchPages(ArrayList<String> pageIds, app.checkout.CompleteListener listener) {
-        ArrayList<s8.e_2> ids = new ArrayList<>();
+        ArrayList<ID> ids = new ArrayList<>();
         for (String pageId : pageIds) {
-            ids.add(new s8.e_2(pageId));
+            ids.add(new ID(pageId));
         }
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), root -> root.f(ids, node -> {
+        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), root -> root.f(ids, node -> {
             node.c("Page");
             node.a.append("id,handle,title,body}");
         }));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new requests.QueryResultCallback((success, data) -> {
             if (success) {
-                for (com.shopify.buy3.b_2.t6_2 found : ((com.shopify.buy3.b_2.p8_2) data[0]).r()) {
-                    if (found instanceof s8.a_2) {
-                        s8.a_2 node = (s8.a_2) found;
+                for (Storefront.t6_2 found : ((Storefront.p8_2) data[0]).r()) {
+                    if (found instanceof AbstractResponse) {
+                        AbstractResponse node = (AbstractResponse) found;
                         app.model.Page page = new app.model.Page();
                         page.setId(node.getId().a);
                         page.setHandle((String) node.get("handle"));
@@ -525,17 +534,17 @@ public class ShopifyApi {
      * tells callback through DelayedResultNotifier on the main thread: the blog id, blogName.
      */
     public static void fetchBlogArticles(String blogId, String blogName, ResultCallback callback) {
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new BlogQuery(blogId, null, 1));
+        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new BlogQuery(blogId, null, 1));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
-            DelayedResultNotifier notifier = new DelayedResultNotifier(callback, blogName, false, query, (p8.b_2) result);
-            com.shopify.buy3.b_2.p8_2 root = result instanceof p8.b_2.b_3 ? (com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b : null;
-            if (root == null || !(root.q() instanceof com.shopify.buy3.b_2.p_2)) {
+            DelayedResultNotifier notifier = new DelayedResultNotifier(callback, blogName, false, query, (GraphCallResult) result);
+            Storefront.p8_2 root = result instanceof GraphCallResult.b_3 ? (Storefront.p8_2) ((GraphCallResult.b_3) result).a.b : null;
+            if (root == null || !(root.q() instanceof Storefront.p_2)) {
                 notifier.deliver(false, null);
                 return kotlin.Unit.INSTANCE;
             }
             io.realm.RealmList<app.model.Article> articles = new io.realm.RealmList<>();
-            for (Object edge : (List<?>) ((s8.a_2) ((s8.a_2) root.q()).get("articles")).get("edges")) {
-                com.shopify.buy3.b_2.f_2 node = (com.shopify.buy3.b_2.f_2) ((s8.a_2) edge).get("node");
+            for (Object edge : (List<?>) ((AbstractResponse) ((AbstractResponse) root.q()).get("articles")).get("edges")) {
+                Storefront.f_2 node = (Storefront.f_2) ((AbstractResponse) edge).get("node");
                 app.model.Article article = new app.model.Article();
                 article.id = node.getId().a;
                 article.title = node.s();

@@ -3,12 +3,14 @@ package app.handlers;
 import com.belrito.base.util.AppUtils;
 
 import models.SortOption;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 /**
  * Shopify GraphQL query parts for a page of products, read either from a
  * collection node (by its id) or through a search query.
  */
-public final class ShopifyQuery implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_2.q8_2.b_3 {
+public final class ShopifyQuery implements Storefront.r8_2, Storefront.q8_2.b_3 {
 
     /**
      * 0 reads a collection node, where searchTerm holds the collection id; other values build a
@@ -41,7 +43,7 @@ public final class ShopifyQuery implements com.shopify.buy3.b_2.r8_2, com.shopif
      * key must be an i8_2 or null.
      */
     @Override
-    public void b(com.shopify.buy3.b_2.q8_2.a_2 args) {
+    public void b(Storefront.q8_2.a_2 args) {
         String searchTerm = this.searchTerm;
         SortOption sortOption = this.sortOption;
         String after = this.after;
@@ -53,9 +55,9 @@ public final class ShopifyQuery implements com.shopify.buy3.b_2.r8_2, com.shopif
         }
         if (searchTerm != null) {
             args.a("query");
-            s8.g_2.a(args.this$0.a, searchTerm);
+            Query.a(args.this$0.a, searchTerm);
         }
-        com.shopify.buy3.b_2.i8_2 sortKey = (com.shopify.buy3.b_2.i8_2) sortOption.key;
+        Storefront.i8_2 sortKey = (Storefront.i8_2) sortOption.key;
         if (sortKey != null) {
             args.a("sortKey");
             args.this$0.a.append(sortKey.toString());
@@ -67,12 +69,12 @@ public final class ShopifyQuery implements com.shopify.buy3.b_2.r8_2, com.shopif
         }
         if (after != null) {
             args.a("after");
-            s8.g_2.a(args.this$0.a, after);
+            Query.a(args.this$0.a, after);
         }
     }
 
     @Override
-    public void j(com.shopify.buy3.b_2.q8_2 q8Query) {
+    public void j(Storefront.q8_2 q8Query) {
         // Type 0 reads products through node(id:...) with pagination from PaginationArgsBuilder.
         // Any other type delegates to a nested ShopifyQuery of type 2 built from the same values.
         switch (this.queryType) {
@@ -82,12 +84,12 @@ public final class ShopifyQuery implements com.shopify.buy3.b_2.r8_2, com.shopif
                 SortOption sortOption = this.sortOption;
                 q8Query.b("node");
                 q8Query.a.append("(id:");
-                s8.g_2.a(q8Query.a, collectionId);
+                Query.a(q8Query.a, collectionId);
                 q8Query.a.append(')');
                 q8Query.a.append('{');
                 StringBuilder sb = q8Query.a;
-                new com.shopify.buy3.b_2.u6_2(sb).c("Collection");
-                new com.shopify.buy3.b_2.m2_2(sb).d(new PaginationArgsBuilder(after, sortOption, 4),
+                new Storefront.u6_2(sb).c("Collection");
+                new Storefront.m2_2(sb).d(new PaginationArgsBuilder(after, sortOption, 4),
                         androidx.constraintlayout.core.state.f_2.p);
                 sb.append('}');
                 q8Query.a.append('}');

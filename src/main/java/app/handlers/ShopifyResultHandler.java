@@ -9,6 +9,11 @@ import com.belrito.base.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Error;
 
 /**
  * One class serves several Shopify responses, with kind choosing the branch. Every branch returns
@@ -16,7 +21,7 @@ import java.util.Iterator;
  */
 public final class ShopifyResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final com.shopify.buy3.b_2.q8_2 client;
+    public final Storefront.q8_2 client;
     public final DataCallback callback;
 
     @Override
@@ -24,27 +29,27 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
         Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                Storefront.q8_2 client = this.client;
                 DataCallback callback = this.callback;
-                p8.b_2 result = (p8.b_2) obj;
-                s8.a_2 data;
-                // Delivers true only when the result is a p8.b_2.b_3, response.a is false, q() is
+                GraphCallResult result = (GraphCallResult) obj;
+                AbstractResponse data;
+                // Delivers true only when the result is a GraphCallResult.b_3, response.a is false, q() is
                 // non-null and orderStatusUrl is non-empty. The two null-data paths deliver false
                 // without reporting.
-                if (result instanceof p8.b_2.b_3) {
-                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
-                    p8.g_2 response = success.a;
+                if (result instanceof GraphCallResult.b_3) {
+                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                    GraphResponse response = success.a;
                     if (response.a) {
                         ErrorReporter.report(client, result, "Shopify", "isCheckoutComplete", null);
                         callback.deliver(false);
                     } else {
                         data = response.b;
-                        if (data == null || ((com.shopify.buy3.b_2.p8_2) data).q() == null) {
+                        if (data == null || ((Storefront.p8_2) data).q() == null) {
                             callback.deliver(false);
                         } else {
                             // success.a is the same object as response, so this re-reads the value
                             // already null-checked.
-                            data = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).q();
+                            data = (Storefront.b1_2) ((Storefront.p8_2) success.a.b).q();
                             // TextUtils.isEmpty treats both a null and an empty string as
                             // incomplete.
                             if (data == null || TextUtils.isEmpty((String) data.get("orderStatusUrl"))) {
@@ -61,35 +66,35 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 return unit;
             }
             case 1: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                Storefront.q8_2 client = this.client;
                 DataCallback callback = this.callback;
-                p8.b_2 result = (p8.b_2) obj;
-                if (result instanceof p8.b_2.b_3) {
+                GraphCallResult result = (GraphCallResult) obj;
+                if (result instanceof GraphCallResult.b_3) {
                     // The try covers the casts and the get(0) calls. Any exception inside is
                     // reported and delivers false with no extra value.
                     try {
-                        p8.b_2.b_3 success = (p8.b_2.b_3) result;
-                        p8.g_2 response = success.a;
+                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                        GraphResponse response = success.a;
                         if (response.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
                             // An empty success.a.c throws IndexOutOfBoundsException here, which
                             // the catch turns into a plain false.
-                            callback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
+                            callback.deliver(false, ((Error) success.a.c.get(0)).a);
                         } else {
-                            com.shopify.buy3.b_2.k5_2 defaultAddress = (com.shopify.buy3.b_2.k5_2) ((com.shopify.buy3.b_2.p8_2) response.b).o().get("defaultAddress");
+                            Storefront.k5_2 defaultAddress = (Storefront.k5_2) ((Storefront.p8_2) response.b).o().get("defaultAddress");
                             // A missing defaultAddress falls back to the node of the first
                             // addresses edge.
                             if (defaultAddress != null) {
                                 callback.deliver(true, defaultAddress);
                             } else {
-                                com.shopify.buy3.b_2.l5_2 addresses = (com.shopify.buy3.b_2.l5_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).o().get("addresses");
+                                Storefront.l5_2 addresses = (Storefront.l5_2) ((Storefront.p8_2) success.a.b).o().get("addresses");
                                 // Both a null list and an empty list count as having no address.
                                 if (addresses == null || addresses.n().isEmpty()) {
                                     ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
                                     callback.deliver(false, new Object[]{null});
                                 } else {
-                                    com.shopify.buy3.b_2.m5_2 firstEdge = (com.shopify.buy3.b_2.m5_2) addresses.n().get(0);
-                                    callback.deliver(true, (com.shopify.buy3.b_2.k5_2) firstEdge.get("node"));
+                                    Storefront.m5_2 firstEdge = (Storefront.m5_2) addresses.n().get(0);
+                                    callback.deliver(true, (Storefront.k5_2) firstEdge.get("node"));
                                 }
                             }
                         }
@@ -99,19 +104,19 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
-                    // Any result that is not a p8.b_2.b_3 must be a p8.b_2.a_2. This cast sits
+                    // Any result that is not a GraphCallResult.b_3 must be a GraphCallResult.a_2. This cast sits
                     // outside the try, so another type would throw.
-                    callback.deliver(false, new Object[]{((p8.b_2.a_2) result).a.getMessage()});
+                    callback.deliver(false, new Object[]{((GraphCallResult.a_2) result).a.getMessage()});
                 }
                 return unit;
             }
             case 2: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                Storefront.q8_2 client = this.client;
                 DataCallback callback = this.callback;
-                p8.b_2 result = (p8.b_2) obj;
-                if (result instanceof p8.b_2.b_3) {
-                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
-                    p8.g_2 response = success.a;
+                GraphCallResult result = (GraphCallResult) obj;
+                if (result instanceof GraphCallResult.b_3) {
+                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                    GraphResponse response = success.a;
                     if (response.a) {
                         ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
                         // Every failure path in case 2 calls resetCheckout before delivering
@@ -119,15 +124,15 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         AppUtils.resetCheckout();
                         callback.deliver(false);
                     } else {
-                        s8.a_2 data = response.b;
-                        if (data == null || ((com.shopify.buy3.b_2.p8_2) data).q() == null) {
+                        AbstractResponse data = response.b;
+                        if (data == null || ((Storefront.p8_2) data).q() == null) {
                             ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
                             AppUtils.resetCheckout();
                             callback.deliver(false);
                         } else {
                             // The checkout is stored before the callback hears true, so the
                             // callback can read currentCheckout.
-                            BelritoApplication.instance.currentCheckout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).q();
+                            BelritoApplication.instance.currentCheckout = (Storefront.b1_2) ((Storefront.p8_2) success.a.b).q();
                             callback.deliver(true);
                         }
                     }
@@ -141,22 +146,22 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
             case 3:
                 // Nothing is checked here. The raw result, the callback and the client go to
                 // com.facebook.login.b_2 on the main looper.
-                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2((p8.b_2) obj, this.callback, this.client));
+                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2((GraphCallResult) obj, this.callback, this.client));
                 return unit;
             case 4: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                Storefront.q8_2 client = this.client;
                 DataCallback callback = this.callback;
-                p8.b_2 result = (p8.b_2) obj;
-                if (result instanceof p8.b_2.b_3) {
+                GraphCallResult result = (GraphCallResult) obj;
+                if (result instanceof GraphCallResult.b_3) {
                     try {
-                        p8.b_2.b_3 success = (p8.b_2.b_3) result;
-                        p8.g_2 response = success.a;
+                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                        GraphResponse response = success.a;
                         if (response.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
-                            callback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
+                            callback.deliver(false, ((Error) success.a.c.get(0)).a);
                         } else {
                             // orders is delivered without a null check.
-                            callback.deliver(true, (com.shopify.buy3.b_2.y6_2) ((com.shopify.buy3.b_2.p8_2) response.b).o().get("orders"));
+                            callback.deliver(true, (Storefront.y6_2) ((Storefront.p8_2) response.b).o().get("orders"));
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
@@ -164,25 +169,25 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
-                    callback.deliver(false, ((p8.b_2.a_2) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.a_2) result).a.getMessage());
                 }
                 return unit;
             }
             case 5: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                Storefront.q8_2 client = this.client;
                 DataCallback callback = this.callback;
-                p8.b_2 result = (p8.b_2) obj;
-                if (result instanceof p8.b_2.b_3) {
+                GraphCallResult result = (GraphCallResult) obj;
+                if (result instanceof GraphCallResult.b_3) {
                     try {
-                        p8.b_2.b_3 success = (p8.b_2.b_3) result;
-                        p8.g_2 response = success.a;
+                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                        GraphResponse response = success.a;
                         if (response.a) {
                             ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
-                            callback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
+                            callback.deliver(false, ((Error) success.a.c.get(0)).a);
                         } else {
                             // shop is read straight from response.b, not through o() as the
                             // customer branches do.
-                            callback.deliver(true, (com.shopify.buy3.b_2.p9_2) ((com.shopify.buy3.b_2.p8_2) response.b).get("shop"));
+                            callback.deliver(true, (Storefront.p9_2) ((Storefront.p8_2) response.b).get("shop"));
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
@@ -190,23 +195,23 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
-                    callback.deliver(false, ((p8.b_2.a_2) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.a_2) result).a.getMessage());
                 }
                 return unit;
             }
             default: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                Storefront.q8_2 client = this.client;
                 DataCallback callback = this.callback;
-                p8.b_2 result = (p8.b_2) obj;
-                if (result instanceof p8.b_2.b_3) {
+                GraphCallResult result = (GraphCallResult) obj;
+                if (result instanceof GraphCallResult.b_3) {
                     try {
-                        p8.b_2.b_3 success = (p8.b_2.b_3) result;
-                        p8.g_2 response = success.a;
+                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                        GraphResponse response = success.a;
                         if (response.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
-                            callback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
+                            callback.deliver(false, ((Error) success.a.c.get(0)).a);
                         } else {
-                            com.shopify.buy3.b_2.l5_2 addresses = (com.shopify.buy3.b_2.l5_2) ((com.shopify.buy3.b_2.p8_2) response.b).o().get("addresses");
+                            Storefront.l5_2 addresses = (Storefront.l5_2) ((Storefront.p8_2) response.b).o().get("addresses");
                             ArrayList arrayList = new ArrayList();
                             // A non-null but empty addresses list still delivers true, with an
                             // empty list. Only a null list is reported as an error.
@@ -215,7 +220,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                                 while (it.hasNext()) {
                                     // Each edge's node is cast to k5_2. A failed cast lands in the
                                     // catch and discards the partial list.
-                                    arrayList.add((com.shopify.buy3.b_2.k5_2) ((com.shopify.buy3.b_2.m5_2) it.next()).get("node"));
+                                    arrayList.add((Storefront.k5_2) ((Storefront.m5_2) it.next()).get("node"));
                                 }
                                 callback.deliver(true, arrayList);
                             } else {
@@ -229,7 +234,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
-                    callback.deliver(false, ((p8.b_2.a_2) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.a_2) result).a.getMessage());
                 }
                 return unit;
             }
@@ -240,7 +245,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
      * kind 0 is checkout completion, 1 the default address, 2 checkout by id, 3 the posted
      * hand-off, 4 orders, 5 shipping countries. Any other value runs the address-list branch.
      */
-    public ShopifyResultHandler(com.shopify.buy3.b_2.q8_2 client, DataCallback dataCallback, int n) {
+    public ShopifyResultHandler(Storefront.q8_2 client, DataCallback dataCallback, int n) {
         this.kind = n;
         this.client = client;
         this.callback = dataCallback;
@@ -249,7 +254,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
     /**
      * This constructor always selects the case 3 hand-off.
      */
-    public ShopifyResultHandler(DataCallback dataCallback, com.shopify.buy3.b_2.q8_2 client) {
+    public ShopifyResultHandler(DataCallback dataCallback, Storefront.q8_2 client) {
         this.kind = 3;
         this.callback = dataCallback;
         this.client = client;

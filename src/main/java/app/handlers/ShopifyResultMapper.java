@@ -1,6 +1,8 @@
 package app.handlers;
 
 import java.util.Objects;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
 
 public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1 {
 
@@ -25,11 +27,11 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
 
         switch (kind) {
             case 0:
-                if (result instanceof p8.b_2.b_3) {
-                    if (((p8.b_2.b_3) result).a.b != null
-                            && ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).n() != null) {
+                if (result instanceof GraphCallResult.b_3) {
+                    if (((GraphCallResult.b_3) result).a.b != null
+                            && ((Storefront.p8_2) ((GraphCallResult.b_3) result).a.b).n() != null) {
 
-                        com.shopify.buy3.b_2.p_2 shop = ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).n();
+                        Storefront.p_2 shop = ((Storefront.p8_2) ((GraphCallResult.b_3) result).a.b).n();
                         // Delivers the shop id's a field and its title.
                         listener.deliver(true, shop.getId().a, (String) shop.get("title"));
                     } else {
@@ -55,7 +57,7 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
                 // it is true.
                 boolean z = true;
                 try {
-                    z = ((Boolean) ((com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2)((p8.b_2.b_3) result).a.b)
+                    z = ((Boolean) ((Storefront.b1_2) ((Storefront.p8_2)((GraphCallResult.b_3) result).a.b)
                             .q())
                             .o().get("ready")).booleanValue() ? false : true;
                 } catch (Exception e) {

@@ -11,6 +11,7 @@ import app.handlers.AppStartManager;
 import app.checkout.ProductRepository;
 
 import io.realm.Realm;
+import com.shopify.graphql.support.ID;
 
 
 /**
@@ -52,7 +53,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     alertDialog.show();
                     // Kind 1 makes a successful fetch toggle the favourite. The callback dismisses
                     // the dialog shown above whether the fetch succeeds or fails.
-                    AppStartManager.queryProductById(new s8.e_2(itemListHolder.item.getId()), new ResultCallback(itemListHolder, alertDialog, 1));
+                    AppStartManager.queryProductById(new ID(itemListHolder.item.getId()), new ResultCallback(itemListHolder, alertDialog, 1));
                     return;
                 }
             default:

@@ -12,6 +12,9 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.Storefront;
 
 /**
  * Mirrors MultiActionLambda kinds 0 and 3, but uses HttpCacheConfigAltLambda and a
@@ -37,7 +40,7 @@ public final class CacheSetupLambda implements Function1 {
         // HttpCacheConfigAltLambda to config.a.
         if (this.kind == 0) {
             BelritoApplication belritoApplication = (BelritoApplication) this.target;
-            p8.c_2.a_2 config = (p8.c_2.a_2) obj;
+            GraphClient.a_2 config = (GraphClient.a_2) obj;
             BelritoApplication belritoApplication2 = BelritoApplication.instance;
             Objects.requireNonNull(belritoApplication);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -53,15 +56,15 @@ public final class CacheSetupLambda implements Function1 {
         }
         // Every kind other than 0 takes this branch.
         CheckoutWebViewClient checkoutWebViewClient = (CheckoutWebViewClient) this.target;
-        p8.b_2 result = (p8.b_2) obj;
+        GraphCallResult result = (GraphCallResult) obj;
         int i = CheckoutWebViewClient.DEFAULT_STATE;
         Objects.requireNonNull(checkoutWebViewClient);
-        if (result instanceof p8.b_2.b_3) {
-            p8.b_2.b_3 success = (p8.b_2.b_3) result;
+        if (result instanceof GraphCallResult.b_3) {
+            GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
             // The session is touched only on success with success.a.a false and a non-null q().
             if (!success.a.a) {
-                if (!(success.a.b == null || ((com.shopify.buy3.b_2.p8_2) success.a.b).q() == null)) {
-                    SessionManager.getInstance().update(BelritoApplication.instance.session, (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).q());
+                if (!(success.a.b == null || ((Storefront.p8_2) success.a.b).q() == null)) {
+                    SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.b1_2) ((Storefront.p8_2) success.a.b).q());
                 }
             }
         }

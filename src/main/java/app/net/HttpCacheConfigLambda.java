@@ -7,7 +7,8 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
-import p8.h_2;
+import com.shopify.buy3.HttpCacheConfig;
+import com.shopify.buy3.HttpCachePolicy;
 
 /**
  * A stateless singleton that fixes the cache policy and size limit on the object passed in.
@@ -17,9 +18,9 @@ public final class HttpCacheConfigLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        h_2.b_2 cacheConfig = (h_2.b_2) obj;
+        HttpCacheConfig.b_2 cacheConfig = (HttpCacheConfig.b_2) obj;
         BelritoApplication belritoApplication = BelritoApplication.instance;
-        com.shopify.buy3.a_2 cachePolicy = com.shopify.buy3.a_2.a_3.a;
+        HttpCachePolicy cachePolicy = HttpCachePolicy.a_3.a;
         Objects.requireNonNull(cacheConfig);
         cacheConfig.a = cachePolicy;
         // 10 MB

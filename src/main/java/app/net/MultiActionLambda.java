@@ -28,6 +28,9 @@ import app.model.Tag;
 
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.SessionManager;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.Storefront;
 
 /**
  * One Function1 serves four callbacks. The constructor that ran fixes kind, and invoke casts
@@ -42,7 +45,7 @@ public final class MultiActionLambda implements Function1 {
         this.target = target;
     }
 
-    public MultiActionLambda(com.shopify.buy3.b_2.q8_2 target) {
+    public MultiActionLambda(Storefront.q8_2 target) {
         this.kind = 1;
         this.target = target;
     }
@@ -65,7 +68,7 @@ public final class MultiActionLambda implements Function1 {
         // It then hands the cache directory and HttpCacheConfigLambda to config.a.
         if (i == 0) {
             BelritoApplication belritoApplication = (BelritoApplication) this.target;
-            p8.c_2.a_2 config = (p8.c_2.a_2) obj;
+            GraphClient.a_2 config = (GraphClient.a_2) obj;
             BelritoApplication belritoApplication2 = BelritoApplication.instance;
             Objects.requireNonNull(belritoApplication);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -79,16 +82,16 @@ public final class MultiActionLambda implements Function1 {
             config.a(belritoApplication.getCacheDir(), HttpCacheConfigLambda.INSTANCE);
             return Unit.INSTANCE;
         } else if (i == 1) {
-            com.shopify.buy3.b_2.q8_2 query = (com.shopify.buy3.b_2.q8_2) this.target;
-            p8.b_2 result = (p8.b_2) obj;
+            Storefront.q8_2 query = (Storefront.q8_2) this.target;
+            GraphCallResult result = (GraphCallResult) obj;
             // Missing data, or a missing o(), is reported the same way as a non-success result.
             // Customer info is saved only when both are present.
-            if (result instanceof p8.b_2.b_3) {
-                p8.b_2.b_3 success = (p8.b_2.b_3) result;
-                if (success.a.b == null || ((com.shopify.buy3.b_2.p8_2) success.a.b).o() == null) {
+            if (result instanceof GraphCallResult.b_3) {
+                GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                if (success.a.b == null || ((Storefront.p8_2) success.a.b).o() == null) {
                     ErrorReporter.report(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
                 } else {
-                    com.shopify.buy3.b_2.a3_2 customer = ((com.shopify.buy3.b_2.p8_2) success.a.b).o();
+                    Storefront.a3_2 customer = ((Storefront.p8_2) success.a.b).o();
                     AppUtils.saveCustomerInfo(customer.getId().a, customer.o(), customer.p(), customer.n(), customer.q());
                 }
             } else {
@@ -97,15 +100,15 @@ public final class MultiActionLambda implements Function1 {
             return Unit.INSTANCE;
         } else if (i == 2) {
             DataCallback dataCallback = (DataCallback) this.target;
-            p8.b_2 result = (p8.b_2) obj;
+            GraphCallResult result = (GraphCallResult) obj;
             // The callback receives false for a non-success result, missing data, or no
             // articleByHandle node. Otherwise FilterCallback is left to deliver after the save.
-            if (result instanceof p8.b_2.b_3) {
-                p8.b_2.b_3 success = (p8.b_2.b_3) result;
-                if (success.a.b == null || ((com.shopify.buy3.b_2.p8_2) success.a.b).n() == null) {
+            if (result instanceof GraphCallResult.b_3) {
+                GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                if (success.a.b == null || ((Storefront.p8_2) success.a.b).n() == null) {
                     dataCallback.deliver(false);
                 } else {
-                    com.shopify.buy3.b_2.f_2 node = (com.shopify.buy3.b_2.f_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).n().get("articleByHandle");
+                    Storefront.f_2 node = (Storefront.f_2) ((Storefront.p8_2) success.a.b).n().get("articleByHandle");
                     if (node != null) {
                         article = new Article();
                         article.id = node.getId().a;
@@ -157,21 +160,21 @@ public final class MultiActionLambda implements Function1 {
             return Unit.INSTANCE;
         } else {
             CheckoutCallback checkoutCallback = (CheckoutCallback) this.target;
-            p8.b_2 result = (p8.b_2) obj;
+            GraphCallResult result = (GraphCallResult) obj;
             int requestCode = CheckoutCallback.REQUEST_CODE;
             Objects.requireNonNull(checkoutCallback);
-            if (result instanceof p8.b_2.b_3) {
-                p8.b_2.b_3 success = (p8.b_2.b_3) result;
+            if (result instanceof GraphCallResult.b_3) {
+                GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
                 // The session is updated only on success with success.a.a false and a non-null
                 // q().
                 if (!success.a.a) {
-                    if (!(success.a.b == null || ((com.shopify.buy3.b_2.p8_2) success.a.b).q() == null)) {
-                        SessionManager.getInstance().update(BelritoApplication.instance.session, (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).q());
+                    if (!(success.a.b == null || ((Storefront.p8_2) success.a.b).q() == null)) {
+                        SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.b1_2) ((Storefront.p8_2) success.a.b).q());
                     }
                 }
             }
             // This runs on every path, including failures, so the caller is always released.
-            checkoutCallback.onComplete(result instanceof p8.b_2.b_3);
+            checkoutCallback.onComplete(result instanceof GraphCallResult.b_3);
             return Unit.INSTANCE;
         }
     }

@@ -16,12 +16,13 @@ import com.facebook.internal.FeatureManager;
 import com.facebook.appevents.iap.InAppPurchaseManager;
 
 import java.util.List;
+import com.shopify.buy3.Storefront;
 
 /**
  * Shared implementation of several callbacks; which one a caller uses depends on the instance.
  */
 public final class ResponseHandler implements FeatureManager.Callback, Bundleable.Creator, Id3Decoder.FramePredicate, ComponentRegistrarProcessor,
-Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
+Response.Listener, Storefront.r3_2, Storefront.r8_2
 {
 
     public static final ResponseHandler DEFAULT
@@ -46,7 +47,7 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
     }
 
     @Override
-    public void c(com.shopify.buy3.b_2.q3_2 query)
+    public void c(Storefront.q3_2 query)
     {
         androidx.constraintlayout.core.state.j_2.a(query,
                 "id",
@@ -60,7 +61,7 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
      * descriptor is the same StringBuilder as query.a, and fragment wraps it too. Every append
      * lands in one query text in statement order, so reordering statements changes the query.
      */
-    public void addDiscountFields (com.shopify.buy3.b_2.f4_2 query) {
+    public void addDiscountFields (Storefront.f4_2 query) {
         query.c("DiscountCodeApplication");
         final StringBuilder descriptor = query.a;
         final char separator = ',';
@@ -79,7 +80,7 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
 
         descriptor.append("value");
         descriptor.append('{');
-        final com.shopify.buy3.b_2.u7_2 fragment = new com.shopify.buy3.b_2.u7_2(descriptor);
+        final Storefront.u7_2 fragment = new Storefront.u7_2(descriptor);
         fragment.c("PricingPercentageValue");
 
         androidx.constraintlayout.core.state.p_2.a(descriptor,
@@ -115,7 +116,7 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
         // applicable and lists MoneyV2 before PricingPercentageValue.
         descriptor2.append("value");
         descriptor2.append('{');
-        final com.shopify.buy3.b_2.u7_2 fragment2 = new com.shopify.buy3.b_2.u7_2(descriptor2);
+        final Storefront.u7_2 fragment2 = new Storefront.u7_2(descriptor2);
         fragment2.c("MoneyV2");
 
         androidx.constraintlayout.core.state.r_2.a(descriptor2,
@@ -159,7 +160,7 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
 
 
     @Override
-    public void j(final com.shopify.buy3.b_2.q8_2 query) {
+    public void j(final Storefront.q8_2 query) {
         // builder is query.a, and both wrappers write into it, so the appends form one query text
         // in statement order.
         query.b("localization");
@@ -168,7 +169,7 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
         builder.append("availableCountries");
         builder.append('{');
         // The country block below repeats this availableCountries layout field for field.
-        final com.shopify.buy3.b_2.u2_2 countries = new com.shopify.buy3.b_2.u2_2(builder);
+        final Storefront.u2_2 countries = new Storefront.u2_2(builder);
         countries.b("name");
         countries.b("isoCode");
         countries.b("currency");
@@ -189,7 +190,7 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
         builder.append(',');
         builder.append("country");
         builder.append('{');
-        final com.shopify.buy3.b_2.u2_2 country = new com.shopify.buy3.b_2.u2_2(builder);
+        final Storefront.u2_2 country = new Storefront.u2_2(builder);
         country.b("name");
         country.b("isoCode");
         country.b("currency");

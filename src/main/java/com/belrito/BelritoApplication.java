@@ -26,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import com.shopify.buy3.GraphClient;
+import com.shopify.buy3.Storefront;
 
 /** The app's Application: shared state of the running app (tokens, cart, session, flags). */
 public class BelritoApplication extends Application {
@@ -84,10 +86,10 @@ public class BelritoApplication extends Application {
     /** The menu kept after it was built; a new start drops it. */
     public List<models.MenuItem> cachedMenu;
     public ApiClient apiClient;
-    public com.shopify.buy3.b_2.b1_2 currentCheckout;
+    public Storefront.b1_2 currentCheckout;
     /** The session of the address lookups (Places), renewed after a failed lookup. */
     public com.google.android.libraries.places.api.model.AutocompleteSessionToken autocompleteSessionToken;
-    private p8.c_2 graphClient;
+    private GraphClient graphClient;
 
     private LinkedHashMap<String, Integer> cartItems;
     private LinkedHashMap<String, Integer> recentlyViewed;
@@ -128,10 +130,10 @@ public class BelritoApplication extends Application {
     }
 
     /** The Storefront client for the shop the stored settings name; built once they are there. */
-    public p8.c_2 getGraphClient() {
+    public GraphClient getGraphClient() {
         if (graphClient == null) {
             ShopSettings shop = ProductRepository.getShopConfig(Realm.getDefaultInstance());
-            graphClient = p8.c_2.build(this, shop.getDomain(), shop.getStorefrontToken(), new app.net.CacheSetupLambda(this));
+            graphClient = GraphClient.build(this, shop.getDomain(), shop.getStorefrontToken(), new app.net.CacheSetupLambda(this));
         }
         return graphClient;
     }

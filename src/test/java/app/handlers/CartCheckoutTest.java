@@ -23,6 +23,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import com.shopify.buy3.Storefront;
 
 /** The basket's checkout, made from the cart lines against the Storefront stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +70,7 @@ public class CartCheckoutTest {
     @Test
     public void theCheckoutMadeFromTheCartLinesTotalsThem() throws Exception {
         createCheckout();
-        com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        Storefront.b1_2 checkout = BelritoApplication.instance.currentCheckout;
         assertNotNull(checkout);
         assertEquals(2, checkout.r().n().size());
         assertEquals("104.80", total());

@@ -10,6 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.GraphResponse;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Error;
 
 /** A failed Storefront call reaches the error reports (the Bugsnag stand-in) with what the server said. */
 @RunWith(RobolectricTestRunner.class)
@@ -17,8 +21,8 @@ public class ErrorReportTest {
 
     @Test
     public void aGraphAnswerWithErrorsIsReportedByItsErrors() {
-        p8.g_2<s8.a_2> answer = new p8.g_2<>(null, List.of(new s8.d_2("Field prize does not exist on type Product")));
-        ErrorReporter.report("query { product { prize } }", new p8.b_2.b_3<>(answer), "Shopify", "getProduct", null);
+        GraphResponse<AbstractResponse> answer = new GraphResponse<>(null, List.of(new Error("Field prize does not exist on type Product")));
+        ErrorReporter.report("query { product { prize } }", new GraphCallResult.b_3<>(answer), "Shopify", "getProduct", null);
 
         List<d_2> sent = Bugsnag.sentEvents();
         Object response = sent.get(sent.size() - 1).a.i.sections.get("Request Detail").get("Response");

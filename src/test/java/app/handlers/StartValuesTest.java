@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
+import com.shopify.graphql.support.ID;
 
 /** Values of the served initial data reach the code that reads them, from behind the start check. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +98,7 @@ public class StartValuesTest {
     public void theSizeChartRowShowsForAProductTheServedChartCovers() throws Exception {
         AppStartTest.enterBehindTheCheck(host());
         boolean[] stored = {false};
-        AppStartManager.queryProductById(new s8.e_2("gid://shopify/Product/1006"), ok -> stored[0] = ok);
+        AppStartManager.queryProductById(new ID("gid://shopify/Product/1006"), ok -> stored[0] = ok);
         AppStartTest.waitFor(() -> stored[0]);
         Activity page = openProduct("gid://shopify/Product/1006");
         AppStartTest.waitFor(() -> page.findViewById(ViewIds.sizeChartLy).getVisibility() == View.VISIBLE);

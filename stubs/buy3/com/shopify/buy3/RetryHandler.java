@@ -21,9 +21,9 @@ public final class RetryHandler {
     }
 
     /** Whether the call is made again after this result, once {@code attempt} calls were made. */
-    public boolean retry(p8.b_2<?> result, int attempt) {
+    public boolean retry(GraphCallResult<?> result, int attempt) {
         if (attempt >= maxAttempts) return false;
-        if (result instanceof p8.b_2.a_2) return true;
+        if (result instanceof GraphCallResult.a_2) return true;
         return condition != null && Boolean.TRUE.equals(condition.invoke(result));
     }
 

@@ -3,17 +3,19 @@ package androidx.core.view;
 import app.handlers.CheckoutFields;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2.c3_2;
-import com.shopify.buy3.b_2.e2_2;
-import com.shopify.buy3.b_2.n5_2;
-import com.shopify.buy3.b_2.r6_2;
+import com.shopify.buy3.Storefront.c3_2;
+import com.shopify.buy3.Storefront.e2_2;
+import com.shopify.buy3.Storefront.n5_2;
+import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Query;
 
 /**
  * Storefront mutations with one input: a customer access token from e-mail and password, or the
  * current checkout's shipping address. Also the end of a category countdown, which hides its banner
  * (input: the banner).
  */
-public final class a_2 implements com.shopify.buy3.b_2.s6_2,
+public final class a_2 implements Storefront.s6_2,
         com.belrito.base.view.ShopneyCountdownTimer.CountdownTimerListener {
     public final Object input;
 
@@ -52,7 +54,7 @@ public final class a_2 implements com.shopify.buy3.b_2.s6_2,
         mutation.a.append("(shippingAddress:");
         ((n5_2) input).a(mutation.a);
         mutation.a.append(",checkoutId:");
-        s8.g_2.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
+        Query.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
         mutation.a.append("){checkout{");
         new CheckoutFields().b(new e2_2(mutation.a));
         mutation.a.append("},checkoutUserErrors{code,field,message}}");

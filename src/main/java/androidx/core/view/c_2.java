@@ -1,12 +1,14 @@
 package androidx.core.view;
 
+import com.shopify.graphql.support.Query;
+
 /** Writes a quoted input value, then the separator and the next field's name. */
 public final class c_2 {
     private c_2() {
     }
 
     public static void a(String value, StringBuilder input, String separator, String nextField) {
-        s8.g_2.a(input, value);
+        Query.a(input, value);
         input.append(separator);
         input.append(nextField);
     }

@@ -15,12 +15,13 @@ import com.uxcam.internals.ga_2;
 import java.util.Objects;
 
 import com.google.android.datatransport.Encoding;
+import com.shopify.buy3.Storefront;
 
 
 /**
  * The constructor argument is discarded, so both constants behave the same.
  */
-public final class ModelBundleAdapter implements EventStore.Function, Bundleable.Creator, com.shopify.buy3.b_2.p5_2, com.shopify.buy3.b_2.e_2, dq.aa_2 {
+public final class ModelBundleAdapter implements EventStore.Function, Bundleable.Creator, Storefront.p5_2, Storefront.e_2, dq.aa_2 {
     public static final ModelBundleAdapter TYPE_ONE = new ModelBundleAdapter(1);
     public static final ModelBundleAdapter TYPE_ELEVEN = new ModelBundleAdapter(11);
 

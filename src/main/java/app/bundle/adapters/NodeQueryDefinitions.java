@@ -1,9 +1,10 @@
 package app.bundle.adapters;
 
-import com.shopify.buy3.b_2.u6_2;
+import com.shopify.buy3.Storefront.u6_2;
+import com.shopify.buy3.Storefront;
 
 /** Node selections shared by node queries. DEFAULT_NODE reads a payment: ready, test and its error. */
-public final class NodeQueryDefinitions implements com.shopify.buy3.b_2.v6_2 {
+public final class NodeQueryDefinitions implements Storefront.v6_2 {
     public static final NodeQueryDefinitions DEFAULT_NODE = new NodeQueryDefinitions();
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.util.AppUtils;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
+import com.shopify.graphql.support.ID;
 
 
 public class VariantClickListener implements View.OnClickListener {
@@ -26,7 +27,7 @@ public class VariantClickListener implements View.OnClickListener {
             intent.putExtra("productId", this.productId);
             // chooseVariant carries the selected variant's id, parsed from its global id and sent
             // as a string.
-            intent.putExtra("chooseVariant", String.valueOf(AppUtils.getNumericId(new s8.e_2(this.activity.selectedVariant.getId()))));
+            intent.putExtra("chooseVariant", String.valueOf(AppUtils.getNumericId(new ID(this.activity.selectedVariant.getId()))));
             this.activity.startActivity(intent);
         } else {
             // No variant chosen yet: scroll to the variant section and highlight it

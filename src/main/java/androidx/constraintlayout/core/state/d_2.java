@@ -1,14 +1,15 @@
 package androidx.constraintlayout.core.state;
 
-import com.shopify.buy3.b_2.u6_2;
+import com.shopify.buy3.Storefront.u6_2;
 
 import app.handlers.CheckoutFields;
+import com.shopify.buy3.Storefront;
 
 /**
  * What a node asked for by id is read as: n reads each node as a collection, p reads the node as
  * a checkout with the checkout fields.
  */
-public final class d_2 implements com.shopify.buy3.b_2.v6_2 {
+public final class d_2 implements Storefront.v6_2 {
     public static final d_2 n = new d_2(0);
     public static final d_2 p = new d_2(1);
 

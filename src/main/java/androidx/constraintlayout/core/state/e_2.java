@@ -48,11 +48,12 @@ import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.shopify.buy3.Storefront;
 
 /**
  * Shared implementation of several single-method callbacks; each static instance serves one of them.
  */
-public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
+public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, Storefront.r8_2 {
 
     /**
      * Each instance only stores its kind in a; no method here reads it, so all instances behave
@@ -203,7 +204,7 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
     }
 
     @Override
-    public final void j(com.shopify.buy3.b_2.q8_2 query) {
+    public final void j(Storefront.q8_2 query) {
         int state = CheckoutWebViewClient.DEFAULT_STATE;
         // Requires BelritoApplication.instance.currentCheckout to be non-null, because its id is
         // read here.

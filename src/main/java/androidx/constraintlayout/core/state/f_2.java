@@ -13,12 +13,13 @@ import app.handlers.ProductFields;
 import app.checkout.CheckoutWebViewClient;
 
 import java.util.ArrayList;
+import com.shopify.buy3.Storefront;
 
 
 /**
  * Shared callback implementation whose stored kind a changes behaviour only in fromBundle.
  */
-public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.buy3.b_2.p5_2, com.shopify.buy3.b_2.x1_2, com.shopify.buy3.b_2.z7_2, com.shopify.buy3.b_2.v6_2 {
+public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.p5_2, Storefront.x1_2, Storefront.z7_2, Storefront.v6_2 {
 
     public static final f_2 i = new f_2(0);
 
@@ -47,7 +48,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.
      * stay balanced: three opened, three closed.
      */
     @Override
-    public final void a(com.shopify.buy3.b_2.y7_2 query) {
+    public final void a(Storefront.y7_2 query) {
         query.b("pageInfo");
         query.a.append('{');
         q_2.a(query.a, "hasNextPage", ',', "hasPreviousPage");
@@ -61,7 +62,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.
         sb.append(',');
         sb.append("node");
         sb.append('{');
-        com.shopify.buy3.b_2.g8_2 nodeQuery = new com.shopify.buy3.b_2.g8_2(sb);
+        Storefront.g8_2 nodeQuery = new Storefront.g8_2(sb);
         nodeFields.a(nodeQuery);
         sb.append('}');
         query.a.append('}');
@@ -72,14 +73,14 @@ public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.
      * value selects PricingPercentageValue and MoneyV2, and every opened brace is closed
      * explicitly.
      */
-    public final void b(com.shopify.buy3.b_2.f4_2 query) {
+    public final void b(Storefront.f4_2 query) {
         query.c("DiscountCodeApplication");
         StringBuilder sb = query.a;
         r_2.a(sb, "applicable", ',', "targetType", ',');
         r_2.a(sb, "targetSelection", ',', "allocationMethod", ',');
         sb.append("value");
         sb.append('{');
-        com.shopify.buy3.b_2.u7_2 valueQuery = new com.shopify.buy3.b_2.u7_2(sb);
+        Storefront.u7_2 valueQuery = new Storefront.u7_2(sb);
         valueQuery.c("PricingPercentageValue");
         // This '}' closes the percentage selection before the MoneyV2 type starts.
         p_2.a(sb, "percentage", '}', valueQuery, "MoneyV2");
@@ -92,7 +93,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.
         r_2.a(sb2, "targetSelection", ',', "allocationMethod", ',');
         sb2.append("value");
         sb2.append('{');
-        com.shopify.buy3.b_2.u7_2 automaticValueQuery = new com.shopify.buy3.b_2.u7_2(sb2);
+        Storefront.u7_2 automaticValueQuery = new Storefront.u7_2(sb2);
         automaticValueQuery.c("MoneyV2");
         r_2.a(sb2, "amount", ',', "currencyCode", '}');
         m_2.a(automaticValueQuery, "PricingPercentageValue", sb2, "percentage", '}');
@@ -117,14 +118,14 @@ public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.
      * Writes order with orderNumber and name under "Checkout", closing both braces.
      */
     @Override
-    public final void g(com.shopify.buy3.b_2.u6_2 query) {
+    public final void g(Storefront.u6_2 query) {
         int state = CheckoutWebViewClient.DEFAULT_STATE;
         query.c("Checkout");
         StringBuilder sb = query.a;
-        com.shopify.buy3.b_2.e2_2 orderQuery = new com.shopify.buy3.b_2.e2_2(sb);
+        Storefront.e2_2 orderQuery = new Storefront.e2_2(sb);
         orderQuery.b("order");
         sb.append('{');
-        com.shopify.buy3.b_2.g7_2 orderFields = new com.shopify.buy3.b_2.g7_2(sb);
+        Storefront.g7_2 orderFields = new Storefront.g7_2(sb);
         orderFields.b("orderNumber");
         orderFields.b("name");
         sb.append('}');

@@ -1,8 +1,10 @@
 package androidx.constraintlayout.core.state;
 
+import com.shopify.buy3.Storefront;
+
 public final class j_2 {
 
-    public static void a(com.shopify.buy3.b_2.q3_2 query, String first, String second, String third, String fourth) {
+    public static void a(Storefront.q3_2 query, String first, String second, String third, String fourth) {
         query.b(first);
         query.b(second);
         query.b(third);

@@ -1,11 +1,13 @@
 package androidx.constraintlayout.core.state;
 
+import com.shopify.buy3.Storefront;
+
 public final class l_2 {
 
     /**
      * Passes the four names to query.b in the given order, nothing else.
      */
-    public static void a(com.shopify.buy3.b_2.o5_2 query, String first, String second, String third, String fourth) {
+    public static void a(Storefront.o5_2 query, String first, String second, String third, String fourth) {
         query.b(first);
         query.b(second);
         query.b(third);

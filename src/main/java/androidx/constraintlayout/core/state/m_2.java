@@ -1,11 +1,13 @@
 package androidx.constraintlayout.core.state;
 
+import com.shopify.buy3.Storefront;
+
 public final class m_2 {
 
     /**
      * query.c(typeName) runs before field and suffix are appended to sb.
      */
-    public static void a(com.shopify.buy3.b_2.u7_2 query, String typeName, StringBuilder sb, String field, char suffix) {
+    public static void a(Storefront.u7_2 query, String typeName, StringBuilder sb, String field, char suffix) {
         query.c(typeName);
         sb.append(field);
         sb.append(suffix);

@@ -1,11 +1,13 @@
 package androidx.constraintlayout.core.state;
 
+import com.shopify.buy3.Storefront;
+
 public final class p_2 {
 
     /**
      * Field and suffix are appended before query.c(typeName) runs, so order matters.
      */
-    public static void a(StringBuilder sb, String field, char suffix, com.shopify.buy3.b_2.u7_2 query, String typeName) {
+    public static void a(StringBuilder sb, String field, char suffix, Storefront.u7_2 query, String typeName) {
         sb.append(field);
         sb.append(suffix);
         query.c(typeName);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2.b1_2;
-import com.shopify.buy3.b_2.r6_2;
-import com.shopify.buy3.b_2.y1_2;
+import com.shopify.buy3.Storefront.b1_2;
+import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.y1_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +37,9 @@ import app.translation.TranslationItem;
 import callbacks.CallbackDispatcher;
 import models.FeatureFlags;
 import queries.StringArgQuery;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.ID;
 
 /**
  * The basket: a checkout made from the cart, its lines with quantity - / + and remove, the totals,
@@ -106,14 +109,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** Puts the customer on the checkout, then shows it (CheckoutResultCallback). */
     public void loadCustomerBasket(models.Customer customer, boolean translate) {
         basketId = customer.getShopifyId();
-        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(customer.getAccessToken(), 7));
+        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(customer.getAccessToken(), 7));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation)
                 .enqueue(new CheckoutResultHandler(mutation, new BasketCallback(new CheckoutResultCallback(), translate), 3));
     }
 
     /** On the UI thread: the lines (translated first when asked and Weglot is on) and the totals. */
     public void showBasket(boolean translate) {
-        List<com.shopify.buy3.b_2.t1_2> lines = lineItems();
+        List<Storefront.t1_2> lines = lineItems();
         if (translate && FeatureFlags.isWeglotEnabled() && !lines.isEmpty()) {
             ArrayList<TranslationItem> items = new ArrayList<>();
             for (int i = 0; i < lines.size(); i++) {
@@ -144,12 +147,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     /** The current checkout's line items. */
-    public List<com.shopify.buy3.b_2.t1_2> lineItems() {
-        List<com.shopify.buy3.b_2.t1_2> lines = new ArrayList<>();
+    public List<Storefront.t1_2> lineItems() {
+        List<Storefront.t1_2> lines = new ArrayList<>();
         b1_2 checkout = BelritoApplication.instance.currentCheckout;
         if (checkout != null && checkout.r() != null) {
             for (Object edge : checkout.r().n()) {
-                lines.add((com.shopify.buy3.b_2.t1_2) ((s8.a_2) edge).get("node"));
+                lines.add((Storefront.t1_2) ((AbstractResponse) edge).get("node"));
             }
         }
         return lines;
@@ -159,13 +162,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void refreshBasket() {
         basketList.removeAllViews();
         LinkedHashMap<String, Integer> kept = new LinkedHashMap<>();
-        for (com.shopify.buy3.b_2.t1_2 line : lineItems()) {
+        for (Storefront.t1_2 line : lineItems()) {
             String variantId = line.p().getId().a;
             int quantity = ((Number) line.get("quantity")).intValue();
             kept.put(variantId, quantity);
             View row = LayoutInflater.from(this).inflate(R.layout.item_basket_line, basketList, false);
             String variant = (String) line.p().get("title");
-            com.shopify.buy3.b_2.p6_2 price = (com.shopify.buy3.b_2.p6_2) line.get("unitPrice");
+            Storefront.p6_2 price = (Storefront.p6_2) line.get("unitPrice");
             ((TextView) row.findViewById(R.id.lineTitle)).setText(line.get("title")
                     + (variant == null || "Default Title".equals(variant) ? "" : " - " + variant)
                     + (price == null ? "" : "\n" + price.n() + " " + price.o()));
@@ -199,15 +202,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             return;
         }
         totalText.setText(getString(R.string.basket_total, checkout.z().n(), String.valueOf(checkout.z().o())));
-        List<com.shopify.buy3.b_2.c_2> cards = checkout.n();
+        List<Storefront.c_2> cards = checkout.n();
         boolean anyCard = cards != null && !cards.isEmpty();
         paymentDueText.setVisibility(anyCard && checkout.B() != null ? View.VISIBLE : View.GONE);
         if (checkout.B() != null) {
             paymentDueText.setText(getString(R.string.basket_payment_due, checkout.B().n(), String.valueOf(checkout.B().o())));
         }
         if (anyCard) {
-            for (com.shopify.buy3.b_2.c_2 card : cards) {
-                com.shopify.buy3.b_2.p6_2 used = (com.shopify.buy3.b_2.p6_2) card.get("amountUsedV2");
+            for (Storefront.c_2 card : cards) {
+                Storefront.p6_2 used = (Storefront.p6_2) card.get("amountUsedV2");
                 LinearLayout row = new LinearLayout(this);
                 TextView text = new TextView(this);
                 text.setText(getString(R.string.basket_gift_card_line, card.get("lastCharacters"),
@@ -215,7 +218,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 row.addView(text, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                 android.widget.Button remove = new android.widget.Button(this);
                 remove.setText(R.string.basket_remove);
-                s8.e_2 id = card.getId();
+                ID id = card.getId();
                 remove.setOnClickListener(v -> {
                     progressLayout.setVisibility(View.VISIBLE);
                     ShopifyApi.removeGiftCard(id, new CallbackDispatcher(this));
@@ -229,15 +232,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** Changes a line's quantity by delta (to 0 removes it): the checkout's lines are replaced. */
     public void changeQuantity(String variantId, int delta, ResultCallback callback) {
         ArrayList<y1_2> items = new ArrayList<>();
-        for (com.shopify.buy3.b_2.t1_2 line : lineItems()) {
+        for (Storefront.t1_2 line : lineItems()) {
             String id = line.p().getId().a;
             int quantity = ((Number) line.get("quantity")).intValue() + (id.equals(variantId) ? delta : 0);
             if (quantity > 0) {
-                items.add(new y1_2(quantity, new s8.e_2(id)));
+                items.add(new y1_2(quantity, new ID(id)));
             }
         }
         progressLayout.setVisibility(View.VISIBLE);
-        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CheckoutMutation(items, 0));
+        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new CheckoutMutation(items, 0));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new CheckoutResultHandler(mutation, callback, 2));
     }
 
@@ -255,7 +258,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             progressLayout.setVisibility(View.VISIBLE);
             ArrayList<String> codes = new ArrayList<>();
             codes.add(code);
-            r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CheckoutMutation(codes, 1));
+            r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new CheckoutMutation(codes, 1));
             BelritoApplication.instance.getGraphClient().mutateGraph(mutation)
                     .enqueue(new CartActionHandler(mutation, new CallbackDispatcher(this), codes));
         }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.b_2.k5_2;
-import com.shopify.buy3.b_2.n5_2;
+import com.shopify.buy3.Storefront.k5_2;
+import com.shopify.buy3.Storefront.n5_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +23,8 @@ import app.handlers.DataCallback;
 import app.handlers.ShopifyApi;
 import callbacks.CallbackDispatcher;
 import models.Customer;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Input;
 
 /**
  * The address chooser of the checkout and of the account ("from" extra: where it was opened from;
@@ -94,7 +96,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             });
             row.findViewById(R.id.addressDeleteButton).setOnClickListener(v -> {
                 progressLayout.setVisibility(View.VISIBLE);
-                ShopifyApi.sendMutation(com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(),
+                ShopifyApi.sendMutation(Storefront.a(AppUtils.getQueryDirectives(),
                         new CustomerAddressMutation(address.getId(), customerToken())), reload());
             });
             addressList.addView(row);
@@ -146,8 +148,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         return input;
     }
 
-    private static s8.f_2<String> given(String value) {
-        return value == null ? s8.f_2.b() : s8.f_2.a(value);
+    private static Input<String> given(String value) {
+        return value == null ? Input.b() : Input.a(value);
     }
 
     /**

@@ -8,6 +8,10 @@ import com.belrito.base.R;
 import app.callback.LoginNavRunnable;
 import app.callback.LoginRunnable;
 import app.callback.LoginVisibilityRunnable;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Error;
 
 /**
  * The login screen. It is opened for a purpose ("type" extra: productDetail, checkout, ...) and,
@@ -55,23 +59,23 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     public void login() {
         new LoginVisibilityRunnable(this, 0).run();
         loginButton.setEnabled(false);
-        com.shopify.buy3.b_2.r6_2 mutation = com.shopify.buy3.b_2.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
-                new androidx.core.view.a_2(new com.shopify.buy3.b_2.c3_2(emailText.getText().toString().trim(),
+        Storefront.r6_2 mutation = Storefront.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
+                new androidx.core.view.a_2(new Storefront.c3_2(emailText.getText().toString().trim(),
                         passwordText.getText().toString())));
         com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(result -> {
             String token = null;
             String error = null;
             org.joda.time.DateTime expiry = null;
-            if (result instanceof p8.b_2.b_3 && ((p8.b_2.b_3) result).a.b != null) {
-                s8.a_2 created = (s8.a_2) ((p8.b_2.b_3) result).a.b.get("customerAccessTokenCreate");
-                s8.a_2 accessToken = created == null ? null : (s8.a_2) created.get("customerAccessToken");
+            if (result instanceof GraphCallResult.b_3 && ((GraphCallResult.b_3) result).a.b != null) {
+                AbstractResponse created = (AbstractResponse) ((GraphCallResult.b_3) result).a.b.get("customerAccessTokenCreate");
+                AbstractResponse accessToken = created == null ? null : (AbstractResponse) created.get("customerAccessToken");
                 if (accessToken != null) {
                     token = (String) accessToken.get("accessToken");
                     Object expiresAt = accessToken.get("expiresAt");
                     expiry = expiresAt == null ? null : new org.joda.time.DateTime(expiresAt.toString());
                 } else if (created != null && created.get("customerUserErrors") instanceof java.util.List
                         && !((java.util.List<?>) created.get("customerUserErrors")).isEmpty()) {
-                    error = (String) ((s8.a_2) ((java.util.List<?>) created.get("customerUserErrors")).get(0)).get("message");
+                    error = (String) ((AbstractResponse) ((java.util.List<?>) created.get("customerUserErrors")).get(0)).get("message");
                 }
             }
             if (token == null) {
@@ -80,10 +84,10 @@ public class CommonLoginActivity extends BelritoBaseActivity {
                 return kotlin.Unit.INSTANCE;
             }
             final String customerToken = token;
-            com.shopify.buy3.b_2.q8_2 query = com.shopify.buy3.b_2.c(com.belrito.base.util.AppUtils.getQueryDirectives(),
+            Storefront.q8_2 query = Storefront.c(com.belrito.base.util.AppUtils.getQueryDirectives(),
                     q -> q.d(customerToken, loaders.CustomerQueryDefinition.INSTANCE));
             com.belrito.BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new app.handlers.MultiStepCallback(
-                    (p8.b_2) result, query, this::onLogin, new com.shopify.buy3.b_2.a3_2[1], customerToken, expiry));
+                    (GraphCallResult) result, query, this::onLogin, new Storefront.a3_2[1], customerToken, expiry));
             return kotlin.Unit.INSTANCE;
         });
     }
@@ -97,7 +101,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         new LoginRunnable(this, 1).run();
         if (!success) {
             Object error = data.length > 0 ? data[0] : null;
-            String message = error instanceof s8.d_2 ? ((s8.d_2) error).a : error instanceof String ? (String) error : null;
+            String message = error instanceof Error ? ((Error) error).a : error instanceof String ? (String) error : null;
             new app.checkout.AlertDialogBuilder(this).showMessage(message != null ? message : getString(app.R.string.ann_error_has_occured), null, null, true);
             return;
         }

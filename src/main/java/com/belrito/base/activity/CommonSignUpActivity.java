@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belrito.base.R;
+import com.shopify.buy3.Storefront;
 
 /** The sign-up screen ("from" extra: the screen that asked for an account, as "basket" or "loyalty"). */
 public class CommonSignUpActivity extends BelritoBaseActivity {
@@ -33,8 +34,8 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
     public void signUp() {
         signUpButton.setEnabled(false);
         progressLayout.setVisibility(View.VISIBLE);
-        com.shopify.buy3.b_2.r6_2 mutation = com.shopify.buy3.b_2.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
-                new callbacks.CallbackDispatcher(new com.shopify.buy3.b_2.m3_2(emailText.getText().toString().trim(), passwordText.getText().toString())));
+        Storefront.r6_2 mutation = Storefront.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
+                new callbacks.CallbackDispatcher(new Storefront.m3_2(emailText.getText().toString().trim(), passwordText.getText().toString())));
         com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new app.handlers.QueryResultHandler(mutation, (success, data) -> {
             if (success) {
                 runOnUiThread(new app.callback.SignUpRunnable(this, 1));

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.view.ShopneyProgressBar;
-import com.shopify.buy3.b_2.b1_2;
+import com.shopify.buy3.Storefront.b1_2;
 
 import app.callback.CheckoutBrowserClickListener;
 import app.callback.CheckoutNavClickListener;

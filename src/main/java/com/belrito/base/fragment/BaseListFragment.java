@@ -15,7 +15,7 @@ import com.belrito.base.R;
 import com.belrito.base.adapter.CommonSortListAdapter;
 import com.belrito.base.view.BelritoTextView;
 import com.belrito.base.view.ShopneyProgressBar;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 
@@ -84,17 +84,17 @@ public abstract class BaseListFragment extends Fragment {
     public ArrayList<SortOption> getSortOptions(boolean allProducts) {
         ArrayList<SortOption> list = new ArrayList<>();
         if (allProducts) {
-            list.add(option(R.string.sort_best_selling, b_2.i8_2.BEST_SELLING, false));
-            list.add(option(R.string.sort_title, b_2.i8_2.TITLE, false));
-            list.add(option(R.string.sort_price_low, b_2.i8_2.PRICE, false));
-            list.add(option(R.string.sort_price_high, b_2.i8_2.PRICE, true));
-            list.add(option(R.string.sort_newest, b_2.i8_2.CREATED_AT, true));
+            list.add(option(R.string.sort_best_selling, Storefront.i8_2.BEST_SELLING, false));
+            list.add(option(R.string.sort_title, Storefront.i8_2.TITLE, false));
+            list.add(option(R.string.sort_price_low, Storefront.i8_2.PRICE, false));
+            list.add(option(R.string.sort_price_high, Storefront.i8_2.PRICE, true));
+            list.add(option(R.string.sort_newest, Storefront.i8_2.CREATED_AT, true));
         } else {
-            list.add(option(R.string.sort_featured, b_2.w7_2.COLLECTION_DEFAULT, false));
-            list.add(option(R.string.sort_best_selling, b_2.w7_2.BEST_SELLING, false));
-            list.add(option(R.string.sort_price_low, b_2.w7_2.PRICE, false));
-            list.add(option(R.string.sort_price_high, b_2.w7_2.PRICE, true));
-            list.add(option(R.string.sort_newest, b_2.w7_2.CREATED, true));
+            list.add(option(R.string.sort_featured, Storefront.w7_2.COLLECTION_DEFAULT, false));
+            list.add(option(R.string.sort_best_selling, Storefront.w7_2.BEST_SELLING, false));
+            list.add(option(R.string.sort_price_low, Storefront.w7_2.PRICE, false));
+            list.add(option(R.string.sort_price_high, Storefront.w7_2.PRICE, true));
+            list.add(option(R.string.sort_newest, Storefront.w7_2.CREATED, true));
         }
         return list;
     }

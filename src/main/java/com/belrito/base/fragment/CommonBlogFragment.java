@@ -22,6 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.RealmList;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Query;
 
 /**
  * The shop's blogs, a page at a time: the next page loads when the list is scrolled to its end; a
@@ -62,32 +66,32 @@ public class CommonBlogFragment extends Fragment {
         isLoading = true;
         final String after = cursor;
         ResultCallback callback = pageCallback;
-        com.shopify.buy3.b_2.q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), root -> {
+        Storefront.q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), root -> {
             root.b("blogs");
             root.a.append("(first:").append(AppUtils.getPageSize());
             if (after != null) {
                 root.a.append(",after:");
-                s8.g_2.a(root.a, after);
+                Query.a(root.a, after);
             }
             root.a.append("){edges{cursor,node{id,title}},pageInfo{hasNextPage}}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
-            if (!(result instanceof p8.b_2.b_3) || ((p8.b_2.b_3) result).a.b == null) {
+            if (!(result instanceof GraphCallResult.b_3) || ((GraphCallResult.b_3) result).a.b == null) {
                 deliverOnUiThread(callback, false, null);
                 return kotlin.Unit.INSTANCE;
             }
-            s8.a_2 blogs = (s8.a_2) ((p8.b_2.b_3) result).a.b.get("blogs");
+            AbstractResponse blogs = (AbstractResponse) ((GraphCallResult.b_3) result).a.b.get("blogs");
             RealmList<Blog> page = new RealmList<>();
             String last = null;
             for (Object edge : (List<?>) blogs.get("edges")) {
-                s8.a_2 node = (s8.a_2) ((s8.a_2) edge).get("node");
+                AbstractResponse node = (AbstractResponse) ((AbstractResponse) edge).get("node");
                 Blog blog = new Blog();
                 blog.id = node.getId().a;
                 blog.title = (String) node.get("title");
                 page.add(blog);
-                last = (String) ((s8.a_2) edge).get("cursor");
+                last = (String) ((AbstractResponse) edge).get("cursor");
             }
-            Boolean more = (Boolean) ((s8.a_2) blogs.get("pageInfo")).get("hasNextPage");
+            Boolean more = (Boolean) ((AbstractResponse) blogs.get("pageInfo")).get("hasNextPage");
             String next = last;
             // The page is translated when the app's language needs it, stored, and shown with its cursor.
             app.checkout.ProductRepository.BlogsCallback save = new app.checkout.ProductRepository.BlogsCallback(page,

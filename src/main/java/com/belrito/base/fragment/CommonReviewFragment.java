@@ -20,6 +20,8 @@ import app.checkout.ProductRepository;
 import app.handlers.ShopifyApi;
 import callbacks.CallbackDispatcher;
 import models.Customer;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.ID;
 
 /** The checkout's review step: the order with its address, shipping and totals before payment. */
 public class CommonReviewFragment extends Fragment {
@@ -50,7 +52,7 @@ public class CommonReviewFragment extends Fragment {
     public void onResume() {
         super.onResume();
         isActive = true;
-        com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        Storefront.b1_2 checkout = BelritoApplication.instance.currentCheckout;
         checkoutId = checkout != null ? checkout.getId().a : "";
         showCheckout();
         // A customer's checkout with no address yet takes the customer's default address.
@@ -58,7 +60,7 @@ public class CommonReviewFragment extends Fragment {
         if (checkout != null && checkout.get("shippingAddress") == null && customer != null
                 && BelritoApplication.instance.isCustomerLoggedIn()) {
             ShopifyApi.fetchCheckoutById(customer.getAccessToken(), new ResponseCallback(this,
-                    new com.shopify.buy3.b_2.n5_2[1], checkout.getId(), null, checkoutId));
+                    new Storefront.n5_2[1], checkout.getId(), null, checkoutId));
         }
     }
 
@@ -70,8 +72,8 @@ public class CommonReviewFragment extends Fragment {
 
     /** Where the checkout ships to and its total. */
     public void showCheckout() {
-        com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
-        com.shopify.buy3.b_2.k5_2 address = checkout == null ? null : (com.shopify.buy3.b_2.k5_2) checkout.get("shippingAddress");
+        Storefront.b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        Storefront.k5_2 address = checkout == null ? null : (Storefront.k5_2) checkout.get("shippingAddress");
         addressText.setText(address == null ? getString(R.string.checkout_no_address)
                 : TextUtils.join(", ", new String[]{address.t() + " " + address.u(), address.n(), address.y() + " " + address.p(), address.r()}));
         totalText.setText(checkout == null || checkout.z() == null ? ""
@@ -79,8 +81,8 @@ public class CommonReviewFragment extends Fragment {
     }
 
     /** Puts the address on the checkout; the updated checkout comes back to this step. */
-    public void updateShippingAddress(s8.e_2 globalId, com.shopify.buy3.b_2.o6_2 reviewData, String value,
-                                      com.shopify.buy3.b_2.n5_2 address) {
+    public void updateShippingAddress(ID globalId, Storefront.o6_2 reviewData, String value,
+                                      Storefront.n5_2 address) {
         ShopifyApi.sendCheckoutUpdate(ShopifyApi.buildUpdateRequest(address), new CallbackDispatcher(this));
     }
 }

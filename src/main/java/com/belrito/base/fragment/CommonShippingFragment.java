@@ -16,10 +16,10 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
-import com.shopify.buy3.b_2.b1_2;
-import com.shopify.buy3.b_2.k5_2;
-import com.shopify.buy3.b_2.n5_2;
-import com.shopify.buy3.b_2.o9_2;
+import com.shopify.buy3.Storefront.b1_2;
+import com.shopify.buy3.Storefront.k5_2;
+import com.shopify.buy3.Storefront.n5_2;
+import com.shopify.buy3.Storefront.o9_2;
 import com.shopify.buy3.CardClient;
 
 import java.util.List;
@@ -33,6 +33,9 @@ import app.handlers.ShopifyApi;
 import app.model.ShippingOption;
 import app.tasks.CallbackTask;
 import models.PaymentOption;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.Input;
 
 /** The shipping step of the native checkout: address, shipping rates, then payment. */
 public class CommonShippingFragment extends Fragment {
@@ -123,12 +126,12 @@ public class CommonShippingFragment extends Fragment {
     /** The address as typed in the shipping step. */
     private n5_2 typedAddress() {
         n5_2 address = new n5_2();
-        address.m = s8.f_2.a(firstName.getText().toString());
-        address.n = s8.f_2.a(lastName.getText().toString());
-        address.a = s8.f_2.a(address1.getText().toString());
-        address.q = s8.f_2.a(zip.getText().toString());
-        address.j = s8.f_2.a(city.getText().toString());
-        address.l = s8.f_2.a(country.getText().toString());
+        address.m = Input.a(firstName.getText().toString());
+        address.n = Input.a(lastName.getText().toString());
+        address.a = Input.a(address1.getText().toString());
+        address.q = Input.a(zip.getText().toString());
+        address.j = Input.a(city.getText().toString());
+        address.l = Input.a(country.getText().toString());
         return address;
     }
 
@@ -159,28 +162,28 @@ public class CommonShippingFragment extends Fragment {
         card.expireYear = cardYear.getText().toString();
         card.verificationCode = cardCvv.getText().toString();
         b1_2 checkout = BelritoApplication.instance.currentCheckout;
-        com.shopify.buy3.b_2.w2_2 payment = new com.shopify.buy3.b_2.w2_2();
-        payment.a = s8.f_2.a(checkout.B().n());
-        payment.l = s8.f_2.a(checkout.B().o());
-        payment.i = s8.f_2.a(UUID.randomUUID().toString());
-        payment.j = s8.f_2.a(typedAddress());
+        Storefront.w2_2 payment = new Storefront.w2_2();
+        payment.a = Input.a(checkout.B().n());
+        payment.l = Input.a(checkout.B().o());
+        payment.i = Input.a(UUID.randomUUID().toString());
+        payment.j = Input.a(typedAddress());
         loading(true);
         new CardClient().vault(card, vaultId -> {
-            payment.k = s8.f_2.a(vaultId);
+            payment.k = Input.a(vaultId);
             ShopifyApi.completeWithCreditCard(checkout.getId(), payment, (paid, answer) -> {
                 if (!paid) {
                     paymentFailed(answer);
                     return;
                 }
-                ShopifyApi.fetchPayment(((com.shopify.buy3.b_2.o7_2) answer[0]).getId(), (done, error) -> {
+                ShopifyApi.fetchPayment(((Storefront.o7_2) answer[0]).getId(), (done, error) -> {
                     if (!done) {
                         paymentFailed(error);
                         return;
                     }
-                    BelritoApplication.instance.getGraphClient().queryGraph(com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.e_2.i))
+                    BelritoApplication.instance.getGraphClient().queryGraph(Storefront.b(androidx.constraintlayout.core.state.e_2.i))
                             .enqueue(result -> {
-                                if (result instanceof p8.b_2.b_3 && ((p8.b_2.b_3) result).a.b != null) {
-                                    BelritoApplication.instance.currentCheckout = (b1_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).q();
+                                if (result instanceof GraphCallResult.b_3 && ((GraphCallResult.b_3) result).a.b != null) {
+                                    BelritoApplication.instance.currentCheckout = (b1_2) ((Storefront.p8_2) ((GraphCallResult.b_3) result).a.b).q();
                                 }
                                 if (getActivity() != null) {
                                     getActivity().runOnUiThread(() -> getActivity().findViewById(R.id.checkoutCloseButton).performClick());
@@ -222,7 +225,7 @@ public class CommonShippingFragment extends Fragment {
         }
         for (Object found : (List<?>) results[0]) {
             o9_2 rate = (o9_2) found;
-            com.shopify.buy3.b_2.p6_2 price = (com.shopify.buy3.b_2.p6_2) rate.get("priceV2");
+            Storefront.p6_2 price = (Storefront.p6_2) rate.get("priceV2");
             RadioButton choice = new RadioButton(getContext());
             choice.setText(getString(R.string.checkout_rate, rate.get("title"), price.n() + " " + price.o()));
             choice.setOnClickListener(v -> applyRate(rate));
@@ -252,7 +255,7 @@ public class CommonShippingFragment extends Fragment {
         ShippingOption option = new ShippingOption();
         option.handle = rate.n();
         option.title = (String) rate.get("title");
-        option.price = ((com.shopify.buy3.b_2.p6_2) rate.get("priceV2")).n();
+        option.price = ((Storefront.p6_2) rate.get("priceV2")).n();
         loading(true);
         continueButton.setEnabled(false);
         ShopifyApi.applyPromotion(rate, new ResponseCallback(this, null, addressInput, null, option));

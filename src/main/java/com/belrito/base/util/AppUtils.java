@@ -33,6 +33,12 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import com.shopify.buy3.GraphCallResult;
+import com.shopify.buy3.Storefront;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Directive;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Query;
 
 /** Helpers the screens and handlers share: screen classes, ids, locale, sizes, dialogs, colours. */
 public final class AppUtils {
@@ -145,15 +151,15 @@ public final class AppUtils {
         }
         AlertDialog dialog = createLoadingDialog(activity);
         dialog.show();
-        com.shopify.buy3.b_2.q8_2 query = com.shopify.buy3.b_2.c(getQueryDirectives(), root -> {
+        Storefront.q8_2 query = Storefront.c(getQueryDirectives(), root -> {
             root.b("blog");
             root.a.append("(handle:");
-            s8.g_2.a(root.a, handle);
+            Query.a(root.a, handle);
             root.a.append("){id,title}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
-            s8.a_2 blog = result instanceof p8.b_2.b_3 && ((p8.b_2.b_3) result).a.b != null
-                    ? (s8.a_2) ((p8.b_2.b_3) result).a.b.get("blog") : null;
+            AbstractResponse blog = result instanceof GraphCallResult.b_3 && ((GraphCallResult.b_3) result).a.b != null
+                    ? (AbstractResponse) ((GraphCallResult.b_3) result).a.b.get("blog") : null;
             if (blog != null) {
                 app.handlers.ShopifyApi.fetchBlogArticles(blog.getId().a, (String) blog.get("title"),
                         new app.checkout.BlogDialogCallback(dialog, activity, finish, 1)::deliver);
@@ -203,7 +209,7 @@ public final class AppUtils {
     }
 
     /** The numeric part of a Storefront global id, as a number. */
-    public static long getNumericId(s8.e_2 id) {
+    public static long getNumericId(ID id) {
         return Long.parseLong(getNumericIdFromString(id.toString()));
     }
 
@@ -211,12 +217,12 @@ public final class AppUtils {
      * The directives every Storefront query carries: with multi-currency on, the device country
      * (@inContext), so that prices come in that country's currency.
      */
-    public static java.util.List<s8.c_2> getQueryDirectives() {
-        java.util.List<s8.c_2> directives = new java.util.ArrayList<>();
+    public static java.util.List<Directive> getQueryDirectives() {
+        java.util.List<Directive> directives = new java.util.ArrayList<>();
         if (models.FeatureFlags.isMultiCurrencyEnabled()) {
             String country = getCountryCode(BelritoApplication.instance);
             if (!TextUtils.isEmpty(country)) {
-                directives.add(new s8.c_2("@inContext(country: " + country.toUpperCase(Locale.ENGLISH) + ")"));
+                directives.add(new Directive("@inContext(country: " + country.toUpperCase(Locale.ENGLISH) + ")"));
             }
         }
         return directives;

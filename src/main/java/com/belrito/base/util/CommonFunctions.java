@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
+import com.shopify.graphql.support.ID;
 
 /** Helpers for the logged-in customer and plain message dialogs. */
 public final class CommonFunctions {
@@ -30,12 +31,12 @@ public final class CommonFunctions {
     }
 
     /** A checkout's token: the last part of its global id, without the key. */
-    public static String toCheckoutToken(s8.e_2 checkoutId) {
+    public static String toCheckoutToken(ID checkoutId) {
         return AppUtils.getNumericIdFromString(checkoutId.a);
     }
 
     /** The last part of a global id ("gid://shopify/Checkout/abc?key=1" gives "abc"). */
-    public static String extractId(s8.e_2 id) {
+    public static String extractId(ID id) {
         return AppUtils.getNumericIdFromString(id.a);
     }
 

@@ -1,6 +1,7 @@
 package com.belrito.base.util;
 
 import android.util.Log;
+import com.shopify.buy3.Storefront;
 
 /** Keeps the current visit's session: what the customer looks at and which notification opened the app. */
 public final class SessionManager {
@@ -19,7 +20,7 @@ public final class SessionManager {
     }
 
     /** Keeps the checkout that the Storefront answered with as the visit's current checkout. */
-    public void update(Session session, com.shopify.buy3.b_2.b1_2 checkout) {
+    public void update(Session session, Storefront.b1_2 checkout) {
         com.belrito.BelritoApplication.instance.currentCheckout = checkout;
     }
 

@@ -53,6 +53,7 @@ import models.MenuItem;
 import ui.theme7.listeners.ActivityClickListener;
 import ui.theme7.listeners.ActivityItemClickListener;
 import ui.theme7.listeners.DialogDismissTask;
+import com.shopify.graphql.support.ID;
 
 /**
  * The theme's home screen: a product list, and the side menu whose entries show their screen in
@@ -255,7 +256,7 @@ public class Theme7MainActivity extends ThemeBaseActivity {
         if (ProductRepository.findProductById(Realm.getDefaultInstance(), productId) != null) {
             open.run();
         } else {
-            AppStartManager.queryProductById(new s8.e_2(productId), loaded -> {
+            AppStartManager.queryProductById(new ID(productId), loaded -> {
                 if (loaded) {
                     open.run();
                 }

@@ -114,6 +114,8 @@ import tracking.CustomerProperties
 import tracking.EventTracker
 import tracking.ProductProperties
 import variant.VariantOptionsBinder
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.ID
 
 @ActivityFunction
 class Theme7ProductDetailActivity: BaseProductDetailActivity() {
@@ -461,7 +463,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     queriedCount.element = uids.size
                     for (uid in uids) {
                         val shopifyLoader = ResponseCallback(this, queriedCount, mergedDescDone, richPageDone, mergedDesc)
-                        val task = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(),
+                        val task = Storefront.c(AppUtils.getQueryDirectives(),
                                 androidx.constraintlayout.core.state.c_2(uid, 3))
                         val call = BelritoApplication.instance.getGraphClient().queryGraph(task)
                         call.enqueue(QueryResultCallback(shopifyLoader))
@@ -656,7 +658,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                                     .appendQueryParameter("shop", shopName)
                                     .appendQueryParameter("collections", joinValues(chartProduct.getCollections()))
                                     .appendQueryParameter("tags", joinValues(chartProduct.getTags()))
-                                    .appendQueryParameter("product", AppUtils.getNumericId(s8.e_2(chartProduct.getId())).toString())
+                                    .appendQueryParameter("product", AppUtils.getNumericId(ID(chartProduct.getId())).toString())
                                     .appendQueryParameter("vendor", chartProduct.getVendor())
                                     .appendQueryParameter("type", chartProduct.getProductType())
                                     .appendQueryParameter("source", "sampleapp")
@@ -710,7 +712,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         // tag absent and a customizable product. Variant select and deselect events hide it or
         // show it again using the same tag test.
         if (FeatureFlags.isIntegrationActive("zakeke") && product!!.getTagsText().contains("zakeke-product-tag") && !product!!.getTagsText().contains("zakeke-design-tag") && product!!.isCustomizable()) {
-            val productId = AppUtils.getNumericId(s8.e_2(product!!.getId())).toString()
+            val productId = AppUtils.getNumericId(ID(product!!.getId())).toString()
             customizeLayout!!.setOnClickListener(VariantClickListener(this, productId))
         } else{
             customizeLayout!!.visibility = View.GONE
@@ -718,9 +720,9 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         // The recommended section is hidden when recommendations are off. Otherwise results arrive
         // asynchronously through the activity callback.
         if(ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isRecommendationEnabled()){
-            val globalId = s8.e_2(product!!.getId())
+            val globalId = ID(product!!.getId())
             val callback = ActivityCallback(this)
-            val query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), NodeQuery(globalId, 2))
+            val query = Storefront.c(AppUtils.getQueryDirectives(), NodeQuery(globalId, 2))
             val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
             call.enqueue(ProductRecommendationsCallback(query, callback))
         } else {
@@ -902,7 +904,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
             tracker.saveSession(session)
 
             val facebookTracker = AnalyticsTracker.getInstance()
-            val contentId = AppUtils.getNumericId(s8.e_2(viewedProduct.getId())).toString()
+            val contentId = AppUtils.getNumericId(ID(viewedProduct.getId())).toString()
             val currency = viewedProduct.getCurrencyCode()
             val price = viewedProduct.getPrice()
             if (facebookTracker.facebookEnabled) {
@@ -932,7 +934,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 // discountedPrice null.
                 val hasDiscount: Boolean = viewedProduct.getCompareAtPrice() != null && viewedProduct.getCompareAtPrice()!!.toDouble() != 0.0
                 val client = TrackingProvider.getClient()
-                val trackedId = "" + AppUtils.getNumericId(s8.e_2(viewedProduct.getId()))
+                val trackedId = "" + AppUtils.getNumericId(ID(viewedProduct.getId()))
                 val trackedPrice: Double? = if (hasDiscount) viewedProduct.getCompareAtPrice() else viewedProduct.getPrice()
                 val discountedPrice: Double? = if (hasDiscount) viewedProduct.getPrice() else null
                 val trackedCurrency = viewedProduct.getCurrencyCode()

@@ -54,6 +54,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.DrawableTypeRequest;
 
 import model.Product;
+import com.shopify.graphql.support.ID;
 
 public class Theme7ItemListAdapter extends BaseListAdapter {
     public boolean showVendor = false;
@@ -292,7 +293,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
                 // Product is not stored locally; fetch it while a dialog is shown.
                 AlertDialog alertDialog = AppUtils.createLoadingDialog(context);
                 alertDialog.show();
-                AppStartManager.queryProductById(new s8.e_2(item.getId()), new ResultCallback(this, alertDialog, 0));
+                AppStartManager.queryProductById(new ID(item.getId()), new ResultCallback(this, alertDialog, 0));
             }
         }
 

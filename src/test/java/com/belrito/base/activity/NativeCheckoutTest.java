@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import com.shopify.graphql.support.AbstractResponse;
 
 /** The native checkout from the basket: the shipping address, the rates and the chosen rate; the customer's addresses. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,12 +132,12 @@ public class NativeCheckoutTest {
         step.actionButton.performClick();
         AppStartTest.waitFor(() -> step.ratesGroup.getChildCount() == 2
                 && ((TextView) step.ratesGroup.getChildAt(1)).getText().toString().endsWith("days)"));
-        assertEquals("Karl Johans gate 1", ((s8.a_2) app.currentCheckout.get("shippingAddress")).get("address1"));
+        assertEquals("Karl Johans gate 1", ((AbstractResponse) app.currentCheckout.get("shippingAddress")).get("address1"));
         assertEquals("Express: 9.90 USD (1 days)", ((TextView) step.ratesGroup.getChildAt(1)).getText().toString());
 
         ((RadioButton) step.ratesGroup.getChildAt(1)).performClick();
         AppStartTest.waitFor(() -> step.continueButton.isEnabled());
-        assertEquals("express", ((s8.a_2) app.currentCheckout.get("shippingLine")).get("handle"));
+        assertEquals("express", ((AbstractResponse) app.currentCheckout.get("shippingLine")).get("handle"));
         assertEquals("Total: 39.80 USD", step.paymentTotalText.getText().toString());
         step.continueButton.performClick();
         assertEquals(View.VISIBLE, step.paymentLayout.getVisibility());
@@ -183,7 +184,7 @@ public class NativeCheckoutTest {
 
         list.addressList.getChildAt(0).findViewById(R.id.addressText).performClick();
         AppStartTest.waitFor(() -> list.isFinishing());
-        assertEquals("Storgata 2", ((s8.a_2) app.currentCheckout.get("shippingAddress")).get("address1"));
+        assertEquals("Storgata 2", ((AbstractResponse) app.currentCheckout.get("shippingAddress")).get("address1"));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(CommonCheckoutActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("review", next.getStringExtra("step"));
@@ -205,6 +206,6 @@ public class NativeCheckoutTest {
                 new Intent(app, CommonCheckoutActivity.class).putExtra("step", "review")).setup().get();
         AppStartTest.waitFor(() -> ((CommonReviewFragment) screen.getSupportFragmentManager().findFragmentById(R.id.checkoutContainer))
                 .addressText.getText().toString().contains("Storgata 7"));
-        assertEquals("Storgata 7", ((s8.a_2) app.currentCheckout.get("shippingAddress")).get("address1"));
+        assertEquals("Storgata 7", ((AbstractResponse) app.currentCheckout.get("shippingAddress")).get("address1"));
     }
 }

@@ -33,6 +33,7 @@ import app.handlers.AppStartTest;
 import app.net.ServiceUrls;
 import backendstub.BackendServer;
 import theme.ViewIds;
+import com.shopify.graphql.support.ID;
 
 /** The product page of a Storefront product with two colours and a video, opened behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +52,7 @@ public class ProductVariantVideoTest {
         BelritoApplication.instance.apiClient.setBasePath(backend.baseUrl());
         AppStartTest.enterBehindTheCheck(Robolectric.buildActivity(Activity.class).setup().get());
         AtomicBoolean loaded = new AtomicBoolean();
-        AppStartManager.queryProductById(new s8.e_2("gid://shopify/Product/1008"), loaded::set);
+        AppStartManager.queryProductById(new ID("gid://shopify/Product/1008"), loaded::set);
         waitFor(loaded::get);
         Class<? extends Activity> screen = AppUtils.getActivityClass("productDetail", true);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("productId", "gid://shopify/Product/1008");

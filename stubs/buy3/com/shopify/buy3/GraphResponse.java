@@ -1,17 +1,20 @@
 // Stand-in for the Buy SDK's GraphResponse: the answer's data and its GraphQL errors.
-package p8;
+package com.shopify.buy3;
+
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Error;
 
 import java.util.List;
 
-public final class g_2<T extends s8.a_2> {
+public final class GraphResponse<T extends AbstractResponse> {
     /** hasErrors */
     public final boolean a;
     /** data (QueryRoot or Mutation), null when the server gave none */
     public final T b;
     /** errors */
-    public final List<s8.d_2> c;
+    public final List<Error> c;
 
-    public g_2(T data, List<s8.d_2> errors) {
+    public GraphResponse(T data, List<Error> errors) {
         this.a = !errors.isEmpty();
         this.b = data;
         this.c = errors;

@@ -1,10 +1,10 @@
 // Stand-in for the Buy SDK's GraphQL support class Directive (com.shopify.graphql.support): "@name(args)".
-package s8;
+package com.shopify.graphql.support;
 
-public class c_2 {
+public class Directive {
     private final String text;
 
-    public c_2(String text) {
+    public Directive(String text) {
         this.text = text;
     }
 

@@ -1,10 +1,11 @@
 // Stand-in for the Buy SDK's GraphCall (query or mutation): runs once on a worker thread and hands the
 // GraphCallResult to the callback, through the given Handler when there is one.
-package p8;
+package com.shopify.buy3;
 
 import android.os.Handler;
 
-import com.shopify.buy3.RetryHandler;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Error;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,18 +15,18 @@ import java.util.concurrent.Executors;
 
 import kotlin.jvm.functions.Function1;
 
-public final class k_2<T extends s8.a_2> {
+public final class GraphCall<T extends AbstractResponse> {
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "GraphCall");
         t.setDaemon(true);
         return t;
     });
 
-    private final c_2 client;
+    private final GraphClient client;
     private final String text;
     private final String rootType;
 
-    k_2(c_2 client, String text, String rootType) {
+    GraphCall(GraphClient client, String text, String rootType) {
         this.client = client;
         this.text = text;
         this.rootType = rootType;
@@ -43,7 +44,7 @@ public final class k_2<T extends s8.a_2> {
         RetryHandler policy = retry != null ? retry : RetryHandler.NO_RETRY;
         WORKERS.execute(() -> {
             int attempt = 1;
-            b_2<T> result = execute();
+            GraphCallResult<T> result = execute();
             while (policy.retry(result, attempt)) {
                 try {
                     Thread.sleep(policy.delay(attempt));
@@ -53,26 +54,26 @@ public final class k_2<T extends s8.a_2> {
                 attempt++;
                 result = execute();
             }
-            b_2<T> answer = result;
+            GraphCallResult<T> answer = result;
             if (handler != null) handler.post(() -> callback.invoke(answer));
             else callback.invoke(answer);
         });
     }
 
     @SuppressWarnings("unchecked")
-    private b_2<T> execute() {
+    private GraphCallResult<T> execute() {
         try {
             Map<String, Object> answer = storefront.StorefrontServer.answer(client.domain, client.accessToken, text);
-            List<s8.d_2> errors = new ArrayList<>();
+            List<Error> errors = new ArrayList<>();
             List<Map<String, Object>> list = (List<Map<String, Object>>) answer.get("errors");
             if (list != null) {
-                for (Map<String, Object> error : list) errors.add(new s8.d_2(String.valueOf(error.get("message"))));
+                for (Map<String, Object> error : list) errors.add(new Error(String.valueOf(error.get("message"))));
             }
             Object data = answer.get("data");
-            T root = data == null ? null : (T) com.shopify.buy3.b_2.read(rootType, data);
-            return new b_2.b_3<>(new g_2<>(root, errors));
+            T root = data == null ? null : (T) Storefront.read(rootType, data);
+            return new GraphCallResult.b_3<>(new GraphResponse<>(root, errors));
         } catch (Exception e) {
-            return new b_2.a_2<>(e);
+            return new GraphCallResult.a_2<>(e);
         }
     }
 }

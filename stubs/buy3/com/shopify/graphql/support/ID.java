@@ -1,16 +1,16 @@
 // Stand-in for the Buy SDK's GraphQL support class ID (com.shopify.graphql.support).
-package s8;
+package com.shopify.graphql.support;
 
-public final class e_2 implements java.io.Serializable {
+public final class ID implements java.io.Serializable {
     public final String a;
 
-    public e_2(String id) {
+    public ID(String id) {
         this.a = id;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof e_2 && a.equals(((e_2) o).a);
+        return o instanceof ID && a.equals(((ID) o).a);
     }
 
     @Override

@@ -1,10 +1,10 @@
 // Stand-in for the Buy SDK's GraphQL support class AbstractResponse (com.shopify.graphql.support):
-// one object of a GraphQL answer, its fields in responseData (read by com.shopify.buy3.b_2.read).
-package s8;
+// one object of a GraphQL answer, its fields in responseData (read by com.shopify.buy3.Storefront.read).
+package com.shopify.graphql.support;
 
 import java.util.HashMap;
 
-public class a_2 {
+public class AbstractResponse {
     public final HashMap<String, Object> responseData = new HashMap<>();
     /** the object's GraphQL type */
     public String typeName;
@@ -23,7 +23,7 @@ public class a_2 {
         return typeName;
     }
 
-    public e_2 getId() {
-        return (e_2) get("id");
+    public ID getId() {
+        return (ID) get("id");
     }
 }

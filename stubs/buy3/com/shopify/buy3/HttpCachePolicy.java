@@ -1,14 +1,14 @@
 // Stand-in for the Buy SDK's HttpCachePolicy (a_3.a: network first). The in-process Storefront stand-in keeps no cache.
 package com.shopify.buy3;
 
-public class a_2 {
+public class HttpCachePolicy {
     public final String name;
 
-    a_2(String name) {
+    HttpCachePolicy(String name) {
         this.name = name;
     }
 
     public static final class a_3 {
-        public static final a_2 a = new a_2("NETWORK_FIRST");
+        public static final HttpCachePolicy a = new HttpCachePolicy("NETWORK_FIRST");
     }
 }

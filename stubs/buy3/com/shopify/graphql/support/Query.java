@@ -1,10 +1,10 @@
 // Stand-in for the Buy SDK's GraphQL support class Query (com.shopify.graphql.support): writes query text.
-package s8;
+package com.shopify.graphql.support;
 
-public class g_2 {
+public class Query {
     public final StringBuilder a;
 
-    public g_2(StringBuilder a) {
+    public Query(StringBuilder a) {
         this.a = a;
     }
 

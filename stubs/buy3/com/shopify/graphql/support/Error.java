@@ -1,10 +1,10 @@
 // Stand-in for the Buy SDK's GraphQL support class Error (com.shopify.graphql.support): one error of a response.
-package s8;
+package com.shopify.graphql.support;
 
-public final class d_2 {
+public final class Error {
     public final String a;
 
-    public d_2(String message) {
+    public Error(String message) {
         this.a = message;
     }
 

@@ -20,15 +20,18 @@ import graphql.language.InterfaceTypeDefinition;
 import graphql.language.Type;
 import graphql.language.TypeName;
 import graphql.schema.idl.TypeDefinitionRegistry;
-import s8.a_2;
-import s8.g_2;
+import com.shopify.graphql.support.AbstractResponse;
+import com.shopify.graphql.support.Directive;
+import com.shopify.graphql.support.ID;
+import com.shopify.graphql.support.Input;
+import com.shopify.graphql.support.Query;
 
-public final class b_2 {
+public final class Storefront {
 
     // ---- building operations -------------------------------------------------------------------
 
     /** mutation(directives, definition) */
-    public static r6_2 a(List<s8.c_2> directives, s6_2 definition) {
+    public static r6_2 a(List<Directive> directives, s6_2 definition) {
         StringBuilder sb = open("mutation", directives);
         r6_2 mutation = new r6_2(sb);
         definition.i(mutation);
@@ -42,7 +45,7 @@ public final class b_2 {
     }
 
     /** query(directives, definition) */
-    public static q8_2 c(List<s8.c_2> directives, r8_2 definition) {
+    public static q8_2 c(List<Directive> directives, r8_2 definition) {
         StringBuilder sb = open("query", directives);
         q8_2 query = new q8_2(sb);
         definition.j(query);
@@ -50,9 +53,9 @@ public final class b_2 {
         return query;
     }
 
-    private static StringBuilder open(String operation, List<s8.c_2> directives) {
+    private static StringBuilder open(String operation, List<Directive> directives) {
         StringBuilder sb = new StringBuilder(operation);
-        for (s8.c_2 directive : directives) sb.append(' ').append(directive);
+        for (Directive directive : directives) sb.append(' ').append(directive);
         return sb.append('{');
     }
 
@@ -76,7 +79,7 @@ public final class b_2 {
         }
     }
 
-    private static void field(g_2 query, String name, Runnable selection) {
+    private static void field(Query query, String name, Runnable selection) {
         query.b(name);
         query.a.append('{');
         selection.run();
@@ -111,16 +114,16 @@ public final class b_2 {
     // ---- query builders ------------------------------------------------------------------------
 
     /** QueryRootQuery */
-    public static final class q8_2 extends g_2 {
+    public static final class q8_2 extends Query {
         public q8_2(StringBuilder sb) {
             super(sb);
         }
 
         /** node(id) */
-        public q8_2 e(s8.e_2 id, v6_2 definition) {
+        public q8_2 e(ID id, v6_2 definition) {
             b("node");
             a.append("(id:");
-            g_2.a(a, id.a);
+            Query.a(a, id.a);
             a.append("){");
             definition.g(new u6_2(a));
             a.append('}');
@@ -128,12 +131,12 @@ public final class b_2 {
         }
 
         /** nodes(ids) */
-        public q8_2 f(List<s8.e_2> ids, v6_2 definition) {
+        public q8_2 f(List<ID> ids, v6_2 definition) {
             b("nodes");
             a.append("(ids:[");
             for (int i = 0; i < ids.size(); i++) {
                 if (i > 0) a.append(',');
-                g_2.a(a, ids.get(i).a);
+                Query.a(a, ids.get(i).a);
             }
             a.append("]){");
             definition.g(new u6_2(a));
@@ -145,7 +148,7 @@ public final class b_2 {
         public q8_2 d(String customerAccessToken, r3_2 definition) {
             b("customer");
             a.append("(customerAccessToken:");
-            g_2.a(a, customerAccessToken);
+            Query.a(a, customerAccessToken);
             a.append("){");
             definition.c(new q3_2(a));
             a.append('}');
@@ -179,14 +182,14 @@ public final class b_2 {
     }
 
     /** MutationQuery */
-    public static final class r6_2 extends g_2 {
+    public static final class r6_2 extends Query {
         public r6_2(StringBuilder sb) {
             super(sb);
         }
     }
 
     /** NodeQuery: asks for __typename so the answer can be read as the right type. */
-    public static final class u6_2 extends g_2 {
+    public static final class u6_2 extends Query {
         public u6_2(StringBuilder sb) {
             super(sb);
             b("__typename");
@@ -210,7 +213,7 @@ public final class b_2 {
     }
 
     /** CollectionQuery */
-    public static final class m2_2 extends g_2 {
+    public static final class m2_2 extends Query {
         public m2_2(StringBuilder sb) {
             super(sb);
         }
@@ -242,22 +245,22 @@ public final class b_2 {
     }
 
     /** CheckoutQuery */
-    public static final class e2_2 extends g_2 {
+    public static final class e2_2 extends Query {
         public e2_2(StringBuilder sb) { super(sb); }
     }
 
     /** ProductQuery */
-    public static final class g8_2 extends g_2 {
+    public static final class g8_2 extends Query {
         public g8_2(StringBuilder sb) { super(sb); }
     }
 
     /** ProductVariantQuery */
-    public static final class m8_2 extends g_2 {
+    public static final class m8_2 extends Query {
         public m8_2(StringBuilder sb) { super(sb); }
     }
 
     /** ImageQuery */
-    public static final class a5_2 extends g_2 {
+    public static final class a5_2 extends Query {
         public a5_2(StringBuilder sb) { super(sb); }
 
         /** url */
@@ -268,7 +271,7 @@ public final class b_2 {
     }
 
     /** MailingAddressQuery */
-    public static final class o5_2 extends g_2 {
+    public static final class o5_2 extends Query {
         public o5_2(StringBuilder sb) { super(sb); }
 
         /** id */
@@ -279,12 +282,12 @@ public final class b_2 {
     }
 
     /** CustomerQuery */
-    public static final class q3_2 extends g_2 {
+    public static final class q3_2 extends Query {
         public q3_2(StringBuilder sb) { super(sb); }
     }
 
     /** DiscountApplicationQuery (an interface: asks for __typename) */
-    public static final class f4_2 extends g_2 {
+    public static final class f4_2 extends Query {
         public f4_2(StringBuilder sb) {
             super(sb);
             b("__typename");
@@ -292,7 +295,7 @@ public final class b_2 {
     }
 
     /** PricingValueQuery (a union: asks for __typename) */
-    public static final class u7_2 extends g_2 {
+    public static final class u7_2 extends Query {
         public u7_2(StringBuilder sb) {
             super(sb);
             b("__typename");
@@ -300,22 +303,22 @@ public final class b_2 {
     }
 
     /** CountryQuery */
-    public static final class u2_2 extends g_2 {
+    public static final class u2_2 extends Query {
         public u2_2(StringBuilder sb) { super(sb); }
     }
 
     /** ProductConnectionQuery */
-    public static final class y7_2 extends g_2 {
+    public static final class y7_2 extends Query {
         public y7_2(StringBuilder sb) { super(sb); }
     }
 
     /** OrderQuery */
-    public static final class g7_2 extends g_2 {
+    public static final class g7_2 extends Query {
         public g7_2(StringBuilder sb) { super(sb); }
     }
 
     /** BlogQuery */
-    public static final class s_2 extends g_2 {
+    public static final class s_2 extends Query {
         public s_2(StringBuilder sb) { super(sb); }
     }
 
@@ -327,9 +330,9 @@ public final class b_2 {
         boolean first = true;
         for (int i = 0; i < namesAndValues.length; i += 2) {
             Object value = namesAndValues[i + 1];
-            if (value instanceof s8.f_2) {
-                if (!((s8.f_2<?>) value).i) continue;
-                value = ((s8.f_2<?>) value).a;
+            if (value instanceof Input) {
+                if (!((Input<?>) value).i) continue;
+                value = ((Input<?>) value).a;
             }
             if (!first) sb.append(',');
             first = false;
@@ -343,11 +346,11 @@ public final class b_2 {
         if (value == null) {
             sb.append("null");
         } else if (value instanceof String) {
-            g_2.a(sb, (String) value);
-        } else if (value instanceof s8.e_2) {
-            g_2.a(sb, ((s8.e_2) value).a);
-        } else if (value instanceof Input) {
-            ((Input) value).a(sb);
+            Query.a(sb, (String) value);
+        } else if (value instanceof ID) {
+            Query.a(sb, ((ID) value).a);
+        } else if (value instanceof InputObject) {
+            ((InputObject) value).a(sb);
         } else if (value instanceof List) {
             sb.append('[');
             List<?> list = (List<?>) value;
@@ -362,12 +365,12 @@ public final class b_2 {
     }
 
     /** An input object that writes itself as GraphQL text. */
-    public abstract static class Input {
+    public abstract static class InputObject {
         public abstract void a(StringBuilder sb);
     }
 
     /** AttributeInput */
-    public static final class m_2 extends Input {
+    public static final class m_2 extends InputObject {
         public final String a;
         public final String i;
 
@@ -383,11 +386,11 @@ public final class b_2 {
     }
 
     /** CheckoutLineItemInput */
-    public static final class y1_2 extends Input {
+    public static final class y1_2 extends InputObject {
         public final int a;
-        public final s8.e_2 i;
+        public final ID i;
 
-        public y1_2(int quantity, s8.e_2 variantId) {
+        public y1_2(int quantity, ID variantId) {
             a = quantity;
             i = variantId;
         }
@@ -399,7 +402,7 @@ public final class b_2 {
     }
 
     /** CheckoutBuyerIdentityInput */
-    public static final class f1_2 extends Input {
+    public static final class f1_2 extends InputObject {
         public final t2_2 a;
 
         public f1_2(t2_2 countryCode) {
@@ -413,15 +416,15 @@ public final class b_2 {
     }
 
     /** CheckoutCreateInput */
-    public static final class j1_2 extends Input {
-        public s8.f_2<String> a = s8.f_2.b();
-        public s8.f_2<List<y1_2>> i = s8.f_2.b();
-        public s8.f_2<n5_2> j = s8.f_2.b();
-        public s8.f_2<String> k = s8.f_2.b();
-        public s8.f_2<List<m_2>> l = s8.f_2.b();
-        public s8.f_2<Boolean> m = s8.f_2.b();
-        public s8.f_2<z2_2> n = s8.f_2.b();
-        public s8.f_2<f1_2> o = s8.f_2.b();
+    public static final class j1_2 extends InputObject {
+        public Input<String> a = Input.b();
+        public Input<List<y1_2>> i = Input.b();
+        public Input<n5_2> j = Input.b();
+        public Input<String> k = Input.b();
+        public Input<List<m_2>> l = Input.b();
+        public Input<Boolean> m = Input.b();
+        public Input<z2_2> n = Input.b();
+        public Input<f1_2> o = Input.b();
 
         @Override
         public void a(StringBuilder sb) {
@@ -431,17 +434,17 @@ public final class b_2 {
     }
 
     /** MailingAddressInput */
-    public static final class n5_2 extends Input {
-        public s8.f_2<String> a = s8.f_2.b();
-        public s8.f_2<String> i = s8.f_2.b();
-        public s8.f_2<String> j = s8.f_2.b();
-        public s8.f_2<String> k = s8.f_2.b();
-        public s8.f_2<String> l = s8.f_2.b();
-        public s8.f_2<String> m = s8.f_2.b();
-        public s8.f_2<String> n = s8.f_2.b();
-        public s8.f_2<String> o = s8.f_2.b();
-        public s8.f_2<String> p = s8.f_2.b();
-        public s8.f_2<String> q = s8.f_2.b();
+    public static final class n5_2 extends InputObject {
+        public Input<String> a = Input.b();
+        public Input<String> i = Input.b();
+        public Input<String> j = Input.b();
+        public Input<String> k = Input.b();
+        public Input<String> l = Input.b();
+        public Input<String> m = Input.b();
+        public Input<String> n = Input.b();
+        public Input<String> o = Input.b();
+        public Input<String> p = Input.b();
+        public Input<String> q = Input.b();
 
         @Override
         public void a(StringBuilder sb) {
@@ -451,7 +454,7 @@ public final class b_2 {
     }
 
     /** CustomerAccessTokenCreateInput */
-    public static final class c3_2 extends Input {
+    public static final class c3_2 extends InputObject {
         public final String a;
         public final String i;
 
@@ -467,13 +470,13 @@ public final class b_2 {
     }
 
     /** CustomerCreateInput */
-    public static final class m3_2 extends Input {
+    public static final class m3_2 extends InputObject {
         public final String a;
         public final String i;
-        public s8.f_2<String> j = s8.f_2.b();
-        public s8.f_2<String> k = s8.f_2.b();
-        public s8.f_2<String> l = s8.f_2.b();
-        public s8.f_2<Boolean> m = s8.f_2.b();
+        public Input<String> j = Input.b();
+        public Input<String> k = Input.b();
+        public Input<String> l = Input.b();
+        public Input<Boolean> m = Input.b();
 
         public m3_2(String email, String password) {
             a = email;
@@ -487,17 +490,17 @@ public final class b_2 {
     }
 
     /** CreditCardPaymentInputV2: amount (a) and currency (l) make the paymentAmount */
-    public static final class w2_2 extends Input {
-        public s8.f_2<String> a = s8.f_2.b();
-        public s8.f_2<String> i = s8.f_2.b();
-        public s8.f_2<n5_2> j = s8.f_2.b();
-        public s8.f_2<String> k = s8.f_2.b();
-        public s8.f_2<z2_2> l = s8.f_2.b();
-        public s8.f_2<Boolean> m = s8.f_2.b();
+    public static final class w2_2 extends InputObject {
+        public Input<String> a = Input.b();
+        public Input<String> i = Input.b();
+        public Input<n5_2> j = Input.b();
+        public Input<String> k = Input.b();
+        public Input<z2_2> l = Input.b();
+        public Input<Boolean> m = Input.b();
 
         @Override
         public void a(StringBuilder sb) {
-            Input money = new Input() {
+            InputObject money = new InputObject() {
                 @Override
                 public void a(StringBuilder out) {
                     writeInput(out, "amount", w2_2.this.a, "currencyCode", l);
@@ -508,7 +511,7 @@ public final class b_2 {
     }
 
     /** ShippingRate */
-    public static final class o9_2 extends a_2 {
+    public static final class o9_2 extends AbstractResponse {
         /** handle */
         public String n() { return (String) get("handle"); }
     }
@@ -585,15 +588,15 @@ public final class b_2 {
     // ---- response objects -----------------------------------------------------------------------
 
     /** An object of a type the app names no class for. */
-    public static final class Any extends a_2 implements t6_2 { }
+    public static final class Any extends AbstractResponse implements t6_2 { }
 
     @SuppressWarnings("unchecked")
-    static <T> List<T> edges(a_2 connection) {
+    static <T> List<T> edges(AbstractResponse connection) {
         return (List<T>) connection.get("edges");
     }
 
     /** QueryRoot */
-    public static final class p8_2 extends a_2 {
+    public static final class p8_2 extends AbstractResponse {
         /** blog */
         public p_2 n() { return (p_2) get("blog"); }
         public a3_2 o() { return (a3_2) get("customer"); }
@@ -603,41 +606,41 @@ public final class b_2 {
     }
 
     /** Mutation */
-    public static final class q6_2 extends a_2 {
-        public a_2 o() { return (a_2) get("checkoutCompleteWithCreditCardV2"); }
-        public a_2 p() { return (a_2) get("checkoutCustomerAssociateV2"); }
-        public a_2 q() { return (a_2) get("checkoutDiscountCodeApplyV2"); }
-        public a_2 r() { return (a_2) get("checkoutDiscountCodeRemove"); }
-        public a_2 s() { return (a_2) get("checkoutEmailUpdateV2"); }
-        public a_2 t() { return (a_2) get("checkoutGiftCardRemoveV2"); }
+    public static final class q6_2 extends AbstractResponse {
+        public AbstractResponse o() { return (AbstractResponse) get("checkoutCompleteWithCreditCardV2"); }
+        public AbstractResponse p() { return (AbstractResponse) get("checkoutCustomerAssociateV2"); }
+        public AbstractResponse q() { return (AbstractResponse) get("checkoutDiscountCodeApplyV2"); }
+        public AbstractResponse r() { return (AbstractResponse) get("checkoutDiscountCodeRemove"); }
+        public AbstractResponse s() { return (AbstractResponse) get("checkoutEmailUpdateV2"); }
+        public AbstractResponse t() { return (AbstractResponse) get("checkoutGiftCardRemoveV2"); }
         public s1_2 u() { return (s1_2) get("checkoutGiftCardsAppend"); }
         public LineItemsReplacePayload v() { return (LineItemsReplacePayload) get("checkoutLineItemsReplace"); }
     }
 
     /** CheckoutLineItemsReplacePayload */
-    public static final class LineItemsReplacePayload extends a_2 {
+    public static final class LineItemsReplacePayload extends AbstractResponse {
         @SuppressWarnings("unchecked")
         public List<i2_2> n() { return (List<i2_2>) get("userErrors"); }
     }
 
     /** CheckoutCreatePayload */
-    public static final class k1_2 extends a_2 { }
+    public static final class k1_2 extends AbstractResponse { }
 
     /** CheckoutGiftCardsAppendPayload */
-    public static final class s1_2 extends a_2 {
+    public static final class s1_2 extends AbstractResponse {
         public b1_2 n() { return (b1_2) get("checkout"); }
     }
 
     /** CustomerAccessTokenRenewPayload */
-    public static final class g3_2 extends a_2 { }
+    public static final class g3_2 extends AbstractResponse { }
 
     /** CustomerAccessToken */
-    public static final class b3_2 extends a_2 {
+    public static final class b3_2 extends AbstractResponse {
         public String n() { return (String) get("accessToken"); }
     }
 
     /** CheckoutUserError */
-    public static final class i2_2 extends a_2 {
+    public static final class i2_2 extends AbstractResponse {
         public String n() { return (String) get("message"); }
     }
 
@@ -645,7 +648,7 @@ public final class b_2 {
     public interface t6_2 { }
 
     /** Checkout */
-    public static final class b1_2 extends a_2 implements t6_2 {
+    public static final class b1_2 extends AbstractResponse implements t6_2 {
         @SuppressWarnings("unchecked")
         public List<c_2> n() { return (List<c_2>) get("appliedGiftCards"); }
         public AvailableShippingRates o() { return (AvailableShippingRates) get("availableShippingRates"); }
@@ -660,26 +663,26 @@ public final class b_2 {
     }
 
     /** AvailableShippingRates */
-    public static final class AvailableShippingRates extends a_2 {
+    public static final class AvailableShippingRates extends AbstractResponse {
         @SuppressWarnings("unchecked")
-        public List<a_2> n() { return (List<a_2>) get("shippingRates"); }
+        public List<AbstractResponse> n() { return (List<AbstractResponse>) get("shippingRates"); }
     }
 
     /** A connection the app names no class for: its edges. */
-    public static final class Connection extends a_2 {
+    public static final class Connection extends AbstractResponse {
         public <T> List<T> n() { return edges(this); }
     }
 
     /** AppliedGiftCard */
-    public static final class c_2 extends a_2 { }
+    public static final class c_2 extends AbstractResponse { }
 
     /** DiscountApplicationEdge */
-    public static final class e4_2 extends a_2 {
+    public static final class e4_2 extends AbstractResponse {
         public DiscountApplication n() { return (DiscountApplication) get("node"); }
     }
 
     /** DiscountApplication (any of its types) */
-    public static class DiscountApplication extends a_2 {
+    public static class DiscountApplication extends AbstractResponse {
         public t7_2 getValue() { return (t7_2) get("value"); }
         /** targetType */
         public Object d() { return get("targetType"); }
@@ -692,10 +695,10 @@ public final class b_2 {
     public interface t7_2 { }
 
     /** PricingPercentageValue */
-    public static final class s7_2 extends a_2 implements t7_2 { }
+    public static final class s7_2 extends AbstractResponse implements t7_2 { }
 
     /** MoneyV2 */
-    public static final class p6_2 extends a_2 implements t7_2 {
+    public static final class p6_2 extends AbstractResponse implements t7_2 {
         /** amount */
         public String n() { return (String) get("amount"); }
         /** currencyCode */
@@ -703,57 +706,57 @@ public final class b_2 {
     }
 
     /** Collection */
-    public static final class j2_2 extends a_2 implements t6_2 {
+    public static final class j2_2 extends AbstractResponse implements t6_2 {
         public x7_2 n() { return (x7_2) get("products"); }
     }
 
     /** ProductConnection */
-    public static final class x7_2 extends a_2 {
+    public static final class x7_2 extends AbstractResponse {
         public List<a8_2> n() { return edges(this); }
         public l7_2 o() { return (l7_2) get("pageInfo"); }
     }
 
     /** ProductEdge */
-    public static final class a8_2 extends a_2 {
+    public static final class a8_2 extends AbstractResponse {
         public String n() { return (String) get("cursor"); }
         public v7_2 o() { return (v7_2) get("node"); }
     }
 
     /** PageInfo */
-    public static final class l7_2 extends a_2 {
+    public static final class l7_2 extends AbstractResponse {
         public Boolean n() { return (Boolean) get("hasNextPage"); }
     }
 
     /** CollectionConnection */
-    public static final class k2_2 extends a_2 {
+    public static final class k2_2 extends AbstractResponse {
         public List<l2_2> n() { return edges(this); }
     }
 
     /** CollectionEdge */
-    public static final class l2_2 extends a_2 {
+    public static final class l2_2 extends AbstractResponse {
         public j2_2 n() { return (j2_2) get("node"); }
     }
 
     /** Product */
-    public static final class v7_2 extends a_2 implements t6_2 {
+    public static final class v7_2 extends AbstractResponse implements t6_2 {
         /** description */
         public String o() { return (String) get("description"); }
     }
 
     /** CheckoutLineItem */
-    public static final class t1_2 extends a_2 implements t6_2 {
+    public static final class t1_2 extends AbstractResponse implements t6_2 {
         /** variant */
-        public a_2 p() { return (a_2) get("variant"); }
+        public AbstractResponse p() { return (AbstractResponse) get("variant"); }
     }
 
     /** Page */
-    public static final class i7_2 extends a_2 implements t6_2 { }
+    public static final class i7_2 extends AbstractResponse implements t6_2 { }
 
     /** Payment */
-    public static final class o7_2 extends a_2 implements t6_2 { }
+    public static final class o7_2 extends AbstractResponse implements t6_2 { }
 
     /** Customer */
-    public static final class a3_2 extends a_2 {
+    public static final class a3_2 extends AbstractResponse {
         public String n() { return (String) get("email"); }
         public String o() { return (String) get("firstName"); }
         public String p() { return (String) get("lastName"); }
@@ -761,7 +764,7 @@ public final class b_2 {
     }
 
     /** MailingAddress */
-    public static final class k5_2 extends a_2 implements t6_2 {
+    public static final class k5_2 extends AbstractResponse implements t6_2 {
         public String n() { return (String) get("address1"); }
         public String o() { return (String) get("address2"); }
         public String p() { return (String) get("city"); }
@@ -773,48 +776,48 @@ public final class b_2 {
     }
 
     /** MailingAddressConnection */
-    public static final class l5_2 extends a_2 {
+    public static final class l5_2 extends AbstractResponse {
         public List<m5_2> n() { return edges(this); }
     }
 
     /** MailingAddressEdge */
-    public static final class m5_2 extends a_2 { }
+    public static final class m5_2 extends AbstractResponse { }
 
     /** OrderConnection */
-    public static final class y6_2 extends a_2 {
+    public static final class y6_2 extends AbstractResponse {
         public List<z6_2> n() { return edges(this); }
     }
 
     /** OrderEdge */
-    public static final class z6_2 extends a_2 {
+    public static final class z6_2 extends AbstractResponse {
         public Order n() { return (Order) get("node"); }
     }
 
     /** Order */
-    public static final class Order extends a_2 implements t6_2 {
+    public static final class Order extends AbstractResponse implements t6_2 {
         /** lineItems */
         public Connection p() { return (Connection) get("lineItems"); }
     }
 
     /** OrderLineItemEdge */
-    public static final class e7_2 extends a_2 {
+    public static final class e7_2 extends AbstractResponse {
         public OrderLineItem n() { return (OrderLineItem) get("node"); }
     }
 
     /** OrderLineItem */
-    public static final class OrderLineItem extends a_2 {
+    public static final class OrderLineItem extends AbstractResponse {
         /** variant */
-        public a_2 q() { return (a_2) get("variant"); }
+        public AbstractResponse q() { return (AbstractResponse) get("variant"); }
     }
 
     /** Blog */
-    public static final class p_2 extends a_2 implements t6_2 {
+    public static final class p_2 extends AbstractResponse implements t6_2 {
         /** title */
         public String n() { return (String) get("title"); }
     }
 
     /** Article */
-    public static final class f_2 extends a_2 implements t6_2 {
+    public static final class f_2 extends AbstractResponse implements t6_2 {
         public Image n() { return (Image) get("image"); }
         public String o() { return (String) get("content"); }
         public p_2 p() { return (p_2) get("blog"); }
@@ -827,17 +830,17 @@ public final class b_2 {
     }
 
     /** Image */
-    public static final class Image extends a_2 {
+    public static final class Image extends AbstractResponse {
         /** url */
         public String n() { return (String) get("url"); }
     }
 
     /** Shop */
-    public static final class p9_2 extends a_2 { }
+    public static final class p9_2 extends AbstractResponse { }
 
     // ---- reading an answer ----------------------------------------------------------------------
 
-    private static final Map<String, Supplier<a_2>> CLASSES = new HashMap<>();
+    private static final Map<String, Supplier<AbstractResponse>> CLASSES = new HashMap<>();
 
     static {
         CLASSES.put("QueryRoot", p8_2::new);
@@ -893,12 +896,12 @@ public final class b_2 {
 
     /** Reads one answer object of the given GraphQL type (data as the server gave it). */
     @SuppressWarnings("unchecked")
-    public static a_2 read(String typeName, Object data) {
+    public static AbstractResponse read(String typeName, Object data) {
         Map<String, Object> json = (Map<String, Object>) data;
         Object concrete = json.get("__typename");
         String type = concrete != null ? (String) concrete : typeName;
-        Supplier<a_2> make = CLASSES.get(type);
-        a_2 object = make != null ? make.get() : type.endsWith("Connection") ? new Connection() : new Any();
+        Supplier<AbstractResponse> make = CLASSES.get(type);
+        AbstractResponse object = make != null ? make.get() : type.endsWith("Connection") ? new Connection() : new Any();
         object.typeName = type;
         for (Map.Entry<String, Object> entry : json.entrySet()) {
             String name = entry.getKey();
@@ -932,7 +935,7 @@ public final class b_2 {
         String name = ((TypeName) type).getName();
         if (value instanceof Map) return read(name, value);
         switch (name) {
-            case "ID": return new s8.e_2((String) value);
+            case "ID": return new ID((String) value);
             case "DateTime": return new org.joda.time.DateTime(value);
             case "CurrencyCode": return z2_2.fromGraphQl((String) value);
             case "CountryCode": return t2_2.fromGraphQl((String) value);
