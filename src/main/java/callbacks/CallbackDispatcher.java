@@ -43,18 +43,18 @@ import com.belrito.base.util.ScanResultHelper;
 import com.belrito.base.util.ScanUtils;
 import com.belrito.base.view.ObservableWebView;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
-import com.shopify.buy3.Storefront.b1_2;
-import com.shopify.buy3.Storefront.f1_2;
-import com.shopify.buy3.Storefront.j1_2;
-import com.shopify.buy3.Storefront.m3_2;
-import com.shopify.buy3.Storefront.m_2;
-import com.shopify.buy3.Storefront.n5_2;
-import com.shopify.buy3.Storefront.q8_2;
-import com.shopify.buy3.Storefront.r6_2;
-import com.shopify.buy3.Storefront.r8_2;
-import com.shopify.buy3.Storefront.s6_2;
-import com.shopify.buy3.Storefront.y1_2;
-import com.shopify.buy3.Storefront.z2_2;
+import com.shopify.buy3.Storefront.Checkout;
+import com.shopify.buy3.Storefront.CheckoutBuyerIdentityInput;
+import com.shopify.buy3.Storefront.CheckoutCreateInput;
+import com.shopify.buy3.Storefront.CustomerCreateInput;
+import com.shopify.buy3.Storefront.AttributeInput;
+import com.shopify.buy3.Storefront.MailingAddressInput;
+import com.shopify.buy3.Storefront.QueryRootQuery;
+import com.shopify.buy3.Storefront.MutationQuery;
+import com.shopify.buy3.Storefront.QueryRootQueryDefinition;
+import com.shopify.buy3.Storefront.MutationQueryDefinition;
+import com.shopify.buy3.Storefront.CheckoutLineItemInput;
+import com.shopify.buy3.Storefront.CurrencyCode;
 import com.uxcam.internals.dq;
 
 import com.google.android.datatransport.runtime.logging.Logging;
@@ -135,7 +135,7 @@ import com.shopify.graphql.support.Query;
  * handle hits the default branch, and its cast throws ClassCastException.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
-public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, app.bundle.adapters.EventStore.Function, OnSuccessListener, Continuation, OnCompleteListener, DataCallback, app.checkout.BooleanCallback, CheckoutCallback, CountryCodePicker.OnCountryChangeListener, ObservableWebView.OnScrollChangedListener, ActivityResultCallback, s6_2, r8_2, Response.Listener, ProductLoadCallback, GoogleMap.SnapshotReadyCallback {
+public final class CallbackDispatcher implements SynchronizationGuard.CriticalSection, app.bundle.adapters.EventStore.Function, OnSuccessListener, Continuation, OnCompleteListener, DataCallback, app.checkout.BooleanCallback, CheckoutCallback, CountryCodePicker.OnCountryChangeListener, ObservableWebView.OnScrollChangedListener, ActivityResultCallback, MutationQueryDefinition, QueryRootQueryDefinition, Response.Listener, ProductLoadCallback, GoogleMap.SnapshotReadyCallback {
     // Selects which of the callbacks below this instance stands for.
     public final int kind;
     // Its runtime type is set by the constructor and must match the cast in whichever method kind
@@ -207,17 +207,17 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
         this.target = theme7CategoryFragment;
     }
 
-    public CallbackDispatcher(j1_2 checkoutCreateInput) {
+    public CallbackDispatcher(CheckoutCreateInput checkoutCreateInput) {
         this.kind = 19;
         this.target = checkoutCreateInput;
     }
 
-    public CallbackDispatcher(m3_2 customerCreateInput) {
+    public CallbackDispatcher(CustomerCreateInput customerCreateInput) {
         this.kind = 20;
         this.target = customerCreateInput;
     }
 
-    public CallbackDispatcher(n5_2 shippingAddressInput) {
+    public CallbackDispatcher(MailingAddressInput shippingAddressInput) {
         this.kind = 18;
         this.target = shippingAddressInput;
     }
@@ -296,7 +296,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 if (success) {
                     // On success results must be non-empty, since element 0 is read with no length
                     // or null check.
-                    b1_2 checkout = (b1_2) results[0];
+                    Checkout checkout = (Checkout) results[0];
                     // The shared checkout is stored before checkoutReady is set. Anything that
                     // sees the flag then also sees the checkout.
                     BelritoApplication.instance.currentCheckout = checkout;
@@ -512,13 +512,13 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     // Appends GraphQL mutation text to mutation.a, with no whitespace between tokens. Nesting is
     // kept by matching each open brace with a close.
     @Override
-    public final void i(r6_2 mutation) {
+    public final void i(MutationQuery mutation) {
         int kind = this.kind;
         char open = '{';
         char close = '}';
         switch (kind) {
             case 18:
-                n5_2 shippingAddress = (n5_2) this.target;
+                MailingAddressInput shippingAddress = (MailingAddressInput) this.target;
                 // A current checkout must exist; a null checkout throws here before anything is
                 // appended.
                 ID checkoutId = BelritoApplication.instance.currentCheckout.getId();
@@ -536,7 +536,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 StringBuilder checkoutSelection = mutation.a;
                 checkoutSelection.append("checkout");
                 checkoutSelection.append(open);
-                new app.handlers.CheckoutFields().b(new Storefront.e2_2(mutation.a));
+                new app.handlers.CheckoutFields().b(new Storefront.CheckoutQuery(mutation.a));
                 StringBuilder checkoutClose = mutation.a;
                 checkoutClose.append(close);
                 checkoutClose.append(',');
@@ -555,7 +555,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 mutation.a.append(close);
                 return;
             case 19:
-                j1_2 checkoutCreate = (j1_2) this.target;
+                CheckoutCreateInput checkoutCreate = (CheckoutCreateInput) this.target;
                 mutation.b("checkoutCreate");
                 mutation.a.append("(input:");
                 StringBuilder input = mutation.a;
@@ -590,7 +590,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                         String itemSeparator = blank;
                         while (it.hasNext()) {
                             input.append(itemSeparator);
-                            ((y1_2) it.next()).a(input);
+                            ((CheckoutLineItemInput) it.next()).a(input);
                             itemSeparator = ",";
                         }
                         input.append(']');
@@ -604,7 +604,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     input.append("shippingAddress:");
                     Object shippingAddressValue = checkoutCreate.j.a;
                     if (shippingAddressValue != null) {
-                        ((n5_2) shippingAddressValue).a(input);
+                        ((MailingAddressInput) shippingAddressValue).a(input);
                     } else {
                         input.append("null");
                     }
@@ -631,7 +631,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                         String attributeSeparator = blank;
                         while (attributes.hasNext()) {
                             input.append(attributeSeparator);
-                            ((m_2) attributes.next()).a(input);
+                            ((AttributeInput) attributes.next()).a(input);
                             attributeSeparator = ",";
                         }
                         input.append(']');
@@ -657,7 +657,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     Object currencyCode = checkoutCreate.n.a;
                     if (currencyCode != null) {
                         // The currency code is written unquoted, as an enum literal from toString.
-                        input.append(((z2_2) currencyCode).toString());
+                        input.append(((CurrencyCode) currencyCode).toString());
                     } else {
                         input.append("null");
                     }
@@ -669,7 +669,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     Object buyerIdentity = checkoutCreate.o.a;
                     if (buyerIdentity != null) {
                         // Only countryCode is written for the buyer identity, also unquoted.
-                        f1_2 identity = (f1_2) buyerIdentity;
+                        CheckoutBuyerIdentityInput identity = (CheckoutBuyerIdentityInput) buyerIdentity;
                         input.append('{');
                         input.append(blank);
                         input.append("countryCode:");
@@ -688,7 +688,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 StringBuilder createCheckoutSelection = mutation.a;
                 createCheckoutSelection.append("checkout");
                 createCheckoutSelection.append(open);
-                new app.handlers.CheckoutFields().b(new Storefront.e2_2(mutation.a));
+                new app.handlers.CheckoutFields().b(new Storefront.CheckoutQuery(mutation.a));
                 StringBuilder createCheckoutClose = mutation.a;
                 createCheckoutClose.append(close);
                 createCheckoutClose.append(',');
@@ -707,7 +707,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 mutation.a.append(close);
                 return;
             default:
-                m3_2 customerCreate = (m3_2) this.target;
+                CustomerCreateInput customerCreate = (CustomerCreateInput) this.target;
                 mutation.b("customerCreate");
                 mutation.a.append("(input:");
                 StringBuilder customerInput = mutation.a;
@@ -800,7 +800,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final void j(q8_2 query) {
+    public final void j(QueryRootQuery query) {
         // target must be an ArrayList for this callback.
         ArrayList arrayList = (ArrayList) this.target;
         query.f(arrayList, androidx.constraintlayout.core.state.g_2.k);

@@ -16,7 +16,7 @@ public final class CollectionMapper {
     private CollectionMapper() {
     }
 
-    public static Category map(Storefront.j2_2 collection, List<CategoryDto> categories) {
+    public static Category map(Storefront.Collection collection, List<CategoryDto> categories) {
         Category category = new Category();
         category.setId(collection.getId().toString());
         category.setHandle((String) collection.get("handle"));
@@ -29,11 +29,11 @@ public final class CollectionMapper {
     }
 
     /** The collections among the nodes (a query by ids), each mapped; other and missing nodes are left out. */
-    public static java.util.ArrayList<Category> mapAll(List<Storefront.t6_2> nodes, List<CategoryDto> categories) {
+    public static java.util.ArrayList<Category> mapAll(List<Storefront.Node> nodes, List<CategoryDto> categories) {
         java.util.ArrayList<Category> mapped = new java.util.ArrayList<>();
-        for (Storefront.t6_2 node : nodes) {
-            if (node instanceof Storefront.j2_2) {
-                mapped.add(map((Storefront.j2_2) node, categories));
+        for (Storefront.Node node : nodes) {
+            if (node instanceof Storefront.Collection) {
+                mapped.add(map((Storefront.Collection) node, categories));
             }
         }
         return mapped;

@@ -6,11 +6,11 @@ import com.shopify.buy3.Storefront;
  * The customer fields read after the start renews the customer token (MultiActionLambda kind 1
  * stores id, email, names and phone).
  */
-public final class CustomerQueryDefinition implements Storefront.r3_2 {
+public final class CustomerQueryDefinition implements Storefront.CustomerQueryDefinition {
     public static final CustomerQueryDefinition INSTANCE = new CustomerQueryDefinition();
 
     @Override
-    public void c(Storefront.q3_2 customer) {
+    public void c(Storefront.CustomerQuery customer) {
         customer.b("id");
         customer.a.append(",email,firstName,lastName,displayName,phone,acceptsMarketing");
     }

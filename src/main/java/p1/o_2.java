@@ -5,11 +5,11 @@ import com.shopify.buy3.Storefront;
 /**
  * The shop fields the start reads: its name and the currency its prices are in.
  */
-public final class o_2 implements Storefront.r8_2 {
+public final class o_2 implements Storefront.QueryRootQueryDefinition {
     public static final o_2 o = new o_2();
 
     @Override
-    public void j(Storefront.q8_2 query) {
+    public void j(Storefront.QueryRootQuery query) {
         query.b("shop");
         query.a.append("{name,paymentSettings{currencyCode}}");
     }

@@ -3,21 +3,21 @@ package queries;
 import app.handlers.CheckoutFields;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.Storefront.q8_2;
-import com.shopify.buy3.Storefront.u6_2;
+import com.shopify.buy3.Storefront.QueryRootQuery;
+import com.shopify.buy3.Storefront.NodeQuery;
 import com.shopify.buy3.Storefront;
 
 /** The current checkout read again, with its available shipping rates and whether they are ready. */
-public final class ShopQuery implements Storefront.r8_2, Storefront.v6_2 {
+public final class ShopQuery implements Storefront.QueryRootQueryDefinition, Storefront.NodeQueryDefinition {
     public static final ShopQuery INSTANCE = new ShopQuery();
 
     @Override
-    public void j(q8_2 query) {
+    public void j(QueryRootQuery query) {
         query.e(BelritoApplication.instance.currentCheckout.getId(), this);
     }
 
     @Override
-    public void g(u6_2 node) {
+    public void g(NodeQuery node) {
         node.d(new CheckoutFields());
     }
 }

@@ -4,9 +4,9 @@ import app.handlers.CheckoutFields;
 import app.handlers.IdQuery;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.Storefront.e2_2;
-import com.shopify.buy3.Storefront.q8_2;
-import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.CheckoutQuery;
+import com.shopify.buy3.Storefront.QueryRootQuery;
+import com.shopify.buy3.Storefront.MutationQuery;
 import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.Query;
 
@@ -15,7 +15,7 @@ import com.shopify.graphql.support.Query;
  * current checkout: kind 2 applies a discount code, kind 6 sets the e-mail, kind 7 associates the
  * customer of an access token.
  */
-public final class StringArgQuery implements Storefront.r8_2, Storefront.s6_2 {
+public final class StringArgQuery implements Storefront.QueryRootQueryDefinition, Storefront.MutationQueryDefinition {
     public final String value;
     public final int kind;
 
@@ -25,7 +25,7 @@ public final class StringArgQuery implements Storefront.r8_2, Storefront.s6_2 {
     }
 
     @Override
-    public void j(q8_2 query) {
+    public void j(QueryRootQuery query) {
         query.b("blog");
         query.a.append("(handle:");
         Query.a(query.a, value);
@@ -33,7 +33,7 @@ public final class StringArgQuery implements Storefront.r8_2, Storefront.s6_2 {
     }
 
     @Override
-    public void i(r6_2 mutation) {
+    public void i(MutationQuery mutation) {
         if (kind == 2) {
             new IdQuery(value, 2).i(mutation);
             return;
@@ -44,7 +44,7 @@ public final class StringArgQuery implements Storefront.r8_2, Storefront.s6_2 {
         mutation.a.append(",checkoutId:");
         Query.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
         mutation.a.append("){checkout{");
-        new CheckoutFields().b(new e2_2(mutation.a));
+        new CheckoutFields().b(new CheckoutQuery(mutation.a));
         mutation.a.append("},checkoutUserErrors{code,field,message}}");
     }
 }

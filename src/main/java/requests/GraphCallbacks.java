@@ -3,7 +3,7 @@ package requests;
 import app.checkout.AlertDialogBuilder;
 import com.belrito.base.R;
 import com.belrito.base.activity.CommonForgotPasswordActivity;
-import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.MutationQuery;
 
 import java.util.List;
 
@@ -17,11 +17,11 @@ import com.shopify.graphql.support.AbstractResponse;
  * screen tells that the e-mail was sent, or shows the shop's error.
  */
 public final class GraphCallbacks implements Function1<Object, Unit> {
-    public final r6_2 mutation;
+    public final MutationQuery mutation;
     public final androidx.core.view.a_2 progress;
     public final int kind;
 
-    public GraphCallbacks(r6_2 mutation, androidx.core.view.a_2 progress, int kind) {
+    public GraphCallbacks(MutationQuery mutation, androidx.core.view.a_2 progress, int kind) {
         this.mutation = mutation;
         this.progress = progress;
         this.kind = kind;
@@ -31,8 +31,8 @@ public final class GraphCallbacks implements Function1<Object, Unit> {
     public Unit invoke(Object result) {
         CommonForgotPasswordActivity activity = (CommonForgotPasswordActivity) progress.input;
         String error = activity.getString(R.string.ann_error_has_occured);
-        if (result instanceof GraphCallResult.b_3 && ((GraphCallResult.b_3) result).a.b != null) {
-            AbstractResponse payload = (AbstractResponse) ((GraphCallResult.b_3) result).a.b.get("customerRecover");
+        if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).a.b != null) {
+            AbstractResponse payload = (AbstractResponse) ((GraphCallResult.Success) result).a.b.get("customerRecover");
             List<?> errors = payload == null ? null : (List<?>) payload.get("customerUserErrors");
             if (errors != null) {
                 error = errors.isEmpty() ? null : (String) ((AbstractResponse) errors.get(0)).get("message");

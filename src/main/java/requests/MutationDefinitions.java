@@ -1,11 +1,11 @@
 package requests;
 
-import com.shopify.buy3.Storefront.r6_2;
-import com.shopify.buy3.Storefront.s6_2;
+import com.shopify.buy3.Storefront.MutationQuery;
+import com.shopify.buy3.Storefront.MutationQueryDefinition;
 import com.shopify.graphql.support.Query;
 
 /** Storefront mutations on one text. Kind 3: customerRecover, the password-reset e-mail to that address. */
-public final class MutationDefinitions implements s6_2 {
+public final class MutationDefinitions implements MutationQueryDefinition {
     public final String value;
     public final int kind;
 
@@ -15,7 +15,7 @@ public final class MutationDefinitions implements s6_2 {
     }
 
     @Override
-    public void i(r6_2 mutation) {
+    public void i(MutationQuery mutation) {
         if (kind == 3) {
             mutation.b("customerRecover");
             mutation.a.append("(email:");

@@ -18,8 +18,8 @@ public class QueryResultCallback implements Function1<Object, Unit> {
 
     @Override
     public Unit invoke(Object result) {
-        if (result instanceof GraphCallResult.b_3 && !((GraphCallResult.b_3) result).a.a) {
-            this.callback.deliver(true, ((GraphCallResult.b_3) result).a.b);
+        if (result instanceof GraphCallResult.Success && !((GraphCallResult.Success) result).a.a) {
+            this.callback.deliver(true, ((GraphCallResult.Success) result).a.b);
         } else {
             this.callback.deliver(false);
         }

@@ -9,9 +9,9 @@ import app.product.ServicesCompleteRunnable;
 import com.belrito.base.activity.BaseProductDetailActivity;
 import com.belrito.base.fragment.CommonReviewFragment;
 import com.belrito.base.fragment.CommonShippingFragment;
-import com.shopify.buy3.Storefront.k5_2;
-import com.shopify.buy3.Storefront.n5_2;
-import com.shopify.buy3.Storefront.o6_2;
+import com.shopify.buy3.Storefront.MailingAddress;
+import com.shopify.buy3.Storefront.MailingAddressInput;
+import com.shopify.buy3.Storefront.UnreadValue;
 import kotlin.jvm.internal.Ref;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.Input;
@@ -37,7 +37,7 @@ public final class ResponseCallback implements DataCallback {
         this.obj5 = pageServicesOnComplete;
     }
 
-    public ResponseCallback(CommonReviewFragment commonReviewFragment, n5_2[] addressInputs, ID globalId, o6_2 reviewData, String value) {
+    public ResponseCallback(CommonReviewFragment commonReviewFragment, MailingAddressInput[] addressInputs, ID globalId, UnreadValue reviewData, String value) {
         mode = 1;
         this.obj = commonReviewFragment;
         this.obj2 = addressInputs;
@@ -46,7 +46,7 @@ public final class ResponseCallback implements DataCallback {
         this.obj5 = value;
     }
 
-    public ResponseCallback(CommonShippingFragment commonShippingFragment, String firstText, n5_2 addressInput, String secondText, ShippingOption shippingOption) {
+    public ResponseCallback(CommonShippingFragment commonShippingFragment, String firstText, MailingAddressInput addressInput, String secondText, ShippingOption shippingOption) {
         mode = 2;
         this.obj = commonShippingFragment;
         this.obj2 = firstText;
@@ -65,18 +65,18 @@ public final class ResponseCallback implements DataCallback {
                 return;
             case 1:
                 CommonReviewFragment commonReviewFragment = (CommonReviewFragment) this.obj;
-                n5_2[] addressInputs = (n5_2[]) this.obj2;
+                MailingAddressInput[] addressInputs = (MailingAddressInput[]) this.obj2;
                 ID globalId = (ID) this.obj3;
-                o6_2 reviewData = (o6_2) this.obj4;
+                UnreadValue reviewData = (UnreadValue) this.obj4;
                 String value = (String) this.obj5;
                 // A failed call or null results leaves addressInputs untouched and does nothing
                 // further.
                 if (success && results != null) {
                     // Only the first result is read, so an empty array would throw here.
-                    k5_2 address = (k5_2) results[0];
+                    MailingAddress address = (MailingAddress) results[0];
                     // A field is copied only when present; absent values keep the new input's
                     // defaults.
-                    n5_2 addressInput = new n5_2();
+                    MailingAddressInput addressInput = new MailingAddressInput();
                     if (address.n() != null) {
                         addressInput.a = Input.a(String.valueOf(address.n()));
                     }
@@ -121,7 +121,7 @@ public final class ResponseCallback implements DataCallback {
             default:
                 CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.obj;
                 String firstText = (String) this.obj2;
-                n5_2 shippingAddressInput = (n5_2) this.obj3;
+                MailingAddressInput shippingAddressInput = (MailingAddressInput) this.obj3;
                 String secondText = (String) this.obj4;
                 ShippingOption shippingOption = (ShippingOption) this.obj5;
                 commonShippingFragment.getActivity().runOnUiThread(new ShippingResultRunnable(commonShippingFragment, firstText, success, shippingAddressInput, secondText, shippingOption, results));

@@ -77,9 +77,9 @@ public class CheckoutWebViewClient extends WebViewClient {
 
 
     public final void loadCheckout() {
-        Storefront.b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        Storefront.Checkout checkout = BelritoApplication.instance.currentCheckout;
         if (checkout != null && checkout.getId() != null) {
-            Storefront.q8_2 checkoutQuery = Storefront.b(androidx.constraintlayout.core.state.e_2.i);
+            Storefront.QueryRootQuery checkoutQuery = Storefront.b(androidx.constraintlayout.core.state.e_2.i);
             final GraphCall apiCall = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
             final CacheSetupLambda callback = new CacheSetupLambda(this);
             apiCall.enqueue(callback);
@@ -162,7 +162,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         if (url.contains("thank_you")) {
             loadCheckout();
         } else {
-            Storefront.b1_2 checkout = BelritoApplication.instance.currentCheckout;
+            Storefront.Checkout checkout = BelritoApplication.instance.currentCheckout;
             if (checkout != null &&
                     checkout.getId() != null && !isLoaded) {
                 ShopifyApi.fetchCheckoutNode(BelritoApplication.instance.currentCheckout.getId(), new MainThreadCallback(this));

@@ -46,12 +46,12 @@ public class LineItemCallback implements ResultCallback {
                 if (mt.type.equals("checkoutLineItem")) {
                     if (mt.key.equals("keyName")) {
                         final String ttn = mt.translatedText;
-                        final AbstractResponse mp = (Storefront.t1_2) ll.get(mt.index);
+                        final AbstractResponse mp = (Storefront.CheckoutLineItem) ll.get(mt.index);
                         mp.responseData.put(mp.getKey("title"), ttn);
                     }else if (mt.key.equals("keyVariantType")) {
                         final String vt = mt.translatedText;
 
-                        final AbstractResponse mp = ((Storefront.t1_2) ll.get(mt.index)).p();
+                        final AbstractResponse mp = ((Storefront.CheckoutLineItem) ll.get(mt.index)).p();
                         mp.responseData.put(mp.getKey("title"), vt);
                     }
                 }

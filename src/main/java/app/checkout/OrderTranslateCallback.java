@@ -9,8 +9,8 @@ import org.json.JSONObject;
 
 import app.handlers.ResultCallback;
 import app.translation.TranslationItem;
-import com.shopify.buy3.Storefront.e7_2;
-import com.shopify.buy3.Storefront.z6_2;
+import com.shopify.buy3.Storefront.OrderLineItemEdge;
+import com.shopify.buy3.Storefront.OrderEdge;
 import com.shopify.graphql.support.AbstractResponse;
 
 public class OrderTranslateCallback implements ResultCallback {
@@ -39,7 +39,7 @@ public class OrderTranslateCallback implements ResultCallback {
                 if (item.type.equals("order")) {
                     if (item.key.equals("keyName")) {
                         String title = item.translatedText;
-                        AbstractResponse response = ((e7_2) ((z6_2) list.get(item.index)).n()
+                        AbstractResponse response = ((OrderLineItemEdge) ((OrderEdge) list.get(item.index)).n()
                             .p()
                             .n()
                             .get(item.subIndex))
@@ -49,7 +49,7 @@ public class OrderTranslateCallback implements ResultCallback {
                         String title = item.translatedText;
                         // keyVariantType follows the same path as keyName plus one more q() step,
                         // and writes "title" on that object instead.
-                        AbstractResponse response = ((e7_2) ((z6_2) list.get(item.index)).n()
+                        AbstractResponse response = ((OrderLineItemEdge) ((OrderEdge) list.get(item.index)).n()
                             .p()
                             .n()
                             .get(item.subIndex))

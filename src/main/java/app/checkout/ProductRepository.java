@@ -258,7 +258,7 @@ public final class ProductRepository {
     }
 
     /** The checkout in progress, kept by the application rather than in the store; null when there is none. */
-    public static Storefront.b1_2 findCheckout(Realm realm) {
+    public static Storefront.Checkout findCheckout(Realm realm) {
         return com.belrito.BelritoApplication.instance.currentCheckout;
     }
 

@@ -2,10 +2,9 @@ package app.data;
 
 import com.belrito.base.model.Media;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.Storefront.a8_2;
-import com.shopify.buy3.Storefront.c_2;
-import com.shopify.buy3.Storefront.p6_2;
-import com.shopify.buy3.Storefront.v7_2;
+import com.shopify.buy3.Storefront.ProductEdge;
+import com.shopify.buy3.Storefront.AppliedGiftCard;
+import com.shopify.buy3.Storefront.MoneyV2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,16 +26,16 @@ public final class ProductMapper {
     private ProductMapper() {
     }
 
-    public static RealmList<Product> toProducts(List<a8_2> edges) {
+    public static RealmList<Product> toProducts(List<ProductEdge> edges) {
         RealmList<Product> products = new RealmList<>();
-        for (a8_2 edge : edges) {
+        for (ProductEdge edge : edges) {
             products.add(toProduct(edge.o()));
         }
         return products;
     }
 
     @SuppressWarnings("unchecked")
-    public static Product toProduct(v7_2 node) {
+    public static Product toProduct(Storefront.Product node) {
         Product product = new Product();
         product.setId(node.getId().a);
         product.setHandle((String) node.get("handle"));
@@ -55,8 +54,8 @@ public final class ProductMapper {
         }
         AbstractResponse priceRange = (AbstractResponse) node.get("priceRange");
         if (priceRange != null) {
-            p6_2 min = (p6_2) priceRange.get("minVariantPrice");
-            p6_2 max = (p6_2) priceRange.get("maxVariantPrice");
+            MoneyV2 min = (MoneyV2) priceRange.get("minVariantPrice");
+            MoneyV2 max = (MoneyV2) priceRange.get("maxVariantPrice");
             product.setMinPrice(min.n());
             product.setMaxPrice(max.n());
             product.setPrice(AppUtils.parseDouble(min.n()));
@@ -93,7 +92,7 @@ public final class ProductMapper {
             ProductVariant variant = toVariant(node2);
             variant.setCustomizable(product.isCustomizable());
             product.getVariants().add(variant);
-            p6_2 compareAt = (p6_2) node2.get("compareAtPrice");
+            MoneyV2 compareAt = (MoneyV2) node2.get("compareAtPrice");
             if (product.getCompareAtPrice() == null && compareAt != null) {
                 product.setCompareAtPrice(AppUtils.parseDouble(compareAt.n()));
             }
@@ -108,12 +107,12 @@ public final class ProductMapper {
         variant.setTitle((String) node.get("title"));
         variant.setAvailable(Boolean.TRUE.equals(node.get("availableForSale")));
         variant.setQuantityAvailable((Integer) node.get("quantityAvailable"));
-        p6_2 price = (p6_2) node.get("price");
+        MoneyV2 price = (MoneyV2) node.get("price");
         if (price != null) {
             variant.setPrice(AppUtils.parseDouble(price.n()));
             variant.setCurrencyCode(price.o().toString());
         }
-        p6_2 compareAt = (p6_2) node.get("compareAtPrice");
+        MoneyV2 compareAt = (MoneyV2) node.get("compareAtPrice");
         if (compareAt != null) {
             variant.setCompareAtPrice(AppUtils.parseDouble(compareAt.n()));
         }
@@ -159,7 +158,7 @@ public final class ProductMapper {
     }
 
     /** A shop page as stored: its HTML body, or the plain summary of it when summary is set. */
-    public static app.model.Page toPage(Storefront.i7_2 node, boolean summary) {
+    public static app.model.Page toPage(Storefront.Page node, boolean summary) {
         app.model.Page page = new app.model.Page();
         page.setId(node.getId().a);
         page.setHandle((String) node.get("handle"));
@@ -172,13 +171,13 @@ public final class ProductMapper {
      * The checkout's applied gift cards as stored rows (id, last characters, balance). The codes
      * that were sent are not stored: the checkout shows only the last characters.
      */
-    public static ArrayList<GiftCard> toGiftCards(List<c_2> applied, ArrayList codes) {
+    public static ArrayList<GiftCard> toGiftCards(List<AppliedGiftCard> applied, ArrayList codes) {
         ArrayList<GiftCard> cards = new ArrayList<>();
-        for (c_2 card : applied) {
+        for (AppliedGiftCard card : applied) {
             GiftCard giftCard = new GiftCard();
             giftCard.setId(card.getId().a);
             giftCard.setLastCharacters((String) card.get("lastCharacters"));
-            p6_2 balance = (p6_2) card.get("balanceV2");
+            MoneyV2 balance = (MoneyV2) card.get("balanceV2");
             if (balance != null) {
                 giftCard.setBalance(AppUtils.parseDouble(balance.n()));
                 giftCard.setCurrencyCode(balance.o().toString());

@@ -5,8 +5,8 @@ import app.checkout.AlertDialogBuilder;
 import app.model.ShippingOption;
 import com.belrito.BelritoApplication;
 import com.belrito.base.fragment.CommonShippingFragment;
-import com.shopify.buy3.Storefront.b1_2;
-import com.shopify.buy3.Storefront.n5_2;
+import com.shopify.buy3.Storefront.Checkout;
+import com.shopify.buy3.Storefront.MailingAddressInput;
 
 /**
  * Ends the shipping step's request on the UI thread: the checkout it returned (results[0]) becomes
@@ -16,12 +16,12 @@ public final class ShippingResultRunnable implements Runnable {
     public final CommonShippingFragment fragment;
     public final String firstText;
     public final boolean success;
-    public final n5_2 addressInput;
+    public final MailingAddressInput addressInput;
     public final String secondText;
     public final ShippingOption shippingOption;
     public final Object[] results;
 
-    public ShippingResultRunnable(CommonShippingFragment fragment, String firstText, boolean success, n5_2 addressInput,
+    public ShippingResultRunnable(CommonShippingFragment fragment, String firstText, boolean success, MailingAddressInput addressInput,
                                   String secondText, ShippingOption shippingOption, Object[] results) {
         this.fragment = fragment;
         this.firstText = firstText;
@@ -39,8 +39,8 @@ public final class ShippingResultRunnable implements Runnable {
         }
         Object first = results != null && results.length > 0 ? results[0] : null;
         if (success) {
-            if (first instanceof b1_2) {
-                BelritoApplication.instance.currentCheckout = (b1_2) first;
+            if (first instanceof Checkout) {
+                BelritoApplication.instance.currentCheckout = (Checkout) first;
             }
             fragment.onCheckoutUpdated(true, shippingOption);
             return;

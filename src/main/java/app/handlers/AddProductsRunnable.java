@@ -38,9 +38,9 @@ public class AddProductsRunnable
 
     @Override
     public void run() {
-        // source must be a GraphCallResult.b_3, or this cast throws ClassCastException.
-        GraphCallResult.b_3 source = (GraphCallResult.b_3) this.source;
-        List<Storefront.t6_2> result = ((Storefront.p8_2) source.a.b).r();
+        // source must be a GraphCallResult.Success, or this cast throws ClassCastException.
+        GraphCallResult.Success source = (GraphCallResult.Success) this.source;
+        List<Storefront.Node> result = ((Storefront.QueryRoot) source.a.b).r();
         // products is shared, so each save writes everything collected so far, not only this
         // batch.
         products.addAll(

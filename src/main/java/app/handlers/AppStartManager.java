@@ -275,7 +275,7 @@ public class AppStartManager {
     }
 
     public static void queryShop(AppStartManager manager) {
-        Storefront.q8_2 q = Storefront.b(p1.o_2.o);
+        Storefront.QueryRootQuery q = Storefront.b(p1.o_2.o);
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new CheckoutResultHandler2(manager, q));
     }
@@ -288,7 +288,7 @@ public class AppStartManager {
         if (sortOption == null) {
             sortOption = new SortOption();
             sortOption.reverse = false;
-            sortOption.sortKey = Storefront.i8_2.RELEVANCE;
+            sortOption.sortKey = Storefront.ProductSortKeys.RELEVANCE;
         }
         final SortOption mSort = sortOption;
         List<Directive> list = AppUtils.getQueryDirectives();
@@ -299,7 +299,7 @@ public class AppStartManager {
             sb.append(" " + selection.toString());
         }
         sb.append(" {");
-        Storefront.q8_2 q = new Storefront.q8_2(sb);
+        Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
         q.g(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.p);
         // Closes the brace opened above. It has to come after the field call, or the fields would
         // land outside the query.
@@ -314,24 +314,24 @@ public class AppStartManager {
     public static void queryCollectionProducts(final Activity activity, @Nullable String afterCursor, @Nullable String title, final ProductLoadCallback callback, SortOption sortOption, @Nullable RealmList<Product> similarProducts) {
         if (sortOption == null) {
             sortOption = new SortOption();
-            sortOption.sortKey = Storefront.w7_2.COLLECTION_DEFAULT;
+            sortOption.sortKey = Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT;
             sortOption.reverse = false;
             sortOption.setFreshLoad(true);
         }
         final SortOption mSort = sortOption;
-        final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new ShopifyQuery(title, afterCursor, mSort));
+        final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new ShopifyQuery(title, afterCursor, mSort));
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new MultiStepCallback(q, callback, activity, similarProducts, title, mSort));
     }
 
     public static void queryCollectionByHandle(final String title, final BooleanCallback callback) {
-        final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
+        final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new MainThreadInvoker(q, callback, 0));
     }
 
     public static void queryProductById(final ID productId, final BooleanCallback callback) {
-        final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new NodeQuery(productId, 1));
+        final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new NodeQuery(productId, 1));
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new MainThreadInvoker(q, callback, 1));
     }
@@ -374,7 +374,7 @@ public class AppStartManager {
                     // the last chunk also takes the remainder of the division
                     int end = i == divisor ? productId.size() : Math.min(chunkSize * i, productId.size());
                     List<ID> newIds = productId.subList(start, end);
-                    final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new NodeIdsQuery(newIds, 0));
+                    final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new NodeIdsQuery(newIds, 0));
                     GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
                     task.enqueue(new CounterPostHandler(q, loopCounter, divisor, callback));
                 }
@@ -387,7 +387,7 @@ public class AppStartManager {
                     sb.append(" " + selection.toString());
                 }
                 sb.append(" {");
-                Storefront.q8_2 q = new Storefront.q8_2(sb);
+                Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
                 q.f(productId, androidx.constraintlayout.core.state.g_2.k);
                 sb.append('}');
                 GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
@@ -438,7 +438,7 @@ public class AppStartManager {
     }
 
     public static void queryProductsForItems(final Context context, String categoryTitle, final BooleanCallback callback, final ArrayList<Category> savedCategories) {
-        final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
+        final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new CollectionsLoadHandler(q, callback, savedCategories, context));
     }
@@ -474,12 +474,12 @@ public class AppStartManager {
             // The default sort is relevance, not reversed, marked as a fresh load.
             if (sortOption == null) {
                 mSort = new SortOption();
-                mSort.sortKey = Storefront.i8_2.RELEVANCE;
+                mSort.sortKey = Storefront.ProductSortKeys.RELEVANCE;
                 mSort.reverse = false;
                 mSort.setFreshLoad(true);
             } else mSort = sortOption;
 
-            final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, mCategoryId, 1));
+            final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, mCategoryId, 1));
             GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
             task.enqueue(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, sortKey, filters, mSort));
         } else {
@@ -537,8 +537,8 @@ public class AppStartManager {
      * The result must be the success form, since any other subtype fails the cast. Only the first
      * error is checked, for the text "Access denied".
      */
-    public static boolean isAccessDenied(GraphCallResult<? extends Storefront.p8_2> result) {
-        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+    public static boolean isAccessDenied(GraphCallResult<? extends Storefront.QueryRoot> result) {
+        GraphCallResult.Success success = (GraphCallResult.Success) result;
         return success.a.c.size() > 0 && ((Error) success.a.c.get(0)).a.contains("Access denied");
     }
 
@@ -1119,7 +1119,7 @@ public class AppStartManager {
             showcaseItem.handle = showcase.get(index).getHandle();
             showcaseItem.itemCount = showcase.get(index).getItemCount();
             showcaseItem.sort = new CollectionSort(
-                    Storefront.w7_2.fromGraphQl(showcase.get(index).getSortKey()),
+                    Storefront.ProductCollectionSortKeys.fromGraphQl(showcase.get(index).getSortKey()),
                     showcase.get(index).isReverse());
             showcaseItem.showcase = showcase.get(index);
             final ShowcaseLoadedCallback menuItemCallback = new ShowcaseLoadedCallback(this, index);
@@ -1515,7 +1515,7 @@ public class AppStartManager {
                                 sb.append(" " + selection.toString());
                             }
                             sb.append(" {");
-                            Storefront.q8_2 q = new Storefront.q8_2(sb);
+                            Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
                             q.d(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getAccessToken(), CustomerQueryDefinition.INSTANCE);
                             sb.append('}');
 
@@ -2337,8 +2337,8 @@ public class AppStartManager {
         int itemCount = showcaseItem.itemCount;
         CollectionSort sortOption = showcaseItem.sort;
         boolean reverse = sortOption.reverse;
-        Storefront.w7_2 sortKey = (Storefront.w7_2) sortOption.sortKey;
-        final Storefront.q8_2 q = Storefront.c(AppUtils.getQueryDirectives(), new CollectionQueryNode(handle, itemCount, afterCursor, reverse, sortKey));
+        Storefront.ProductCollectionSortKeys sortKey = (Storefront.ProductCollectionSortKeys) sortOption.sortKey;
+        final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new CollectionQueryNode(handle, itemCount, afterCursor, reverse, sortKey));
 
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new GraphResponseHandler(this, q, showcaseLoaded, callback, similarProducts, showcaseItem, products, showcaseHashMap));

@@ -15,13 +15,13 @@ implements Runnable {
     public final Object[] args;
     public final String name;
     public final boolean flag;
-    public final Storefront.q8_2 client;
+    public final Storefront.QueryRootQuery client;
     public final GraphCallResult result;
 
     @Override
     public final void run() {
         Object[] args = this.args;
-        Storefront.q8_2 client = this.client;
+        Storefront.QueryRootQuery client = this.client;
         GraphCallResult result = this.result;
         if (this.success) {
             ProductRepository.getBlogArticles(io.realm.Realm.getDefaultInstance());
@@ -39,7 +39,7 @@ implements Runnable {
         }
     }
 
-    public BlogArticlesRunnable(boolean bl, ResultCallback resultCallback, Object[] objectArray, String string2, boolean bl2, Storefront.q8_2 q8_22, GraphCallResult graphResult) {
+    public BlogArticlesRunnable(boolean bl, ResultCallback resultCallback, Object[] objectArray, String string2, boolean bl2, Storefront.QueryRootQuery q8_22, GraphCallResult graphResult) {
         this.success = bl;
         this.callback = resultCallback;
         this.args = objectArray;

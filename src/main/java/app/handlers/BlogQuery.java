@@ -1,9 +1,8 @@
 package app.handlers;
 
-import com.shopify.buy3.Storefront.q8_2;
-import com.shopify.buy3.Storefront.r8_2;
-import com.shopify.buy3.Storefront.s_2;
-import com.shopify.buy3.Storefront.u6_2;
+import com.shopify.buy3.Storefront.QueryRootQuery;
+import com.shopify.buy3.Storefront.QueryRootQueryDefinition;
+import com.shopify.buy3.Storefront;
 
 import java.util.HashSet;
 import com.shopify.graphql.support.Query;
@@ -12,7 +11,7 @@ import com.shopify.graphql.support.Query;
  * Kind 0 fetches a blog by handle. Any other kind fetches a node by id and selects Blog fields on
  * it.
  */
-public final class BlogQuery implements r8_2 {
+public final class BlogQuery implements QueryRootQueryDefinition {
     public final int kind;
     public final String blogFields;
     public final String handle;
@@ -23,7 +22,7 @@ public final class BlogQuery implements r8_2 {
         this.blogFields = blogFields;
     }
 
-    public void j(q8_2 query) {
+    public void j(QueryRootQuery query) {
         if (this.kind != 0) {
             // for this kind the handle field carries the node id
             String id = this.handle;
@@ -34,12 +33,12 @@ public final class BlogQuery implements r8_2 {
             query.a.append(')');
             query.a.append('{');
             StringBuilder nodeSb = query.a;
-            u6_2 node = new u6_2(nodeSb);
+            Storefront.NodeQuery node = new Storefront.NodeQuery(nodeSb);
             // Both branches pass blogFields to the same definition class, but with different
             // second arguments. Keep each pairing as it is.
             androidx.constraintlayout.core.state.c_2 nodeBlogDefinition = new androidx.constraintlayout.core.state.c_2(fields, 8);
             node.c("Blog");
-            nodeBlogDefinition.a(new s_2(nodeSb));
+            nodeBlogDefinition.a(new Storefront.BlogQuery(nodeSb));
             nodeSb.append('}');
             query.a.append('}');
             return;
@@ -70,7 +69,7 @@ public final class BlogQuery implements r8_2 {
             sb.append(')');
         }
         query.a.append('{');
-        blogDefinition.a(new s_2(query.a));
+        blogDefinition.a(new Storefront.BlogQuery(query.a));
         query.a.append('}');
     }
 }

@@ -47,7 +47,7 @@ public final class CartActionHandler
             case 0: {
                 LinkedHashMap variables = (LinkedHashMap) this.input;
                 ResultCallback resultCallback = (ResultCallback) this.context;
-                Storefront.q8_2 query = (Storefront.q8_2) this.callback;
+                Storefront.QueryRootQuery query = (Storefront.QueryRootQuery) this.callback;
                 GraphCallResult callResult = (GraphCallResult) object;
                 // For kind 0 the query sits in the callback field and the ResultCallback in
                 // context. Processing happens in ResultDispatch on the main thread.
@@ -55,25 +55,25 @@ public final class CartActionHandler
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                Storefront.r6_2 mutation = (Storefront.r6_2) this.input;
+                Storefront.MutationQuery mutation = (Storefront.MutationQuery) this.input;
                 Activity activity = (Activity) this.context;
                 DataCallback dataCallback = (DataCallback) this.callback;
                 GraphCallResult callResult = (GraphCallResult) object;
-                if (callResult instanceof GraphCallResult.b_3) {
+                if (callResult instanceof GraphCallResult.Success) {
                     try {
                         // Errors here reach the callback through runOnUiThread, mode 0 for
                         // response errors and mode 1 for user errors. Success is delivered on the
                         // current thread.
-                        if (((GraphCallResult.b_3) callResult).a.a) {
+                        if (((GraphCallResult.Success) callResult).a.a) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
                             activity.runOnUiThread(new CheckoutErrorRunnable(dataCallback, callResult, 0));
-                        } else if (((GraphCallResult.b_3) callResult).a.b != null) {
-                            if (!((List) ((Storefront.q6_2) ((GraphCallResult.b_3) callResult).a.b).q()
+                        } else if (((GraphCallResult.Success) callResult).a.b != null) {
+                            if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).q()
                                     .get("checkoutUserErrors")).isEmpty()) {
                                 ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
                                 activity.runOnUiThread(new CheckoutErrorRunnable(dataCallback, callResult, 1));
                             } else {
-                                Storefront.b1_2 checkout = (Storefront.b1_2) ((Storefront.q6_2) ((GraphCallResult.b_3) callResult).a.b)
+                                Storefront.Checkout checkout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b)
                                         .q().get("checkout");
                                 // The application-wide checkout is replaced even when no discount
                                 // is present.
@@ -93,66 +93,66 @@ public final class CartActionHandler
                     }
                 } else {
                     ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
-                    dataCallback.deliver(false, ((GraphCallResult.a_2) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
                 ID checkoutId = (ID) this.input;
-                Storefront.w2_2 creditCard = (Storefront.w2_2) this.context;
+                Storefront.CreditCardPaymentInputV2 creditCard = (Storefront.CreditCardPaymentInputV2) this.context;
                 DataCallback dataCallback = (DataCallback) this.callback;
                 GraphCallResult callResult = (GraphCallResult) object;
-                if (callResult instanceof GraphCallResult.b_3) {
-                    GraphCallResult.b_3 success = (GraphCallResult.b_3) callResult;
+                if (callResult instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) callResult;
                     GraphResponse response = success.a;
                     // There is no try in this kind, so a null data object or failed cast throws
                     // out of invoke.
                     if (response.a) {
                         ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         dataCallback.deliver(false, ((Error) success.a.c.get(0)).a);
-                    } else if (!((List) ((Storefront.q6_2) response.b).o().get("checkoutUserErrors")).isEmpty()) {
+                    } else if (!((List) ((Storefront.Mutation) response.b).o().get("checkoutUserErrors")).isEmpty()) {
                         ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         dataCallback.deliver(false,
-                                ((Storefront.i2_2) ((List) ((Storefront.q6_2) success.a.b).o()
+                                ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) success.a.b).o()
                                 .get("checkoutUserErrors")).get(0)).n());
                     } else {
                         // Success delivers the o().get("payment") object, not the checkout.
                         dataCallback.deliver(true,
-                                (Storefront.o7_2) ((Storefront.q6_2) success.a.b).o().get("payment"));
+                                (Storefront.Payment) ((Storefront.Mutation) success.a.b).o().get("payment"));
                     }
                 } else {
                     ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
-                    dataCallback.deliver(false, ((GraphCallResult.a_2) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                Storefront.r6_2 mutation = (Storefront.r6_2) this.input;
+                Storefront.MutationQuery mutation = (Storefront.MutationQuery) this.input;
                 DataCallback dataCallback = (DataCallback) this.context;
                 ArrayList giftCards = (ArrayList) this.callback;
                 GraphCallResult callResult = (GraphCallResult) object;
-                if (callResult instanceof GraphCallResult.b_3) {
+                if (callResult instanceof GraphCallResult.Success) {
                     try {
-                        if (((GraphCallResult.b_3) callResult).a.a) {
+                        if (((GraphCallResult.Success) callResult).a.a) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.b_3) callResult).a.c.get(0)).a);
-                        } else if (!((List) ((Storefront.q6_2) ((GraphCallResult.b_3) callResult).a.b).u()
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).a);
+                        } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).u()
                                 .get("checkoutUserErrors")).isEmpty()) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
                             dataCallback.deliver(false,
-                                    ((Storefront.i2_2) ((List) ((Storefront.q6_2) ((GraphCallResult.b_3) callResult).a.b)
+                                    ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b)
                                     .u().get("checkoutUserErrors")).get(0)).n());
                         } else {
                             // The flag is set before the Realm write, so it stays true even if
                             // persisting throws below.
                             BelritoApplication.instance.giftCardApplied = true;
-                            Storefront.s1_2 payload = ((Storefront.q6_2) ((GraphCallResult.b_3) callResult).a.b).u();
+                            Storefront.CheckoutGiftCardsAppendPayload payload = ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).u();
                             // These fields and the "appliedGiftCards" entry update the shared
                             // checkout in place, not a fresh copy.
                             BelritoApplication.instance.currentCheckout.F(payload.n().B());
                             BelritoApplication.instance.currentCheckout.G(payload.n().C());
                             AbstractResponse checkoutResponse = BelritoApplication.instance.currentCheckout;
-                            List<Storefront.c_2> appliedGiftCards = payload.n().n();
+                            List<Storefront.AppliedGiftCard> appliedGiftCards = payload.n().n();
                             checkoutResponse.responseData.put("appliedGiftCards", appliedGiftCards);
                             // toGiftCards is given the applied cards from the payload together
                             // with the giftCards list from the constructor.
@@ -172,7 +172,7 @@ public final class CartActionHandler
                             realm.close();
                             // The payload is delivered again from the response data rather than
                             // the updated checkout.
-                            dataCallback.deliver(true, ((Storefront.q6_2) ((GraphCallResult.b_3) callResult).a.b).u());
+                            dataCallback.deliver(true, ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).u());
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
@@ -180,32 +180,32 @@ public final class CartActionHandler
                     }
                 } else {
                     ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
-                    dataCallback.deliver(false, ((GraphCallResult.a_2) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
                 }
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                Storefront.r6_2 mutation = (Storefront.r6_2) this.input;
+                Storefront.MutationQuery mutation = (Storefront.MutationQuery) this.input;
                 DataCallback dataCallback = (DataCallback) this.context;
                 ID giftCardId = (ID) this.callback;
                 GraphCallResult callResult = (GraphCallResult) object;
                 // The whole kind, including the Failure cast, sits in this try, so any exception
                 // ends in deliver(false).
                 try {
-                    if (callResult instanceof GraphCallResult.b_3) {
-                        if (((GraphCallResult.b_3) callResult).a.a) {
+                    if (callResult instanceof GraphCallResult.Success) {
+                        if (((GraphCallResult.Success) callResult).a.a) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.b_3) callResult).a.c.get(0)).a);
-                        } else if (!((List) ((Storefront.q6_2) ((GraphCallResult.b_3) callResult).a.b).t()
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).a);
+                        } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).t()
                                 .get("checkoutUserErrors")).isEmpty()) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
                             dataCallback.deliver(false,
-                                    ((Storefront.i2_2) ((List) ((Storefront.q6_2) ((GraphCallResult.b_3) callResult).a.b)
+                                    ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b)
                                     .t().get("checkoutUserErrors")).get(0)).n());
                         } else {
                             // giftCardApplied is cleared only when the returned checkout's n()
                             // list is empty, otherwise it keeps its value.
-                            if (((Storefront.b1_2) ((Storefront.q6_2) ((GraphCallResult.b_3) callResult).a.b).t()
+                            if (((Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).t()
                                     .get("checkout")).n().size() == 0) {
                                 BelritoApplication.instance.giftCardApplied = false;
                             }
@@ -229,13 +229,13 @@ public final class CartActionHandler
                             realm.close();
                             // The shared checkout is replaced after the local delete, whether or
                             // not a row was found.
-                            BelritoApplication.instance.currentCheckout = (Storefront.b1_2) ((Storefront.q6_2) ((GraphCallResult.b_3) callResult).a.b)
+                            BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b)
                                     .t().get("checkout");
                             dataCallback.deliver(true);
                         }
                     } else {
                         ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
-                        dataCallback.deliver(false, ((GraphCallResult.a_2) callResult).a.getMessage());
+                        dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
                     }
                 } catch (Exception e) {
                     ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
@@ -246,7 +246,7 @@ public final class CartActionHandler
         }
     }
 
-    public CartActionHandler(LinkedHashMap linkedHashMap, ResultCallback resultCallback, Storefront.q8_2 query) {
+    public CartActionHandler(LinkedHashMap linkedHashMap, ResultCallback resultCallback, Storefront.QueryRootQuery query) {
         this.kind = 0;
         this.input = linkedHashMap;
         this.context = resultCallback;
@@ -256,7 +256,7 @@ public final class CartActionHandler
     /**
      * Overloads are told apart by parameter types: Activity in the middle selects kind 1.
      */
-    public CartActionHandler(Storefront.r6_2 mutation, Activity activity, DataCallback dataCallback) {
+    public CartActionHandler(Storefront.MutationQuery mutation, Activity activity, DataCallback dataCallback) {
         this.kind = 1;
         this.input = mutation;
         this.context = activity;
@@ -267,14 +267,14 @@ public final class CartActionHandler
      * This overload and the kind 3 one differ only in the third argument's static type, ID
      * versus ArrayList, which picks kind 4.
      */
-    public CartActionHandler(Storefront.r6_2 mutation, DataCallback dataCallback, ID globalId) {
+    public CartActionHandler(Storefront.MutationQuery mutation, DataCallback dataCallback, ID globalId) {
         this.kind = 4;
         this.input = mutation;
         this.context = dataCallback;
         this.callback = globalId;
     }
 
-    public CartActionHandler(ID globalId, Storefront.w2_2 creditCard, DataCallback dataCallback) {
+    public CartActionHandler(ID globalId, Storefront.CreditCardPaymentInputV2 creditCard, DataCallback dataCallback) {
         this.kind = 2;
         this.input = globalId;
         this.context = creditCard;
@@ -284,7 +284,7 @@ public final class CartActionHandler
     /**
      * The ArrayList is stored in the callback field and read back as giftCards in kind 3.
      */
-    public CartActionHandler(Storefront.r6_2 mutation, DataCallback dataCallback, ArrayList arrayList) {
+    public CartActionHandler(Storefront.MutationQuery mutation, DataCallback dataCallback, ArrayList arrayList) {
         this.kind = 3;
         this.input = mutation;
         this.context = dataCallback;

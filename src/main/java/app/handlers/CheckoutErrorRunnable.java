@@ -9,7 +9,7 @@ import com.shopify.graphql.support.Error;
 
 /**
  * Reports the first checkout error to the callback as a failure. The result must be a
- * GraphCallResult.b_3, and the error list it reads must not be empty.
+ * GraphCallResult.Success, and the error list it reads must not be empty.
  */
 public final class CheckoutErrorRunnable
 implements Runnable {
@@ -29,11 +29,11 @@ implements Runnable {
             // Kind 0 uses the message of the first GraphQL error. Any other kind uses the first
             // checkoutUserErrors entry.
             case 0:
-                this.callback.deliver(false, ((Error) ((GraphCallResult.b_3) this.result).a.c.get(0)).a);
+                this.callback.deliver(false, ((Error) ((GraphCallResult.Success) this.result).a.c.get(0)).a);
                 return;
             default:
                 this.callback.deliver(false,
-                        ((Storefront.i2_2) ((List) ((Storefront.q6_2) ((GraphCallResult.b_3) this.result).a.b).q()
+                        ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) this.result).a.b).q()
                         .get("checkoutUserErrors")).get(0)).n());
                 return;
         }

@@ -1,17 +1,17 @@
 package app.handlers;
 
-import com.shopify.buy3.Storefront.e2_2;
+import com.shopify.buy3.Storefront.CheckoutQuery;
 import com.shopify.buy3.Storefront;
 
 /**
  * The checkout fields the cart and checkout screens read: totals, line items with their variants,
  * shipping address, line and rates, discounts, gift cards and the order once it is paid.
  */
-public final class CheckoutFields implements Storefront.f2_2 {
+public final class CheckoutFields implements Storefront.CheckoutQueryDefinition {
     private static final String MONEY = "{amount,currencyCode}";
 
     @Override
-    public void b(e2_2 checkout) {
+    public void b(CheckoutQuery checkout) {
         checkout.b("id");
         checkout.a.append(",webUrl,ready,requiresShipping,email,note,currencyCode,taxesIncluded,taxExempt,completedAt,createdAt,updatedAt,orderStatusUrl")
                 .append(",subtotalPriceV2").append(MONEY).append(",totalTaxV2").append(MONEY)

@@ -1,10 +1,10 @@
 package app.handlers;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.Storefront.e2_2;
-import com.shopify.buy3.Storefront.r6_2;
-import com.shopify.buy3.Storefront.s6_2;
-import com.shopify.buy3.Storefront.y1_2;
+import com.shopify.buy3.Storefront.CheckoutQuery;
+import com.shopify.buy3.Storefront.MutationQuery;
+import com.shopify.buy3.Storefront.MutationQueryDefinition;
+import com.shopify.buy3.Storefront.CheckoutLineItemInput;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,11 +12,11 @@ import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.Query;
 
 /**
- * Kind 0 replaces the checkout's line items, and items must hold y1_2. Any other kind appends gift
+ * Kind 0 replaces the checkout's line items, and items must hold CheckoutLineItemInput. Any other kind appends gift
  * card codes, and items must hold Strings. Items is a raw list, so a wrong element type throws
  * ClassCastException in the loop.
  */
-public final class CheckoutMutation implements s6_2 {
+public final class CheckoutMutation implements MutationQueryDefinition {
     public final ArrayList items;
     public final int kind;
 
@@ -25,20 +25,20 @@ public final class CheckoutMutation implements s6_2 {
         this.items = arrayList;
     }
 
-    public void i(r6_2 mutation) {
+    public void i(MutationQuery mutation) {
         int kind = this.kind;
         // The separator starts empty and becomes "," after the first element, so three items give
         // [a,b,c] with no leading comma. An empty list gives [].
         String separator = "";
         if (kind == 0) {
-            List<y1_2> lineItems = this.items;
+            List<CheckoutLineItemInput> lineItems = this.items;
             // The checkout id is read from the application's current checkout when i runs, not
             // when the object is built, so that checkout must already be set by then.
             ID id = BelritoApplication.instance.currentCheckout.getId();
             mutation.b("checkoutLineItemsReplace");
             mutation.a.append("(lineItems:");
             mutation.a.append('[');
-            for (y1_2 lineItem : lineItems) {
+            for (CheckoutLineItemInput lineItem : lineItems) {
                 mutation.a.append(separator);
                 lineItem.a(mutation.a);
                 separator = ",";
@@ -52,7 +52,7 @@ public final class CheckoutMutation implements s6_2 {
             CheckoutFields checkoutFields = new CheckoutFields();
             sb.append("checkout");
             sb.append('{');
-            checkoutFields.b(new e2_2(sb));
+            checkoutFields.b(new CheckoutQuery(sb));
             sb.append('}');
             sb.append(',');
             sb.append("userErrors");
@@ -96,7 +96,7 @@ public final class CheckoutMutation implements s6_2 {
         builder.append(',');
         builder.append("checkout");
         builder.append('{');
-        giftCardFields.b(new e2_2(builder));
+        giftCardFields.b(new CheckoutQuery(builder));
         builder.append('}');
         mutation.a.append('}');
     }

@@ -1,9 +1,9 @@
 package app.handlers;
 
-import com.shopify.buy3.Storefront.e2_2;
-import com.shopify.buy3.Storefront.q8_2;
-import com.shopify.buy3.Storefront.r8_2;
-import com.shopify.buy3.Storefront.u6_2;
+import com.shopify.buy3.Storefront.CheckoutQuery;
+import com.shopify.buy3.Storefront.QueryRootQuery;
+import com.shopify.buy3.Storefront.QueryRootQueryDefinition;
+import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.Query;
 
@@ -11,7 +11,7 @@ import com.shopify.graphql.support.Query;
  * Kind 0 asks only for a checkout's orderStatusUrl and ready flag. Other kinds use the shared
  * default node definition.
  */
-public final class CheckoutNodeQuery implements r8_2 {
+public final class CheckoutNodeQuery implements QueryRootQueryDefinition {
     public final int kind;
     public final ID id;
 
@@ -20,7 +20,7 @@ public final class CheckoutNodeQuery implements r8_2 {
         this.id = id;
     }
 
-    public void j(q8_2 query) {
+    public void j(QueryRootQuery query) {
         if (this.kind != 0) {
             query.e(this.id, app.bundle.adapters.NodeQueryDefinitions.DEFAULT_NODE);
             return;
@@ -31,9 +31,9 @@ public final class CheckoutNodeQuery implements r8_2 {
         Query.a(query.a, checkoutId.a);
         query.a.append(')');
         query.a.append('{');
-        u6_2 node = new u6_2(query.a);
+        Storefront.NodeQuery node = new Storefront.NodeQuery(query.a);
         node.c("Checkout");
-        e2_2 checkout = new e2_2(node.a);
+        CheckoutQuery checkout = new CheckoutQuery(node.a);
         checkout.b("orderStatusUrl");
         checkout.b("ready");
         node.a.append('}');

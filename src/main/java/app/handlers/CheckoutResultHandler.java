@@ -18,11 +18,11 @@ import com.shopify.graphql.support.Error;
  */
 public final class CheckoutResultHandler implements kotlin.jvm.functions.Function1 {
 
-    public final Storefront.r6_2 client;
+    public final Storefront.MutationQuery client;
     public final ResultCallback callback;
     public final int kind;
 
-    public CheckoutResultHandler(Storefront.r6_2 client, ResultCallback callback, int kind) {
+    public CheckoutResultHandler(Storefront.MutationQuery client, ResultCallback callback, int kind) {
         this.kind = kind;
         this.client = client;
         this.callback = callback;
@@ -30,7 +30,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
     /**
      * Sets the same three fields as the other constructor. Only the argument order differs.
      */
-    public CheckoutResultHandler(ResultCallback callback, Storefront.r6_2 client, int kind) {
+    public CheckoutResultHandler(ResultCallback callback, Storefront.MutationQuery client, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.client = client;
@@ -46,18 +46,18 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         new CustomerAccessRunnable((GraphCallResult)result, callback, client, 0));
                 return kotlin.Unit.INSTANCE;
             case 1:
-                if (result instanceof GraphCallResult.b_3) {
+                if (result instanceof GraphCallResult.Success) {
 
                     try {
                         // GraphQL errors are checked before data is read. Only the first error's
                         // message reaches the callback.
-                        if (((GraphCallResult.b_3) result).a.a) {
+                        if (((GraphCallResult.Success) result).a.a) {
                             ErrorReporter.report(client,
                                     (GraphCallResult) result, "Shopify",
                                     "createCheckout", null);
 
-                            callback.deliver(false, ((Error)((GraphCallResult.b_3) result).a.c.get(0)).a);
-                        } else if (!((List)((Storefront.k1_2)((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
+                            callback.deliver(false, ((Error)((GraphCallResult.Success) result).a.c.get(0)).a);
+                        } else if (!((List)((Storefront.CheckoutCreatePayload)((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
                                 .get("checkoutCreate"))
                                 .get("checkoutUserErrors")).isEmpty()) {
 
@@ -73,7 +73,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                                                     .basket_out_of_stock_content));
                         } else {
                             // Reached only when there are neither GraphQL errors nor user errors.
-                            Storefront.b1_2 c = (Storefront.b1_2) ((Storefront.k1_2)((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
+                            Storefront.Checkout c = (Storefront.Checkout) ((Storefront.CheckoutCreatePayload)((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
                                     .get("checkoutCreate"))
                                     .get("checkout");
 
@@ -123,11 +123,11 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                             (GraphCallResult) result, "Shopify",
                             "createCheckout", null);
 
-                    callback.deliver(false, ((GraphCallResult.a_2) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
-                if (result instanceof GraphCallResult.b_3) {
+                if (result instanceof GraphCallResult.Success) {
 
                     try {
 
@@ -136,7 +136,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         // non-Success results deliver false with no values.
                         HashMap<String, Object> errMap = new HashMap<>();
 
-                        if (((GraphCallResult.b_3) result).a.a) {
+                        if (((GraphCallResult.Success) result).a.a) {
                             errMap.put("error", true);
 
                             ErrorReporter.report(client,
@@ -144,7 +144,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                                     "updateLineItems", null);
 
                             callback.deliver(false, errMap);
-                        } else if (!((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
+                        } else if (!((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
                                 .v()
                                 .n().isEmpty()) {
                             ErrorReporter.report(client,
@@ -157,12 +157,12 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
 
                             // msg stays "" unless the first user-error entry exists and its n() is
                             // non-null.
-                            if(((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
-                                    .v() != null && ((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
-                                    .v().n() != null && ((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
-                                    .v().n().size() > 0 && ((Storefront.i2_2) ((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
+                            if(((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
+                                    .v() != null && ((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
+                                    .v().n() != null && ((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
+                                    .v().n().size() > 0 && ((Storefront.CheckoutUserError) ((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
                                     .v().n().get(0)).n() != null){
-                                msg = ((Storefront.i2_2) ((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
+                                msg = ((Storefront.CheckoutUserError) ((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
                                         .v().n().get(0)).n();
                             }
 
@@ -171,7 +171,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                             callback.deliver(false, errMap);
                         } else {
                             // Same success path as checkout creation, minus the analytics call.
-                            Storefront.b1_2 c = (Storefront.b1_2) ((Storefront.q6_2) ((GraphCallResult.b_3) result).a.b)
+                            Storefront.Checkout c = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
                                     .v().get("checkout");
                             BelritoApplication.instance.currentCheckout = c;
                             if (c.q().n() != null) {

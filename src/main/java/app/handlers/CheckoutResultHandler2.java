@@ -34,15 +34,15 @@ public final class CheckoutResultHandler2
                 DataCallback dataCallback = (DataCallback) this.callback;
                 Context context = (Context) this.context;
                 GraphCallResult callResult = (GraphCallResult) object;
-                if (callResult instanceof GraphCallResult.b_3) {
+                if (callResult instanceof GraphCallResult.Success) {
                     try {
                         // Errors at the response level deliver only the first message. This
                         // assumes errors is non-empty; an empty list throws into the catch below.
-                        if (((GraphCallResult.b_3) callResult).a.a) {
+                        if (((GraphCallResult.Success) callResult).a.a) {
                             ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.b_3) callResult).a.c.get(0)).a);
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).a);
                         } else {
-                            Storefront.b1_2 checkout = (Storefront.b1_2) ((Storefront.p8_2) ((GraphCallResult.b_3) callResult).a.b)
+                            Storefront.Checkout checkout = (Storefront.Checkout) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).a.b)
                                     .q();
                             // The discount state is updated before the rate check, so it also runs
                             // when no rates come back.
@@ -66,7 +66,7 @@ public final class CheckoutResultHandler2
                     // Anything that is not Success is cast to Failure. This sits outside the try,
                     // so another subtype would throw.
                     ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
-                    dataCallback.deliver(false, ((GraphCallResult.a_2) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
                 }
                 return Unit.INSTANCE;
             }
@@ -74,13 +74,13 @@ public final class CheckoutResultHandler2
                 ID globalId = (ID) this.context;
                 DataCallback dataCallback = (DataCallback) this.callback;
                 GraphCallResult callResult = (GraphCallResult) object;
-                if (callResult instanceof GraphCallResult.b_3) {
+                if (callResult instanceof GraphCallResult.Success) {
                     try {
-                        if (((GraphCallResult.b_3) callResult).a.a) {
+                        if (((GraphCallResult.Success) callResult).a.a) {
                             ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.b_3) callResult).a.c.get(0)).a);
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).a);
                         } else {
-                            AbstractResponse payment = (Storefront.o7_2) ((Storefront.p8_2) ((GraphCallResult.b_3) callResult).a.b)
+                            AbstractResponse payment = (Storefront.Payment) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).a.b)
                                     .q();
                             // isEmpty is true for both null and "", so a missing errorMessage
                             // counts as success.
@@ -97,13 +97,13 @@ public final class CheckoutResultHandler2
                     }
                 } else {
                     ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
-                    dataCallback.deliver(false, ((GraphCallResult.a_2) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
                 }
                 return Unit.INSTANCE;
             }
             default: {
                 AppStartManager appStartManager = (AppStartManager) this.callback;
-                Storefront.q8_2 query = (Storefront.q8_2) this.context;
+                Storefront.QueryRootQuery query = (Storefront.QueryRootQuery) this.context;
                 GraphCallResult callResult = (GraphCallResult) object;
                 // Nothing is handled on the calling thread. The result and query are posted to the
                 // main looper, and NoValue returns first.
@@ -132,7 +132,7 @@ public final class CheckoutResultHandler2
     /**
      * The callback field holds the AppStartManager here, not a DataCallback.
      */
-    public CheckoutResultHandler2(AppStartManager appStartManager, Storefront.q8_2 query) {
+    public CheckoutResultHandler2(AppStartManager appStartManager, Storefront.QueryRootQuery query) {
         this.kind = 2;
         this.callback = appStartManager;
         this.context = query;

@@ -15,13 +15,13 @@ import com.shopify.buy3.Storefront;
  * has been counted, notifies the given {@link BooleanCallback}.
  */
 public final class CollectionLoadAction implements kotlin.jvm.functions.Function1 {
-    public final Storefront.q8_2 query;
+    public final Storefront.QueryRootQuery query;
     public final AtomicInteger counter;
     public final int total;
     public final BooleanCallback listener;
     public final ArrayList collections;
 
-    public CollectionLoadAction(Storefront.q8_2 query, AtomicInteger counter,
+    public CollectionLoadAction(Storefront.QueryRootQuery query, AtomicInteger counter,
             int total, BooleanCallback listener, ArrayList collections) {
         this.query = query;
         this.counter = counter;
@@ -36,15 +36,15 @@ public final class CollectionLoadAction implements kotlin.jvm.functions.Function
      */
     @Override
     public final Object invoke(Object obj) {
-        Storefront.q8_2 query = this.query;
+        Storefront.QueryRootQuery query = this.query;
         AtomicInteger counter = this.counter;
         int total = this.total;
         BooleanCallback listener = this.listener;
         ArrayList collections = this.collections;
         GraphCallResult result = (GraphCallResult) obj;
-        if (result instanceof GraphCallResult.b_3) {
+        if (result instanceof GraphCallResult.Success) {
             try {
-                if (((GraphCallResult.b_3) result).a.a) {
+                if (((GraphCallResult.Success) result).a.a) {
                     ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds",
                             null);
                     if (counter.incrementAndGet() == total) {

@@ -19,7 +19,7 @@ import com.shopify.buy3.Storefront;
 public final class CollectionLoadTask
         implements Runnable {
 
-    public final Storefront.j2_2 cart;
+    public final Storefront.Collection cart;
     public final ProductLoadCallback callback;
     public final Activity activity;
     public final SortOption listener;
@@ -29,7 +29,7 @@ public final class CollectionLoadTask
     @Override
     public final void run() {
         RealmList products = this.products;
-        Storefront.j2_2 cart = this.cart;
+        Storefront.Collection cart = this.cart;
         Activity activity = this.activity;
         String string = this.label;
         ProductLoadCallback productLoadCallback = this.callback;
@@ -52,7 +52,7 @@ public final class CollectionLoadTask
         }
     }
 
-    public CollectionLoadTask(RealmList products, Storefront.j2_2 cart, Activity activity, String string, ProductLoadCallback productLoadCallback, SortOption sortOption) {
+    public CollectionLoadTask(RealmList products, Storefront.Collection cart, Activity activity, String string, ProductLoadCallback productLoadCallback, SortOption sortOption) {
         this.products = products;
         this.cart = cart;
         this.activity = activity;

@@ -1,25 +1,24 @@
 package app.handlers;
 
-import com.shopify.buy3.Storefront.m2_2;
-import com.shopify.buy3.Storefront.u6_2;
-import com.shopify.buy3.Storefront.v6_2;
-import com.shopify.buy3.Storefront.w7_2;
+import com.shopify.buy3.Storefront;
+import com.shopify.buy3.Storefront.NodeQueryDefinition;
+import com.shopify.buy3.Storefront.ProductCollectionSortKeys;
 import com.shopify.graphql.support.Query;
 
-public final class CollectionQuery implements v6_2, m2_2.b_3 {
+public final class CollectionQuery implements NodeQueryDefinition, Storefront.CollectionQuery.ProductsArgumentsDefinition {
     public final String after;
     public final int first;
     public final boolean reverse;
-    public final w7_2 sortKey;
+    public final ProductCollectionSortKeys sortKey;
 
     @Override
-    public void a(m2_2.a_2 args) {
+    public void a(Storefront.CollectionQuery.ProductsArguments args) {
         // The primitive fields are boxed here, so first and reverse are never null and are always
         // written. Only after and sortKey can be left out.
         Integer num = this.first;
         String str = this.after;
         Boolean bool = this.reverse;
-        w7_2 key = this.sortKey;
+        ProductCollectionSortKeys key = this.sortKey;
         if (num != null) {
             args.a("first");
             args.this$0.a.append((Object) num);
@@ -39,22 +38,22 @@ public final class CollectionQuery implements v6_2, m2_2.b_3 {
     }
 
     @Override
-    public void g(u6_2 node) {
+    public void g(Storefront.NodeQuery node) {
         int i = this.first;
         String str = this.after;
         boolean z = this.reverse;
-        w7_2 key = this.sortKey;
+        ProductCollectionSortKeys key = this.sortKey;
         node.c("Collection");
         // A new instance built with kind 2 supplies the arguments. Kind changes nothing in the
         // constructor, so the same four values are reused.
-        new m2_2(node.a).d(new CollectionQuery(i, str, z, key, 2), app.bundle.adapters.PageInfoSerializer.TYPE_ELEVEN);
+        new Storefront.CollectionQuery(node.a).d(new CollectionQuery(i, str, z, key, 2), app.bundle.adapters.PageInfoSerializer.TYPE_ELEVEN);
         node.a.append('}');
     }
 
     /**
      * Every kind stores the same four values unchanged.
      */
-    public CollectionQuery(int first, String after, boolean reverse, w7_2 sortKey, int kind) {
+    public CollectionQuery(int first, String after, boolean reverse, ProductCollectionSortKeys sortKey, int kind) {
         if (kind != 1) {
             this.first = first;
             this.after = after;

@@ -6,20 +6,20 @@ import com.shopify.graphql.support.Query;
 /**
  * Appends a node(id:...) selection for one collection to the query text held in raw.a.
  */
-public final class CollectionQueryNode implements Storefront.r8_2 {
+public final class CollectionQueryNode implements Storefront.QueryRootQueryDefinition {
     public final String nodeId;
     public final int pageSize;
     public final String cursor;
     public final boolean reverse;
-    public final Storefront.w7_2 sortOrder;
+    public final Storefront.ProductCollectionSortKeys sortOrder;
 
     @Override
-    public final void j(Storefront.q8_2 raw) {
+    public final void j(Storefront.QueryRootQuery raw) {
         String str = this.nodeId;
         int num = this.pageSize;
         String cursor = this.cursor;
         boolean reverse = this.reverse;
-        Storefront.w7_2 sort = this.sortOrder;
+        Storefront.ProductCollectionSortKeys sort = this.sortOrder;
 
                 // Brace order matters. The '{' appended below is closed first, and the final '}'
                 // in this method has no matching '{' here.
@@ -29,10 +29,10 @@ public final class CollectionQueryNode implements Storefront.r8_2 {
                 raw.a.append(')');
                 raw.a.append('{');
                 {
-                    new Storefront.u6_2(raw.a).c("Collection");
+                    new Storefront.NodeQuery(raw.a).c("Collection");
                     // The constructor's page size, cursor, reverse flag and sort order are passed
                     // on unchanged to CollectionQuery.
-                    new Storefront.m2_2(raw.a).d(
+                    new Storefront.CollectionQuery(raw.a).d(
                             new CollectionQuery(num, cursor, reverse, sort, 2),
                             androidx.constraintlayout.core.state.f_2.p);
 
@@ -41,7 +41,7 @@ public final class CollectionQueryNode implements Storefront.r8_2 {
             raw.a.append('}');
     }
 
-    public CollectionQueryNode(String nodeId, int pagesize, String cursor, boolean reverse, Storefront.w7_2 s) {
+    public CollectionQueryNode(String nodeId, int pagesize, String cursor, boolean reverse, Storefront.ProductCollectionSortKeys s) {
         this.nodeId = nodeId;
         this.pageSize = pagesize;
         this.cursor = cursor;

@@ -3,11 +3,11 @@ package app.handlers;
 import android.content.Context;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.Storefront.k2_2;
-import com.shopify.buy3.Storefront.l2_2;
-import com.shopify.buy3.Storefront.l7_2;
-import com.shopify.buy3.Storefront.p8_2;
-import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.CollectionConnection;
+import com.shopify.buy3.Storefront.CollectionEdge;
+import com.shopify.buy3.Storefront.PageInfo;
+import com.shopify.buy3.Storefront.QueryRoot;
+import com.shopify.buy3.Storefront.QueryRootQuery;
 
 import kotlin.jvm.functions.Function1;
 import io.swagger.client.model.CategoryDto;
@@ -28,23 +28,23 @@ public final class CollectionsLoadHandler implements Function1 {
     public final Context context;
     public final ArrayList collectionList;
     public final app.checkout.BooleanCallback collectionsSink;
-    public final Storefront.q8_2 shopifyClient;
+    public final Storefront.QueryRootQuery shopifyClient;
 
     @Override
     public final Object invoke(Object obj) {
         GraphCallResult result = (GraphCallResult) obj;
-        q8_2 client = this.shopifyClient;
+        QueryRootQuery client = this.shopifyClient;
         app.checkout.BooleanCallback sink = this.collectionsSink;
         ArrayList batch = this.collectionList;
         Context ctx = this.context;
-        if (result instanceof GraphCallResult.b_3) {
-            GraphResponse responseData = ((GraphCallResult.b_3) result).a;
+        if (result instanceof GraphCallResult.Success) {
+            GraphResponse responseData = ((GraphCallResult.Success) result).a;
 
             boolean hasError = responseData.a;
             if (!hasError) {
-                AbstractResponse root = (p8_2) responseData.b;
-                AbstractResponse collections = (k2_2) root.get("collections");
-                k2_2 collectionsConnection = (k2_2) root.get("collections");
+                AbstractResponse root = (QueryRoot) responseData.b;
+                AbstractResponse collections = (CollectionConnection) root.get("collections");
+                CollectionConnection collectionsConnection = (CollectionConnection) root.get("collections");
                 ArrayList rawEdges = (ArrayList) collectionsConnection.n();
                 int edgeCount = rawEdges.size();
                 // An empty first page finishes the sink with true and never calls
@@ -56,7 +56,7 @@ public final class CollectionsLoadHandler implements Function1 {
 
                     int i = 0;
                     while (i < edgeCount) {
-                        l2_2 edge = (l2_2) rawEdges.get(i);
+                        CollectionEdge edge = (CollectionEdge) rawEdges.get(i);
                         // Null edges and edges without a node are skipped, so mapped can hold
                         // fewer items than edgeCount.
                         if (edge == null || edge.n() == null) {
@@ -72,9 +72,9 @@ public final class CollectionsLoadHandler implements Function1 {
                     batch.addAll(mapped);
                     // edgeCount > 0 guarantees index edgeCount - 1 exists. The cursor comes from
                     // the last raw edge, whether or not it was mapped.
-                    l2_2 lastEdge = (l2_2) rawEdges.get(edgeCount - 1);
+                    CollectionEdge lastEdge = (CollectionEdge) rawEdges.get(edgeCount - 1);
                     String cursor = (String) lastEdge.get("cursor");
-                    boolean hasNext = ((l7_2) collections.get("pageInfo")).n();
+                    boolean hasNext = ((PageInfo) collections.get("pageInfo")).n();
                     // Another page resumes after cursor with the same sink and batch. Only the
                     // final page reaches loadAll.
                     if (hasNext) {
@@ -100,7 +100,7 @@ public final class CollectionsLoadHandler implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public CollectionsLoadHandler(Storefront.q8_2 client, app.checkout.BooleanCallback sink, ArrayList coll, Context ctx) {
+    public CollectionsLoadHandler(Storefront.QueryRootQuery client, app.checkout.BooleanCallback sink, ArrayList coll, Context ctx) {
         this.shopifyClient = client;
         this.collectionsSink = sink;
         this.collectionList = coll;

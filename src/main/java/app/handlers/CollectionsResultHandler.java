@@ -15,7 +15,7 @@ import com.shopify.buy3.Storefront;
  */
 public final class CollectionsResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final Storefront.q8_2 client;
+    public final Storefront.QueryRootQuery client;
     public final BooleanCallback callback;
     public final ArrayList collections;
 
@@ -24,15 +24,15 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
         Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                Storefront.q8_2 client = this.client;
+                Storefront.QueryRootQuery client = this.client;
                 BooleanCallback callback = this.callback;
                 ArrayList collections = this.collections;
                 GraphCallResult result = (GraphCallResult) obj;
-                if (result instanceof GraphCallResult.b_3) {
+                if (result instanceof GraphCallResult.Success) {
                     try {
-                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                        GraphCallResult.Success success = (GraphCallResult.Success) result;
                         // A true success.a.a counts as a failure even though the result is a
-                        // GraphCallResult.b_3.
+                        // GraphCallResult.Success.
                         if (success.a.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
                             callback.onResult(false);
@@ -52,13 +52,13 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                 return unit;
             }
             default: {
-                Storefront.q8_2 client = this.client;
+                Storefront.QueryRootQuery client = this.client;
                 BooleanCallback callback = this.callback;
                 ArrayList collections = this.collections;
                 GraphCallResult result = (GraphCallResult) obj;
-                if (result instanceof GraphCallResult.b_3) {
+                if (result instanceof GraphCallResult.Success) {
                     try {
-                        if (((GraphCallResult.b_3) result).a.a) {
+                        if (((GraphCallResult.Success) result).a.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
                             callback.onResult(false);
                         } else {
@@ -82,7 +82,7 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
     /**
      * The same collections list reaches the posted runnable, which sees any later changes to it.
      */
-    public CollectionsResultHandler(Storefront.q8_2 client, BooleanCallback boolCallback, ArrayList arrayList, int n) {
+    public CollectionsResultHandler(Storefront.QueryRootQuery client, BooleanCallback boolCallback, ArrayList arrayList, int n) {
         this.kind = n;
         this.client = client;
         this.callback = boolCallback;

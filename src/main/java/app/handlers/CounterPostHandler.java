@@ -3,7 +3,7 @@ package app.handlers;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.QueryRootQuery;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -19,12 +19,12 @@ public final class CounterPostHandler implements Function1 {
     public final AtomicInteger counter;
     public final int index;
     public final app.checkout.BooleanCallback flagSink;
-    public final q8_2 shopifyClient;
+    public final QueryRootQuery shopifyClient;
 
     @Override
     public final Object invoke(Object obj) {
         GraphCallResult result = (GraphCallResult) obj;
-        q8_2 client = this.shopifyClient;
+        QueryRootQuery client = this.shopifyClient;
         AtomicInteger counter = this.counter;
         int index = this.index;
         app.checkout.BooleanCallback sink = this.flagSink;
@@ -36,7 +36,7 @@ public final class CounterPostHandler implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public CounterPostHandler(q8_2 client, AtomicInteger atomicInteger, int index, app.checkout.BooleanCallback sink) {
+    public CounterPostHandler(QueryRootQuery client, AtomicInteger atomicInteger, int index, app.checkout.BooleanCallback sink) {
         this.shopifyClient = client;
         this.counter = atomicInteger;
         this.index = index;

@@ -18,9 +18,9 @@ implements Runnable {
     public final int kind;
     public final GraphCallResult result;
     public final ResultCallback callback;
-    public final Storefront.r6_2 client;
+    public final Storefront.MutationQuery client;
 
-    public CustomerAccessRunnable(GraphCallResult graphResult, ResultCallback resultCallback, Storefront.r6_2 r6_22, int n) {
+    public CustomerAccessRunnable(GraphCallResult graphResult, ResultCallback resultCallback, Storefront.MutationQuery r6_22, int n) {
         this.kind = n;
         this.result = graphResult;
         this.callback = resultCallback;
@@ -33,24 +33,24 @@ implements Runnable {
             case 0: {
                 GraphCallResult result = this.result;
                 ResultCallback callback = this.callback;
-                Storefront.r6_2 client = this.client;
-                if (result instanceof GraphCallResult.b_3) {
+                Storefront.MutationQuery client = this.client;
+                if (result instanceof GraphCallResult.Success) {
                     try {
-                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                        GraphCallResult.Success success = (GraphCallResult.Success) result;
                         // GraphQL errors inside a successful transport result are reported as a
                         // plain failure, with no error report.
                         if (success.a.a) {
                             callback.deliver(false);
                         } else if (success.a.b != null) {
-                            Storefront.g3_2 tokenRenew = (Storefront.g3_2) ((Storefront.q6_2) success.a.b)
+                            Storefront.CustomerAccessTokenRenewPayload tokenRenew = (Storefront.CustomerAccessTokenRenewPayload) ((Storefront.Mutation) success.a.b)
                                     .get("customerAccessTokenRenew");
                             if (tokenRenew != null) {
                                 // The token value and its expiresAt are read from the same
                                 // customerAccessToken node. The Joda DateTime is converted to a
                                 // java.util.Date before it is stored.
                                 ProductRepository.saveAccessToken(io.realm.Realm.getDefaultInstance(),
-                                        ((Storefront.b3_2) tokenRenew.get("customerAccessToken")).n(),
-                                        ((DateTime) ((Storefront.b3_2) tokenRenew.get("customerAccessToken"))
+                                        ((Storefront.CustomerAccessToken) tokenRenew.get("customerAccessToken")).n(),
+                                        ((DateTime) ((Storefront.CustomerAccessToken) tokenRenew.get("customerAccessToken"))
                                         .get("expiresAt")).toDate());
                                 callback.deliver(true);
                             } else {
@@ -75,17 +75,17 @@ implements Runnable {
             default: {
                 GraphCallResult result = this.result;
                 ResultCallback callback = this.callback;
-                Storefront.r6_2 client = this.client;
+                Storefront.MutationQuery client = this.client;
                 // The checkout is stored only when data, its nested object and its checkout field
                 // are all non-null.
-                if (result instanceof GraphCallResult.b_3) {
-                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
-                    if (success.a.b != null && ((Storefront.q6_2) success.a.b).p() != null
-                            && (Storefront.b1_2) ((Storefront.q6_2) success.a.b).p().get("checkout")
+                if (result instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) result;
+                    if (success.a.b != null && ((Storefront.Mutation) success.a.b).p() != null
+                            && (Storefront.Checkout) ((Storefront.Mutation) success.a.b).p().get("checkout")
                             != null) {
                         // The associated checkout replaces the one held on the application
                         // instance, so later screens read this checkout.
-                        BelritoApplication.instance.currentCheckout = (Storefront.b1_2) ((Storefront.q6_2) success.a.b)
+                        BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.Mutation) success.a.b)
                                 .p().get("checkout");
                         callback.deliver(true);
                     } else {

@@ -1,8 +1,8 @@
 package app.handlers;
 
-import com.shopify.buy3.Storefront.o5_2;
-import com.shopify.buy3.Storefront.r6_2;
-import com.shopify.buy3.Storefront.s6_2;
+import com.shopify.buy3.Storefront.MailingAddressQuery;
+import com.shopify.buy3.Storefront.MutationQuery;
+import com.shopify.buy3.Storefront.MutationQueryDefinition;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.Query;
 
@@ -10,7 +10,7 @@ import com.shopify.graphql.support.Query;
  * Builds one of two customer address mutations. Both constructors take the same two values, so the
  * argument order alone decides which mutation is written.
  */
-public final class CustomerAddressMutation implements s6_2 {
+public final class CustomerAddressMutation implements MutationQueryDefinition {
   public final int kind;
   public final ID addressId;
   public final String accessToken;
@@ -33,7 +33,7 @@ public final class CustomerAddressMutation implements s6_2 {
     this.accessToken = accessToken;
   }
 
-  public void i(r6_2 mutation) {
+  public void i(MutationQuery mutation) {
     switch (this.kind) {
       case 0:
         String token = this.accessToken;
@@ -56,7 +56,7 @@ public final class CustomerAddressMutation implements s6_2 {
         sb.append('{');
         // The address selection goes into the same builder, so the two closing braces below close
         // defaultAddress first and then customer.
-        o5_2 address = new o5_2(sb);
+        MailingAddressQuery address = new MailingAddressQuery(sb);
         address.d();
         address.b("formattedArea");
         address.b("company");

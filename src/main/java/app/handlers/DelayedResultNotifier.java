@@ -13,7 +13,7 @@ public final class DelayedResultNotifier implements ResultCallback {
     public final ResultCallback delegate;
     public final String tag;
     public final boolean flag;
-    public final Storefront.q8_2 shopifyClient;
+    public final Storefront.QueryRootQuery shopifyClient;
     public final GraphCallResult result;
 
     @Override
@@ -21,14 +21,14 @@ public final class DelayedResultNotifier implements ResultCallback {
         ResultCallback cb = this.delegate;
         String str = this.tag;
         boolean flagVal = this.flag;
-        Storefront.q8_2 client = this.shopifyClient;
+        Storefront.QueryRootQuery client = this.shopifyClient;
         GraphCallResult callResult = this.result;
         // Always posting, even from the main thread, means the work never runs inside the caller's
         // stack.
         new Handler(Looper.getMainLooper()).post(new BlogArticlesRunnable(success, cb, results, str, flagVal, client, callResult));
     }
 
-    public DelayedResultNotifier(ResultCallback cb, String str, boolean flagVal, Storefront.q8_2 client, GraphCallResult callResult) {
+    public DelayedResultNotifier(ResultCallback cb, String str, boolean flagVal, Storefront.QueryRootQuery client, GraphCallResult callResult) {
         this.delegate = cb;
         this.tag = str;
         this.flag = flagVal;

@@ -28,7 +28,7 @@ import com.shopify.buy3.Storefront;
  */
 public final class GraphResponseHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final Storefront.q8_2 query;
+    public final Storefront.QueryRootQuery query;
     public final Activity activity;
     public final ProductLoadCallback productCallback;
     public final RealmList<Product> similarProducts;
@@ -43,7 +43,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
     public final List<Product> products;
     public final HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap;
 
-    public GraphResponseHandler(Storefront.q8_2 query, Activity activity, ProductLoadCallback callback, RealmList<Product> similarProducts, String searchQuery, String sortKey, List<String> filters, SortOption sortOption) {
+    public GraphResponseHandler(Storefront.QueryRootQuery query, Activity activity, ProductLoadCallback callback, RealmList<Product> similarProducts, String searchQuery, String sortKey, List<String> filters, SortOption sortOption) {
         this.kind = 0;
         this.query = query;
         this.activity = activity;
@@ -61,7 +61,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
         this.showcaseHashMap = null;
     }
 
-    public GraphResponseHandler(AppStartManager manager, Storefront.q8_2 query, AtomicBoolean showcaseLoaded, BooleanCallback callback, RealmList<Product> similarProducts, ShowcaseQuery showcaseItem, List<Product> products, HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap) {
+    public GraphResponseHandler(AppStartManager manager, Storefront.QueryRootQuery query, AtomicBoolean showcaseLoaded, BooleanCallback callback, RealmList<Product> similarProducts, ShowcaseQuery showcaseItem, List<Product> products, HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap) {
         this.kind = 1;
         this.query = query;
         this.manager = manager;
@@ -82,8 +82,8 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
     @Override
     public Object invoke(Object obj) {
         GraphCallResult result = (GraphCallResult) obj;
-        boolean usable = result instanceof GraphCallResult.b_3
-                && (!((GraphCallResult.b_3) result).a.a || AppStartManager.isAccessDenied(result));
+        boolean usable = result instanceof GraphCallResult.Success
+                && (!((GraphCallResult.Success) result).a.a || AppStartManager.isAccessDenied(result));
         if (kind == 0) {
             if (usable) {
                 activity.runOnUiThread(new ProductLoadTask(similarProducts, result, activity, searchQuery, sortKey, filters, sortOption, productCallback));
@@ -98,17 +98,17 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
             callback.onResult(false);
             return kotlin.Unit.INSTANCE;
         }
-        Storefront.j2_2 collection = (Storefront.j2_2) ((Storefront.p8_2) ((GraphCallResult.b_3) result).a.b).q();
+        Storefront.Collection collection = (Storefront.Collection) ((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b).q();
         if (collection == null || collection.n() == null) {
             ErrorReporter.report(query, result, "Shopify", "getShowcaseProducts", null);
             callback.onResult(false);
             return kotlin.Unit.INSTANCE;
         }
-        Storefront.x7_2 connection = collection.n();
+        Storefront.ProductConnection connection = collection.n();
         List edges = connection.n();
         RealmList page = app.data.ProductMapper.toProducts(edges);
         String lastCursor = edges.isEmpty() ? null
-                : (String) ((Storefront.a8_2) edges.get(edges.size() - 1)).n();
+                : (String) ((Storefront.ProductEdge) edges.get(edges.size() - 1)).n();
         products.addAll(page);
         // More pages are fetched while the collection has them and the showcase wants more.
         if (connection.o().n() && lastCursor != null && products.size() < showcaseItem.itemCount) {

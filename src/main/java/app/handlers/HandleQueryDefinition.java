@@ -1,7 +1,7 @@
 package app.handlers;
 
-import com.shopify.buy3.Storefront.g8_2;
-import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.ProductQuery;
+import com.shopify.buy3.Storefront.QueryRootQuery;
 import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.Query;
 
@@ -11,7 +11,7 @@ import com.shopify.graphql.support.Query;
  * cursor, null for the first page (AppStartManager.queryProductsForItems, read back by
  * CollectionsLoadHandler as "collections" with edges, cursors and pageInfo).
  */
-public final class HandleQueryDefinition implements Storefront.r8_2 {
+public final class HandleQueryDefinition implements Storefront.QueryRootQueryDefinition {
     public final String value;
     public final int kind;
 
@@ -21,13 +21,13 @@ public final class HandleQueryDefinition implements Storefront.r8_2 {
     }
 
     @Override
-    public void j(q8_2 query) {
+    public void j(QueryRootQuery query) {
         if (kind == 6) {
             query.b("product");
             query.a.append("(handle:");
             Query.a(query.a, value);
             query.a.append("){");
-            new ProductFields().a(new g8_2(query.a));
+            new ProductFields().a(new ProductQuery(query.a));
             query.a.append('}');
             return;
         }

@@ -1,9 +1,9 @@
 package app.handlers;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.Storefront.e2_2;
-import com.shopify.buy3.Storefront.q8_2;
-import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.CheckoutQuery;
+import com.shopify.buy3.Storefront.QueryRootQuery;
+import com.shopify.buy3.Storefront.MutationQuery;
 import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.Query;
 
@@ -12,7 +12,7 @@ import com.shopify.graphql.support.Query;
  * with the default address and the address list. Kind 1 renews a customer access token. Kind 2
  * applies a discount code to the current checkout.
  */
-public final class IdQuery implements Storefront.r8_2, Storefront.s6_2 {
+public final class IdQuery implements Storefront.QueryRootQueryDefinition, Storefront.MutationQueryDefinition {
     private static final String ADDRESS = "{id,firstName,lastName,company,address1,address2,city,province,country,countryCodeV2,zip,phone,formattedArea}";
     public final String value;
     public final int kind;
@@ -23,7 +23,7 @@ public final class IdQuery implements Storefront.r8_2, Storefront.s6_2 {
     }
 
     @Override
-    public void j(q8_2 query) {
+    public void j(QueryRootQuery query) {
         query.b("customer");
         query.a.append("(customerAccessToken:");
         Query.a(query.a, value);
@@ -32,7 +32,7 @@ public final class IdQuery implements Storefront.r8_2, Storefront.s6_2 {
     }
 
     @Override
-    public void i(r6_2 mutation) {
+    public void i(MutationQuery mutation) {
         if (kind == 1) {
             mutation.b("customerAccessTokenRenew");
             mutation.a.append("(customerAccessToken:");
@@ -46,7 +46,7 @@ public final class IdQuery implements Storefront.r8_2, Storefront.s6_2 {
         mutation.a.append(",checkoutId:");
         Query.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
         mutation.a.append("){checkout{");
-        new CheckoutFields().b(new e2_2(mutation.a));
+        new CheckoutFields().b(new CheckoutQuery(mutation.a));
         mutation.a.append("},checkoutUserErrors{code,field,message}}");
     }
 }

@@ -43,13 +43,13 @@ public final class LoginRunnable
 implements Runnable {
     public final GraphCallResult state;
     public final GraphCallResult result;
-    public final Storefront.q8_2 client;
+    public final Storefront.QueryRootQuery client;
     public final DataCallback callback;
     /**
      * A one-element array used as an out slot, so the caller can read the customer after this
      * runs.
      */
-    public final Storefront.a3_2[] customers;
+    public final Storefront.Customer[] customers;
     public final String token;
     public final DateTime expiry;
 
@@ -57,25 +57,25 @@ implements Runnable {
     public final void run() {
         GraphCallResult state = this.state;
         GraphCallResult result = this.result;
-        Storefront.q8_2 client = this.client;
+        Storefront.QueryRootQuery client = this.client;
         DataCallback callback = this.callback;
-        Storefront.a3_2[] customers = this.customers;
+        Storefront.Customer[] customers = this.customers;
         String token = this.token;
         DateTime expiry = this.expiry;
         // Any result that is not Success is cast to Failure in the else branch.
-        if (state instanceof GraphCallResult.b_3) {
-            if (((GraphCallResult.b_3) state).a.a) {
+        if (state instanceof GraphCallResult.Success) {
+            if (((GraphCallResult.Success) state).a.a) {
                 ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
                 // Only the first GraphQL error is passed to the callback.
-                callback.deliver(false, ((GraphCallResult.b_3) state).a.c.get(0));
+                callback.deliver(false, ((GraphCallResult.Success) state).a.c.get(0));
             } else {
-                Storefront.p8_2 tokenCreate = (Storefront.p8_2) ((GraphCallResult.b_3) state).a.b;
+                Storefront.QueryRoot tokenCreate = (Storefront.QueryRoot) ((GraphCallResult.Success) state).a.b;
                 if (tokenCreate != null) {
                     // Cookies are cleared before the new token is stored, so web views do not keep
                     // the previous session.
                     CookieManager.getInstance().removeAllCookies(null);
                     customers[0] = tokenCreate.o();
-                    Storefront.a3_2 customer = tokenCreate.o();
+                    Storefront.Customer customer = tokenCreate.o();
                     // The token goes both to the database and to preferences under shopifyToken.
                     // The two copies must stay in step.
                     ProductRepository.saveAccessToken(io.realm.Realm.getDefaultInstance(), token, expiry.toDate());
@@ -162,11 +162,11 @@ implements Runnable {
             }
         } else {
             ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
-            callback.deliver(false, ((GraphCallResult.a_2) state).a);
+            callback.deliver(false, ((GraphCallResult.Failure) state).a);
         }
     }
 
-    public LoginRunnable(GraphCallResult graphResult, GraphCallResult graphResult2, Storefront.q8_2 q8_22, DataCallback dataCallback, Storefront.a3_2[] customerArr, String string2, DateTime dateTime) {
+    public LoginRunnable(GraphCallResult graphResult, GraphCallResult graphResult2, Storefront.QueryRootQuery q8_22, DataCallback dataCallback, Storefront.Customer[] customerArr, String string2, DateTime dateTime) {
         this.state = graphResult;
         this.result = graphResult2;
         this.client = q8_22;

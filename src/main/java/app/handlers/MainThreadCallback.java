@@ -30,7 +30,7 @@ implements ResultCallback {
         switch (this.kind) {
             case 0: {
                 io.realm.RealmList realm = this.realm;
-                Storefront.x7_2 input = (Storefront.x7_2) this.input;
+                Storefront.ProductConnection input = (Storefront.ProductConnection) this.input;
                 Activity activity = this.activity;
                 List data = (List) this.data;
                 SortOption options = this.options;
@@ -42,9 +42,9 @@ implements ResultCallback {
             }
             default: {
                 io.realm.RealmList realm = this.realm;
-                // Kind 1 was built with a j2_2 input and a String, so these casts match that
+                // Kind 1 was built with a Collection input and a String, so these casts match that
                 // constructor.
-                Storefront.j2_2 input = (Storefront.j2_2) this.input;
+                Storefront.Collection input = (Storefront.Collection) this.input;
                 Activity activity = this.activity;
                 String data = (String) this.data;
                 ProductLoadCallback helper = this.helper;
@@ -58,9 +58,9 @@ implements ResultCallback {
     }
 
     /**
-     * Kind 0 carries an x7_2 input and a List.
+     * Kind 0 carries a ProductConnection input and a List.
      */
-    public MainThreadCallback(io.realm.RealmList x0_2, Storefront.x7_2 x7_2, Activity activity, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
+    public MainThreadCallback(io.realm.RealmList x0_2, Storefront.ProductConnection x7_2, Activity activity, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
         this.kind = 0;
         this.realm = x0_2;
         this.input = x7_2;
@@ -71,9 +71,9 @@ implements ResultCallback {
     }
 
     /**
-     * Kind 1 carries a j2_2 input and a String.
+     * Kind 1 carries a Collection input and a String.
      */
-    public MainThreadCallback(io.realm.RealmList x0_2, Storefront.j2_2 j2_2, Activity activity, String string2, ProductLoadCallback productLoadCallback, SortOption sortOption) {
+    public MainThreadCallback(io.realm.RealmList x0_2, Storefront.Collection j2_2, Activity activity, String string2, ProductLoadCallback productLoadCallback, SortOption sortOption) {
         this.kind = 1;
         this.realm = x0_2;
         this.input = j2_2;

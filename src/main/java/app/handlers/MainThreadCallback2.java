@@ -15,14 +15,14 @@ public final class MainThreadCallback2 implements ResultCallback {
     public final app.checkout.ProductLoadCallback loadCallback;
     public final models.SortOption sortOption;
     public final List filters;
-    public final Storefront.x7_2 options;
+    public final Storefront.ProductConnection options;
     public final Activity activity;
     public final io.realm.RealmList realm;
     public final String collectionId;
     public final String handle;
     public final List items;
 
-    public MainThreadCallback2(io.realm.RealmList realm, Storefront.x7_2 options, Activity activity, String handle, String collectionId, List items, List filters, models.SortOption sortOption, app.checkout.ProductLoadCallback productLoadCallback) {
+    public MainThreadCallback2(io.realm.RealmList realm, Storefront.ProductConnection options, Activity activity, String handle, String collectionId, List items, List filters, models.SortOption sortOption, app.checkout.ProductLoadCallback productLoadCallback) {
         this.realm = realm;
         this.options = options;
         this.activity = activity;
@@ -38,7 +38,7 @@ public final class MainThreadCallback2 implements ResultCallback {
     @Override
     public final void deliver(boolean z, Object[] objArr) {
         io.realm.RealmList realm = this.realm;
-        Storefront.x7_2 options = this.options;
+        Storefront.ProductConnection options = this.options;
         Activity activity = this.activity;
         String handle = this.handle;
         String collectionId = this.collectionId;

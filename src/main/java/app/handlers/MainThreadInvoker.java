@@ -3,7 +3,7 @@ package app.handlers;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.QueryRootQuery;
 import com.shopify.buy3.GraphCallResult;
 
 /**
@@ -11,11 +11,11 @@ import com.shopify.buy3.GraphCallResult;
  * immediately.
  */
 public final class MainThreadInvoker implements kotlin.jvm.functions.Function1 {
-    public final q8_2 context;
+    public final QueryRootQuery context;
     public final int kind;
     public final app.checkout.BooleanCallback listener;
 
-    public MainThreadInvoker(q8_2 query, app.checkout.BooleanCallback listener, int kind) {
+    public MainThreadInvoker(QueryRootQuery query, app.checkout.BooleanCallback listener, int kind) {
         this.kind = kind;
         this.context = query;
         this.listener = listener;
@@ -26,20 +26,20 @@ public final class MainThreadInvoker implements kotlin.jvm.functions.Function1 {
         // becomes 2. Keep this mapping in step with ProductFetchRunnable.
         int kind = this.kind;
         if (kind == 0) {
-            q8_2 query = this.context;
+            QueryRootQuery query = this.context;
             app.checkout.BooleanCallback resultListener = this.listener;
             // The cast throws ClassCastException if invoke receives anything other than GraphCallResult.
             GraphCallResult result = (GraphCallResult) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 1));
             return kotlin.Unit.INSTANCE;
         } else if (kind != 1) {
-            q8_2 query = this.context;
+            QueryRootQuery query = this.context;
             app.checkout.BooleanCallback resultListener = this.listener;
             GraphCallResult result = (GraphCallResult) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 2));
             return kotlin.Unit.INSTANCE;
         } else {
-            q8_2 query = this.context;
+            QueryRootQuery query = this.context;
             app.checkout.BooleanCallback resultListener = this.listener;
             GraphCallResult result = (GraphCallResult) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 0));

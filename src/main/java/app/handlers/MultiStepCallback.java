@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.shopify.buy3.Storefront.a3_2;
-import com.shopify.buy3.Storefront.j2_2;
-import com.shopify.buy3.Storefront.p8_2;
-import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.Customer;
+import com.shopify.buy3.Storefront.Collection;
+import com.shopify.buy3.Storefront.QueryRoot;
+import com.shopify.buy3.Storefront.QueryRootQuery;
 
 import org.joda.time.DateTime;
 
@@ -25,7 +25,7 @@ import com.shopify.graphql.support.AbstractResponse;
  */
 public final class MultiStepCallback implements Function1 {
     public final int kind;
-    public final q8_2 query;
+    public final QueryRootQuery query;
     public final Object target;
     public final Object context;
     public final Object extra;
@@ -37,9 +37,9 @@ public final class MultiStepCallback implements Function1 {
        switch (this.kind) {
             case 0: {
                 GraphCallResult previousResult = (GraphCallResult) this.target;
-                q8_2 graphqlListQuery = this.query;
+                QueryRootQuery graphqlListQuery = this.query;
                 DataCallback dataCallback = (DataCallback) this.context;
-                a3_2[] fragmentDefinitions = (a3_2[]) this.extra;
+                Customer[] fragmentDefinitions = (Customer[]) this.extra;
                 String customerAccessToken = this.name;
                 DateTime expdate = (DateTime) this.stamp;
                 GraphCallResult response = (GraphCallResult) obj;
@@ -49,15 +49,15 @@ public final class MultiStepCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                q8_2 graphqlListQuery1 = this.query;
+                QueryRootQuery graphqlListQuery1 = this.query;
                 ProductLoadCallback callback = (ProductLoadCallback) this.target;
                 Activity currentActivity = (Activity) this.context;
                 io.realm.RealmList realmCategories = (io.realm.RealmList) this.extra;
                 String sortBy = this.name;
                 SortOption sortByOption = (SortOption) this.stamp;
                 GraphCallResult response1 = (GraphCallResult) obj;
-                if (response1 instanceof GraphCallResult.b_3) {
-                    GraphCallResult.b_3 success = (GraphCallResult.b_3) response1;
+                if (response1 instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) response1;
                     // Errors that isAccessDenied accepts do not stop processing; the data is
                     // still used.
                     if (success.a.a && !AppStartManager.isAccessDenied(response1)) {
@@ -73,7 +73,7 @@ public final class MultiStepCallback implements Function1 {
                         callback.onProductsLoaded(null, null, null, null);
                         return Unit.INSTANCE;
                     }
-                    j2_2 node = (j2_2) ((p8_2) data).q();
+                    Collection node = (Collection) ((QueryRoot) data).q();
                     // A missing node or a node with null n() goes to ProductsEmptyRunnable on the UI
                     // thread instead of the all-null result.
                     if (node == null || node.n() == null) {
@@ -91,7 +91,7 @@ public final class MultiStepCallback implements Function1 {
         }
     }
 
-    public MultiStepCallback(q8_2 query, ProductLoadCallback callback, Activity activity, io.realm.RealmList categories, String sortBy, SortOption sortOption) {
+    public MultiStepCallback(QueryRootQuery query, ProductLoadCallback callback, Activity activity, io.realm.RealmList categories, String sortBy, SortOption sortOption) {
         this.kind = 1;
         this.query = query;
         this.target = callback;
@@ -101,7 +101,7 @@ public final class MultiStepCallback implements Function1 {
         this.stamp = sortOption;
     }
 
-    public MultiStepCallback(GraphCallResult previousResult, q8_2 query, DataCallback dataCallback, a3_2[] fragmentDefinitions, String customerAccessToken, DateTime expiry) {
+    public MultiStepCallback(GraphCallResult previousResult, QueryRootQuery query, DataCallback dataCallback, Customer[] fragmentDefinitions, String customerAccessToken, DateTime expiry) {
         this.kind = 0;
         this.target = previousResult;
         this.query = query;

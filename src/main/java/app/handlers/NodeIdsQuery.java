@@ -13,7 +13,7 @@ import com.shopify.graphql.support.Query;
  * ClassCastException in the loop.
  */
 public final class NodeIdsQuery
-implements Storefront.r8_2,
+implements Storefront.QueryRootQueryDefinition,
 gu.ab_2 {
     public final List ids;
 
@@ -23,7 +23,7 @@ gu.ab_2 {
     }
 
     @Override
-    public void j(Storefront.q8_2 query) {
+    public void j(Storefront.QueryRootQuery query) {
         List ids = this.ids;
         query.b("nodes");
         query.a.append("(ids:");
@@ -39,7 +39,7 @@ gu.ab_2 {
         query.a.append(']');
         query.a.append(')');
         query.a.append('{');
-        new Storefront.u6_2(query.a).e(new ProductFields());
+        new Storefront.NodeQuery(query.a).e(new ProductFields());
         query.a.append('}');
     }
 

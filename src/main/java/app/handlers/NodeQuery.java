@@ -1,9 +1,9 @@
 package app.handlers;
 
-import com.shopify.buy3.Storefront.g8_2;
-import com.shopify.buy3.Storefront.q8_2;
-import com.shopify.buy3.Storefront.r8_2;
-import com.shopify.buy3.Storefront.u6_2;
+import com.shopify.buy3.Storefront.ProductQuery;
+import com.shopify.buy3.Storefront.QueryRootQuery;
+import com.shopify.buy3.Storefront.QueryRootQueryDefinition;
+import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.Query;
 
@@ -11,7 +11,7 @@ import com.shopify.graphql.support.Query;
  * Kind 0 fetches a checkout node by id, kind 1 a product node by id, and any other kind product
  * recommendations for that id.
  */
-public final class NodeQuery implements r8_2 {
+public final class NodeQuery implements QueryRootQueryDefinition {
     public final int kind;
     public final ID id;
 
@@ -25,7 +25,7 @@ public final class NodeQuery implements r8_2 {
         }
     }
 
-    public void j(q8_2 query) {
+    public void j(QueryRootQuery query) {
         int kind = this.kind;
         if (kind == 0) {
             ID checkoutId = this.id;
@@ -34,7 +34,7 @@ public final class NodeQuery implements r8_2 {
             Query.a(query.a, checkoutId.a);
             query.a.append(')');
             query.a.append('{');
-            new u6_2(query.a).d(new CheckoutFields());
+            new Storefront.NodeQuery(query.a).d(new CheckoutFields());
             query.a.append('}');
         } else if (kind != 1) {
             ID productId = this.id;
@@ -46,7 +46,7 @@ public final class NodeQuery implements r8_2 {
             Query.a(query.a, productId.a);
             query.a.append(')');
             query.a.append('{');
-            productFields.a(new g8_2(query.a));
+            productFields.a(new ProductQuery(query.a));
             query.a.append('}');
         } else {
             ID productNodeId = this.id;
@@ -55,7 +55,7 @@ public final class NodeQuery implements r8_2 {
             Query.a(query.a, productNodeId.a);
             query.a.append(')');
             query.a.append('{');
-            new u6_2(query.a).e(new ProductFields());
+            new Storefront.NodeQuery(query.a).e(new ProductFields());
             query.a.append('}');
         }
     }

@@ -25,19 +25,19 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function1 {
     }
 
     /**
-     * The callback always gets an answer. It receives false when the result is not a GraphCallResult.b_3,
+     * The callback always gets an answer. It receives false when the result is not a GraphCallResult.Success,
      * has no data or no page, or when handing the page on throws.
      */
     @Override
     public final Object invoke(Object obj) {
         DataCallback callback = this.callback;
         GraphCallResult result = (GraphCallResult) obj;
-        if (result instanceof GraphCallResult.b_3) {
-            GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+        if (result instanceof GraphCallResult.Success) {
+            GraphCallResult.Success success = (GraphCallResult.Success) result;
             AbstractResponse data = success.a.b;
-            if (data != null && ((Storefront.p8_2) data).get("page") != null) {
+            if (data != null && ((Storefront.QueryRoot) data).get("page") != null) {
                 Page page = ProductMapper.toPage(
-                        (Storefront.i7_2) ((Storefront.p8_2) success.a.b).get("page"), false);
+                        (Storefront.Page) ((Storefront.QueryRoot) success.a.b).get("page"), false);
                 PageReadyCallback pageCallback = new PageReadyCallback(callback);
                 try {
                     // With translation enabled, the page goes through TranslationRequests first;

@@ -13,15 +13,15 @@ import com.shopify.graphql.support.Query;
  * left out, and options must not be null because its fields are read without a check.
  */
 public final class PaginationArgsBuilder
-implements Storefront.r8_2,
-Storefront.q8_2.b_3,
-Storefront.v6_2,
-Storefront.m2_2.b_3 {
+implements Storefront.QueryRootQueryDefinition,
+Storefront.QueryRootQuery.ProductsArgumentsDefinition,
+Storefront.NodeQueryDefinition,
+Storefront.CollectionQuery.ProductsArgumentsDefinition {
     public final String cursor;
     public final SortOption options;
 
     @Override
-    public void a(Storefront.m2_2.a_2 arguments) {
+    public void a(Storefront.CollectionQuery.ProductsArguments arguments) {
         String cursor = this.cursor;
         SortOption options = this.options;
         // The page size and reverse flag are appended as bare literals. Only the cursor goes
@@ -42,7 +42,7 @@ Storefront.m2_2.b_3 {
         }
         // The sort key is cast to a different type here than in b, so each method expects the sort
         // key type that belongs to its own query.
-        Storefront.w7_2 sortKey = (Storefront.w7_2) options.sortKey;
+        Storefront.ProductCollectionSortKeys sortKey = (Storefront.ProductCollectionSortKeys) options.sortKey;
         if (sortKey != null) {
             arguments.a("sortKey");
             arguments.this$0.a.append(sortKey.toString());
@@ -54,7 +54,7 @@ Storefront.m2_2.b_3 {
      * argument order.
      */
     @Override
-    public void b(Storefront.q8_2.a_2 arguments) {
+    public void b(Storefront.QueryRootQuery.ProductsArguments arguments) {
         SortOption options = this.options;
         String cursor = this.cursor;
         Integer pageSize = AppUtils.getPageSize();
@@ -62,7 +62,7 @@ Storefront.m2_2.b_3 {
             arguments.a("first");
             arguments.this$0.a.append(pageSize);
         }
-        Storefront.i8_2 sortKey = (Storefront.i8_2) options.sortKey;
+        Storefront.ProductSortKeys sortKey = (Storefront.ProductSortKeys) options.sortKey;
         if (sortKey != null) {
             arguments.a("sortKey");
             arguments.this$0.a.append(sortKey.toString());
@@ -79,19 +79,19 @@ Storefront.m2_2.b_3 {
     }
 
     @Override
-    public void g(Storefront.u6_2 query) {
+    public void g(Storefront.NodeQuery query) {
         String cursor = this.cursor;
         SortOption options = this.options;
         query.c("Collection");
         // The nested builder gets the same cursor and options. Its last constructor argument is
         // ignored.
-        new Storefront.m2_2(query.a).d(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.f_2.p);
+        new Storefront.CollectionQuery(query.a).d(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.f_2.p);
         // This brace is written only after the nested arguments and fields have been added.
         query.a.append('}');
     }
 
     @Override
-    public void j(Storefront.q8_2 query) {
+    public void j(Storefront.QueryRootQuery query) {
         SortOption options = this.options;
         String cursor = this.cursor;
         query.g(new PaginationArgsBuilder(options, cursor, 1), androidx.constraintlayout.core.state.f_2.p);

@@ -16,27 +16,27 @@ import com.shopify.buy3.Storefront;
 public final class ProductFetchRunnable implements Runnable {
     public final int kind;
     public final GraphCallResult response;
-    public final Storefront.q8_2 client;
+    public final Storefront.QueryRootQuery client;
     public final BooleanCallback callback;
 
     @Override
     public final void run() {
         GraphCallResult result = this.response;
-        Storefront.q8_2 client = this.client;
+        Storefront.QueryRootQuery client = this.client;
         BooleanCallback productResultCallback = this.callback;
         switch (kind) {
             case 0:
-                if (result instanceof GraphCallResult.b_3) {
-                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                if (result instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) result;
                     // A true success.a.a is a failure unless isAccessDenied holds. In that case
                     // the data is still read and saved.
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
                         productResultCallback.onResult(false);
                     } else {
-                        Storefront.v7_2 shopifyProduct =
-                                (Storefront.v7_2)
-                                        ((Storefront.p8_2) success.a.b).q();
+                        Storefront.Product shopifyProduct =
+                                (Storefront.Product)
+                                        ((Storefront.QueryRoot) success.a.b).q();
                         // A missing product is reported. A product the mapper rejects only
                         // completes false.
                         if (shopifyProduct != null) {
@@ -61,15 +61,15 @@ public final class ProductFetchRunnable implements Runnable {
                 return;
 
             case 1:
-                if (result instanceof GraphCallResult.b_3) {
-                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                if (result instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) result;
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
                         productResultCallback.onResult(false);
                     } else {
-                        Storefront.v7_2 shopifyProduct =
-                                (Storefront.v7_2)
-                                        ((Storefront.p8_2) success.a.b).get("product");
+                        Storefront.Product shopifyProduct =
+                                (Storefront.Product)
+                                        ((Storefront.QueryRoot) success.a.b).get("product");
                         if (shopifyProduct != null) {
                             Product product = ProductMapper.toProduct(shopifyProduct);
                             if (product != null) {
@@ -92,8 +92,8 @@ public final class ProductFetchRunnable implements Runnable {
                 return;
 
             default:
-                if (result instanceof GraphCallResult.b_3) {
-                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                if (result instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) result;
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductsByIds", null);
                         productResultCallback.onResult(false);
@@ -101,10 +101,10 @@ public final class ProductFetchRunnable implements Runnable {
                         ArrayList<Product> list = new ArrayList<>();
                         // Null nodes and nodes the mapper rejects are skipped silently. An empty
                         // list is still saved and reaches the listener.
-                        for (Storefront.t6_2 node : ((Storefront.p8_2) success.a.b).r()) {
+                        for (Storefront.Node node : ((Storefront.QueryRoot) success.a.b).r()) {
                             if (node != null) {
                                 Product product = ProductMapper.
-                                        toProduct((Storefront.v7_2) node);
+                                        toProduct((Storefront.Product) node);
                                 if (product != null) {
                                     list.add(product);
                                 }
@@ -127,7 +127,7 @@ public final class ProductFetchRunnable implements Runnable {
      */
     public ProductFetchRunnable(
             GraphCallResult response,
-            Storefront.q8_2 client,
+            Storefront.QueryRootQuery client,
             BooleanCallback productResultCallback,
             int n) {
         this.kind = n;

@@ -30,7 +30,7 @@ public final class ProductFetchTask implements Runnable {
     public final int kind;
 
     public ProductFetchTask(boolean success, Object[] results, io.realm.RealmList accumulator,
-                     Storefront.x7_2 query, Activity activity, List edges, models.SortOption sortOption, ProductLoadCallback listener) {
+                     Storefront.ProductConnection query, Activity activity, List edges, models.SortOption sortOption, ProductLoadCallback listener) {
         kind = 0;
         this.success = success;
         this.results = results;
@@ -42,7 +42,7 @@ public final class ProductFetchTask implements Runnable {
         this.listener = listener;
     }
 
-    public ProductFetchTask(boolean success, Object[] results, io.realm.RealmList accumulator, Storefront.j2_2 result, Activity activity, String collectionId, ProductLoadCallback listener, models.SortOption sortOption) {
+    public ProductFetchTask(boolean success, Object[] results, io.realm.RealmList accumulator, Storefront.Collection result, Activity activity, String collectionId, ProductLoadCallback listener, models.SortOption sortOption) {
         kind = 1;
         this.success = success;
         this.results = results;
@@ -70,28 +70,28 @@ public final class ProductFetchTask implements Runnable {
                     // query reports another page. With a page size of 20: 12 items plus another
                     // page fetches again, and a further 10 delivers 22.
                     if (accumulator.size() < com.belrito.base.util.AppUtils.getPageSize() &&
-                            ((Storefront.x7_2) query)
+                            ((Storefront.ProductConnection) query)
                                     .o().n()) {
                         // The same accumulator is passed on, so the next request adds to it. The
                         // last edge's n() continues the query, and an empty edge list would throw
                         // here.
                         AppStartManager.queryProducts(activity,
-                                ((List<Storefront.a8_2>)argument).get(((List<Storefront.a8_2>)argument).size() - 1)
+                                ((List<Storefront.ProductEdge>)argument).get(((List<Storefront.ProductEdge>)argument).size() - 1)
                                         .n(), sortOption, listener, accumulator);
                     } else {
                         listener
                                 .onProductsLoaded(accumulator,
-                                        ((List<Storefront.a8_2>)argument).get(((List<Storefront.a8_2>)argument).size() - 1)
+                                        ((List<Storefront.ProductEdge>)argument).get(((List<Storefront.ProductEdge>)argument).size() - 1)
                                                 .n(),
                                         accumulator.size(),
-                                        ((Storefront.x7_2) query)
+                                        ((Storefront.ProductConnection) query)
                                                 .o().n());
                     }
                 } else {
                     // Failure delivers an empty list, a null position and 0, but keeps the query's
                     // more-pages flag.
                     listener.onProductsLoaded(new io.realm.RealmList<>(), null, 0,
-                            ((Storefront.x7_2) query).o().n());
+                            ((Storefront.ProductConnection) query).o().n());
                 }
                 break;
             default:
@@ -103,28 +103,28 @@ public final class ProductFetchTask implements Runnable {
 
                     // Same rule as kind 0, for a collection. The last edge of the product
                     // connection drives the next request.
-                    if (((Storefront.j2_2) query)
+                    if (((Storefront.Collection) query)
                             .n().o().n() && accumulator.size() < com.belrito.base.util.AppUtils
                             .getPageSize()) {
-                        AppStartManager.queryCollectionProducts(activity, ((Storefront.a8_2) ((Storefront.j2_2) query)
-                                .n().n().get(((Storefront.j2_2) query)
+                        AppStartManager.queryCollectionProducts(activity, ((Storefront.ProductEdge) ((Storefront.Collection) query)
+                                .n().n().get(((Storefront.Collection) query)
                                         .n().n()
                                         .size() - 1)).n(), (String) argument, listener,
                                 sortOption, accumulator);
                     } else {
                         listener
                                 .onProductsLoaded(accumulator,
-                                        ((Storefront.a8_2) ((Storefront.j2_2) query)
-                                                .n().n().get(((Storefront.j2_2) query)
+                                        ((Storefront.ProductEdge) ((Storefront.Collection) query)
+                                                .n().n().get(((Storefront.Collection) query)
                                                 .n().n()
                                                 .size() - 1))
                                                 .n(), accumulator.size(),
-                                        ((Storefront.j2_2) query)
+                                        ((Storefront.Collection) query)
                                                 .n().o()
                                                 .n());
                     }
                 } else {
-                    listener.onProductsLoaded(new io.realm.RealmList<>(), null, 0, ((Storefront.j2_2) query).n().o().n());
+                    listener.onProductsLoaded(new io.realm.RealmList<>(), null, 0, ((Storefront.Collection) query).n().o().n());
                 }
                 break;
         }

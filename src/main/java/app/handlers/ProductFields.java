@@ -1,17 +1,17 @@
 package app.handlers;
 
-import com.shopify.buy3.Storefront.g8_2;
+import com.shopify.buy3.Storefront.ProductQuery;
 import com.shopify.buy3.Storefront;
 
 /**
  * The product fields the app reads when it maps a Storefront product (ids, texts, options,
  * collections, images and media, variants with prices and stock, price range). Written into the query's builder.
  */
-public final class ProductFields implements Storefront.h8_2 {
+public final class ProductFields implements Storefront.ProductQueryDefinition {
     private static final String MONEY = "{amount,currencyCode}";
 
     @Override
-    public void a(g8_2 product) {
+    public void a(ProductQuery product) {
         product.b("id");
         product.a.append(",handle,title,description,descriptionHtml,vendor,productType,tags,availableForSale,createdAt,updatedAt,onlineStoreUrl");
         product.a.append(",options{id,name,values}");

@@ -18,7 +18,7 @@ public final class ProductFilterTask implements Runnable {
     public final boolean success;
     public final Object[] results;
     public final io.realm.RealmList products;
-    public final Storefront.x7_2 productConnection;
+    public final Storefront.ProductConnection productConnection;
     public final Activity activity;
     public final String searchTerm;
     public final String collectionId;
@@ -28,7 +28,7 @@ public final class ProductFilterTask implements Runnable {
     public final ProductLoadCallback callback;
 
     public ProductFilterTask(boolean success, Object[] results, io.realm.RealmList products,
-            Storefront.x7_2 productConnection, Activity activity, String searchTerm,
+            Storefront.ProductConnection productConnection, Activity activity, String searchTerm,
             String collectionId, List filters, List edges, SortOption sortOption,
             ProductLoadCallback callback) {
         this.success = success;
@@ -49,7 +49,7 @@ public final class ProductFilterTask implements Runnable {
         boolean success = this.success;
         Object[] results = this.results;
         io.realm.RealmList products = this.products;
-        Storefront.x7_2 productConnection = this.productConnection;
+        Storefront.ProductConnection productConnection = this.productConnection;
         Activity activity = this.activity;
         String searchTerm = this.searchTerm;
         String collectionId = this.collectionId;
@@ -70,13 +70,13 @@ public final class ProductFilterTask implements Runnable {
             // of 20, pages of 12 and 10 deliver all 22, so the count can exceed the page size.
             if (products.size() >= AppUtils.getPageSize() || !productConnection.o().n()) {
                 callback.onProductsLoaded(products,
-                        ((Storefront.a8_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
+                        ((Storefront.ProductEdge) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
                         products.size(), productConnection.o().n());
             } else {
                 // Requests the next page with the same search, filters and sort, adding to the
                 // same products list.
                 AppStartManager.searchProducts(activity, searchTerm, collectionId, filters,
-                        ((Storefront.a8_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
+                        ((Storefront.ProductEdge) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
                         sortOption, callback, products);
             }
         } else {

@@ -44,9 +44,9 @@ public final class ProductLoadTask
         }
         // The result is assumed to be Success with a "products" entry. Anything else throws,
         // uncaught, out of run().
-        Storefront.x7_2 connection = (Storefront.x7_2) ((Storefront.p8_2) ((GraphCallResult.b_3) callResult).a.b)
+        Storefront.ProductConnection connection = (Storefront.ProductConnection) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).a.b)
                 .get("products");
-        List<Storefront.a8_2> list = connection.n();
+        List<Storefront.ProductEdge> list = connection.n();
         // With no products the repository is skipped and onLoaded gets an empty list, null, 0 and
         // connection.o().n().
         if (list.size() > 0) {

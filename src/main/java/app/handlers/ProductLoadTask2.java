@@ -16,12 +16,12 @@ import com.shopify.buy3.Storefront;
  */
 public final class ProductLoadTask2 implements Runnable {
     public final GraphCallResult result;
-    public final Storefront.q8_2 query;
+    public final Storefront.QueryRootQuery query;
     public final AtomicInteger counter;
     public final int total;
     public final BooleanCallback listener;
 
-    public ProductLoadTask2(GraphCallResult result, Storefront.q8_2 query,
+    public ProductLoadTask2(GraphCallResult result, Storefront.QueryRootQuery query,
             AtomicInteger counter, int total, BooleanCallback listener) {
         this.result = result;
         this.query = query;
@@ -38,13 +38,13 @@ public final class ProductLoadTask2 implements Runnable {
     @Override
     public final void run() {
         GraphCallResult result = this.result;
-        Storefront.q8_2 query = this.query;
+        Storefront.QueryRootQuery query = this.query;
         AtomicInteger counter = this.counter;
         int total = this.total;
         BooleanCallback listener = this.listener;
 
-        if (result instanceof GraphCallResult.b_3) {
-            GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+        if (result instanceof GraphCallResult.Success) {
+            GraphCallResult.Success success = (GraphCallResult.Success) result;
             // This result is reported and counted here, and no products are saved.
             if (success.a.a && !AppStartManager.isAccessDenied(result)) {
                 ErrorReporter.report(query, result, "Shopify", "getShopifyProductsByIds",
@@ -58,11 +58,11 @@ public final class ProductLoadTask2 implements Runnable {
             }
 
             ArrayList<Product> shopifyProducts = new ArrayList<>();
-            for (Storefront.t6_2 node : ((Storefront.p8_2) success.a.b).r()) {
+            for (Storefront.Node node : ((Storefront.QueryRoot) success.a.b).r()) {
                 // Null nodes and nodes that fail conversion are dropped, so the saved list can be
                 // shorter than the result.
                 if (node != null) {
-                    Storefront.v7_2 tpl = (Storefront.v7_2) node;
+                    Storefront.Product tpl = (Storefront.Product) node;
                     Product product = ProductMapper.toProduct(tpl);
                     if (product != null) {
                         shopifyProducts.add(product);

@@ -1,17 +1,17 @@
 package app.handlers;
 
-import com.shopify.buy3.Storefront.a5_2;
-import com.shopify.buy3.Storefront.g8_2;
-import com.shopify.buy3.Storefront.m8_2;
-import com.shopify.buy3.Storefront.n8_2;
+import com.shopify.buy3.Storefront.ImageQuery;
+import com.shopify.buy3.Storefront.ProductQuery;
+import com.shopify.buy3.Storefront.ProductVariantQuery;
+import com.shopify.buy3.Storefront.ProductVariantQueryDefinition;
 
 /**
  * Appends a field selection to productWriter.a in this order. Nested selections are wrapped in
  * hand-written braces.
  */
-public class ProductQueryBuilder implements n8_2 {
+public class ProductQueryBuilder implements ProductVariantQueryDefinition {
     @Override
-    public void a(m8_2 productWriter) {
+    public void a(ProductVariantQuery productWriter) {
         productWriter.b("requiresShipping");
         productWriter.b("title");
         {
@@ -20,7 +20,7 @@ public class ProductQueryBuilder implements n8_2 {
                 // Every '{' written after a field name needs its matching '}' before the next
                 // sibling field is added.
                 productWriter.a.append('{');
-                g8_2 productField = new g8_2(productWriter.a);
+                ProductQuery productField = new ProductQuery(productWriter.a);
                 productField.b("title");
                 productWriter.a.append('}');
             }
@@ -45,7 +45,7 @@ public class ProductQueryBuilder implements n8_2 {
                     productWriter.b("image");
                     {
                         productWriter.a.append('{');
-                        a5_2 imageWriter = new a5_2(productWriter.a);
+                        ImageQuery imageWriter = new ImageQuery(productWriter.a);
                         {
                             imageWriter.d();
                         }

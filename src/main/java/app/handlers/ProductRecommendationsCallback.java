@@ -18,17 +18,17 @@ import com.shopify.buy3.Storefront;
  */
 public final class ProductRecommendationsCallback implements kotlin.jvm.functions.Function1 {
 
-    public final Storefront.q8_2 builder;
+    public final Storefront.QueryRootQuery builder;
     public final ResultCallback callback;
     public final int kind;
 
-    public ProductRecommendationsCallback(ResultCallback callback, Storefront.q8_2 builder) {
+    public ProductRecommendationsCallback(ResultCallback callback, Storefront.QueryRootQuery builder) {
         kind = 0;
         this.callback = callback;
         this.builder = builder;
     }
 
-    public ProductRecommendationsCallback(Storefront.q8_2 builder, ResultCallback callback) {
+    public ProductRecommendationsCallback(Storefront.QueryRootQuery builder, ResultCallback callback) {
         this.kind = 1;
         this.builder = builder;
         this.callback = callback;
@@ -43,23 +43,23 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
                     new com.facebook.login.b_2((GraphCallResult)result, callback, builder));
             return kotlin.Unit.INSTANCE;
         default:
-            if (result instanceof GraphCallResult.b_3) {
+            if (result instanceof GraphCallResult.Success) {
                 // Errors that isAccessDenied matches are not treated as failure, and data is read
                 // as usual.
-                if (((GraphCallResult.b_3) result).a.a && !AppStartManager.isAccessDenied((GraphCallResult)result)) {
+                if (((GraphCallResult.Success) result).a.a && !AppStartManager.isAccessDenied((GraphCallResult)result)) {
                     ErrorReporter.report(builder, (GraphCallResult) result,
                             "Shopify", "getProductRecommendationsById", null);
 
                     callback.deliver(false);
                 } else {
                     // A null or empty productRecommendations list gives failure.
-                    List<Storefront.v7_2> edges = (List<Storefront.v7_2>)((Storefront.p8_2) ((GraphCallResult.b_3) result).a.b)
+                    List<Storefront.Product> edges = (List<Storefront.Product>)((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b)
                             .get("productRecommendations");
 
                     //filter out zakeke product in user interface.
                     if (edges != null && edges.size() > 0) {
-                        ArrayList<Storefront.v7_2> tmpEdges = new ArrayList<>();
-                        for (Storefront.v7_2 edge : edges) {
+                        ArrayList<Storefront.Product> tmpEdges = new ArrayList<>();
+                        for (Storefront.Product edge : edges) {
                             // An edge is kept when o() is empty or does not contain
                             // "zakeke-design-tag".
                             if (TextUtils.isEmpty(edge.o()) || (!TextUtils.isEmpty(edge.o()) && !edge.o()
@@ -68,7 +68,7 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
                             }
                         }
                         io.realm.RealmList<model.Product> products = new io.realm.RealmList<>();
-                        for (Storefront.v7_2 obj : tmpEdges) {
+                        for (Storefront.Product obj : tmpEdges) {
                             // Null edges and products that toProduct returns null for are skipped.
                             // If all are skipped, an empty list is still saved, not reported as
                             // failure.

@@ -2,7 +2,7 @@ package app.handlers;
 
 import android.app.Activity;
 
-import com.shopify.buy3.Storefront.q8_2;
+import com.shopify.buy3.Storefront.QueryRootQuery;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -19,18 +19,18 @@ public final class ProductsLoadHandler implements Function1 {
     public final models.SortOption configStore;
     public final app.checkout.ProductLoadCallback productsCallback;
     public final io.realm.RealmList realmStore;
-    public final Storefront.q8_2 shopifyClient;
+    public final Storefront.QueryRootQuery shopifyClient;
 
     @Override
     public final Object invoke(Object obj) {
         GraphCallResult result = (GraphCallResult) obj;
-        q8_2 client = this.shopifyClient;
+        QueryRootQuery client = this.shopifyClient;
         Activity act = this.activity;
         app.checkout.ProductLoadCallback callback = this.productsCallback;
         io.realm.RealmList realm = this.realmStore;
         models.SortOption sortOption = this.configStore;
-        if (result instanceof GraphCallResult.b_3) {
-            GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+        if (result instanceof GraphCallResult.Success) {
+            GraphCallResult.Success success = (GraphCallResult.Success) result;
             GraphResponse response = success.a;
 
             boolean hasError = response.a;
@@ -54,7 +54,7 @@ public final class ProductsLoadHandler implements Function1 {
         return Unit.INSTANCE;
     }
 
-    public ProductsLoadHandler(q8_2 client, Activity activity, app.checkout.ProductLoadCallback callback, io.realm.RealmList realm, models.SortOption sortOption) {
+    public ProductsLoadHandler(QueryRootQuery client, Activity activity, app.checkout.ProductLoadCallback callback, io.realm.RealmList realm, models.SortOption sortOption) {
         this.shopifyClient = client;
         this.activity = activity;
         this.productsCallback = callback;

@@ -18,29 +18,29 @@ import com.shopify.graphql.support.Error;
 public final class QueryResultHandler implements kotlin.jvm.functions.Function1 {
     private static final String[] ERROR_FIELDS = {"checkoutUserErrors", "customerUserErrors", "userErrors"};
 
-    public final Storefront.r6_2 mutation;
+    public final Storefront.MutationQuery mutation;
     public final DataCallback callback;
     public final int kind;
 
-    public QueryResultHandler(Storefront.r6_2 mutation, DataCallback callback, int kind) {
+    public QueryResultHandler(Storefront.MutationQuery mutation, DataCallback callback, int kind) {
         this.mutation = mutation;
         this.callback = callback;
         this.kind = kind;
     }
 
-    public QueryResultHandler(DataCallback callback, Storefront.r6_2 mutation) {
+    public QueryResultHandler(DataCallback callback, Storefront.MutationQuery mutation) {
         this(mutation, callback, 0);
     }
 
     @Override
     public Object invoke(Object obj) {
         GraphCallResult result = (GraphCallResult) obj;
-        if (!(result instanceof GraphCallResult.b_3)) {
+        if (!(result instanceof GraphCallResult.Success)) {
             ErrorReporter.report(mutation, result, "Shopify", "mutation " + kind, null);
-            callback.deliver(false, ((GraphCallResult.a_2) result).a.getMessage());
+            callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
             return kotlin.Unit.INSTANCE;
         }
-        GraphResponse response = ((GraphCallResult.b_3) result).a;
+        GraphResponse response = ((GraphCallResult.Success) result).a;
         AbstractResponse payload = response.b == null || response.b.responseData.isEmpty()
                 ? null : (AbstractResponse) response.b.responseData.values().iterator().next();
         String error = response.a ? ((Error) response.c.get(0)).a : payload == null ? "" : firstUserError(payload);
@@ -51,7 +51,7 @@ public final class QueryResultHandler implements kotlin.jvm.functions.Function1 
         }
         Object checkout = payload.get("checkout");
         if (checkout != null) {
-            BelritoApplication.instance.currentCheckout = (Storefront.b1_2) checkout;
+            BelritoApplication.instance.currentCheckout = (Storefront.Checkout) checkout;
         }
         callback.deliver(true, checkout != null ? checkout : payload);
         return kotlin.Unit.INSTANCE;

@@ -13,23 +13,23 @@ import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.util.CommonFunctions;
-import com.shopify.buy3.Storefront.b1_2;
-import com.shopify.buy3.Storefront.c3_2;
-import com.shopify.buy3.Storefront.e4_2;
-import com.shopify.buy3.Storefront.f1_2;
-import com.shopify.buy3.Storefront.i4_2;
-import com.shopify.buy3.Storefront.j1_2;
-import com.shopify.buy3.Storefront.k5_2;
-import com.shopify.buy3.Storefront.n5_2;
-import com.shopify.buy3.Storefront.o9_2;
-import com.shopify.buy3.Storefront.p6_2;
-import com.shopify.buy3.Storefront.q8_2;
-import com.shopify.buy3.Storefront.r6_2;
-import com.shopify.buy3.Storefront.s7_2;
-import com.shopify.buy3.Storefront.t2_2;
-import com.shopify.buy3.Storefront.t7_2;
-import com.shopify.buy3.Storefront.w2_2;
-import com.shopify.buy3.Storefront.y1_2;
+import com.shopify.buy3.Storefront.Checkout;
+import com.shopify.buy3.Storefront.CustomerAccessTokenCreateInput;
+import com.shopify.buy3.Storefront.DiscountApplicationEdge;
+import com.shopify.buy3.Storefront.CheckoutBuyerIdentityInput;
+import com.shopify.buy3.Storefront.DiscountCodeApplication;
+import com.shopify.buy3.Storefront.CheckoutCreateInput;
+import com.shopify.buy3.Storefront.MailingAddress;
+import com.shopify.buy3.Storefront.MailingAddressInput;
+import com.shopify.buy3.Storefront.ShippingRate;
+import com.shopify.buy3.Storefront.MoneyV2;
+import com.shopify.buy3.Storefront.QueryRootQuery;
+import com.shopify.buy3.Storefront.MutationQuery;
+import com.shopify.buy3.Storefront.PricingPercentageValue;
+import com.shopify.buy3.Storefront.CountryCode;
+import com.shopify.buy3.Storefront.PricingValue;
+import com.shopify.buy3.Storefront.CreditCardPaymentInputV2;
+import com.shopify.buy3.Storefront.CheckoutLineItemInput;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,7 +68,7 @@ import com.shopify.graphql.support.Query;
  */
 public class ShopifyApi {
     public static void fetchCollection(String collectionId, ResultCallback resultCallback) {
-        r6_2 mutation = Storefront.a(Collections.emptyList(), new IdQuery(collectionId, 1));
+        MutationQuery mutation = Storefront.a(Collections.emptyList(), new IdQuery(collectionId, 1));
         GraphCall obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
         obsCreate.enqueue(new CheckoutResultHandler(resultCallback, mutation, 0));
@@ -101,8 +101,8 @@ public class ShopifyApi {
      * Returns null when there is no current checkout, after onCheckoutMissing has run. Callers
      * receive that null as is.
      */
-    public static q8_2 buildShopQuery() {
-        q8_2 query = null;
+    public static QueryRootQuery buildShopQuery() {
+        QueryRootQuery query = null;
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
@@ -111,19 +111,19 @@ public class ShopifyApi {
         return query;
     }
 
-    public static r6_2 buildLineItemRequest(ID lineItemId, w2_2 lineItemInput) {
+    public static MutationQuery buildLineItemRequest(ID lineItemId, CreditCardPaymentInputV2 lineItemInput) {
 
         return Storefront.a(AppUtils.getQueryDirectives(), new LineItemMutation(lineItemId, lineItemInput));
     }
 
-    public static q8_2 buildProductQuery(ID productId) {
-        q8_2 query;
+    public static QueryRootQuery buildProductQuery(ID productId) {
+        QueryRootQuery query;
         query = Storefront.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(productId, 1));
         return query;
     }
 
     /** Completes the checkout with a vaulted card (checkoutCompleteWithCreditCardV2); CartActionHandler hands on the payment. */
-    public static void completeWithCreditCard(ID checkoutId, w2_2 creditCard, DataCallback dataCallback) {
+    public static void completeWithCreditCard(ID checkoutId, CreditCardPaymentInputV2 creditCard, DataCallback dataCallback) {
         BelritoApplication.instance.getGraphClient().mutateGraph(buildLineItemRequest(checkoutId, creditCard))
                 .enqueue(new CartActionHandler(checkoutId, creditCard, dataCallback));
     }
@@ -138,7 +138,7 @@ public class ShopifyApi {
      * Line items follow the cart's insertion order, because getCartItems returns a LinkedHashMap.
      */
     public static void submitCartLines(ResultCallback resultCallback){
-        List<y1_2> lineItems = new ArrayList<>();
+        List<CheckoutLineItemInput> lineItems = new ArrayList<>();
         LinkedHashMap<String, Integer> items = BelritoApplication.instance.getCartItems();
         for(String variantId : items.keySet()) {
             Integer quantity = items.get(variantId);
@@ -147,28 +147,28 @@ public class ShopifyApi {
             if(quantity < 1) {
                 continue;
             }
-            lineItems.add(new y1_2(quantity, new ID(variantId)));
+            lineItems.add(new CheckoutLineItemInput(quantity, new ID(variantId)));
         }
 
-        j1_2 input = new j1_2();
+        CheckoutCreateInput input = new CheckoutCreateInput();
         // The presentment currency is taken from the app's current currency code.
-        input.n = Input.a(Storefront.z2_2.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code));
+        input.n = Input.a(Storefront.CurrencyCode.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code));
         input.i = Input.a(lineItems);
-        r6_2 mutationLineItems = Storefront.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(input));
+        MutationQuery mutationLineItems = Storefront.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(input));
         GraphCall obsUpdateLineItems = BelritoApplication.instance.getGraphClient().mutateGraph(mutationLineItems);
 
         obsUpdateLineItems.enqueue(new CheckoutResultHandler(mutationLineItems, resultCallback, 1));
 
     }
 
-    public static void sendCheckoutRequest(r6_2 mutation, DataCallback dataCallback){
+    public static void sendCheckoutRequest(MutationQuery mutation, DataCallback dataCallback){
         GraphCall responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
         responseObservable.enqueue(new QueryResultHandler(mutation, dataCallback, 10));
     }
 
-    public static void applyPromotion(o9_2 promotionInput, DataCallback dataCallback){
-        r6_2 mutation = null;
+    public static void applyPromotion(ShippingRate promotionInput, DataCallback dataCallback){
+        MutationQuery mutation = null;
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
@@ -182,13 +182,13 @@ public class ShopifyApi {
         }
     }
 
-    public static void sendCheckoutUpdate(r6_2 mutation, DataCallback dataCallback){
+    public static void sendCheckoutUpdate(MutationQuery mutation, DataCallback dataCallback){
 
         GraphCall responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
         responseObservable.enqueue(new QueryResultHandler(mutation, dataCallback, 11));
     }
 
-    public static void sendMutation(r6_2 mutation, DataCallback dataCallback){
+    public static void sendMutation(MutationQuery mutation, DataCallback dataCallback){
 
         GraphCall obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
         obsCreate.enqueue(new QueryResultHandler(mutation, dataCallback, 3));
@@ -196,7 +196,7 @@ public class ShopifyApi {
     }
 
     public static void fetchVariantByHandle(String productHandle, String variantHandle, DataCallback dataCallback){
-        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new BlogQuery(productHandle, variantHandle, 0));
+        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new BlogQuery(productHandle, variantHandle, 0));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new MultiActionLambda(dataCallback));
@@ -204,7 +204,7 @@ public class ShopifyApi {
 
 
     public static void fetchCollectionProducts(String collectionId, DataCallback resultCallback){
-        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new StringArgQuery(collectionId, 1));
+        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new StringArgQuery(collectionId, 1));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new ShopifyResultMapper(resultCallback, 0));
@@ -212,7 +212,7 @@ public class ShopifyApi {
 
     public static void fetchProductCategory(String productGID, BooleanCallback resultCallback){
         ArrayList shopifyCategories = new ArrayList<>();
-        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(),
+        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(),
                 new androidx.constraintlayout.core.state.c_2(productGID, 1));
         GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
@@ -233,7 +233,7 @@ public class ShopifyApi {
             sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
         }
         sb.append(" {");
-        q8_2 query = new q8_2(sb);
+        QueryRootQuery query = new QueryRootQuery(sb);
 
         query.f(ids, ProductsQuery.INSTANCE);
         sb.append('}');
@@ -245,7 +245,7 @@ public class ShopifyApi {
     }
 
     public static void fetchCheckoutNode(ID nodeId, DataCallback resultCallback){
-        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(nodeId, 0));
+        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(nodeId, 0));
         GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
         queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 0));
     }
@@ -288,7 +288,7 @@ public class ShopifyApi {
                         sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
                     }
                     sb.append(" {");
-                    q8_2 query = new q8_2(sb);
+                    QueryRootQuery query = new QueryRootQuery(sb);
 
                     query.f(subList, androidx.constraintlayout.core.state.d_2.n);
                     sb.append('}');
@@ -304,7 +304,7 @@ public class ShopifyApi {
                     sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
                 }
                 sb.append(" {");
-                q8_2 query = new q8_2(sb);
+                QueryRootQuery query = new QueryRootQuery(sb);
 
                 query.f(shopifyProductIdsList, androidx.constraintlayout.core.state.d_2.n);
                 sb.append('}');
@@ -325,7 +325,7 @@ public class ShopifyApi {
             return;
         }
 
-        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new IdQuery(checkoutId, 0));
+        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new IdQuery(checkoutId, 0));
         GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
         queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 1));
 
@@ -333,7 +333,7 @@ public class ShopifyApi {
 
     /** The addresses of the customer of an access token (ShopifyResultHandler's list kind). */
     public static void fetchCustomerAddresses(String customerToken, DataCallback resultCallback) {
-        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new IdQuery(customerToken, 0));
+        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new IdQuery(customerToken, 0));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new ShopifyResultHandler(query, resultCallback, 6));
     }
 
@@ -372,7 +372,7 @@ public class ShopifyApi {
             return;
         }
         GraphClient client = BelritoApplication.instance.getGraphClient();
-        r6_2 mutation;
+        MutationQuery mutation;
         // alternative picks StringArgQuery instead of IdQuery for the same id.
         if (!alternative) {
             mutation = Storefront.a(AppUtils.getQueryDirectives(), new IdQuery(id, 2));
@@ -384,31 +384,31 @@ public class ShopifyApi {
 
     /** Takes an applied gift card off the current checkout (checkoutGiftCardRemoveV2); CartActionHandler hears the answer. */
     public static void removeGiftCard(ID giftCardId, DataCallback dataCallback) {
-        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), root -> {
+        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), root -> {
             root.b("checkoutGiftCardRemoveV2");
             root.a.append("(appliedGiftCardId:");
             Query.a(root.a, giftCardId.a);
             root.a.append(",checkoutId:");
             Query.a(root.a, BelritoApplication.instance.currentCheckout.getId().a);
             root.a.append("){checkout{");
-            new CheckoutFields().b(new Storefront.e2_2(root.a));
+            new CheckoutFields().b(new Storefront.CheckoutQuery(root.a));
             root.a.append("},checkoutUserErrors{code,field,message}}");
         });
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new CartActionHandler(mutation, dataCallback, giftCardId));
     }
 
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
-        c3_2 attributeInput = new c3_2(key, value);
-        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
+        CustomerAccessTokenCreateInput attributeInput = new CustomerAccessTokenCreateInput(key, value);
+        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(dataCallback, mutation));
     }
 
-    public static void fetchItemStatus(k5_2 copy, DataCallback dataCallback) {
+    public static void fetchItemStatus(MailingAddress copy, DataCallback dataCallback) {
         ID checkoutEntityId = copy.getId();
         // Without a current user the token passed on is the empty string.
         String checkoutId = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()) == null
                 ? "" : ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()).getAccessToken();
-        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
+        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
         GraphClient client = BelritoApplication.instance.getGraphClient();
         client.mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
     }
@@ -417,38 +417,38 @@ public class ShopifyApi {
      * Only the first discount application is examined. An empty list leaves both automaticDiscount
      * and shippingDiscount unchanged.
      */
-    public static void updateDiscountState(b1_2 checkout) {
+    public static void updateDiscountState(Checkout checkout) {
         if (!checkout.q().n().isEmpty()) {
-            if (((e4_2) checkout.q().n().get(0)).n().a().equals("AutomaticDiscountApplication")) {
+            if (((DiscountApplicationEdge) checkout.q().n().get(0)).n().a().equals("AutomaticDiscountApplication")) {
                 BelritoApplication.instance.automaticDiscount = true;
             } else {
                 BelritoApplication.instance.automaticDiscount = false;
             }
-            t7_2 value = ((e4_2) checkout.q().n().get(0)).n().getValue();
+            PricingValue value = ((DiscountApplicationEdge) checkout.q().n().get(0)).n().getValue();
             // For a shipping-line target, shippingDiscount follows the "applicable" field. For
-            // other targets it is cleared only when the value is an s7_2 or a p6_2; any other
+            // other targets it is cleared only when the value is an PricingPercentageValue or a MoneyV2; any other
             // value type leaves it as it was.
-            if (((e4_2) checkout.q().n().get(0)).n().d().toString().equals("SHIPPING_LINE")) {
-                if (Boolean.TRUE.equals(((e4_2) checkout.q().n().get(0)).n().get("applicable"))) {
+            if (((DiscountApplicationEdge) checkout.q().n().get(0)).n().d().toString().equals("SHIPPING_LINE")) {
+                if (Boolean.TRUE.equals(((DiscountApplicationEdge) checkout.q().n().get(0)).n().get("applicable"))) {
                     BelritoApplication.instance.shippingDiscount = true;
                     return;
                 } else {
                     BelritoApplication.instance.shippingDiscount = false;
                     return;
                 }
-            } else if (value instanceof s7_2) {
+            } else if (value instanceof PricingPercentageValue) {
                 BelritoApplication.instance.shippingDiscount = false;
-            } else if (value instanceof p6_2) {
+            } else if (value instanceof MoneyV2) {
                 BelritoApplication.instance.shippingDiscount = false;
             }
         }
     }
 
     @NonNull
-    public static r6_2 buildUpdateRequest(n5_2 precomputeCreate) {
-        r6_2 requestUpdate;
+    public static MutationQuery buildUpdateRequest(MailingAddressInput precomputeCreate) {
+        MutationQuery requestUpdate;
 
-        b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        Checkout checkout = BelritoApplication.instance.currentCheckout;
         // w() has to be non-null and false to take the CallbackDispatcher path. When w() is true
         // or null, the a_2 path below is used, and that path yields null when there is no
         // checkout.
@@ -472,12 +472,12 @@ public class ShopifyApi {
             BelritoApplication.instance.onCheckoutMissing();
             return;
         }
-        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(email, 6));
+        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(email, 6));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(null, new QueryResultHandler(mutation, dataCallback, 9));
     }
 
     public static void fetchShippingRates(String value, DataCallback dataCallback) {
-        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(value, 7));
+        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(value, 7));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
     }
 
@@ -492,7 +492,7 @@ public class ShopifyApi {
     }
 
     private static void fetchPage(String key, String value, DataCallback callback) {
-        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), root -> {
+        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), root -> {
             root.b("page");
             root.a.append("(" + key + ":");
             Query.a(root.a, value);
@@ -507,13 +507,13 @@ public class ShopifyApi {
         for (String pageId : pageIds) {
             ids.add(new ID(pageId));
         }
-        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), root -> root.f(ids, node -> {
+        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), root -> root.f(ids, node -> {
             node.c("Page");
             node.a.append("id,handle,title,body}");
         }));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new requests.QueryResultCallback((success, data) -> {
             if (success) {
-                for (Storefront.t6_2 found : ((Storefront.p8_2) data[0]).r()) {
+                for (Storefront.Node found : ((Storefront.QueryRoot) data[0]).r()) {
                     if (found instanceof AbstractResponse) {
                         AbstractResponse node = (AbstractResponse) found;
                         app.model.Page page = new app.model.Page();
@@ -534,17 +534,17 @@ public class ShopifyApi {
      * tells callback through DelayedResultNotifier on the main thread: the blog id, blogName.
      */
     public static void fetchBlogArticles(String blogId, String blogName, ResultCallback callback) {
-        q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), new BlogQuery(blogId, null, 1));
+        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new BlogQuery(blogId, null, 1));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
             DelayedResultNotifier notifier = new DelayedResultNotifier(callback, blogName, false, query, (GraphCallResult) result);
-            Storefront.p8_2 root = result instanceof GraphCallResult.b_3 ? (Storefront.p8_2) ((GraphCallResult.b_3) result).a.b : null;
-            if (root == null || !(root.q() instanceof Storefront.p_2)) {
+            Storefront.QueryRoot root = result instanceof GraphCallResult.Success ? (Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b : null;
+            if (root == null || !(root.q() instanceof Storefront.Blog)) {
                 notifier.deliver(false, null);
                 return kotlin.Unit.INSTANCE;
             }
             io.realm.RealmList<app.model.Article> articles = new io.realm.RealmList<>();
             for (Object edge : (List<?>) ((AbstractResponse) ((AbstractResponse) root.q()).get("articles")).get("edges")) {
-                Storefront.f_2 node = (Storefront.f_2) ((AbstractResponse) edge).get("node");
+                Storefront.Article node = (Storefront.Article) ((AbstractResponse) edge).get("node");
                 app.model.Article article = new app.model.Article();
                 article.id = node.getId().a;
                 article.title = node.s();

@@ -10,7 +10,7 @@ import com.shopify.graphql.support.Query;
  * Shopify GraphQL query parts for a page of products, read either from a
  * collection node (by its id) or through a search query.
  */
-public final class ShopifyQuery implements Storefront.r8_2, Storefront.q8_2.b_3 {
+public final class ShopifyQuery implements Storefront.QueryRootQueryDefinition, Storefront.QueryRootQuery.ProductsArgumentsDefinition {
 
     /**
      * 0 reads a collection node, where searchTerm holds the collection id; other values build a
@@ -40,10 +40,10 @@ public final class ShopifyQuery implements Storefront.r8_2, Storefront.q8_2.b_3 
 
     /**
      * Writes each argument only when it is non-null. sortOption itself must be non-null, and its
-     * key must be an i8_2 or null.
+     * key must be a ProductSortKeys or null.
      */
     @Override
-    public void b(Storefront.q8_2.a_2 args) {
+    public void b(Storefront.QueryRootQuery.ProductsArguments args) {
         String searchTerm = this.searchTerm;
         SortOption sortOption = this.sortOption;
         String after = this.after;
@@ -57,7 +57,7 @@ public final class ShopifyQuery implements Storefront.r8_2, Storefront.q8_2.b_3 
             args.a("query");
             Query.a(args.this$0.a, searchTerm);
         }
-        Storefront.i8_2 sortKey = (Storefront.i8_2) sortOption.key;
+        Storefront.ProductSortKeys sortKey = (Storefront.ProductSortKeys) sortOption.key;
         if (sortKey != null) {
             args.a("sortKey");
             args.this$0.a.append(sortKey.toString());
@@ -74,7 +74,7 @@ public final class ShopifyQuery implements Storefront.r8_2, Storefront.q8_2.b_3 
     }
 
     @Override
-    public void j(Storefront.q8_2 q8Query) {
+    public void j(Storefront.QueryRootQuery q8Query) {
         // Type 0 reads products through node(id:...) with pagination from PaginationArgsBuilder.
         // Any other type delegates to a nested ShopifyQuery of type 2 built from the same values.
         switch (this.queryType) {
@@ -88,8 +88,8 @@ public final class ShopifyQuery implements Storefront.r8_2, Storefront.q8_2.b_3 
                 q8Query.a.append(')');
                 q8Query.a.append('{');
                 StringBuilder sb = q8Query.a;
-                new Storefront.u6_2(sb).c("Collection");
-                new Storefront.m2_2(sb).d(new PaginationArgsBuilder(after, sortOption, 4),
+                new Storefront.NodeQuery(sb).c("Collection");
+                new Storefront.CollectionQuery(sb).d(new PaginationArgsBuilder(after, sortOption, 4),
                         androidx.constraintlayout.core.state.f_2.p);
                 sb.append('}');
                 q8Query.a.append('}');

@@ -21,7 +21,7 @@ import com.shopify.graphql.support.Error;
  */
 public final class ShopifyResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final Storefront.q8_2 client;
+    public final Storefront.QueryRootQuery client;
     public final DataCallback callback;
 
     @Override
@@ -29,27 +29,27 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
         Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                Storefront.q8_2 client = this.client;
+                Storefront.QueryRootQuery client = this.client;
                 DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
                 AbstractResponse data;
-                // Delivers true only when the result is a GraphCallResult.b_3, response.a is false, q() is
+                // Delivers true only when the result is a GraphCallResult.Success, response.a is false, q() is
                 // non-null and orderStatusUrl is non-empty. The two null-data paths deliver false
                 // without reporting.
-                if (result instanceof GraphCallResult.b_3) {
-                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                if (result instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) result;
                     GraphResponse response = success.a;
                     if (response.a) {
                         ErrorReporter.report(client, result, "Shopify", "isCheckoutComplete", null);
                         callback.deliver(false);
                     } else {
                         data = response.b;
-                        if (data == null || ((Storefront.p8_2) data).q() == null) {
+                        if (data == null || ((Storefront.QueryRoot) data).q() == null) {
                             callback.deliver(false);
                         } else {
                             // success.a is the same object as response, so this re-reads the value
                             // already null-checked.
-                            data = (Storefront.b1_2) ((Storefront.p8_2) success.a.b).q();
+                            data = (Storefront.Checkout) ((Storefront.QueryRoot) success.a.b).q();
                             // TextUtils.isEmpty treats both a null and an empty string as
                             // incomplete.
                             if (data == null || TextUtils.isEmpty((String) data.get("orderStatusUrl"))) {
@@ -66,14 +66,14 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 return unit;
             }
             case 1: {
-                Storefront.q8_2 client = this.client;
+                Storefront.QueryRootQuery client = this.client;
                 DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
-                if (result instanceof GraphCallResult.b_3) {
+                if (result instanceof GraphCallResult.Success) {
                     // The try covers the casts and the get(0) calls. Any exception inside is
                     // reported and delivers false with no extra value.
                     try {
-                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                        GraphCallResult.Success success = (GraphCallResult.Success) result;
                         GraphResponse response = success.a;
                         if (response.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
@@ -81,20 +81,20 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                             // the catch turns into a plain false.
                             callback.deliver(false, ((Error) success.a.c.get(0)).a);
                         } else {
-                            Storefront.k5_2 defaultAddress = (Storefront.k5_2) ((Storefront.p8_2) response.b).o().get("defaultAddress");
+                            Storefront.MailingAddress defaultAddress = (Storefront.MailingAddress) ((Storefront.QueryRoot) response.b).o().get("defaultAddress");
                             // A missing defaultAddress falls back to the node of the first
                             // addresses edge.
                             if (defaultAddress != null) {
                                 callback.deliver(true, defaultAddress);
                             } else {
-                                Storefront.l5_2 addresses = (Storefront.l5_2) ((Storefront.p8_2) success.a.b).o().get("addresses");
+                                Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) success.a.b).o().get("addresses");
                                 // Both a null list and an empty list count as having no address.
                                 if (addresses == null || addresses.n().isEmpty()) {
                                     ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
                                     callback.deliver(false, new Object[]{null});
                                 } else {
-                                    Storefront.m5_2 firstEdge = (Storefront.m5_2) addresses.n().get(0);
-                                    callback.deliver(true, (Storefront.k5_2) firstEdge.get("node"));
+                                    Storefront.MailingAddressEdge firstEdge = (Storefront.MailingAddressEdge) addresses.n().get(0);
+                                    callback.deliver(true, (Storefront.MailingAddress) firstEdge.get("node"));
                                 }
                             }
                         }
@@ -104,18 +104,18 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
-                    // Any result that is not a GraphCallResult.b_3 must be a GraphCallResult.a_2. This cast sits
+                    // Any result that is not a GraphCallResult.Success must be a GraphCallResult.Failure. This cast sits
                     // outside the try, so another type would throw.
-                    callback.deliver(false, new Object[]{((GraphCallResult.a_2) result).a.getMessage()});
+                    callback.deliver(false, new Object[]{((GraphCallResult.Failure) result).a.getMessage()});
                 }
                 return unit;
             }
             case 2: {
-                Storefront.q8_2 client = this.client;
+                Storefront.QueryRootQuery client = this.client;
                 DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
-                if (result instanceof GraphCallResult.b_3) {
-                    GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                if (result instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) result;
                     GraphResponse response = success.a;
                     if (response.a) {
                         ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
@@ -125,14 +125,14 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         callback.deliver(false);
                     } else {
                         AbstractResponse data = response.b;
-                        if (data == null || ((Storefront.p8_2) data).q() == null) {
+                        if (data == null || ((Storefront.QueryRoot) data).q() == null) {
                             ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
                             AppUtils.resetCheckout();
                             callback.deliver(false);
                         } else {
                             // The checkout is stored before the callback hears true, so the
                             // callback can read currentCheckout.
-                            BelritoApplication.instance.currentCheckout = (Storefront.b1_2) ((Storefront.p8_2) success.a.b).q();
+                            BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.QueryRoot) success.a.b).q();
                             callback.deliver(true);
                         }
                     }
@@ -149,19 +149,19 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2((GraphCallResult) obj, this.callback, this.client));
                 return unit;
             case 4: {
-                Storefront.q8_2 client = this.client;
+                Storefront.QueryRootQuery client = this.client;
                 DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
-                if (result instanceof GraphCallResult.b_3) {
+                if (result instanceof GraphCallResult.Success) {
                     try {
-                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                        GraphCallResult.Success success = (GraphCallResult.Success) result;
                         GraphResponse response = success.a;
                         if (response.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
                             callback.deliver(false, ((Error) success.a.c.get(0)).a);
                         } else {
                             // orders is delivered without a null check.
-                            callback.deliver(true, (Storefront.y6_2) ((Storefront.p8_2) response.b).o().get("orders"));
+                            callback.deliver(true, (Storefront.OrderConnection) ((Storefront.QueryRoot) response.b).o().get("orders"));
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
@@ -169,17 +169,17 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
-                    callback.deliver(false, ((GraphCallResult.a_2) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
                 }
                 return unit;
             }
             case 5: {
-                Storefront.q8_2 client = this.client;
+                Storefront.QueryRootQuery client = this.client;
                 DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
-                if (result instanceof GraphCallResult.b_3) {
+                if (result instanceof GraphCallResult.Success) {
                     try {
-                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                        GraphCallResult.Success success = (GraphCallResult.Success) result;
                         GraphResponse response = success.a;
                         if (response.a) {
                             ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
@@ -187,7 +187,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         } else {
                             // shop is read straight from response.b, not through o() as the
                             // customer branches do.
-                            callback.deliver(true, (Storefront.p9_2) ((Storefront.p8_2) response.b).get("shop"));
+                            callback.deliver(true, (Storefront.Shop) ((Storefront.QueryRoot) response.b).get("shop"));
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
@@ -195,32 +195,32 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
-                    callback.deliver(false, ((GraphCallResult.a_2) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
                 }
                 return unit;
             }
             default: {
-                Storefront.q8_2 client = this.client;
+                Storefront.QueryRootQuery client = this.client;
                 DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
-                if (result instanceof GraphCallResult.b_3) {
+                if (result instanceof GraphCallResult.Success) {
                     try {
-                        GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+                        GraphCallResult.Success success = (GraphCallResult.Success) result;
                         GraphResponse response = success.a;
                         if (response.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
                             callback.deliver(false, ((Error) success.a.c.get(0)).a);
                         } else {
-                            Storefront.l5_2 addresses = (Storefront.l5_2) ((Storefront.p8_2) response.b).o().get("addresses");
+                            Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) response.b).o().get("addresses");
                             ArrayList arrayList = new ArrayList();
                             // A non-null but empty addresses list still delivers true, with an
                             // empty list. Only a null list is reported as an error.
                             if (addresses != null) {
                                 Iterator it = addresses.n().iterator();
                                 while (it.hasNext()) {
-                                    // Each edge's node is cast to k5_2. A failed cast lands in the
+                                    // Each edge's node is cast to MailingAddress. A failed cast lands in the
                                     // catch and discards the partial list.
-                                    arrayList.add((Storefront.k5_2) ((Storefront.m5_2) it.next()).get("node"));
+                                    arrayList.add((Storefront.MailingAddress) ((Storefront.MailingAddressEdge) it.next()).get("node"));
                                 }
                                 callback.deliver(true, arrayList);
                             } else {
@@ -234,7 +234,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
-                    callback.deliver(false, ((GraphCallResult.a_2) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
                 }
                 return unit;
             }
@@ -245,7 +245,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
      * kind 0 is checkout completion, 1 the default address, 2 checkout by id, 3 the posted
      * hand-off, 4 orders, 5 shipping countries. Any other value runs the address-list branch.
      */
-    public ShopifyResultHandler(Storefront.q8_2 client, DataCallback dataCallback, int n) {
+    public ShopifyResultHandler(Storefront.QueryRootQuery client, DataCallback dataCallback, int n) {
         this.kind = n;
         this.client = client;
         this.callback = dataCallback;
@@ -254,7 +254,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
     /**
      * This constructor always selects the case 3 hand-off.
      */
-    public ShopifyResultHandler(DataCallback dataCallback, Storefront.q8_2 client) {
+    public ShopifyResultHandler(DataCallback dataCallback, Storefront.QueryRootQuery client) {
         this.kind = 3;
         this.callback = dataCallback;
         this.client = client;

@@ -27,11 +27,11 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
 
         switch (kind) {
             case 0:
-                if (result instanceof GraphCallResult.b_3) {
-                    if (((GraphCallResult.b_3) result).a.b != null
-                            && ((Storefront.p8_2) ((GraphCallResult.b_3) result).a.b).n() != null) {
+                if (result instanceof GraphCallResult.Success) {
+                    if (((GraphCallResult.Success) result).a.b != null
+                            && ((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b).n() != null) {
 
-                        Storefront.p_2 shop = ((Storefront.p8_2) ((GraphCallResult.b_3) result).a.b).n();
+                        Storefront.Blog shop = ((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b).n();
                         // Delivers the shop id's a field and its title.
                         listener.deliver(true, shop.getId().a, (String) shop.get("title"));
                     } else {
@@ -57,7 +57,7 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
                 // it is true.
                 boolean z = true;
                 try {
-                    z = ((Boolean) ((Storefront.b1_2) ((Storefront.p8_2)((GraphCallResult.b_3) result).a.b)
+                    z = ((Boolean) ((Storefront.Checkout) ((Storefront.QueryRoot)((GraphCallResult.Success) result).a.b)
                             .q())
                             .o().get("ready")).booleanValue() ? false : true;
                 } catch (Exception e) {

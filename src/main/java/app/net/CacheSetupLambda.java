@@ -40,7 +40,7 @@ public final class CacheSetupLambda implements Function1 {
         // HttpCacheConfigAltLambda to config.a.
         if (this.kind == 0) {
             BelritoApplication belritoApplication = (BelritoApplication) this.target;
-            GraphClient.a_2 config = (GraphClient.a_2) obj;
+            GraphClient.Config config = (GraphClient.Config) obj;
             BelritoApplication belritoApplication2 = BelritoApplication.instance;
             Objects.requireNonNull(belritoApplication);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -59,12 +59,12 @@ public final class CacheSetupLambda implements Function1 {
         GraphCallResult result = (GraphCallResult) obj;
         int i = CheckoutWebViewClient.DEFAULT_STATE;
         Objects.requireNonNull(checkoutWebViewClient);
-        if (result instanceof GraphCallResult.b_3) {
-            GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+        if (result instanceof GraphCallResult.Success) {
+            GraphCallResult.Success success = (GraphCallResult.Success) result;
             // The session is touched only on success with success.a.a false and a non-null q().
             if (!success.a.a) {
-                if (!(success.a.b == null || ((Storefront.p8_2) success.a.b).q() == null)) {
-                    SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.b1_2) ((Storefront.p8_2) success.a.b).q());
+                if (!(success.a.b == null || ((Storefront.QueryRoot) success.a.b).q() == null)) {
+                    SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.Checkout) ((Storefront.QueryRoot) success.a.b).q());
                 }
             }
         }

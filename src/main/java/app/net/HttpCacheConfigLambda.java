@@ -18,9 +18,9 @@ public final class HttpCacheConfigLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        HttpCacheConfig.b_2 cacheConfig = (HttpCacheConfig.b_2) obj;
+        HttpCacheConfig.DiskLru cacheConfig = (HttpCacheConfig.DiskLru) obj;
         BelritoApplication belritoApplication = BelritoApplication.instance;
-        HttpCachePolicy cachePolicy = HttpCachePolicy.a_3.a;
+        HttpCachePolicy cachePolicy = HttpCachePolicy.Default.a;
         Objects.requireNonNull(cacheConfig);
         cacheConfig.a = cachePolicy;
         // 10 MB

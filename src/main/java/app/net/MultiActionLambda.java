@@ -45,7 +45,7 @@ public final class MultiActionLambda implements Function1 {
         this.target = target;
     }
 
-    public MultiActionLambda(Storefront.q8_2 target) {
+    public MultiActionLambda(Storefront.QueryRootQuery target) {
         this.kind = 1;
         this.target = target;
     }
@@ -68,7 +68,7 @@ public final class MultiActionLambda implements Function1 {
         // It then hands the cache directory and HttpCacheConfigLambda to config.a.
         if (i == 0) {
             BelritoApplication belritoApplication = (BelritoApplication) this.target;
-            GraphClient.a_2 config = (GraphClient.a_2) obj;
+            GraphClient.Config config = (GraphClient.Config) obj;
             BelritoApplication belritoApplication2 = BelritoApplication.instance;
             Objects.requireNonNull(belritoApplication);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -82,16 +82,16 @@ public final class MultiActionLambda implements Function1 {
             config.a(belritoApplication.getCacheDir(), HttpCacheConfigLambda.INSTANCE);
             return Unit.INSTANCE;
         } else if (i == 1) {
-            Storefront.q8_2 query = (Storefront.q8_2) this.target;
+            Storefront.QueryRootQuery query = (Storefront.QueryRootQuery) this.target;
             GraphCallResult result = (GraphCallResult) obj;
             // Missing data, or a missing o(), is reported the same way as a non-success result.
             // Customer info is saved only when both are present.
-            if (result instanceof GraphCallResult.b_3) {
-                GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
-                if (success.a.b == null || ((Storefront.p8_2) success.a.b).o() == null) {
+            if (result instanceof GraphCallResult.Success) {
+                GraphCallResult.Success success = (GraphCallResult.Success) result;
+                if (success.a.b == null || ((Storefront.QueryRoot) success.a.b).o() == null) {
                     ErrorReporter.report(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
                 } else {
-                    Storefront.a3_2 customer = ((Storefront.p8_2) success.a.b).o();
+                    Storefront.Customer customer = ((Storefront.QueryRoot) success.a.b).o();
                     AppUtils.saveCustomerInfo(customer.getId().a, customer.o(), customer.p(), customer.n(), customer.q());
                 }
             } else {
@@ -103,12 +103,12 @@ public final class MultiActionLambda implements Function1 {
             GraphCallResult result = (GraphCallResult) obj;
             // The callback receives false for a non-success result, missing data, or no
             // articleByHandle node. Otherwise FilterCallback is left to deliver after the save.
-            if (result instanceof GraphCallResult.b_3) {
-                GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
-                if (success.a.b == null || ((Storefront.p8_2) success.a.b).n() == null) {
+            if (result instanceof GraphCallResult.Success) {
+                GraphCallResult.Success success = (GraphCallResult.Success) result;
+                if (success.a.b == null || ((Storefront.QueryRoot) success.a.b).n() == null) {
                     dataCallback.deliver(false);
                 } else {
-                    Storefront.f_2 node = (Storefront.f_2) ((Storefront.p8_2) success.a.b).n().get("articleByHandle");
+                    Storefront.Article node = (Storefront.Article) ((Storefront.QueryRoot) success.a.b).n().get("articleByHandle");
                     if (node != null) {
                         article = new Article();
                         article.id = node.getId().a;
@@ -163,18 +163,18 @@ public final class MultiActionLambda implements Function1 {
             GraphCallResult result = (GraphCallResult) obj;
             int requestCode = CheckoutCallback.REQUEST_CODE;
             Objects.requireNonNull(checkoutCallback);
-            if (result instanceof GraphCallResult.b_3) {
-                GraphCallResult.b_3 success = (GraphCallResult.b_3) result;
+            if (result instanceof GraphCallResult.Success) {
+                GraphCallResult.Success success = (GraphCallResult.Success) result;
                 // The session is updated only on success with success.a.a false and a non-null
                 // q().
                 if (!success.a.a) {
-                    if (!(success.a.b == null || ((Storefront.p8_2) success.a.b).q() == null)) {
-                        SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.b1_2) ((Storefront.p8_2) success.a.b).q());
+                    if (!(success.a.b == null || ((Storefront.QueryRoot) success.a.b).q() == null)) {
+                        SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.Checkout) ((Storefront.QueryRoot) success.a.b).q());
                     }
                 }
             }
             // This runs on every path, including failures, so the caller is always released.
-            checkoutCallback.onComplete(result instanceof GraphCallResult.b_3);
+            checkoutCallback.onComplete(result instanceof GraphCallResult.Success);
             return Unit.INSTANCE;
         }
     }

@@ -22,7 +22,7 @@ import com.shopify.buy3.Storefront;
  * Shared implementation of several callbacks; which one a caller uses depends on the instance.
  */
 public final class ResponseHandler implements FeatureManager.Callback, Bundleable.Creator, Id3Decoder.FramePredicate, ComponentRegistrarProcessor,
-Response.Listener, Storefront.r3_2, Storefront.r8_2
+Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQueryDefinition
 {
 
     public static final ResponseHandler DEFAULT
@@ -47,7 +47,7 @@ Response.Listener, Storefront.r3_2, Storefront.r8_2
     }
 
     @Override
-    public void c(Storefront.q3_2 query)
+    public void c(Storefront.CustomerQuery query)
     {
         androidx.constraintlayout.core.state.j_2.a(query,
                 "id",
@@ -61,7 +61,7 @@ Response.Listener, Storefront.r3_2, Storefront.r8_2
      * descriptor is the same StringBuilder as query.a, and fragment wraps it too. Every append
      * lands in one query text in statement order, so reordering statements changes the query.
      */
-    public void addDiscountFields (Storefront.f4_2 query) {
+    public void addDiscountFields (Storefront.DiscountApplicationQuery query) {
         query.c("DiscountCodeApplication");
         final StringBuilder descriptor = query.a;
         final char separator = ',';
@@ -80,7 +80,7 @@ Response.Listener, Storefront.r3_2, Storefront.r8_2
 
         descriptor.append("value");
         descriptor.append('{');
-        final Storefront.u7_2 fragment = new Storefront.u7_2(descriptor);
+        final Storefront.PricingValueQuery fragment = new Storefront.PricingValueQuery(descriptor);
         fragment.c("PricingPercentageValue");
 
         androidx.constraintlayout.core.state.p_2.a(descriptor,
@@ -116,7 +116,7 @@ Response.Listener, Storefront.r3_2, Storefront.r8_2
         // applicable and lists MoneyV2 before PricingPercentageValue.
         descriptor2.append("value");
         descriptor2.append('{');
-        final Storefront.u7_2 fragment2 = new Storefront.u7_2(descriptor2);
+        final Storefront.PricingValueQuery fragment2 = new Storefront.PricingValueQuery(descriptor2);
         fragment2.c("MoneyV2");
 
         androidx.constraintlayout.core.state.r_2.a(descriptor2,
@@ -160,7 +160,7 @@ Response.Listener, Storefront.r3_2, Storefront.r8_2
 
 
     @Override
-    public void j(final Storefront.q8_2 query) {
+    public void j(final Storefront.QueryRootQuery query) {
         // builder is query.a, and both wrappers write into it, so the appends form one query text
         // in statement order.
         query.b("localization");
@@ -169,7 +169,7 @@ Response.Listener, Storefront.r3_2, Storefront.r8_2
         builder.append("availableCountries");
         builder.append('{');
         // The country block below repeats this availableCountries layout field for field.
-        final Storefront.u2_2 countries = new Storefront.u2_2(builder);
+        final Storefront.CountryQuery countries = new Storefront.CountryQuery(builder);
         countries.b("name");
         countries.b("isoCode");
         countries.b("currency");
@@ -190,7 +190,7 @@ Response.Listener, Storefront.r3_2, Storefront.r8_2
         builder.append(',');
         builder.append("country");
         builder.append('{');
-        final Storefront.u2_2 country = new Storefront.u2_2(builder);
+        final Storefront.CountryQuery country = new Storefront.CountryQuery(builder);
         country.b("name");
         country.b("isoCode");
         country.b("currency");

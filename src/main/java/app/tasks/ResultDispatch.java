@@ -17,9 +17,9 @@ public final class ResultDispatch implements Runnable {
     public final GraphCallResult result;
     public final LinkedHashMap values;
     public final ResultCallback callback;
-    public final Storefront.q8_2 query;
+    public final Storefront.QueryRootQuery query;
 
-    public ResultDispatch(GraphCallResult result, LinkedHashMap values, ResultCallback callback, Storefront.q8_2 query) {
+    public ResultDispatch(GraphCallResult result, LinkedHashMap values, ResultCallback callback, Storefront.QueryRootQuery query) {
         this.result = result;
         this.values = values;
         this.callback = callback;
@@ -28,12 +28,12 @@ public final class ResultDispatch implements Runnable {
 
     @Override
     public void run() {
-        if (!(result instanceof GraphCallResult.b_3)) {
+        if (!(result instanceof GraphCallResult.Success)) {
             ErrorReporter.report(query, result, "Shopify", "query", null);
-            callback.deliver(false, ((GraphCallResult.a_2) result).a.getMessage());
+            callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
             return;
         }
-        GraphResponse response = ((GraphCallResult.b_3) result).a;
+        GraphResponse response = ((GraphCallResult.Success) result).a;
         if (response.a || response.b == null) {
             ErrorReporter.report(query, result, "Shopify", "query", null);
             callback.deliver(false, response.c.isEmpty() ? null : ((Error) response.c.get(0)).a);

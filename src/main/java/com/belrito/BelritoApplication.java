@@ -86,7 +86,7 @@ public class BelritoApplication extends Application {
     /** The menu kept after it was built; a new start drops it. */
     public List<models.MenuItem> cachedMenu;
     public ApiClient apiClient;
-    public Storefront.b1_2 currentCheckout;
+    public Storefront.Checkout currentCheckout;
     /** The session of the address lookups (Places), renewed after a failed lookup. */
     public com.google.android.libraries.places.api.model.AutocompleteSessionToken autocompleteSessionToken;
     private GraphClient graphClient;

@@ -70,7 +70,7 @@ public class CartCheckoutTest {
     @Test
     public void theCheckoutMadeFromTheCartLinesTotalsThem() throws Exception {
         createCheckout();
-        Storefront.b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        Storefront.Checkout checkout = BelritoApplication.instance.currentCheckout;
         assertNotNull(checkout);
         assertEquals(2, checkout.r().n().size());
         assertEquals("104.80", total());

@@ -22,7 +22,7 @@ public class ErrorReportTest {
     @Test
     public void aGraphAnswerWithErrorsIsReportedByItsErrors() {
         GraphResponse<AbstractResponse> answer = new GraphResponse<>(null, List.of(new Error("Field prize does not exist on type Product")));
-        ErrorReporter.report("query { product { prize } }", new GraphCallResult.b_3<>(answer), "Shopify", "getProduct", null);
+        ErrorReporter.report("query { product { prize } }", new GraphCallResult.Success<>(answer), "Shopify", "getProduct", null);
 
         List<d_2> sent = Bugsnag.sentEvents();
         Object response = sent.get(sent.size() - 1).a.i.sections.get("Request Detail").get("Response");

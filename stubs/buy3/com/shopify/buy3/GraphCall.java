@@ -71,9 +71,9 @@ public final class GraphCall<T extends AbstractResponse> {
             }
             Object data = answer.get("data");
             T root = data == null ? null : (T) Storefront.read(rootType, data);
-            return new GraphCallResult.b_3<>(new GraphResponse<>(root, errors));
+            return new GraphCallResult.Success<>(new GraphResponse<>(root, errors));
         } catch (Exception e) {
-            return new GraphCallResult.a_2<>(e);
+            return new GraphCallResult.Failure<>(e);
         }
     }
 }

@@ -1,11 +1,11 @@
-// Stand-in for the Buy SDK's GraphClient (Config as a_2): sends Storefront queries and mutations to the shop's
+// Stand-in for the Buy SDK's GraphClient (and its Config): sends Storefront queries and mutations to the shop's
 // domain. The Storefront server is the in-process stand-in storefront.StorefrontServer.
 package com.shopify.buy3;
 
 import android.content.Context;
 
-import com.shopify.buy3.Storefront.q8_2;
-import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.QueryRootQuery;
+import com.shopify.buy3.Storefront.MutationQuery;
 
 import java.io.File;
 
@@ -14,9 +14,9 @@ import kotlin.jvm.functions.Function1;
 public final class GraphClient {
     final String domain;
     final String accessToken;
-    public final a_2 config;
+    public final Config config;
 
-    private GraphClient(String domain, String accessToken, a_2 config) {
+    private GraphClient(String domain, String accessToken, Config config) {
         this.domain = domain;
         this.accessToken = accessToken;
         this.config = config;
@@ -24,27 +24,27 @@ public final class GraphClient {
 
     /** GraphClient.build(context, shopDomain, accessToken) { config } */
     public static GraphClient build(Context context, String shopDomain, String accessToken, Function1 configure) {
-        a_2 config = new a_2();
+        Config config = new Config();
         if (configure != null) configure.invoke(config);
         return new GraphClient(shopDomain, accessToken, config);
     }
 
-    public GraphCall<Storefront.p8_2> queryGraph(q8_2 query) {
+    public GraphCall<Storefront.QueryRoot> queryGraph(QueryRootQuery query) {
         return new GraphCall<>(this, query.toString(), "QueryRoot");
     }
 
-    public GraphCall<Storefront.q6_2> mutateGraph(r6_2 mutation) {
+    public GraphCall<Storefront.Mutation> mutateGraph(MutationQuery mutation) {
         return new GraphCall<>(this, mutation.toString(), "Mutation");
     }
 
-    public static final class a_2 {
+    public static final class Config {
         /** the HTTP client (kept; the stand-in server is called in-process) */
         public Object d;
-        public HttpCacheConfig.b_2 cache;
+        public HttpCacheConfig.DiskLru cache;
 
         /** httpCache(folder) { config } */
         public void a(File folder, Function1 configure) {
-            HttpCacheConfig.b_2 cache = new HttpCacheConfig.b_2();
+            HttpCacheConfig.DiskLru cache = new HttpCacheConfig.DiskLru();
             cache.b = folder;
             if (configure != null) configure.invoke(cache);
             this.cache = cache;

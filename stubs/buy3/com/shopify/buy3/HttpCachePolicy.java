@@ -1,4 +1,4 @@
-// Stand-in for the Buy SDK's HttpCachePolicy (a_3.a: network first). The in-process Storefront stand-in keeps no cache.
+// Stand-in for the Buy SDK's HttpCachePolicy (Default.a: network first). The in-process Storefront stand-in keeps no cache.
 package com.shopify.buy3;
 
 public class HttpCachePolicy {
@@ -8,7 +8,7 @@ public class HttpCachePolicy {
         this.name = name;
     }
 
-    public static final class a_3 {
+    public static final class Default {
         public static final HttpCachePolicy a = new HttpCachePolicy("NETWORK_FIRST");
     }
 }

@@ -23,7 +23,7 @@ public final class RetryHandler {
     /** Whether the call is made again after this result, once {@code attempt} calls were made. */
     public boolean retry(GraphCallResult<?> result, int attempt) {
         if (attempt >= maxAttempts) return false;
-        if (result instanceof GraphCallResult.a_2) return true;
+        if (result instanceof GraphCallResult.Failure) return true;
         return condition != null && Boolean.TRUE.equals(condition.invoke(result));
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Buy SDK's Storefront class (com.shopify.buy3.Storefront): the query builders that write
-// GraphQL text, the input objects, and the response objects that read the answer. Nested classes keep the
-// shrunk names the app uses; only the members the app calls are here. Field types of an answer come from
-// the Storefront schema (storefront.StorefrontSchema).
+// GraphQL text, the input objects, and the response objects that read the answer. Only the classes and
+// members the app uses are here. Field types of an answer come from the Storefront schema
+// (storefront.StorefrontSchema).
 package com.shopify.buy3;
 
 import java.util.ArrayList;
@@ -31,23 +31,23 @@ public final class Storefront {
     // ---- building operations -------------------------------------------------------------------
 
     /** mutation(directives, definition) */
-    public static r6_2 a(List<Directive> directives, s6_2 definition) {
+    public static MutationQuery a(List<Directive> directives, MutationQueryDefinition definition) {
         StringBuilder sb = open("mutation", directives);
-        r6_2 mutation = new r6_2(sb);
+        MutationQuery mutation = new MutationQuery(sb);
         definition.i(mutation);
         sb.append('}');
         return mutation;
     }
 
     /** query(definition) */
-    public static q8_2 b(r8_2 definition) {
+    public static QueryRootQuery b(QueryRootQueryDefinition definition) {
         return c(new ArrayList<>(), definition);
     }
 
     /** query(directives, definition) */
-    public static q8_2 c(List<Directive> directives, r8_2 definition) {
+    public static QueryRootQuery c(List<Directive> directives, QueryRootQueryDefinition definition) {
         StringBuilder sb = open("query", directives);
-        q8_2 query = new q8_2(sb);
+        QueryRootQuery query = new QueryRootQuery(sb);
         definition.j(query);
         sb.append('}');
         return query;
@@ -88,50 +88,40 @@ public final class Storefront {
 
     // ---- definitions (implemented by the app) --------------------------------------------------
 
-    /** QueryRootQueryDefinition */
-    public interface r8_2 { void j(q8_2 query); }
-    /** MutationQueryDefinition */
-    public interface s6_2 { void i(r6_2 mutation); }
-    /** NodeQueryDefinition */
-    public interface v6_2 { void g(u6_2 node); }
-    /** CustomerQueryDefinition */
-    public interface r3_2 { void c(q3_2 customer); }
-    /** ProductConnectionQueryDefinition */
-    public interface z7_2 { void a(y7_2 connection); }
-    /** ProductVariantQueryDefinition */
-    public interface n8_2 { void a(m8_2 variant); }
-    /** CheckoutQueryDefinition */
-    public interface f2_2 { void b(e2_2 checkout); }
-    /** ProductQueryDefinition */
-    public interface h8_2 { void a(g8_2 product); }
-    /** BlogQueryDefinition */
-    public interface t_2 { void a(s_2 blog); }
-    /** definitions the app's merged classes declare without a method of their own */
-    public interface e_2 { }
-    public interface p5_2 { }
-    public interface x1_2 { }
+    public interface QueryRootQueryDefinition { void j(QueryRootQuery query); }
+    public interface MutationQueryDefinition { void i(MutationQuery mutation); }
+    public interface NodeQueryDefinition { void g(NodeQuery node); }
+    public interface CustomerQueryDefinition { void c(CustomerQuery customer); }
+    public interface ProductConnectionQueryDefinition { void a(ProductConnectionQuery connection); }
+    public interface ProductVariantQueryDefinition { void a(ProductVariantQuery variant); }
+    public interface CheckoutQueryDefinition { void b(CheckoutQuery checkout); }
+    public interface ProductQueryDefinition { void a(ProductQuery product); }
+    public interface BlogQueryDefinition { void a(BlogQuery blog); }
+    /** definitions the app's classes declare without defining anything with them */
+    public interface AppliedGiftCardQueryDefinition { }
+    public interface MailingAddressQueryDefinition { }
+    public interface CheckoutLineItemEdgeQueryDefinition { }
 
     // ---- query builders ------------------------------------------------------------------------
 
-    /** QueryRootQuery */
-    public static final class q8_2 extends Query {
-        public q8_2(StringBuilder sb) {
+    public static final class QueryRootQuery extends Query {
+        public QueryRootQuery(StringBuilder sb) {
             super(sb);
         }
 
         /** node(id) */
-        public q8_2 e(ID id, v6_2 definition) {
+        public QueryRootQuery e(ID id, NodeQueryDefinition definition) {
             b("node");
             a.append("(id:");
             Query.a(a, id.a);
             a.append("){");
-            definition.g(new u6_2(a));
+            definition.g(new NodeQuery(a));
             a.append('}');
             return this;
         }
 
         /** nodes(ids) */
-        public q8_2 f(List<ID> ids, v6_2 definition) {
+        public QueryRootQuery f(List<ID> ids, NodeQueryDefinition definition) {
             b("nodes");
             a.append("(ids:[");
             for (int i = 0; i < ids.size(); i++) {
@@ -139,187 +129,171 @@ public final class Storefront {
                 Query.a(a, ids.get(i).a);
             }
             a.append("]){");
-            definition.g(new u6_2(a));
+            definition.g(new NodeQuery(a));
             a.append('}');
             return this;
         }
 
         /** customer(customerAccessToken) */
-        public q8_2 d(String customerAccessToken, r3_2 definition) {
+        public QueryRootQuery d(String customerAccessToken, CustomerQueryDefinition definition) {
             b("customer");
             a.append("(customerAccessToken:");
             Query.a(a, customerAccessToken);
             a.append("){");
-            definition.c(new q3_2(a));
+            definition.c(new CustomerQuery(a));
             a.append('}');
             return this;
         }
 
         /** products(arguments) */
-        public q8_2 g(b_3 arguments, z7_2 definition) {
+        public QueryRootQuery g(ProductsArgumentsDefinition arguments, ProductConnectionQueryDefinition definition) {
             b("products");
-            a_2 args = new a_2(this);
+            ProductsArguments args = new ProductsArguments(this);
             arguments.b(args);
             args.end();
             a.append('{');
-            definition.a(new y7_2(a));
+            definition.a(new ProductConnectionQuery(a));
             a.append('}');
             return this;
         }
 
-        /** ProductsArguments */
-        public static final class a_2 extends Arguments {
-            public final q8_2 this$0;
+        public static final class ProductsArguments extends Arguments {
+            public final QueryRootQuery this$0;
 
-            a_2(q8_2 query) {
+            ProductsArguments(QueryRootQuery query) {
                 super(query.a);
                 this$0 = query;
             }
         }
 
-        /** ProductsArgumentsDefinition */
-        public interface b_3 { void b(a_2 arguments); }
+        public interface ProductsArgumentsDefinition { void b(ProductsArguments arguments); }
     }
 
-    /** MutationQuery */
-    public static final class r6_2 extends Query {
-        public r6_2(StringBuilder sb) {
+    public static final class MutationQuery extends Query {
+        public MutationQuery(StringBuilder sb) {
             super(sb);
         }
     }
 
     /** NodeQuery: asks for __typename so the answer can be read as the right type. */
-    public static final class u6_2 extends Query {
-        public u6_2(StringBuilder sb) {
+    public static final class NodeQuery extends Query {
+        public NodeQuery(StringBuilder sb) {
             super(sb);
             b("__typename");
         }
 
         /** onCheckout */
-        public u6_2 d(f2_2 definition) {
+        public NodeQuery d(CheckoutQueryDefinition definition) {
             c("Checkout");
-            definition.b(new e2_2(a));
+            definition.b(new CheckoutQuery(a));
             a.append('}');
             return this;
         }
 
         /** onProduct */
-        public u6_2 e(h8_2 definition) {
+        public NodeQuery e(ProductQueryDefinition definition) {
             c("Product");
-            definition.a(new g8_2(a));
+            definition.a(new ProductQuery(a));
             a.append('}');
             return this;
         }
     }
 
-    /** CollectionQuery */
-    public static final class m2_2 extends Query {
-        public m2_2(StringBuilder sb) {
+    public static final class CollectionQuery extends Query {
+        public CollectionQuery(StringBuilder sb) {
             super(sb);
         }
 
         /** products(arguments) */
-        public m2_2 d(b_3 arguments, z7_2 definition) {
+        public CollectionQuery d(ProductsArgumentsDefinition arguments, ProductConnectionQueryDefinition definition) {
             b("products");
-            a_2 args = new a_2(this);
+            ProductsArguments args = new ProductsArguments(this);
             arguments.a(args);
             args.end();
             a.append('{');
-            definition.a(new y7_2(a));
+            definition.a(new ProductConnectionQuery(a));
             a.append('}');
             return this;
         }
 
-        /** ProductsArguments */
-        public static final class a_2 extends Arguments {
-            public final m2_2 this$0;
+        public static final class ProductsArguments extends Arguments {
+            public final CollectionQuery this$0;
 
-            a_2(m2_2 query) {
+            ProductsArguments(CollectionQuery query) {
                 super(query.a);
                 this$0 = query;
             }
         }
 
-        /** ProductsArgumentsDefinition */
-        public interface b_3 { void a(a_2 arguments); }
+        public interface ProductsArgumentsDefinition { void a(ProductsArguments arguments); }
     }
 
-    /** CheckoutQuery */
-    public static final class e2_2 extends Query {
-        public e2_2(StringBuilder sb) { super(sb); }
+    public static final class CheckoutQuery extends Query {
+        public CheckoutQuery(StringBuilder sb) { super(sb); }
     }
 
-    /** ProductQuery */
-    public static final class g8_2 extends Query {
-        public g8_2(StringBuilder sb) { super(sb); }
+    public static final class ProductQuery extends Query {
+        public ProductQuery(StringBuilder sb) { super(sb); }
     }
 
-    /** ProductVariantQuery */
-    public static final class m8_2 extends Query {
-        public m8_2(StringBuilder sb) { super(sb); }
+    public static final class ProductVariantQuery extends Query {
+        public ProductVariantQuery(StringBuilder sb) { super(sb); }
     }
 
-    /** ImageQuery */
-    public static final class a5_2 extends Query {
-        public a5_2(StringBuilder sb) { super(sb); }
+    public static final class ImageQuery extends Query {
+        public ImageQuery(StringBuilder sb) { super(sb); }
 
         /** url */
-        public a5_2 d() {
+        public ImageQuery d() {
             b("url");
             return this;
         }
     }
 
-    /** MailingAddressQuery */
-    public static final class o5_2 extends Query {
-        public o5_2(StringBuilder sb) { super(sb); }
+    public static final class MailingAddressQuery extends Query {
+        public MailingAddressQuery(StringBuilder sb) { super(sb); }
 
         /** id */
-        public o5_2 d() {
+        public MailingAddressQuery d() {
             b("id");
             return this;
         }
     }
 
-    /** CustomerQuery */
-    public static final class q3_2 extends Query {
-        public q3_2(StringBuilder sb) { super(sb); }
+    public static final class CustomerQuery extends Query {
+        public CustomerQuery(StringBuilder sb) { super(sb); }
     }
 
     /** DiscountApplicationQuery (an interface: asks for __typename) */
-    public static final class f4_2 extends Query {
-        public f4_2(StringBuilder sb) {
+    public static final class DiscountApplicationQuery extends Query {
+        public DiscountApplicationQuery(StringBuilder sb) {
             super(sb);
             b("__typename");
         }
     }
 
     /** PricingValueQuery (a union: asks for __typename) */
-    public static final class u7_2 extends Query {
-        public u7_2(StringBuilder sb) {
+    public static final class PricingValueQuery extends Query {
+        public PricingValueQuery(StringBuilder sb) {
             super(sb);
             b("__typename");
         }
     }
 
-    /** CountryQuery */
-    public static final class u2_2 extends Query {
-        public u2_2(StringBuilder sb) { super(sb); }
+    public static final class CountryQuery extends Query {
+        public CountryQuery(StringBuilder sb) { super(sb); }
     }
 
-    /** ProductConnectionQuery */
-    public static final class y7_2 extends Query {
-        public y7_2(StringBuilder sb) { super(sb); }
+    public static final class ProductConnectionQuery extends Query {
+        public ProductConnectionQuery(StringBuilder sb) { super(sb); }
     }
 
-    /** OrderQuery */
-    public static final class g7_2 extends Query {
-        public g7_2(StringBuilder sb) { super(sb); }
+    public static final class OrderQuery extends Query {
+        public OrderQuery(StringBuilder sb) { super(sb); }
     }
 
-    /** BlogQuery */
-    public static final class s_2 extends Query {
-        public s_2(StringBuilder sb) { super(sb); }
+    public static final class BlogQuery extends Query {
+        public BlogQuery(StringBuilder sb) { super(sb); }
     }
 
     // ---- inputs -------------------------------------------------------------------------------
@@ -369,12 +343,11 @@ public final class Storefront {
         public abstract void a(StringBuilder sb);
     }
 
-    /** AttributeInput */
-    public static final class m_2 extends InputObject {
+    public static final class AttributeInput extends InputObject {
         public final String a;
         public final String i;
 
-        public m_2(String key, String value) {
+        public AttributeInput(String key, String value) {
             a = key;
             i = value;
         }
@@ -385,12 +358,11 @@ public final class Storefront {
         }
     }
 
-    /** CheckoutLineItemInput */
-    public static final class y1_2 extends InputObject {
+    public static final class CheckoutLineItemInput extends InputObject {
         public final int a;
         public final ID i;
 
-        public y1_2(int quantity, ID variantId) {
+        public CheckoutLineItemInput(int quantity, ID variantId) {
             a = quantity;
             i = variantId;
         }
@@ -401,11 +373,10 @@ public final class Storefront {
         }
     }
 
-    /** CheckoutBuyerIdentityInput */
-    public static final class f1_2 extends InputObject {
-        public final t2_2 a;
+    public static final class CheckoutBuyerIdentityInput extends InputObject {
+        public final CountryCode a;
 
-        public f1_2(t2_2 countryCode) {
+        public CheckoutBuyerIdentityInput(CountryCode countryCode) {
             a = countryCode;
         }
 
@@ -415,16 +386,15 @@ public final class Storefront {
         }
     }
 
-    /** CheckoutCreateInput */
-    public static final class j1_2 extends InputObject {
+    public static final class CheckoutCreateInput extends InputObject {
         public Input<String> a = Input.b();
-        public Input<List<y1_2>> i = Input.b();
-        public Input<n5_2> j = Input.b();
+        public Input<List<CheckoutLineItemInput>> i = Input.b();
+        public Input<MailingAddressInput> j = Input.b();
         public Input<String> k = Input.b();
-        public Input<List<m_2>> l = Input.b();
+        public Input<List<AttributeInput>> l = Input.b();
         public Input<Boolean> m = Input.b();
-        public Input<z2_2> n = Input.b();
-        public Input<f1_2> o = Input.b();
+        public Input<CurrencyCode> n = Input.b();
+        public Input<CheckoutBuyerIdentityInput> o = Input.b();
 
         @Override
         public void a(StringBuilder sb) {
@@ -433,8 +403,7 @@ public final class Storefront {
         }
     }
 
-    /** MailingAddressInput */
-    public static final class n5_2 extends InputObject {
+    public static final class MailingAddressInput extends InputObject {
         public Input<String> a = Input.b();
         public Input<String> i = Input.b();
         public Input<String> j = Input.b();
@@ -453,12 +422,11 @@ public final class Storefront {
         }
     }
 
-    /** CustomerAccessTokenCreateInput */
-    public static final class c3_2 extends InputObject {
+    public static final class CustomerAccessTokenCreateInput extends InputObject {
         public final String a;
         public final String i;
 
-        public c3_2(String email, String password) {
+        public CustomerAccessTokenCreateInput(String email, String password) {
             a = email;
             i = password;
         }
@@ -469,8 +437,7 @@ public final class Storefront {
         }
     }
 
-    /** CustomerCreateInput */
-    public static final class m3_2 extends InputObject {
+    public static final class CustomerCreateInput extends InputObject {
         public final String a;
         public final String i;
         public Input<String> j = Input.b();
@@ -478,7 +445,7 @@ public final class Storefront {
         public Input<String> l = Input.b();
         public Input<Boolean> m = Input.b();
 
-        public m3_2(String email, String password) {
+        public CustomerCreateInput(String email, String password) {
             a = email;
             i = password;
         }
@@ -490,12 +457,12 @@ public final class Storefront {
     }
 
     /** CreditCardPaymentInputV2: amount (a) and currency (l) make the paymentAmount */
-    public static final class w2_2 extends InputObject {
+    public static final class CreditCardPaymentInputV2 extends InputObject {
         public Input<String> a = Input.b();
         public Input<String> i = Input.b();
-        public Input<n5_2> j = Input.b();
+        public Input<MailingAddressInput> j = Input.b();
         public Input<String> k = Input.b();
-        public Input<z2_2> l = Input.b();
+        public Input<CurrencyCode> l = Input.b();
         public Input<Boolean> m = Input.b();
 
         @Override
@@ -503,21 +470,20 @@ public final class Storefront {
             InputObject money = new InputObject() {
                 @Override
                 public void a(StringBuilder out) {
-                    writeInput(out, "amount", w2_2.this.a, "currencyCode", l);
+                    writeInput(out, "amount", CreditCardPaymentInputV2.this.a, "currencyCode", l);
                 }
             };
             writeInput(sb, "paymentAmount", money, "idempotencyKey", i, "billingAddress", j, "vaultId", k, "test", m);
         }
     }
 
-    /** ShippingRate */
-    public static final class o9_2 extends AbstractResponse {
+    public static final class ShippingRate extends AbstractResponse {
         /** handle */
         public String n() { return (String) get("handle"); }
     }
 
-    /** a type the app only hands on */
-    public static final class o6_2 { }
+    /** a type the app hands on but never reads */
+    public static final class UnreadValue { }
 
     // ---- enums (GraphQL enum values; unknown names read as UNKNOWN_VALUE) ------------------------
 
@@ -545,42 +511,38 @@ public final class Storefront {
         }
     }
 
-    /** CountryCode */
-    public static final class t2_2 extends EnumValue {
-        public static final t2_2 UNKNOWN_VALUE = new t2_2("UNKNOWN_VALUE");
+    public static final class CountryCode extends EnumValue {
+        public static final CountryCode UNKNOWN_VALUE = new CountryCode("UNKNOWN_VALUE");
 
-        private t2_2(String name) { super(name); }
+        private CountryCode(String name) { super(name); }
 
-        public static t2_2 fromGraphQl(String code) {
-            return code != null && java.util.Arrays.asList(Locale.getISOCountries()).contains(code) ? new t2_2(code) : UNKNOWN_VALUE;
+        public static CountryCode fromGraphQl(String code) {
+            return code != null && java.util.Arrays.asList(Locale.getISOCountries()).contains(code) ? new CountryCode(code) : UNKNOWN_VALUE;
         }
     }
 
-    /** CurrencyCode */
-    public static final class z2_2 extends EnumValue {
-        public static final z2_2 UNKNOWN_VALUE = new z2_2("UNKNOWN_VALUE");
+    public static final class CurrencyCode extends EnumValue {
+        public static final CurrencyCode UNKNOWN_VALUE = new CurrencyCode("UNKNOWN_VALUE");
 
-        private z2_2(String name) { super(name); }
+        private CurrencyCode(String name) { super(name); }
 
-        public static z2_2 fromGraphQl(String code) {
+        public static CurrencyCode fromGraphQl(String code) {
             for (Currency currency : Currency.getAvailableCurrencies()) {
-                if (currency.getCurrencyCode().equals(code)) return new z2_2(code);
+                if (currency.getCurrencyCode().equals(code)) return new CurrencyCode(code);
             }
             return UNKNOWN_VALUE;
         }
     }
 
-    /** ProductSortKeys */
-    public enum i8_2 {
+    public enum ProductSortKeys {
         TITLE, PRODUCT_TYPE, VENDOR, UPDATED_AT, CREATED_AT, BEST_SELLING, PRICE, ID, RELEVANCE, UNKNOWN_VALUE
     }
 
-    /** ProductCollectionSortKeys */
-    public enum w7_2 {
+    public enum ProductCollectionSortKeys {
         TITLE, PRICE, BEST_SELLING, CREATED, ID, MANUAL, COLLECTION_DEFAULT, RELEVANCE, UNKNOWN_VALUE;
 
-        public static w7_2 fromGraphQl(String name) {
-            for (w7_2 key : values()) if (key.name().equals(name)) return key;
+        public static ProductCollectionSortKeys fromGraphQl(String name) {
+            for (ProductCollectionSortKeys key : values()) if (key.name().equals(name)) return key;
             return UNKNOWN_VALUE;
         }
     }
@@ -588,81 +550,70 @@ public final class Storefront {
     // ---- response objects -----------------------------------------------------------------------
 
     /** An object of a type the app names no class for. */
-    public static final class Any extends AbstractResponse implements t6_2 { }
+    public static final class Any extends AbstractResponse implements Node { }
 
     @SuppressWarnings("unchecked")
     static <T> List<T> edges(AbstractResponse connection) {
         return (List<T>) connection.get("edges");
     }
 
-    /** QueryRoot */
-    public static final class p8_2 extends AbstractResponse {
+    public static final class QueryRoot extends AbstractResponse {
         /** blog */
-        public p_2 n() { return (p_2) get("blog"); }
-        public a3_2 o() { return (a3_2) get("customer"); }
-        public t6_2 q() { return (t6_2) get("node"); }
+        public Blog n() { return (Blog) get("blog"); }
+        public Customer o() { return (Customer) get("customer"); }
+        public Node q() { return (Node) get("node"); }
         @SuppressWarnings("unchecked")
-        public List<t6_2> r() { return (List<t6_2>) get("nodes"); }
+        public List<Node> r() { return (List<Node>) get("nodes"); }
     }
 
-    /** Mutation */
-    public static final class q6_2 extends AbstractResponse {
+    public static final class Mutation extends AbstractResponse {
         public AbstractResponse o() { return (AbstractResponse) get("checkoutCompleteWithCreditCardV2"); }
         public AbstractResponse p() { return (AbstractResponse) get("checkoutCustomerAssociateV2"); }
         public AbstractResponse q() { return (AbstractResponse) get("checkoutDiscountCodeApplyV2"); }
         public AbstractResponse r() { return (AbstractResponse) get("checkoutDiscountCodeRemove"); }
         public AbstractResponse s() { return (AbstractResponse) get("checkoutEmailUpdateV2"); }
         public AbstractResponse t() { return (AbstractResponse) get("checkoutGiftCardRemoveV2"); }
-        public s1_2 u() { return (s1_2) get("checkoutGiftCardsAppend"); }
-        public LineItemsReplacePayload v() { return (LineItemsReplacePayload) get("checkoutLineItemsReplace"); }
+        public CheckoutGiftCardsAppendPayload u() { return (CheckoutGiftCardsAppendPayload) get("checkoutGiftCardsAppend"); }
+        public CheckoutLineItemsReplacePayload v() { return (CheckoutLineItemsReplacePayload) get("checkoutLineItemsReplace"); }
     }
 
-    /** CheckoutLineItemsReplacePayload */
-    public static final class LineItemsReplacePayload extends AbstractResponse {
+    public static final class CheckoutLineItemsReplacePayload extends AbstractResponse {
         @SuppressWarnings("unchecked")
-        public List<i2_2> n() { return (List<i2_2>) get("userErrors"); }
+        public List<CheckoutUserError> n() { return (List<CheckoutUserError>) get("userErrors"); }
     }
 
-    /** CheckoutCreatePayload */
-    public static final class k1_2 extends AbstractResponse { }
+    public static final class CheckoutCreatePayload extends AbstractResponse { }
 
-    /** CheckoutGiftCardsAppendPayload */
-    public static final class s1_2 extends AbstractResponse {
-        public b1_2 n() { return (b1_2) get("checkout"); }
+    public static final class CheckoutGiftCardsAppendPayload extends AbstractResponse {
+        public Checkout n() { return (Checkout) get("checkout"); }
     }
 
-    /** CustomerAccessTokenRenewPayload */
-    public static final class g3_2 extends AbstractResponse { }
+    public static final class CustomerAccessTokenRenewPayload extends AbstractResponse { }
 
-    /** CustomerAccessToken */
-    public static final class b3_2 extends AbstractResponse {
+    public static final class CustomerAccessToken extends AbstractResponse {
         public String n() { return (String) get("accessToken"); }
     }
 
-    /** CheckoutUserError */
-    public static final class i2_2 extends AbstractResponse {
+    public static final class CheckoutUserError extends AbstractResponse {
         public String n() { return (String) get("message"); }
     }
 
-    /** Node */
-    public interface t6_2 { }
+    public interface Node { }
 
-    /** Checkout */
-    public static final class b1_2 extends AbstractResponse implements t6_2 {
+    public static final class Checkout extends AbstractResponse implements Node {
         @SuppressWarnings("unchecked")
-        public List<c_2> n() { return (List<c_2>) get("appliedGiftCards"); }
+        public List<AppliedGiftCard> n() { return (List<AppliedGiftCard>) get("appliedGiftCards"); }
         public AvailableShippingRates o() { return (AvailableShippingRates) get("availableShippingRates"); }
         public Connection q() { return (Connection) get("discountApplications"); }
         public Connection r() { return (Connection) get("lineItems"); }
         public Boolean w() { return (Boolean) get("requiresShipping"); }
-        public p6_2 z() { return (p6_2) get("totalPriceV2"); }
-        public p6_2 B() { return (p6_2) get("paymentDueV2"); }
+        public MoneyV2 z() { return (MoneyV2) get("totalPriceV2"); }
+        public MoneyV2 B() { return (MoneyV2) get("paymentDueV2"); }
         public String C() { return (String) get("paymentDue"); }
-        public b1_2 F(p6_2 paymentDueV2) { responseData.put("paymentDueV2", paymentDueV2); return this; }
-        public b1_2 G(String paymentDue) { responseData.put("paymentDue", paymentDue); return this; }
+        public Checkout F(MoneyV2 paymentDueV2) { responseData.put("paymentDueV2", paymentDueV2); return this; }
+        public Checkout G(String paymentDue) { responseData.put("paymentDue", paymentDue); return this; }
     }
 
-    /** AvailableShippingRates */
     public static final class AvailableShippingRates extends AbstractResponse {
         @SuppressWarnings("unchecked")
         public List<AbstractResponse> n() { return (List<AbstractResponse>) get("shippingRates"); }
@@ -673,98 +624,80 @@ public final class Storefront {
         public <T> List<T> n() { return edges(this); }
     }
 
-    /** AppliedGiftCard */
-    public static final class c_2 extends AbstractResponse { }
+    public static final class AppliedGiftCard extends AbstractResponse { }
 
-    /** DiscountApplicationEdge */
-    public static final class e4_2 extends AbstractResponse {
+    public static final class DiscountApplicationEdge extends AbstractResponse {
         public DiscountApplication n() { return (DiscountApplication) get("node"); }
     }
 
     /** DiscountApplication (any of its types) */
     public static class DiscountApplication extends AbstractResponse {
-        public t7_2 getValue() { return (t7_2) get("value"); }
+        public PricingValue getValue() { return (PricingValue) get("value"); }
         /** targetType */
         public Object d() { return get("targetType"); }
     }
 
-    /** DiscountCodeApplication */
-    public static final class i4_2 extends DiscountApplication { }
+    public static final class DiscountCodeApplication extends DiscountApplication { }
 
-    /** PricingValue */
-    public interface t7_2 { }
+    public interface PricingValue { }
 
-    /** PricingPercentageValue */
-    public static final class s7_2 extends AbstractResponse implements t7_2 { }
+    public static final class PricingPercentageValue extends AbstractResponse implements PricingValue { }
 
-    /** MoneyV2 */
-    public static final class p6_2 extends AbstractResponse implements t7_2 {
+    public static final class MoneyV2 extends AbstractResponse implements PricingValue {
         /** amount */
         public String n() { return (String) get("amount"); }
         /** currencyCode */
-        public z2_2 o() { return (z2_2) get("currencyCode"); }
+        public CurrencyCode o() { return (CurrencyCode) get("currencyCode"); }
     }
 
-    /** Collection */
-    public static final class j2_2 extends AbstractResponse implements t6_2 {
-        public x7_2 n() { return (x7_2) get("products"); }
+    public static final class Collection extends AbstractResponse implements Node {
+        public ProductConnection n() { return (ProductConnection) get("products"); }
     }
 
-    /** ProductConnection */
-    public static final class x7_2 extends AbstractResponse {
-        public List<a8_2> n() { return edges(this); }
-        public l7_2 o() { return (l7_2) get("pageInfo"); }
+    public static final class ProductConnection extends AbstractResponse {
+        public List<ProductEdge> n() { return edges(this); }
+        public PageInfo o() { return (PageInfo) get("pageInfo"); }
     }
 
-    /** ProductEdge */
-    public static final class a8_2 extends AbstractResponse {
+    public static final class ProductEdge extends AbstractResponse {
         public String n() { return (String) get("cursor"); }
-        public v7_2 o() { return (v7_2) get("node"); }
+        public Product o() { return (Product) get("node"); }
     }
 
-    /** PageInfo */
-    public static final class l7_2 extends AbstractResponse {
+    public static final class PageInfo extends AbstractResponse {
         public Boolean n() { return (Boolean) get("hasNextPage"); }
     }
 
-    /** CollectionConnection */
-    public static final class k2_2 extends AbstractResponse {
-        public List<l2_2> n() { return edges(this); }
+    public static final class CollectionConnection extends AbstractResponse {
+        public List<CollectionEdge> n() { return edges(this); }
     }
 
-    /** CollectionEdge */
-    public static final class l2_2 extends AbstractResponse {
-        public j2_2 n() { return (j2_2) get("node"); }
+    public static final class CollectionEdge extends AbstractResponse {
+        public Collection n() { return (Collection) get("node"); }
     }
 
-    /** Product */
-    public static final class v7_2 extends AbstractResponse implements t6_2 {
+    public static final class Product extends AbstractResponse implements Node {
         /** description */
         public String o() { return (String) get("description"); }
     }
 
-    /** CheckoutLineItem */
-    public static final class t1_2 extends AbstractResponse implements t6_2 {
+    public static final class CheckoutLineItem extends AbstractResponse implements Node {
         /** variant */
         public AbstractResponse p() { return (AbstractResponse) get("variant"); }
     }
 
-    /** Page */
-    public static final class i7_2 extends AbstractResponse implements t6_2 { }
+    public static final class Page extends AbstractResponse implements Node { }
 
-    /** Payment */
-    public static final class o7_2 extends AbstractResponse implements t6_2 { }
+    public static final class Payment extends AbstractResponse implements Node { }
 
-    /** Customer */
-    public static final class a3_2 extends AbstractResponse {
+    public static final class Customer extends AbstractResponse {
         public String n() { return (String) get("email"); }
         public String o() { return (String) get("firstName"); }
         public String p() { return (String) get("lastName"); }
         public String q() { return (String) get("phone"); }
     }
 
-    /** MailingAddress */
-    public static final class k5_2 extends AbstractResponse implements t6_2 {
+    public static final class MailingAddress extends AbstractResponse implements Node {
         public String n() { return (String) get("address1"); }
         public String o() { return (String) get("address2"); }
         public String p() { return (String) get("city"); }
@@ -775,52 +708,43 @@ public final class Storefront {
         public String y() { return (String) get("zip"); }
     }
 
-    /** MailingAddressConnection */
-    public static final class l5_2 extends AbstractResponse {
-        public List<m5_2> n() { return edges(this); }
+    public static final class MailingAddressConnection extends AbstractResponse {
+        public List<MailingAddressEdge> n() { return edges(this); }
     }
 
-    /** MailingAddressEdge */
-    public static final class m5_2 extends AbstractResponse { }
+    public static final class MailingAddressEdge extends AbstractResponse { }
 
-    /** OrderConnection */
-    public static final class y6_2 extends AbstractResponse {
-        public List<z6_2> n() { return edges(this); }
+    public static final class OrderConnection extends AbstractResponse {
+        public List<OrderEdge> n() { return edges(this); }
     }
 
-    /** OrderEdge */
-    public static final class z6_2 extends AbstractResponse {
+    public static final class OrderEdge extends AbstractResponse {
         public Order n() { return (Order) get("node"); }
     }
 
-    /** Order */
-    public static final class Order extends AbstractResponse implements t6_2 {
+    public static final class Order extends AbstractResponse implements Node {
         /** lineItems */
         public Connection p() { return (Connection) get("lineItems"); }
     }
 
-    /** OrderLineItemEdge */
-    public static final class e7_2 extends AbstractResponse {
+    public static final class OrderLineItemEdge extends AbstractResponse {
         public OrderLineItem n() { return (OrderLineItem) get("node"); }
     }
 
-    /** OrderLineItem */
     public static final class OrderLineItem extends AbstractResponse {
         /** variant */
         public AbstractResponse q() { return (AbstractResponse) get("variant"); }
     }
 
-    /** Blog */
-    public static final class p_2 extends AbstractResponse implements t6_2 {
+    public static final class Blog extends AbstractResponse implements Node {
         /** title */
         public String n() { return (String) get("title"); }
     }
 
-    /** Article */
-    public static final class f_2 extends AbstractResponse implements t6_2 {
+    public static final class Article extends AbstractResponse implements Node {
         public Image n() { return (Image) get("image"); }
         public String o() { return (String) get("content"); }
-        public p_2 p() { return (p_2) get("blog"); }
+        public Blog p() { return (Blog) get("blog"); }
         public String q() { return (String) get("excerpt"); }
         @SuppressWarnings("unchecked")
         public List<String> r() { return (List<String>) get("tags"); }
@@ -829,62 +753,60 @@ public final class Storefront {
         public String t() { return (String) get("onlineStoreUrl"); }
     }
 
-    /** Image */
     public static final class Image extends AbstractResponse {
         /** url */
         public String n() { return (String) get("url"); }
     }
 
-    /** Shop */
-    public static final class p9_2 extends AbstractResponse { }
+    public static final class Shop extends AbstractResponse { }
 
     // ---- reading an answer ----------------------------------------------------------------------
 
     private static final Map<String, Supplier<AbstractResponse>> CLASSES = new HashMap<>();
 
     static {
-        CLASSES.put("QueryRoot", p8_2::new);
-        CLASSES.put("Mutation", q6_2::new);
-        CLASSES.put("CheckoutLineItemsReplacePayload", LineItemsReplacePayload::new);
-        CLASSES.put("CheckoutCreatePayload", k1_2::new);
-        CLASSES.put("CheckoutGiftCardsAppendPayload", s1_2::new);
-        CLASSES.put("CustomerAccessTokenRenewPayload", g3_2::new);
-        CLASSES.put("CustomerAccessToken", b3_2::new);
-        CLASSES.put("CheckoutUserError", i2_2::new);
-        CLASSES.put("Checkout", b1_2::new);
+        CLASSES.put("QueryRoot", QueryRoot::new);
+        CLASSES.put("Mutation", Mutation::new);
+        CLASSES.put("CheckoutLineItemsReplacePayload", CheckoutLineItemsReplacePayload::new);
+        CLASSES.put("CheckoutCreatePayload", CheckoutCreatePayload::new);
+        CLASSES.put("CheckoutGiftCardsAppendPayload", CheckoutGiftCardsAppendPayload::new);
+        CLASSES.put("CustomerAccessTokenRenewPayload", CustomerAccessTokenRenewPayload::new);
+        CLASSES.put("CustomerAccessToken", CustomerAccessToken::new);
+        CLASSES.put("CheckoutUserError", CheckoutUserError::new);
+        CLASSES.put("Checkout", Checkout::new);
         CLASSES.put("AvailableShippingRates", AvailableShippingRates::new);
-        CLASSES.put("AppliedGiftCard", c_2::new);
-        CLASSES.put("DiscountApplicationEdge", e4_2::new);
-        CLASSES.put("DiscountCodeApplication", i4_2::new);
+        CLASSES.put("AppliedGiftCard", AppliedGiftCard::new);
+        CLASSES.put("DiscountApplicationEdge", DiscountApplicationEdge::new);
+        CLASSES.put("DiscountCodeApplication", DiscountCodeApplication::new);
         CLASSES.put("AutomaticDiscountApplication", DiscountApplication::new);
         CLASSES.put("ManualDiscountApplication", DiscountApplication::new);
         CLASSES.put("ScriptDiscountApplication", DiscountApplication::new);
-        CLASSES.put("PricingPercentageValue", s7_2::new);
-        CLASSES.put("MoneyV2", p6_2::new);
-        CLASSES.put("Collection", j2_2::new);
-        CLASSES.put("ProductConnection", x7_2::new);
-        CLASSES.put("ProductEdge", a8_2::new);
-        CLASSES.put("PageInfo", l7_2::new);
-        CLASSES.put("CollectionConnection", k2_2::new);
-        CLASSES.put("CollectionEdge", l2_2::new);
-        CLASSES.put("Product", v7_2::new);
-        CLASSES.put("CheckoutLineItem", t1_2::new);
-        CLASSES.put("Page", i7_2::new);
-        CLASSES.put("Payment", o7_2::new);
-        CLASSES.put("Customer", a3_2::new);
-        CLASSES.put("MailingAddress", k5_2::new);
-        CLASSES.put("MailingAddressConnection", l5_2::new);
-        CLASSES.put("MailingAddressEdge", m5_2::new);
-        CLASSES.put("OrderConnection", y6_2::new);
-        CLASSES.put("OrderEdge", z6_2::new);
+        CLASSES.put("PricingPercentageValue", PricingPercentageValue::new);
+        CLASSES.put("MoneyV2", MoneyV2::new);
+        CLASSES.put("Collection", Collection::new);
+        CLASSES.put("ProductConnection", ProductConnection::new);
+        CLASSES.put("ProductEdge", ProductEdge::new);
+        CLASSES.put("PageInfo", PageInfo::new);
+        CLASSES.put("CollectionConnection", CollectionConnection::new);
+        CLASSES.put("CollectionEdge", CollectionEdge::new);
+        CLASSES.put("Product", Product::new);
+        CLASSES.put("CheckoutLineItem", CheckoutLineItem::new);
+        CLASSES.put("Page", Page::new);
+        CLASSES.put("Payment", Payment::new);
+        CLASSES.put("Customer", Customer::new);
+        CLASSES.put("MailingAddress", MailingAddress::new);
+        CLASSES.put("MailingAddressConnection", MailingAddressConnection::new);
+        CLASSES.put("MailingAddressEdge", MailingAddressEdge::new);
+        CLASSES.put("OrderConnection", OrderConnection::new);
+        CLASSES.put("OrderEdge", OrderEdge::new);
         CLASSES.put("Order", Order::new);
-        CLASSES.put("OrderLineItemEdge", e7_2::new);
+        CLASSES.put("OrderLineItemEdge", OrderLineItemEdge::new);
         CLASSES.put("OrderLineItem", OrderLineItem::new);
         CLASSES.put("Image", Image::new);
-        CLASSES.put("Blog", p_2::new);
-        CLASSES.put("Article", f_2::new);
-        CLASSES.put("Shop", p9_2::new);
-        CLASSES.put("ShippingRate", o9_2::new);
+        CLASSES.put("Blog", Blog::new);
+        CLASSES.put("Article", Article::new);
+        CLASSES.put("Shop", Shop::new);
+        CLASSES.put("ShippingRate", ShippingRate::new);
     }
 
     private static TypeDefinitionRegistry schema;
@@ -937,8 +859,8 @@ public final class Storefront {
         switch (name) {
             case "ID": return new ID((String) value);
             case "DateTime": return new org.joda.time.DateTime(value);
-            case "CurrencyCode": return z2_2.fromGraphQl((String) value);
-            case "CountryCode": return t2_2.fromGraphQl((String) value);
+            case "CurrencyCode": return CurrencyCode.fromGraphQl((String) value);
+            case "CountryCode": return CountryCode.fromGraphQl((String) value);
             default: return value;
         }
     }

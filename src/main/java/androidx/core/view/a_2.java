@@ -3,10 +3,10 @@ package androidx.core.view;
 import app.handlers.CheckoutFields;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.Storefront.c3_2;
-import com.shopify.buy3.Storefront.e2_2;
-import com.shopify.buy3.Storefront.n5_2;
-import com.shopify.buy3.Storefront.r6_2;
+import com.shopify.buy3.Storefront.CustomerAccessTokenCreateInput;
+import com.shopify.buy3.Storefront.CheckoutQuery;
+import com.shopify.buy3.Storefront.MailingAddressInput;
+import com.shopify.buy3.Storefront.MutationQuery;
 import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.Query;
 
@@ -15,15 +15,15 @@ import com.shopify.graphql.support.Query;
  * current checkout's shipping address. Also the end of a category countdown, which hides its banner
  * (input: the banner).
  */
-public final class a_2 implements Storefront.s6_2,
+public final class a_2 implements Storefront.MutationQueryDefinition,
         com.belrito.base.view.ShopneyCountdownTimer.CountdownTimerListener {
     public final Object input;
 
-    public a_2(c3_2 login) {
+    public a_2(CustomerAccessTokenCreateInput login) {
         this.input = login;
     }
 
-    public a_2(n5_2 address) {
+    public a_2(MailingAddressInput address) {
         this.input = address;
     }
 
@@ -42,21 +42,21 @@ public final class a_2 implements Storefront.s6_2,
     }
 
     @Override
-    public void i(r6_2 mutation) {
-        if (input instanceof c3_2) {
+    public void i(MutationQuery mutation) {
+        if (input instanceof CustomerAccessTokenCreateInput) {
             mutation.b("customerAccessTokenCreate");
             mutation.a.append("(input:");
-            ((c3_2) input).a(mutation.a);
+            ((CustomerAccessTokenCreateInput) input).a(mutation.a);
             mutation.a.append("){customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}");
             return;
         }
         mutation.b("checkoutShippingAddressUpdateV2");
         mutation.a.append("(shippingAddress:");
-        ((n5_2) input).a(mutation.a);
+        ((MailingAddressInput) input).a(mutation.a);
         mutation.a.append(",checkoutId:");
         Query.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
         mutation.a.append("){checkout{");
-        new CheckoutFields().b(new e2_2(mutation.a));
+        new CheckoutFields().b(new CheckoutQuery(mutation.a));
         mutation.a.append("},checkoutUserErrors{code,field,message}}");
     }
 }

@@ -16,7 +16,7 @@ import app.handlers.DataCallback;
 import com.google.android.datatransport.Encoding;
 import com.shopify.buy3.Storefront;
 
-public final class AdStateBundleAdapter implements EventStore.Function, Bundleable.Creator, DataCallback, Storefront.e_2, RequestQueue.RequestFilter {
+public final class AdStateBundleAdapter implements EventStore.Function, Bundleable.Creator, DataCallback, Storefront.AppliedGiftCardQueryDefinition, RequestQueue.RequestFilter {
     public static final AdStateBundleAdapter TYPE_ONE = new AdStateBundleAdapter(1);
     public static final AdStateBundleAdapter TYPE_TWO = new AdStateBundleAdapter(2);
     public static final AdStateBundleAdapter TYPE_TEN = new AdStateBundleAdapter(10);

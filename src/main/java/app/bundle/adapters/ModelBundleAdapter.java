@@ -21,7 +21,7 @@ import com.shopify.buy3.Storefront;
 /**
  * The constructor argument is discarded, so both constants behave the same.
  */
-public final class ModelBundleAdapter implements EventStore.Function, Bundleable.Creator, Storefront.p5_2, Storefront.e_2, dq.aa_2 {
+public final class ModelBundleAdapter implements EventStore.Function, Bundleable.Creator, Storefront.MailingAddressQueryDefinition, Storefront.AppliedGiftCardQueryDefinition, dq.aa_2 {
     public static final ModelBundleAdapter TYPE_ONE = new ModelBundleAdapter(1);
     public static final ModelBundleAdapter TYPE_ELEVEN = new ModelBundleAdapter(11);
 

@@ -1,14 +1,14 @@
 package app.bundle.adapters;
 
-import com.shopify.buy3.Storefront.u6_2;
+import com.shopify.buy3.Storefront.NodeQuery;
 import com.shopify.buy3.Storefront;
 
 /** Node selections shared by node queries. DEFAULT_NODE reads a payment: ready, test and its error. */
-public final class NodeQueryDefinitions implements Storefront.v6_2 {
+public final class NodeQueryDefinitions implements Storefront.NodeQueryDefinition {
     public static final NodeQueryDefinitions DEFAULT_NODE = new NodeQueryDefinitions();
 
     @Override
-    public void g(u6_2 node) {
+    public void g(NodeQuery node) {
         node.c("Payment");
         node.a.append("id,ready,test,errorMessage,amountV2{amount,currencyCode}}");
     }

@@ -19,7 +19,7 @@ import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 import com.google.android.exoplayer2.util.Util;
 import com.shopify.buy3.Storefront;
 
-public final class PageInfoSerializer implements EventStore.Function, Bundleable.Creator, Id3Decoder.FramePredicate, CheckoutCallback, Storefront.z7_2 {
+public final class PageInfoSerializer implements EventStore.Function, Bundleable.Creator, Id3Decoder.FramePredicate, CheckoutCallback, Storefront.ProductConnectionQueryDefinition {
     public static final PageInfoSerializer TYPE_ZERO = new PageInfoSerializer(0);
     public static final PageInfoSerializer TYPE_TWO = new PageInfoSerializer(2);
     public static final PageInfoSerializer TYPE_THREE = new PageInfoSerializer(3);
@@ -51,7 +51,7 @@ public final class PageInfoSerializer implements EventStore.Function, Bundleable
     }
 
     @Override
-    public void a(final Storefront.y7_2 query) {
+    public void a(final Storefront.ProductConnectionQuery query) {
         query.b("pageInfo");
         query.a.append('{');
         query.a.append("hasNextPage");
@@ -70,7 +70,7 @@ public final class PageInfoSerializer implements EventStore.Function, Bundleable
         builder.append('{');
         // Node fields are written through a wrapper around the same builder, between the node
         // braces.
-        definition.a(new Storefront.g8_2(builder));
+        definition.a(new Storefront.ProductQuery(builder));
         builder.append('}');
         query.a.append('}');
     }

@@ -22,7 +22,7 @@ import com.shopify.buy3.Storefront;
 /**
  * The constructor argument is discarded, so all four constants behave the same.
  */
-public final class TransportContextLoader implements EventStore.Function, Bundleable.Creator, DataCallback, Storefront.r3_2, RequestQueue.RequestFilter {
+public final class TransportContextLoader implements EventStore.Function, Bundleable.Creator, DataCallback, Storefront.CustomerQueryDefinition, RequestQueue.RequestFilter {
     public static final TransportContextLoader TYPE_ONE = new TransportContextLoader(1);
     public static final TransportContextLoader TYPE_TWO = new TransportContextLoader(2);
     public static final TransportContextLoader TYPE_SIX = new TransportContextLoader(6);
@@ -50,7 +50,7 @@ public final class TransportContextLoader implements EventStore.Function, Bundle
     }
 
     @Override
-    public void c(Storefront.q3_2 query) {
+    public void c(Storefront.CustomerQuery query) {
         boolean noArguments;
         query.b("addresses");
         StringBuilder builder = query.a;
@@ -80,7 +80,7 @@ public final class TransportContextLoader implements EventStore.Function, Bundle
         nodeBuilder.append('{');
         nodeBuilder.append("node");
         nodeBuilder.append('{');
-        final Storefront.o5_2 fields = new Storefront.o5_2(nodeBuilder);
+        final Storefront.MailingAddressQuery fields = new Storefront.MailingAddressQuery(nodeBuilder);
         fields.d();
         fields.b("formattedArea");
         fields.b("company");

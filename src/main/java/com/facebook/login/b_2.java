@@ -28,14 +28,14 @@ public final class b_2 implements Runnable {
         this.third = callback;
     }
 
-    public b_2(AppStartManager manager, GraphCallResult result, Storefront.q8_2 query) {
+    public b_2(AppStartManager manager, GraphCallResult result, Storefront.QueryRootQuery query) {
         this.kind = 1;
         this.first = manager;
         this.second = result;
         this.third = query;
     }
 
-    public b_2(GraphCallResult result, ResultCallback callback, Storefront.q8_2 query) {
+    public b_2(GraphCallResult result, ResultCallback callback, Storefront.QueryRootQuery query) {
         this.kind = 2;
         this.first = result;
         this.second = callback;
@@ -49,7 +49,7 @@ public final class b_2 implements Runnable {
         this.third = collections;
     }
 
-    public b_2(GraphCallResult result, app.handlers.DataCallback callback, Storefront.q8_2 query) {
+    public b_2(GraphCallResult result, app.handlers.DataCallback callback, Storefront.QueryRootQuery query) {
         this.kind = 4;
         this.first = result;
         this.second = callback;
@@ -60,35 +60,35 @@ public final class b_2 implements Runnable {
     public void run() {
         if (kind == 3) {
             app.checkout.BooleanCallback callback = (app.checkout.BooleanCallback) second;
-            Object collection = ((AbstractResponse) ((GraphCallResult.b_3) first).a.b).get("collection");
-            if (!(collection instanceof Storefront.j2_2)) {
+            Object collection = ((AbstractResponse) ((GraphCallResult.Success) first).a.b).get("collection");
+            if (!(collection instanceof Storefront.Collection)) {
                 callback.onResult(false);
                 return;
             }
             java.util.ArrayList collections = (java.util.ArrayList) third;
-            collections.add(data.CollectionMapper.map((Storefront.j2_2) collection, BelritoApplication.instance.categoryDtos));
+            collections.add(data.CollectionMapper.map((Storefront.Collection) collection, BelritoApplication.instance.categoryDtos));
             app.checkout.ProductRepository.loadAll(collections, (success, values) -> callback.onResult(success));
             return;
         }
         if (kind == 4) {
             app.handlers.DataCallback callback = (app.handlers.DataCallback) second;
             GraphCallResult result = (GraphCallResult) first;
-            if (!(result instanceof GraphCallResult.b_3) || ((GraphCallResult.b_3) result).a.a) {
+            if (!(result instanceof GraphCallResult.Success) || ((GraphCallResult.Success) result).a.a) {
                 ErrorReporter.report(third, result, "Shopify", "getProductsByIds", null);
                 callback.deliver(false);
                 return;
             }
             java.util.ArrayList<model.Product> products = new java.util.ArrayList<>();
-            for (Storefront.t6_2 node : ((Storefront.p8_2) ((GraphCallResult.b_3) result).a.b).r()) {
-                if (node instanceof Storefront.v7_2) {
-                    products.add(app.data.ProductMapper.toProduct((Storefront.v7_2) node));
+            for (Storefront.Node node : ((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b).r()) {
+                if (node instanceof Storefront.Product) {
+                    products.add(app.data.ProductMapper.toProduct((Storefront.Product) node));
                 }
             }
             app.checkout.ProductRepository.saveProductsAsync(products, callback::deliver);
             return;
         }
         if (kind == 2) {
-            new app.handlers.ProductRecommendationsCallback((Storefront.q8_2) third, (ResultCallback) second).invoke(first);
+            new app.handlers.ProductRecommendationsCallback((Storefront.QueryRootQuery) third, (ResultCallback) second).invoke(first);
             return;
         }
         if (kind == 0) {
@@ -97,8 +97,8 @@ public final class b_2 implements Runnable {
             return;
         }
         GraphCallResult result = (GraphCallResult) second;
-        if (result instanceof GraphCallResult.b_3 && !((GraphCallResult.b_3) result).a.a) {
-            AbstractResponse shop = (AbstractResponse) ((AbstractResponse) ((GraphCallResult.b_3) result).a.b).get("shop");
+        if (result instanceof GraphCallResult.Success && !((GraphCallResult.Success) result).a.a) {
+            AbstractResponse shop = (AbstractResponse) ((AbstractResponse) ((GraphCallResult.Success) result).a.b).get("shop");
             AbstractResponse payment = (AbstractResponse) shop.get("paymentSettings");
             BelritoApplication.instance.shopCurrencyCode = String.valueOf(payment.get("currencyCode"));
         } else {

@@ -1,7 +1,7 @@
 package androidx.constraintlayout.core.state;
 
-import com.shopify.buy3.Storefront.q8_2;
-import com.shopify.buy3.Storefront.s_2;
+import com.shopify.buy3.Storefront.QueryRootQuery;
+import com.shopify.buy3.Storefront.BlogQuery;
 import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
 import com.shopify.graphql.support.Query;
@@ -11,7 +11,7 @@ import com.shopify.graphql.support.Query;
  * product tab's content page by id. As a blog selection: kind 4 the blog's article with that
  * handle, kind 8 the blog's title and a page of its articles (after the cursor in value, if any).
  */
-public final class c_2 implements Storefront.r8_2, Storefront.t_2 {
+public final class c_2 implements Storefront.QueryRootQueryDefinition, Storefront.BlogQueryDefinition {
     public final String value;
     public final int kind;
     /** What the app keeps of an article (app.model.Article). */
@@ -23,7 +23,7 @@ public final class c_2 implements Storefront.r8_2, Storefront.t_2 {
     }
 
     @Override
-    public void j(q8_2 query) {
+    public void j(QueryRootQuery query) {
         if (kind != 1) {
             query.e(new ID(value), node -> {
                 node.c("Page");
@@ -38,7 +38,7 @@ public final class c_2 implements Storefront.r8_2, Storefront.t_2 {
     }
 
     @Override
-    public void a(s_2 blog) {
+    public void a(BlogQuery blog) {
         if (kind == 8) {
             blog.b("title");
             blog.b("articles");

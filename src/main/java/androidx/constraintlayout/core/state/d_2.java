@@ -1,6 +1,6 @@
 package androidx.constraintlayout.core.state;
 
-import com.shopify.buy3.Storefront.u6_2;
+import com.shopify.buy3.Storefront.NodeQuery;
 
 import app.handlers.CheckoutFields;
 import com.shopify.buy3.Storefront;
@@ -9,7 +9,7 @@ import com.shopify.buy3.Storefront;
  * What a node asked for by id is read as: n reads each node as a collection, p reads the node as
  * a checkout with the checkout fields.
  */
-public final class d_2 implements Storefront.v6_2 {
+public final class d_2 implements Storefront.NodeQueryDefinition {
     public static final d_2 n = new d_2(0);
     public static final d_2 p = new d_2(1);
 
@@ -20,7 +20,7 @@ public final class d_2 implements Storefront.v6_2 {
     }
 
     @Override
-    public void g(u6_2 node) {
+    public void g(NodeQuery node) {
         if (a == 1) {
             node.d(new CheckoutFields());
             return;

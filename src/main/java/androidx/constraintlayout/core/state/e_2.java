@@ -53,7 +53,7 @@ import com.shopify.buy3.Storefront;
 /**
  * Shared implementation of several single-method callbacks; each static instance serves one of them.
  */
-public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, Storefront.r8_2 {
+public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, Storefront.QueryRootQueryDefinition {
 
     /**
      * Each instance only stores its kind in a; no method here reads it, so all instances behave
@@ -204,7 +204,7 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
     }
 
     @Override
-    public final void j(Storefront.q8_2 query) {
+    public final void j(Storefront.QueryRootQuery query) {
         int state = CheckoutWebViewClient.DEFAULT_STATE;
         // Requires BelritoApplication.instance.currentCheckout to be non-null, because its id is
         // read here.

@@ -19,7 +19,7 @@ import com.shopify.buy3.Storefront;
 /**
  * Shared callback implementation whose stored kind a changes behaviour only in fromBundle.
  */
-public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.p5_2, Storefront.x1_2, Storefront.z7_2, Storefront.v6_2 {
+public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.MailingAddressQueryDefinition, Storefront.CheckoutLineItemEdgeQueryDefinition, Storefront.ProductConnectionQueryDefinition, Storefront.NodeQueryDefinition {
 
     public static final f_2 i = new f_2(0);
 
@@ -48,7 +48,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.p
      * stay balanced: three opened, three closed.
      */
     @Override
-    public final void a(Storefront.y7_2 query) {
+    public final void a(Storefront.ProductConnectionQuery query) {
         query.b("pageInfo");
         query.a.append('{');
         q_2.a(query.a, "hasNextPage", ',', "hasPreviousPage");
@@ -62,7 +62,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.p
         sb.append(',');
         sb.append("node");
         sb.append('{');
-        Storefront.g8_2 nodeQuery = new Storefront.g8_2(sb);
+        Storefront.ProductQuery nodeQuery = new Storefront.ProductQuery(sb);
         nodeFields.a(nodeQuery);
         sb.append('}');
         query.a.append('}');
@@ -73,14 +73,14 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.p
      * value selects PricingPercentageValue and MoneyV2, and every opened brace is closed
      * explicitly.
      */
-    public final void b(Storefront.f4_2 query) {
+    public final void b(Storefront.DiscountApplicationQuery query) {
         query.c("DiscountCodeApplication");
         StringBuilder sb = query.a;
         r_2.a(sb, "applicable", ',', "targetType", ',');
         r_2.a(sb, "targetSelection", ',', "allocationMethod", ',');
         sb.append("value");
         sb.append('{');
-        Storefront.u7_2 valueQuery = new Storefront.u7_2(sb);
+        Storefront.PricingValueQuery valueQuery = new Storefront.PricingValueQuery(sb);
         valueQuery.c("PricingPercentageValue");
         // This '}' closes the percentage selection before the MoneyV2 type starts.
         p_2.a(sb, "percentage", '}', valueQuery, "MoneyV2");
@@ -93,7 +93,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.p
         r_2.a(sb2, "targetSelection", ',', "allocationMethod", ',');
         sb2.append("value");
         sb2.append('{');
-        Storefront.u7_2 automaticValueQuery = new Storefront.u7_2(sb2);
+        Storefront.PricingValueQuery automaticValueQuery = new Storefront.PricingValueQuery(sb2);
         automaticValueQuery.c("MoneyV2");
         r_2.a(sb2, "amount", ',', "currencyCode", '}');
         m_2.a(automaticValueQuery, "PricingPercentageValue", sb2, "percentage", '}');
@@ -118,14 +118,14 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.p
      * Writes order with orderNumber and name under "Checkout", closing both braces.
      */
     @Override
-    public final void g(Storefront.u6_2 query) {
+    public final void g(Storefront.NodeQuery query) {
         int state = CheckoutWebViewClient.DEFAULT_STATE;
         query.c("Checkout");
         StringBuilder sb = query.a;
-        Storefront.e2_2 orderQuery = new Storefront.e2_2(sb);
+        Storefront.CheckoutQuery orderQuery = new Storefront.CheckoutQuery(sb);
         orderQuery.b("order");
         sb.append('{');
-        Storefront.g7_2 orderFields = new Storefront.g7_2(sb);
+        Storefront.OrderQuery orderFields = new Storefront.OrderQuery(sb);
         orderFields.b("orderNumber");
         orderFields.b("name");
         sb.append('}');

@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import java.util.Map;
 import com.shopify.buy3.Storefront;
 
-public final class g_2 implements Interpolator, ExtractorsFactory, BooleanCallback, Storefront.v6_2 {
+public final class g_2 implements Interpolator, ExtractorsFactory, BooleanCallback, Storefront.NodeQueryDefinition {
 
     public static final g_2 i = new g_2(0);
 
@@ -31,7 +31,7 @@ public final class g_2 implements Interpolator, ExtractorsFactory, BooleanCallba
     }
 
     @Override
-    public final void g(Storefront.u6_2 query) {
+    public final void g(Storefront.NodeQuery query) {
         // Kind 3 uses CheckoutFields via d. Every other kind, including 0, 2 and 10 of the
         // shared instances, uses ProductFields via e.
         switch (a) {

@@ -7,7 +7,7 @@ public final class k_2 {
     /**
      * Calls query.d() once, then passes the four names to b in order.
      */
-    public static void a(Storefront.o5_2 query, String first, String second, String third, String fourth) {
+    public static void a(Storefront.MailingAddressQuery query, String first, String second, String third, String fourth) {
         query.d();
         query.b(first);
         query.b(second);

@@ -7,7 +7,7 @@ public final class m_2 {
     /**
      * query.c(typeName) runs before field and suffix are appended to sb.
      */
-    public static void a(Storefront.u7_2 query, String typeName, StringBuilder sb, String field, char suffix) {
+    public static void a(Storefront.PricingValueQuery query, String typeName, StringBuilder sb, String field, char suffix) {
         query.c(typeName);
         sb.append(field);
         sb.append(suffix);

@@ -7,7 +7,7 @@ public final class p_2 {
     /**
      * Field and suffix are appended before query.c(typeName) runs, so order matters.
      */
-    public static void a(StringBuilder sb, String field, char suffix, Storefront.u7_2 query, String typeName) {
+    public static void a(StringBuilder sb, String field, char suffix, Storefront.PricingValueQuery query, String typeName) {
         sb.append(field);
         sb.append(suffix);
         query.c(typeName);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.Storefront.b1_2;
-import com.shopify.buy3.Storefront.r6_2;
-import com.shopify.buy3.Storefront.y1_2;
+import com.shopify.buy3.Storefront.Checkout;
+import com.shopify.buy3.Storefront.MutationQuery;
+import com.shopify.buy3.Storefront.CheckoutLineItemInput;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Makes the checkout from the cart's lines; an empty cart shows the empty basket. */
     public void createCheckout() {
-        b1_2 placed = BelritoApplication.instance.currentCheckout;
+        Checkout placed = BelritoApplication.instance.currentCheckout;
         if (bundle.getString("from") != null && placed != null && placed.get("completedAt") != null) {
             // Opened as the checkout's result: the order is placed, so its lines leave the cart.
             LinkedHashMap<String, Integer> cart = BelritoApplication.instance.getCartItems();
@@ -109,14 +109,14 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** Puts the customer on the checkout, then shows it (CheckoutResultCallback). */
     public void loadCustomerBasket(models.Customer customer, boolean translate) {
         basketId = customer.getShopifyId();
-        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(customer.getAccessToken(), 7));
+        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(customer.getAccessToken(), 7));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation)
                 .enqueue(new CheckoutResultHandler(mutation, new BasketCallback(new CheckoutResultCallback(), translate), 3));
     }
 
     /** On the UI thread: the lines (translated first when asked and Weglot is on) and the totals. */
     public void showBasket(boolean translate) {
-        List<Storefront.t1_2> lines = lineItems();
+        List<Storefront.CheckoutLineItem> lines = lineItems();
         if (translate && FeatureFlags.isWeglotEnabled() && !lines.isEmpty()) {
             ArrayList<TranslationItem> items = new ArrayList<>();
             for (int i = 0; i < lines.size(); i++) {
@@ -147,12 +147,12 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     /** The current checkout's line items. */
-    public List<Storefront.t1_2> lineItems() {
-        List<Storefront.t1_2> lines = new ArrayList<>();
-        b1_2 checkout = BelritoApplication.instance.currentCheckout;
+    public List<Storefront.CheckoutLineItem> lineItems() {
+        List<Storefront.CheckoutLineItem> lines = new ArrayList<>();
+        Checkout checkout = BelritoApplication.instance.currentCheckout;
         if (checkout != null && checkout.r() != null) {
             for (Object edge : checkout.r().n()) {
-                lines.add((Storefront.t1_2) ((AbstractResponse) edge).get("node"));
+                lines.add((Storefront.CheckoutLineItem) ((AbstractResponse) edge).get("node"));
             }
         }
         return lines;
@@ -162,13 +162,13 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void refreshBasket() {
         basketList.removeAllViews();
         LinkedHashMap<String, Integer> kept = new LinkedHashMap<>();
-        for (Storefront.t1_2 line : lineItems()) {
+        for (Storefront.CheckoutLineItem line : lineItems()) {
             String variantId = line.p().getId().a;
             int quantity = ((Number) line.get("quantity")).intValue();
             kept.put(variantId, quantity);
             View row = LayoutInflater.from(this).inflate(R.layout.item_basket_line, basketList, false);
             String variant = (String) line.p().get("title");
-            Storefront.p6_2 price = (Storefront.p6_2) line.get("unitPrice");
+            Storefront.MoneyV2 price = (Storefront.MoneyV2) line.get("unitPrice");
             ((TextView) row.findViewById(R.id.lineTitle)).setText(line.get("title")
                     + (variant == null || "Default Title".equals(variant) ? "" : " - " + variant)
                     + (price == null ? "" : "\n" + price.n() + " " + price.o()));
@@ -195,22 +195,22 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** The checkout's total, what is left to pay after gift cards, and the applied gift cards with remove. */
     public void refreshTotals() {
         giftCardList.removeAllViews();
-        b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        Checkout checkout = BelritoApplication.instance.currentCheckout;
         if (checkout == null || checkout.z() == null) {
             totalText.setText("");
             paymentDueText.setVisibility(View.GONE);
             return;
         }
         totalText.setText(getString(R.string.basket_total, checkout.z().n(), String.valueOf(checkout.z().o())));
-        List<Storefront.c_2> cards = checkout.n();
+        List<Storefront.AppliedGiftCard> cards = checkout.n();
         boolean anyCard = cards != null && !cards.isEmpty();
         paymentDueText.setVisibility(anyCard && checkout.B() != null ? View.VISIBLE : View.GONE);
         if (checkout.B() != null) {
             paymentDueText.setText(getString(R.string.basket_payment_due, checkout.B().n(), String.valueOf(checkout.B().o())));
         }
         if (anyCard) {
-            for (Storefront.c_2 card : cards) {
-                Storefront.p6_2 used = (Storefront.p6_2) card.get("amountUsedV2");
+            for (Storefront.AppliedGiftCard card : cards) {
+                Storefront.MoneyV2 used = (Storefront.MoneyV2) card.get("amountUsedV2");
                 LinearLayout row = new LinearLayout(this);
                 TextView text = new TextView(this);
                 text.setText(getString(R.string.basket_gift_card_line, card.get("lastCharacters"),
@@ -231,16 +231,16 @@ public class CommonBasketActivity extends BelritoBaseActivity {
 
     /** Changes a line's quantity by delta (to 0 removes it): the checkout's lines are replaced. */
     public void changeQuantity(String variantId, int delta, ResultCallback callback) {
-        ArrayList<y1_2> items = new ArrayList<>();
-        for (Storefront.t1_2 line : lineItems()) {
+        ArrayList<CheckoutLineItemInput> items = new ArrayList<>();
+        for (Storefront.CheckoutLineItem line : lineItems()) {
             String id = line.p().getId().a;
             int quantity = ((Number) line.get("quantity")).intValue() + (id.equals(variantId) ? delta : 0);
             if (quantity > 0) {
-                items.add(new y1_2(quantity, new ID(id)));
+                items.add(new CheckoutLineItemInput(quantity, new ID(id)));
             }
         }
         progressLayout.setVisibility(View.VISIBLE);
-        r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new CheckoutMutation(items, 0));
+        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new CheckoutMutation(items, 0));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new CheckoutResultHandler(mutation, callback, 2));
     }
 
@@ -258,7 +258,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             progressLayout.setVisibility(View.VISIBLE);
             ArrayList<String> codes = new ArrayList<>();
             codes.add(code);
-            r6_2 mutation = Storefront.a(AppUtils.getQueryDirectives(), new CheckoutMutation(codes, 1));
+            MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new CheckoutMutation(codes, 1));
             BelritoApplication.instance.getGraphClient().mutateGraph(mutation)
                     .enqueue(new CartActionHandler(mutation, new CallbackDispatcher(this), codes));
         }

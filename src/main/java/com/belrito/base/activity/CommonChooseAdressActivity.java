@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.util.AppUtils;
-import com.shopify.buy3.Storefront.k5_2;
-import com.shopify.buy3.Storefront.n5_2;
+import com.shopify.buy3.Storefront.MailingAddress;
+import com.shopify.buy3.Storefront.MailingAddressInput;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,17 +68,17 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         }
         progressLayout.setVisibility(View.VISIBLE);
         ShopifyApi.fetchCheckoutById(token, (found, address) -> {
-            defaultAddressId = found && address[0] instanceof k5_2 ? ((k5_2) address[0]).getId().a : null;
+            defaultAddressId = found && address[0] instanceof MailingAddress ? ((MailingAddress) address[0]).getId().a : null;
             ShopifyApi.fetchCustomerAddresses(token, (ok, list) ->
-                    runOnUiThread(() -> showAddresses(ok ? (List<k5_2>) list[0] : new ArrayList<>())));
+                    runOnUiThread(() -> showAddresses(ok ? (List<MailingAddress>) list[0] : new ArrayList<>())));
         });
     }
 
-    public void showAddresses(List<k5_2> addresses) {
+    public void showAddresses(List<MailingAddress> addresses) {
         progressLayout.setVisibility(View.GONE);
         addressList.removeAllViews();
         emptyText.setVisibility(addresses.isEmpty() ? View.VISIBLE : View.GONE);
-        for (k5_2 address : addresses) {
+        for (MailingAddress address : addresses) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_address, addressList, false);
             boolean isDefault = address.getId().a.equals(defaultAddressId);
             TextView text = row.findViewById(R.id.addressText);
@@ -127,14 +127,14 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     }
 
     /** Puts the address on the checkout; CallbackDispatcher kind 10 goes on to the review step or shows the error. */
-    public void chooseAddress(k5_2 address) {
+    public void chooseAddress(MailingAddress address) {
         progressLayout.setVisibility(View.VISIBLE);
         ShopifyApi.sendCheckoutUpdate(ShopifyApi.buildUpdateRequest(toAddressInput(address)), new CallbackDispatcher(this));
     }
 
     /** A stored address as the input that puts it on a checkout. */
-    public static n5_2 toAddressInput(k5_2 address) {
-        n5_2 input = new n5_2();
+    public static MailingAddressInput toAddressInput(MailingAddress address) {
+        MailingAddressInput input = new MailingAddressInput();
         input.a = given(address.n());
         input.i = given(address.o());
         input.j = given(address.p());

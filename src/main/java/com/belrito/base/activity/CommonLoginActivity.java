@@ -59,15 +59,15 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     public void login() {
         new LoginVisibilityRunnable(this, 0).run();
         loginButton.setEnabled(false);
-        Storefront.r6_2 mutation = Storefront.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
-                new androidx.core.view.a_2(new Storefront.c3_2(emailText.getText().toString().trim(),
+        Storefront.MutationQuery mutation = Storefront.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
+                new androidx.core.view.a_2(new Storefront.CustomerAccessTokenCreateInput(emailText.getText().toString().trim(),
                         passwordText.getText().toString())));
         com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(result -> {
             String token = null;
             String error = null;
             org.joda.time.DateTime expiry = null;
-            if (result instanceof GraphCallResult.b_3 && ((GraphCallResult.b_3) result).a.b != null) {
-                AbstractResponse created = (AbstractResponse) ((GraphCallResult.b_3) result).a.b.get("customerAccessTokenCreate");
+            if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).a.b != null) {
+                AbstractResponse created = (AbstractResponse) ((GraphCallResult.Success) result).a.b.get("customerAccessTokenCreate");
                 AbstractResponse accessToken = created == null ? null : (AbstractResponse) created.get("customerAccessToken");
                 if (accessToken != null) {
                     token = (String) accessToken.get("accessToken");
@@ -84,10 +84,10 @@ public class CommonLoginActivity extends BelritoBaseActivity {
                 return kotlin.Unit.INSTANCE;
             }
             final String customerToken = token;
-            Storefront.q8_2 query = Storefront.c(com.belrito.base.util.AppUtils.getQueryDirectives(),
+            Storefront.QueryRootQuery query = Storefront.c(com.belrito.base.util.AppUtils.getQueryDirectives(),
                     q -> q.d(customerToken, loaders.CustomerQueryDefinition.INSTANCE));
             com.belrito.BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new app.handlers.MultiStepCallback(
-                    (GraphCallResult) result, query, this::onLogin, new Storefront.a3_2[1], customerToken, expiry));
+                    (GraphCallResult) result, query, this::onLogin, new Storefront.Customer[1], customerToken, expiry));
             return kotlin.Unit.INSTANCE;
         });
     }

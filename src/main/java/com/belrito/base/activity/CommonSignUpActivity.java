@@ -34,8 +34,8 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
     public void signUp() {
         signUpButton.setEnabled(false);
         progressLayout.setVisibility(View.VISIBLE);
-        Storefront.r6_2 mutation = Storefront.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
-                new callbacks.CallbackDispatcher(new Storefront.m3_2(emailText.getText().toString().trim(), passwordText.getText().toString())));
+        Storefront.MutationQuery mutation = Storefront.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
+                new callbacks.CallbackDispatcher(new Storefront.CustomerCreateInput(emailText.getText().toString().trim(), passwordText.getText().toString())));
         com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new app.handlers.QueryResultHandler(mutation, (success, data) -> {
             if (success) {
                 runOnUiThread(new app.callback.SignUpRunnable(this, 1));

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.view.ShopneyProgressBar;
-import com.shopify.buy3.Storefront.b1_2;
+import com.shopify.buy3.Storefront.Checkout;
 
 import app.callback.CheckoutBrowserClickListener;
 import app.callback.CheckoutNavClickListener;
@@ -52,7 +52,7 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
         setContentView(page);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new CheckoutWebViewClient(this, (ShopneyProgressBar) loadingView));
-        b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        Checkout checkout = BelritoApplication.instance.currentCheckout;
         if (checkout != null) {
             webView.loadUrl((String) checkout.get("webUrl"));
         }

@@ -84,17 +84,17 @@ public abstract class BaseListFragment extends Fragment {
     public ArrayList<SortOption> getSortOptions(boolean allProducts) {
         ArrayList<SortOption> list = new ArrayList<>();
         if (allProducts) {
-            list.add(option(R.string.sort_best_selling, Storefront.i8_2.BEST_SELLING, false));
-            list.add(option(R.string.sort_title, Storefront.i8_2.TITLE, false));
-            list.add(option(R.string.sort_price_low, Storefront.i8_2.PRICE, false));
-            list.add(option(R.string.sort_price_high, Storefront.i8_2.PRICE, true));
-            list.add(option(R.string.sort_newest, Storefront.i8_2.CREATED_AT, true));
+            list.add(option(R.string.sort_best_selling, Storefront.ProductSortKeys.BEST_SELLING, false));
+            list.add(option(R.string.sort_title, Storefront.ProductSortKeys.TITLE, false));
+            list.add(option(R.string.sort_price_low, Storefront.ProductSortKeys.PRICE, false));
+            list.add(option(R.string.sort_price_high, Storefront.ProductSortKeys.PRICE, true));
+            list.add(option(R.string.sort_newest, Storefront.ProductSortKeys.CREATED_AT, true));
         } else {
-            list.add(option(R.string.sort_featured, Storefront.w7_2.COLLECTION_DEFAULT, false));
-            list.add(option(R.string.sort_best_selling, Storefront.w7_2.BEST_SELLING, false));
-            list.add(option(R.string.sort_price_low, Storefront.w7_2.PRICE, false));
-            list.add(option(R.string.sort_price_high, Storefront.w7_2.PRICE, true));
-            list.add(option(R.string.sort_newest, Storefront.w7_2.CREATED, true));
+            list.add(option(R.string.sort_featured, Storefront.ProductCollectionSortKeys.COLLECTION_DEFAULT, false));
+            list.add(option(R.string.sort_best_selling, Storefront.ProductCollectionSortKeys.BEST_SELLING, false));
+            list.add(option(R.string.sort_price_low, Storefront.ProductCollectionSortKeys.PRICE, false));
+            list.add(option(R.string.sort_price_high, Storefront.ProductCollectionSortKeys.PRICE, true));
+            list.add(option(R.string.sort_newest, Storefront.ProductCollectionSortKeys.CREATED, true));
         }
         return list;
     }

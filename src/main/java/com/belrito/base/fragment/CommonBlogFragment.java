@@ -66,7 +66,7 @@ public class CommonBlogFragment extends Fragment {
         isLoading = true;
         final String after = cursor;
         ResultCallback callback = pageCallback;
-        Storefront.q8_2 query = Storefront.c(AppUtils.getQueryDirectives(), root -> {
+        Storefront.QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), root -> {
             root.b("blogs");
             root.a.append("(first:").append(AppUtils.getPageSize());
             if (after != null) {
@@ -76,11 +76,11 @@ public class CommonBlogFragment extends Fragment {
             root.a.append("){edges{cursor,node{id,title}},pageInfo{hasNextPage}}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
-            if (!(result instanceof GraphCallResult.b_3) || ((GraphCallResult.b_3) result).a.b == null) {
+            if (!(result instanceof GraphCallResult.Success) || ((GraphCallResult.Success) result).a.b == null) {
                 deliverOnUiThread(callback, false, null);
                 return kotlin.Unit.INSTANCE;
             }
-            AbstractResponse blogs = (AbstractResponse) ((GraphCallResult.b_3) result).a.b.get("blogs");
+            AbstractResponse blogs = (AbstractResponse) ((GraphCallResult.Success) result).a.b.get("blogs");
             RealmList<Blog> page = new RealmList<>();
             String last = null;
             for (Object edge : (List<?>) blogs.get("edges")) {

@@ -40,7 +40,7 @@ public class CommonProfileFragment extends Fragment {
     public TextView ordersText;
     public View logoutButton;
     /** The customer's orders (OrderEdge) as shown, translated when Weglot is on. */
-    public List<Storefront.z6_2> orders = new ArrayList<>();
+    public List<Storefront.OrderEdge> orders = new ArrayList<>();
 
     /** The screen the fragment sits in. */
     public android.content.Context getHostContext() {
@@ -91,7 +91,7 @@ public class CommonProfileFragment extends Fragment {
 
     /** Asks the shop for the customer's orders (ShopifyResultHandler kind 4) and shows them, translated when Weglot is on. */
     private void loadOrders(String token) {
-        Storefront.q8_2 query = Storefront.c(com.belrito.base.util.AppUtils.getQueryDirectives(), q -> q.d(token, customer -> {
+        Storefront.QueryRootQuery query = Storefront.c(com.belrito.base.util.AppUtils.getQueryDirectives(), q -> q.d(token, customer -> {
             customer.b("id");
             customer.a.append(ORDER_FIELDS);
         }));
@@ -99,7 +99,7 @@ public class CommonProfileFragment extends Fragment {
             if (!success || data.length == 0 || data[0] == null) {
                 return;
             }
-            List<Storefront.z6_2> loaded = ((Storefront.y6_2) data[0]).n();
+            List<Storefront.OrderEdge> loaded = ((Storefront.OrderConnection) data[0]).n();
             if (!WeglotTranslator.isEnabled() || !FeatureFlags.isWeglotEnabled()) {
                 showOrders(loaded);
                 return;
@@ -111,10 +111,10 @@ public class CommonProfileFragment extends Fragment {
     }
 
     /** The texts of the orders' lines for OrderTranslateCallback: each line's title and its variant's title. */
-    private static ArrayList<TranslationItem> orderTexts(List<Storefront.z6_2> orders) {
+    private static ArrayList<TranslationItem> orderTexts(List<Storefront.OrderEdge> orders) {
         ArrayList<TranslationItem> items = new ArrayList<>();
         for (int i = 0; i < orders.size(); i++) {
-            List<Storefront.e7_2> lines = orders.get(i).n().p().n();
+            List<Storefront.OrderLineItemEdge> lines = orders.get(i).n().p().n();
             for (int j = 0; j < lines.size(); j++) {
                 Storefront.OrderLineItem line = lines.get(j).n();
                 addText(items, i, j, "keyName", (String) line.get("title"));
@@ -136,15 +136,15 @@ public class CommonProfileFragment extends Fragment {
         }
     }
 
-    private void showOrders(List<Storefront.z6_2> loaded) {
+    private void showOrders(List<Storefront.OrderEdge> loaded) {
         if (getActivity() == null) {
             return;
         }
         StringBuilder text = new StringBuilder();
-        for (Storefront.z6_2 edge : loaded) {
+        for (Storefront.OrderEdge edge : loaded) {
             text.append('#').append(edge.n().get("orderNumber")).append('\n');
             for (Object lineEdge : edge.n().p().n()) {
-                Storefront.OrderLineItem line = ((Storefront.e7_2) lineEdge).n();
+                Storefront.OrderLineItem line = ((Storefront.OrderLineItemEdge) lineEdge).n();
                 text.append(line.get("quantity")).append(" × ").append(join(" - ", (String) line.get("title"),
                         line.q() == null ? null : (String) line.q().get("title"))).append('\n');
             }

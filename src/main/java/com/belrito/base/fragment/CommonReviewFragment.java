@@ -52,7 +52,7 @@ public class CommonReviewFragment extends Fragment {
     public void onResume() {
         super.onResume();
         isActive = true;
-        Storefront.b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        Storefront.Checkout checkout = BelritoApplication.instance.currentCheckout;
         checkoutId = checkout != null ? checkout.getId().a : "";
         showCheckout();
         // A customer's checkout with no address yet takes the customer's default address.
@@ -60,7 +60,7 @@ public class CommonReviewFragment extends Fragment {
         if (checkout != null && checkout.get("shippingAddress") == null && customer != null
                 && BelritoApplication.instance.isCustomerLoggedIn()) {
             ShopifyApi.fetchCheckoutById(customer.getAccessToken(), new ResponseCallback(this,
-                    new Storefront.n5_2[1], checkout.getId(), null, checkoutId));
+                    new Storefront.MailingAddressInput[1], checkout.getId(), null, checkoutId));
         }
     }
 
@@ -72,8 +72,8 @@ public class CommonReviewFragment extends Fragment {
 
     /** Where the checkout ships to and its total. */
     public void showCheckout() {
-        Storefront.b1_2 checkout = BelritoApplication.instance.currentCheckout;
-        Storefront.k5_2 address = checkout == null ? null : (Storefront.k5_2) checkout.get("shippingAddress");
+        Storefront.Checkout checkout = BelritoApplication.instance.currentCheckout;
+        Storefront.MailingAddress address = checkout == null ? null : (Storefront.MailingAddress) checkout.get("shippingAddress");
         addressText.setText(address == null ? getString(R.string.checkout_no_address)
                 : TextUtils.join(", ", new String[]{address.t() + " " + address.u(), address.n(), address.y() + " " + address.p(), address.r()}));
         totalText.setText(checkout == null || checkout.z() == null ? ""
@@ -81,8 +81,8 @@ public class CommonReviewFragment extends Fragment {
     }
 
     /** Puts the address on the checkout; the updated checkout comes back to this step. */
-    public void updateShippingAddress(ID globalId, Storefront.o6_2 reviewData, String value,
-                                      Storefront.n5_2 address) {
+    public void updateShippingAddress(ID globalId, Storefront.UnreadValue reviewData, String value,
+                                      Storefront.MailingAddressInput address) {
         ShopifyApi.sendCheckoutUpdate(ShopifyApi.buildUpdateRequest(address), new CallbackDispatcher(this));
     }
 }

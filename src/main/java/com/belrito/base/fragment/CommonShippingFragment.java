@@ -16,10 +16,10 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.R;
 import com.belrito.base.activity.CommonCheckoutActivity;
 import com.belrito.base.activity.CommonWebCheckoutActivity;
-import com.shopify.buy3.Storefront.b1_2;
-import com.shopify.buy3.Storefront.k5_2;
-import com.shopify.buy3.Storefront.n5_2;
-import com.shopify.buy3.Storefront.o9_2;
+import com.shopify.buy3.Storefront.Checkout;
+import com.shopify.buy3.Storefront.MailingAddress;
+import com.shopify.buy3.Storefront.MailingAddressInput;
+import com.shopify.buy3.Storefront.ShippingRate;
 import com.shopify.buy3.CardClient;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class CommonShippingFragment extends Fragment {
     public View cardLayout;
     public EditText cardNumber, cardMonth, cardYear, cardCvv;
     /** The address as it was put on the checkout. */
-    public n5_2 addressInput;
+    public MailingAddressInput addressInput;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,8 +95,8 @@ public class CommonShippingFragment extends Fragment {
         });
         activateStep(shippingStepTitle, shippingStepLine);
         deactivateStep(paymentStepTitle, paymentStepLine);
-        b1_2 checkout = BelritoApplication.instance.currentCheckout;
-        k5_2 shipTo = checkout == null ? null : (k5_2) checkout.get("shippingAddress");
+        Checkout checkout = BelritoApplication.instance.currentCheckout;
+        MailingAddress shipTo = checkout == null ? null : (MailingAddress) checkout.get("shippingAddress");
         if (shipTo != null) {
             // The address chosen before (review, address list): its rates at once.
             firstName.setText(shipTo.t());
@@ -124,8 +124,8 @@ public class CommonShippingFragment extends Fragment {
     }
 
     /** The address as typed in the shipping step. */
-    private n5_2 typedAddress() {
-        n5_2 address = new n5_2();
+    private MailingAddressInput typedAddress() {
+        MailingAddressInput address = new MailingAddressInput();
         address.m = Input.a(firstName.getText().toString());
         address.n = Input.a(lastName.getText().toString());
         address.a = Input.a(address1.getText().toString());
@@ -161,8 +161,8 @@ public class CommonShippingFragment extends Fragment {
         card.expireMonth = cardMonth.getText().toString();
         card.expireYear = cardYear.getText().toString();
         card.verificationCode = cardCvv.getText().toString();
-        b1_2 checkout = BelritoApplication.instance.currentCheckout;
-        Storefront.w2_2 payment = new Storefront.w2_2();
+        Checkout checkout = BelritoApplication.instance.currentCheckout;
+        Storefront.CreditCardPaymentInputV2 payment = new Storefront.CreditCardPaymentInputV2();
         payment.a = Input.a(checkout.B().n());
         payment.l = Input.a(checkout.B().o());
         payment.i = Input.a(UUID.randomUUID().toString());
@@ -175,15 +175,15 @@ public class CommonShippingFragment extends Fragment {
                     paymentFailed(answer);
                     return;
                 }
-                ShopifyApi.fetchPayment(((Storefront.o7_2) answer[0]).getId(), (done, error) -> {
+                ShopifyApi.fetchPayment(((Storefront.Payment) answer[0]).getId(), (done, error) -> {
                     if (!done) {
                         paymentFailed(error);
                         return;
                     }
                     BelritoApplication.instance.getGraphClient().queryGraph(Storefront.b(androidx.constraintlayout.core.state.e_2.i))
                             .enqueue(result -> {
-                                if (result instanceof GraphCallResult.b_3 && ((GraphCallResult.b_3) result).a.b != null) {
-                                    BelritoApplication.instance.currentCheckout = (b1_2) ((Storefront.p8_2) ((GraphCallResult.b_3) result).a.b).q();
+                                if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).a.b != null) {
+                                    BelritoApplication.instance.currentCheckout = (Checkout) ((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b).q();
                                 }
                                 if (getActivity() != null) {
                                     getActivity().runOnUiThread(() -> getActivity().findViewById(R.id.checkoutCloseButton).performClick());
@@ -224,8 +224,8 @@ public class CommonShippingFragment extends Fragment {
             return;
         }
         for (Object found : (List<?>) results[0]) {
-            o9_2 rate = (o9_2) found;
-            Storefront.p6_2 price = (Storefront.p6_2) rate.get("priceV2");
+            ShippingRate rate = (ShippingRate) found;
+            Storefront.MoneyV2 price = (Storefront.MoneyV2) rate.get("priceV2");
             RadioButton choice = new RadioButton(getContext());
             choice.setText(getString(R.string.checkout_rate, rate.get("title"), price.n() + " " + price.o()));
             choice.setOnClickListener(v -> applyRate(rate));
@@ -251,11 +251,11 @@ public class CommonShippingFragment extends Fragment {
     }
 
     /** Puts the chosen rate on the checkout. */
-    public void applyRate(o9_2 rate) {
+    public void applyRate(ShippingRate rate) {
         ShippingOption option = new ShippingOption();
         option.handle = rate.n();
         option.title = (String) rate.get("title");
-        option.price = ((Storefront.p6_2) rate.get("priceV2")).n();
+        option.price = ((Storefront.MoneyV2) rate.get("priceV2")).n();
         loading(true);
         continueButton.setEnabled(false);
         ShopifyApi.applyPromotion(rate, new ResponseCallback(this, null, addressInput, null, option));
@@ -274,7 +274,7 @@ public class CommonShippingFragment extends Fragment {
             fetchRates();
             return;
         }
-        b1_2 checkout = BelritoApplication.instance.currentCheckout;
+        Checkout checkout = BelritoApplication.instance.currentCheckout;
         paymentTotalText.setText(getString(R.string.basket_total, checkout.z().n(), String.valueOf(checkout.z().o())));
         continueButton.setEnabled(true);
     }

@@ -151,15 +151,15 @@ public final class AppUtils {
         }
         AlertDialog dialog = createLoadingDialog(activity);
         dialog.show();
-        Storefront.q8_2 query = Storefront.c(getQueryDirectives(), root -> {
+        Storefront.QueryRootQuery query = Storefront.c(getQueryDirectives(), root -> {
             root.b("blog");
             root.a.append("(handle:");
             Query.a(root.a, handle);
             root.a.append("){id,title}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
-            AbstractResponse blog = result instanceof GraphCallResult.b_3 && ((GraphCallResult.b_3) result).a.b != null
-                    ? (AbstractResponse) ((GraphCallResult.b_3) result).a.b.get("blog") : null;
+            AbstractResponse blog = result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).a.b != null
+                    ? (AbstractResponse) ((GraphCallResult.Success) result).a.b.get("blog") : null;
             if (blog != null) {
                 app.handlers.ShopifyApi.fetchBlogArticles(blog.getId().a, (String) blog.get("title"),
                         new app.checkout.BlogDialogCallback(dialog, activity, finish, 1)::deliver);

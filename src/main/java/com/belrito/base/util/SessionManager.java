@@ -20,7 +20,7 @@ public final class SessionManager {
     }
 
     /** Keeps the checkout that the Storefront answered with as the visit's current checkout. */
-    public void update(Session session, Storefront.b1_2 checkout) {
+    public void update(Session session, Storefront.Checkout checkout) {
         com.belrito.BelritoApplication.instance.currentCheckout = checkout;
     }
 
