@@ -522,66 +522,66 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 // A current checkout must exist; a null checkout throws here before anything is
                 // appended.
                 ID checkoutId = BelritoApplication.instance.currentCheckout.getId();
-                mutation.b("checkoutShippingAddressUpdateV2");
-                StringBuilder addressQuery = mutation.a;
+                mutation.startField("checkoutShippingAddressUpdateV2");
+                StringBuilder addressQuery = mutation._queryBuilder;
                 // Kind 18 appends
                 // `(shippingAddress:<address>,checkoutId:"<id>"){checkout{<CheckoutFields>},checkoutUserErrors{code,field,message}}`.
                 addressQuery.append("(shippingAddress:");
                 shippingAddress.a(addressQuery);
-                mutation.a.append(',');
-                mutation.a.append("checkoutId:");
-                Query.a(mutation.a, checkoutId.a);
-                mutation.a.append(')');
-                mutation.a.append(open);
-                StringBuilder checkoutSelection = mutation.a;
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("checkoutId:");
+                Query.appendQuotedString(mutation._queryBuilder, checkoutId.id);
+                mutation._queryBuilder.append(')');
+                mutation._queryBuilder.append(open);
+                StringBuilder checkoutSelection = mutation._queryBuilder;
                 checkoutSelection.append("checkout");
                 checkoutSelection.append(open);
-                new app.handlers.CheckoutFields().b(new Storefront.CheckoutQuery(mutation.a));
-                StringBuilder checkoutClose = mutation.a;
+                new app.handlers.CheckoutFields().b(new Storefront.CheckoutQuery(mutation._queryBuilder));
+                StringBuilder checkoutClose = mutation._queryBuilder;
                 checkoutClose.append(close);
                 checkoutClose.append(',');
-                StringBuilder userErrorsSelection = mutation.a;
+                StringBuilder userErrorsSelection = mutation._queryBuilder;
                 userErrorsSelection.append("checkoutUserErrors");
                 userErrorsSelection.append(open);
-                StringBuilder errorFields = mutation.a;
+                StringBuilder errorFields = mutation._queryBuilder;
                 errorFields.append("code");
                 errorFields.append(',');
                 errorFields.append("field");
-                StringBuilder messageField = mutation.a;
+                StringBuilder messageField = mutation._queryBuilder;
                 messageField.append(',');
                 messageField.append("message");
-                StringBuilder selectionClose = mutation.a;
+                StringBuilder selectionClose = mutation._queryBuilder;
                 selectionClose.append(close);
-                mutation.a.append(close);
+                mutation._queryBuilder.append(close);
                 return;
             case 19:
                 CheckoutCreateInput checkoutCreate = (CheckoutCreateInput) this.target;
-                mutation.b("checkoutCreate");
-                mutation.a.append("(input:");
-                StringBuilder input = mutation.a;
+                mutation.startField("checkoutCreate");
+                mutation._queryBuilder.append("(input:");
+                StringBuilder input = mutation._queryBuilder;
                 input.append('{');
                 String blank = "";
                 // The separator starts empty and becomes "," once a field is written. Only fields
                 // whose i flag is set appear, with no leading comma. With only email and note set
                 // the input is `{email:"a",note:"b"}`.
                 String separator = blank;
-                if (checkoutCreate.a.i) {
+                if (checkoutCreate.a.defined) {
                     input.append("");
                     input.append("email:");
-                    Object email = checkoutCreate.a.a;
+                    Object email = checkoutCreate.a.value;
                     // A field that is set but holds null is written as the literal null, which
                     // differs from leaving the field out.
                     if (email != null) {
-                        Query.a(input, (String) email);
+                        Query.appendQuotedString(input, (String) email);
                     } else {
                         input.append("null");
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.i.i) {
+                if (checkoutCreate.i.defined) {
                     input.append(separator);
                     input.append("lineItems:");
-                    Object lineItems = checkoutCreate.i.a;
+                    Object lineItems = checkoutCreate.i.value;
                     if (lineItems != null) {
                         input.append('[');
                         Iterator it = ((List) lineItems).iterator();
@@ -599,10 +599,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.j.i) {
+                if (checkoutCreate.j.defined) {
                     input.append(separator);
                     input.append("shippingAddress:");
-                    Object shippingAddressValue = checkoutCreate.j.a;
+                    Object shippingAddressValue = checkoutCreate.j.value;
                     if (shippingAddressValue != null) {
                         ((MailingAddressInput) shippingAddressValue).a(input);
                     } else {
@@ -610,21 +610,21 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.k.i) {
+                if (checkoutCreate.k.defined) {
                     input.append(separator);
                     input.append("note:");
-                    Object note = checkoutCreate.k.a;
+                    Object note = checkoutCreate.k.value;
                     if (note != null) {
-                        Query.a(input, (String) note);
+                        Query.appendQuotedString(input, (String) note);
                     } else {
                         input.append("null");
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.l.i) {
+                if (checkoutCreate.l.defined) {
                     input.append(separator);
                     input.append("customAttributes:");
-                    Object customAttributes = checkoutCreate.l.a;
+                    Object customAttributes = checkoutCreate.l.value;
                     if (customAttributes != null) {
                         input.append('[');
                         Iterator attributes = ((List) customAttributes).iterator();
@@ -640,10 +640,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.m.i) {
+                if (checkoutCreate.m.defined) {
                     input.append(separator);
                     input.append("allowPartialAddresses:");
-                    Object allowPartialAddresses = checkoutCreate.m.a;
+                    Object allowPartialAddresses = checkoutCreate.m.value;
                     if (allowPartialAddresses != null) {
                         input.append(((Boolean) allowPartialAddresses).booleanValue());
                     } else {
@@ -651,10 +651,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.n.i) {
+                if (checkoutCreate.n.defined) {
                     input.append(separator);
                     input.append("presentmentCurrencyCode:");
-                    Object currencyCode = checkoutCreate.n.a;
+                    Object currencyCode = checkoutCreate.n.value;
                     if (currencyCode != null) {
                         // The currency code is written unquoted, as an enum literal from toString.
                         input.append(((CurrencyCode) currencyCode).toString());
@@ -663,10 +663,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.o.i) {
+                if (checkoutCreate.o.defined) {
                     input.append(separator);
                     input.append("buyerIdentity:");
-                    Object buyerIdentity = checkoutCreate.o.a;
+                    Object buyerIdentity = checkoutCreate.o.value;
                     if (buyerIdentity != null) {
                         // Only countryCode is written for the buyer identity, also unquoted.
                         CheckoutBuyerIdentityInput identity = (CheckoutBuyerIdentityInput) buyerIdentity;
@@ -681,78 +681,78 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 }
                 input.append(close);
                 new HashSet();
-                mutation.a.append(')');
-                mutation.a.append(open);
+                mutation._queryBuilder.append(')');
+                mutation._queryBuilder.append(open);
                 // Kind 19 selects `{checkout{<CheckoutFields>},checkoutUserErrors{code,field,message}}`, the same
                 // shape as kind 18.
-                StringBuilder createCheckoutSelection = mutation.a;
+                StringBuilder createCheckoutSelection = mutation._queryBuilder;
                 createCheckoutSelection.append("checkout");
                 createCheckoutSelection.append(open);
-                new app.handlers.CheckoutFields().b(new Storefront.CheckoutQuery(mutation.a));
-                StringBuilder createCheckoutClose = mutation.a;
+                new app.handlers.CheckoutFields().b(new Storefront.CheckoutQuery(mutation._queryBuilder));
+                StringBuilder createCheckoutClose = mutation._queryBuilder;
                 createCheckoutClose.append(close);
                 createCheckoutClose.append(',');
-                StringBuilder createUserErrorsSelection = mutation.a;
+                StringBuilder createUserErrorsSelection = mutation._queryBuilder;
                 createUserErrorsSelection.append("checkoutUserErrors");
                 createUserErrorsSelection.append(open);
-                StringBuilder createErrorFields = mutation.a;
+                StringBuilder createErrorFields = mutation._queryBuilder;
                 createErrorFields.append("code");
                 createErrorFields.append(',');
                 createErrorFields.append("field");
-                StringBuilder createMessageField = mutation.a;
+                StringBuilder createMessageField = mutation._queryBuilder;
                 createMessageField.append(',');
                 createMessageField.append("message");
-                StringBuilder createSelectionClose = mutation.a;
+                StringBuilder createSelectionClose = mutation._queryBuilder;
                 createSelectionClose.append(close);
-                mutation.a.append(close);
+                mutation._queryBuilder.append(close);
                 return;
             default:
                 CustomerCreateInput customerCreate = (CustomerCreateInput) this.target;
-                mutation.b("customerCreate");
-                mutation.a.append("(input:");
-                StringBuilder customerInput = mutation.a;
+                mutation.startField("customerCreate");
+                mutation._queryBuilder.append("(input:");
+                StringBuilder customerInput = mutation._queryBuilder;
                 customerInput.append('{');
                 customerInput.append("");
                 customerInput.append("email:");
                 androidx.core.view.c_2.a(customerCreate.a, customerInput, ",", "password:");
                 // The password is always written and quoted from toString, so it must be non-null.
-                Query.a(customerInput, customerCreate.i.toString());
+                Query.appendQuotedString(customerInput, customerCreate.i.toString());
                 // Email and password always come first, so every optional customer field starts
                 // with a comma.
-                if (customerCreate.j.i) {
+                if (customerCreate.j.defined) {
                     customerInput.append(",");
                     customerInput.append("firstName:");
-                    Object firstName = customerCreate.j.a;
+                    Object firstName = customerCreate.j.value;
                     if (firstName != null) {
-                        Query.a(customerInput, (String) firstName);
+                        Query.appendQuotedString(customerInput, (String) firstName);
                     } else {
                         customerInput.append("null");
                     }
                 }
-                if (customerCreate.k.i) {
+                if (customerCreate.k.defined) {
                     customerInput.append(",");
                     customerInput.append("lastName:");
-                    Object lastName = customerCreate.k.a;
+                    Object lastName = customerCreate.k.value;
                     if (lastName != null) {
-                        Query.a(customerInput, (String) lastName);
+                        Query.appendQuotedString(customerInput, (String) lastName);
                     } else {
                         customerInput.append("null");
                     }
                 }
-                if (customerCreate.l.i) {
+                if (customerCreate.l.defined) {
                     customerInput.append(",");
                     customerInput.append("phone:");
-                    Object phone = customerCreate.l.a;
+                    Object phone = customerCreate.l.value;
                     if (phone != null) {
-                        Query.a(customerInput, (String) phone);
+                        Query.appendQuotedString(customerInput, (String) phone);
                     } else {
                         customerInput.append("null");
                     }
                 }
-                if (customerCreate.m.i) {
+                if (customerCreate.m.defined) {
                     customerInput.append(",");
                     customerInput.append("acceptsMarketing:");
-                    Object acceptsMarketing = customerCreate.m.a;
+                    Object acceptsMarketing = customerCreate.m.value;
                     if (acceptsMarketing != null) {
                         customerInput.append(((Boolean) acceptsMarketing).booleanValue());
                     } else {
@@ -760,41 +760,41 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                 }
                 customerInput.append(close);
-                mutation.a.append(')');
-                mutation.a.append(open);
+                mutation._queryBuilder.append(')');
+                mutation._queryBuilder.append(open);
                 // The selection is
                 // `{customer{id,email,firstName,lastName,acceptsMarketing},customerUserErrors{code,field,message}}`.
-                StringBuilder customerSelection = mutation.a;
+                StringBuilder customerSelection = mutation._queryBuilder;
                 customerSelection.append("customer");
                 customerSelection.append(open);
                 customerSelection.append("id");
-                StringBuilder emailField = mutation.a;
+                StringBuilder emailField = mutation._queryBuilder;
                 emailField.append(',');
                 emailField.append("email");
-                StringBuilder firstNameField = mutation.a;
+                StringBuilder firstNameField = mutation._queryBuilder;
                 firstNameField.append(',');
                 firstNameField.append("firstName");
-                StringBuilder lastNameField = mutation.a;
+                StringBuilder lastNameField = mutation._queryBuilder;
                 lastNameField.append(',');
                 lastNameField.append("lastName");
-                StringBuilder marketingField = mutation.a;
+                StringBuilder marketingField = mutation._queryBuilder;
                 marketingField.append(',');
                 marketingField.append("acceptsMarketing");
-                StringBuilder customerClose = mutation.a;
+                StringBuilder customerClose = mutation._queryBuilder;
                 customerClose.append(close);
-                mutation.a.append(',');
-                StringBuilder customerErrorsSelection = mutation.a;
+                mutation._queryBuilder.append(',');
+                StringBuilder customerErrorsSelection = mutation._queryBuilder;
                 customerErrorsSelection.append("customerUserErrors");
                 customerErrorsSelection.append(open);
                 customerErrorsSelection.append("code");
-                StringBuilder customerErrorFields = mutation.a;
+                StringBuilder customerErrorFields = mutation._queryBuilder;
                 customerErrorFields.append(',');
                 customerErrorFields.append("field");
                 customerErrorFields.append(',');
                 customerErrorFields.append("message");
-                StringBuilder customerSelectionClose = mutation.a;
+                StringBuilder customerSelectionClose = mutation._queryBuilder;
                 customerSelectionClose.append(close);
-                mutation.a.append(close);
+                mutation._queryBuilder.append(close);
                 return;
         }
     }

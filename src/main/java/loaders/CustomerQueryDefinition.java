@@ -11,7 +11,7 @@ public final class CustomerQueryDefinition implements Storefront.CustomerQueryDe
 
     @Override
     public void c(Storefront.CustomerQuery customer) {
-        customer.b("id");
-        customer.a.append(",email,firstName,lastName,displayName,phone,acceptsMarketing");
+        customer.startField("id");
+        customer._queryBuilder.append(",email,firstName,lastName,displayName,phone,acceptsMarketing");
     }
 }

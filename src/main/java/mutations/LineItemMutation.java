@@ -21,13 +21,13 @@ public final class LineItemMutation implements Storefront.MutationQueryDefinitio
 
     @Override
     public void i(MutationQuery mutation) {
-        mutation.b("checkoutCompleteWithCreditCardV2");
-        mutation.a.append("(checkoutId:");
-        Query.a(mutation.a, checkoutId.a);
-        mutation.a.append(",payment:");
-        payment.a(mutation.a);
-        mutation.a.append("){checkout{");
-        new CheckoutFields().b(new CheckoutQuery(mutation.a));
-        mutation.a.append("},checkoutUserErrors{code,field,message},payment{id,ready,test,errorMessage}}");
+        mutation.startField("checkoutCompleteWithCreditCardV2");
+        mutation._queryBuilder.append("(checkoutId:");
+        Query.appendQuotedString(mutation._queryBuilder, checkoutId.id);
+        mutation._queryBuilder.append(",payment:");
+        payment.a(mutation._queryBuilder);
+        mutation._queryBuilder.append("){checkout{");
+        new CheckoutFields().b(new CheckoutQuery(mutation._queryBuilder));
+        mutation._queryBuilder.append("},checkoutUserErrors{code,field,message},payment{id,ready,test,errorMessage}}");
     }
 }

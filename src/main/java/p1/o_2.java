@@ -10,7 +10,7 @@ public final class o_2 implements Storefront.QueryRootQueryDefinition {
 
     @Override
     public void j(Storefront.QueryRootQuery query) {
-        query.b("shop");
-        query.a.append("{name,paymentSettings{currencyCode}}");
+        query.startField("shop");
+        query._queryBuilder.append("{name,paymentSettings{currencyCode}}");
     }
 }

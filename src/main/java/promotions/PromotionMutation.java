@@ -19,13 +19,13 @@ public final class PromotionMutation implements Storefront.MutationQueryDefiniti
 
     @Override
     public void i(MutationQuery mutation) {
-        mutation.b("checkoutShippingLineUpdate");
-        mutation.a.append("(checkoutId:");
-        Query.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
-        mutation.a.append(",shippingRateHandle:");
-        Query.a(mutation.a, shippingRate.n());
-        mutation.a.append("){checkout{");
-        new CheckoutFields().b(new CheckoutQuery(mutation.a));
-        mutation.a.append("},checkoutUserErrors{code,field,message}}");
+        mutation.startField("checkoutShippingLineUpdate");
+        mutation._queryBuilder.append("(checkoutId:");
+        Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
+        mutation._queryBuilder.append(",shippingRateHandle:");
+        Query.appendQuotedString(mutation._queryBuilder, shippingRate.n());
+        mutation._queryBuilder.append("){checkout{");
+        new CheckoutFields().b(new CheckoutQuery(mutation._queryBuilder));
+        mutation._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
     }
 }

@@ -26,10 +26,10 @@ public final class StringArgQuery implements Storefront.QueryRootQueryDefinition
 
     @Override
     public void j(QueryRootQuery query) {
-        query.b("blog");
-        query.a.append("(handle:");
-        Query.a(query.a, value);
-        query.a.append("){id,title}");
+        query.startField("blog");
+        query._queryBuilder.append("(handle:");
+        Query.appendQuotedString(query._queryBuilder, value);
+        query._queryBuilder.append("){id,title}");
     }
 
     @Override
@@ -38,13 +38,13 @@ public final class StringArgQuery implements Storefront.QueryRootQueryDefinition
             new IdQuery(value, 2).i(mutation);
             return;
         }
-        mutation.b(kind == 6 ? "checkoutEmailUpdateV2" : "checkoutCustomerAssociateV2");
-        mutation.a.append(kind == 6 ? "(email:" : "(customerAccessToken:");
-        Query.a(mutation.a, value);
-        mutation.a.append(",checkoutId:");
-        Query.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
-        mutation.a.append("){checkout{");
-        new CheckoutFields().b(new CheckoutQuery(mutation.a));
-        mutation.a.append("},checkoutUserErrors{code,field,message}}");
+        mutation.startField(kind == 6 ? "checkoutEmailUpdateV2" : "checkoutCustomerAssociateV2");
+        mutation._queryBuilder.append(kind == 6 ? "(email:" : "(customerAccessToken:");
+        Query.appendQuotedString(mutation._queryBuilder, value);
+        mutation._queryBuilder.append(",checkoutId:");
+        Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
+        mutation._queryBuilder.append("){checkout{");
+        new CheckoutFields().b(new CheckoutQuery(mutation._queryBuilder));
+        mutation._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
     }
 }

@@ -17,10 +17,10 @@ public final class MutationDefinitions implements MutationQueryDefinition {
     @Override
     public void i(MutationQuery mutation) {
         if (kind == 3) {
-            mutation.b("customerRecover");
-            mutation.a.append("(email:");
-            Query.a(mutation.a, value);
-            mutation.a.append("){customerUserErrors{code,field,message}}");
+            mutation.startField("customerRecover");
+            mutation._queryBuilder.append("(email:");
+            Query.appendQuotedString(mutation._queryBuilder, value);
+            mutation._queryBuilder.append("){customerUserErrors{code,field,message}}");
         }
     }
 }

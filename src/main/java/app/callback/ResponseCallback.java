@@ -78,28 +78,28 @@ public final class ResponseCallback implements DataCallback {
                     // defaults.
                     MailingAddressInput addressInput = new MailingAddressInput();
                     if (address.n() != null) {
-                        addressInput.a = Input.a(String.valueOf(address.n()));
+                        addressInput.a = Input.value(String.valueOf(address.n()));
                     }
                     if (address.o() != null) {
-                        addressInput.i = Input.a(String.valueOf(address.o()));
+                        addressInput.i = Input.value(String.valueOf(address.o()));
                     }
                     if (address.p() != null) {
-                        addressInput.j = Input.a(String.valueOf(address.p()));
+                        addressInput.j = Input.value(String.valueOf(address.p()));
                     }
                     if (address.r() != null) {
-                        addressInput.l = Input.a(String.valueOf(address.r()));
+                        addressInput.l = Input.value(String.valueOf(address.r()));
                     }
                     if (address.w() != null) {
-                        addressInput.o = Input.a(String.valueOf(address.w()));
+                        addressInput.o = Input.value(String.valueOf(address.w()));
                     }
                     if (address.y() != null) {
-                        addressInput.q = Input.a(String.valueOf(address.y()));
+                        addressInput.q = Input.value(String.valueOf(address.y()));
                     }
                     if (address.t() != null) {
-                        addressInput.m = Input.a(String.valueOf(address.t()));
+                        addressInput.m = Input.value(String.valueOf(address.t()));
                     }
                     if (address.u() != null) {
-                        addressInput.n = Input.a(String.valueOf(address.u()));
+                        addressInput.n = Input.value(String.valueOf(address.u()));
                     }
                     // The address is written into the caller's array, so the caller sees it even
                     // when no update follows.

@@ -37,7 +37,7 @@ public final class ProductMapper {
     @SuppressWarnings("unchecked")
     public static Product toProduct(Storefront.Product node) {
         Product product = new Product();
-        product.setId(node.getId().a);
+        product.setId(node.getId().id);
         product.setHandle((String) node.get("handle"));
         product.setTitle((String) node.get("title"));
         product.setDescription(node.o());
@@ -50,7 +50,7 @@ public final class ProductMapper {
             product.getTags().addAll(tags);
         }
         for (AbstractResponse collection : nodes(node, "collections")) {
-            product.getCollections().add(AppUtils.getNumericIdFromString(collection.getId().a));
+            product.getCollections().add(AppUtils.getNumericIdFromString(collection.getId().id));
         }
         AbstractResponse priceRange = (AbstractResponse) node.get("priceRange");
         if (priceRange != null) {
@@ -103,7 +103,7 @@ public final class ProductMapper {
     @SuppressWarnings("unchecked")
     private static ProductVariant toVariant(AbstractResponse node) {
         ProductVariant variant = new ProductVariant();
-        variant.setId(node.getId().a);
+        variant.setId(node.getId().id);
         variant.setTitle((String) node.get("title"));
         variant.setAvailable(Boolean.TRUE.equals(node.get("availableForSale")));
         variant.setQuantityAvailable((Integer) node.get("quantityAvailable"));
@@ -160,7 +160,7 @@ public final class ProductMapper {
     /** A shop page as stored: its HTML body, or the plain summary of it when summary is set. */
     public static app.model.Page toPage(Storefront.Page node, boolean summary) {
         app.model.Page page = new app.model.Page();
-        page.setId(node.getId().a);
+        page.setId(node.getId().id);
         page.setHandle((String) node.get("handle"));
         page.setTitle((String) node.get("title"));
         page.setDescription((String) node.get(summary ? "bodySummary" : "body"));
@@ -175,7 +175,7 @@ public final class ProductMapper {
         ArrayList<GiftCard> cards = new ArrayList<>();
         for (AppliedGiftCard card : applied) {
             GiftCard giftCard = new GiftCard();
-            giftCard.setId(card.getId().a);
+            giftCard.setId(card.getId().id);
             giftCard.setLastCharacters((String) card.get("lastCharacters"));
             MoneyV2 balance = (MoneyV2) card.get("balanceV2");
             if (balance != null) {

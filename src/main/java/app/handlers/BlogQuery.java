@@ -27,27 +27,27 @@ public final class BlogQuery implements QueryRootQueryDefinition {
             // for this kind the handle field carries the node id
             String id = this.handle;
             String fields = this.blogFields;
-            query.b("node");
-            query.a.append("(id:");
-            Query.a(query.a, id);
-            query.a.append(')');
-            query.a.append('{');
-            StringBuilder nodeSb = query.a;
+            query.startField("node");
+            query._queryBuilder.append("(id:");
+            Query.appendQuotedString(query._queryBuilder, id);
+            query._queryBuilder.append(')');
+            query._queryBuilder.append('{');
+            StringBuilder nodeSb = query._queryBuilder;
             Storefront.NodeQuery node = new Storefront.NodeQuery(nodeSb);
             // Both branches pass blogFields to the same definition class, but with different
             // second arguments. Keep each pairing as it is.
             androidx.constraintlayout.core.state.c_2 nodeBlogDefinition = new androidx.constraintlayout.core.state.c_2(fields, 8);
-            node.c("Blog");
+            node.startInlineFragment("Blog");
             nodeBlogDefinition.a(new Storefront.BlogQuery(nodeSb));
             nodeSb.append('}');
-            query.a.append('}');
+            query._queryBuilder.append('}');
             return;
         }
         String str = this.handle;
         String fields = this.blogFields;
         androidx.constraintlayout.core.state.c_2 blogDefinition = new androidx.constraintlayout.core.state.c_2(fields, 4);
-        query.b("blog");
-        StringBuilder sb = query.a;
+        query.startField("blog");
+        StringBuilder sb = query._queryBuilder;
         int firstArgument = 1;
         // The set stops the same argument from being written twice. With only one possible
         // argument it never rejects.
@@ -59,7 +59,7 @@ public final class BlogQuery implements QueryRootQueryDefinition {
                 sb.append('(');
                 sb.append("handle");
                 sb.append(':');
-                Query.a(query.a, str);
+                Query.appendQuotedString(query._queryBuilder, str);
                 firstArgument = 0;
             } else {
                 throw new RuntimeException("Already specified argument handle");
@@ -68,8 +68,8 @@ public final class BlogQuery implements QueryRootQueryDefinition {
         if (firstArgument == 0) {
             sb.append(')');
         }
-        query.a.append('{');
-        blogDefinition.a(new Storefront.BlogQuery(query.a));
-        query.a.append('}');
+        query._queryBuilder.append('{');
+        blogDefinition.a(new Storefront.BlogQuery(query._queryBuilder));
+        query._queryBuilder.append('}');
     }
 }

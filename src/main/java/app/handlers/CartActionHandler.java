@@ -109,7 +109,7 @@ public final class CartActionHandler
                     // out of invoke.
                     if (response.a) {
                         ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
-                        dataCallback.deliver(false, ((Error) success.a.c.get(0)).a);
+                        dataCallback.deliver(false, ((Error) success.a.c.get(0)).message);
                     } else if (!((List) ((Storefront.Mutation) response.b).o().get("checkoutUserErrors")).isEmpty()) {
                         ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         dataCallback.deliver(false,
@@ -135,7 +135,7 @@ public final class CartActionHandler
                     try {
                         if (((GraphCallResult.Success) callResult).a.a) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).a);
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).message);
                         } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).u()
                                 .get("checkoutUserErrors")).isEmpty()) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
@@ -195,7 +195,7 @@ public final class CartActionHandler
                     if (callResult instanceof GraphCallResult.Success) {
                         if (((GraphCallResult.Success) callResult).a.a) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).a);
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).message);
                         } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).t()
                                 .get("checkoutUserErrors")).isEmpty()) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
@@ -209,7 +209,7 @@ public final class CartActionHandler
                                     .get("checkout")).n().size() == 0) {
                                 BelritoApplication.instance.giftCardApplied = false;
                             }
-                            String id = giftCardId.a;
+                            String id = giftCardId.id;
                             Realm realm = Realm.getDefaultInstance();
                             realm.checkIfValid();
                             RealmQuery query = new RealmQuery<>(realm, GiftCard.class);

@@ -29,7 +29,7 @@ implements Runnable {
             // Kind 0 uses the message of the first GraphQL error. Any other kind uses the first
             // checkoutUserErrors entry.
             case 0:
-                this.callback.deliver(false, ((Error) ((GraphCallResult.Success) this.result).a.c.get(0)).a);
+                this.callback.deliver(false, ((Error) ((GraphCallResult.Success) this.result).a.c.get(0)).message);
                 return;
             default:
                 this.callback.deliver(false,

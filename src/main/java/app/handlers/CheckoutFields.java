@@ -12,8 +12,8 @@ public final class CheckoutFields implements Storefront.CheckoutQueryDefinition 
 
     @Override
     public void b(CheckoutQuery checkout) {
-        checkout.b("id");
-        checkout.a.append(",webUrl,ready,requiresShipping,email,note,currencyCode,taxesIncluded,taxExempt,completedAt,createdAt,updatedAt,orderStatusUrl")
+        checkout.startField("id");
+        checkout._queryBuilder.append(",webUrl,ready,requiresShipping,email,note,currencyCode,taxesIncluded,taxExempt,completedAt,createdAt,updatedAt,orderStatusUrl")
                 .append(",subtotalPriceV2").append(MONEY).append(",totalTaxV2").append(MONEY)
                 .append(",totalPriceV2").append(MONEY).append(",paymentDue,paymentDueV2").append(MONEY)
                 .append(",lineItemsSubtotalPrice").append(MONEY)

@@ -35,20 +35,20 @@ public final class CheckoutMutation implements MutationQueryDefinition {
             // The checkout id is read from the application's current checkout when i runs, not
             // when the object is built, so that checkout must already be set by then.
             ID id = BelritoApplication.instance.currentCheckout.getId();
-            mutation.b("checkoutLineItemsReplace");
-            mutation.a.append("(lineItems:");
-            mutation.a.append('[');
+            mutation.startField("checkoutLineItemsReplace");
+            mutation._queryBuilder.append("(lineItems:");
+            mutation._queryBuilder.append('[');
             for (CheckoutLineItemInput lineItem : lineItems) {
-                mutation.a.append(separator);
-                lineItem.a(mutation.a);
+                mutation._queryBuilder.append(separator);
+                lineItem.a(mutation._queryBuilder);
                 separator = ",";
             }
-            mutation.a.append(']');
-            mutation.a.append(",checkoutId:");
-            Query.a(mutation.a, id.a);
-            mutation.a.append(')');
-            mutation.a.append('{');
-            StringBuilder sb = mutation.a;
+            mutation._queryBuilder.append(']');
+            mutation._queryBuilder.append(",checkoutId:");
+            Query.appendQuotedString(mutation._queryBuilder, id.id);
+            mutation._queryBuilder.append(')');
+            mutation._queryBuilder.append('{');
+            StringBuilder sb = mutation._queryBuilder;
             CheckoutFields checkoutFields = new CheckoutFields();
             sb.append("checkout");
             sb.append('{');
@@ -63,25 +63,25 @@ public final class CheckoutMutation implements MutationQueryDefinition {
             sb.append(',');
             sb.append("message");
             sb.append('}');
-            mutation.a.append('}');
+            mutation._queryBuilder.append('}');
             return;
         }
         List<String> codes = this.items;
         ID checkoutId = BelritoApplication.instance.currentCheckout.getId();
-        mutation.b("checkoutGiftCardsAppend");
-        mutation.a.append("(giftCardCodes:");
-        mutation.a.append('[');
+        mutation.startField("checkoutGiftCardsAppend");
+        mutation._queryBuilder.append("(giftCardCodes:");
+        mutation._queryBuilder.append('[');
         for (String code : codes) {
-            mutation.a.append(separator);
-            Query.a(mutation.a, code.toString());
+            mutation._queryBuilder.append(separator);
+            Query.appendQuotedString(mutation._queryBuilder, code.toString());
             separator = ",";
         }
-        mutation.a.append(']');
-        mutation.a.append(",checkoutId:");
-        Query.a(mutation.a, checkoutId.a);
-        mutation.a.append(')');
-        mutation.a.append('{');
-        StringBuilder builder = mutation.a;
+        mutation._queryBuilder.append(']');
+        mutation._queryBuilder.append(",checkoutId:");
+        Query.appendQuotedString(mutation._queryBuilder, checkoutId.id);
+        mutation._queryBuilder.append(')');
+        mutation._queryBuilder.append('{');
+        StringBuilder builder = mutation._queryBuilder;
         // This branch selects checkoutUserErrors before checkout. The replace branch selects
         // checkout first and uses userErrors.
         builder.append("checkoutUserErrors");
@@ -98,6 +98,6 @@ public final class CheckoutMutation implements MutationQueryDefinition {
         builder.append('{');
         giftCardFields.b(new CheckoutQuery(builder));
         builder.append('}');
-        mutation.a.append('}');
+        mutation._queryBuilder.append('}');
     }
 }

@@ -26,17 +26,17 @@ public final class CheckoutNodeQuery implements QueryRootQueryDefinition {
             return;
         }
         ID checkoutId = this.id;
-        query.b("node");
-        query.a.append("(id:");
-        Query.a(query.a, checkoutId.a);
-        query.a.append(')');
-        query.a.append('{');
-        Storefront.NodeQuery node = new Storefront.NodeQuery(query.a);
-        node.c("Checkout");
-        CheckoutQuery checkout = new CheckoutQuery(node.a);
-        checkout.b("orderStatusUrl");
-        checkout.b("ready");
-        node.a.append('}');
-        query.a.append('}');
+        query.startField("node");
+        query._queryBuilder.append("(id:");
+        Query.appendQuotedString(query._queryBuilder, checkoutId.id);
+        query._queryBuilder.append(')');
+        query._queryBuilder.append('{');
+        Storefront.NodeQuery node = new Storefront.NodeQuery(query._queryBuilder);
+        node.startInlineFragment("Checkout");
+        CheckoutQuery checkout = new CheckoutQuery(node._queryBuilder);
+        checkout.startField("orderStatusUrl");
+        checkout.startField("ready");
+        node._queryBuilder.append('}');
+        query._queryBuilder.append('}');
     }
 }

@@ -56,7 +56,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                                     (GraphCallResult) result, "Shopify",
                                     "createCheckout", null);
 
-                            callback.deliver(false, ((Error)((GraphCallResult.Success) result).a.c.get(0)).a);
+                            callback.deliver(false, ((Error)((GraphCallResult.Success) result).a.c.get(0)).message);
                         } else if (!((List)((Storefront.CheckoutCreatePayload)((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
                                 .get("checkoutCreate"))
                                 .get("checkoutUserErrors")).isEmpty()) {

@@ -40,7 +40,7 @@ public final class CheckoutResultHandler2
                         // assumes errors is non-empty; an empty list throws into the catch below.
                         if (((GraphCallResult.Success) callResult).a.a) {
                             ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).a);
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).message);
                         } else {
                             Storefront.Checkout checkout = (Storefront.Checkout) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).a.b)
                                     .q();
@@ -78,7 +78,7 @@ public final class CheckoutResultHandler2
                     try {
                         if (((GraphCallResult.Success) callResult).a.a) {
                             ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).a);
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).message);
                         } else {
                             AbstractResponse payment = (Storefront.Payment) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).a.b)
                                     .q();

@@ -21,19 +21,19 @@ public final class CollectionQuery implements NodeQueryDefinition, Storefront.Co
         ProductCollectionSortKeys key = this.sortKey;
         if (num != null) {
             args.a("first");
-            args.this$0.a.append((Object) num);
+            args.this$0._queryBuilder.append((Object) num);
         }
         if (str != null) {
             args.a("after");
-            Query.a(args.this$0.a, str);
+            Query.appendQuotedString(args.this$0._queryBuilder, str);
         }
         if (bool != null) {
             args.a("reverse");
-            args.this$0.a.append((Object) bool);
+            args.this$0._queryBuilder.append((Object) bool);
         }
         if (key != null) {
             args.a("sortKey");
-            args.this$0.a.append(key.toString());
+            args.this$0._queryBuilder.append(key.toString());
         }
     }
 
@@ -43,11 +43,11 @@ public final class CollectionQuery implements NodeQueryDefinition, Storefront.Co
         String str = this.after;
         boolean z = this.reverse;
         ProductCollectionSortKeys key = this.sortKey;
-        node.c("Collection");
+        node.startInlineFragment("Collection");
         // A new instance built with kind 2 supplies the arguments. Kind changes nothing in the
         // constructor, so the same four values are reused.
-        new Storefront.CollectionQuery(node.a).d(new CollectionQuery(i, str, z, key, 2), app.bundle.adapters.PageInfoSerializer.TYPE_ELEVEN);
-        node.a.append('}');
+        new Storefront.CollectionQuery(node._queryBuilder).d(new CollectionQuery(i, str, z, key, 2), app.bundle.adapters.PageInfoSerializer.TYPE_ELEVEN);
+        node._queryBuilder.append('}');
     }
 
     /**

@@ -23,22 +23,22 @@ public final class CollectionQueryNode implements Storefront.QueryRootQueryDefin
 
                 // Brace order matters. The '{' appended below is closed first, and the final '}'
                 // in this method has no matching '{' here.
-                raw.b("node");
-                raw.a.append("(id:");
-                Query.a(raw.a, str);
-                raw.a.append(')');
-                raw.a.append('{');
+                raw.startField("node");
+                raw._queryBuilder.append("(id:");
+                Query.appendQuotedString(raw._queryBuilder, str);
+                raw._queryBuilder.append(')');
+                raw._queryBuilder.append('{');
                 {
-                    new Storefront.NodeQuery(raw.a).c("Collection");
+                    new Storefront.NodeQuery(raw._queryBuilder).startInlineFragment("Collection");
                     // The constructor's page size, cursor, reverse flag and sort order are passed
                     // on unchanged to CollectionQuery.
-                    new Storefront.CollectionQuery(raw.a).d(
+                    new Storefront.CollectionQuery(raw._queryBuilder).d(
                             new CollectionQuery(num, cursor, reverse, sort, 2),
                             androidx.constraintlayout.core.state.f_2.p);
 
                 }
-                raw.a.append('}');
-            raw.a.append('}');
+                raw._queryBuilder.append('}');
+            raw._queryBuilder.append('}');
     }
 
     public CollectionQueryNode(String nodeId, int pagesize, String cursor, boolean reverse, Storefront.ProductCollectionSortKeys s) {

@@ -38,16 +38,16 @@ public final class CustomerAddressMutation implements MutationQueryDefinition {
       case 0:
         String token = this.accessToken;
         ID defaultId = this.addressId;
-        mutation.b("customerDefaultAddressUpdate");
-        mutation.a.append("(customerAccessToken:");
+        mutation.startField("customerDefaultAddressUpdate");
+        mutation._queryBuilder.append("(customerAccessToken:");
         // The token and the address id must be non-null, because toString() and the .a field
         // access throw NullPointerException otherwise.
-        Query.a(mutation.a, token.toString());
-        mutation.a.append(",addressId:");
-        Query.a(mutation.a, defaultId.a);
-        mutation.a.append(')');
-        mutation.a.append('{');
-        StringBuilder sb = mutation.a;
+        Query.appendQuotedString(mutation._queryBuilder, token.toString());
+        mutation._queryBuilder.append(",addressId:");
+        Query.appendQuotedString(mutation._queryBuilder, defaultId.id);
+        mutation._queryBuilder.append(')');
+        mutation._queryBuilder.append('{');
+        StringBuilder sb = mutation._queryBuilder;
         sb.append("customer");
         sb.append('{');
         sb.append("id");
@@ -58,19 +58,19 @@ public final class CustomerAddressMutation implements MutationQueryDefinition {
         // defaultAddress first and then customer.
         MailingAddressQuery address = new MailingAddressQuery(sb);
         address.d();
-        address.b("formattedArea");
-        address.b("company");
-        address.b("address1");
-        address.b("countryCodeV2");
-        address.b("address2");
-        address.b("city");
-        address.b("province");
-        address.b("country");
-        address.b("firstName");
-        address.b("lastName");
-        address.b("name");
-        address.b("phone");
-        address.b("zip");
+        address.startField("formattedArea");
+        address.startField("company");
+        address.startField("address1");
+        address.startField("countryCodeV2");
+        address.startField("address2");
+        address.startField("city");
+        address.startField("province");
+        address.startField("country");
+        address.startField("firstName");
+        address.startField("lastName");
+        address.startField("name");
+        address.startField("phone");
+        address.startField("zip");
         sb.append('}');
         sb.append('}');
         sb.append(',');
@@ -82,31 +82,31 @@ public final class CustomerAddressMutation implements MutationQueryDefinition {
         sb.append(',');
         sb.append("field");
         sb.append('}');
-        mutation.a.append('}');
+        mutation._queryBuilder.append('}');
         break;
       // Any kind other than 0 builds the delete. It writes id before customerAccessToken, which is
       // the reverse of the update.
       default:
         ID deleteId = this.addressId;
         String deleteToken = this.accessToken;
-        mutation.b("customerAddressDelete");
-        mutation.a.append("(id:");
-        Query.a(mutation.a, deleteId.a);
-        mutation.a.append(",customerAccessToken:");
-        Query.a(mutation.a, deleteToken.toString());
-        mutation.a.append(')');
-        mutation.a.append('{');
-        mutation.a.append("deletedCustomerAddressId");
-        mutation.a.append(',');
-        mutation.a.append("customerUserErrors");
-        mutation.a.append('{');
-        mutation.a.append("code");
-        mutation.a.append(',');
-        mutation.a.append("field");
-        mutation.a.append(',');
-        mutation.a.append("message");
-        mutation.a.append('}');
-        mutation.a.append('}');
+        mutation.startField("customerAddressDelete");
+        mutation._queryBuilder.append("(id:");
+        Query.appendQuotedString(mutation._queryBuilder, deleteId.id);
+        mutation._queryBuilder.append(",customerAccessToken:");
+        Query.appendQuotedString(mutation._queryBuilder, deleteToken.toString());
+        mutation._queryBuilder.append(')');
+        mutation._queryBuilder.append('{');
+        mutation._queryBuilder.append("deletedCustomerAddressId");
+        mutation._queryBuilder.append(',');
+        mutation._queryBuilder.append("customerUserErrors");
+        mutation._queryBuilder.append('{');
+        mutation._queryBuilder.append("code");
+        mutation._queryBuilder.append(',');
+        mutation._queryBuilder.append("field");
+        mutation._queryBuilder.append(',');
+        mutation._queryBuilder.append("message");
+        mutation._queryBuilder.append('}');
+        mutation._queryBuilder.append('}');
         break;
     }
   }

@@ -23,20 +23,20 @@ public final class HandleQueryDefinition implements Storefront.QueryRootQueryDef
     @Override
     public void j(QueryRootQuery query) {
         if (kind == 6) {
-            query.b("product");
-            query.a.append("(handle:");
-            Query.a(query.a, value);
-            query.a.append("){");
-            new ProductFields().a(new ProductQuery(query.a));
-            query.a.append('}');
+            query.startField("product");
+            query._queryBuilder.append("(handle:");
+            Query.appendQuotedString(query._queryBuilder, value);
+            query._queryBuilder.append("){");
+            new ProductFields().a(new ProductQuery(query._queryBuilder));
+            query._queryBuilder.append('}');
             return;
         }
-        query.b("collections");
-        query.a.append("(first:250");
+        query.startField("collections");
+        query._queryBuilder.append("(first:250");
         if (value != null) {
-            query.a.append(",after:");
-            Query.a(query.a, value);
+            query._queryBuilder.append(",after:");
+            Query.appendQuotedString(query._queryBuilder, value);
         }
-        query.a.append("){pageInfo{hasNextPage},edges{cursor,node{id,handle,title,description,updatedAt,image{id,url,altText}}}}");
+        query._queryBuilder.append("){pageInfo{hasNextPage},edges{cursor,node{id,handle,title,description,updatedAt,image{id,url,altText}}}}");
     }
 }

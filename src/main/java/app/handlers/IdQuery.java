@@ -24,29 +24,29 @@ public final class IdQuery implements Storefront.QueryRootQueryDefinition, Store
 
     @Override
     public void j(QueryRootQuery query) {
-        query.b("customer");
-        query.a.append("(customerAccessToken:");
-        Query.a(query.a, value);
-        query.a.append("){id,defaultAddress").append(ADDRESS)
+        query.startField("customer");
+        query._queryBuilder.append("(customerAccessToken:");
+        Query.appendQuotedString(query._queryBuilder, value);
+        query._queryBuilder.append("){id,defaultAddress").append(ADDRESS)
                 .append(",addresses(first:250){edges{node").append(ADDRESS).append("}}}");
     }
 
     @Override
     public void i(MutationQuery mutation) {
         if (kind == 1) {
-            mutation.b("customerAccessTokenRenew");
-            mutation.a.append("(customerAccessToken:");
-            Query.a(mutation.a, value);
-            mutation.a.append("){customerAccessToken{accessToken,expiresAt},userErrors{field,message}}");
+            mutation.startField("customerAccessTokenRenew");
+            mutation._queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(mutation._queryBuilder, value);
+            mutation._queryBuilder.append("){customerAccessToken{accessToken,expiresAt},userErrors{field,message}}");
             return;
         }
-        mutation.b("checkoutDiscountCodeApplyV2");
-        mutation.a.append("(discountCode:");
-        Query.a(mutation.a, value);
-        mutation.a.append(",checkoutId:");
-        Query.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
-        mutation.a.append("){checkout{");
-        new CheckoutFields().b(new CheckoutQuery(mutation.a));
-        mutation.a.append("},checkoutUserErrors{code,field,message}}");
+        mutation.startField("checkoutDiscountCodeApplyV2");
+        mutation._queryBuilder.append("(discountCode:");
+        Query.appendQuotedString(mutation._queryBuilder, value);
+        mutation._queryBuilder.append(",checkoutId:");
+        Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
+        mutation._queryBuilder.append("){checkout{");
+        new CheckoutFields().b(new CheckoutQuery(mutation._queryBuilder));
+        mutation._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
     }
 }

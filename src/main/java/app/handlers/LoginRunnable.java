@@ -85,7 +85,7 @@ implements Runnable {
                     if (customer != null) {
                         // Null customer fields are replaced by empty strings before they are
                         // saved.
-                        AppUtils.saveCustomerInfo(customer.getId().a, customer.o() != null ? customer.o() : "",
+                        AppUtils.saveCustomerInfo(customer.getId().id, customer.o() != null ? customer.o() : "",
                                 customer.p() != null ? customer.p() : "", customer.n() != null ? customer.n() : "", customer.q());
                     }
                     // These requireNonNull calls make a missing singleton fail here with a

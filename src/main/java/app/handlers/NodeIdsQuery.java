@@ -25,22 +25,22 @@ gu.ab_2 {
     @Override
     public void j(Storefront.QueryRootQuery query) {
         List ids = this.ids;
-        query.b("nodes");
-        query.a.append("(ids:");
-        query.a.append('[');
+        query.startField("nodes");
+        query._queryBuilder.append("(ids:");
+        query._queryBuilder.append('[');
         // The separator is empty only before the first id. For ids A and B the output is
         // (ids:["A","B"]), and an empty list gives (ids:[]).
         String separator = "";
         for (ID globalId : (List<ID>) ids) {
-            query.a.append(separator);
-            Query.a(query.a, globalId.a);
+            query._queryBuilder.append(separator);
+            Query.appendQuotedString(query._queryBuilder, globalId.id);
             separator = ",";
         }
-        query.a.append(']');
-        query.a.append(')');
-        query.a.append('{');
-        new Storefront.NodeQuery(query.a).e(new ProductFields());
-        query.a.append('}');
+        query._queryBuilder.append(']');
+        query._queryBuilder.append(')');
+        query._queryBuilder.append('{');
+        new Storefront.NodeQuery(query._queryBuilder).e(new ProductFields());
+        query._queryBuilder.append('}');
     }
 
     /**

@@ -29,34 +29,34 @@ public final class NodeQuery implements QueryRootQueryDefinition {
         int kind = this.kind;
         if (kind == 0) {
             ID checkoutId = this.id;
-            query.b("node");
-            query.a.append("(id:");
-            Query.a(query.a, checkoutId.a);
-            query.a.append(')');
-            query.a.append('{');
-            new Storefront.NodeQuery(query.a).d(new CheckoutFields());
-            query.a.append('}');
+            query.startField("node");
+            query._queryBuilder.append("(id:");
+            Query.appendQuotedString(query._queryBuilder, checkoutId.id);
+            query._queryBuilder.append(')');
+            query._queryBuilder.append('{');
+            new Storefront.NodeQuery(query._queryBuilder).d(new CheckoutFields());
+            query._queryBuilder.append('}');
         } else if (kind != 1) {
             ID productId = this.id;
             ProductFields productFields = new ProductFields();
             // Recommendations take the id as productId and select ProductFields directly, with no
             // node wrapper.
-            query.b("productRecommendations");
-            query.a.append("(productId:");
-            Query.a(query.a, productId.a);
-            query.a.append(')');
-            query.a.append('{');
-            productFields.a(new ProductQuery(query.a));
-            query.a.append('}');
+            query.startField("productRecommendations");
+            query._queryBuilder.append("(productId:");
+            Query.appendQuotedString(query._queryBuilder, productId.id);
+            query._queryBuilder.append(')');
+            query._queryBuilder.append('{');
+            productFields.a(new ProductQuery(query._queryBuilder));
+            query._queryBuilder.append('}');
         } else {
             ID productNodeId = this.id;
-            query.b("node");
-            query.a.append("(id:");
-            Query.a(query.a, productNodeId.a);
-            query.a.append(')');
-            query.a.append('{');
-            new Storefront.NodeQuery(query.a).e(new ProductFields());
-            query.a.append('}');
+            query.startField("node");
+            query._queryBuilder.append("(id:");
+            Query.appendQuotedString(query._queryBuilder, productNodeId.id);
+            query._queryBuilder.append(')');
+            query._queryBuilder.append('{');
+            new Storefront.NodeQuery(query._queryBuilder).e(new ProductFields());
+            query._queryBuilder.append('}');
         }
     }
 }

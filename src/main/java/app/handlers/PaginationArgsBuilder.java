@@ -29,23 +29,23 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
         Integer pageSize = AppUtils.getPageSize();
         if (pageSize != null) {
             arguments.a("first");
-            arguments.this$0.a.append(pageSize);
+            arguments.this$0._queryBuilder.append(pageSize);
         }
         if (cursor != null) {
             arguments.a("after");
-            Query.a(arguments.this$0.a, cursor);
+            Query.appendQuotedString(arguments.this$0._queryBuilder, cursor);
         }
         Boolean reverse = options.reverse;
         if (reverse != null) {
             arguments.a("reverse");
-            arguments.this$0.a.append(reverse);
+            arguments.this$0._queryBuilder.append(reverse);
         }
         // The sort key is cast to a different type here than in b, so each method expects the sort
         // key type that belongs to its own query.
         Storefront.ProductCollectionSortKeys sortKey = (Storefront.ProductCollectionSortKeys) options.sortKey;
         if (sortKey != null) {
             arguments.a("sortKey");
-            arguments.this$0.a.append(sortKey.toString());
+            arguments.this$0._queryBuilder.append(sortKey.toString());
         }
     }
 
@@ -60,21 +60,21 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
         Integer pageSize = AppUtils.getPageSize();
         if (pageSize != null) {
             arguments.a("first");
-            arguments.this$0.a.append(pageSize);
+            arguments.this$0._queryBuilder.append(pageSize);
         }
         Storefront.ProductSortKeys sortKey = (Storefront.ProductSortKeys) options.sortKey;
         if (sortKey != null) {
             arguments.a("sortKey");
-            arguments.this$0.a.append(sortKey.toString());
+            arguments.this$0._queryBuilder.append(sortKey.toString());
         }
         Boolean reverse = options.reverse;
         if (reverse != null) {
             arguments.a("reverse");
-            arguments.this$0.a.append(reverse);
+            arguments.this$0._queryBuilder.append(reverse);
         }
         if (cursor != null) {
             arguments.a("after");
-            Query.a(arguments.this$0.a, cursor);
+            Query.appendQuotedString(arguments.this$0._queryBuilder, cursor);
         }
     }
 
@@ -82,12 +82,12 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
     public void g(Storefront.NodeQuery query) {
         String cursor = this.cursor;
         SortOption options = this.options;
-        query.c("Collection");
+        query.startInlineFragment("Collection");
         // The nested builder gets the same cursor and options. Its last constructor argument is
         // ignored.
-        new Storefront.CollectionQuery(query.a).d(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.f_2.p);
+        new Storefront.CollectionQuery(query._queryBuilder).d(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.f_2.p);
         // This brace is written only after the nested arguments and fields have been added.
-        query.a.append('}');
+        query._queryBuilder.append('}');
     }
 
     @Override

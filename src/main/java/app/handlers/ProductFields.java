@@ -12,14 +12,14 @@ public final class ProductFields implements Storefront.ProductQueryDefinition {
 
     @Override
     public void a(ProductQuery product) {
-        product.b("id");
-        product.a.append(",handle,title,description,descriptionHtml,vendor,productType,tags,availableForSale,createdAt,updatedAt,onlineStoreUrl");
-        product.a.append(",options{id,name,values}");
-        product.a.append(",priceRange{minVariantPrice").append(MONEY).append(",maxVariantPrice").append(MONEY).append('}');
-        product.a.append(",images(first:250){edges{node{id,url,altText,width,height}}}");
-        product.a.append(",collections(first:250){edges{node{id}}}");
-        product.a.append(",media(first:250){edges{node{__typename,mediaContentType,...on MediaImage{image{url}},...on Video{sources{url,mimeType}}}}}");
-        product.a.append(",variants(first:250){edges{node{id,title,sku,availableForSale,quantityAvailable")
+        product.startField("id");
+        product._queryBuilder.append(",handle,title,description,descriptionHtml,vendor,productType,tags,availableForSale,createdAt,updatedAt,onlineStoreUrl");
+        product._queryBuilder.append(",options{id,name,values}");
+        product._queryBuilder.append(",priceRange{minVariantPrice").append(MONEY).append(",maxVariantPrice").append(MONEY).append('}');
+        product._queryBuilder.append(",images(first:250){edges{node{id,url,altText,width,height}}}");
+        product._queryBuilder.append(",collections(first:250){edges{node{id}}}");
+        product._queryBuilder.append(",media(first:250){edges{node{__typename,mediaContentType,...on MediaImage{image{url}},...on Video{sources{url,mimeType}}}}}");
+        product._queryBuilder.append(",variants(first:250){edges{node{id,title,sku,availableForSale,quantityAvailable")
                 .append(",price").append(MONEY).append(",compareAtPrice").append(MONEY)
                 .append(",selectedOptions{name,value},image{id,url}}}}");
     }

@@ -12,44 +12,44 @@ import com.shopify.buy3.Storefront.ProductVariantQueryDefinition;
 public class ProductQueryBuilder implements ProductVariantQueryDefinition {
     @Override
     public void a(ProductVariantQuery productWriter) {
-        productWriter.b("requiresShipping");
-        productWriter.b("title");
+        productWriter.startField("requiresShipping");
+        productWriter.startField("title");
         {
-            productWriter.b("product");
+            productWriter.startField("product");
             {
                 // Every '{' written after a field name needs its matching '}' before the next
                 // sibling field is added.
-                productWriter.a.append('{');
-                ProductQuery productField = new ProductQuery(productWriter.a);
-                productField.b("title");
-                productWriter.a.append('}');
+                productWriter._queryBuilder.append('{');
+                ProductQuery productField = new ProductQuery(productWriter._queryBuilder);
+                productField.startField("title");
+                productWriter._queryBuilder.append('}');
             }
             // Price field
             {
-                productWriter.b("price");
+                productWriter.startField("price");
                 {
-                    productWriter.a.append('{');
+                    productWriter._queryBuilder.append('{');
                     // amount and currencyCode are written as raw text joined by a comma, bypassing
                     // the field writer.
-                    productWriter.a.append("amount").append(',').append("currencyCode");
-                    productWriter.a.append('}');
+                    productWriter._queryBuilder.append("amount").append(',').append("currencyCode");
+                    productWriter._queryBuilder.append('}');
                 }
-                productWriter.b("compareAtPrice");
+                productWriter.startField("compareAtPrice");
                 {
-                    productWriter.a.append('{');
-                    productWriter.a.append("amount").append(',').append("currencyCode");
-                    productWriter.a.append('}');
+                    productWriter._queryBuilder.append('{');
+                    productWriter._queryBuilder.append("amount").append(',').append("currencyCode");
+                    productWriter._queryBuilder.append('}');
                 }
                 // Image field
                 {
-                    productWriter.b("image");
+                    productWriter.startField("image");
                     {
-                        productWriter.a.append('{');
-                        ImageQuery imageWriter = new ImageQuery(productWriter.a);
+                        productWriter._queryBuilder.append('{');
+                        ImageQuery imageWriter = new ImageQuery(productWriter._queryBuilder);
                         {
                             imageWriter.d();
                         }
-                        productWriter.a.append('}');
+                        productWriter._queryBuilder.append('}');
                     }
                 }
             }

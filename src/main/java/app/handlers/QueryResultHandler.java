@@ -43,7 +43,7 @@ public final class QueryResultHandler implements kotlin.jvm.functions.Function1 
         GraphResponse response = ((GraphCallResult.Success) result).a;
         AbstractResponse payload = response.b == null || response.b.responseData.isEmpty()
                 ? null : (AbstractResponse) response.b.responseData.values().iterator().next();
-        String error = response.a ? ((Error) response.c.get(0)).a : payload == null ? "" : firstUserError(payload);
+        String error = response.a ? ((Error) response.c.get(0)).message : payload == null ? "" : firstUserError(payload);
         if (error != null) {
             ErrorReporter.report(mutation, result, "Shopify", "mutation " + kind, null);
             callback.deliver(false, error);

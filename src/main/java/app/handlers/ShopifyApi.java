@@ -152,8 +152,8 @@ public class ShopifyApi {
 
         CheckoutCreateInput input = new CheckoutCreateInput();
         // The presentment currency is taken from the app's current currency code.
-        input.n = Input.a(Storefront.CurrencyCode.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code));
-        input.i = Input.a(lineItems);
+        input.n = Input.value(Storefront.CurrencyCode.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code));
+        input.i = Input.value(lineItems);
         MutationQuery mutationLineItems = Storefront.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(input));
         GraphCall obsUpdateLineItems = BelritoApplication.instance.getGraphClient().mutateGraph(mutationLineItems);
 
@@ -385,14 +385,14 @@ public class ShopifyApi {
     /** Takes an applied gift card off the current checkout (checkoutGiftCardRemoveV2); CartActionHandler hears the answer. */
     public static void removeGiftCard(ID giftCardId, DataCallback dataCallback) {
         MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), root -> {
-            root.b("checkoutGiftCardRemoveV2");
-            root.a.append("(appliedGiftCardId:");
-            Query.a(root.a, giftCardId.a);
-            root.a.append(",checkoutId:");
-            Query.a(root.a, BelritoApplication.instance.currentCheckout.getId().a);
-            root.a.append("){checkout{");
-            new CheckoutFields().b(new Storefront.CheckoutQuery(root.a));
-            root.a.append("},checkoutUserErrors{code,field,message}}");
+            root.startField("checkoutGiftCardRemoveV2");
+            root._queryBuilder.append("(appliedGiftCardId:");
+            Query.appendQuotedString(root._queryBuilder, giftCardId.id);
+            root._queryBuilder.append(",checkoutId:");
+            Query.appendQuotedString(root._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
+            root._queryBuilder.append("){checkout{");
+            new CheckoutFields().b(new Storefront.CheckoutQuery(root._queryBuilder));
+            root._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
         });
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new CartActionHandler(mutation, dataCallback, giftCardId));
     }
@@ -419,7 +419,7 @@ public class ShopifyApi {
      */
     public static void updateDiscountState(Checkout checkout) {
         if (!checkout.q().n().isEmpty()) {
-            if (((DiscountApplicationEdge) checkout.q().n().get(0)).n().a().equals("AutomaticDiscountApplication")) {
+            if (((DiscountApplicationEdge) checkout.q().n().get(0)).n().getGraphQlTypeName().equals("AutomaticDiscountApplication")) {
                 BelritoApplication.instance.automaticDiscount = true;
             } else {
                 BelritoApplication.instance.automaticDiscount = false;
@@ -493,10 +493,10 @@ public class ShopifyApi {
 
     private static void fetchPage(String key, String value, DataCallback callback) {
         QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), root -> {
-            root.b("page");
-            root.a.append("(" + key + ":");
-            Query.a(root.a, value);
-            root.a.append("){id,handle,title,body}");
+            root.startField("page");
+            root._queryBuilder.append("(" + key + ":");
+            Query.appendQuotedString(root._queryBuilder, value);
+            root._queryBuilder.append("){id,handle,title,body}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new PageLoadAction(callback));
     }
@@ -508,8 +508,8 @@ public class ShopifyApi {
             ids.add(new ID(pageId));
         }
         QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), root -> root.f(ids, node -> {
-            node.c("Page");
-            node.a.append("id,handle,title,body}");
+            node.startInlineFragment("Page");
+            node._queryBuilder.append("id,handle,title,body}");
         }));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new requests.QueryResultCallback((success, data) -> {
             if (success) {
@@ -517,7 +517,7 @@ public class ShopifyApi {
                     if (found instanceof AbstractResponse) {
                         AbstractResponse node = (AbstractResponse) found;
                         app.model.Page page = new app.model.Page();
-                        page.setId(node.getId().a);
+                        page.setId(node.getId().id);
                         page.setHandle((String) node.get("handle"));
                         page.setTitle((String) node.get("title"));
                         page.setDescription((String) node.get("body"));
@@ -546,14 +546,14 @@ public class ShopifyApi {
             for (Object edge : (List<?>) ((AbstractResponse) ((AbstractResponse) root.q()).get("articles")).get("edges")) {
                 Storefront.Article node = (Storefront.Article) ((AbstractResponse) edge).get("node");
                 app.model.Article article = new app.model.Article();
-                article.id = node.getId().a;
+                article.id = node.getId().id;
                 article.title = node.s();
                 article.content = node.o();
                 article.excerpt = node.q();
                 article.url = node.t();
                 article.imageUrl = node.n() != null ? node.n().n() : null;
                 article.blog = new app.model.Blog();
-                article.blog.id = node.p().getId().a;
+                article.blog.id = node.p().getId().id;
                 article.blog.title = node.p().n();
                 articles.add(article);
             }

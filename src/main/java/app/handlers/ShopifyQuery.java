@@ -51,25 +51,25 @@ public final class ShopifyQuery implements Storefront.QueryRootQueryDefinition, 
         Integer first = AppUtils.getPageSize();
         if (first != null) {
             args.a("first");
-            args.this$0.a.append(first);
+            args.this$0._queryBuilder.append(first);
         }
         if (searchTerm != null) {
             args.a("query");
-            Query.a(args.this$0.a, searchTerm);
+            Query.appendQuotedString(args.this$0._queryBuilder, searchTerm);
         }
         Storefront.ProductSortKeys sortKey = (Storefront.ProductSortKeys) sortOption.key;
         if (sortKey != null) {
             args.a("sortKey");
-            args.this$0.a.append(sortKey.toString());
+            args.this$0._queryBuilder.append(sortKey.toString());
         }
         Boolean reverse = sortOption.reverse;
         if (reverse != null) {
             args.a("reverse");
-            args.this$0.a.append(reverse);
+            args.this$0._queryBuilder.append(reverse);
         }
         if (after != null) {
             args.a("after");
-            Query.a(args.this$0.a, after);
+            Query.appendQuotedString(args.this$0._queryBuilder, after);
         }
     }
 
@@ -82,17 +82,17 @@ public final class ShopifyQuery implements Storefront.QueryRootQueryDefinition, 
                 String collectionId = this.searchTerm;
                 String after = this.after;
                 SortOption sortOption = this.sortOption;
-                q8Query.b("node");
-                q8Query.a.append("(id:");
-                Query.a(q8Query.a, collectionId);
-                q8Query.a.append(')');
-                q8Query.a.append('{');
-                StringBuilder sb = q8Query.a;
-                new Storefront.NodeQuery(sb).c("Collection");
+                q8Query.startField("node");
+                q8Query._queryBuilder.append("(id:");
+                Query.appendQuotedString(q8Query._queryBuilder, collectionId);
+                q8Query._queryBuilder.append(')');
+                q8Query._queryBuilder.append('{');
+                StringBuilder sb = q8Query._queryBuilder;
+                new Storefront.NodeQuery(sb).startInlineFragment("Collection");
                 new Storefront.CollectionQuery(sb).d(new PaginationArgsBuilder(after, sortOption, 4),
                         androidx.constraintlayout.core.state.f_2.p);
                 sb.append('}');
-                q8Query.a.append('}');
+                q8Query._queryBuilder.append('}');
                 return;
             }
             default: {

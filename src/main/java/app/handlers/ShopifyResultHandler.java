@@ -79,7 +79,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                             ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
                             // An empty success.a.c throws IndexOutOfBoundsException here, which
                             // the catch turns into a plain false.
-                            callback.deliver(false, ((Error) success.a.c.get(0)).a);
+                            callback.deliver(false, ((Error) success.a.c.get(0)).message);
                         } else {
                             Storefront.MailingAddress defaultAddress = (Storefront.MailingAddress) ((Storefront.QueryRoot) response.b).o().get("defaultAddress");
                             // A missing defaultAddress falls back to the node of the first
@@ -158,7 +158,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         GraphResponse response = success.a;
                         if (response.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
-                            callback.deliver(false, ((Error) success.a.c.get(0)).a);
+                            callback.deliver(false, ((Error) success.a.c.get(0)).message);
                         } else {
                             // orders is delivered without a null check.
                             callback.deliver(true, (Storefront.OrderConnection) ((Storefront.QueryRoot) response.b).o().get("orders"));
@@ -183,7 +183,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         GraphResponse response = success.a;
                         if (response.a) {
                             ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
-                            callback.deliver(false, ((Error) success.a.c.get(0)).a);
+                            callback.deliver(false, ((Error) success.a.c.get(0)).message);
                         } else {
                             // shop is read straight from response.b, not through o() as the
                             // customer branches do.
@@ -209,7 +209,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         GraphResponse response = success.a;
                         if (response.a) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
-                            callback.deliver(false, ((Error) success.a.c.get(0)).a);
+                            callback.deliver(false, ((Error) success.a.c.get(0)).message);
                         } else {
                             Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) response.b).o().get("addresses");
                             ArrayList arrayList = new ArrayList();

@@ -33,7 +33,7 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
 
                         Storefront.Blog shop = ((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b).n();
                         // Delivers the shop id's a field and its title.
-                        listener.deliver(true, shop.getId().a, (String) shop.get("title"));
+                        listener.deliver(true, shop.getId().id, (String) shop.get("title"));
                     } else {
                         listener.deliver(false);
                     }

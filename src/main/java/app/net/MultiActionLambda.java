@@ -92,7 +92,7 @@ public final class MultiActionLambda implements Function1 {
                     ErrorReporter.report(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
                 } else {
                     Storefront.Customer customer = ((Storefront.QueryRoot) success.a.b).o();
-                    AppUtils.saveCustomerInfo(customer.getId().a, customer.o(), customer.p(), customer.n(), customer.q());
+                    AppUtils.saveCustomerInfo(customer.getId().id, customer.o(), customer.p(), customer.n(), customer.q());
                 }
             } else {
                 ErrorReporter.report(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
@@ -111,7 +111,7 @@ public final class MultiActionLambda implements Function1 {
                     Storefront.Article node = (Storefront.Article) ((Storefront.QueryRoot) success.a.b).n().get("articleByHandle");
                     if (node != null) {
                         article = new Article();
-                        article.id = node.getId().a;
+                        article.id = node.getId().id;
                         // Empty or missing strings leave the article fields unset rather than
                         // storing empty values.
                         if (!(node.n() == null || TextUtils.isEmpty(node.n().n()))) {
@@ -129,7 +129,7 @@ public final class MultiActionLambda implements Function1 {
                         article.url = node.t();
                         if (node.p() != null) {
                             Blog blog = new Blog();
-                            blog.id = node.p().getId().a;
+                            blog.id = node.p().getId().id;
                             blog.title = node.p().n();
                             article.blog = blog;
                         }

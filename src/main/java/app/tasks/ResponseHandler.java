@@ -54,7 +54,7 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
                 "firstName",
                 "lastName",
                 "phone");
-        query.b("email");
+        query.startField("email");
     }
 
     /**
@@ -62,8 +62,8 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
      * lands in one query text in statement order, so reordering statements changes the query.
      */
     public void addDiscountFields (Storefront.DiscountApplicationQuery query) {
-        query.c("DiscountCodeApplication");
-        final StringBuilder descriptor = query.a;
+        query.startInlineFragment("DiscountCodeApplication");
+        final StringBuilder descriptor = query._queryBuilder;
         final char separator = ',';
 
         androidx.constraintlayout.core.state.r_2.a(descriptor,
@@ -81,7 +81,7 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
         descriptor.append("value");
         descriptor.append('{');
         final Storefront.PricingValueQuery fragment = new Storefront.PricingValueQuery(descriptor);
-        fragment.c("PricingPercentageValue");
+        fragment.startInlineFragment("PricingPercentageValue");
 
         androidx.constraintlayout.core.state.p_2.a(descriptor,
                 "percentage",
@@ -96,9 +96,9 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
                 '}');
 
         descriptor.append('}');
-        query.a.append('}');
-        query.c("AutomaticDiscountApplication");
-        final StringBuilder descriptor2 = query.a;
+        query._queryBuilder.append('}');
+        query.startInlineFragment("AutomaticDiscountApplication");
+        final StringBuilder descriptor2 = query._queryBuilder;
 
         androidx.constraintlayout.core.state.r_2.a(descriptor2,
                 "title",
@@ -117,7 +117,7 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
         descriptor2.append("value");
         descriptor2.append('{');
         final Storefront.PricingValueQuery fragment2 = new Storefront.PricingValueQuery(descriptor2);
-        fragment2.c("MoneyV2");
+        fragment2.startInlineFragment("MoneyV2");
 
         androidx.constraintlayout.core.state.r_2.a(descriptor2,
                 "amount",
@@ -127,7 +127,7 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
 
         androidx.constraintlayout.core.state.m_2.a(fragment2, "PricingPercentageValue", descriptor2, "percentage", '}');
         descriptor2.append('}');
-        query.a.append('}');
+        query._queryBuilder.append('}');
     }
 
     @Override
@@ -163,16 +163,16 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
     public void j(final Storefront.QueryRootQuery query) {
         // builder is query.a, and both wrappers write into it, so the appends form one query text
         // in statement order.
-        query.b("localization");
-        query.a.append('{');
-        final StringBuilder builder = query.a;
+        query.startField("localization");
+        query._queryBuilder.append('{');
+        final StringBuilder builder = query._queryBuilder;
         builder.append("availableCountries");
         builder.append('{');
         // The country block below repeats this availableCountries layout field for field.
         final Storefront.CountryQuery countries = new Storefront.CountryQuery(builder);
-        countries.b("name");
-        countries.b("isoCode");
-        countries.b("currency");
+        countries.startField("name");
+        countries.startField("isoCode");
+        countries.startField("currency");
         // This '{' after currency is closed by the '}' appended after symbol.
         builder.append('{');
         final char c = ',';
@@ -185,15 +185,15 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
 
         builder.append("symbol");
         builder.append('}');
-        countries.b("unitSystem");
+        countries.startField("unitSystem");
         builder.append('}');
         builder.append(',');
         builder.append("country");
         builder.append('{');
         final Storefront.CountryQuery country = new Storefront.CountryQuery(builder);
-        country.b("name");
-        country.b("isoCode");
-        country.b("currency");
+        country.startField("name");
+        country.startField("isoCode");
+        country.startField("currency");
         builder.append('{');
 
         androidx.constraintlayout.core.state.r_2.a(builder,
@@ -203,9 +203,9 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
                 c);
 
         builder.append("symbol").append('}');
-        country.b("unitSystem");
+        country.startField("unitSystem");
         builder.append('}');
-        query.a.append('}');
+        query._queryBuilder.append('}');
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class ResultDispatch implements Runnable {
         GraphResponse response = ((GraphCallResult.Success) result).a;
         if (response.a || response.b == null) {
             ErrorReporter.report(query, result, "Shopify", "query", null);
-            callback.deliver(false, response.c.isEmpty() ? null : ((Error) response.c.get(0)).a);
+            callback.deliver(false, response.c.isEmpty() ? null : ((Error) response.c.get(0)).message);
             return;
         }
         callback.deliver(true, response.b, values);

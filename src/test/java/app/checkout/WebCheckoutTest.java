@@ -62,7 +62,7 @@ public class WebCheckoutTest {
         boolean[] made = new boolean[1];
         ShopifyApi.submitCartLines((ok, data) -> made[0] = ok);
         waitFor(() -> made[0]);
-        String checkoutId = app.currentCheckout.getId().a;
+        String checkoutId = app.currentCheckout.getId().id;
         String webUrl = (String) app.currentCheckout.get("webUrl");
 
         CommonWebCheckoutActivity screen = Robolectric.buildActivity(CommonWebCheckoutActivity.class,

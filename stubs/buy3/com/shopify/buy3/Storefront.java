@@ -80,10 +80,10 @@ public final class Storefront {
     }
 
     private static void field(Query query, String name, Runnable selection) {
-        query.b(name);
-        query.a.append('{');
+        query.startField(name);
+        query._queryBuilder.append('{');
         selection.run();
-        query.a.append('}');
+        query._queryBuilder.append('}');
     }
 
     // ---- definitions (implemented by the app) --------------------------------------------------
@@ -111,49 +111,49 @@ public final class Storefront {
 
         /** node(id) */
         public QueryRootQuery e(ID id, NodeQueryDefinition definition) {
-            b("node");
-            a.append("(id:");
-            Query.a(a, id.a);
-            a.append("){");
-            definition.g(new NodeQuery(a));
-            a.append('}');
+            startField("node");
+            _queryBuilder.append("(id:");
+            Query.appendQuotedString(_queryBuilder, id.id);
+            _queryBuilder.append("){");
+            definition.g(new NodeQuery(_queryBuilder));
+            _queryBuilder.append('}');
             return this;
         }
 
         /** nodes(ids) */
         public QueryRootQuery f(List<ID> ids, NodeQueryDefinition definition) {
-            b("nodes");
-            a.append("(ids:[");
+            startField("nodes");
+            _queryBuilder.append("(ids:[");
             for (int i = 0; i < ids.size(); i++) {
-                if (i > 0) a.append(',');
-                Query.a(a, ids.get(i).a);
+                if (i > 0) _queryBuilder.append(',');
+                Query.appendQuotedString(_queryBuilder, ids.get(i).id);
             }
-            a.append("]){");
-            definition.g(new NodeQuery(a));
-            a.append('}');
+            _queryBuilder.append("]){");
+            definition.g(new NodeQuery(_queryBuilder));
+            _queryBuilder.append('}');
             return this;
         }
 
         /** customer(customerAccessToken) */
         public QueryRootQuery d(String customerAccessToken, CustomerQueryDefinition definition) {
-            b("customer");
-            a.append("(customerAccessToken:");
-            Query.a(a, customerAccessToken);
-            a.append("){");
-            definition.c(new CustomerQuery(a));
-            a.append('}');
+            startField("customer");
+            _queryBuilder.append("(customerAccessToken:");
+            Query.appendQuotedString(_queryBuilder, customerAccessToken);
+            _queryBuilder.append("){");
+            definition.c(new CustomerQuery(_queryBuilder));
+            _queryBuilder.append('}');
             return this;
         }
 
         /** products(arguments) */
         public QueryRootQuery g(ProductsArgumentsDefinition arguments, ProductConnectionQueryDefinition definition) {
-            b("products");
+            startField("products");
             ProductsArguments args = new ProductsArguments(this);
             arguments.b(args);
             args.end();
-            a.append('{');
-            definition.a(new ProductConnectionQuery(a));
-            a.append('}');
+            _queryBuilder.append('{');
+            definition.a(new ProductConnectionQuery(_queryBuilder));
+            _queryBuilder.append('}');
             return this;
         }
 
@@ -161,7 +161,7 @@ public final class Storefront {
             public final QueryRootQuery this$0;
 
             ProductsArguments(QueryRootQuery query) {
-                super(query.a);
+                super(query._queryBuilder);
                 this$0 = query;
             }
         }
@@ -179,22 +179,22 @@ public final class Storefront {
     public static final class NodeQuery extends Query {
         public NodeQuery(StringBuilder sb) {
             super(sb);
-            b("__typename");
+            startField("__typename");
         }
 
         /** onCheckout */
         public NodeQuery d(CheckoutQueryDefinition definition) {
-            c("Checkout");
-            definition.b(new CheckoutQuery(a));
-            a.append('}');
+            startInlineFragment("Checkout");
+            definition.b(new CheckoutQuery(_queryBuilder));
+            _queryBuilder.append('}');
             return this;
         }
 
         /** onProduct */
         public NodeQuery e(ProductQueryDefinition definition) {
-            c("Product");
-            definition.a(new ProductQuery(a));
-            a.append('}');
+            startInlineFragment("Product");
+            definition.a(new ProductQuery(_queryBuilder));
+            _queryBuilder.append('}');
             return this;
         }
     }
@@ -206,13 +206,13 @@ public final class Storefront {
 
         /** products(arguments) */
         public CollectionQuery d(ProductsArgumentsDefinition arguments, ProductConnectionQueryDefinition definition) {
-            b("products");
+            startField("products");
             ProductsArguments args = new ProductsArguments(this);
             arguments.a(args);
             args.end();
-            a.append('{');
-            definition.a(new ProductConnectionQuery(a));
-            a.append('}');
+            _queryBuilder.append('{');
+            definition.a(new ProductConnectionQuery(_queryBuilder));
+            _queryBuilder.append('}');
             return this;
         }
 
@@ -220,7 +220,7 @@ public final class Storefront {
             public final CollectionQuery this$0;
 
             ProductsArguments(CollectionQuery query) {
-                super(query.a);
+                super(query._queryBuilder);
                 this$0 = query;
             }
         }
@@ -245,7 +245,7 @@ public final class Storefront {
 
         /** url */
         public ImageQuery d() {
-            b("url");
+            startField("url");
             return this;
         }
     }
@@ -255,7 +255,7 @@ public final class Storefront {
 
         /** id */
         public MailingAddressQuery d() {
-            b("id");
+            startField("id");
             return this;
         }
     }
@@ -268,7 +268,7 @@ public final class Storefront {
     public static final class DiscountApplicationQuery extends Query {
         public DiscountApplicationQuery(StringBuilder sb) {
             super(sb);
-            b("__typename");
+            startField("__typename");
         }
     }
 
@@ -276,7 +276,7 @@ public final class Storefront {
     public static final class PricingValueQuery extends Query {
         public PricingValueQuery(StringBuilder sb) {
             super(sb);
-            b("__typename");
+            startField("__typename");
         }
     }
 
@@ -305,8 +305,8 @@ public final class Storefront {
         for (int i = 0; i < namesAndValues.length; i += 2) {
             Object value = namesAndValues[i + 1];
             if (value instanceof Input) {
-                if (!((Input<?>) value).i) continue;
-                value = ((Input<?>) value).a;
+                if (!((Input<?>) value).defined) continue;
+                value = ((Input<?>) value).value;
             }
             if (!first) sb.append(',');
             first = false;
@@ -320,9 +320,9 @@ public final class Storefront {
         if (value == null) {
             sb.append("null");
         } else if (value instanceof String) {
-            Query.a(sb, (String) value);
+            Query.appendQuotedString(sb, (String) value);
         } else if (value instanceof ID) {
-            Query.a(sb, ((ID) value).a);
+            Query.appendQuotedString(sb, ((ID) value).id);
         } else if (value instanceof InputObject) {
             ((InputObject) value).a(sb);
         } else if (value instanceof List) {
@@ -387,14 +387,14 @@ public final class Storefront {
     }
 
     public static final class CheckoutCreateInput extends InputObject {
-        public Input<String> a = Input.b();
-        public Input<List<CheckoutLineItemInput>> i = Input.b();
-        public Input<MailingAddressInput> j = Input.b();
-        public Input<String> k = Input.b();
-        public Input<List<AttributeInput>> l = Input.b();
-        public Input<Boolean> m = Input.b();
-        public Input<CurrencyCode> n = Input.b();
-        public Input<CheckoutBuyerIdentityInput> o = Input.b();
+        public Input<String> a = Input.undefined();
+        public Input<List<CheckoutLineItemInput>> i = Input.undefined();
+        public Input<MailingAddressInput> j = Input.undefined();
+        public Input<String> k = Input.undefined();
+        public Input<List<AttributeInput>> l = Input.undefined();
+        public Input<Boolean> m = Input.undefined();
+        public Input<CurrencyCode> n = Input.undefined();
+        public Input<CheckoutBuyerIdentityInput> o = Input.undefined();
 
         @Override
         public void a(StringBuilder sb) {
@@ -404,16 +404,16 @@ public final class Storefront {
     }
 
     public static final class MailingAddressInput extends InputObject {
-        public Input<String> a = Input.b();
-        public Input<String> i = Input.b();
-        public Input<String> j = Input.b();
-        public Input<String> k = Input.b();
-        public Input<String> l = Input.b();
-        public Input<String> m = Input.b();
-        public Input<String> n = Input.b();
-        public Input<String> o = Input.b();
-        public Input<String> p = Input.b();
-        public Input<String> q = Input.b();
+        public Input<String> a = Input.undefined();
+        public Input<String> i = Input.undefined();
+        public Input<String> j = Input.undefined();
+        public Input<String> k = Input.undefined();
+        public Input<String> l = Input.undefined();
+        public Input<String> m = Input.undefined();
+        public Input<String> n = Input.undefined();
+        public Input<String> o = Input.undefined();
+        public Input<String> p = Input.undefined();
+        public Input<String> q = Input.undefined();
 
         @Override
         public void a(StringBuilder sb) {
@@ -440,10 +440,10 @@ public final class Storefront {
     public static final class CustomerCreateInput extends InputObject {
         public final String a;
         public final String i;
-        public Input<String> j = Input.b();
-        public Input<String> k = Input.b();
-        public Input<String> l = Input.b();
-        public Input<Boolean> m = Input.b();
+        public Input<String> j = Input.undefined();
+        public Input<String> k = Input.undefined();
+        public Input<String> l = Input.undefined();
+        public Input<Boolean> m = Input.undefined();
 
         public CustomerCreateInput(String email, String password) {
             a = email;
@@ -458,12 +458,12 @@ public final class Storefront {
 
     /** CreditCardPaymentInputV2: amount (a) and currency (l) make the paymentAmount */
     public static final class CreditCardPaymentInputV2 extends InputObject {
-        public Input<String> a = Input.b();
-        public Input<String> i = Input.b();
-        public Input<MailingAddressInput> j = Input.b();
-        public Input<String> k = Input.b();
-        public Input<CurrencyCode> l = Input.b();
-        public Input<Boolean> m = Input.b();
+        public Input<String> a = Input.undefined();
+        public Input<String> i = Input.undefined();
+        public Input<MailingAddressInput> j = Input.undefined();
+        public Input<String> k = Input.undefined();
+        public Input<CurrencyCode> l = Input.undefined();
+        public Input<Boolean> m = Input.undefined();
 
         @Override
         public void a(StringBuilder sb) {

@@ -44,19 +44,19 @@ public final class a_2 implements Storefront.MutationQueryDefinition,
     @Override
     public void i(MutationQuery mutation) {
         if (input instanceof CustomerAccessTokenCreateInput) {
-            mutation.b("customerAccessTokenCreate");
-            mutation.a.append("(input:");
-            ((CustomerAccessTokenCreateInput) input).a(mutation.a);
-            mutation.a.append("){customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}");
+            mutation.startField("customerAccessTokenCreate");
+            mutation._queryBuilder.append("(input:");
+            ((CustomerAccessTokenCreateInput) input).a(mutation._queryBuilder);
+            mutation._queryBuilder.append("){customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}");
             return;
         }
-        mutation.b("checkoutShippingAddressUpdateV2");
-        mutation.a.append("(shippingAddress:");
-        ((MailingAddressInput) input).a(mutation.a);
-        mutation.a.append(",checkoutId:");
-        Query.a(mutation.a, BelritoApplication.instance.currentCheckout.getId().a);
-        mutation.a.append("){checkout{");
-        new CheckoutFields().b(new CheckoutQuery(mutation.a));
-        mutation.a.append("},checkoutUserErrors{code,field,message}}");
+        mutation.startField("checkoutShippingAddressUpdateV2");
+        mutation._queryBuilder.append("(shippingAddress:");
+        ((MailingAddressInput) input).a(mutation._queryBuilder);
+        mutation._queryBuilder.append(",checkoutId:");
+        Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
+        mutation._queryBuilder.append("){checkout{");
+        new CheckoutFields().b(new CheckoutQuery(mutation._queryBuilder));
+        mutation._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
     }
 }

@@ -8,7 +8,7 @@ public final class c_2 {
     }
 
     public static void a(String value, StringBuilder input, String separator, String nextField) {
-        Query.a(input, value);
+        Query.appendQuotedString(input, value);
         input.append(separator);
         input.append(nextField);
     }

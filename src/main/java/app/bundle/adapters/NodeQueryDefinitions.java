@@ -9,7 +9,7 @@ public final class NodeQueryDefinitions implements Storefront.NodeQueryDefinitio
 
     @Override
     public void g(NodeQuery node) {
-        node.c("Payment");
-        node.a.append("id,ready,test,errorMessage,amountV2{amount,currencyCode}}");
+        node.startInlineFragment("Payment");
+        node._queryBuilder.append("id,ready,test,errorMessage,amountV2{amount,currencyCode}}");
     }
 }

@@ -52,16 +52,16 @@ public final class PageInfoSerializer implements EventStore.Function, Bundleable
 
     @Override
     public void a(final Storefront.ProductConnectionQuery query) {
-        query.b("pageInfo");
-        query.a.append('{');
-        query.a.append("hasNextPage");
-        query.a.append('}');
-        query.b("edges");
-        query.a.append('{');
+        query.startField("pageInfo");
+        query._queryBuilder.append('{');
+        query._queryBuilder.append("hasNextPage");
+        query._queryBuilder.append('}');
+        query.startField("edges");
+        query._queryBuilder.append('{');
         // builder is the same StringBuilder as query.a, so appends through either name land in one
         // text. Every '{' opened after pageInfo, edges and node needs its matching '}' below, or
         // the query text is unbalanced.
-        final StringBuilder builder = query.a;
+        final StringBuilder builder = query._queryBuilder;
         builder.append("cursor");
         final ProductFields definition = new ProductFields();
         // The comma separates the cursor field from the node selection inside edges.
@@ -72,7 +72,7 @@ public final class PageInfoSerializer implements EventStore.Function, Bundleable
         // braces.
         definition.a(new Storefront.ProductQuery(builder));
         builder.append('}');
-        query.a.append('}');
+        query._queryBuilder.append('}');
     }
 
     @Override

@@ -52,8 +52,8 @@ public final class TransportContextLoader implements EventStore.Function, Bundle
     @Override
     public void c(Storefront.CustomerQuery query) {
         boolean noArguments;
-        query.b("addresses");
-        StringBuilder builder = query.a;
+        query.startField("addresses");
+        StringBuilder builder = query._queryBuilder;
         HashSet set = new HashSet<>();
         // first is always 250, so the null branch never runs and the argument list is always
         // opened and closed.
@@ -66,7 +66,7 @@ public final class TransportContextLoader implements EventStore.Function, Bundle
                 throw new RuntimeException("Already specified argument first");
             }
             androidx.constraintlayout.core.state.n_2.a(builder, '(', "first", ':');
-            query.a.append(first);
+            query._queryBuilder.append(first);
         } else {
             noArguments = true;
         }
@@ -74,26 +74,26 @@ public final class TransportContextLoader implements EventStore.Function, Bundle
             // The closing parenthesis is written only when an argument list was opened.
             builder.append(')');
         }
-        query.a.append('{');
-        final StringBuilder nodeBuilder = query.a;
+        query._queryBuilder.append('{');
+        final StringBuilder nodeBuilder = query._queryBuilder;
         nodeBuilder.append("edges");
         nodeBuilder.append('{');
         nodeBuilder.append("node");
         nodeBuilder.append('{');
         final Storefront.MailingAddressQuery fields = new Storefront.MailingAddressQuery(nodeBuilder);
         fields.d();
-        fields.b("formattedArea");
-        fields.b("company");
-        fields.b("address1");
-        fields.b("countryCodeV2");
+        fields.startField("formattedArea");
+        fields.startField("company");
+        fields.startField("address1");
+        fields.startField("countryCodeV2");
         androidx.constraintlayout.core.state.l_2.a(fields, "address2", "city", "province", "country");
         androidx.constraintlayout.core.state.l_2.a(fields, "zip", "firstName", "lastName", "name");
-        fields.b("phone");
+        fields.startField("phone");
         // The three closers match node, edges and addresses, in that order. Dropping one leaves
         // the selection open.
         nodeBuilder.append('}');
         nodeBuilder.append('}');
-        query.a.append('}');
+        query._queryBuilder.append('}');
     }
 
     @Override

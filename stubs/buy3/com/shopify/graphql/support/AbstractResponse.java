@@ -18,8 +18,7 @@ public class AbstractResponse {
         return field;
     }
 
-    /** getGraphQlTypeName */
-    public String a() {
+    public String getGraphQlTypeName() {
         return typeName;
     }
 

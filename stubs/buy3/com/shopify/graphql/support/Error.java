@@ -2,14 +2,14 @@
 package com.shopify.graphql.support;
 
 public final class Error {
-    public final String a;
+    public final String message;
 
     public Error(String message) {
-        this.a = message;
+        this.message = message;
     }
 
     @Override
     public String toString() {
-        return a;
+        return message;
     }
 }

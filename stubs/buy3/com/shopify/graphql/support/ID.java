@@ -2,24 +2,24 @@
 package com.shopify.graphql.support;
 
 public final class ID implements java.io.Serializable {
-    public final String a;
+    public final String id;
 
     public ID(String id) {
-        this.a = id;
+        this.id = id;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof ID && a.equals(((ID) o).a);
+        return o instanceof ID && id.equals(((ID) o).id);
     }
 
     @Override
     public int hashCode() {
-        return a.hashCode();
+        return id.hashCode();
     }
 
     @Override
     public String toString() {
-        return a;
+        return id;
     }
 }

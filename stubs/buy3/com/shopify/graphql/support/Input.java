@@ -2,23 +2,20 @@
 package com.shopify.graphql.support;
 
 public final class Input<T> {
-    /** the value */
-    public final T a;
+    public final T value;
     /** whether the value was given (a given null is written as null) */
-    public final boolean i;
+    public final boolean defined;
 
     private Input(T value, boolean defined) {
-        this.a = value;
-        this.i = defined;
+        this.value = value;
+        this.defined = defined;
     }
 
-    /** Input.value */
-    public static <T> Input<T> a(T value) {
+    public static <T> Input<T> value(T value) {
         return new Input<>(value, true);
     }
 
-    /** Input.undefined */
-    public static <T> Input<T> b() {
+    public static <T> Input<T> undefined() {
         return new Input<>(null, false);
     }
 }

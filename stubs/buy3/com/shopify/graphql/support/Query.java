@@ -2,22 +2,22 @@
 package com.shopify.graphql.support;
 
 public class Query {
-    public final StringBuilder a;
+    public final StringBuilder _queryBuilder;
 
-    public Query(StringBuilder a) {
-        this.a = a;
+    public Query(StringBuilder queryBuilder) {
+        this._queryBuilder = queryBuilder;
     }
 
-    /** startField: a comma before the field unless a selection or list just opened. */
-    public void b(String field) {
-        separate(a);
-        a.append(field);
+    /** Writes a field's name, after a comma unless a selection or list just opened. */
+    public void startField(String field) {
+        separate(_queryBuilder);
+        _queryBuilder.append(field);
     }
 
-    /** startInlineFragment: the caller closes the brace. */
-    public void c(String type) {
-        separate(a);
-        a.append("... on ").append(type).append('{');
+    /** Opens "... on type{"; the caller closes the brace. */
+    public void startInlineFragment(String type) {
+        separate(_queryBuilder);
+        _queryBuilder.append("... on ").append(type).append('{');
     }
 
     static void separate(StringBuilder sb) {
@@ -25,8 +25,8 @@ public class Query {
         if (last != '{' && last != ',' && last != '(') sb.append(',');
     }
 
-    /** appendQuotedString: a GraphQL string literal. */
-    public static void a(StringBuilder sb, String value) {
+    /** Writes a GraphQL string literal. */
+    public static void appendQuotedString(StringBuilder sb, String value) {
         sb.append('"');
         for (char ch : value.toCharArray()) {
             switch (ch) {
@@ -44,6 +44,6 @@ public class Query {
 
     @Override
     public String toString() {
-        return a.toString();
+        return _queryBuilder.toString();
     }
 }

@@ -26,33 +26,33 @@ public final class c_2 implements Storefront.QueryRootQueryDefinition, Storefron
     public void j(QueryRootQuery query) {
         if (kind != 1) {
             query.e(new ID(value), node -> {
-                node.c("Page");
-                node.a.append("id,handle,title,body}");
+                node.startInlineFragment("Page");
+                node._queryBuilder.append("id,handle,title,body}");
             });
             return;
         }
-        query.b("collection");
-        query.a.append("(handle:");
-        Query.a(query.a, value);
-        query.a.append("){id,handle,title,description,image{url}}");
+        query.startField("collection");
+        query._queryBuilder.append("(handle:");
+        Query.appendQuotedString(query._queryBuilder, value);
+        query._queryBuilder.append("){id,handle,title,description,image{url}}");
     }
 
     @Override
     public void a(BlogQuery blog) {
         if (kind == 8) {
-            blog.b("title");
-            blog.b("articles");
-            blog.a.append("(first:").append(com.belrito.base.util.AppUtils.getPageSize());
+            blog.startField("title");
+            blog.startField("articles");
+            blog._queryBuilder.append("(first:").append(com.belrito.base.util.AppUtils.getPageSize());
             if (value != null) {
-                blog.a.append(",after:");
-                Query.a(blog.a, value);
+                blog._queryBuilder.append(",after:");
+                Query.appendQuotedString(blog._queryBuilder, value);
             }
-            blog.a.append("){edges{node{" + ARTICLE_FIELDS + "}}}");
+            blog._queryBuilder.append("){edges{node{" + ARTICLE_FIELDS + "}}}");
             return;
         }
-        blog.b("articleByHandle");
-        blog.a.append("(handle:");
-        Query.a(blog.a, value);
-        blog.a.append("){" + ARTICLE_FIELDS + "}");
+        blog.startField("articleByHandle");
+        blog._queryBuilder.append("(handle:");
+        Query.appendQuotedString(blog._queryBuilder, value);
+        blog._queryBuilder.append("){" + ARTICLE_FIELDS + "}");
     }
 }

@@ -25,7 +25,7 @@ public final class d_2 implements Storefront.NodeQueryDefinition {
             node.d(new CheckoutFields());
             return;
         }
-        node.c("Collection");
-        node.a.append("id,handle,title,description,image{url}}");
+        node.startInlineFragment("Collection");
+        node._queryBuilder.append("id,handle,title,description,image{url}}");
     }
 }

@@ -49,13 +49,13 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
      */
     @Override
     public final void a(Storefront.ProductConnectionQuery query) {
-        query.b("pageInfo");
-        query.a.append('{');
-        q_2.a(query.a, "hasNextPage", ',', "hasPreviousPage");
-        query.a.append('}');
-        query.b("edges");
-        query.a.append('{');
-        StringBuilder sb = query.a;
+        query.startField("pageInfo");
+        query._queryBuilder.append('{');
+        q_2.a(query._queryBuilder, "hasNextPage", ',', "hasPreviousPage");
+        query._queryBuilder.append('}');
+        query.startField("edges");
+        query._queryBuilder.append('{');
+        StringBuilder sb = query._queryBuilder;
         sb.append("cursor");
         // The node fields are created here but only written after "node{" has been appended.
         ProductFields nodeFields = new ProductFields();
@@ -65,7 +65,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
         Storefront.ProductQuery nodeQuery = new Storefront.ProductQuery(sb);
         nodeFields.a(nodeQuery);
         sb.append('}');
-        query.a.append('}');
+        query._queryBuilder.append('}');
     }
 
     /**
@@ -74,31 +74,31 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
      * explicitly.
      */
     public final void b(Storefront.DiscountApplicationQuery query) {
-        query.c("DiscountCodeApplication");
-        StringBuilder sb = query.a;
+        query.startInlineFragment("DiscountCodeApplication");
+        StringBuilder sb = query._queryBuilder;
         r_2.a(sb, "applicable", ',', "targetType", ',');
         r_2.a(sb, "targetSelection", ',', "allocationMethod", ',');
         sb.append("value");
         sb.append('{');
         Storefront.PricingValueQuery valueQuery = new Storefront.PricingValueQuery(sb);
-        valueQuery.c("PricingPercentageValue");
+        valueQuery.startInlineFragment("PricingPercentageValue");
         // This '}' closes the percentage selection before the MoneyV2 type starts.
         p_2.a(sb, "percentage", '}', valueQuery, "MoneyV2");
         r_2.a(sb, "currencyCode", ',', "amount", '}');
         sb.append('}');
-        query.a.append('}');
-        query.c("AutomaticDiscountApplication");
-        StringBuilder sb2 = query.a;
+        query._queryBuilder.append('}');
+        query.startInlineFragment("AutomaticDiscountApplication");
+        StringBuilder sb2 = query._queryBuilder;
         r_2.a(sb2, "title", ',', "targetType", ',');
         r_2.a(sb2, "targetSelection", ',', "allocationMethod", ',');
         sb2.append("value");
         sb2.append('{');
         Storefront.PricingValueQuery automaticValueQuery = new Storefront.PricingValueQuery(sb2);
-        automaticValueQuery.c("MoneyV2");
+        automaticValueQuery.startInlineFragment("MoneyV2");
         r_2.a(sb2, "amount", ',', "currencyCode", '}');
         m_2.a(automaticValueQuery, "PricingPercentageValue", sb2, "percentage", '}');
         sb2.append('}');
-        query.a.append('}');
+        query._queryBuilder.append('}');
     }
 
     @Override
@@ -120,16 +120,16 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
     @Override
     public final void g(Storefront.NodeQuery query) {
         int state = CheckoutWebViewClient.DEFAULT_STATE;
-        query.c("Checkout");
-        StringBuilder sb = query.a;
+        query.startInlineFragment("Checkout");
+        StringBuilder sb = query._queryBuilder;
         Storefront.CheckoutQuery orderQuery = new Storefront.CheckoutQuery(sb);
-        orderQuery.b("order");
+        orderQuery.startField("order");
         sb.append('{');
         Storefront.OrderQuery orderFields = new Storefront.OrderQuery(sb);
-        orderFields.b("orderNumber");
-        orderFields.b("name");
+        orderFields.startField("orderNumber");
+        orderFields.startField("name");
         sb.append('}');
-        query.a.append('}');
+        query._queryBuilder.append('}');
     }
 
     @Override

@@ -9,9 +9,9 @@ public final class k_2 {
      */
     public static void a(Storefront.MailingAddressQuery query, String first, String second, String third, String fourth) {
         query.d();
-        query.b(first);
-        query.b(second);
-        query.b(third);
-        query.b(fourth);
+        query.startField(first);
+        query.startField(second);
+        query.startField(third);
+        query.startField(fourth);
     }
 }

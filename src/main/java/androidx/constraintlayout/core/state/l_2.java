@@ -8,9 +8,9 @@ public final class l_2 {
      * Passes the four names to query.b in the given order, nothing else.
      */
     public static void a(Storefront.MailingAddressQuery query, String first, String second, String third, String fourth) {
-        query.b(first);
-        query.b(second);
-        query.b(third);
-        query.b(fourth);
+        query.startField(first);
+        query.startField(second);
+        query.startField(third);
+        query.startField(fourth);
     }
 }

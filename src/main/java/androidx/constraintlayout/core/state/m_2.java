@@ -8,7 +8,7 @@ public final class m_2 {
      * query.c(typeName) runs before field and suffix are appended to sb.
      */
     public static void a(Storefront.PricingValueQuery query, String typeName, StringBuilder sb, String field, char suffix) {
-        query.c(typeName);
+        query.startInlineFragment(typeName);
         sb.append(field);
         sb.append(suffix);
     }

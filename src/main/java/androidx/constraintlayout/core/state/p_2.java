@@ -10,6 +10,6 @@ public final class p_2 {
     public static void a(StringBuilder sb, String field, char suffix, Storefront.PricingValueQuery query, String typeName) {
         sb.append(field);
         sb.append(suffix);
-        query.c(typeName);
+        query.startInlineFragment(typeName);
     }
 }

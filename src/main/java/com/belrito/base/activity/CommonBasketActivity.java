@@ -163,7 +163,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         basketList.removeAllViews();
         LinkedHashMap<String, Integer> kept = new LinkedHashMap<>();
         for (Storefront.CheckoutLineItem line : lineItems()) {
-            String variantId = line.p().getId().a;
+            String variantId = line.p().getId().id;
             int quantity = ((Number) line.get("quantity")).intValue();
             kept.put(variantId, quantity);
             View row = LayoutInflater.from(this).inflate(R.layout.item_basket_line, basketList, false);
@@ -233,7 +233,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void changeQuantity(String variantId, int delta, ResultCallback callback) {
         ArrayList<CheckoutLineItemInput> items = new ArrayList<>();
         for (Storefront.CheckoutLineItem line : lineItems()) {
-            String id = line.p().getId().a;
+            String id = line.p().getId().id;
             int quantity = ((Number) line.get("quantity")).intValue() + (id.equals(variantId) ? delta : 0);
             if (quantity > 0) {
                 items.add(new CheckoutLineItemInput(quantity, new ID(id)));

@@ -68,7 +68,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         }
         progressLayout.setVisibility(View.VISIBLE);
         ShopifyApi.fetchCheckoutById(token, (found, address) -> {
-            defaultAddressId = found && address[0] instanceof MailingAddress ? ((MailingAddress) address[0]).getId().a : null;
+            defaultAddressId = found && address[0] instanceof MailingAddress ? ((MailingAddress) address[0]).getId().id : null;
             ShopifyApi.fetchCustomerAddresses(token, (ok, list) ->
                     runOnUiThread(() -> showAddresses(ok ? (List<MailingAddress>) list[0] : new ArrayList<>())));
         });
@@ -80,7 +80,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         emptyText.setVisibility(addresses.isEmpty() ? View.VISIBLE : View.GONE);
         for (MailingAddress address : addresses) {
             View row = LayoutInflater.from(this).inflate(R.layout.item_address, addressList, false);
-            boolean isDefault = address.getId().a.equals(defaultAddressId);
+            boolean isDefault = address.getId().id.equals(defaultAddressId);
             TextView text = row.findViewById(R.id.addressText);
             text.setText(TextUtils.join(", ", nonEmpty(address.t() + " " + address.u(), (String) address.get("company"),
                     address.n(), address.o(), address.y() + " " + address.p(), address.r()))
@@ -149,7 +149,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     }
 
     private static Input<String> given(String value) {
-        return value == null ? Input.b() : Input.a(value);
+        return value == null ? Input.undefined() : Input.value(value);
     }
 
     /**

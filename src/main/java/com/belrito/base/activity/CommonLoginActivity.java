@@ -101,7 +101,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         new LoginRunnable(this, 1).run();
         if (!success) {
             Object error = data.length > 0 ? data[0] : null;
-            String message = error instanceof Error ? ((Error) error).a : error instanceof String ? (String) error : null;
+            String message = error instanceof Error ? ((Error) error).message : error instanceof String ? (String) error : null;
             new app.checkout.AlertDialogBuilder(this).showMessage(message != null ? message : getString(app.R.string.ann_error_has_occured), null, null, true);
             return;
         }

@@ -67,13 +67,13 @@ public class CommonBlogFragment extends Fragment {
         final String after = cursor;
         ResultCallback callback = pageCallback;
         Storefront.QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), root -> {
-            root.b("blogs");
-            root.a.append("(first:").append(AppUtils.getPageSize());
+            root.startField("blogs");
+            root._queryBuilder.append("(first:").append(AppUtils.getPageSize());
             if (after != null) {
-                root.a.append(",after:");
-                Query.a(root.a, after);
+                root._queryBuilder.append(",after:");
+                Query.appendQuotedString(root._queryBuilder, after);
             }
-            root.a.append("){edges{cursor,node{id,title}},pageInfo{hasNextPage}}");
+            root._queryBuilder.append("){edges{cursor,node{id,title}},pageInfo{hasNextPage}}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
             if (!(result instanceof GraphCallResult.Success) || ((GraphCallResult.Success) result).a.b == null) {
@@ -86,7 +86,7 @@ public class CommonBlogFragment extends Fragment {
             for (Object edge : (List<?>) blogs.get("edges")) {
                 AbstractResponse node = (AbstractResponse) ((AbstractResponse) edge).get("node");
                 Blog blog = new Blog();
-                blog.id = node.getId().a;
+                blog.id = node.getId().id;
                 blog.title = (String) node.get("title");
                 page.add(blog);
                 last = (String) ((AbstractResponse) edge).get("cursor");

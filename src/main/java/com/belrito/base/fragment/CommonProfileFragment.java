@@ -92,8 +92,8 @@ public class CommonProfileFragment extends Fragment {
     /** Asks the shop for the customer's orders (ShopifyResultHandler kind 4) and shows them, translated when Weglot is on. */
     private void loadOrders(String token) {
         Storefront.QueryRootQuery query = Storefront.c(com.belrito.base.util.AppUtils.getQueryDirectives(), q -> q.d(token, customer -> {
-            customer.b("id");
-            customer.a.append(ORDER_FIELDS);
+            customer.startField("id");
+            customer._queryBuilder.append(ORDER_FIELDS);
         }));
         com.belrito.BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new ShopifyResultHandler(query, (success, data) -> {
             if (!success || data.length == 0 || data[0] == null) {

@@ -53,7 +53,7 @@ public class CommonReviewFragment extends Fragment {
         super.onResume();
         isActive = true;
         Storefront.Checkout checkout = BelritoApplication.instance.currentCheckout;
-        checkoutId = checkout != null ? checkout.getId().a : "";
+        checkoutId = checkout != null ? checkout.getId().id : "";
         showCheckout();
         // A customer's checkout with no address yet takes the customer's default address.
         Customer customer = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance());

@@ -126,12 +126,12 @@ public class CommonShippingFragment extends Fragment {
     /** The address as typed in the shipping step. */
     private MailingAddressInput typedAddress() {
         MailingAddressInput address = new MailingAddressInput();
-        address.m = Input.a(firstName.getText().toString());
-        address.n = Input.a(lastName.getText().toString());
-        address.a = Input.a(address1.getText().toString());
-        address.q = Input.a(zip.getText().toString());
-        address.j = Input.a(city.getText().toString());
-        address.l = Input.a(country.getText().toString());
+        address.m = Input.value(firstName.getText().toString());
+        address.n = Input.value(lastName.getText().toString());
+        address.a = Input.value(address1.getText().toString());
+        address.q = Input.value(zip.getText().toString());
+        address.j = Input.value(city.getText().toString());
+        address.l = Input.value(country.getText().toString());
         return address;
     }
 
@@ -163,13 +163,13 @@ public class CommonShippingFragment extends Fragment {
         card.verificationCode = cardCvv.getText().toString();
         Checkout checkout = BelritoApplication.instance.currentCheckout;
         Storefront.CreditCardPaymentInputV2 payment = new Storefront.CreditCardPaymentInputV2();
-        payment.a = Input.a(checkout.B().n());
-        payment.l = Input.a(checkout.B().o());
-        payment.i = Input.a(UUID.randomUUID().toString());
-        payment.j = Input.a(typedAddress());
+        payment.a = Input.value(checkout.B().n());
+        payment.l = Input.value(checkout.B().o());
+        payment.i = Input.value(UUID.randomUUID().toString());
+        payment.j = Input.value(typedAddress());
         loading(true);
         new CardClient().vault(card, vaultId -> {
-            payment.k = Input.a(vaultId);
+            payment.k = Input.value(vaultId);
             ShopifyApi.completeWithCreditCard(checkout.getId(), payment, (paid, answer) -> {
                 if (!paid) {
                     paymentFailed(answer);

@@ -152,16 +152,16 @@ public final class AppUtils {
         AlertDialog dialog = createLoadingDialog(activity);
         dialog.show();
         Storefront.QueryRootQuery query = Storefront.c(getQueryDirectives(), root -> {
-            root.b("blog");
-            root.a.append("(handle:");
-            Query.a(root.a, handle);
-            root.a.append("){id,title}");
+            root.startField("blog");
+            root._queryBuilder.append("(handle:");
+            Query.appendQuotedString(root._queryBuilder, handle);
+            root._queryBuilder.append("){id,title}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
             AbstractResponse blog = result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).a.b != null
                     ? (AbstractResponse) ((GraphCallResult.Success) result).a.b.get("blog") : null;
             if (blog != null) {
-                app.handlers.ShopifyApi.fetchBlogArticles(blog.getId().a, (String) blog.get("title"),
+                app.handlers.ShopifyApi.fetchBlogArticles(blog.getId().id, (String) blog.get("title"),
                         new app.checkout.BlogDialogCallback(dialog, activity, finish, 1)::deliver);
             } else {
                 activity.runOnUiThread(dialog::dismiss);

@@ -32,12 +32,12 @@ public final class CommonFunctions {
 
     /** A checkout's token: the last part of its global id, without the key. */
     public static String toCheckoutToken(ID checkoutId) {
-        return AppUtils.getNumericIdFromString(checkoutId.a);
+        return AppUtils.getNumericIdFromString(checkoutId.id);
     }
 
     /** The last part of a global id ("gid://shopify/Checkout/abc?key=1" gives "abc"). */
     public static String extractId(ID id) {
-        return AppUtils.getNumericIdFromString(id.a);
+        return AppUtils.getNumericIdFromString(id.id);
     }
 
     /** An amount with two decimals ("12.5" gives "12.50"). */

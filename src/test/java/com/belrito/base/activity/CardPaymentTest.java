@@ -44,7 +44,7 @@ public class CardPaymentTest {
 
     @SuppressWarnings("unchecked")
     private Map<String, Object> storedCheckout() throws Exception {
-        return (Map<String, Object>) ((Map<String, Object>) StorefrontServer.answer(DOMAIN, null, "{node(id:\"" + app.currentCheckout.getId().a
+        return (Map<String, Object>) ((Map<String, Object>) StorefrontServer.answer(DOMAIN, null, "{node(id:\"" + app.currentCheckout.getId().id
                 + "\"){... on Checkout{completedAt,order{name}}}}").get("data")).get("node");
     }
 
