@@ -31,8 +31,8 @@ public final class GraphCallbacks implements Function1<Object, Unit> {
     public Unit invoke(Object result) {
         CommonForgotPasswordActivity activity = (CommonForgotPasswordActivity) progress.input;
         String error = activity.getString(R.string.ann_error_has_occured);
-        if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).a.b != null) {
-            AbstractResponse payload = (AbstractResponse) ((GraphCallResult.Success) result).a.b.get("customerRecover");
+        if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).response.data != null) {
+            AbstractResponse payload = (AbstractResponse) ((GraphCallResult.Success) result).response.data.get("customerRecover");
             List<?> errors = payload == null ? null : (List<?>) payload.get("customerUserErrors");
             if (errors != null) {
                 error = errors.isEmpty() ? null : (String) ((AbstractResponse) errors.get(0)).get("message");

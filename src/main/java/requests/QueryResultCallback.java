@@ -18,8 +18,8 @@ public class QueryResultCallback implements Function1<Object, Unit> {
 
     @Override
     public Unit invoke(Object result) {
-        if (result instanceof GraphCallResult.Success && !((GraphCallResult.Success) result).a.a) {
-            this.callback.deliver(true, ((GraphCallResult.Success) result).a.b);
+        if (result instanceof GraphCallResult.Success && !((GraphCallResult.Success) result).response.hasErrors) {
+            this.callback.deliver(true, ((GraphCallResult.Success) result).response.data);
         } else {
             this.callback.deliver(false);
         }

@@ -539,7 +539,7 @@ public class AppStartManager {
      */
     public static boolean isAccessDenied(GraphCallResult<? extends Storefront.QueryRoot> result) {
         GraphCallResult.Success success = (GraphCallResult.Success) result;
-        return success.a.c.size() > 0 && ((Error) success.a.c.get(0)).message.contains("Access denied");
+        return success.response.errors.size() > 0 && ((Error) success.response.errors.get(0)).message.contains("Access denied");
     }
 
     /**

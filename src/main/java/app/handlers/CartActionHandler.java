@@ -64,16 +64,16 @@ public final class CartActionHandler
                         // Errors here reach the callback through runOnUiThread, mode 0 for
                         // response errors and mode 1 for user errors. Success is delivered on the
                         // current thread.
-                        if (((GraphCallResult.Success) callResult).a.a) {
+                        if (((GraphCallResult.Success) callResult).response.hasErrors) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
                             activity.runOnUiThread(new CheckoutErrorRunnable(dataCallback, callResult, 0));
-                        } else if (((GraphCallResult.Success) callResult).a.b != null) {
-                            if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).q()
+                        } else if (((GraphCallResult.Success) callResult).response.data != null) {
+                            if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).q()
                                     .get("checkoutUserErrors")).isEmpty()) {
                                 ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
                                 activity.runOnUiThread(new CheckoutErrorRunnable(dataCallback, callResult, 1));
                             } else {
-                                Storefront.Checkout checkout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b)
+                                Storefront.Checkout checkout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data)
                                         .q().get("checkout");
                                 // The application-wide checkout is replaced even when no discount
                                 // is present.
@@ -93,7 +93,7 @@ public final class CartActionHandler
                     }
                 } else {
                     ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
-                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).error.getMessage());
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -104,25 +104,25 @@ public final class CartActionHandler
                 GraphCallResult callResult = (GraphCallResult) object;
                 if (callResult instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) callResult;
-                    GraphResponse response = success.a;
+                    GraphResponse response = success.response;
                     // There is no try in this kind, so a null data object or failed cast throws
                     // out of invoke.
-                    if (response.a) {
+                    if (response.hasErrors) {
                         ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
-                        dataCallback.deliver(false, ((Error) success.a.c.get(0)).message);
-                    } else if (!((List) ((Storefront.Mutation) response.b).o().get("checkoutUserErrors")).isEmpty()) {
+                        dataCallback.deliver(false, ((Error) success.response.errors.get(0)).message);
+                    } else if (!((List) ((Storefront.Mutation) response.data).o().get("checkoutUserErrors")).isEmpty()) {
                         ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         dataCallback.deliver(false,
-                                ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) success.a.b).o()
+                                ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) success.response.data).o()
                                 .get("checkoutUserErrors")).get(0)).n());
                     } else {
                         // Success delivers the o().get("payment") object, not the checkout.
                         dataCallback.deliver(true,
-                                (Storefront.Payment) ((Storefront.Mutation) success.a.b).o().get("payment"));
+                                (Storefront.Payment) ((Storefront.Mutation) success.response.data).o().get("payment"));
                     }
                 } else {
                     ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
-                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).error.getMessage());
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -133,20 +133,20 @@ public final class CartActionHandler
                 GraphCallResult callResult = (GraphCallResult) object;
                 if (callResult instanceof GraphCallResult.Success) {
                     try {
-                        if (((GraphCallResult.Success) callResult).a.a) {
+                        if (((GraphCallResult.Success) callResult).response.hasErrors) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).message);
-                        } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).u()
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).response.errors.get(0)).message);
+                        } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).u()
                                 .get("checkoutUserErrors")).isEmpty()) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
                             dataCallback.deliver(false,
-                                    ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b)
+                                    ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data)
                                     .u().get("checkoutUserErrors")).get(0)).n());
                         } else {
                             // The flag is set before the Realm write, so it stays true even if
                             // persisting throws below.
                             BelritoApplication.instance.giftCardApplied = true;
-                            Storefront.CheckoutGiftCardsAppendPayload payload = ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).u();
+                            Storefront.CheckoutGiftCardsAppendPayload payload = ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).u();
                             // These fields and the "appliedGiftCards" entry update the shared
                             // checkout in place, not a fresh copy.
                             BelritoApplication.instance.currentCheckout.F(payload.n().B());
@@ -172,7 +172,7 @@ public final class CartActionHandler
                             realm.close();
                             // The payload is delivered again from the response data rather than
                             // the updated checkout.
-                            dataCallback.deliver(true, ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).u());
+                            dataCallback.deliver(true, ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).u());
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
@@ -180,7 +180,7 @@ public final class CartActionHandler
                     }
                 } else {
                     ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
-                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).error.getMessage());
                 }
                 return kotlin.Unit.INSTANCE;
             }
@@ -193,19 +193,19 @@ public final class CartActionHandler
                 // ends in deliver(false).
                 try {
                     if (callResult instanceof GraphCallResult.Success) {
-                        if (((GraphCallResult.Success) callResult).a.a) {
+                        if (((GraphCallResult.Success) callResult).response.hasErrors) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).message);
-                        } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).t()
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).response.errors.get(0)).message);
+                        } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).t()
                                 .get("checkoutUserErrors")).isEmpty()) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
                             dataCallback.deliver(false,
-                                    ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b)
+                                    ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data)
                                     .t().get("checkoutUserErrors")).get(0)).n());
                         } else {
                             // giftCardApplied is cleared only when the returned checkout's n()
                             // list is empty, otherwise it keeps its value.
-                            if (((Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b).t()
+                            if (((Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).t()
                                     .get("checkout")).n().size() == 0) {
                                 BelritoApplication.instance.giftCardApplied = false;
                             }
@@ -229,13 +229,13 @@ public final class CartActionHandler
                             realm.close();
                             // The shared checkout is replaced after the local delete, whether or
                             // not a row was found.
-                            BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).a.b)
+                            BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data)
                                     .t().get("checkout");
                             dataCallback.deliver(true);
                         }
                     } else {
                         ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
-                        dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
+                        dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).error.getMessage());
                     }
                 } catch (Exception e) {
                     ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);

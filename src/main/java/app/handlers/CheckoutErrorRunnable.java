@@ -29,11 +29,11 @@ implements Runnable {
             // Kind 0 uses the message of the first GraphQL error. Any other kind uses the first
             // checkoutUserErrors entry.
             case 0:
-                this.callback.deliver(false, ((Error) ((GraphCallResult.Success) this.result).a.c.get(0)).message);
+                this.callback.deliver(false, ((Error) ((GraphCallResult.Success) this.result).response.errors.get(0)).message);
                 return;
             default:
                 this.callback.deliver(false,
-                        ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) this.result).a.b).q()
+                        ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) this.result).response.data).q()
                         .get("checkoutUserErrors")).get(0)).n());
                 return;
         }

@@ -51,13 +51,13 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                     try {
                         // GraphQL errors are checked before data is read. Only the first error's
                         // message reaches the callback.
-                        if (((GraphCallResult.Success) result).a.a) {
+                        if (((GraphCallResult.Success) result).response.hasErrors) {
                             ErrorReporter.report(client,
                                     (GraphCallResult) result, "Shopify",
                                     "createCheckout", null);
 
-                            callback.deliver(false, ((Error)((GraphCallResult.Success) result).a.c.get(0)).message);
-                        } else if (!((List)((Storefront.CheckoutCreatePayload)((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
+                            callback.deliver(false, ((Error)((GraphCallResult.Success) result).response.errors.get(0)).message);
+                        } else if (!((List)((Storefront.CheckoutCreatePayload)((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
                                 .get("checkoutCreate"))
                                 .get("checkoutUserErrors")).isEmpty()) {
 
@@ -73,7 +73,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                                                     .basket_out_of_stock_content));
                         } else {
                             // Reached only when there are neither GraphQL errors nor user errors.
-                            Storefront.Checkout c = (Storefront.Checkout) ((Storefront.CheckoutCreatePayload)((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
+                            Storefront.Checkout c = (Storefront.Checkout) ((Storefront.CheckoutCreatePayload)((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
                                     .get("checkoutCreate"))
                                     .get("checkout");
 
@@ -123,7 +123,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                             (GraphCallResult) result, "Shopify",
                             "createCheckout", null);
 
-                    callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.Failure) result).error.getMessage());
                 }
                 return kotlin.Unit.INSTANCE;
             case 2:
@@ -136,7 +136,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         // non-Success results deliver false with no values.
                         HashMap<String, Object> errMap = new HashMap<>();
 
-                        if (((GraphCallResult.Success) result).a.a) {
+                        if (((GraphCallResult.Success) result).response.hasErrors) {
                             errMap.put("error", true);
 
                             ErrorReporter.report(client,
@@ -144,7 +144,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                                     "updateLineItems", null);
 
                             callback.deliver(false, errMap);
-                        } else if (!((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
+                        } else if (!((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
                                 .v()
                                 .n().isEmpty()) {
                             ErrorReporter.report(client,
@@ -157,12 +157,12 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
 
                             // msg stays "" unless the first user-error entry exists and its n() is
                             // non-null.
-                            if(((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
-                                    .v() != null && ((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
-                                    .v().n() != null && ((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
-                                    .v().n().size() > 0 && ((Storefront.CheckoutUserError) ((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
+                            if(((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
+                                    .v() != null && ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
+                                    .v().n() != null && ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
+                                    .v().n().size() > 0 && ((Storefront.CheckoutUserError) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
                                     .v().n().get(0)).n() != null){
-                                msg = ((Storefront.CheckoutUserError) ((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
+                                msg = ((Storefront.CheckoutUserError) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
                                         .v().n().get(0)).n();
                             }
 
@@ -171,7 +171,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                             callback.deliver(false, errMap);
                         } else {
                             // Same success path as checkout creation, minus the analytics call.
-                            Storefront.Checkout c = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result).a.b)
+                            Storefront.Checkout c = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
                                     .v().get("checkout");
                             BelritoApplication.instance.currentCheckout = c;
                             if (c.q().n() != null) {

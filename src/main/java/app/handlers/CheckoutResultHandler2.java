@@ -38,11 +38,11 @@ public final class CheckoutResultHandler2
                     try {
                         // Errors at the response level deliver only the first message. This
                         // assumes errors is non-empty; an empty list throws into the catch below.
-                        if (((GraphCallResult.Success) callResult).a.a) {
+                        if (((GraphCallResult.Success) callResult).response.hasErrors) {
                             ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).message);
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).response.errors.get(0)).message);
                         } else {
-                            Storefront.Checkout checkout = (Storefront.Checkout) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).a.b)
+                            Storefront.Checkout checkout = (Storefront.Checkout) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).response.data)
                                     .q();
                             // The discount state is updated before the rate check, so it also runs
                             // when no rates come back.
@@ -66,7 +66,7 @@ public final class CheckoutResultHandler2
                     // Anything that is not Success is cast to Failure. This sits outside the try,
                     // so another subtype would throw.
                     ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
-                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).error.getMessage());
                 }
                 return Unit.INSTANCE;
             }
@@ -76,11 +76,11 @@ public final class CheckoutResultHandler2
                 GraphCallResult callResult = (GraphCallResult) object;
                 if (callResult instanceof GraphCallResult.Success) {
                     try {
-                        if (((GraphCallResult.Success) callResult).a.a) {
+                        if (((GraphCallResult.Success) callResult).response.hasErrors) {
                             ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
-                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).a.c.get(0)).message);
+                            dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).response.errors.get(0)).message);
                         } else {
-                            AbstractResponse payment = (Storefront.Payment) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).a.b)
+                            AbstractResponse payment = (Storefront.Payment) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).response.data)
                                     .q();
                             // isEmpty is true for both null and "", so a missing errorMessage
                             // counts as success.
@@ -97,7 +97,7 @@ public final class CheckoutResultHandler2
                     }
                 } else {
                     ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
-                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).a.getMessage());
+                    dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).error.getMessage());
                 }
                 return Unit.INSTANCE;
             }

@@ -44,7 +44,7 @@ public final class CollectionLoadAction implements kotlin.jvm.functions.Function
         GraphCallResult result = (GraphCallResult) obj;
         if (result instanceof GraphCallResult.Success) {
             try {
-                if (((GraphCallResult.Success) result).a.a) {
+                if (((GraphCallResult.Success) result).response.hasErrors) {
                     ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds",
                             null);
                     if (counter.incrementAndGet() == total) {

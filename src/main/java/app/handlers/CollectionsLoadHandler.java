@@ -38,11 +38,11 @@ public final class CollectionsLoadHandler implements Function1 {
         ArrayList batch = this.collectionList;
         Context ctx = this.context;
         if (result instanceof GraphCallResult.Success) {
-            GraphResponse responseData = ((GraphCallResult.Success) result).a;
+            GraphResponse responseData = ((GraphCallResult.Success) result).response;
 
-            boolean hasError = responseData.a;
+            boolean hasError = responseData.hasErrors;
             if (!hasError) {
-                AbstractResponse root = (QueryRoot) responseData.b;
+                AbstractResponse root = (QueryRoot) responseData.data;
                 AbstractResponse collections = (CollectionConnection) root.get("collections");
                 CollectionConnection collectionsConnection = (CollectionConnection) root.get("collections");
                 ArrayList rawEdges = (ArrayList) collectionsConnection.n();

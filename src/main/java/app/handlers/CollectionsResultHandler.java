@@ -33,7 +33,7 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
                         // A true success.a.a counts as a failure even though the result is a
                         // GraphCallResult.Success.
-                        if (success.a.a) {
+                        if (success.response.hasErrors) {
                             ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
                             callback.onResult(false);
                         } else {
@@ -58,7 +58,7 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                 GraphCallResult result = (GraphCallResult) obj;
                 if (result instanceof GraphCallResult.Success) {
                     try {
-                        if (((GraphCallResult.Success) result).a.a) {
+                        if (((GraphCallResult.Success) result).response.hasErrors) {
                             ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
                             callback.onResult(false);
                         } else {

@@ -39,10 +39,10 @@ implements Runnable {
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
                         // GraphQL errors inside a successful transport result are reported as a
                         // plain failure, with no error report.
-                        if (success.a.a) {
+                        if (success.response.hasErrors) {
                             callback.deliver(false);
-                        } else if (success.a.b != null) {
-                            Storefront.CustomerAccessTokenRenewPayload tokenRenew = (Storefront.CustomerAccessTokenRenewPayload) ((Storefront.Mutation) success.a.b)
+                        } else if (success.response.data != null) {
+                            Storefront.CustomerAccessTokenRenewPayload tokenRenew = (Storefront.CustomerAccessTokenRenewPayload) ((Storefront.Mutation) success.response.data)
                                     .get("customerAccessTokenRenew");
                             if (tokenRenew != null) {
                                 // The token value and its expiresAt are read from the same
@@ -80,12 +80,12 @@ implements Runnable {
                 // are all non-null.
                 if (result instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
-                    if (success.a.b != null && ((Storefront.Mutation) success.a.b).p() != null
-                            && (Storefront.Checkout) ((Storefront.Mutation) success.a.b).p().get("checkout")
+                    if (success.response.data != null && ((Storefront.Mutation) success.response.data).p() != null
+                            && (Storefront.Checkout) ((Storefront.Mutation) success.response.data).p().get("checkout")
                             != null) {
                         // The associated checkout replaces the one held on the application
                         // instance, so later screens read this checkout.
-                        BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.Mutation) success.a.b)
+                        BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.Mutation) success.response.data)
                                 .p().get("checkout");
                         callback.deliver(true);
                     } else {

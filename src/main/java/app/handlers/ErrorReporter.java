@@ -23,8 +23,8 @@ public final class ErrorReporter {
         try {
             // a graph result is reported by its GraphQL errors, or by the error of a failed call
             Object response = resultOrError instanceof Throwable ? String.valueOf(((Throwable) resultOrError).getMessage())
-                    : resultOrError instanceof GraphCallResult.Success ? ((GraphCallResult.Success<?>) resultOrError).a.c
-                    : resultOrError instanceof GraphCallResult.Failure ? String.valueOf(((GraphCallResult.Failure<?>) resultOrError).a.getMessage())
+                    : resultOrError instanceof GraphCallResult.Success ? ((GraphCallResult.Success<?>) resultOrError).response.errors
+                    : resultOrError instanceof GraphCallResult.Failure ? String.valueOf(((GraphCallResult.Failure<?>) resultOrError).error.getMessage())
                     : resultOrError;
             com.bugsnag.android.Bugsnag.notify(error, new ErrorReportCallback(endpoint, null, channel,
                     request != null ? request : "", new Gson(), response != null ? response.toString() : "", requestId));

@@ -83,7 +83,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
     public Object invoke(Object obj) {
         GraphCallResult result = (GraphCallResult) obj;
         boolean usable = result instanceof GraphCallResult.Success
-                && (!((GraphCallResult.Success) result).a.a || AppStartManager.isAccessDenied(result));
+                && (!((GraphCallResult.Success) result).response.hasErrors || AppStartManager.isAccessDenied(result));
         if (kind == 0) {
             if (usable) {
                 activity.runOnUiThread(new ProductLoadTask(similarProducts, result, activity, searchQuery, sortKey, filters, sortOption, productCallback));
@@ -98,7 +98,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
             callback.onResult(false);
             return kotlin.Unit.INSTANCE;
         }
-        Storefront.Collection collection = (Storefront.Collection) ((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b).q();
+        Storefront.Collection collection = (Storefront.Collection) ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).q();
         if (collection == null || collection.n() == null) {
             ErrorReporter.report(query, result, "Shopify", "getShowcaseProducts", null);
             callback.onResult(false);

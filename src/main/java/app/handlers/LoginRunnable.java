@@ -64,12 +64,12 @@ implements Runnable {
         DateTime expiry = this.expiry;
         // Any result that is not Success is cast to Failure in the else branch.
         if (state instanceof GraphCallResult.Success) {
-            if (((GraphCallResult.Success) state).a.a) {
+            if (((GraphCallResult.Success) state).response.hasErrors) {
                 ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
                 // Only the first GraphQL error is passed to the callback.
-                callback.deliver(false, ((GraphCallResult.Success) state).a.c.get(0));
+                callback.deliver(false, ((GraphCallResult.Success) state).response.errors.get(0));
             } else {
-                Storefront.QueryRoot tokenCreate = (Storefront.QueryRoot) ((GraphCallResult.Success) state).a.b;
+                Storefront.QueryRoot tokenCreate = (Storefront.QueryRoot) ((GraphCallResult.Success) state).response.data;
                 if (tokenCreate != null) {
                     // Cookies are cleared before the new token is stored, so web views do not keep
                     // the previous session.
@@ -162,7 +162,7 @@ implements Runnable {
             }
         } else {
             ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
-            callback.deliver(false, ((GraphCallResult.Failure) state).a);
+            callback.deliver(false, ((GraphCallResult.Failure) state).error);
         }
     }
 

@@ -60,12 +60,12 @@ public final class MultiStepCallback implements Function1 {
                     GraphCallResult.Success success = (GraphCallResult.Success) response1;
                     // Errors that isAccessDenied accepts do not stop processing; the data is
                     // still used.
-                    if (success.a.a && !AppStartManager.isAccessDenied(response1)) {
+                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(response1)) {
                         ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
                         callback.onProductsLoaded(null, null, null, null);
                         return Unit.INSTANCE;
                     }
-                    AbstractResponse data = success.a.b;
+                    AbstractResponse data = success.response.data;
                     // A success with no data is treated the same as a failed response: it is
                     // reported and the callback gets all nulls.
                     if (data == null) {

@@ -34,10 +34,10 @@ public final class PageLoadAction implements kotlin.jvm.functions.Function1 {
         GraphCallResult result = (GraphCallResult) obj;
         if (result instanceof GraphCallResult.Success) {
             GraphCallResult.Success success = (GraphCallResult.Success) result;
-            AbstractResponse data = success.a.b;
+            AbstractResponse data = success.response.data;
             if (data != null && ((Storefront.QueryRoot) data).get("page") != null) {
                 Page page = ProductMapper.toPage(
-                        (Storefront.Page) ((Storefront.QueryRoot) success.a.b).get("page"), false);
+                        (Storefront.Page) ((Storefront.QueryRoot) success.response.data).get("page"), false);
                 PageReadyCallback pageCallback = new PageReadyCallback(callback);
                 try {
                     // With translation enabled, the page goes through TranslationRequests first;

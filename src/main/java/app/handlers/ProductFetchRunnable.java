@@ -30,13 +30,13 @@ public final class ProductFetchRunnable implements Runnable {
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
                     // A true success.a.a is a failure unless isAccessDenied holds. In that case
                     // the data is still read and saved.
-                    if (success.a.a && !AppStartManager.isAccessDenied(result)) {
+                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
                         productResultCallback.onResult(false);
                     } else {
                         Storefront.Product shopifyProduct =
                                 (Storefront.Product)
-                                        ((Storefront.QueryRoot) success.a.b).q();
+                                        ((Storefront.QueryRoot) success.response.data).q();
                         // A missing product is reported. A product the mapper rejects only
                         // completes false.
                         if (shopifyProduct != null) {
@@ -63,13 +63,13 @@ public final class ProductFetchRunnable implements Runnable {
             case 1:
                 if (result instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
-                    if (success.a.a && !AppStartManager.isAccessDenied(result)) {
+                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
                         productResultCallback.onResult(false);
                     } else {
                         Storefront.Product shopifyProduct =
                                 (Storefront.Product)
-                                        ((Storefront.QueryRoot) success.a.b).get("product");
+                                        ((Storefront.QueryRoot) success.response.data).get("product");
                         if (shopifyProduct != null) {
                             Product product = ProductMapper.toProduct(shopifyProduct);
                             if (product != null) {
@@ -94,14 +94,14 @@ public final class ProductFetchRunnable implements Runnable {
             default:
                 if (result instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
-                    if (success.a.a && !AppStartManager.isAccessDenied(result)) {
+                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductsByIds", null);
                         productResultCallback.onResult(false);
                     } else {
                         ArrayList<Product> list = new ArrayList<>();
                         // Null nodes and nodes the mapper rejects are skipped silently. An empty
                         // list is still saved and reaches the listener.
-                        for (Storefront.Node node : ((Storefront.QueryRoot) success.a.b).r()) {
+                        for (Storefront.Node node : ((Storefront.QueryRoot) success.response.data).r()) {
                             if (node != null) {
                                 Product product = ProductMapper.
                                         toProduct((Storefront.Product) node);

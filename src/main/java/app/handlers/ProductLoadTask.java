@@ -44,7 +44,7 @@ public final class ProductLoadTask
         }
         // The result is assumed to be Success with a "products" entry. Anything else throws,
         // uncaught, out of run().
-        Storefront.ProductConnection connection = (Storefront.ProductConnection) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).a.b)
+        Storefront.ProductConnection connection = (Storefront.ProductConnection) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).response.data)
                 .get("products");
         List<Storefront.ProductEdge> list = connection.n();
         // With no products the repository is skipped and onLoaded gets an empty list, null, 0 and

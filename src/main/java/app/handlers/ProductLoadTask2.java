@@ -46,7 +46,7 @@ public final class ProductLoadTask2 implements Runnable {
         if (result instanceof GraphCallResult.Success) {
             GraphCallResult.Success success = (GraphCallResult.Success) result;
             // This result is reported and counted here, and no products are saved.
-            if (success.a.a && !AppStartManager.isAccessDenied(result)) {
+            if (success.response.hasErrors && !AppStartManager.isAccessDenied(result)) {
                 ErrorReporter.report(query, result, "Shopify", "getShopifyProductsByIds",
                         null);
                 counter.getAndIncrement();
@@ -58,7 +58,7 @@ public final class ProductLoadTask2 implements Runnable {
             }
 
             ArrayList<Product> shopifyProducts = new ArrayList<>();
-            for (Storefront.Node node : ((Storefront.QueryRoot) success.a.b).r()) {
+            for (Storefront.Node node : ((Storefront.QueryRoot) success.response.data).r()) {
                 // Null nodes and nodes that fail conversion are dropped, so the saved list can be
                 // shorter than the result.
                 if (node != null) {

@@ -46,14 +46,14 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
             if (result instanceof GraphCallResult.Success) {
                 // Errors that isAccessDenied matches are not treated as failure, and data is read
                 // as usual.
-                if (((GraphCallResult.Success) result).a.a && !AppStartManager.isAccessDenied((GraphCallResult)result)) {
+                if (((GraphCallResult.Success) result).response.hasErrors && !AppStartManager.isAccessDenied((GraphCallResult)result)) {
                     ErrorReporter.report(builder, (GraphCallResult) result,
                             "Shopify", "getProductRecommendationsById", null);
 
                     callback.deliver(false);
                 } else {
                     // A null or empty productRecommendations list gives failure.
-                    List<Storefront.Product> edges = (List<Storefront.Product>)((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b)
+                    List<Storefront.Product> edges = (List<Storefront.Product>)((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data)
                             .get("productRecommendations");
 
                     //filter out zakeke product in user interface.

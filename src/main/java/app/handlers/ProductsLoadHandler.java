@@ -31,9 +31,9 @@ public final class ProductsLoadHandler implements Function1 {
         models.SortOption sortOption = this.configStore;
         if (result instanceof GraphCallResult.Success) {
             GraphCallResult.Success success = (GraphCallResult.Success) result;
-            GraphResponse response = success.a;
+            GraphResponse response = success.response;
 
-            boolean hasError = response.a;
+            boolean hasError = response.hasErrors;
             // A response with errors still goes down the success path when
             // AppStartManager.isAccessDenied accepts the result.
             if (!hasError || AppStartManager.isAccessDenied(result)) {

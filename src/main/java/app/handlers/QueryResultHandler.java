@@ -37,13 +37,13 @@ public final class QueryResultHandler implements kotlin.jvm.functions.Function1 
         GraphCallResult result = (GraphCallResult) obj;
         if (!(result instanceof GraphCallResult.Success)) {
             ErrorReporter.report(mutation, result, "Shopify", "mutation " + kind, null);
-            callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
+            callback.deliver(false, ((GraphCallResult.Failure) result).error.getMessage());
             return kotlin.Unit.INSTANCE;
         }
-        GraphResponse response = ((GraphCallResult.Success) result).a;
-        AbstractResponse payload = response.b == null || response.b.responseData.isEmpty()
-                ? null : (AbstractResponse) response.b.responseData.values().iterator().next();
-        String error = response.a ? ((Error) response.c.get(0)).message : payload == null ? "" : firstUserError(payload);
+        GraphResponse response = ((GraphCallResult.Success) result).response;
+        AbstractResponse payload = response.data == null || response.data.responseData.isEmpty()
+                ? null : (AbstractResponse) response.data.responseData.values().iterator().next();
+        String error = response.hasErrors ? ((Error) response.errors.get(0)).message : payload == null ? "" : firstUserError(payload);
         if (error != null) {
             ErrorReporter.report(mutation, result, "Shopify", "mutation " + kind, null);
             callback.deliver(false, error);

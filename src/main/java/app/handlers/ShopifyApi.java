@@ -537,7 +537,7 @@ public class ShopifyApi {
         QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new BlogQuery(blogId, null, 1));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
             DelayedResultNotifier notifier = new DelayedResultNotifier(callback, blogName, false, query, (GraphCallResult) result);
-            Storefront.QueryRoot root = result instanceof GraphCallResult.Success ? (Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b : null;
+            Storefront.QueryRoot root = result instanceof GraphCallResult.Success ? (Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data : null;
             if (root == null || !(root.q() instanceof Storefront.Blog)) {
                 notifier.deliver(false, null);
                 return kotlin.Unit.INSTANCE;

@@ -38,18 +38,18 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 // without reporting.
                 if (result instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
-                    GraphResponse response = success.a;
-                    if (response.a) {
+                    GraphResponse response = success.response;
+                    if (response.hasErrors) {
                         ErrorReporter.report(client, result, "Shopify", "isCheckoutComplete", null);
                         callback.deliver(false);
                     } else {
-                        data = response.b;
+                        data = response.data;
                         if (data == null || ((Storefront.QueryRoot) data).q() == null) {
                             callback.deliver(false);
                         } else {
                             // success.a is the same object as response, so this re-reads the value
                             // already null-checked.
-                            data = (Storefront.Checkout) ((Storefront.QueryRoot) success.a.b).q();
+                            data = (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).q();
                             // TextUtils.isEmpty treats both a null and an empty string as
                             // incomplete.
                             if (data == null || TextUtils.isEmpty((String) data.get("orderStatusUrl"))) {
@@ -74,20 +74,20 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     // reported and delivers false with no extra value.
                     try {
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
-                        GraphResponse response = success.a;
-                        if (response.a) {
+                        GraphResponse response = success.response;
+                        if (response.hasErrors) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
                             // An empty success.a.c throws IndexOutOfBoundsException here, which
                             // the catch turns into a plain false.
-                            callback.deliver(false, ((Error) success.a.c.get(0)).message);
+                            callback.deliver(false, ((Error) success.response.errors.get(0)).message);
                         } else {
-                            Storefront.MailingAddress defaultAddress = (Storefront.MailingAddress) ((Storefront.QueryRoot) response.b).o().get("defaultAddress");
+                            Storefront.MailingAddress defaultAddress = (Storefront.MailingAddress) ((Storefront.QueryRoot) response.data).o().get("defaultAddress");
                             // A missing defaultAddress falls back to the node of the first
                             // addresses edge.
                             if (defaultAddress != null) {
                                 callback.deliver(true, defaultAddress);
                             } else {
-                                Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) success.a.b).o().get("addresses");
+                                Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) success.response.data).o().get("addresses");
                                 // Both a null list and an empty list count as having no address.
                                 if (addresses == null || addresses.n().isEmpty()) {
                                     ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
@@ -106,7 +106,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
                     // Any result that is not a GraphCallResult.Success must be a GraphCallResult.Failure. This cast sits
                     // outside the try, so another type would throw.
-                    callback.deliver(false, new Object[]{((GraphCallResult.Failure) result).a.getMessage()});
+                    callback.deliver(false, new Object[]{((GraphCallResult.Failure) result).error.getMessage()});
                 }
                 return unit;
             }
@@ -116,15 +116,15 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 GraphCallResult result = (GraphCallResult) obj;
                 if (result instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
-                    GraphResponse response = success.a;
-                    if (response.a) {
+                    GraphResponse response = success.response;
+                    if (response.hasErrors) {
                         ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
                         // Every failure path in case 2 calls resetCheckout before delivering
                         // false, so callers never see the old checkout after a failed fetch.
                         AppUtils.resetCheckout();
                         callback.deliver(false);
                     } else {
-                        AbstractResponse data = response.b;
+                        AbstractResponse data = response.data;
                         if (data == null || ((Storefront.QueryRoot) data).q() == null) {
                             ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
                             AppUtils.resetCheckout();
@@ -132,7 +132,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         } else {
                             // The checkout is stored before the callback hears true, so the
                             // callback can read currentCheckout.
-                            BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.QueryRoot) success.a.b).q();
+                            BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).q();
                             callback.deliver(true);
                         }
                     }
@@ -155,13 +155,13 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 if (result instanceof GraphCallResult.Success) {
                     try {
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
-                        GraphResponse response = success.a;
-                        if (response.a) {
+                        GraphResponse response = success.response;
+                        if (response.hasErrors) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
-                            callback.deliver(false, ((Error) success.a.c.get(0)).message);
+                            callback.deliver(false, ((Error) success.response.errors.get(0)).message);
                         } else {
                             // orders is delivered without a null check.
-                            callback.deliver(true, (Storefront.OrderConnection) ((Storefront.QueryRoot) response.b).o().get("orders"));
+                            callback.deliver(true, (Storefront.OrderConnection) ((Storefront.QueryRoot) response.data).o().get("orders"));
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
@@ -169,7 +169,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
-                    callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.Failure) result).error.getMessage());
                 }
                 return unit;
             }
@@ -180,14 +180,14 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 if (result instanceof GraphCallResult.Success) {
                     try {
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
-                        GraphResponse response = success.a;
-                        if (response.a) {
+                        GraphResponse response = success.response;
+                        if (response.hasErrors) {
                             ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
-                            callback.deliver(false, ((Error) success.a.c.get(0)).message);
+                            callback.deliver(false, ((Error) success.response.errors.get(0)).message);
                         } else {
                             // shop is read straight from response.b, not through o() as the
                             // customer branches do.
-                            callback.deliver(true, (Storefront.Shop) ((Storefront.QueryRoot) response.b).get("shop"));
+                            callback.deliver(true, (Storefront.Shop) ((Storefront.QueryRoot) response.data).get("shop"));
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
@@ -195,7 +195,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
-                    callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.Failure) result).error.getMessage());
                 }
                 return unit;
             }
@@ -206,12 +206,12 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 if (result instanceof GraphCallResult.Success) {
                     try {
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
-                        GraphResponse response = success.a;
-                        if (response.a) {
+                        GraphResponse response = success.response;
+                        if (response.hasErrors) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
-                            callback.deliver(false, ((Error) success.a.c.get(0)).message);
+                            callback.deliver(false, ((Error) success.response.errors.get(0)).message);
                         } else {
-                            Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) response.b).o().get("addresses");
+                            Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) response.data).o().get("addresses");
                             ArrayList arrayList = new ArrayList();
                             // A non-null but empty addresses list still delivers true, with an
                             // empty list. Only a null list is reported as an error.
@@ -234,7 +234,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     }
                 } else {
                     ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
-                    callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
+                    callback.deliver(false, ((GraphCallResult.Failure) result).error.getMessage());
                 }
                 return unit;
             }

@@ -28,10 +28,10 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
         switch (kind) {
             case 0:
                 if (result instanceof GraphCallResult.Success) {
-                    if (((GraphCallResult.Success) result).a.b != null
-                            && ((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b).n() != null) {
+                    if (((GraphCallResult.Success) result).response.data != null
+                            && ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).n() != null) {
 
-                        Storefront.Blog shop = ((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b).n();
+                        Storefront.Blog shop = ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).n();
                         // Delivers the shop id's a field and its title.
                         listener.deliver(true, shop.getId().id, (String) shop.get("title"));
                     } else {
@@ -57,7 +57,7 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
                 // it is true.
                 boolean z = true;
                 try {
-                    z = ((Boolean) ((Storefront.Checkout) ((Storefront.QueryRoot)((GraphCallResult.Success) result).a.b)
+                    z = ((Boolean) ((Storefront.Checkout) ((Storefront.QueryRoot)((GraphCallResult.Success) result).response.data)
                             .q())
                             .o().get("ready")).booleanValue() ? false : true;
                 } catch (Exception e) {

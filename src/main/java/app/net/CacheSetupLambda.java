@@ -50,8 +50,8 @@ public final class CacheSetupLambda implements Function1 {
             builder.readTimeout(1L, timeUnit);
             OkHttpClient client = builder.build();
             Objects.requireNonNull(config);
-            config.d = client;
-            config.a(belritoApplication.getCacheDir(), HttpCacheConfigAltLambda.INSTANCE);
+            config.httpClient = client;
+            config.httpCache(belritoApplication.getCacheDir(), HttpCacheConfigAltLambda.INSTANCE);
             return Unit.INSTANCE;
         }
         // Every kind other than 0 takes this branch.
@@ -62,9 +62,9 @@ public final class CacheSetupLambda implements Function1 {
         if (result instanceof GraphCallResult.Success) {
             GraphCallResult.Success success = (GraphCallResult.Success) result;
             // The session is touched only on success with success.a.a false and a non-null q().
-            if (!success.a.a) {
-                if (!(success.a.b == null || ((Storefront.QueryRoot) success.a.b).q() == null)) {
-                    SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.Checkout) ((Storefront.QueryRoot) success.a.b).q());
+            if (!success.response.hasErrors) {
+                if (!(success.response.data == null || ((Storefront.QueryRoot) success.response.data).q() == null)) {
+                    SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).q());
                 }
             }
         }

@@ -20,11 +20,11 @@ public final class HttpCacheConfigAltLambda implements Function1 {
     public final Object invoke(Object obj) {
         HttpCacheConfig.DiskLru cacheConfig = (HttpCacheConfig.DiskLru) obj;
         BelritoApplication belritoApplication = BelritoApplication.instance;
-        HttpCachePolicy cachePolicy = HttpCachePolicy.Default.a;
+        HttpCachePolicy cachePolicy = HttpCachePolicy.Default.NETWORK_FIRST;
         Objects.requireNonNull(cacheConfig);
-        cacheConfig.a = cachePolicy;
+        cacheConfig.defaultCachePolicy = cachePolicy;
         // 10 MB
-        cacheConfig.c = 10485760L;
+        cacheConfig.cacheMaxSizeBytes = 10485760L;
         return Unit.INSTANCE;
     }
 }

@@ -78,8 +78,8 @@ public final class MultiActionLambda implements Function1 {
             builder.readTimeout(1L, timeUnit);
             OkHttpClient client = builder.build();
             Objects.requireNonNull(config);
-            config.d = client;
-            config.a(belritoApplication.getCacheDir(), HttpCacheConfigLambda.INSTANCE);
+            config.httpClient = client;
+            config.httpCache(belritoApplication.getCacheDir(), HttpCacheConfigLambda.INSTANCE);
             return Unit.INSTANCE;
         } else if (i == 1) {
             Storefront.QueryRootQuery query = (Storefront.QueryRootQuery) this.target;
@@ -88,10 +88,10 @@ public final class MultiActionLambda implements Function1 {
             // Customer info is saved only when both are present.
             if (result instanceof GraphCallResult.Success) {
                 GraphCallResult.Success success = (GraphCallResult.Success) result;
-                if (success.a.b == null || ((Storefront.QueryRoot) success.a.b).o() == null) {
+                if (success.response.data == null || ((Storefront.QueryRoot) success.response.data).o() == null) {
                     ErrorReporter.report(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
                 } else {
-                    Storefront.Customer customer = ((Storefront.QueryRoot) success.a.b).o();
+                    Storefront.Customer customer = ((Storefront.QueryRoot) success.response.data).o();
                     AppUtils.saveCustomerInfo(customer.getId().id, customer.o(), customer.p(), customer.n(), customer.q());
                 }
             } else {
@@ -105,10 +105,10 @@ public final class MultiActionLambda implements Function1 {
             // articleByHandle node. Otherwise FilterCallback is left to deliver after the save.
             if (result instanceof GraphCallResult.Success) {
                 GraphCallResult.Success success = (GraphCallResult.Success) result;
-                if (success.a.b == null || ((Storefront.QueryRoot) success.a.b).n() == null) {
+                if (success.response.data == null || ((Storefront.QueryRoot) success.response.data).n() == null) {
                     dataCallback.deliver(false);
                 } else {
-                    Storefront.Article node = (Storefront.Article) ((Storefront.QueryRoot) success.a.b).n().get("articleByHandle");
+                    Storefront.Article node = (Storefront.Article) ((Storefront.QueryRoot) success.response.data).n().get("articleByHandle");
                     if (node != null) {
                         article = new Article();
                         article.id = node.getId().id;
@@ -167,9 +167,9 @@ public final class MultiActionLambda implements Function1 {
                 GraphCallResult.Success success = (GraphCallResult.Success) result;
                 // The session is updated only on success with success.a.a false and a non-null
                 // q().
-                if (!success.a.a) {
-                    if (!(success.a.b == null || ((Storefront.QueryRoot) success.a.b).q() == null)) {
-                        SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.Checkout) ((Storefront.QueryRoot) success.a.b).q());
+                if (!success.response.hasErrors) {
+                    if (!(success.response.data == null || ((Storefront.QueryRoot) success.response.data).q() == null)) {
+                        SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).q());
                     }
                 }
             }

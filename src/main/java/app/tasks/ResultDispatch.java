@@ -30,15 +30,15 @@ public final class ResultDispatch implements Runnable {
     public void run() {
         if (!(result instanceof GraphCallResult.Success)) {
             ErrorReporter.report(query, result, "Shopify", "query", null);
-            callback.deliver(false, ((GraphCallResult.Failure) result).a.getMessage());
+            callback.deliver(false, ((GraphCallResult.Failure) result).error.getMessage());
             return;
         }
-        GraphResponse response = ((GraphCallResult.Success) result).a;
-        if (response.a || response.b == null) {
+        GraphResponse response = ((GraphCallResult.Success) result).response;
+        if (response.hasErrors || response.data == null) {
             ErrorReporter.report(query, result, "Shopify", "query", null);
-            callback.deliver(false, response.c.isEmpty() ? null : ((Error) response.c.get(0)).message);
+            callback.deliver(false, response.errors.isEmpty() ? null : ((Error) response.errors.get(0)).message);
             return;
         }
-        callback.deliver(true, response.b, values);
+        callback.deliver(true, response.data, values);
     }
 }

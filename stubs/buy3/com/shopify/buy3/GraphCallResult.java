@@ -6,19 +6,19 @@ import com.shopify.graphql.support.AbstractResponse;
 public abstract class GraphCallResult<T extends AbstractResponse> {
 
     public static final class Success<T extends AbstractResponse> extends GraphCallResult<T> {
-        public final GraphResponse<T> a;
+        public final GraphResponse<T> response;
 
         public Success(GraphResponse<T> response) {
-            this.a = response;
+            this.response = response;
         }
     }
 
     public static final class Failure<T extends AbstractResponse> extends GraphCallResult<T> {
         /** GraphError: the call did not get an answer */
-        public final Exception a;
+        public final Exception error;
 
         public Failure(Exception error) {
-            this.a = error;
+            this.error = error;
         }
     }
 }

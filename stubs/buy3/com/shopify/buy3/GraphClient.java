@@ -39,15 +39,15 @@ public final class GraphClient {
 
     public static final class Config {
         /** the HTTP client (kept; the stand-in server is called in-process) */
-        public Object d;
-        public HttpCacheConfig.DiskLru cache;
+        public Object httpClient;
+        public HttpCacheConfig.DiskLru httpCacheConfig;
 
         /** httpCache(folder) { config } */
-        public void a(File folder, Function1 configure) {
+        public void httpCache(File folder, Function1 configure) {
             HttpCacheConfig.DiskLru cache = new HttpCacheConfig.DiskLru();
-            cache.b = folder;
+            cache.cacheFolder = folder;
             if (configure != null) configure.invoke(cache);
-            this.cache = cache;
+            this.httpCacheConfig = cache;
         }
     }
 }

@@ -7,16 +7,14 @@ import com.shopify.graphql.support.Error;
 import java.util.List;
 
 public final class GraphResponse<T extends AbstractResponse> {
-    /** hasErrors */
-    public final boolean a;
-    /** data (QueryRoot or Mutation), null when the server gave none */
-    public final T b;
-    /** errors */
-    public final List<Error> c;
+    public final boolean hasErrors;
+    /** QueryRoot or Mutation, null when the server gave none */
+    public final T data;
+    public final List<Error> errors;
 
     public GraphResponse(T data, List<Error> errors) {
-        this.a = !errors.isEmpty();
-        this.b = data;
-        this.c = errors;
+        this.hasErrors = !errors.isEmpty();
+        this.data = data;
+        this.errors = errors;
     }
 }

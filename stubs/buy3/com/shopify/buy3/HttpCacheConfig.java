@@ -1,14 +1,11 @@
-// Stand-in for the Buy SDK's HTTP cache configuration (DiskLru, the disk cache's).
+// Stand-in for the Buy SDK's HTTP cache configuration (DiskLru: the disk cache's).
 package com.shopify.buy3;
 
 public final class HttpCacheConfig {
 
     public static final class DiskLru {
-        /** default cache policy */
-        public HttpCachePolicy a = HttpCachePolicy.Default.a;
-        /** cache folder */
-        public java.io.File b;
-        /** maximum cache size in bytes */
-        public long c;
+        public HttpCachePolicy defaultCachePolicy = HttpCachePolicy.Default.NETWORK_FIRST;
+        public java.io.File cacheFolder;
+        public long cacheMaxSizeBytes;
     }
 }

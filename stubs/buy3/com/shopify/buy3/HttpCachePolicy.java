@@ -1,4 +1,4 @@
-// Stand-in for the Buy SDK's HttpCachePolicy (Default.a: network first). The in-process Storefront stand-in keeps no cache.
+// Stand-in for the Buy SDK's HttpCachePolicy (Default.NETWORK_FIRST). The in-process Storefront stand-in keeps no cache.
 package com.shopify.buy3;
 
 public class HttpCachePolicy {
@@ -9,6 +9,6 @@ public class HttpCachePolicy {
     }
 
     public static final class Default {
-        public static final HttpCachePolicy a = new HttpCachePolicy("NETWORK_FIRST");
+        public static final HttpCachePolicy NETWORK_FIRST = new HttpCachePolicy("NETWORK_FIRST");
     }
 }

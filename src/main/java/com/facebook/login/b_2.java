@@ -60,7 +60,7 @@ public final class b_2 implements Runnable {
     public void run() {
         if (kind == 3) {
             app.checkout.BooleanCallback callback = (app.checkout.BooleanCallback) second;
-            Object collection = ((AbstractResponse) ((GraphCallResult.Success) first).a.b).get("collection");
+            Object collection = ((AbstractResponse) ((GraphCallResult.Success) first).response.data).get("collection");
             if (!(collection instanceof Storefront.Collection)) {
                 callback.onResult(false);
                 return;
@@ -73,13 +73,13 @@ public final class b_2 implements Runnable {
         if (kind == 4) {
             app.handlers.DataCallback callback = (app.handlers.DataCallback) second;
             GraphCallResult result = (GraphCallResult) first;
-            if (!(result instanceof GraphCallResult.Success) || ((GraphCallResult.Success) result).a.a) {
+            if (!(result instanceof GraphCallResult.Success) || ((GraphCallResult.Success) result).response.hasErrors) {
                 ErrorReporter.report(third, result, "Shopify", "getProductsByIds", null);
                 callback.deliver(false);
                 return;
             }
             java.util.ArrayList<model.Product> products = new java.util.ArrayList<>();
-            for (Storefront.Node node : ((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b).r()) {
+            for (Storefront.Node node : ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).r()) {
                 if (node instanceof Storefront.Product) {
                     products.add(app.data.ProductMapper.toProduct((Storefront.Product) node));
                 }
@@ -97,8 +97,8 @@ public final class b_2 implements Runnable {
             return;
         }
         GraphCallResult result = (GraphCallResult) second;
-        if (result instanceof GraphCallResult.Success && !((GraphCallResult.Success) result).a.a) {
-            AbstractResponse shop = (AbstractResponse) ((AbstractResponse) ((GraphCallResult.Success) result).a.b).get("shop");
+        if (result instanceof GraphCallResult.Success && !((GraphCallResult.Success) result).response.hasErrors) {
+            AbstractResponse shop = (AbstractResponse) ((AbstractResponse) ((GraphCallResult.Success) result).response.data).get("shop");
             AbstractResponse payment = (AbstractResponse) shop.get("paymentSettings");
             BelritoApplication.instance.shopCurrencyCode = String.valueOf(payment.get("currencyCode"));
         } else {

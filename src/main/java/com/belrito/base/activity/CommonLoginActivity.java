@@ -66,8 +66,8 @@ public class CommonLoginActivity extends BelritoBaseActivity {
             String token = null;
             String error = null;
             org.joda.time.DateTime expiry = null;
-            if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).a.b != null) {
-                AbstractResponse created = (AbstractResponse) ((GraphCallResult.Success) result).a.b.get("customerAccessTokenCreate");
+            if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).response.data != null) {
+                AbstractResponse created = (AbstractResponse) ((GraphCallResult.Success) result).response.data.get("customerAccessTokenCreate");
                 AbstractResponse accessToken = created == null ? null : (AbstractResponse) created.get("customerAccessToken");
                 if (accessToken != null) {
                     token = (String) accessToken.get("accessToken");

@@ -76,11 +76,11 @@ public class CommonBlogFragment extends Fragment {
             root._queryBuilder.append("){edges{cursor,node{id,title}},pageInfo{hasNextPage}}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
-            if (!(result instanceof GraphCallResult.Success) || ((GraphCallResult.Success) result).a.b == null) {
+            if (!(result instanceof GraphCallResult.Success) || ((GraphCallResult.Success) result).response.data == null) {
                 deliverOnUiThread(callback, false, null);
                 return kotlin.Unit.INSTANCE;
             }
-            AbstractResponse blogs = (AbstractResponse) ((GraphCallResult.Success) result).a.b.get("blogs");
+            AbstractResponse blogs = (AbstractResponse) ((GraphCallResult.Success) result).response.data.get("blogs");
             RealmList<Blog> page = new RealmList<>();
             String last = null;
             for (Object edge : (List<?>) blogs.get("edges")) {

@@ -182,8 +182,8 @@ public class CommonShippingFragment extends Fragment {
                     }
                     BelritoApplication.instance.getGraphClient().queryGraph(Storefront.b(androidx.constraintlayout.core.state.e_2.i))
                             .enqueue(result -> {
-                                if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).a.b != null) {
-                                    BelritoApplication.instance.currentCheckout = (Checkout) ((Storefront.QueryRoot) ((GraphCallResult.Success) result).a.b).q();
+                                if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).response.data != null) {
+                                    BelritoApplication.instance.currentCheckout = (Checkout) ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).q();
                                 }
                                 if (getActivity() != null) {
                                     getActivity().runOnUiThread(() -> getActivity().findViewById(R.id.checkoutCloseButton).performClick());

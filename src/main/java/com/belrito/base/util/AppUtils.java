@@ -158,8 +158,8 @@ public final class AppUtils {
             root._queryBuilder.append("){id,title}");
         });
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
-            AbstractResponse blog = result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).a.b != null
-                    ? (AbstractResponse) ((GraphCallResult.Success) result).a.b.get("blog") : null;
+            AbstractResponse blog = result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).response.data != null
+                    ? (AbstractResponse) ((GraphCallResult.Success) result).response.data.get("blog") : null;
             if (blog != null) {
                 app.handlers.ShopifyApi.fetchBlogArticles(blog.getId().id, (String) blog.get("title"),
                         new app.checkout.BlogDialogCallback(dialog, activity, finish, 1)::deliver);
