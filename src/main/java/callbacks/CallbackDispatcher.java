@@ -803,7 +803,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     public final void j(QueryRootQuery query) {
         // target must be an ArrayList for this callback.
         ArrayList arrayList = (ArrayList) this.target;
-        query.f(arrayList, androidx.constraintlayout.core.state.g_2.k);
+        query.nodes(arrayList, androidx.constraintlayout.core.state.g_2.k);
     }
 
     // Codec score: MediaCodecUtil keeps its score-provider type to itself.

@@ -11,6 +11,6 @@ public final class ProductsQuery implements Storefront.NodeQueryDefinition {
 
     @Override
     public void g(NodeQuery node) {
-        node.e(new ProductFields());
+        node.onProduct(new ProductFields());
     }
 }

@@ -13,11 +13,11 @@ public final class ShopQuery implements Storefront.QueryRootQueryDefinition, Sto
 
     @Override
     public void j(QueryRootQuery query) {
-        query.e(BelritoApplication.instance.currentCheckout.getId(), this);
+        query.node(BelritoApplication.instance.currentCheckout.getId(), this);
     }
 
     @Override
     public void g(NodeQuery node) {
-        node.d(new CheckoutFields());
+        node.onCheckout(new CheckoutFields());
     }
 }

@@ -79,7 +79,7 @@ public class CheckoutWebViewClient extends WebViewClient {
     public final void loadCheckout() {
         Storefront.Checkout checkout = BelritoApplication.instance.currentCheckout;
         if (checkout != null && checkout.getId() != null) {
-            Storefront.QueryRootQuery checkoutQuery = Storefront.b(androidx.constraintlayout.core.state.e_2.i);
+            Storefront.QueryRootQuery checkoutQuery = Storefront.query(androidx.constraintlayout.core.state.e_2.i);
             final GraphCall apiCall = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
             final CacheSetupLambda callback = new CacheSetupLambda(this);
             apiCall.enqueue(callback);

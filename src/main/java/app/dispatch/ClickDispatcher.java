@@ -304,7 +304,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Otherwise the same invalid-email alert as the review form is shown.
                 if (!TextUtils.isEmpty(str_email) && AppUtils.isValidEmail(str_email)) {
                     androidx.core.view.a_2 progressDialogProgress = new androidx.core.view.a_2(act);
-                    Storefront.MutationQuery mutationQuery = Storefront.a(AppUtils.getQueryDirectives(), new MutationDefinitions(str_email, 3));
+                    Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.getQueryDirectives(), new MutationDefinitions(str_email, 3));
                     GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutationQuery);
                     GraphCallbacks customerResetByUrlCallback = new GraphCallbacks(mutationQuery, progressDialogProgress, 5);
                     call.enqueue(customerResetByUrlCallback);

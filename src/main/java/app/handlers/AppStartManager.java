@@ -275,7 +275,7 @@ public class AppStartManager {
     }
 
     public static void queryShop(AppStartManager manager) {
-        Storefront.QueryRootQuery q = Storefront.b(p1.o_2.o);
+        Storefront.QueryRootQuery q = Storefront.query(p1.o_2.o);
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new CheckoutResultHandler2(manager, q));
     }
@@ -300,7 +300,7 @@ public class AppStartManager {
         }
         sb.append(" {");
         Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
-        q.g(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.p);
+        q.products(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.p);
         // Closes the brace opened above. It has to come after the field call, or the fields would
         // land outside the query.
         sb.append('}');
@@ -319,19 +319,19 @@ public class AppStartManager {
             sortOption.setFreshLoad(true);
         }
         final SortOption mSort = sortOption;
-        final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new ShopifyQuery(title, afterCursor, mSort));
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShopifyQuery(title, afterCursor, mSort));
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new MultiStepCallback(q, callback, activity, similarProducts, title, mSort));
     }
 
     public static void queryCollectionByHandle(final String title, final BooleanCallback callback) {
-        final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new MainThreadInvoker(q, callback, 0));
     }
 
     public static void queryProductById(final ID productId, final BooleanCallback callback) {
-        final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new NodeQuery(productId, 1));
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeQuery(productId, 1));
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new MainThreadInvoker(q, callback, 1));
     }
@@ -374,7 +374,7 @@ public class AppStartManager {
                     // the last chunk also takes the remainder of the division
                     int end = i == divisor ? productId.size() : Math.min(chunkSize * i, productId.size());
                     List<ID> newIds = productId.subList(start, end);
-                    final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new NodeIdsQuery(newIds, 0));
+                    final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new NodeIdsQuery(newIds, 0));
                     GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
                     task.enqueue(new CounterPostHandler(q, loopCounter, divisor, callback));
                 }
@@ -388,7 +388,7 @@ public class AppStartManager {
                 }
                 sb.append(" {");
                 Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
-                q.f(productId, androidx.constraintlayout.core.state.g_2.k);
+                q.nodes(productId, androidx.constraintlayout.core.state.g_2.k);
                 sb.append('}');
                 GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
                 task.enqueue(new MainThreadInvoker(q, callback, 2));
@@ -438,7 +438,7 @@ public class AppStartManager {
     }
 
     public static void queryProductsForItems(final Context context, String categoryTitle, final BooleanCallback callback, final ArrayList<Category> savedCategories) {
-        final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new CollectionsLoadHandler(q, callback, savedCategories, context));
     }
@@ -479,7 +479,7 @@ public class AppStartManager {
                 mSort.setFreshLoad(true);
             } else mSort = sortOption;
 
-            final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, mCategoryId, 1));
+            final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, mCategoryId, 1));
             GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
             task.enqueue(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, sortKey, filters, mSort));
         } else {
@@ -1516,7 +1516,7 @@ public class AppStartManager {
                             }
                             sb.append(" {");
                             Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
-                            q.d(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getAccessToken(), CustomerQueryDefinition.INSTANCE);
+                            q.customer(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getAccessToken(), CustomerQueryDefinition.INSTANCE);
                             sb.append('}');
 
                             GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
@@ -2338,7 +2338,7 @@ public class AppStartManager {
         CollectionSort sortOption = showcaseItem.sort;
         boolean reverse = sortOption.reverse;
         Storefront.ProductCollectionSortKeys sortKey = (Storefront.ProductCollectionSortKeys) sortOption.sortKey;
-        final Storefront.QueryRootQuery q = Storefront.c(AppUtils.getQueryDirectives(), new CollectionQueryNode(handle, itemCount, afterCursor, reverse, sortKey));
+        final Storefront.QueryRootQuery q = Storefront.query(AppUtils.getQueryDirectives(), new CollectionQueryNode(handle, itemCount, afterCursor, reverse, sortKey));
 
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new GraphResponseHandler(this, q, showcaseLoaded, callback, similarProducts, showcaseItem, products, showcaseHashMap));

@@ -22,7 +22,7 @@ public final class CheckoutNodeQuery implements QueryRootQueryDefinition {
 
     public void j(QueryRootQuery query) {
         if (this.kind != 0) {
-            query.e(this.id, app.bundle.adapters.NodeQueryDefinitions.DEFAULT_NODE);
+            query.node(this.id, app.bundle.adapters.NodeQueryDefinitions.DEFAULT_NODE);
             return;
         }
         ID checkoutId = this.id;

@@ -20,20 +20,20 @@ public final class CollectionQuery implements NodeQueryDefinition, Storefront.Co
         Boolean bool = this.reverse;
         ProductCollectionSortKeys key = this.sortKey;
         if (num != null) {
-            args.a("first");
-            args.this$0._queryBuilder.append((Object) num);
+            args.startArgument("first");
+            args._queryBuilder.append((Object) num);
         }
         if (str != null) {
-            args.a("after");
-            Query.appendQuotedString(args.this$0._queryBuilder, str);
+            args.startArgument("after");
+            Query.appendQuotedString(args._queryBuilder, str);
         }
         if (bool != null) {
-            args.a("reverse");
-            args.this$0._queryBuilder.append((Object) bool);
+            args.startArgument("reverse");
+            args._queryBuilder.append((Object) bool);
         }
         if (key != null) {
-            args.a("sortKey");
-            args.this$0._queryBuilder.append(key.toString());
+            args.startArgument("sortKey");
+            args._queryBuilder.append(key.toString());
         }
     }
 
@@ -46,7 +46,7 @@ public final class CollectionQuery implements NodeQueryDefinition, Storefront.Co
         node.startInlineFragment("Collection");
         // A new instance built with kind 2 supplies the arguments. Kind changes nothing in the
         // constructor, so the same four values are reused.
-        new Storefront.CollectionQuery(node._queryBuilder).d(new CollectionQuery(i, str, z, key, 2), app.bundle.adapters.PageInfoSerializer.TYPE_ELEVEN);
+        new Storefront.CollectionQuery(node._queryBuilder).products(new CollectionQuery(i, str, z, key, 2), app.bundle.adapters.PageInfoSerializer.TYPE_ELEVEN);
         node._queryBuilder.append('}');
     }
 

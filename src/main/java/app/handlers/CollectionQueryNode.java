@@ -32,7 +32,7 @@ public final class CollectionQueryNode implements Storefront.QueryRootQueryDefin
                     new Storefront.NodeQuery(raw._queryBuilder).startInlineFragment("Collection");
                     // The constructor's page size, cursor, reverse flag and sort order are passed
                     // on unchanged to CollectionQuery.
-                    new Storefront.CollectionQuery(raw._queryBuilder).d(
+                    new Storefront.CollectionQuery(raw._queryBuilder).products(
                             new CollectionQuery(num, cursor, reverse, sort, 2),
                             androidx.constraintlayout.core.state.f_2.p);
 

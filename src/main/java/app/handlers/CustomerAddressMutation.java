@@ -57,7 +57,7 @@ public final class CustomerAddressMutation implements MutationQueryDefinition {
         // The address selection goes into the same builder, so the two closing braces below close
         // defaultAddress first and then customer.
         MailingAddressQuery address = new MailingAddressQuery(sb);
-        address.d();
+        address.id();
         address.startField("formattedArea");
         address.startField("company");
         address.startField("address1");

@@ -39,7 +39,7 @@ gu.ab_2 {
         query._queryBuilder.append(']');
         query._queryBuilder.append(')');
         query._queryBuilder.append('{');
-        new Storefront.NodeQuery(query._queryBuilder).e(new ProductFields());
+        new Storefront.NodeQuery(query._queryBuilder).onProduct(new ProductFields());
         query._queryBuilder.append('}');
     }
 

@@ -34,7 +34,7 @@ public final class NodeQuery implements QueryRootQueryDefinition {
             Query.appendQuotedString(query._queryBuilder, checkoutId.id);
             query._queryBuilder.append(')');
             query._queryBuilder.append('{');
-            new Storefront.NodeQuery(query._queryBuilder).d(new CheckoutFields());
+            new Storefront.NodeQuery(query._queryBuilder).onCheckout(new CheckoutFields());
             query._queryBuilder.append('}');
         } else if (kind != 1) {
             ID productId = this.id;
@@ -55,7 +55,7 @@ public final class NodeQuery implements QueryRootQueryDefinition {
             Query.appendQuotedString(query._queryBuilder, productNodeId.id);
             query._queryBuilder.append(')');
             query._queryBuilder.append('{');
-            new Storefront.NodeQuery(query._queryBuilder).e(new ProductFields());
+            new Storefront.NodeQuery(query._queryBuilder).onProduct(new ProductFields());
             query._queryBuilder.append('}');
         }
     }

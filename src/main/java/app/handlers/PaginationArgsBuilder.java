@@ -28,24 +28,24 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
         // through appendQuoted, because it is a string value.
         Integer pageSize = AppUtils.getPageSize();
         if (pageSize != null) {
-            arguments.a("first");
-            arguments.this$0._queryBuilder.append(pageSize);
+            arguments.startArgument("first");
+            arguments._queryBuilder.append(pageSize);
         }
         if (cursor != null) {
-            arguments.a("after");
-            Query.appendQuotedString(arguments.this$0._queryBuilder, cursor);
+            arguments.startArgument("after");
+            Query.appendQuotedString(arguments._queryBuilder, cursor);
         }
         Boolean reverse = options.reverse;
         if (reverse != null) {
-            arguments.a("reverse");
-            arguments.this$0._queryBuilder.append(reverse);
+            arguments.startArgument("reverse");
+            arguments._queryBuilder.append(reverse);
         }
         // The sort key is cast to a different type here than in b, so each method expects the sort
         // key type that belongs to its own query.
         Storefront.ProductCollectionSortKeys sortKey = (Storefront.ProductCollectionSortKeys) options.sortKey;
         if (sortKey != null) {
-            arguments.a("sortKey");
-            arguments.this$0._queryBuilder.append(sortKey.toString());
+            arguments.startArgument("sortKey");
+            arguments._queryBuilder.append(sortKey.toString());
         }
     }
 
@@ -59,22 +59,22 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
         String cursor = this.cursor;
         Integer pageSize = AppUtils.getPageSize();
         if (pageSize != null) {
-            arguments.a("first");
-            arguments.this$0._queryBuilder.append(pageSize);
+            arguments.startArgument("first");
+            arguments._queryBuilder.append(pageSize);
         }
         Storefront.ProductSortKeys sortKey = (Storefront.ProductSortKeys) options.sortKey;
         if (sortKey != null) {
-            arguments.a("sortKey");
-            arguments.this$0._queryBuilder.append(sortKey.toString());
+            arguments.startArgument("sortKey");
+            arguments._queryBuilder.append(sortKey.toString());
         }
         Boolean reverse = options.reverse;
         if (reverse != null) {
-            arguments.a("reverse");
-            arguments.this$0._queryBuilder.append(reverse);
+            arguments.startArgument("reverse");
+            arguments._queryBuilder.append(reverse);
         }
         if (cursor != null) {
-            arguments.a("after");
-            Query.appendQuotedString(arguments.this$0._queryBuilder, cursor);
+            arguments.startArgument("after");
+            Query.appendQuotedString(arguments._queryBuilder, cursor);
         }
     }
 
@@ -85,7 +85,7 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
         query.startInlineFragment("Collection");
         // The nested builder gets the same cursor and options. Its last constructor argument is
         // ignored.
-        new Storefront.CollectionQuery(query._queryBuilder).d(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.f_2.p);
+        new Storefront.CollectionQuery(query._queryBuilder).products(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.f_2.p);
         // This brace is written only after the nested arguments and fields have been added.
         query._queryBuilder.append('}');
     }
@@ -94,7 +94,7 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
     public void j(Storefront.QueryRootQuery query) {
         SortOption options = this.options;
         String cursor = this.cursor;
-        query.g(new PaginationArgsBuilder(options, cursor, 1), androidx.constraintlayout.core.state.f_2.p);
+        query.products(new PaginationArgsBuilder(options, cursor, 1), androidx.constraintlayout.core.state.f_2.p);
     }
 
     /**

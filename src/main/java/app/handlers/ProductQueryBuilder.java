@@ -47,7 +47,7 @@ public class ProductQueryBuilder implements ProductVariantQueryDefinition {
                         productWriter._queryBuilder.append('{');
                         ImageQuery imageWriter = new ImageQuery(productWriter._queryBuilder);
                         {
-                            imageWriter.d();
+                            imageWriter.url();
                         }
                         productWriter._queryBuilder.append('}');
                     }

@@ -68,7 +68,7 @@ import com.shopify.graphql.support.Query;
  */
 public class ShopifyApi {
     public static void fetchCollection(String collectionId, ResultCallback resultCallback) {
-        MutationQuery mutation = Storefront.a(Collections.emptyList(), new IdQuery(collectionId, 1));
+        MutationQuery mutation = Storefront.mutation(Collections.emptyList(), new IdQuery(collectionId, 1));
         GraphCall obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
         obsCreate.enqueue(new CheckoutResultHandler(resultCallback, mutation, 0));
@@ -106,19 +106,19 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            query = Storefront.c(AppUtils.getQueryDirectives(), ShopQuery.INSTANCE);
+            query = Storefront.query(AppUtils.getQueryDirectives(), ShopQuery.INSTANCE);
         }
         return query;
     }
 
     public static MutationQuery buildLineItemRequest(ID lineItemId, CreditCardPaymentInputV2 lineItemInput) {
 
-        return Storefront.a(AppUtils.getQueryDirectives(), new LineItemMutation(lineItemId, lineItemInput));
+        return Storefront.mutation(AppUtils.getQueryDirectives(), new LineItemMutation(lineItemId, lineItemInput));
     }
 
     public static QueryRootQuery buildProductQuery(ID productId) {
         QueryRootQuery query;
-        query = Storefront.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(productId, 1));
+        query = Storefront.query(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(productId, 1));
         return query;
     }
 
@@ -154,7 +154,7 @@ public class ShopifyApi {
         // The presentment currency is taken from the app's current currency code.
         input.n = Input.value(Storefront.CurrencyCode.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code));
         input.i = Input.value(lineItems);
-        MutationQuery mutationLineItems = Storefront.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(input));
+        MutationQuery mutationLineItems = Storefront.mutation(AppUtils.getQueryDirectives(), new CallbackDispatcher(input));
         GraphCall obsUpdateLineItems = BelritoApplication.instance.getGraphClient().mutateGraph(mutationLineItems);
 
         obsUpdateLineItems.enqueue(new CheckoutResultHandler(mutationLineItems, resultCallback, 1));
@@ -172,7 +172,7 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            mutation = Storefront.a(AppUtils.getQueryDirectives(), new PromotionMutation(promotionInput));
+            mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new PromotionMutation(promotionInput));
         }
         // Without a checkout nothing is sent and dataCallback is never called.
         if (mutation != null){
@@ -196,7 +196,7 @@ public class ShopifyApi {
     }
 
     public static void fetchVariantByHandle(String productHandle, String variantHandle, DataCallback dataCallback){
-        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new BlogQuery(productHandle, variantHandle, 0));
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new BlogQuery(productHandle, variantHandle, 0));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new MultiActionLambda(dataCallback));
@@ -204,7 +204,7 @@ public class ShopifyApi {
 
 
     public static void fetchCollectionProducts(String collectionId, DataCallback resultCallback){
-        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new StringArgQuery(collectionId, 1));
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new StringArgQuery(collectionId, 1));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new ShopifyResultMapper(resultCallback, 0));
@@ -212,7 +212,7 @@ public class ShopifyApi {
 
     public static void fetchProductCategory(String productGID, BooleanCallback resultCallback){
         ArrayList shopifyCategories = new ArrayList<>();
-        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(),
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(),
                 new androidx.constraintlayout.core.state.c_2(productGID, 1));
         GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
@@ -235,7 +235,7 @@ public class ShopifyApi {
         sb.append(" {");
         QueryRootQuery query = new QueryRootQuery(sb);
 
-        query.f(ids, ProductsQuery.INSTANCE);
+        query.nodes(ids, ProductsQuery.INSTANCE);
         sb.append('}');
 
         GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
@@ -245,7 +245,7 @@ public class ShopifyApi {
     }
 
     public static void fetchCheckoutNode(ID nodeId, DataCallback resultCallback){
-        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(nodeId, 0));
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(nodeId, 0));
         GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
         queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 0));
     }
@@ -290,7 +290,7 @@ public class ShopifyApi {
                     sb.append(" {");
                     QueryRootQuery query = new QueryRootQuery(sb);
 
-                    query.f(subList, androidx.constraintlayout.core.state.d_2.n);
+                    query.nodes(subList, androidx.constraintlayout.core.state.d_2.n);
                     sb.append('}');
 
                     GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
@@ -306,7 +306,7 @@ public class ShopifyApi {
                 sb.append(" {");
                 QueryRootQuery query = new QueryRootQuery(sb);
 
-                query.f(shopifyProductIdsList, androidx.constraintlayout.core.state.d_2.n);
+                query.nodes(shopifyProductIdsList, androidx.constraintlayout.core.state.d_2.n);
                 sb.append('}');
 
                 GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
@@ -325,7 +325,7 @@ public class ShopifyApi {
             return;
         }
 
-        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new IdQuery(checkoutId, 0));
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new IdQuery(checkoutId, 0));
         GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
         queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 1));
 
@@ -333,7 +333,7 @@ public class ShopifyApi {
 
     /** The addresses of the customer of an access token (ShopifyResultHandler's list kind). */
     public static void fetchCustomerAddresses(String customerToken, DataCallback resultCallback) {
-        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new IdQuery(customerToken, 0));
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new IdQuery(customerToken, 0));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new ShopifyResultHandler(query, resultCallback, 6));
     }
 
@@ -375,16 +375,16 @@ public class ShopifyApi {
         MutationQuery mutation;
         // alternative picks StringArgQuery instead of IdQuery for the same id.
         if (!alternative) {
-            mutation = Storefront.a(AppUtils.getQueryDirectives(), new IdQuery(id, 2));
+            mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new IdQuery(id, 2));
         } else {
-            mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(id, 2));
+            mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new StringArgQuery(id, 2));
         }
         client.mutateGraph(mutation).enqueue(new CartActionHandler(mutation, activity, dataCallback));
     }
 
     /** Takes an applied gift card off the current checkout (checkoutGiftCardRemoveV2); CartActionHandler hears the answer. */
     public static void removeGiftCard(ID giftCardId, DataCallback dataCallback) {
-        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), root -> {
+        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), root -> {
             root.startField("checkoutGiftCardRemoveV2");
             root._queryBuilder.append("(appliedGiftCardId:");
             Query.appendQuotedString(root._queryBuilder, giftCardId.id);
@@ -399,7 +399,7 @@ public class ShopifyApi {
 
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
         CustomerAccessTokenCreateInput attributeInput = new CustomerAccessTokenCreateInput(key, value);
-        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
+        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(dataCallback, mutation));
     }
 
@@ -408,7 +408,7 @@ public class ShopifyApi {
         // Without a current user the token passed on is the empty string.
         String checkoutId = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()) == null
                 ? "" : ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()).getAccessToken();
-        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
+        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
         GraphClient client = BelritoApplication.instance.getGraphClient();
         client.mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
     }
@@ -453,7 +453,7 @@ public class ShopifyApi {
         // or null, the a_2 path below is used, and that path yields null when there is no
         // checkout.
         if (checkout != null && checkout.w() != null && !BelritoApplication.instance.currentCheckout.w()) {
-            requestUpdate = Storefront.a(AppUtils.getQueryDirectives(), new CallbackDispatcher(precomputeCreate));
+            requestUpdate = Storefront.mutation(AppUtils.getQueryDirectives(), new CallbackDispatcher(precomputeCreate));
             return requestUpdate;
         }
 
@@ -461,7 +461,7 @@ public class ShopifyApi {
             BelritoApplication.instance.onCheckoutMissing();
             requestUpdate = null;
         } else {
-            requestUpdate = Storefront.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(precomputeCreate));
+            requestUpdate = Storefront.mutation(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(precomputeCreate));
         }
         return requestUpdate;
     }
@@ -472,12 +472,12 @@ public class ShopifyApi {
             BelritoApplication.instance.onCheckoutMissing();
             return;
         }
-        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(email, 6));
+        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new StringArgQuery(email, 6));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(null, new QueryResultHandler(mutation, dataCallback, 9));
     }
 
     public static void fetchShippingRates(String value, DataCallback dataCallback) {
-        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(value, 7));
+        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new StringArgQuery(value, 7));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
     }
 
@@ -492,7 +492,7 @@ public class ShopifyApi {
     }
 
     private static void fetchPage(String key, String value, DataCallback callback) {
-        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), root -> {
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), root -> {
             root.startField("page");
             root._queryBuilder.append("(" + key + ":");
             Query.appendQuotedString(root._queryBuilder, value);
@@ -507,7 +507,7 @@ public class ShopifyApi {
         for (String pageId : pageIds) {
             ids.add(new ID(pageId));
         }
-        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), root -> root.f(ids, node -> {
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), root -> root.nodes(ids, node -> {
             node.startInlineFragment("Page");
             node._queryBuilder.append("id,handle,title,body}");
         }));
@@ -534,7 +534,7 @@ public class ShopifyApi {
      * tells callback through DelayedResultNotifier on the main thread: the blog id, blogName.
      */
     public static void fetchBlogArticles(String blogId, String blogName, ResultCallback callback) {
-        QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), new BlogQuery(blogId, null, 1));
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new BlogQuery(blogId, null, 1));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
             DelayedResultNotifier notifier = new DelayedResultNotifier(callback, blogName, false, query, (GraphCallResult) result);
             Storefront.QueryRoot root = result instanceof GraphCallResult.Success ? (Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data : null;

@@ -50,26 +50,26 @@ public final class ShopifyQuery implements Storefront.QueryRootQueryDefinition, 
         // first is the app's page size, so each request asks for one page.
         Integer first = AppUtils.getPageSize();
         if (first != null) {
-            args.a("first");
-            args.this$0._queryBuilder.append(first);
+            args.startArgument("first");
+            args._queryBuilder.append(first);
         }
         if (searchTerm != null) {
-            args.a("query");
-            Query.appendQuotedString(args.this$0._queryBuilder, searchTerm);
+            args.startArgument("query");
+            Query.appendQuotedString(args._queryBuilder, searchTerm);
         }
         Storefront.ProductSortKeys sortKey = (Storefront.ProductSortKeys) sortOption.key;
         if (sortKey != null) {
-            args.a("sortKey");
-            args.this$0._queryBuilder.append(sortKey.toString());
+            args.startArgument("sortKey");
+            args._queryBuilder.append(sortKey.toString());
         }
         Boolean reverse = sortOption.reverse;
         if (reverse != null) {
-            args.a("reverse");
-            args.this$0._queryBuilder.append(reverse);
+            args.startArgument("reverse");
+            args._queryBuilder.append(reverse);
         }
         if (after != null) {
-            args.a("after");
-            Query.appendQuotedString(args.this$0._queryBuilder, after);
+            args.startArgument("after");
+            Query.appendQuotedString(args._queryBuilder, after);
         }
     }
 
@@ -89,7 +89,7 @@ public final class ShopifyQuery implements Storefront.QueryRootQueryDefinition, 
                 q8Query._queryBuilder.append('{');
                 StringBuilder sb = q8Query._queryBuilder;
                 new Storefront.NodeQuery(sb).startInlineFragment("Collection");
-                new Storefront.CollectionQuery(sb).d(new PaginationArgsBuilder(after, sortOption, 4),
+                new Storefront.CollectionQuery(sb).products(new PaginationArgsBuilder(after, sortOption, 4),
                         androidx.constraintlayout.core.state.f_2.p);
                 sb.append('}');
                 q8Query._queryBuilder.append('}');
@@ -99,7 +99,7 @@ public final class ShopifyQuery implements Storefront.QueryRootQueryDefinition, 
                 String query = this.searchTerm;
                 SortOption sortOption = this.sortOption;
                 String after = this.after;
-                q8Query.g(new ShopifyQuery(query, sortOption, after, 2), androidx.constraintlayout.core.state.f_2.p);
+                q8Query.products(new ShopifyQuery(query, sortOption, after, 2), androidx.constraintlayout.core.state.f_2.p);
                 return;
             }
         }

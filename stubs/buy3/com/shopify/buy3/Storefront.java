@@ -30,8 +30,7 @@ public final class Storefront {
 
     // ---- building operations -------------------------------------------------------------------
 
-    /** mutation(directives, definition) */
-    public static MutationQuery a(List<Directive> directives, MutationQueryDefinition definition) {
+    public static MutationQuery mutation(List<Directive> directives, MutationQueryDefinition definition) {
         StringBuilder sb = open("mutation", directives);
         MutationQuery mutation = new MutationQuery(sb);
         definition.i(mutation);
@@ -39,13 +38,11 @@ public final class Storefront {
         return mutation;
     }
 
-    /** query(definition) */
-    public static QueryRootQuery b(QueryRootQueryDefinition definition) {
-        return c(new ArrayList<>(), definition);
+    public static QueryRootQuery query(QueryRootQueryDefinition definition) {
+        return query(new ArrayList<>(), definition);
     }
 
-    /** query(directives, definition) */
-    public static QueryRootQuery c(List<Directive> directives, QueryRootQueryDefinition definition) {
+    public static QueryRootQuery query(List<Directive> directives, QueryRootQueryDefinition definition) {
         StringBuilder sb = open("query", directives);
         QueryRootQuery query = new QueryRootQuery(sb);
         definition.j(query);
@@ -61,21 +58,20 @@ public final class Storefront {
 
     /** Arguments of one field: "(name:value,...)", closed by end(). */
     public static class Arguments {
-        private final StringBuilder sb;
+        public final StringBuilder _queryBuilder;
         private boolean first = true;
 
-        Arguments(StringBuilder sb) {
-            this.sb = sb;
+        Arguments(StringBuilder queryBuilder) {
+            this._queryBuilder = queryBuilder;
         }
 
-        /** startArgument */
-        public void a(String name) {
-            sb.append(first ? '(' : ',').append(name).append(':');
+        public void startArgument(String name) {
+            _queryBuilder.append(first ? '(' : ',').append(name).append(':');
             first = false;
         }
 
         void end() {
-            if (!first) sb.append(')');
+            if (!first) _queryBuilder.append(')');
         }
     }
 
@@ -109,8 +105,7 @@ public final class Storefront {
             super(sb);
         }
 
-        /** node(id) */
-        public QueryRootQuery e(ID id, NodeQueryDefinition definition) {
+        public QueryRootQuery node(ID id, NodeQueryDefinition definition) {
             startField("node");
             _queryBuilder.append("(id:");
             Query.appendQuotedString(_queryBuilder, id.id);
@@ -120,8 +115,7 @@ public final class Storefront {
             return this;
         }
 
-        /** nodes(ids) */
-        public QueryRootQuery f(List<ID> ids, NodeQueryDefinition definition) {
+        public QueryRootQuery nodes(List<ID> ids, NodeQueryDefinition definition) {
             startField("nodes");
             _queryBuilder.append("(ids:[");
             for (int i = 0; i < ids.size(); i++) {
@@ -134,8 +128,7 @@ public final class Storefront {
             return this;
         }
 
-        /** customer(customerAccessToken) */
-        public QueryRootQuery d(String customerAccessToken, CustomerQueryDefinition definition) {
+        public QueryRootQuery customer(String customerAccessToken, CustomerQueryDefinition definition) {
             startField("customer");
             _queryBuilder.append("(customerAccessToken:");
             Query.appendQuotedString(_queryBuilder, customerAccessToken);
@@ -145,8 +138,7 @@ public final class Storefront {
             return this;
         }
 
-        /** products(arguments) */
-        public QueryRootQuery g(ProductsArgumentsDefinition arguments, ProductConnectionQueryDefinition definition) {
+        public QueryRootQuery products(ProductsArgumentsDefinition arguments, ProductConnectionQueryDefinition definition) {
             startField("products");
             ProductsArguments args = new ProductsArguments(this);
             arguments.b(args);
@@ -158,11 +150,8 @@ public final class Storefront {
         }
 
         public static final class ProductsArguments extends Arguments {
-            public final QueryRootQuery this$0;
-
             ProductsArguments(QueryRootQuery query) {
                 super(query._queryBuilder);
-                this$0 = query;
             }
         }
 
@@ -182,16 +171,14 @@ public final class Storefront {
             startField("__typename");
         }
 
-        /** onCheckout */
-        public NodeQuery d(CheckoutQueryDefinition definition) {
+        public NodeQuery onCheckout(CheckoutQueryDefinition definition) {
             startInlineFragment("Checkout");
             definition.b(new CheckoutQuery(_queryBuilder));
             _queryBuilder.append('}');
             return this;
         }
 
-        /** onProduct */
-        public NodeQuery e(ProductQueryDefinition definition) {
+        public NodeQuery onProduct(ProductQueryDefinition definition) {
             startInlineFragment("Product");
             definition.a(new ProductQuery(_queryBuilder));
             _queryBuilder.append('}');
@@ -204,8 +191,7 @@ public final class Storefront {
             super(sb);
         }
 
-        /** products(arguments) */
-        public CollectionQuery d(ProductsArgumentsDefinition arguments, ProductConnectionQueryDefinition definition) {
+        public CollectionQuery products(ProductsArgumentsDefinition arguments, ProductConnectionQueryDefinition definition) {
             startField("products");
             ProductsArguments args = new ProductsArguments(this);
             arguments.a(args);
@@ -217,11 +203,8 @@ public final class Storefront {
         }
 
         public static final class ProductsArguments extends Arguments {
-            public final CollectionQuery this$0;
-
             ProductsArguments(CollectionQuery query) {
                 super(query._queryBuilder);
-                this$0 = query;
             }
         }
 
@@ -243,8 +226,7 @@ public final class Storefront {
     public static final class ImageQuery extends Query {
         public ImageQuery(StringBuilder sb) { super(sb); }
 
-        /** url */
-        public ImageQuery d() {
+        public ImageQuery url() {
             startField("url");
             return this;
         }
@@ -253,8 +235,7 @@ public final class Storefront {
     public static final class MailingAddressQuery extends Query {
         public MailingAddressQuery(StringBuilder sb) { super(sb); }
 
-        /** id */
-        public MailingAddressQuery d() {
+        public MailingAddressQuery id() {
             startField("id");
             return this;
         }

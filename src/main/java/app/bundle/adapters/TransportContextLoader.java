@@ -81,7 +81,7 @@ public final class TransportContextLoader implements EventStore.Function, Bundle
         nodeBuilder.append("node");
         nodeBuilder.append('{');
         final Storefront.MailingAddressQuery fields = new Storefront.MailingAddressQuery(nodeBuilder);
-        fields.d();
+        fields.id();
         fields.startField("formattedArea");
         fields.startField("company");
         fields.startField("address1");

@@ -25,7 +25,7 @@ public final class c_2 implements Storefront.QueryRootQueryDefinition, Storefron
     @Override
     public void j(QueryRootQuery query) {
         if (kind != 1) {
-            query.e(new ID(value), node -> {
+            query.node(new ID(value), node -> {
                 node.startInlineFragment("Page");
                 node._queryBuilder.append("id,handle,title,body}");
             });

@@ -22,7 +22,7 @@ public final class d_2 implements Storefront.NodeQueryDefinition {
     @Override
     public void g(NodeQuery node) {
         if (a == 1) {
-            node.d(new CheckoutFields());
+            node.onCheckout(new CheckoutFields());
             return;
         }
         node.startInlineFragment("Collection");

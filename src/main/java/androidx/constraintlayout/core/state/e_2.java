@@ -208,7 +208,7 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
         int state = CheckoutWebViewClient.DEFAULT_STATE;
         // Requires BelritoApplication.instance.currentCheckout to be non-null, because its id is
         // read here.
-        query.e(BelritoApplication.instance.currentCheckout.getId(), d_2.p);
+        query.node(BelritoApplication.instance.currentCheckout.getId(), d_2.p);
     }
 
     @Override

@@ -36,10 +36,10 @@ public final class g_2 implements Interpolator, ExtractorsFactory, BooleanCallba
         // shared instances, uses ProductFields via e.
         switch (a) {
             case 3:
-                query.d(new CheckoutFields());
+                query.onCheckout(new CheckoutFields());
                 return;
             default:
-                query.e(new ProductFields());
+                query.onProduct(new ProductFields());
                 return;
         }
     }

@@ -8,7 +8,7 @@ public final class k_2 {
      * Calls query.d() once, then passes the four names to b in order.
      */
     public static void a(Storefront.MailingAddressQuery query, String first, String second, String third, String fourth) {
-        query.d();
+        query.id();
         query.startField(first);
         query.startField(second);
         query.startField(third);

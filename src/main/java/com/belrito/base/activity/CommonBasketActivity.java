@@ -109,7 +109,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     /** Puts the customer on the checkout, then shows it (CheckoutResultCallback). */
     public void loadCustomerBasket(models.Customer customer, boolean translate) {
         basketId = customer.getShopifyId();
-        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new StringArgQuery(customer.getAccessToken(), 7));
+        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new StringArgQuery(customer.getAccessToken(), 7));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation)
                 .enqueue(new CheckoutResultHandler(mutation, new BasketCallback(new CheckoutResultCallback(), translate), 3));
     }
@@ -240,7 +240,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             }
         }
         progressLayout.setVisibility(View.VISIBLE);
-        MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new CheckoutMutation(items, 0));
+        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new CheckoutMutation(items, 0));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new CheckoutResultHandler(mutation, callback, 2));
     }
 
@@ -258,7 +258,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             progressLayout.setVisibility(View.VISIBLE);
             ArrayList<String> codes = new ArrayList<>();
             codes.add(code);
-            MutationQuery mutation = Storefront.a(AppUtils.getQueryDirectives(), new CheckoutMutation(codes, 1));
+            MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new CheckoutMutation(codes, 1));
             BelritoApplication.instance.getGraphClient().mutateGraph(mutation)
                     .enqueue(new CartActionHandler(mutation, new CallbackDispatcher(this), codes));
         }

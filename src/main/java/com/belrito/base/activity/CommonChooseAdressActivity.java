@@ -96,7 +96,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             });
             row.findViewById(R.id.addressDeleteButton).setOnClickListener(v -> {
                 progressLayout.setVisibility(View.VISIBLE);
-                ShopifyApi.sendMutation(Storefront.a(AppUtils.getQueryDirectives(),
+                ShopifyApi.sendMutation(Storefront.mutation(AppUtils.getQueryDirectives(),
                         new CustomerAddressMutation(address.getId(), customerToken())), reload());
             });
             addressList.addView(row);

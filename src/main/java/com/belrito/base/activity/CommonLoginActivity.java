@@ -59,7 +59,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     public void login() {
         new LoginVisibilityRunnable(this, 0).run();
         loginButton.setEnabled(false);
-        Storefront.MutationQuery mutation = Storefront.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
+        Storefront.MutationQuery mutation = Storefront.mutation(com.belrito.base.util.AppUtils.getQueryDirectives(),
                 new androidx.core.view.a_2(new Storefront.CustomerAccessTokenCreateInput(emailText.getText().toString().trim(),
                         passwordText.getText().toString())));
         com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(result -> {
@@ -84,8 +84,8 @@ public class CommonLoginActivity extends BelritoBaseActivity {
                 return kotlin.Unit.INSTANCE;
             }
             final String customerToken = token;
-            Storefront.QueryRootQuery query = Storefront.c(com.belrito.base.util.AppUtils.getQueryDirectives(),
-                    q -> q.d(customerToken, loaders.CustomerQueryDefinition.INSTANCE));
+            Storefront.QueryRootQuery query = Storefront.query(com.belrito.base.util.AppUtils.getQueryDirectives(),
+                    q -> q.customer(customerToken, loaders.CustomerQueryDefinition.INSTANCE));
             com.belrito.BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new app.handlers.MultiStepCallback(
                     (GraphCallResult) result, query, this::onLogin, new Storefront.Customer[1], customerToken, expiry));
             return kotlin.Unit.INSTANCE;

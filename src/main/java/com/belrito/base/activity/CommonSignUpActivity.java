@@ -34,7 +34,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
     public void signUp() {
         signUpButton.setEnabled(false);
         progressLayout.setVisibility(View.VISIBLE);
-        Storefront.MutationQuery mutation = Storefront.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
+        Storefront.MutationQuery mutation = Storefront.mutation(com.belrito.base.util.AppUtils.getQueryDirectives(),
                 new callbacks.CallbackDispatcher(new Storefront.CustomerCreateInput(emailText.getText().toString().trim(), passwordText.getText().toString())));
         com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new app.handlers.QueryResultHandler(mutation, (success, data) -> {
             if (success) {

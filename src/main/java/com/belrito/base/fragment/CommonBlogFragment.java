@@ -66,7 +66,7 @@ public class CommonBlogFragment extends Fragment {
         isLoading = true;
         final String after = cursor;
         ResultCallback callback = pageCallback;
-        Storefront.QueryRootQuery query = Storefront.c(AppUtils.getQueryDirectives(), root -> {
+        Storefront.QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), root -> {
             root.startField("blogs");
             root._queryBuilder.append("(first:").append(AppUtils.getPageSize());
             if (after != null) {

@@ -91,7 +91,7 @@ public class CommonProfileFragment extends Fragment {
 
     /** Asks the shop for the customer's orders (ShopifyResultHandler kind 4) and shows them, translated when Weglot is on. */
     private void loadOrders(String token) {
-        Storefront.QueryRootQuery query = Storefront.c(com.belrito.base.util.AppUtils.getQueryDirectives(), q -> q.d(token, customer -> {
+        Storefront.QueryRootQuery query = Storefront.query(com.belrito.base.util.AppUtils.getQueryDirectives(), q -> q.customer(token, customer -> {
             customer.startField("id");
             customer._queryBuilder.append(ORDER_FIELDS);
         }));

@@ -180,7 +180,7 @@ public class CommonShippingFragment extends Fragment {
                         paymentFailed(error);
                         return;
                     }
-                    BelritoApplication.instance.getGraphClient().queryGraph(Storefront.b(androidx.constraintlayout.core.state.e_2.i))
+                    BelritoApplication.instance.getGraphClient().queryGraph(Storefront.query(androidx.constraintlayout.core.state.e_2.i))
                             .enqueue(result -> {
                                 if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).response.data != null) {
                                     BelritoApplication.instance.currentCheckout = (Checkout) ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).q();

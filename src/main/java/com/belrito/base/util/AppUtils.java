@@ -151,7 +151,7 @@ public final class AppUtils {
         }
         AlertDialog dialog = createLoadingDialog(activity);
         dialog.show();
-        Storefront.QueryRootQuery query = Storefront.c(getQueryDirectives(), root -> {
+        Storefront.QueryRootQuery query = Storefront.query(getQueryDirectives(), root -> {
             root.startField("blog");
             root._queryBuilder.append("(handle:");
             Query.appendQuotedString(root._queryBuilder, handle);

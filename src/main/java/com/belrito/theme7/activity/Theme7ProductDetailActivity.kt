@@ -463,7 +463,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     queriedCount.element = uids.size
                     for (uid in uids) {
                         val shopifyLoader = ResponseCallback(this, queriedCount, mergedDescDone, richPageDone, mergedDesc)
-                        val task = Storefront.c(AppUtils.getQueryDirectives(),
+                        val task = Storefront.query(AppUtils.getQueryDirectives(),
                                 androidx.constraintlayout.core.state.c_2(uid, 3))
                         val call = BelritoApplication.instance.getGraphClient().queryGraph(task)
                         call.enqueue(QueryResultCallback(shopifyLoader))
@@ -722,7 +722,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         if(ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isRecommendationEnabled()){
             val globalId = ID(product!!.getId())
             val callback = ActivityCallback(this)
-            val query = Storefront.c(AppUtils.getQueryDirectives(), NodeQuery(globalId, 2))
+            val query = Storefront.query(AppUtils.getQueryDirectives(), NodeQuery(globalId, 2))
             val call = BelritoApplication.instance.getGraphClient().queryGraph(query)
             call.enqueue(ProductRecommendationsCallback(query, callback))
         } else {
