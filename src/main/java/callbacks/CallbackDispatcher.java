@@ -512,7 +512,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     // Appends GraphQL mutation text to mutation.a, with no whitespace between tokens. Nesting is
     // kept by matching each open brace with a close.
     @Override
-    public final void i(MutationQuery mutation) {
+    public final void define(MutationQuery mutation) {
         int kind = this.kind;
         char open = '{';
         char close = '}';
@@ -536,7 +536,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 StringBuilder checkoutSelection = mutation._queryBuilder;
                 checkoutSelection.append("checkout");
                 checkoutSelection.append(open);
-                new app.handlers.CheckoutFields().b(new Storefront.CheckoutQuery(mutation._queryBuilder));
+                new app.handlers.CheckoutFields().define(new Storefront.CheckoutQuery(mutation._queryBuilder));
                 StringBuilder checkoutClose = mutation._queryBuilder;
                 checkoutClose.append(close);
                 checkoutClose.append(',');
@@ -688,7 +688,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 StringBuilder createCheckoutSelection = mutation._queryBuilder;
                 createCheckoutSelection.append("checkout");
                 createCheckoutSelection.append(open);
-                new app.handlers.CheckoutFields().b(new Storefront.CheckoutQuery(mutation._queryBuilder));
+                new app.handlers.CheckoutFields().define(new Storefront.CheckoutQuery(mutation._queryBuilder));
                 StringBuilder createCheckoutClose = mutation._queryBuilder;
                 createCheckoutClose.append(close);
                 createCheckoutClose.append(',');
@@ -800,7 +800,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final void j(QueryRootQuery query) {
+    public final void define(QueryRootQuery query) {
         // target must be an ArrayList for this callback.
         ArrayList arrayList = (ArrayList) this.target;
         query.nodes(arrayList, androidx.constraintlayout.core.state.g_2.k);

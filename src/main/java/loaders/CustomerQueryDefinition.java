@@ -10,7 +10,7 @@ public final class CustomerQueryDefinition implements Storefront.CustomerQueryDe
     public static final CustomerQueryDefinition INSTANCE = new CustomerQueryDefinition();
 
     @Override
-    public void c(Storefront.CustomerQuery customer) {
+    public void define(Storefront.CustomerQuery customer) {
         customer.startField("id");
         customer._queryBuilder.append(",email,firstName,lastName,displayName,phone,acceptsMarketing");
     }

@@ -20,14 +20,14 @@ public final class LineItemMutation implements Storefront.MutationQueryDefinitio
     }
 
     @Override
-    public void i(MutationQuery mutation) {
+    public void define(MutationQuery mutation) {
         mutation.startField("checkoutCompleteWithCreditCardV2");
         mutation._queryBuilder.append("(checkoutId:");
         Query.appendQuotedString(mutation._queryBuilder, checkoutId.id);
         mutation._queryBuilder.append(",payment:");
         payment.a(mutation._queryBuilder);
         mutation._queryBuilder.append("){checkout{");
-        new CheckoutFields().b(new CheckoutQuery(mutation._queryBuilder));
+        new CheckoutFields().define(new CheckoutQuery(mutation._queryBuilder));
         mutation._queryBuilder.append("},checkoutUserErrors{code,field,message},payment{id,ready,test,errorMessage}}");
     }
 }

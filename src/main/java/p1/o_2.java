@@ -9,7 +9,7 @@ public final class o_2 implements Storefront.QueryRootQueryDefinition {
     public static final o_2 o = new o_2();
 
     @Override
-    public void j(Storefront.QueryRootQuery query) {
+    public void define(Storefront.QueryRootQuery query) {
         query.startField("shop");
         query._queryBuilder.append("{name,paymentSettings{currencyCode}}");
     }

@@ -18,14 +18,14 @@ public final class PromotionMutation implements Storefront.MutationQueryDefiniti
     }
 
     @Override
-    public void i(MutationQuery mutation) {
+    public void define(MutationQuery mutation) {
         mutation.startField("checkoutShippingLineUpdate");
         mutation._queryBuilder.append("(checkoutId:");
         Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
         mutation._queryBuilder.append(",shippingRateHandle:");
         Query.appendQuotedString(mutation._queryBuilder, shippingRate.n());
         mutation._queryBuilder.append("){checkout{");
-        new CheckoutFields().b(new CheckoutQuery(mutation._queryBuilder));
+        new CheckoutFields().define(new CheckoutQuery(mutation._queryBuilder));
         mutation._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
     }
 }

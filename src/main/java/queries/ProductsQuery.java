@@ -10,7 +10,7 @@ public final class ProductsQuery implements Storefront.NodeQueryDefinition {
     public static final ProductsQuery INSTANCE = new ProductsQuery();
 
     @Override
-    public void g(NodeQuery node) {
+    public void define(NodeQuery node) {
         node.onProduct(new ProductFields());
     }
 }

@@ -12,12 +12,12 @@ public final class ShopQuery implements Storefront.QueryRootQueryDefinition, Sto
     public static final ShopQuery INSTANCE = new ShopQuery();
 
     @Override
-    public void j(QueryRootQuery query) {
+    public void define(QueryRootQuery query) {
         query.node(BelritoApplication.instance.currentCheckout.getId(), this);
     }
 
     @Override
-    public void g(NodeQuery node) {
+    public void define(NodeQuery node) {
         node.onCheckout(new CheckoutFields());
     }
 }

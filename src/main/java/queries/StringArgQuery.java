@@ -25,7 +25,7 @@ public final class StringArgQuery implements Storefront.QueryRootQueryDefinition
     }
 
     @Override
-    public void j(QueryRootQuery query) {
+    public void define(QueryRootQuery query) {
         query.startField("blog");
         query._queryBuilder.append("(handle:");
         Query.appendQuotedString(query._queryBuilder, value);
@@ -33,9 +33,9 @@ public final class StringArgQuery implements Storefront.QueryRootQueryDefinition
     }
 
     @Override
-    public void i(MutationQuery mutation) {
+    public void define(MutationQuery mutation) {
         if (kind == 2) {
-            new IdQuery(value, 2).i(mutation);
+            new IdQuery(value, 2).define(mutation);
             return;
         }
         mutation.startField(kind == 6 ? "checkoutEmailUpdateV2" : "checkoutCustomerAssociateV2");
@@ -44,7 +44,7 @@ public final class StringArgQuery implements Storefront.QueryRootQueryDefinition
         mutation._queryBuilder.append(",checkoutId:");
         Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
         mutation._queryBuilder.append("){checkout{");
-        new CheckoutFields().b(new CheckoutQuery(mutation._queryBuilder));
+        new CheckoutFields().define(new CheckoutQuery(mutation._queryBuilder));
         mutation._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
     }
 }

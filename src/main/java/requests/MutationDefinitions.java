@@ -15,7 +15,7 @@ public final class MutationDefinitions implements MutationQueryDefinition {
     }
 
     @Override
-    public void i(MutationQuery mutation) {
+    public void define(MutationQuery mutation) {
         if (kind == 3) {
             mutation.startField("customerRecover");
             mutation._queryBuilder.append("(email:");

@@ -22,7 +22,7 @@ public final class BlogQuery implements QueryRootQueryDefinition {
         this.blogFields = blogFields;
     }
 
-    public void j(QueryRootQuery query) {
+    public void define(QueryRootQuery query) {
         if (this.kind != 0) {
             // for this kind the handle field carries the node id
             String id = this.handle;
@@ -38,7 +38,7 @@ public final class BlogQuery implements QueryRootQueryDefinition {
             // second arguments. Keep each pairing as it is.
             androidx.constraintlayout.core.state.c_2 nodeBlogDefinition = new androidx.constraintlayout.core.state.c_2(fields, 8);
             node.startInlineFragment("Blog");
-            nodeBlogDefinition.a(new Storefront.BlogQuery(nodeSb));
+            nodeBlogDefinition.define(new Storefront.BlogQuery(nodeSb));
             nodeSb.append('}');
             query._queryBuilder.append('}');
             return;
@@ -69,7 +69,7 @@ public final class BlogQuery implements QueryRootQueryDefinition {
             sb.append(')');
         }
         query._queryBuilder.append('{');
-        blogDefinition.a(new Storefront.BlogQuery(query._queryBuilder));
+        blogDefinition.define(new Storefront.BlogQuery(query._queryBuilder));
         query._queryBuilder.append('}');
     }
 }

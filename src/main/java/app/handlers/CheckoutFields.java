@@ -11,7 +11,7 @@ public final class CheckoutFields implements Storefront.CheckoutQueryDefinition 
     private static final String MONEY = "{amount,currencyCode}";
 
     @Override
-    public void b(CheckoutQuery checkout) {
+    public void define(CheckoutQuery checkout) {
         checkout.startField("id");
         checkout._queryBuilder.append(",webUrl,ready,requiresShipping,email,note,currencyCode,taxesIncluded,taxExempt,completedAt,createdAt,updatedAt,orderStatusUrl")
                 .append(",subtotalPriceV2").append(MONEY).append(",totalTaxV2").append(MONEY)

@@ -25,7 +25,7 @@ public final class CheckoutMutation implements MutationQueryDefinition {
         this.items = arrayList;
     }
 
-    public void i(MutationQuery mutation) {
+    public void define(MutationQuery mutation) {
         int kind = this.kind;
         // The separator starts empty and becomes "," after the first element, so three items give
         // [a,b,c] with no leading comma. An empty list gives [].
@@ -52,7 +52,7 @@ public final class CheckoutMutation implements MutationQueryDefinition {
             CheckoutFields checkoutFields = new CheckoutFields();
             sb.append("checkout");
             sb.append('{');
-            checkoutFields.b(new CheckoutQuery(sb));
+            checkoutFields.define(new CheckoutQuery(sb));
             sb.append('}');
             sb.append(',');
             sb.append("userErrors");
@@ -96,7 +96,7 @@ public final class CheckoutMutation implements MutationQueryDefinition {
         builder.append(',');
         builder.append("checkout");
         builder.append('{');
-        giftCardFields.b(new CheckoutQuery(builder));
+        giftCardFields.define(new CheckoutQuery(builder));
         builder.append('}');
         mutation._queryBuilder.append('}');
     }

@@ -20,7 +20,7 @@ public final class CheckoutNodeQuery implements QueryRootQueryDefinition {
         this.id = id;
     }
 
-    public void j(QueryRootQuery query) {
+    public void define(QueryRootQuery query) {
         if (this.kind != 0) {
             query.node(this.id, app.bundle.adapters.NodeQueryDefinitions.DEFAULT_NODE);
             return;

@@ -12,7 +12,7 @@ public final class CollectionQuery implements NodeQueryDefinition, Storefront.Co
     public final ProductCollectionSortKeys sortKey;
 
     @Override
-    public void a(Storefront.CollectionQuery.ProductsArguments args) {
+    public void define(Storefront.CollectionQuery.ProductsArguments args) {
         // The primitive fields are boxed here, so first and reverse are never null and are always
         // written. Only after and sortKey can be left out.
         Integer num = this.first;
@@ -38,7 +38,7 @@ public final class CollectionQuery implements NodeQueryDefinition, Storefront.Co
     }
 
     @Override
-    public void g(Storefront.NodeQuery node) {
+    public void define(Storefront.NodeQuery node) {
         int i = this.first;
         String str = this.after;
         boolean z = this.reverse;

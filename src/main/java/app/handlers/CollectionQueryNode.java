@@ -14,7 +14,7 @@ public final class CollectionQueryNode implements Storefront.QueryRootQueryDefin
     public final Storefront.ProductCollectionSortKeys sortOrder;
 
     @Override
-    public final void j(Storefront.QueryRootQuery raw) {
+    public final void define(Storefront.QueryRootQuery raw) {
         String str = this.nodeId;
         int num = this.pageSize;
         String cursor = this.cursor;

@@ -33,7 +33,7 @@ public final class CustomerAddressMutation implements MutationQueryDefinition {
     this.accessToken = accessToken;
   }
 
-  public void i(MutationQuery mutation) {
+  public void define(MutationQuery mutation) {
     switch (this.kind) {
       case 0:
         String token = this.accessToken;

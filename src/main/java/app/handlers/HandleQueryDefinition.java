@@ -21,13 +21,13 @@ public final class HandleQueryDefinition implements Storefront.QueryRootQueryDef
     }
 
     @Override
-    public void j(QueryRootQuery query) {
+    public void define(QueryRootQuery query) {
         if (kind == 6) {
             query.startField("product");
             query._queryBuilder.append("(handle:");
             Query.appendQuotedString(query._queryBuilder, value);
             query._queryBuilder.append("){");
-            new ProductFields().a(new ProductQuery(query._queryBuilder));
+            new ProductFields().define(new ProductQuery(query._queryBuilder));
             query._queryBuilder.append('}');
             return;
         }

@@ -23,7 +23,7 @@ public final class IdQuery implements Storefront.QueryRootQueryDefinition, Store
     }
 
     @Override
-    public void j(QueryRootQuery query) {
+    public void define(QueryRootQuery query) {
         query.startField("customer");
         query._queryBuilder.append("(customerAccessToken:");
         Query.appendQuotedString(query._queryBuilder, value);
@@ -32,7 +32,7 @@ public final class IdQuery implements Storefront.QueryRootQueryDefinition, Store
     }
 
     @Override
-    public void i(MutationQuery mutation) {
+    public void define(MutationQuery mutation) {
         if (kind == 1) {
             mutation.startField("customerAccessTokenRenew");
             mutation._queryBuilder.append("(customerAccessToken:");
@@ -46,7 +46,7 @@ public final class IdQuery implements Storefront.QueryRootQueryDefinition, Store
         mutation._queryBuilder.append(",checkoutId:");
         Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
         mutation._queryBuilder.append("){checkout{");
-        new CheckoutFields().b(new CheckoutQuery(mutation._queryBuilder));
+        new CheckoutFields().define(new CheckoutQuery(mutation._queryBuilder));
         mutation._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
     }
 }

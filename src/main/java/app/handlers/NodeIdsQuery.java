@@ -23,7 +23,7 @@ gu.ab_2 {
     }
 
     @Override
-    public void j(Storefront.QueryRootQuery query) {
+    public void define(Storefront.QueryRootQuery query) {
         List ids = this.ids;
         query.startField("nodes");
         query._queryBuilder.append("(ids:");

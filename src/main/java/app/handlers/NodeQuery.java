@@ -25,7 +25,7 @@ public final class NodeQuery implements QueryRootQueryDefinition {
         }
     }
 
-    public void j(QueryRootQuery query) {
+    public void define(QueryRootQuery query) {
         int kind = this.kind;
         if (kind == 0) {
             ID checkoutId = this.id;
@@ -46,7 +46,7 @@ public final class NodeQuery implements QueryRootQueryDefinition {
             Query.appendQuotedString(query._queryBuilder, productId.id);
             query._queryBuilder.append(')');
             query._queryBuilder.append('{');
-            productFields.a(new ProductQuery(query._queryBuilder));
+            productFields.define(new ProductQuery(query._queryBuilder));
             query._queryBuilder.append('}');
         } else {
             ID productNodeId = this.id;

@@ -21,7 +21,7 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
     public final SortOption options;
 
     @Override
-    public void a(Storefront.CollectionQuery.ProductsArguments arguments) {
+    public void define(Storefront.CollectionQuery.ProductsArguments arguments) {
         String cursor = this.cursor;
         SortOption options = this.options;
         // The page size and reverse flag are appended as bare literals. Only the cursor goes
@@ -54,7 +54,7 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
      * argument order.
      */
     @Override
-    public void b(Storefront.QueryRootQuery.ProductsArguments arguments) {
+    public void define(Storefront.QueryRootQuery.ProductsArguments arguments) {
         SortOption options = this.options;
         String cursor = this.cursor;
         Integer pageSize = AppUtils.getPageSize();
@@ -79,7 +79,7 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
     }
 
     @Override
-    public void g(Storefront.NodeQuery query) {
+    public void define(Storefront.NodeQuery query) {
         String cursor = this.cursor;
         SortOption options = this.options;
         query.startInlineFragment("Collection");
@@ -91,7 +91,7 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
     }
 
     @Override
-    public void j(Storefront.QueryRootQuery query) {
+    public void define(Storefront.QueryRootQuery query) {
         SortOption options = this.options;
         String cursor = this.cursor;
         query.products(new PaginationArgsBuilder(options, cursor, 1), androidx.constraintlayout.core.state.f_2.p);

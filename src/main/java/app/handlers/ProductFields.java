@@ -11,7 +11,7 @@ public final class ProductFields implements Storefront.ProductQueryDefinition {
     private static final String MONEY = "{amount,currencyCode}";
 
     @Override
-    public void a(ProductQuery product) {
+    public void define(ProductQuery product) {
         product.startField("id");
         product._queryBuilder.append(",handle,title,description,descriptionHtml,vendor,productType,tags,availableForSale,createdAt,updatedAt,onlineStoreUrl");
         product._queryBuilder.append(",options{id,name,values}");

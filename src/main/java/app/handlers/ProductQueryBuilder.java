@@ -11,7 +11,7 @@ import com.shopify.buy3.Storefront.ProductVariantQueryDefinition;
  */
 public class ProductQueryBuilder implements ProductVariantQueryDefinition {
     @Override
-    public void a(ProductVariantQuery productWriter) {
+    public void define(ProductVariantQuery productWriter) {
         productWriter.startField("requiresShipping");
         productWriter.startField("title");
         {

@@ -391,7 +391,7 @@ public class ShopifyApi {
             root._queryBuilder.append(",checkoutId:");
             Query.appendQuotedString(root._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
             root._queryBuilder.append("){checkout{");
-            new CheckoutFields().b(new Storefront.CheckoutQuery(root._queryBuilder));
+            new CheckoutFields().define(new Storefront.CheckoutQuery(root._queryBuilder));
             root._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
         });
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new CartActionHandler(mutation, dataCallback, giftCardId));

@@ -43,7 +43,7 @@ public final class ShopifyQuery implements Storefront.QueryRootQueryDefinition, 
      * key must be a ProductSortKeys or null.
      */
     @Override
-    public void b(Storefront.QueryRootQuery.ProductsArguments args) {
+    public void define(Storefront.QueryRootQuery.ProductsArguments args) {
         String searchTerm = this.searchTerm;
         SortOption sortOption = this.sortOption;
         String after = this.after;
@@ -74,7 +74,7 @@ public final class ShopifyQuery implements Storefront.QueryRootQueryDefinition, 
     }
 
     @Override
-    public void j(Storefront.QueryRootQuery q8Query) {
+    public void define(Storefront.QueryRootQuery q8Query) {
         // Type 0 reads products through node(id:...) with pagination from PaginationArgsBuilder.
         // Any other type delegates to a nested ShopifyQuery of type 2 built from the same values.
         switch (this.queryType) {

@@ -47,7 +47,7 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
     }
 
     @Override
-    public void c(Storefront.CustomerQuery query)
+    public void define(Storefront.CustomerQuery query)
     {
         androidx.constraintlayout.core.state.j_2.a(query,
                 "id",
@@ -160,7 +160,7 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
 
 
     @Override
-    public void j(final Storefront.QueryRootQuery query) {
+    public void define(final Storefront.QueryRootQuery query) {
         // builder is query.a, and both wrappers write into it, so the appends form one query text
         // in statement order.
         query.startField("localization");

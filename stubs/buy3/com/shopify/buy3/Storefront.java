@@ -33,7 +33,7 @@ public final class Storefront {
     public static MutationQuery mutation(List<Directive> directives, MutationQueryDefinition definition) {
         StringBuilder sb = open("mutation", directives);
         MutationQuery mutation = new MutationQuery(sb);
-        definition.i(mutation);
+        definition.define(mutation);
         sb.append('}');
         return mutation;
     }
@@ -45,7 +45,7 @@ public final class Storefront {
     public static QueryRootQuery query(List<Directive> directives, QueryRootQueryDefinition definition) {
         StringBuilder sb = open("query", directives);
         QueryRootQuery query = new QueryRootQuery(sb);
-        definition.j(query);
+        definition.define(query);
         sb.append('}');
         return query;
     }
@@ -84,15 +84,15 @@ public final class Storefront {
 
     // ---- definitions (implemented by the app) --------------------------------------------------
 
-    public interface QueryRootQueryDefinition { void j(QueryRootQuery query); }
-    public interface MutationQueryDefinition { void i(MutationQuery mutation); }
-    public interface NodeQueryDefinition { void g(NodeQuery node); }
-    public interface CustomerQueryDefinition { void c(CustomerQuery customer); }
-    public interface ProductConnectionQueryDefinition { void a(ProductConnectionQuery connection); }
-    public interface ProductVariantQueryDefinition { void a(ProductVariantQuery variant); }
-    public interface CheckoutQueryDefinition { void b(CheckoutQuery checkout); }
-    public interface ProductQueryDefinition { void a(ProductQuery product); }
-    public interface BlogQueryDefinition { void a(BlogQuery blog); }
+    public interface QueryRootQueryDefinition { void define(QueryRootQuery query); }
+    public interface MutationQueryDefinition { void define(MutationQuery mutation); }
+    public interface NodeQueryDefinition { void define(NodeQuery node); }
+    public interface CustomerQueryDefinition { void define(CustomerQuery customer); }
+    public interface ProductConnectionQueryDefinition { void define(ProductConnectionQuery connection); }
+    public interface ProductVariantQueryDefinition { void define(ProductVariantQuery variant); }
+    public interface CheckoutQueryDefinition { void define(CheckoutQuery checkout); }
+    public interface ProductQueryDefinition { void define(ProductQuery product); }
+    public interface BlogQueryDefinition { void define(BlogQuery blog); }
     /** definitions the app's classes declare without defining anything with them */
     public interface AppliedGiftCardQueryDefinition { }
     public interface MailingAddressQueryDefinition { }
@@ -110,7 +110,7 @@ public final class Storefront {
             _queryBuilder.append("(id:");
             Query.appendQuotedString(_queryBuilder, id.id);
             _queryBuilder.append("){");
-            definition.g(new NodeQuery(_queryBuilder));
+            definition.define(new NodeQuery(_queryBuilder));
             _queryBuilder.append('}');
             return this;
         }
@@ -123,7 +123,7 @@ public final class Storefront {
                 Query.appendQuotedString(_queryBuilder, ids.get(i).id);
             }
             _queryBuilder.append("]){");
-            definition.g(new NodeQuery(_queryBuilder));
+            definition.define(new NodeQuery(_queryBuilder));
             _queryBuilder.append('}');
             return this;
         }
@@ -133,7 +133,7 @@ public final class Storefront {
             _queryBuilder.append("(customerAccessToken:");
             Query.appendQuotedString(_queryBuilder, customerAccessToken);
             _queryBuilder.append("){");
-            definition.c(new CustomerQuery(_queryBuilder));
+            definition.define(new CustomerQuery(_queryBuilder));
             _queryBuilder.append('}');
             return this;
         }
@@ -141,10 +141,10 @@ public final class Storefront {
         public QueryRootQuery products(ProductsArgumentsDefinition arguments, ProductConnectionQueryDefinition definition) {
             startField("products");
             ProductsArguments args = new ProductsArguments(this);
-            arguments.b(args);
+            arguments.define(args);
             args.end();
             _queryBuilder.append('{');
-            definition.a(new ProductConnectionQuery(_queryBuilder));
+            definition.define(new ProductConnectionQuery(_queryBuilder));
             _queryBuilder.append('}');
             return this;
         }
@@ -155,7 +155,7 @@ public final class Storefront {
             }
         }
 
-        public interface ProductsArgumentsDefinition { void b(ProductsArguments arguments); }
+        public interface ProductsArgumentsDefinition { void define(ProductsArguments arguments); }
     }
 
     public static final class MutationQuery extends Query {
@@ -173,14 +173,14 @@ public final class Storefront {
 
         public NodeQuery onCheckout(CheckoutQueryDefinition definition) {
             startInlineFragment("Checkout");
-            definition.b(new CheckoutQuery(_queryBuilder));
+            definition.define(new CheckoutQuery(_queryBuilder));
             _queryBuilder.append('}');
             return this;
         }
 
         public NodeQuery onProduct(ProductQueryDefinition definition) {
             startInlineFragment("Product");
-            definition.a(new ProductQuery(_queryBuilder));
+            definition.define(new ProductQuery(_queryBuilder));
             _queryBuilder.append('}');
             return this;
         }
@@ -194,10 +194,10 @@ public final class Storefront {
         public CollectionQuery products(ProductsArgumentsDefinition arguments, ProductConnectionQueryDefinition definition) {
             startField("products");
             ProductsArguments args = new ProductsArguments(this);
-            arguments.a(args);
+            arguments.define(args);
             args.end();
             _queryBuilder.append('{');
-            definition.a(new ProductConnectionQuery(_queryBuilder));
+            definition.define(new ProductConnectionQuery(_queryBuilder));
             _queryBuilder.append('}');
             return this;
         }
@@ -208,7 +208,7 @@ public final class Storefront {
             }
         }
 
-        public interface ProductsArgumentsDefinition { void a(ProductsArguments arguments); }
+        public interface ProductsArgumentsDefinition { void define(ProductsArguments arguments); }
     }
 
     public static final class CheckoutQuery extends Query {

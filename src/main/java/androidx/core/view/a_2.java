@@ -42,7 +42,7 @@ public final class a_2 implements Storefront.MutationQueryDefinition,
     }
 
     @Override
-    public void i(MutationQuery mutation) {
+    public void define(MutationQuery mutation) {
         if (input instanceof CustomerAccessTokenCreateInput) {
             mutation.startField("customerAccessTokenCreate");
             mutation._queryBuilder.append("(input:");
@@ -56,7 +56,7 @@ public final class a_2 implements Storefront.MutationQueryDefinition,
         mutation._queryBuilder.append(",checkoutId:");
         Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
         mutation._queryBuilder.append("){checkout{");
-        new CheckoutFields().b(new CheckoutQuery(mutation._queryBuilder));
+        new CheckoutFields().define(new CheckoutQuery(mutation._queryBuilder));
         mutation._queryBuilder.append("},checkoutUserErrors{code,field,message}}");
     }
 }

@@ -8,7 +8,7 @@ public final class NodeQueryDefinitions implements Storefront.NodeQueryDefinitio
     public static final NodeQueryDefinitions DEFAULT_NODE = new NodeQueryDefinitions();
 
     @Override
-    public void g(NodeQuery node) {
+    public void define(NodeQuery node) {
         node.startInlineFragment("Payment");
         node._queryBuilder.append("id,ready,test,errorMessage,amountV2{amount,currencyCode}}");
     }

@@ -51,7 +51,7 @@ public final class PageInfoSerializer implements EventStore.Function, Bundleable
     }
 
     @Override
-    public void a(final Storefront.ProductConnectionQuery query) {
+    public void define(final Storefront.ProductConnectionQuery query) {
         query.startField("pageInfo");
         query._queryBuilder.append('{');
         query._queryBuilder.append("hasNextPage");
@@ -70,7 +70,7 @@ public final class PageInfoSerializer implements EventStore.Function, Bundleable
         builder.append('{');
         // Node fields are written through a wrapper around the same builder, between the node
         // braces.
-        definition.a(new Storefront.ProductQuery(builder));
+        definition.define(new Storefront.ProductQuery(builder));
         builder.append('}');
         query._queryBuilder.append('}');
     }

@@ -50,7 +50,7 @@ public final class TransportContextLoader implements EventStore.Function, Bundle
     }
 
     @Override
-    public void c(Storefront.CustomerQuery query) {
+    public void define(Storefront.CustomerQuery query) {
         boolean noArguments;
         query.startField("addresses");
         StringBuilder builder = query._queryBuilder;

@@ -23,7 +23,7 @@ public final class c_2 implements Storefront.QueryRootQueryDefinition, Storefron
     }
 
     @Override
-    public void j(QueryRootQuery query) {
+    public void define(QueryRootQuery query) {
         if (kind != 1) {
             query.node(new ID(value), node -> {
                 node.startInlineFragment("Page");
@@ -38,7 +38,7 @@ public final class c_2 implements Storefront.QueryRootQueryDefinition, Storefron
     }
 
     @Override
-    public void a(BlogQuery blog) {
+    public void define(BlogQuery blog) {
         if (kind == 8) {
             blog.startField("title");
             blog.startField("articles");

@@ -20,7 +20,7 @@ public final class d_2 implements Storefront.NodeQueryDefinition {
     }
 
     @Override
-    public void g(NodeQuery node) {
+    public void define(NodeQuery node) {
         if (a == 1) {
             node.onCheckout(new CheckoutFields());
             return;

@@ -204,7 +204,7 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
     }
 
     @Override
-    public final void j(Storefront.QueryRootQuery query) {
+    public final void define(Storefront.QueryRootQuery query) {
         int state = CheckoutWebViewClient.DEFAULT_STATE;
         // Requires BelritoApplication.instance.currentCheckout to be non-null, because its id is
         // read here.

@@ -48,7 +48,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
      * stay balanced: three opened, three closed.
      */
     @Override
-    public final void a(Storefront.ProductConnectionQuery query) {
+    public final void define(Storefront.ProductConnectionQuery query) {
         query.startField("pageInfo");
         query._queryBuilder.append('{');
         q_2.a(query._queryBuilder, "hasNextPage", ',', "hasPreviousPage");
@@ -63,7 +63,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
         sb.append("node");
         sb.append('{');
         Storefront.ProductQuery nodeQuery = new Storefront.ProductQuery(sb);
-        nodeFields.a(nodeQuery);
+        nodeFields.define(nodeQuery);
         sb.append('}');
         query._queryBuilder.append('}');
     }
@@ -118,7 +118,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
      * Writes order with orderNumber and name under "Checkout", closing both braces.
      */
     @Override
-    public final void g(Storefront.NodeQuery query) {
+    public final void define(Storefront.NodeQuery query) {
         int state = CheckoutWebViewClient.DEFAULT_STATE;
         query.startInlineFragment("Checkout");
         StringBuilder sb = query._queryBuilder;

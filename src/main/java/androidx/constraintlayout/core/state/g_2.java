@@ -31,7 +31,7 @@ public final class g_2 implements Interpolator, ExtractorsFactory, BooleanCallba
     }
 
     @Override
-    public final void g(Storefront.NodeQuery query) {
+    public final void define(Storefront.NodeQuery query) {
         // Kind 3 uses CheckoutFields via d. Every other kind, including 0, 2 and 10 of the
         // shared instances, uses ProductFields via e.
         switch (a) {
