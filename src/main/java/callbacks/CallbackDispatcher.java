@@ -527,7 +527,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 // Kind 18 appends
                 // `(shippingAddress:<address>,checkoutId:"<id>"){checkout{<CheckoutFields>},checkoutUserErrors{code,field,message}}`.
                 addressQuery.append("(shippingAddress:");
-                shippingAddress.a(addressQuery);
+                shippingAddress.appendTo(addressQuery);
                 mutation._queryBuilder.append(',');
                 mutation._queryBuilder.append("checkoutId:");
                 Query.appendQuotedString(mutation._queryBuilder, checkoutId.id);
@@ -565,10 +565,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 // whose i flag is set appear, with no leading comma. With only email and note set
                 // the input is `{email:"a",note:"b"}`.
                 String separator = blank;
-                if (checkoutCreate.a.defined) {
+                if (checkoutCreate.email.defined) {
                     input.append("");
                     input.append("email:");
-                    Object email = checkoutCreate.a.value;
+                    Object email = checkoutCreate.email.value;
                     // A field that is set but holds null is written as the literal null, which
                     // differs from leaving the field out.
                     if (email != null) {
@@ -578,10 +578,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.i.defined) {
+                if (checkoutCreate.lineItems.defined) {
                     input.append(separator);
                     input.append("lineItems:");
-                    Object lineItems = checkoutCreate.i.value;
+                    Object lineItems = checkoutCreate.lineItems.value;
                     if (lineItems != null) {
                         input.append('[');
                         Iterator it = ((List) lineItems).iterator();
@@ -590,7 +590,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                         String itemSeparator = blank;
                         while (it.hasNext()) {
                             input.append(itemSeparator);
-                            ((CheckoutLineItemInput) it.next()).a(input);
+                            ((CheckoutLineItemInput) it.next()).appendTo(input);
                             itemSeparator = ",";
                         }
                         input.append(']');
@@ -599,21 +599,21 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.j.defined) {
+                if (checkoutCreate.shippingAddress.defined) {
                     input.append(separator);
                     input.append("shippingAddress:");
-                    Object shippingAddressValue = checkoutCreate.j.value;
+                    Object shippingAddressValue = checkoutCreate.shippingAddress.value;
                     if (shippingAddressValue != null) {
-                        ((MailingAddressInput) shippingAddressValue).a(input);
+                        ((MailingAddressInput) shippingAddressValue).appendTo(input);
                     } else {
                         input.append("null");
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.k.defined) {
+                if (checkoutCreate.note.defined) {
                     input.append(separator);
                     input.append("note:");
-                    Object note = checkoutCreate.k.value;
+                    Object note = checkoutCreate.note.value;
                     if (note != null) {
                         Query.appendQuotedString(input, (String) note);
                     } else {
@@ -621,17 +621,17 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.l.defined) {
+                if (checkoutCreate.customAttributes.defined) {
                     input.append(separator);
                     input.append("customAttributes:");
-                    Object customAttributes = checkoutCreate.l.value;
+                    Object customAttributes = checkoutCreate.customAttributes.value;
                     if (customAttributes != null) {
                         input.append('[');
                         Iterator attributes = ((List) customAttributes).iterator();
                         String attributeSeparator = blank;
                         while (attributes.hasNext()) {
                             input.append(attributeSeparator);
-                            ((AttributeInput) attributes.next()).a(input);
+                            ((AttributeInput) attributes.next()).appendTo(input);
                             attributeSeparator = ",";
                         }
                         input.append(']');
@@ -640,10 +640,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.m.defined) {
+                if (checkoutCreate.allowPartialAddresses.defined) {
                     input.append(separator);
                     input.append("allowPartialAddresses:");
-                    Object allowPartialAddresses = checkoutCreate.m.value;
+                    Object allowPartialAddresses = checkoutCreate.allowPartialAddresses.value;
                     if (allowPartialAddresses != null) {
                         input.append(((Boolean) allowPartialAddresses).booleanValue());
                     } else {
@@ -651,10 +651,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.n.defined) {
+                if (checkoutCreate.presentmentCurrencyCode.defined) {
                     input.append(separator);
                     input.append("presentmentCurrencyCode:");
-                    Object currencyCode = checkoutCreate.n.value;
+                    Object currencyCode = checkoutCreate.presentmentCurrencyCode.value;
                     if (currencyCode != null) {
                         // The currency code is written unquoted, as an enum literal from toString.
                         input.append(((CurrencyCode) currencyCode).toString());
@@ -663,17 +663,17 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                     separator = ",";
                 }
-                if (checkoutCreate.o.defined) {
+                if (checkoutCreate.buyerIdentity.defined) {
                     input.append(separator);
                     input.append("buyerIdentity:");
-                    Object buyerIdentity = checkoutCreate.o.value;
+                    Object buyerIdentity = checkoutCreate.buyerIdentity.value;
                     if (buyerIdentity != null) {
                         // Only countryCode is written for the buyer identity, also unquoted.
                         CheckoutBuyerIdentityInput identity = (CheckoutBuyerIdentityInput) buyerIdentity;
                         input.append('{');
                         input.append(blank);
                         input.append("countryCode:");
-                        input.append(identity.a.toString());
+                        input.append(identity.countryCode.toString());
                         input.append(close);
                     } else {
                         input.append("null");
@@ -714,45 +714,45 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 customerInput.append('{');
                 customerInput.append("");
                 customerInput.append("email:");
-                androidx.core.view.c_2.a(customerCreate.a, customerInput, ",", "password:");
+                androidx.core.view.c_2.a(customerCreate.email, customerInput, ",", "password:");
                 // The password is always written and quoted from toString, so it must be non-null.
-                Query.appendQuotedString(customerInput, customerCreate.i.toString());
+                Query.appendQuotedString(customerInput, customerCreate.password.toString());
                 // Email and password always come first, so every optional customer field starts
                 // with a comma.
-                if (customerCreate.j.defined) {
+                if (customerCreate.firstName.defined) {
                     customerInput.append(",");
                     customerInput.append("firstName:");
-                    Object firstName = customerCreate.j.value;
+                    Object firstName = customerCreate.firstName.value;
                     if (firstName != null) {
                         Query.appendQuotedString(customerInput, (String) firstName);
                     } else {
                         customerInput.append("null");
                     }
                 }
-                if (customerCreate.k.defined) {
+                if (customerCreate.lastName.defined) {
                     customerInput.append(",");
                     customerInput.append("lastName:");
-                    Object lastName = customerCreate.k.value;
+                    Object lastName = customerCreate.lastName.value;
                     if (lastName != null) {
                         Query.appendQuotedString(customerInput, (String) lastName);
                     } else {
                         customerInput.append("null");
                     }
                 }
-                if (customerCreate.l.defined) {
+                if (customerCreate.phone.defined) {
                     customerInput.append(",");
                     customerInput.append("phone:");
-                    Object phone = customerCreate.l.value;
+                    Object phone = customerCreate.phone.value;
                     if (phone != null) {
                         Query.appendQuotedString(customerInput, (String) phone);
                     } else {
                         customerInput.append("null");
                     }
                 }
-                if (customerCreate.m.defined) {
+                if (customerCreate.acceptsMarketing.defined) {
                     customerInput.append(",");
                     customerInput.append("acceptsMarketing:");
-                    Object acceptsMarketing = customerCreate.m.value;
+                    Object acceptsMarketing = customerCreate.acceptsMarketing.value;
                     if (acceptsMarketing != null) {
                         customerInput.append(((Boolean) acceptsMarketing).booleanValue());
                     } else {

@@ -25,7 +25,7 @@ public final class LineItemMutation implements Storefront.MutationQueryDefinitio
         mutation._queryBuilder.append("(checkoutId:");
         Query.appendQuotedString(mutation._queryBuilder, checkoutId.id);
         mutation._queryBuilder.append(",payment:");
-        payment.a(mutation._queryBuilder);
+        payment.appendTo(mutation._queryBuilder);
         mutation._queryBuilder.append("){checkout{");
         new CheckoutFields().define(new CheckoutQuery(mutation._queryBuilder));
         mutation._queryBuilder.append("},checkoutUserErrors{code,field,message},payment{id,ready,test,errorMessage}}");

@@ -78,28 +78,28 @@ public final class ResponseCallback implements DataCallback {
                     // defaults.
                     MailingAddressInput addressInput = new MailingAddressInput();
                     if (address.n() != null) {
-                        addressInput.a = Input.value(String.valueOf(address.n()));
+                        addressInput.address1 = Input.value(String.valueOf(address.n()));
                     }
                     if (address.o() != null) {
-                        addressInput.i = Input.value(String.valueOf(address.o()));
+                        addressInput.address2 = Input.value(String.valueOf(address.o()));
                     }
                     if (address.p() != null) {
-                        addressInput.j = Input.value(String.valueOf(address.p()));
+                        addressInput.city = Input.value(String.valueOf(address.p()));
                     }
                     if (address.r() != null) {
-                        addressInput.l = Input.value(String.valueOf(address.r()));
+                        addressInput.country = Input.value(String.valueOf(address.r()));
                     }
                     if (address.w() != null) {
-                        addressInput.o = Input.value(String.valueOf(address.w()));
+                        addressInput.phone = Input.value(String.valueOf(address.w()));
                     }
                     if (address.y() != null) {
-                        addressInput.q = Input.value(String.valueOf(address.y()));
+                        addressInput.zip = Input.value(String.valueOf(address.y()));
                     }
                     if (address.t() != null) {
-                        addressInput.m = Input.value(String.valueOf(address.t()));
+                        addressInput.firstName = Input.value(String.valueOf(address.t()));
                     }
                     if (address.u() != null) {
-                        addressInput.n = Input.value(String.valueOf(address.u()));
+                        addressInput.lastName = Input.value(String.valueOf(address.u()));
                     }
                     // The address is written into the caller's array, so the caller sees it even
                     // when no update follows.

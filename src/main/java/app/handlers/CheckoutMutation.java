@@ -40,7 +40,7 @@ public final class CheckoutMutation implements MutationQueryDefinition {
             mutation._queryBuilder.append('[');
             for (CheckoutLineItemInput lineItem : lineItems) {
                 mutation._queryBuilder.append(separator);
-                lineItem.a(mutation._queryBuilder);
+                lineItem.appendTo(mutation._queryBuilder);
                 separator = ",";
             }
             mutation._queryBuilder.append(']');

@@ -152,8 +152,8 @@ public class ShopifyApi {
 
         CheckoutCreateInput input = new CheckoutCreateInput();
         // The presentment currency is taken from the app's current currency code.
-        input.n = Input.value(Storefront.CurrencyCode.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code));
-        input.i = Input.value(lineItems);
+        input.presentmentCurrencyCode = Input.value(Storefront.CurrencyCode.fromGraphQl(BelritoApplication.instance.getCurrentCurrency().code));
+        input.lineItems = Input.value(lineItems);
         MutationQuery mutationLineItems = Storefront.mutation(AppUtils.getQueryDirectives(), new CallbackDispatcher(input));
         GraphCall obsUpdateLineItems = BelritoApplication.instance.getGraphClient().mutateGraph(mutationLineItems);
 

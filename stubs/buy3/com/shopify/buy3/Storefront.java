@@ -305,7 +305,7 @@ public final class Storefront {
         } else if (value instanceof ID) {
             Query.appendQuotedString(sb, ((ID) value).id);
         } else if (value instanceof InputObject) {
-            ((InputObject) value).a(sb);
+            ((InputObject) value).appendTo(sb);
         } else if (value instanceof List) {
             sb.append('[');
             List<?> list = (List<?>) value;
@@ -321,140 +321,143 @@ public final class Storefront {
 
     /** An input object that writes itself as GraphQL text. */
     public abstract static class InputObject {
-        public abstract void a(StringBuilder sb);
+        public abstract void appendTo(StringBuilder sb);
     }
 
     public static final class AttributeInput extends InputObject {
-        public final String a;
-        public final String i;
+        public final String key;
+        public final String value;
 
         public AttributeInput(String key, String value) {
-            a = key;
-            i = value;
+            this.key = key;
+            this.value = value;
         }
 
         @Override
-        public void a(StringBuilder sb) {
-            writeInput(sb, "key", a, "value", i);
+        public void appendTo(StringBuilder sb) {
+            writeInput(sb, "key", key, "value", value);
         }
     }
 
     public static final class CheckoutLineItemInput extends InputObject {
-        public final int a;
-        public final ID i;
+        public final int quantity;
+        public final ID variantId;
 
         public CheckoutLineItemInput(int quantity, ID variantId) {
-            a = quantity;
-            i = variantId;
+            this.quantity = quantity;
+            this.variantId = variantId;
         }
 
         @Override
-        public void a(StringBuilder sb) {
-            writeInput(sb, "quantity", a, "variantId", i);
+        public void appendTo(StringBuilder sb) {
+            writeInput(sb, "quantity", quantity, "variantId", variantId);
         }
     }
 
     public static final class CheckoutBuyerIdentityInput extends InputObject {
-        public final CountryCode a;
+        public final CountryCode countryCode;
 
         public CheckoutBuyerIdentityInput(CountryCode countryCode) {
-            a = countryCode;
+            this.countryCode = countryCode;
         }
 
         @Override
-        public void a(StringBuilder sb) {
-            writeInput(sb, "countryCode", a);
+        public void appendTo(StringBuilder sb) {
+            writeInput(sb, "countryCode", countryCode);
         }
     }
 
     public static final class CheckoutCreateInput extends InputObject {
-        public Input<String> a = Input.undefined();
-        public Input<List<CheckoutLineItemInput>> i = Input.undefined();
-        public Input<MailingAddressInput> j = Input.undefined();
-        public Input<String> k = Input.undefined();
-        public Input<List<AttributeInput>> l = Input.undefined();
-        public Input<Boolean> m = Input.undefined();
-        public Input<CurrencyCode> n = Input.undefined();
-        public Input<CheckoutBuyerIdentityInput> o = Input.undefined();
+        public Input<String> email = Input.undefined();
+        public Input<List<CheckoutLineItemInput>> lineItems = Input.undefined();
+        public Input<MailingAddressInput> shippingAddress = Input.undefined();
+        public Input<String> note = Input.undefined();
+        public Input<List<AttributeInput>> customAttributes = Input.undefined();
+        public Input<Boolean> allowPartialAddresses = Input.undefined();
+        public Input<CurrencyCode> presentmentCurrencyCode = Input.undefined();
+        public Input<CheckoutBuyerIdentityInput> buyerIdentity = Input.undefined();
 
         @Override
-        public void a(StringBuilder sb) {
-            writeInput(sb, "email", a, "lineItems", i, "shippingAddress", j, "note", k, "customAttributes", l,
-                    "allowPartialAddresses", m, "presentmentCurrencyCode", n, "buyerIdentity", o);
+        public void appendTo(StringBuilder sb) {
+            writeInput(sb, "email", email, "lineItems", lineItems, "shippingAddress", shippingAddress, "note", note,
+                    "customAttributes", customAttributes, "allowPartialAddresses", allowPartialAddresses,
+                    "presentmentCurrencyCode", presentmentCurrencyCode, "buyerIdentity", buyerIdentity);
         }
     }
 
     public static final class MailingAddressInput extends InputObject {
-        public Input<String> a = Input.undefined();
-        public Input<String> i = Input.undefined();
-        public Input<String> j = Input.undefined();
-        public Input<String> k = Input.undefined();
-        public Input<String> l = Input.undefined();
-        public Input<String> m = Input.undefined();
-        public Input<String> n = Input.undefined();
-        public Input<String> o = Input.undefined();
-        public Input<String> p = Input.undefined();
-        public Input<String> q = Input.undefined();
+        public Input<String> address1 = Input.undefined();
+        public Input<String> address2 = Input.undefined();
+        public Input<String> city = Input.undefined();
+        public Input<String> company = Input.undefined();
+        public Input<String> country = Input.undefined();
+        public Input<String> firstName = Input.undefined();
+        public Input<String> lastName = Input.undefined();
+        public Input<String> phone = Input.undefined();
+        public Input<String> province = Input.undefined();
+        public Input<String> zip = Input.undefined();
 
         @Override
-        public void a(StringBuilder sb) {
-            writeInput(sb, "address1", a, "address2", i, "city", j, "company", k, "country", l, "firstName", m,
-                    "lastName", n, "phone", o, "province", p, "zip", q);
+        public void appendTo(StringBuilder sb) {
+            writeInput(sb, "address1", address1, "address2", address2, "city", city, "company", company, "country", country,
+                    "firstName", firstName, "lastName", lastName, "phone", phone, "province", province, "zip", zip);
         }
     }
 
     public static final class CustomerAccessTokenCreateInput extends InputObject {
-        public final String a;
-        public final String i;
+        public final String email;
+        public final String password;
 
         public CustomerAccessTokenCreateInput(String email, String password) {
-            a = email;
-            i = password;
+            this.email = email;
+            this.password = password;
         }
 
         @Override
-        public void a(StringBuilder sb) {
-            writeInput(sb, "email", a, "password", i);
+        public void appendTo(StringBuilder sb) {
+            writeInput(sb, "email", email, "password", password);
         }
     }
 
     public static final class CustomerCreateInput extends InputObject {
-        public final String a;
-        public final String i;
-        public Input<String> j = Input.undefined();
-        public Input<String> k = Input.undefined();
-        public Input<String> l = Input.undefined();
-        public Input<Boolean> m = Input.undefined();
+        public final String email;
+        public final String password;
+        public Input<String> firstName = Input.undefined();
+        public Input<String> lastName = Input.undefined();
+        public Input<String> phone = Input.undefined();
+        public Input<Boolean> acceptsMarketing = Input.undefined();
 
         public CustomerCreateInput(String email, String password) {
-            a = email;
-            i = password;
+            this.email = email;
+            this.password = password;
         }
 
         @Override
-        public void a(StringBuilder sb) {
-            writeInput(sb, "email", a, "password", i, "firstName", j, "lastName", k, "phone", l, "acceptsMarketing", m);
+        public void appendTo(StringBuilder sb) {
+            writeInput(sb, "email", email, "password", password, "firstName", firstName, "lastName", lastName, "phone", phone,
+                    "acceptsMarketing", acceptsMarketing);
         }
     }
 
-    /** CreditCardPaymentInputV2: amount (a) and currency (l) make the paymentAmount */
+    /** amount and currencyCode make the paymentAmount */
     public static final class CreditCardPaymentInputV2 extends InputObject {
-        public Input<String> a = Input.undefined();
-        public Input<String> i = Input.undefined();
-        public Input<MailingAddressInput> j = Input.undefined();
-        public Input<String> k = Input.undefined();
-        public Input<CurrencyCode> l = Input.undefined();
-        public Input<Boolean> m = Input.undefined();
+        public Input<String> amount = Input.undefined();
+        public Input<String> idempotencyKey = Input.undefined();
+        public Input<MailingAddressInput> billingAddress = Input.undefined();
+        public Input<String> vaultId = Input.undefined();
+        public Input<CurrencyCode> currencyCode = Input.undefined();
+        public Input<Boolean> test = Input.undefined();
 
         @Override
-        public void a(StringBuilder sb) {
+        public void appendTo(StringBuilder sb) {
             InputObject money = new InputObject() {
                 @Override
-                public void a(StringBuilder out) {
-                    writeInput(out, "amount", CreditCardPaymentInputV2.this.a, "currencyCode", l);
+                public void appendTo(StringBuilder out) {
+                    writeInput(out, "amount", amount, "currencyCode", currencyCode);
                 }
             };
-            writeInput(sb, "paymentAmount", money, "idempotencyKey", i, "billingAddress", j, "vaultId", k, "test", m);
+            writeInput(sb, "paymentAmount", money, "idempotencyKey", idempotencyKey, "billingAddress", billingAddress,
+                    "vaultId", vaultId, "test", test);
         }
     }
 

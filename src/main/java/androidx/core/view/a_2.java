@@ -46,13 +46,13 @@ public final class a_2 implements Storefront.MutationQueryDefinition,
         if (input instanceof CustomerAccessTokenCreateInput) {
             mutation.startField("customerAccessTokenCreate");
             mutation._queryBuilder.append("(input:");
-            ((CustomerAccessTokenCreateInput) input).a(mutation._queryBuilder);
+            ((CustomerAccessTokenCreateInput) input).appendTo(mutation._queryBuilder);
             mutation._queryBuilder.append("){customerAccessToken{accessToken,expiresAt},customerUserErrors{code,field,message}}");
             return;
         }
         mutation.startField("checkoutShippingAddressUpdateV2");
         mutation._queryBuilder.append("(shippingAddress:");
-        ((MailingAddressInput) input).a(mutation._queryBuilder);
+        ((MailingAddressInput) input).appendTo(mutation._queryBuilder);
         mutation._queryBuilder.append(",checkoutId:");
         Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
         mutation._queryBuilder.append("){checkout{");

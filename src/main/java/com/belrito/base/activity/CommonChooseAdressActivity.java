@@ -135,16 +135,16 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** A stored address as the input that puts it on a checkout. */
     public static MailingAddressInput toAddressInput(MailingAddress address) {
         MailingAddressInput input = new MailingAddressInput();
-        input.a = given(address.n());
-        input.i = given(address.o());
-        input.j = given(address.p());
-        input.k = given((String) address.get("company"));
-        input.l = given(address.r());
-        input.m = given(address.t());
-        input.n = given(address.u());
-        input.o = given(address.w());
-        input.p = given((String) address.get("province"));
-        input.q = given(address.y());
+        input.address1 = given(address.n());
+        input.address2 = given(address.o());
+        input.city = given(address.p());
+        input.company = given((String) address.get("company"));
+        input.country = given(address.r());
+        input.firstName = given(address.t());
+        input.lastName = given(address.u());
+        input.phone = given(address.w());
+        input.province = given((String) address.get("province"));
+        input.zip = given(address.y());
         return input;
     }
 

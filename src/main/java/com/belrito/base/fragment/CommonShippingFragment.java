@@ -126,12 +126,12 @@ public class CommonShippingFragment extends Fragment {
     /** The address as typed in the shipping step. */
     private MailingAddressInput typedAddress() {
         MailingAddressInput address = new MailingAddressInput();
-        address.m = Input.value(firstName.getText().toString());
-        address.n = Input.value(lastName.getText().toString());
-        address.a = Input.value(address1.getText().toString());
-        address.q = Input.value(zip.getText().toString());
-        address.j = Input.value(city.getText().toString());
-        address.l = Input.value(country.getText().toString());
+        address.firstName = Input.value(firstName.getText().toString());
+        address.lastName = Input.value(lastName.getText().toString());
+        address.address1 = Input.value(address1.getText().toString());
+        address.zip = Input.value(zip.getText().toString());
+        address.city = Input.value(city.getText().toString());
+        address.country = Input.value(country.getText().toString());
         return address;
     }
 
@@ -163,13 +163,13 @@ public class CommonShippingFragment extends Fragment {
         card.verificationCode = cardCvv.getText().toString();
         Checkout checkout = BelritoApplication.instance.currentCheckout;
         Storefront.CreditCardPaymentInputV2 payment = new Storefront.CreditCardPaymentInputV2();
-        payment.a = Input.value(checkout.B().n());
-        payment.l = Input.value(checkout.B().o());
-        payment.i = Input.value(UUID.randomUUID().toString());
-        payment.j = Input.value(typedAddress());
+        payment.amount = Input.value(checkout.B().n());
+        payment.currencyCode = Input.value(checkout.B().o());
+        payment.idempotencyKey = Input.value(UUID.randomUUID().toString());
+        payment.billingAddress = Input.value(typedAddress());
         loading(true);
         new CardClient().vault(card, vaultId -> {
-            payment.k = Input.value(vaultId);
+            payment.vaultId = Input.value(vaultId);
             ShopifyApi.completeWithCreditCard(checkout.getId(), payment, (paid, answer) -> {
                 if (!paid) {
                     paymentFailed(answer);
