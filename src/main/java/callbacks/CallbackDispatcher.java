@@ -509,7 +509,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
         ((BelritoBaseActivity) commonEditProfileFragment.getActivity()).getHandler().postDelayed(new CallbackTask(commonEditProfileFragment), 100L);
     }
 
-    // Appends GraphQL mutation text to mutation.a, with no whitespace between tokens. Nesting is
+    // Appends GraphQL mutation text to mutation._queryBuilder, with no whitespace between tokens. Nesting is
     // kept by matching each open brace with a close.
     @Override
     public final void define(MutationQuery mutation) {

@@ -23,7 +23,7 @@ public final class PromotionMutation implements Storefront.MutationQueryDefiniti
         mutation._queryBuilder.append("(checkoutId:");
         Query.appendQuotedString(mutation._queryBuilder, BelritoApplication.instance.currentCheckout.getId().id);
         mutation._queryBuilder.append(",shippingRateHandle:");
-        Query.appendQuotedString(mutation._queryBuilder, shippingRate.n());
+        Query.appendQuotedString(mutation._queryBuilder, shippingRate.getHandle());
         mutation._queryBuilder.append("){checkout{");
         new CheckoutFields().define(new CheckoutQuery(mutation._queryBuilder));
         mutation._queryBuilder.append("},checkoutUserErrors{code,field,message}}");

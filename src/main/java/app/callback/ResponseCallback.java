@@ -77,29 +77,29 @@ public final class ResponseCallback implements DataCallback {
                     // A field is copied only when present; absent values keep the new input's
                     // defaults.
                     MailingAddressInput addressInput = new MailingAddressInput();
-                    if (address.n() != null) {
-                        addressInput.address1 = Input.value(String.valueOf(address.n()));
+                    if (address.getAddress1() != null) {
+                        addressInput.address1 = Input.value(String.valueOf(address.getAddress1()));
                     }
-                    if (address.o() != null) {
-                        addressInput.address2 = Input.value(String.valueOf(address.o()));
+                    if (address.getAddress2() != null) {
+                        addressInput.address2 = Input.value(String.valueOf(address.getAddress2()));
                     }
-                    if (address.p() != null) {
-                        addressInput.city = Input.value(String.valueOf(address.p()));
+                    if (address.getCity() != null) {
+                        addressInput.city = Input.value(String.valueOf(address.getCity()));
                     }
-                    if (address.r() != null) {
-                        addressInput.country = Input.value(String.valueOf(address.r()));
+                    if (address.getCountry() != null) {
+                        addressInput.country = Input.value(String.valueOf(address.getCountry()));
                     }
-                    if (address.w() != null) {
-                        addressInput.phone = Input.value(String.valueOf(address.w()));
+                    if (address.getPhone() != null) {
+                        addressInput.phone = Input.value(String.valueOf(address.getPhone()));
                     }
-                    if (address.y() != null) {
-                        addressInput.zip = Input.value(String.valueOf(address.y()));
+                    if (address.getZip() != null) {
+                        addressInput.zip = Input.value(String.valueOf(address.getZip()));
                     }
-                    if (address.t() != null) {
-                        addressInput.firstName = Input.value(String.valueOf(address.t()));
+                    if (address.getFirstName() != null) {
+                        addressInput.firstName = Input.value(String.valueOf(address.getFirstName()));
                     }
-                    if (address.u() != null) {
-                        addressInput.lastName = Input.value(String.valueOf(address.u()));
+                    if (address.getLastName() != null) {
+                        addressInput.lastName = Input.value(String.valueOf(address.getLastName()));
                     }
                     // The address is written into the caller's array, so the caller sees it even
                     // when no update follows.

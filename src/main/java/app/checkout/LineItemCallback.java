@@ -51,7 +51,7 @@ public class LineItemCallback implements ResultCallback {
                     }else if (mt.key.equals("keyVariantType")) {
                         final String vt = mt.translatedText;
 
-                        final AbstractResponse mp = ((Storefront.CheckoutLineItem) ll.get(mt.index)).p();
+                        final AbstractResponse mp = ((Storefront.CheckoutLineItem) ll.get(mt.index)).getVariant();
                         mp.responseData.put(mp.getKey("title"), vt);
                     }
                 }

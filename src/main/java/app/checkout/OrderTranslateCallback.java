@@ -39,22 +39,22 @@ public class OrderTranslateCallback implements ResultCallback {
                 if (item.type.equals("order")) {
                     if (item.key.equals("keyName")) {
                         String title = item.translatedText;
-                        AbstractResponse response = ((OrderLineItemEdge) ((OrderEdge) list.get(item.index)).n()
-                            .p()
-                            .n()
+                        AbstractResponse response = ((OrderLineItemEdge) ((OrderEdge) list.get(item.index)).getNode()
+                            .getLineItems()
+                            .getEdges()
                             .get(item.subIndex))
-                            .n();
+                            .getNode();
                         response.responseData.put(response.getKey("title"), title);
                     } else if (item.key.equals("keyVariantType")) {
                         String title = item.translatedText;
-                        // keyVariantType follows the same path as keyName plus one more q() step,
+                        // keyVariantType follows the same path as keyName plus one more getVariant() step,
                         // and writes "title" on that object instead.
-                        AbstractResponse response = ((OrderLineItemEdge) ((OrderEdge) list.get(item.index)).n()
-                            .p()
-                            .n()
+                        AbstractResponse response = ((OrderLineItemEdge) ((OrderEdge) list.get(item.index)).getNode()
+                            .getLineItems()
+                            .getEdges()
                             .get(item.subIndex))
-                            .n()
-                            .q();
+                            .getNode()
+                            .getVariant();
                         response.responseData.put(response.getKey("title"), title);
                     }
                 }

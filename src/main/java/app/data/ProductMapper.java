@@ -29,7 +29,7 @@ public final class ProductMapper {
     public static RealmList<Product> toProducts(List<ProductEdge> edges) {
         RealmList<Product> products = new RealmList<>();
         for (ProductEdge edge : edges) {
-            products.add(toProduct(edge.o()));
+            products.add(toProduct(edge.getNode()));
         }
         return products;
     }
@@ -40,7 +40,7 @@ public final class ProductMapper {
         product.setId(node.getId().id);
         product.setHandle((String) node.get("handle"));
         product.setTitle((String) node.get("title"));
-        product.setDescription(node.o());
+        product.setDescription(node.getDescription());
         product.setVendor((String) node.get("vendor"));
         product.setProductType((String) node.get("productType"));
         product.setAvailable(Boolean.TRUE.equals(node.get("availableForSale")));
@@ -56,10 +56,10 @@ public final class ProductMapper {
         if (priceRange != null) {
             MoneyV2 min = (MoneyV2) priceRange.get("minVariantPrice");
             MoneyV2 max = (MoneyV2) priceRange.get("maxVariantPrice");
-            product.setMinPrice(min.n());
-            product.setMaxPrice(max.n());
-            product.setPrice(AppUtils.parseDouble(min.n()));
-            product.setCurrencyCode(min.o().toString());
+            product.setMinPrice(min.getAmount());
+            product.setMaxPrice(max.getAmount());
+            product.setPrice(AppUtils.parseDouble(min.getAmount()));
+            product.setCurrencyCode(min.getCurrencyCode().toString());
         }
         List<AbstractResponse> options = (List<AbstractResponse>) node.get("options");
         if (options != null) {
@@ -94,7 +94,7 @@ public final class ProductMapper {
             product.getVariants().add(variant);
             MoneyV2 compareAt = (MoneyV2) node2.get("compareAtPrice");
             if (product.getCompareAtPrice() == null && compareAt != null) {
-                product.setCompareAtPrice(AppUtils.parseDouble(compareAt.n()));
+                product.setCompareAtPrice(AppUtils.parseDouble(compareAt.getAmount()));
             }
         }
         return product;
@@ -109,12 +109,12 @@ public final class ProductMapper {
         variant.setQuantityAvailable((Integer) node.get("quantityAvailable"));
         MoneyV2 price = (MoneyV2) node.get("price");
         if (price != null) {
-            variant.setPrice(AppUtils.parseDouble(price.n()));
-            variant.setCurrencyCode(price.o().toString());
+            variant.setPrice(AppUtils.parseDouble(price.getAmount()));
+            variant.setCurrencyCode(price.getCurrencyCode().toString());
         }
         MoneyV2 compareAt = (MoneyV2) node.get("compareAtPrice");
         if (compareAt != null) {
-            variant.setCompareAtPrice(AppUtils.parseDouble(compareAt.n()));
+            variant.setCompareAtPrice(AppUtils.parseDouble(compareAt.getAmount()));
         }
         AbstractResponse image = (AbstractResponse) node.get("image");
         if (image != null) {
@@ -179,8 +179,8 @@ public final class ProductMapper {
             giftCard.setLastCharacters((String) card.get("lastCharacters"));
             MoneyV2 balance = (MoneyV2) card.get("balanceV2");
             if (balance != null) {
-                giftCard.setBalance(AppUtils.parseDouble(balance.n()));
-                giftCard.setCurrencyCode(balance.o().toString());
+                giftCard.setBalance(AppUtils.parseDouble(balance.getAmount()));
+                giftCard.setCurrencyCode(balance.getCurrencyCode().toString());
             }
             cards.add(giftCard);
         }

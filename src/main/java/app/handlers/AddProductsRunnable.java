@@ -40,7 +40,7 @@ public class AddProductsRunnable
     public void run() {
         // source must be a GraphCallResult.Success, or this cast throws ClassCastException.
         GraphCallResult.Success source = (GraphCallResult.Success) this.source;
-        List<Storefront.Node> result = ((Storefront.QueryRoot) source.response.data).r();
+        List<Storefront.Node> result = ((Storefront.QueryRoot) source.response.data).getNodes();
         // products is shared, so each save writes everything collected so far, not only this
         // batch.
         products.addAll(

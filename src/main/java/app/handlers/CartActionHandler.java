@@ -68,19 +68,19 @@ public final class CartActionHandler
                             ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
                             activity.runOnUiThread(new CheckoutErrorRunnable(dataCallback, callResult, 0));
                         } else if (((GraphCallResult.Success) callResult).response.data != null) {
-                            if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).q()
+                            if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).getCheckoutDiscountCodeApplyV2()
                                     .get("checkoutUserErrors")).isEmpty()) {
                                 ErrorReporter.report(mutation, callResult, "Shopify", "applyDiscountCode", null);
                                 activity.runOnUiThread(new CheckoutErrorRunnable(dataCallback, callResult, 1));
                             } else {
                                 Storefront.Checkout checkout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data)
-                                        .q().get("checkout");
+                                        .getCheckoutDiscountCodeApplyV2().get("checkout");
                                 // The application-wide checkout is replaced even when no discount
                                 // is present.
                                 BelritoApplication.instance.currentCheckout = checkout;
                                 // discountApplied is only ever set to true here. A null or empty
                                 // list leaves the flag as it was.
-                                if (checkout.q().n() != null && checkout.q().n().size() > 0) {
+                                if (checkout.getDiscountApplications().getEdges() != null && checkout.getDiscountApplications().getEdges().size() > 0) {
                                     BelritoApplication.instance.discountApplied = true;
                                     ShopifyApi.updateDiscountState(checkout);
                                 }
@@ -110,15 +110,16 @@ public final class CartActionHandler
                     if (response.hasErrors) {
                         ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         dataCallback.deliver(false, ((Error) success.response.errors.get(0)).message);
-                    } else if (!((List) ((Storefront.Mutation) response.data).o().get("checkoutUserErrors")).isEmpty()) {
+                    } else if (!((List) ((Storefront.Mutation) response.data).getCheckoutCompleteWithCreditCardV2().get("checkoutUserErrors")).isEmpty()) {
                         ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         dataCallback.deliver(false,
-                                ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) success.response.data).o()
-                                .get("checkoutUserErrors")).get(0)).n());
+                                ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) success.response.data).getCheckoutCompleteWithCreditCardV2()
+                                .get("checkoutUserErrors")).get(0)).getMessage());
                     } else {
-                        // Success delivers the o().get("payment") object, not the checkout.
+                        // Success delivers the getCheckoutCompleteWithCreditCardV2().get("payment") object, not
+                        // the checkout.
                         dataCallback.deliver(true,
-                                (Storefront.Payment) ((Storefront.Mutation) success.response.data).o().get("payment"));
+                                (Storefront.Payment) ((Storefront.Mutation) success.response.data).getCheckoutCompleteWithCreditCardV2().get("payment"));
                     }
                 } else {
                     ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
@@ -136,27 +137,27 @@ public final class CartActionHandler
                         if (((GraphCallResult.Success) callResult).response.hasErrors) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
                             dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).response.errors.get(0)).message);
-                        } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).u()
+                        } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).getCheckoutGiftCardsAppend()
                                 .get("checkoutUserErrors")).isEmpty()) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
                             dataCallback.deliver(false,
                                     ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data)
-                                    .u().get("checkoutUserErrors")).get(0)).n());
+                                    .getCheckoutGiftCardsAppend().get("checkoutUserErrors")).get(0)).getMessage());
                         } else {
                             // The flag is set before the Realm write, so it stays true even if
                             // persisting throws below.
                             BelritoApplication.instance.giftCardApplied = true;
-                            Storefront.CheckoutGiftCardsAppendPayload payload = ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).u();
+                            Storefront.CheckoutGiftCardsAppendPayload payload = ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).getCheckoutGiftCardsAppend();
                             // These fields and the "appliedGiftCards" entry update the shared
                             // checkout in place, not a fresh copy.
-                            BelritoApplication.instance.currentCheckout.F(payload.n().B());
-                            BelritoApplication.instance.currentCheckout.G(payload.n().C());
+                            BelritoApplication.instance.currentCheckout.setPaymentDueV2(payload.getCheckout().getPaymentDueV2());
+                            BelritoApplication.instance.currentCheckout.setPaymentDue(payload.getCheckout().getPaymentDue());
                             AbstractResponse checkoutResponse = BelritoApplication.instance.currentCheckout;
-                            List<Storefront.AppliedGiftCard> appliedGiftCards = payload.n().n();
+                            List<Storefront.AppliedGiftCard> appliedGiftCards = payload.getCheckout().getAppliedGiftCards();
                             checkoutResponse.responseData.put("appliedGiftCards", appliedGiftCards);
                             // toGiftCards is given the applied cards from the payload together
                             // with the giftCards list from the constructor.
-                            ArrayList<GiftCard> giftCardList = ProductMapper.toGiftCards(payload.n().n(), giftCards);
+                            ArrayList<GiftCard> giftCardList = ProductMapper.toGiftCards(payload.getCheckout().getAppliedGiftCards(), giftCards);
                             Realm realm = Realm.getDefaultInstance();
                             // Commit any transaction left open before starting a new one
                             if (realm.isInTransaction()) {
@@ -172,7 +173,7 @@ public final class CartActionHandler
                             realm.close();
                             // The payload is delivered again from the response data rather than
                             // the updated checkout.
-                            dataCallback.deliver(true, ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).u());
+                            dataCallback.deliver(true, ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).getCheckoutGiftCardsAppend());
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(mutation, callResult, "Shopify", "addGiftCard", null);
@@ -196,17 +197,17 @@ public final class CartActionHandler
                         if (((GraphCallResult.Success) callResult).response.hasErrors) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
                             dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).response.errors.get(0)).message);
-                        } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).t()
+                        } else if (!((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).getCheckoutGiftCardRemoveV2()
                                 .get("checkoutUserErrors")).isEmpty()) {
                             ErrorReporter.report(mutation, callResult, "Shopify", "removeGiftCard", null);
                             dataCallback.deliver(false,
                                     ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data)
-                                    .t().get("checkoutUserErrors")).get(0)).n());
+                                    .getCheckoutGiftCardRemoveV2().get("checkoutUserErrors")).get(0)).getMessage());
                         } else {
-                            // giftCardApplied is cleared only when the returned checkout's n()
+                            // giftCardApplied is cleared only when the returned checkout's getAppliedGiftCards()
                             // list is empty, otherwise it keeps its value.
-                            if (((Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).t()
-                                    .get("checkout")).n().size() == 0) {
+                            if (((Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data).getCheckoutGiftCardRemoveV2()
+                                    .get("checkout")).getAppliedGiftCards().size() == 0) {
                                 BelritoApplication.instance.giftCardApplied = false;
                             }
                             String id = giftCardId.id;
@@ -230,7 +231,7 @@ public final class CartActionHandler
                             // The shared checkout is replaced after the local delete, whether or
                             // not a row was found.
                             BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) callResult).response.data)
-                                    .t().get("checkout");
+                                    .getCheckoutGiftCardRemoveV2().get("checkout");
                             dataCallback.deliver(true);
                         }
                     } else {

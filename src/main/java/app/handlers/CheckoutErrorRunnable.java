@@ -33,8 +33,8 @@ implements Runnable {
                 return;
             default:
                 this.callback.deliver(false,
-                        ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) this.result).response.data).q()
-                        .get("checkoutUserErrors")).get(0)).n());
+                        ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) ((GraphCallResult.Success) this.result).response.data).getCheckoutDiscountCodeApplyV2()
+                        .get("checkoutUserErrors")).get(0)).getMessage());
                 return;
         }
     }

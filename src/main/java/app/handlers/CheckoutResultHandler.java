@@ -79,21 +79,21 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
 
                             com.belrito.base.util.AnalyticsManager.getInstance().trackCheckout(com.belrito.base.util.CommonFunctions
                                     .extractId(c.getId()),
-                                    c.r()
-                                    .n().size(),
-                                    c.z().o().toString(),
+                                    c.getLineItems()
+                                    .getEdges().size(),
+                                    c.getTotalPriceV2().getCurrencyCode().toString(),
                                     com.belrito.base.util.CommonFunctions
-                                            .formatCurrency(c.z()
-                                                    .n()));
+                                            .formatCurrency(c.getTotalPriceV2()
+                                                    .getAmount()));
 
                             // The app-wide checkout is replaced before the callback fires, so
                             // anything reading it from the callback sees the new one.
                             BelritoApplication.instance.currentCheckout = c;
-                            // A null or empty list from c.q().n() clears checkoutReady. A
+                            // A null or empty list from c.getDiscountApplications().getEdges() clears checkoutReady. A
                             // non-empty one calls applyCheckout instead, and checkoutReady is not
                             // touched here.
-                            if (c.q().n() != null) {
-                                if (c.q().n().size()
+                            if (c.getDiscountApplications().getEdges() != null) {
+                                if (c.getDiscountApplications().getEdges().size()
                                         > 0) {
                                     ShopifyApi.updateDiscountState(c);
                                 } else {
@@ -145,8 +145,8 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
 
                             callback.deliver(false, errMap);
                         } else if (!((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
-                                .v()
-                                .n().isEmpty()) {
+                                .getCheckoutLineItemsReplace()
+                                .getUserErrors().isEmpty()) {
                             ErrorReporter.report(client,
                                     (GraphCallResult) result, "Shopify USER ERROR",
                                     "updateLineItems", null);
@@ -155,15 +155,15 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
 
                             String msg = "";
 
-                            // msg stays "" unless the first user-error entry exists and its n() is
+                            // msg stays "" unless the first user-error entry exists and its getMessage() is
                             // non-null.
                             if(((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
-                                    .v() != null && ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
-                                    .v().n() != null && ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
-                                    .v().n().size() > 0 && ((Storefront.CheckoutUserError) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
-                                    .v().n().get(0)).n() != null){
+                                    .getCheckoutLineItemsReplace() != null && ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
+                                    .getCheckoutLineItemsReplace().getUserErrors() != null && ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
+                                    .getCheckoutLineItemsReplace().getUserErrors().size() > 0 && ((Storefront.CheckoutUserError) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
+                                    .getCheckoutLineItemsReplace().getUserErrors().get(0)).getMessage() != null){
                                 msg = ((Storefront.CheckoutUserError) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
-                                        .v().n().get(0)).n();
+                                        .getCheckoutLineItemsReplace().getUserErrors().get(0)).getMessage();
                             }
 
                             errMap.put("message", msg);
@@ -172,10 +172,10 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         } else {
                             // Same success path as checkout creation, minus the analytics call.
                             Storefront.Checkout c = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
-                                    .v().get("checkout");
+                                    .getCheckoutLineItemsReplace().get("checkout");
                             BelritoApplication.instance.currentCheckout = c;
-                            if (c.q().n() != null) {
-                                if (c.q().n().size() > 0) {
+                            if (c.getDiscountApplications().getEdges() != null) {
+                                if (c.getDiscountApplications().getEdges().size() > 0) {
                                     ShopifyApi.updateDiscountState(c);
                                 } else {
                                     BelritoApplication.instance.checkoutReady = false;

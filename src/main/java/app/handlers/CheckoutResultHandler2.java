@@ -43,14 +43,14 @@ public final class CheckoutResultHandler2
                             dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).response.errors.get(0)).message);
                         } else {
                             Storefront.Checkout checkout = (Storefront.Checkout) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).response.data)
-                                    .q();
+                                    .getNode();
                             // The discount state is updated before the rate check, so it also runs
                             // when no rates come back.
                             ShopifyApi.updateDiscountState(checkout);
                             // A null or empty rate list is a failure with the localized
                             // no-shipping message, not an empty success.
-                            if (checkout.o() != null && !checkout.o().n().isEmpty()) {
-                                dataCallback.deliver(true, checkout.o().n());
+                            if (checkout.getAvailableShippingRates() != null && !checkout.getAvailableShippingRates().getShippingRates().isEmpty()) {
+                                dataCallback.deliver(true, checkout.getAvailableShippingRates().getShippingRates());
                             } else {
                                 ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
                                 dataCallback.deliver(false, context.getString(AppStrings.application_alert_message_checkout_no_shipping));
@@ -81,7 +81,7 @@ public final class CheckoutResultHandler2
                             dataCallback.deliver(false, ((Error) ((GraphCallResult.Success) callResult).response.errors.get(0)).message);
                         } else {
                             AbstractResponse payment = (Storefront.Payment) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).response.data)
-                                    .q();
+                                    .getNode();
                             // isEmpty is true for both null and "", so a missing errorMessage
                             // counts as success.
                             if (!TextUtils.isEmpty((String) payment.get("errorMessage"))) {

@@ -13,7 +13,7 @@ import io.realm.RealmList;
 import com.shopify.buy3.Storefront;
 
 /**
- * Builds a product list from the items under cart.n().n() and hands it to the repository. The
+ * Builds a product list from the items under cart.getProducts().getEdges() and hands it to the repository. The
  * callback is answered directly when there are none.
  */
 public final class CollectionLoadTask
@@ -40,15 +40,15 @@ public final class CollectionLoadTask
             mergedProducts.addAll(products);
         }
         // With no items the repository is skipped and onLoaded gets an empty list, null, 0 and
-        // cart.n().o().n().
-        if (cart.n().n().size() > 0) {
-            RealmList<Product> productList = ProductMapper.toProducts(cart.n().n());
+        // cart.getProducts().getPageInfo().getHasNextPage().
+        if (cart.getProducts().getEdges().size() > 0) {
+            RealmList<Product> productList = ProductMapper.toProducts(cart.getProducts().getEdges());
             Realm.getDefaultInstance().close();
             // The merged copy, the cart and the callback travel on to MainThreadCallback, which
             // receives the loaded products.
             ProductRepository.loadProducts(productList, new MainThreadCallback(mergedProducts, cart, activity, string, productLoadCallback, sortOption));
         } else {
-            productLoadCallback.onProductsLoaded(new RealmList<>(), null, 0, cart.n().o().n());
+            productLoadCallback.onProductsLoaded(new RealmList<>(), null, 0, cart.getProducts().getPageInfo().getHasNextPage());
         }
     }
 

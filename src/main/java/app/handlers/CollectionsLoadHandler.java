@@ -45,7 +45,7 @@ public final class CollectionsLoadHandler implements Function1 {
                 AbstractResponse root = (QueryRoot) responseData.data;
                 AbstractResponse collections = (CollectionConnection) root.get("collections");
                 CollectionConnection collectionsConnection = (CollectionConnection) root.get("collections");
-                ArrayList rawEdges = (ArrayList) collectionsConnection.n();
+                ArrayList rawEdges = (ArrayList) collectionsConnection.getEdges();
                 int edgeCount = rawEdges.size();
                 // An empty first page finishes the sink with true and never calls
                 // ProductRepository.loadAll.
@@ -59,12 +59,12 @@ public final class CollectionsLoadHandler implements Function1 {
                         CollectionEdge edge = (CollectionEdge) rawEdges.get(i);
                         // Null edges and edges without a node are skipped, so mapped can hold
                         // fewer items than edgeCount.
-                        if (edge == null || edge.n() == null) {
+                        if (edge == null || edge.getNode() == null) {
                             i++;
                             continue;
                         }
 
-                        mapped.add(data.CollectionMapper.map(edge.n(), taxonomy));
+                        mapped.add(data.CollectionMapper.map(edge.getNode(), taxonomy));
                         i++;
                     }
 
@@ -74,7 +74,7 @@ public final class CollectionsLoadHandler implements Function1 {
                     // the last raw edge, whether or not it was mapped.
                     CollectionEdge lastEdge = (CollectionEdge) rawEdges.get(edgeCount - 1);
                     String cursor = (String) lastEdge.get("cursor");
-                    boolean hasNext = ((PageInfo) collections.get("pageInfo")).n();
+                    boolean hasNext = ((PageInfo) collections.get("pageInfo")).getHasNextPage();
                     // Another page resumes after cursor with the same sink and batch. Only the
                     // final page reaches loadAll.
                     if (hasNext) {

@@ -31,7 +31,7 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                 if (result instanceof GraphCallResult.Success) {
                     try {
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
-                        // A true success.a.a counts as a failure even though the result is a
+                        // A true success.response.hasErrors counts as a failure even though the result is a
                         // GraphCallResult.Success.
                         if (success.response.hasErrors) {
                             ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);

@@ -49,7 +49,7 @@ implements Runnable {
                                 // customerAccessToken node. The Joda DateTime is converted to a
                                 // java.util.Date before it is stored.
                                 ProductRepository.saveAccessToken(io.realm.Realm.getDefaultInstance(),
-                                        ((Storefront.CustomerAccessToken) tokenRenew.get("customerAccessToken")).n(),
+                                        ((Storefront.CustomerAccessToken) tokenRenew.get("customerAccessToken")).getAccessToken(),
                                         ((DateTime) ((Storefront.CustomerAccessToken) tokenRenew.get("customerAccessToken"))
                                         .get("expiresAt")).toDate());
                                 callback.deliver(true);
@@ -80,13 +80,13 @@ implements Runnable {
                 // are all non-null.
                 if (result instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
-                    if (success.response.data != null && ((Storefront.Mutation) success.response.data).p() != null
-                            && (Storefront.Checkout) ((Storefront.Mutation) success.response.data).p().get("checkout")
+                    if (success.response.data != null && ((Storefront.Mutation) success.response.data).getCheckoutCustomerAssociateV2() != null
+                            && (Storefront.Checkout) ((Storefront.Mutation) success.response.data).getCheckoutCustomerAssociateV2().get("checkout")
                             != null) {
                         // The associated checkout replaces the one held on the application
                         // instance, so later screens read this checkout.
                         BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.Mutation) success.response.data)
-                                .p().get("checkout");
+                                .getCheckoutCustomerAssociateV2().get("checkout");
                         callback.deliver(true);
                     } else {
                         callback.deliver(false);

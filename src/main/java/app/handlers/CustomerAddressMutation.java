@@ -40,7 +40,7 @@ public final class CustomerAddressMutation implements MutationQueryDefinition {
         ID defaultId = this.addressId;
         mutation.startField("customerDefaultAddressUpdate");
         mutation._queryBuilder.append("(customerAccessToken:");
-        // The token and the address id must be non-null, because toString() and the .a field
+        // The token and the address id must be non-null, because toString() and the .id field
         // access throw NullPointerException otherwise.
         Query.appendQuotedString(mutation._queryBuilder, token.toString());
         mutation._queryBuilder.append(",addressId:");

@@ -98,20 +98,20 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
             callback.onResult(false);
             return kotlin.Unit.INSTANCE;
         }
-        Storefront.Collection collection = (Storefront.Collection) ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).q();
-        if (collection == null || collection.n() == null) {
+        Storefront.Collection collection = (Storefront.Collection) ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).getNode();
+        if (collection == null || collection.getProducts() == null) {
             ErrorReporter.report(query, result, "Shopify", "getShowcaseProducts", null);
             callback.onResult(false);
             return kotlin.Unit.INSTANCE;
         }
-        Storefront.ProductConnection connection = collection.n();
-        List edges = connection.n();
+        Storefront.ProductConnection connection = collection.getProducts();
+        List edges = connection.getEdges();
         RealmList page = app.data.ProductMapper.toProducts(edges);
         String lastCursor = edges.isEmpty() ? null
-                : (String) ((Storefront.ProductEdge) edges.get(edges.size() - 1)).n();
+                : (String) ((Storefront.ProductEdge) edges.get(edges.size() - 1)).getCursor();
         products.addAll(page);
         // More pages are fetched while the collection has them and the showcase wants more.
-        if (connection.o().n() && lastCursor != null && products.size() < showcaseItem.itemCount) {
+        if (connection.getPageInfo().getHasNextPage() && lastCursor != null && products.size() < showcaseItem.itemCount) {
             manager.loadShowcaseProducts(showcaseLoaded, products, showcaseHashMap, callback, showcaseItem, page, lastCursor);
             return kotlin.Unit.INSTANCE;
         }

@@ -74,8 +74,8 @@ implements Runnable {
                     // Cookies are cleared before the new token is stored, so web views do not keep
                     // the previous session.
                     CookieManager.getInstance().removeAllCookies(null);
-                    customers[0] = tokenCreate.o();
-                    Storefront.Customer customer = tokenCreate.o();
+                    customers[0] = tokenCreate.getCustomer();
+                    Storefront.Customer customer = tokenCreate.getCustomer();
                     // The token goes both to the database and to preferences under shopifyToken.
                     // The two copies must stay in step.
                     ProductRepository.saveAccessToken(io.realm.Realm.getDefaultInstance(), token, expiry.toDate());
@@ -85,8 +85,8 @@ implements Runnable {
                     if (customer != null) {
                         // Null customer fields are replaced by empty strings before they are
                         // saved.
-                        AppUtils.saveCustomerInfo(customer.getId().id, customer.o() != null ? customer.o() : "",
-                                customer.p() != null ? customer.p() : "", customer.n() != null ? customer.n() : "", customer.q());
+                        AppUtils.saveCustomerInfo(customer.getId().id, customer.getFirstName() != null ? customer.getFirstName() : "",
+                                customer.getLastName() != null ? customer.getLastName() : "", customer.getEmail() != null ? customer.getEmail() : "", customer.getPhone());
                     }
                     // These requireNonNull calls make a missing singleton fail here with a
                     // NullPointerException instead of later inside the tracker.

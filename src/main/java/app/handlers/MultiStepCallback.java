@@ -73,10 +73,10 @@ public final class MultiStepCallback implements Function1 {
                         callback.onProductsLoaded(null, null, null, null);
                         return Unit.INSTANCE;
                     }
-                    Collection node = (Collection) ((QueryRoot) data).q();
-                    // A missing node or a node with null n() goes to ProductsEmptyRunnable on the UI
+                    Collection node = (Collection) ((QueryRoot) data).getNode();
+                    // A missing node or a node with null getProducts() goes to ProductsEmptyRunnable on the UI
                     // thread instead of the all-null result.
-                    if (node == null || node.n() == null) {
+                    if (node == null || node.getProducts() == null) {
                         currentActivity.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
                         return Unit.INSTANCE;
                     }

@@ -10,8 +10,8 @@ import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.Storefront;
 
 /**
- * kind 0 reads one product from q(), kind 1 reads "product", and any other value reads the list
- * from r().
+ * kind 0 reads one product from getNode(), kind 1 reads "product", and any other value reads the
+ * list from getNodes().
  */
 public final class ProductFetchRunnable implements Runnable {
     public final int kind;
@@ -28,7 +28,7 @@ public final class ProductFetchRunnable implements Runnable {
             case 0:
                 if (result instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
-                    // A true success.a.a is a failure unless isAccessDenied holds. In that case
+                    // A true success.response.hasErrors is a failure unless isAccessDenied holds. In that case
                     // the data is still read and saved.
                     if (success.response.hasErrors && !AppStartManager.isAccessDenied(result)) {
                         ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
@@ -36,7 +36,7 @@ public final class ProductFetchRunnable implements Runnable {
                     } else {
                         Storefront.Product shopifyProduct =
                                 (Storefront.Product)
-                                        ((Storefront.QueryRoot) success.response.data).q();
+                                        ((Storefront.QueryRoot) success.response.data).getNode();
                         // A missing product is reported. A product the mapper rejects only
                         // completes false.
                         if (shopifyProduct != null) {
@@ -101,7 +101,7 @@ public final class ProductFetchRunnable implements Runnable {
                         ArrayList<Product> list = new ArrayList<>();
                         // Null nodes and nodes the mapper rejects are skipped silently. An empty
                         // list is still saved and reaches the listener.
-                        for (Storefront.Node node : ((Storefront.QueryRoot) success.response.data).r()) {
+                        for (Storefront.Node node : ((Storefront.QueryRoot) success.response.data).getNodes()) {
                             if (node != null) {
                                 Product product = ProductMapper.
                                         toProduct((Storefront.Product) node);

@@ -71,27 +71,27 @@ public final class ProductFetchTask implements Runnable {
                     // page fetches again, and a further 10 delivers 22.
                     if (accumulator.size() < com.belrito.base.util.AppUtils.getPageSize() &&
                             ((Storefront.ProductConnection) query)
-                                    .o().n()) {
+                                    .getPageInfo().getHasNextPage()) {
                         // The same accumulator is passed on, so the next request adds to it. The
-                        // last edge's n() continues the query, and an empty edge list would throw
+                        // last edge's getCursor() continues the query, and an empty edge list would throw
                         // here.
                         AppStartManager.queryProducts(activity,
                                 ((List<Storefront.ProductEdge>)argument).get(((List<Storefront.ProductEdge>)argument).size() - 1)
-                                        .n(), sortOption, listener, accumulator);
+                                        .getCursor(), sortOption, listener, accumulator);
                     } else {
                         listener
                                 .onProductsLoaded(accumulator,
                                         ((List<Storefront.ProductEdge>)argument).get(((List<Storefront.ProductEdge>)argument).size() - 1)
-                                                .n(),
+                                                .getCursor(),
                                         accumulator.size(),
                                         ((Storefront.ProductConnection) query)
-                                                .o().n());
+                                                .getPageInfo().getHasNextPage());
                     }
                 } else {
                     // Failure delivers an empty list, a null position and 0, but keeps the query's
                     // more-pages flag.
                     listener.onProductsLoaded(new io.realm.RealmList<>(), null, 0,
-                            ((Storefront.ProductConnection) query).o().n());
+                            ((Storefront.ProductConnection) query).getPageInfo().getHasNextPage());
                 }
                 break;
             default:
@@ -104,27 +104,27 @@ public final class ProductFetchTask implements Runnable {
                     // Same rule as kind 0, for a collection. The last edge of the product
                     // connection drives the next request.
                     if (((Storefront.Collection) query)
-                            .n().o().n() && accumulator.size() < com.belrito.base.util.AppUtils
+                            .getProducts().getPageInfo().getHasNextPage() && accumulator.size() < com.belrito.base.util.AppUtils
                             .getPageSize()) {
                         AppStartManager.queryCollectionProducts(activity, ((Storefront.ProductEdge) ((Storefront.Collection) query)
-                                .n().n().get(((Storefront.Collection) query)
-                                        .n().n()
-                                        .size() - 1)).n(), (String) argument, listener,
+                                .getProducts().getEdges().get(((Storefront.Collection) query)
+                                        .getProducts().getEdges()
+                                        .size() - 1)).getCursor(), (String) argument, listener,
                                 sortOption, accumulator);
                     } else {
                         listener
                                 .onProductsLoaded(accumulator,
                                         ((Storefront.ProductEdge) ((Storefront.Collection) query)
-                                                .n().n().get(((Storefront.Collection) query)
-                                                .n().n()
+                                                .getProducts().getEdges().get(((Storefront.Collection) query)
+                                                .getProducts().getEdges()
                                                 .size() - 1))
-                                                .n(), accumulator.size(),
+                                                .getCursor(), accumulator.size(),
                                         ((Storefront.Collection) query)
-                                                .n().o()
-                                                .n());
+                                                .getProducts().getPageInfo()
+                                                .getHasNextPage());
                     }
                 } else {
-                    listener.onProductsLoaded(new io.realm.RealmList<>(), null, 0, ((Storefront.Collection) query).n().o().n());
+                    listener.onProductsLoaded(new io.realm.RealmList<>(), null, 0, ((Storefront.Collection) query).getProducts().getPageInfo().getHasNextPage());
                 }
                 break;
         }

@@ -66,23 +66,23 @@ public final class ProductFilterTask implements Runnable {
                 // request.
                 products.addAll(pageProducts);
             }
-            // Stops at the page size or when productConnection.o().n() is false. With a page size
+            // Stops at the page size or when productConnection.getPageInfo().getHasNextPage() is false. With a page size
             // of 20, pages of 12 and 10 deliver all 22, so the count can exceed the page size.
-            if (products.size() >= AppUtils.getPageSize() || !productConnection.o().n()) {
+            if (products.size() >= AppUtils.getPageSize() || !productConnection.getPageInfo().getHasNextPage()) {
                 callback.onProductsLoaded(products,
-                        ((Storefront.ProductEdge) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
-                        products.size(), productConnection.o().n());
+                        ((Storefront.ProductEdge) androidx.appcompat.view.menu.a_2.a(edges, -1)).getCursor(),
+                        products.size(), productConnection.getPageInfo().getHasNextPage());
             } else {
                 // Requests the next page with the same search, filters and sort, adding to the
                 // same products list.
                 AppStartManager.searchProducts(activity, searchTerm, collectionId, filters,
-                        ((Storefront.ProductEdge) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
+                        ((Storefront.ProductEdge) androidx.appcompat.view.menu.a_2.a(edges, -1)).getCursor(),
                         sortOption, callback, products);
             }
         } else {
             // On failure, products gathered from earlier pages are dropped; an empty list, null
             // and a count of 0 are delivered.
-            callback.onProductsLoaded(new io.realm.RealmList(), null, 0, productConnection.o().n());
+            callback.onProductsLoaded(new io.realm.RealmList(), null, 0, productConnection.getPageInfo().getHasNextPage());
         }
     }
 }

@@ -29,7 +29,7 @@ public class ProductListLoader implements Runnable {
 
     @Override
     public void run() {
-        List<Storefront.Node> edges = ((Storefront.QueryRoot) ((GraphCallResult.Success) response).response.data).r();
+        List<Storefront.Node> edges = ((Storefront.QueryRoot) ((GraphCallResult.Success) response).response.data).getNodes();
         // Mapped products are appended to the caller's list, and that whole list is saved,
         // including anything already in it.
         products.addAll(data.CollectionMapper.mapAll(edges, BelritoApplication.instance.categoryDtos));

@@ -46,9 +46,9 @@ public final class ProductLoadTask
         // uncaught, out of run().
         Storefront.ProductConnection connection = (Storefront.ProductConnection) ((Storefront.QueryRoot) ((GraphCallResult.Success) callResult).response.data)
                 .get("products");
-        List<Storefront.ProductEdge> list = connection.n();
+        List<Storefront.ProductEdge> list = connection.getEdges();
         // With no products the repository is skipped and onLoaded gets an empty list, null, 0 and
-        // connection.o().n().
+        // connection.getPageInfo().getHasNextPage().
         if (list.size() > 0) {
             RealmList<Product> productList = ProductMapper.toProducts(list);
             Realm.getDefaultInstance().close();
@@ -56,7 +56,7 @@ public final class ProductLoadTask
             // loading.
             ProductRepository.loadProducts(productList, new MainThreadCallback2(mergedProducts, connection, activity, string, title, variants, list, sortOption, productLoadCallback));
         } else {
-            productLoadCallback.onProductsLoaded(new RealmList<>(), null, 0, connection.o().n());
+            productLoadCallback.onProductsLoaded(new RealmList<>(), null, 0, connection.getPageInfo().getHasNextPage());
         }
     }
 

@@ -58,7 +58,7 @@ public final class ProductLoadTask2 implements Runnable {
             }
 
             ArrayList<Product> shopifyProducts = new ArrayList<>();
-            for (Storefront.Node node : ((Storefront.QueryRoot) success.response.data).r()) {
+            for (Storefront.Node node : ((Storefront.QueryRoot) success.response.data).getNodes()) {
                 // Null nodes and nodes that fail conversion are dropped, so the saved list can be
                 // shorter than the result.
                 if (node != null) {

@@ -60,9 +60,9 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
                     if (edges != null && edges.size() > 0) {
                         ArrayList<Storefront.Product> tmpEdges = new ArrayList<>();
                         for (Storefront.Product edge : edges) {
-                            // An edge is kept when o() is empty or does not contain
+                            // An edge is kept when getDescription() is empty or does not contain
                             // "zakeke-design-tag".
-                            if (TextUtils.isEmpty(edge.o()) || (!TextUtils.isEmpty(edge.o()) && !edge.o()
+                            if (TextUtils.isEmpty(edge.getDescription()) || (!TextUtils.isEmpty(edge.getDescription()) && !edge.getDescription()
                                     .contains("zakeke-design-tag"))) {
                                 tmpEdges.add(edge);
                             }

@@ -226,7 +226,7 @@ public class ShopifyApi {
         }
 
         List<Directive> directives = AppUtils.getQueryDirectives();
-        // Order matters here. The directives and the opening brace are written first, query.f adds
+        // Order matters here. The directives and the opening brace are written first, query.nodes adds
         // the product selection, and the closing brace comes last.
         StringBuilder sb = new StringBuilder("query");
         for (Directive directive : directives) {
@@ -418,18 +418,18 @@ public class ShopifyApi {
      * and shippingDiscount unchanged.
      */
     public static void updateDiscountState(Checkout checkout) {
-        if (!checkout.q().n().isEmpty()) {
-            if (((DiscountApplicationEdge) checkout.q().n().get(0)).n().getGraphQlTypeName().equals("AutomaticDiscountApplication")) {
+        if (!checkout.getDiscountApplications().getEdges().isEmpty()) {
+            if (((DiscountApplicationEdge) checkout.getDiscountApplications().getEdges().get(0)).getNode().getGraphQlTypeName().equals("AutomaticDiscountApplication")) {
                 BelritoApplication.instance.automaticDiscount = true;
             } else {
                 BelritoApplication.instance.automaticDiscount = false;
             }
-            PricingValue value = ((DiscountApplicationEdge) checkout.q().n().get(0)).n().getValue();
+            PricingValue value = ((DiscountApplicationEdge) checkout.getDiscountApplications().getEdges().get(0)).getNode().getValue();
             // For a shipping-line target, shippingDiscount follows the "applicable" field. For
             // other targets it is cleared only when the value is an PricingPercentageValue or a MoneyV2; any other
             // value type leaves it as it was.
-            if (((DiscountApplicationEdge) checkout.q().n().get(0)).n().d().toString().equals("SHIPPING_LINE")) {
-                if (Boolean.TRUE.equals(((DiscountApplicationEdge) checkout.q().n().get(0)).n().get("applicable"))) {
+            if (((DiscountApplicationEdge) checkout.getDiscountApplications().getEdges().get(0)).getNode().getTargetType().toString().equals("SHIPPING_LINE")) {
+                if (Boolean.TRUE.equals(((DiscountApplicationEdge) checkout.getDiscountApplications().getEdges().get(0)).getNode().get("applicable"))) {
                     BelritoApplication.instance.shippingDiscount = true;
                     return;
                 } else {
@@ -449,10 +449,10 @@ public class ShopifyApi {
         MutationQuery requestUpdate;
 
         Checkout checkout = BelritoApplication.instance.currentCheckout;
-        // w() has to be non-null and false to take the CallbackDispatcher path. When w() is true
-        // or null, the a_2 path below is used, and that path yields null when there is no
-        // checkout.
-        if (checkout != null && checkout.w() != null && !BelritoApplication.instance.currentCheckout.w()) {
+        // getRequiresShipping() has to be non-null and false to take the CallbackDispatcher path.
+        // When it is true or null, the a_2 path below is used, and that path yields null when
+        // there is no checkout.
+        if (checkout != null && checkout.getRequiresShipping() != null && !BelritoApplication.instance.currentCheckout.getRequiresShipping()) {
             requestUpdate = Storefront.mutation(AppUtils.getQueryDirectives(), new CallbackDispatcher(precomputeCreate));
             return requestUpdate;
         }
@@ -513,7 +513,7 @@ public class ShopifyApi {
         }));
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(new requests.QueryResultCallback((success, data) -> {
             if (success) {
-                for (Storefront.Node found : ((Storefront.QueryRoot) data[0]).r()) {
+                for (Storefront.Node found : ((Storefront.QueryRoot) data[0]).getNodes()) {
                     if (found instanceof AbstractResponse) {
                         AbstractResponse node = (AbstractResponse) found;
                         app.model.Page page = new app.model.Page();
@@ -538,23 +538,23 @@ public class ShopifyApi {
         BelritoApplication.instance.getGraphClient().queryGraph(query).enqueue(result -> {
             DelayedResultNotifier notifier = new DelayedResultNotifier(callback, blogName, false, query, (GraphCallResult) result);
             Storefront.QueryRoot root = result instanceof GraphCallResult.Success ? (Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data : null;
-            if (root == null || !(root.q() instanceof Storefront.Blog)) {
+            if (root == null || !(root.getNode() instanceof Storefront.Blog)) {
                 notifier.deliver(false, null);
                 return kotlin.Unit.INSTANCE;
             }
             io.realm.RealmList<app.model.Article> articles = new io.realm.RealmList<>();
-            for (Object edge : (List<?>) ((AbstractResponse) ((AbstractResponse) root.q()).get("articles")).get("edges")) {
+            for (Object edge : (List<?>) ((AbstractResponse) ((AbstractResponse) root.getNode()).get("articles")).get("edges")) {
                 Storefront.Article node = (Storefront.Article) ((AbstractResponse) edge).get("node");
                 app.model.Article article = new app.model.Article();
                 article.id = node.getId().id;
-                article.title = node.s();
-                article.content = node.o();
-                article.excerpt = node.q();
-                article.url = node.t();
-                article.imageUrl = node.n() != null ? node.n().n() : null;
+                article.title = node.getTitle();
+                article.content = node.getContent();
+                article.excerpt = node.getExcerpt();
+                article.url = node.getOnlineStoreUrl();
+                article.imageUrl = node.getImage() != null ? node.getImage().getUrl() : null;
                 article.blog = new app.model.Blog();
-                article.blog.id = node.p().getId().id;
-                article.blog.title = node.p().n();
+                article.blog.id = node.getBlog().getId().id;
+                article.blog.title = node.getBlog().getTitle();
                 articles.add(article);
             }
             ProductRepository.saveArticles(articles, (success, data) -> notifier.deliver(true, new Object[]{blogId}));

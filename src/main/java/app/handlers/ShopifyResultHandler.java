@@ -33,9 +33,9 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
                 AbstractResponse data;
-                // Delivers true only when the result is a GraphCallResult.Success, response.a is false, q() is
-                // non-null and orderStatusUrl is non-empty. The two null-data paths deliver false
-                // without reporting.
+                // Delivers true only when the result is a GraphCallResult.Success, response.hasErrors
+                // is false, getNode() is non-null and orderStatusUrl is non-empty. The two null-data
+                // paths deliver false without reporting.
                 if (result instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
                     GraphResponse response = success.response;
@@ -44,12 +44,12 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         callback.deliver(false);
                     } else {
                         data = response.data;
-                        if (data == null || ((Storefront.QueryRoot) data).q() == null) {
+                        if (data == null || ((Storefront.QueryRoot) data).getNode() == null) {
                             callback.deliver(false);
                         } else {
-                            // success.a is the same object as response, so this re-reads the value
+                            // success.response is the same object as response, so this re-reads the value
                             // already null-checked.
-                            data = (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).q();
+                            data = (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).getNode();
                             // TextUtils.isEmpty treats both a null and an empty string as
                             // incomplete.
                             if (data == null || TextUtils.isEmpty((String) data.get("orderStatusUrl"))) {
@@ -77,23 +77,23 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         GraphResponse response = success.response;
                         if (response.hasErrors) {
                             ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
-                            // An empty success.a.c throws IndexOutOfBoundsException here, which
+                            // An empty success.response.errors throws IndexOutOfBoundsException here, which
                             // the catch turns into a plain false.
                             callback.deliver(false, ((Error) success.response.errors.get(0)).message);
                         } else {
-                            Storefront.MailingAddress defaultAddress = (Storefront.MailingAddress) ((Storefront.QueryRoot) response.data).o().get("defaultAddress");
+                            Storefront.MailingAddress defaultAddress = (Storefront.MailingAddress) ((Storefront.QueryRoot) response.data).getCustomer().get("defaultAddress");
                             // A missing defaultAddress falls back to the node of the first
                             // addresses edge.
                             if (defaultAddress != null) {
                                 callback.deliver(true, defaultAddress);
                             } else {
-                                Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) success.response.data).o().get("addresses");
+                                Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) success.response.data).getCustomer().get("addresses");
                                 // Both a null list and an empty list count as having no address.
-                                if (addresses == null || addresses.n().isEmpty()) {
+                                if (addresses == null || addresses.getEdges().isEmpty()) {
                                     ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
                                     callback.deliver(false, new Object[]{null});
                                 } else {
-                                    Storefront.MailingAddressEdge firstEdge = (Storefront.MailingAddressEdge) addresses.n().get(0);
+                                    Storefront.MailingAddressEdge firstEdge = (Storefront.MailingAddressEdge) addresses.getEdges().get(0);
                                     callback.deliver(true, (Storefront.MailingAddress) firstEdge.get("node"));
                                 }
                             }
@@ -125,14 +125,14 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         callback.deliver(false);
                     } else {
                         AbstractResponse data = response.data;
-                        if (data == null || ((Storefront.QueryRoot) data).q() == null) {
+                        if (data == null || ((Storefront.QueryRoot) data).getNode() == null) {
                             ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
                             AppUtils.resetCheckout();
                             callback.deliver(false);
                         } else {
                             // The checkout is stored before the callback hears true, so the
                             // callback can read currentCheckout.
-                            BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).q();
+                            BelritoApplication.instance.currentCheckout = (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).getNode();
                             callback.deliver(true);
                         }
                     }
@@ -161,7 +161,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                             callback.deliver(false, ((Error) success.response.errors.get(0)).message);
                         } else {
                             // orders is delivered without a null check.
-                            callback.deliver(true, (Storefront.OrderConnection) ((Storefront.QueryRoot) response.data).o().get("orders"));
+                            callback.deliver(true, (Storefront.OrderConnection) ((Storefront.QueryRoot) response.data).getCustomer().get("orders"));
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
@@ -185,7 +185,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                             ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
                             callback.deliver(false, ((Error) success.response.errors.get(0)).message);
                         } else {
-                            // shop is read straight from response.b, not through o() as the
+                            // shop is read straight from response.data, not through getCustomer() as the
                             // customer branches do.
                             callback.deliver(true, (Storefront.Shop) ((Storefront.QueryRoot) response.data).get("shop"));
                         }
@@ -211,12 +211,12 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                             ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
                             callback.deliver(false, ((Error) success.response.errors.get(0)).message);
                         } else {
-                            Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) response.data).o().get("addresses");
+                            Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) response.data).getCustomer().get("addresses");
                             ArrayList arrayList = new ArrayList();
                             // A non-null but empty addresses list still delivers true, with an
                             // empty list. Only a null list is reported as an error.
                             if (addresses != null) {
-                                Iterator it = addresses.n().iterator();
+                                Iterator it = addresses.getEdges().iterator();
                                 while (it.hasNext()) {
                                     // Each edge's node is cast to MailingAddress. A failed cast lands in the
                                     // catch and discards the partial list.

@@ -29,9 +29,9 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
             case 0:
                 if (result instanceof GraphCallResult.Success) {
                     if (((GraphCallResult.Success) result).response.data != null
-                            && ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).n() != null) {
+                            && ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).getBlog() != null) {
 
-                        Storefront.Blog shop = ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).n();
+                        Storefront.Blog shop = ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).getBlog();
                         // Delivers the shop id's a field and its title.
                         listener.deliver(true, shop.getId().id, (String) shop.get("title"));
                     } else {
@@ -58,8 +58,8 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
                 boolean z = true;
                 try {
                     z = ((Boolean) ((Storefront.Checkout) ((Storefront.QueryRoot)((GraphCallResult.Success) result).response.data)
-                            .q())
-                            .o().get("ready")).booleanValue() ? false : true;
+                            .getNode())
+                            .getAvailableShippingRates().get("ready")).booleanValue() ? false : true;
                 } catch (Exception e) {
                     // On any exception, including a null "ready" (no address yet), retrying stops and
                     // false is returned.

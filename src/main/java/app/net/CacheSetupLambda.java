@@ -37,7 +37,7 @@ public final class CacheSetupLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Sets all three builder settings to one minute, then passes the cache directory and
-        // HttpCacheConfigAltLambda to config.a.
+        // HttpCacheConfigAltLambda to config.httpCache.
         if (this.kind == 0) {
             BelritoApplication belritoApplication = (BelritoApplication) this.target;
             GraphClient.Config config = (GraphClient.Config) obj;
@@ -61,10 +61,11 @@ public final class CacheSetupLambda implements Function1 {
         Objects.requireNonNull(checkoutWebViewClient);
         if (result instanceof GraphCallResult.Success) {
             GraphCallResult.Success success = (GraphCallResult.Success) result;
-            // The session is touched only on success with success.a.a false and a non-null q().
+            // The session is touched only on success with success.response.hasErrors false and a non-null
+            // getNode().
             if (!success.response.hasErrors) {
-                if (!(success.response.data == null || ((Storefront.QueryRoot) success.response.data).q() == null)) {
-                    SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).q());
+                if (!(success.response.data == null || ((Storefront.QueryRoot) success.response.data).getNode() == null)) {
+                    SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).getNode());
                 }
             }
         }

@@ -64,8 +64,9 @@ public final class MultiActionLambda implements Function1 {
     public final Object invoke(Object obj) {
         int i = this.kind;
         Article article = null;
-        // Builds a client with all three builder settings at one minute and stores it in config.d.
-        // It then hands the cache directory and HttpCacheConfigLambda to config.a.
+        // Builds a client with all three builder settings at one minute and stores it in
+        // config.httpClient. It then hands the cache directory and HttpCacheConfigLambda to
+        // config.httpCache.
         if (i == 0) {
             BelritoApplication belritoApplication = (BelritoApplication) this.target;
             GraphClient.Config config = (GraphClient.Config) obj;
@@ -84,15 +85,15 @@ public final class MultiActionLambda implements Function1 {
         } else if (i == 1) {
             Storefront.QueryRootQuery query = (Storefront.QueryRootQuery) this.target;
             GraphCallResult result = (GraphCallResult) obj;
-            // Missing data, or a missing o(), is reported the same way as a non-success result.
+            // Missing data, or a missing getCustomer(), is reported the same way as a non-success result.
             // Customer info is saved only when both are present.
             if (result instanceof GraphCallResult.Success) {
                 GraphCallResult.Success success = (GraphCallResult.Success) result;
-                if (success.response.data == null || ((Storefront.QueryRoot) success.response.data).o() == null) {
+                if (success.response.data == null || ((Storefront.QueryRoot) success.response.data).getCustomer() == null) {
                     ErrorReporter.report(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
                 } else {
-                    Storefront.Customer customer = ((Storefront.QueryRoot) success.response.data).o();
-                    AppUtils.saveCustomerInfo(customer.getId().id, customer.o(), customer.p(), customer.n(), customer.q());
+                    Storefront.Customer customer = ((Storefront.QueryRoot) success.response.data).getCustomer();
+                    AppUtils.saveCustomerInfo(customer.getId().id, customer.getFirstName(), customer.getLastName(), customer.getEmail(), customer.getPhone());
                 }
             } else {
                 ErrorReporter.report(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
@@ -105,39 +106,39 @@ public final class MultiActionLambda implements Function1 {
             // articleByHandle node. Otherwise FilterCallback is left to deliver after the save.
             if (result instanceof GraphCallResult.Success) {
                 GraphCallResult.Success success = (GraphCallResult.Success) result;
-                if (success.response.data == null || ((Storefront.QueryRoot) success.response.data).n() == null) {
+                if (success.response.data == null || ((Storefront.QueryRoot) success.response.data).getBlog() == null) {
                     dataCallback.deliver(false);
                 } else {
-                    Storefront.Article node = (Storefront.Article) ((Storefront.QueryRoot) success.response.data).n().get("articleByHandle");
+                    Storefront.Article node = (Storefront.Article) ((Storefront.QueryRoot) success.response.data).getBlog().get("articleByHandle");
                     if (node != null) {
                         article = new Article();
                         article.id = node.getId().id;
                         // Empty or missing strings leave the article fields unset rather than
                         // storing empty values.
-                        if (!(node.n() == null || TextUtils.isEmpty(node.n().n()))) {
-                            article.imageUrl = node.n().n();
+                        if (!(node.getImage() == null || TextUtils.isEmpty(node.getImage().getUrl()))) {
+                            article.imageUrl = node.getImage().getUrl();
                         }
-                        if (!TextUtils.isEmpty(node.s())) {
-                            article.title = node.s();
+                        if (!TextUtils.isEmpty(node.getTitle())) {
+                            article.title = node.getTitle();
                         }
-                        if (!TextUtils.isEmpty(node.o())) {
-                            article.content = node.o();
+                        if (!TextUtils.isEmpty(node.getContent())) {
+                            article.content = node.getContent();
                         }
-                        if (!TextUtils.isEmpty(node.q())) {
-                            article.excerpt = node.q();
+                        if (!TextUtils.isEmpty(node.getExcerpt())) {
+                            article.excerpt = node.getExcerpt();
                         }
-                        article.url = node.t();
-                        if (node.p() != null) {
+                        article.url = node.getOnlineStoreUrl();
+                        if (node.getBlog() != null) {
                             Blog blog = new Blog();
-                            blog.id = node.p().getId().id;
-                            blog.title = node.p().n();
+                            blog.id = node.getBlog().getId().id;
+                            blog.title = node.getBlog().getTitle();
                             article.blog = blog;
                         }
                         // Each tag string becomes its own Tag. An empty list yields an empty
                         // collection, not null.
-                        if (node.r() != null) {
+                        if (node.getTags() != null) {
                             RealmList<Tag> tags = new RealmList<>();
-                            for (String value : node.r()) {
+                            for (String value : node.getTags()) {
                                 Tag tag = new Tag();
                                 tag.value = value;
                                 tags.add(tag);
@@ -165,11 +166,11 @@ public final class MultiActionLambda implements Function1 {
             Objects.requireNonNull(checkoutCallback);
             if (result instanceof GraphCallResult.Success) {
                 GraphCallResult.Success success = (GraphCallResult.Success) result;
-                // The session is updated only on success with success.a.a false and a non-null
-                // q().
+                // The session is updated only on success with success.response.hasErrors false and a
+                // non-null getNode().
                 if (!success.response.hasErrors) {
-                    if (!(success.response.data == null || ((Storefront.QueryRoot) success.response.data).q() == null)) {
-                        SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).q());
+                    if (!(success.response.data == null || ((Storefront.QueryRoot) success.response.data).getNode() == null)) {
+                        SessionManager.getInstance().update(BelritoApplication.instance.session, (Storefront.Checkout) ((Storefront.QueryRoot) success.response.data).getNode());
                     }
                 }
             }

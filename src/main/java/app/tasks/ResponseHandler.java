@@ -58,7 +58,7 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
     }
 
     /**
-     * descriptor is the same StringBuilder as query.a, and fragment wraps it too. Every append
+     * descriptor is the same StringBuilder as query._queryBuilder, and fragment wraps it too. Every append
      * lands in one query text in statement order, so reordering statements changes the query.
      */
     public void addDiscountFields (Storefront.DiscountApplicationQuery query) {
@@ -161,7 +161,7 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
 
     @Override
     public void define(final Storefront.QueryRootQuery query) {
-        // builder is query.a, and both wrappers write into it, so the appends form one query text
+        // builder is query._queryBuilder, and both wrappers write into it, so the appends form one query text
         // in statement order.
         query.startField("localization");
         query._queryBuilder.append('{');

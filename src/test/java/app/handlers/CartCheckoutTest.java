@@ -55,7 +55,7 @@ public class CartCheckoutTest {
     }
 
     private static String total() {
-        return new BigDecimal(String.valueOf(BelritoApplication.instance.currentCheckout.z().n())).setScale(2).toPlainString();
+        return new BigDecimal(String.valueOf(BelritoApplication.instance.currentCheckout.getTotalPriceV2().getAmount())).setScale(2).toPlainString();
     }
 
     private void createCheckout() throws InterruptedException {
@@ -72,7 +72,7 @@ public class CartCheckoutTest {
         createCheckout();
         Storefront.Checkout checkout = BelritoApplication.instance.currentCheckout;
         assertNotNull(checkout);
-        assertEquals(2, checkout.r().n().size());
+        assertEquals(2, checkout.getLineItems().getEdges().size());
         assertEquals("104.80", total());
     }
 

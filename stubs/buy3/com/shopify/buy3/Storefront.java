@@ -462,8 +462,7 @@ public final class Storefront {
     }
 
     public static final class ShippingRate extends AbstractResponse {
-        /** handle */
-        public String n() { return (String) get("handle"); }
+        public String getHandle() { return (String) get("handle"); }
     }
 
     /** a type the app hands on but never reads */
@@ -542,83 +541,81 @@ public final class Storefront {
     }
 
     public static final class QueryRoot extends AbstractResponse {
-        /** blog */
-        public Blog n() { return (Blog) get("blog"); }
-        public Customer o() { return (Customer) get("customer"); }
-        public Node q() { return (Node) get("node"); }
+        public Blog getBlog() { return (Blog) get("blog"); }
+        public Customer getCustomer() { return (Customer) get("customer"); }
+        public Node getNode() { return (Node) get("node"); }
         @SuppressWarnings("unchecked")
-        public List<Node> r() { return (List<Node>) get("nodes"); }
+        public List<Node> getNodes() { return (List<Node>) get("nodes"); }
     }
 
     public static final class Mutation extends AbstractResponse {
-        public AbstractResponse o() { return (AbstractResponse) get("checkoutCompleteWithCreditCardV2"); }
-        public AbstractResponse p() { return (AbstractResponse) get("checkoutCustomerAssociateV2"); }
-        public AbstractResponse q() { return (AbstractResponse) get("checkoutDiscountCodeApplyV2"); }
-        public AbstractResponse r() { return (AbstractResponse) get("checkoutDiscountCodeRemove"); }
-        public AbstractResponse s() { return (AbstractResponse) get("checkoutEmailUpdateV2"); }
-        public AbstractResponse t() { return (AbstractResponse) get("checkoutGiftCardRemoveV2"); }
-        public CheckoutGiftCardsAppendPayload u() { return (CheckoutGiftCardsAppendPayload) get("checkoutGiftCardsAppend"); }
-        public CheckoutLineItemsReplacePayload v() { return (CheckoutLineItemsReplacePayload) get("checkoutLineItemsReplace"); }
+        public AbstractResponse getCheckoutCompleteWithCreditCardV2() { return (AbstractResponse) get("checkoutCompleteWithCreditCardV2"); }
+        public AbstractResponse getCheckoutCustomerAssociateV2() { return (AbstractResponse) get("checkoutCustomerAssociateV2"); }
+        public AbstractResponse getCheckoutDiscountCodeApplyV2() { return (AbstractResponse) get("checkoutDiscountCodeApplyV2"); }
+        public AbstractResponse getCheckoutDiscountCodeRemove() { return (AbstractResponse) get("checkoutDiscountCodeRemove"); }
+        public AbstractResponse getCheckoutEmailUpdateV2() { return (AbstractResponse) get("checkoutEmailUpdateV2"); }
+        public AbstractResponse getCheckoutGiftCardRemoveV2() { return (AbstractResponse) get("checkoutGiftCardRemoveV2"); }
+        public CheckoutGiftCardsAppendPayload getCheckoutGiftCardsAppend() { return (CheckoutGiftCardsAppendPayload) get("checkoutGiftCardsAppend"); }
+        public CheckoutLineItemsReplacePayload getCheckoutLineItemsReplace() { return (CheckoutLineItemsReplacePayload) get("checkoutLineItemsReplace"); }
     }
 
     public static final class CheckoutLineItemsReplacePayload extends AbstractResponse {
         @SuppressWarnings("unchecked")
-        public List<CheckoutUserError> n() { return (List<CheckoutUserError>) get("userErrors"); }
+        public List<CheckoutUserError> getUserErrors() { return (List<CheckoutUserError>) get("userErrors"); }
     }
 
     public static final class CheckoutCreatePayload extends AbstractResponse { }
 
     public static final class CheckoutGiftCardsAppendPayload extends AbstractResponse {
-        public Checkout n() { return (Checkout) get("checkout"); }
+        public Checkout getCheckout() { return (Checkout) get("checkout"); }
     }
 
     public static final class CustomerAccessTokenRenewPayload extends AbstractResponse { }
 
     public static final class CustomerAccessToken extends AbstractResponse {
-        public String n() { return (String) get("accessToken"); }
+        public String getAccessToken() { return (String) get("accessToken"); }
     }
 
     public static final class CheckoutUserError extends AbstractResponse {
-        public String n() { return (String) get("message"); }
+        public String getMessage() { return (String) get("message"); }
     }
 
     public interface Node { }
 
     public static final class Checkout extends AbstractResponse implements Node {
         @SuppressWarnings("unchecked")
-        public List<AppliedGiftCard> n() { return (List<AppliedGiftCard>) get("appliedGiftCards"); }
-        public AvailableShippingRates o() { return (AvailableShippingRates) get("availableShippingRates"); }
-        public Connection q() { return (Connection) get("discountApplications"); }
-        public Connection r() { return (Connection) get("lineItems"); }
-        public Boolean w() { return (Boolean) get("requiresShipping"); }
-        public MoneyV2 z() { return (MoneyV2) get("totalPriceV2"); }
-        public MoneyV2 B() { return (MoneyV2) get("paymentDueV2"); }
-        public String C() { return (String) get("paymentDue"); }
-        public Checkout F(MoneyV2 paymentDueV2) { responseData.put("paymentDueV2", paymentDueV2); return this; }
-        public Checkout G(String paymentDue) { responseData.put("paymentDue", paymentDue); return this; }
+        public List<AppliedGiftCard> getAppliedGiftCards() { return (List<AppliedGiftCard>) get("appliedGiftCards"); }
+        public AvailableShippingRates getAvailableShippingRates() { return (AvailableShippingRates) get("availableShippingRates"); }
+        public Connection getDiscountApplications() { return (Connection) get("discountApplications"); }
+        public Connection getLineItems() { return (Connection) get("lineItems"); }
+        public Boolean getRequiresShipping() { return (Boolean) get("requiresShipping"); }
+        public MoneyV2 getTotalPriceV2() { return (MoneyV2) get("totalPriceV2"); }
+        public MoneyV2 getPaymentDueV2() { return (MoneyV2) get("paymentDueV2"); }
+        public String getPaymentDue() { return (String) get("paymentDue"); }
+        public Checkout setPaymentDueV2(MoneyV2 paymentDueV2) { responseData.put("paymentDueV2", paymentDueV2); return this; }
+        public Checkout setPaymentDue(String paymentDue) { responseData.put("paymentDue", paymentDue); return this; }
     }
 
     public static final class AvailableShippingRates extends AbstractResponse {
         @SuppressWarnings("unchecked")
-        public List<AbstractResponse> n() { return (List<AbstractResponse>) get("shippingRates"); }
+        public List<AbstractResponse> getShippingRates() { return (List<AbstractResponse>) get("shippingRates"); }
     }
 
     /** A connection the app names no class for: its edges. */
     public static final class Connection extends AbstractResponse {
-        public <T> List<T> n() { return edges(this); }
+        public <T> List<T> getEdges() { return edges(this); }
     }
 
     public static final class AppliedGiftCard extends AbstractResponse { }
 
     public static final class DiscountApplicationEdge extends AbstractResponse {
-        public DiscountApplication n() { return (DiscountApplication) get("node"); }
+        public DiscountApplication getNode() { return (DiscountApplication) get("node"); }
     }
 
     /** DiscountApplication (any of its types) */
     public static class DiscountApplication extends AbstractResponse {
         public PricingValue getValue() { return (PricingValue) get("value"); }
-        /** targetType */
-        public Object d() { return get("targetType"); }
+        public Object getTargetType() { return get("targetType"); }
     }
 
     public static final class DiscountCodeApplication extends DiscountApplication { }
@@ -628,46 +625,42 @@ public final class Storefront {
     public static final class PricingPercentageValue extends AbstractResponse implements PricingValue { }
 
     public static final class MoneyV2 extends AbstractResponse implements PricingValue {
-        /** amount */
-        public String n() { return (String) get("amount"); }
-        /** currencyCode */
-        public CurrencyCode o() { return (CurrencyCode) get("currencyCode"); }
+        public String getAmount() { return (String) get("amount"); }
+        public CurrencyCode getCurrencyCode() { return (CurrencyCode) get("currencyCode"); }
     }
 
     public static final class Collection extends AbstractResponse implements Node {
-        public ProductConnection n() { return (ProductConnection) get("products"); }
+        public ProductConnection getProducts() { return (ProductConnection) get("products"); }
     }
 
     public static final class ProductConnection extends AbstractResponse {
-        public List<ProductEdge> n() { return edges(this); }
-        public PageInfo o() { return (PageInfo) get("pageInfo"); }
+        public List<ProductEdge> getEdges() { return edges(this); }
+        public PageInfo getPageInfo() { return (PageInfo) get("pageInfo"); }
     }
 
     public static final class ProductEdge extends AbstractResponse {
-        public String n() { return (String) get("cursor"); }
-        public Product o() { return (Product) get("node"); }
+        public String getCursor() { return (String) get("cursor"); }
+        public Product getNode() { return (Product) get("node"); }
     }
 
     public static final class PageInfo extends AbstractResponse {
-        public Boolean n() { return (Boolean) get("hasNextPage"); }
+        public Boolean getHasNextPage() { return (Boolean) get("hasNextPage"); }
     }
 
     public static final class CollectionConnection extends AbstractResponse {
-        public List<CollectionEdge> n() { return edges(this); }
+        public List<CollectionEdge> getEdges() { return edges(this); }
     }
 
     public static final class CollectionEdge extends AbstractResponse {
-        public Collection n() { return (Collection) get("node"); }
+        public Collection getNode() { return (Collection) get("node"); }
     }
 
     public static final class Product extends AbstractResponse implements Node {
-        /** description */
-        public String o() { return (String) get("description"); }
+        public String getDescription() { return (String) get("description"); }
     }
 
     public static final class CheckoutLineItem extends AbstractResponse implements Node {
-        /** variant */
-        public AbstractResponse p() { return (AbstractResponse) get("variant"); }
+        public AbstractResponse getVariant() { return (AbstractResponse) get("variant"); }
     }
 
     public static final class Page extends AbstractResponse implements Node { }
@@ -675,71 +668,66 @@ public final class Storefront {
     public static final class Payment extends AbstractResponse implements Node { }
 
     public static final class Customer extends AbstractResponse {
-        public String n() { return (String) get("email"); }
-        public String o() { return (String) get("firstName"); }
-        public String p() { return (String) get("lastName"); }
-        public String q() { return (String) get("phone"); }
+        public String getEmail() { return (String) get("email"); }
+        public String getFirstName() { return (String) get("firstName"); }
+        public String getLastName() { return (String) get("lastName"); }
+        public String getPhone() { return (String) get("phone"); }
     }
 
     public static final class MailingAddress extends AbstractResponse implements Node {
-        public String n() { return (String) get("address1"); }
-        public String o() { return (String) get("address2"); }
-        public String p() { return (String) get("city"); }
-        public String r() { return (String) get("country"); }
-        public String t() { return (String) get("firstName"); }
-        public String u() { return (String) get("lastName"); }
-        public String w() { return (String) get("phone"); }
-        public String y() { return (String) get("zip"); }
+        public String getAddress1() { return (String) get("address1"); }
+        public String getAddress2() { return (String) get("address2"); }
+        public String getCity() { return (String) get("city"); }
+        public String getCountry() { return (String) get("country"); }
+        public String getFirstName() { return (String) get("firstName"); }
+        public String getLastName() { return (String) get("lastName"); }
+        public String getPhone() { return (String) get("phone"); }
+        public String getZip() { return (String) get("zip"); }
     }
 
     public static final class MailingAddressConnection extends AbstractResponse {
-        public List<MailingAddressEdge> n() { return edges(this); }
+        public List<MailingAddressEdge> getEdges() { return edges(this); }
     }
 
     public static final class MailingAddressEdge extends AbstractResponse { }
 
     public static final class OrderConnection extends AbstractResponse {
-        public List<OrderEdge> n() { return edges(this); }
+        public List<OrderEdge> getEdges() { return edges(this); }
     }
 
     public static final class OrderEdge extends AbstractResponse {
-        public Order n() { return (Order) get("node"); }
+        public Order getNode() { return (Order) get("node"); }
     }
 
     public static final class Order extends AbstractResponse implements Node {
-        /** lineItems */
-        public Connection p() { return (Connection) get("lineItems"); }
+        public Connection getLineItems() { return (Connection) get("lineItems"); }
     }
 
     public static final class OrderLineItemEdge extends AbstractResponse {
-        public OrderLineItem n() { return (OrderLineItem) get("node"); }
+        public OrderLineItem getNode() { return (OrderLineItem) get("node"); }
     }
 
     public static final class OrderLineItem extends AbstractResponse {
-        /** variant */
-        public AbstractResponse q() { return (AbstractResponse) get("variant"); }
+        public AbstractResponse getVariant() { return (AbstractResponse) get("variant"); }
     }
 
     public static final class Blog extends AbstractResponse implements Node {
-        /** title */
-        public String n() { return (String) get("title"); }
+        public String getTitle() { return (String) get("title"); }
     }
 
     public static final class Article extends AbstractResponse implements Node {
-        public Image n() { return (Image) get("image"); }
-        public String o() { return (String) get("content"); }
-        public Blog p() { return (Blog) get("blog"); }
-        public String q() { return (String) get("excerpt"); }
+        public Image getImage() { return (Image) get("image"); }
+        public String getContent() { return (String) get("content"); }
+        public Blog getBlog() { return (Blog) get("blog"); }
+        public String getExcerpt() { return (String) get("excerpt"); }
         @SuppressWarnings("unchecked")
-        public List<String> r() { return (List<String>) get("tags"); }
-        public String s() { return (String) get("title"); }
-        /** onlineStoreUrl */
-        public String t() { return (String) get("onlineStoreUrl"); }
+        public List<String> getTags() { return (List<String>) get("tags"); }
+        public String getTitle() { return (String) get("title"); }
+        public String getOnlineStoreUrl() { return (String) get("onlineStoreUrl"); }
     }
 
     public static final class Image extends AbstractResponse {
-        /** url */
-        public String n() { return (String) get("url"); }
+        public String getUrl() { return (String) get("url"); }
     }
 
     public static final class Shop extends AbstractResponse { }

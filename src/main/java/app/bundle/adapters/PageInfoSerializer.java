@@ -58,7 +58,7 @@ public final class PageInfoSerializer implements EventStore.Function, Bundleable
         query._queryBuilder.append('}');
         query.startField("edges");
         query._queryBuilder.append('{');
-        // builder is the same StringBuilder as query.a, so appends through either name land in one
+        // builder is the same StringBuilder as query._queryBuilder, so appends through either name land in one
         // text. Every '{' opened after pageInfo, edges and node needs its matching '}' below, or
         // the query text is unbalanced.
         final StringBuilder builder = query._queryBuilder;

@@ -79,7 +79,7 @@ public final class b_2 implements Runnable {
                 return;
             }
             java.util.ArrayList<model.Product> products = new java.util.ArrayList<>();
-            for (Storefront.Node node : ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).r()) {
+            for (Storefront.Node node : ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).getNodes()) {
                 if (node instanceof Storefront.Product) {
                     products.add(app.data.ProductMapper.toProduct((Storefront.Product) node));
                 }

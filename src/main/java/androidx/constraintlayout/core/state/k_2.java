@@ -5,7 +5,7 @@ import com.shopify.buy3.Storefront;
 public final class k_2 {
 
     /**
-     * Calls query.d() once, then passes the four names to b in order.
+     * Calls query.id() once, then passes the four names to startField in order.
      */
     public static void a(Storefront.MailingAddressQuery query, String first, String second, String third, String fourth) {
         query.id();

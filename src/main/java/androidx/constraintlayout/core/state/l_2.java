@@ -5,7 +5,7 @@ import com.shopify.buy3.Storefront;
 public final class l_2 {
 
     /**
-     * Passes the four names to query.b in the given order, nothing else.
+     * Passes the four names to query.startField in the given order, nothing else.
      */
     public static void a(Storefront.MailingAddressQuery query, String first, String second, String third, String fourth) {
         query.startField(first);

@@ -5,7 +5,7 @@ import com.shopify.buy3.Storefront;
 public final class m_2 {
 
     /**
-     * query.c(typeName) runs before field and suffix are appended to sb.
+     * query.startInlineFragment(typeName) runs before field and suffix are appended to sb.
      */
     public static void a(Storefront.PricingValueQuery query, String typeName, StringBuilder sb, String field, char suffix) {
         query.startInlineFragment(typeName);

@@ -5,7 +5,7 @@ import com.shopify.buy3.Storefront;
 public final class p_2 {
 
     /**
-     * Field and suffix are appended before query.c(typeName) runs, so order matters.
+     * Field and suffix are appended before query.startInlineFragment(typeName) runs, so order matters.
      */
     public static void a(StringBuilder sb, String field, char suffix, Storefront.PricingValueQuery query, String typeName) {
         sb.append(field);

@@ -121,8 +121,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             ArrayList<TranslationItem> items = new ArrayList<>();
             for (int i = 0; i < lines.size(); i++) {
                 addText(items, i, "keyName", (String) lines.get(i).get("title"));
-                if (lines.get(i).p() != null) {
-                    addText(items, i, "keyVariantType", (String) lines.get(i).p().get("title"));
+                if (lines.get(i).getVariant() != null) {
+                    addText(items, i, "keyVariantType", (String) lines.get(i).getVariant().get("title"));
                 }
             }
             progressLayout.setVisibility(View.VISIBLE);
@@ -150,8 +150,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public List<Storefront.CheckoutLineItem> lineItems() {
         List<Storefront.CheckoutLineItem> lines = new ArrayList<>();
         Checkout checkout = BelritoApplication.instance.currentCheckout;
-        if (checkout != null && checkout.r() != null) {
-            for (Object edge : checkout.r().n()) {
+        if (checkout != null && checkout.getLineItems() != null) {
+            for (Object edge : checkout.getLineItems().getEdges()) {
                 lines.add((Storefront.CheckoutLineItem) ((AbstractResponse) edge).get("node"));
             }
         }
@@ -163,15 +163,15 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         basketList.removeAllViews();
         LinkedHashMap<String, Integer> kept = new LinkedHashMap<>();
         for (Storefront.CheckoutLineItem line : lineItems()) {
-            String variantId = line.p().getId().id;
+            String variantId = line.getVariant().getId().id;
             int quantity = ((Number) line.get("quantity")).intValue();
             kept.put(variantId, quantity);
             View row = LayoutInflater.from(this).inflate(R.layout.item_basket_line, basketList, false);
-            String variant = (String) line.p().get("title");
+            String variant = (String) line.getVariant().get("title");
             Storefront.MoneyV2 price = (Storefront.MoneyV2) line.get("unitPrice");
             ((TextView) row.findViewById(R.id.lineTitle)).setText(line.get("title")
                     + (variant == null || "Default Title".equals(variant) ? "" : " - " + variant)
-                    + (price == null ? "" : "\n" + price.n() + " " + price.o()));
+                    + (price == null ? "" : "\n" + price.getAmount() + " " + price.getCurrencyCode()));
             ((TextView) row.findViewById(R.id.lineQuantity)).setText(String.valueOf(quantity));
             row.findViewById(R.id.lineMinus).setOnClickListener(v -> changeQuantity(variantId, -1,
                     new ReviewCallback(this, getString(res.Strings.basket_out_of_stock_content), true)));
@@ -196,17 +196,17 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void refreshTotals() {
         giftCardList.removeAllViews();
         Checkout checkout = BelritoApplication.instance.currentCheckout;
-        if (checkout == null || checkout.z() == null) {
+        if (checkout == null || checkout.getTotalPriceV2() == null) {
             totalText.setText("");
             paymentDueText.setVisibility(View.GONE);
             return;
         }
-        totalText.setText(getString(R.string.basket_total, checkout.z().n(), String.valueOf(checkout.z().o())));
-        List<Storefront.AppliedGiftCard> cards = checkout.n();
+        totalText.setText(getString(R.string.basket_total, checkout.getTotalPriceV2().getAmount(), String.valueOf(checkout.getTotalPriceV2().getCurrencyCode())));
+        List<Storefront.AppliedGiftCard> cards = checkout.getAppliedGiftCards();
         boolean anyCard = cards != null && !cards.isEmpty();
-        paymentDueText.setVisibility(anyCard && checkout.B() != null ? View.VISIBLE : View.GONE);
-        if (checkout.B() != null) {
-            paymentDueText.setText(getString(R.string.basket_payment_due, checkout.B().n(), String.valueOf(checkout.B().o())));
+        paymentDueText.setVisibility(anyCard && checkout.getPaymentDueV2() != null ? View.VISIBLE : View.GONE);
+        if (checkout.getPaymentDueV2() != null) {
+            paymentDueText.setText(getString(R.string.basket_payment_due, checkout.getPaymentDueV2().getAmount(), String.valueOf(checkout.getPaymentDueV2().getCurrencyCode())));
         }
         if (anyCard) {
             for (Storefront.AppliedGiftCard card : cards) {
@@ -214,7 +214,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
                 LinearLayout row = new LinearLayout(this);
                 TextView text = new TextView(this);
                 text.setText(getString(R.string.basket_gift_card_line, card.get("lastCharacters"),
-                        used == null ? "" : used.n(), used == null ? "" : String.valueOf(used.o())));
+                        used == null ? "" : used.getAmount(), used == null ? "" : String.valueOf(used.getCurrencyCode())));
                 row.addView(text, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                 android.widget.Button remove = new android.widget.Button(this);
                 remove.setText(R.string.basket_remove);
@@ -233,7 +233,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     public void changeQuantity(String variantId, int delta, ResultCallback callback) {
         ArrayList<CheckoutLineItemInput> items = new ArrayList<>();
         for (Storefront.CheckoutLineItem line : lineItems()) {
-            String id = line.p().getId().id;
+            String id = line.getVariant().getId().id;
             int quantity = ((Number) line.get("quantity")).intValue() + (id.equals(variantId) ? delta : 0);
             if (quantity > 0) {
                 items.add(new CheckoutLineItemInput(quantity, new ID(id)));

@@ -82,8 +82,8 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             View row = LayoutInflater.from(this).inflate(R.layout.item_address, addressList, false);
             boolean isDefault = address.getId().id.equals(defaultAddressId);
             TextView text = row.findViewById(R.id.addressText);
-            text.setText(TextUtils.join(", ", nonEmpty(address.t() + " " + address.u(), (String) address.get("company"),
-                    address.n(), address.o(), address.y() + " " + address.p(), address.r()))
+            text.setText(TextUtils.join(", ", nonEmpty(address.getFirstName() + " " + address.getLastName(), (String) address.get("company"),
+                    address.getAddress1(), address.getAddress2(), address.getZip() + " " + address.getCity(), address.getCountry()))
                     + (isDefault ? " " + getString(R.string.address_default_mark) : ""));
             if (!"MY_ACCOUNT".equals(openedFrom)) {
                 text.setOnClickListener(v -> chooseAddress(address));
@@ -135,16 +135,16 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
     /** A stored address as the input that puts it on a checkout. */
     public static MailingAddressInput toAddressInput(MailingAddress address) {
         MailingAddressInput input = new MailingAddressInput();
-        input.address1 = given(address.n());
-        input.address2 = given(address.o());
-        input.city = given(address.p());
+        input.address1 = given(address.getAddress1());
+        input.address2 = given(address.getAddress2());
+        input.city = given(address.getCity());
         input.company = given((String) address.get("company"));
-        input.country = given(address.r());
-        input.firstName = given(address.t());
-        input.lastName = given(address.u());
-        input.phone = given(address.w());
+        input.country = given(address.getCountry());
+        input.firstName = given(address.getFirstName());
+        input.lastName = given(address.getLastName());
+        input.phone = given(address.getPhone());
         input.province = given((String) address.get("province"));
-        input.zip = given(address.y());
+        input.zip = given(address.getZip());
         return input;
     }
 

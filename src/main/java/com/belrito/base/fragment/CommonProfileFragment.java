@@ -99,7 +99,7 @@ public class CommonProfileFragment extends Fragment {
             if (!success || data.length == 0 || data[0] == null) {
                 return;
             }
-            List<Storefront.OrderEdge> loaded = ((Storefront.OrderConnection) data[0]).n();
+            List<Storefront.OrderEdge> loaded = ((Storefront.OrderConnection) data[0]).getEdges();
             if (!WeglotTranslator.isEnabled() || !FeatureFlags.isWeglotEnabled()) {
                 showOrders(loaded);
                 return;
@@ -114,11 +114,11 @@ public class CommonProfileFragment extends Fragment {
     private static ArrayList<TranslationItem> orderTexts(List<Storefront.OrderEdge> orders) {
         ArrayList<TranslationItem> items = new ArrayList<>();
         for (int i = 0; i < orders.size(); i++) {
-            List<Storefront.OrderLineItemEdge> lines = orders.get(i).n().p().n();
+            List<Storefront.OrderLineItemEdge> lines = orders.get(i).getNode().getLineItems().getEdges();
             for (int j = 0; j < lines.size(); j++) {
-                Storefront.OrderLineItem line = lines.get(j).n();
+                Storefront.OrderLineItem line = lines.get(j).getNode();
                 addText(items, i, j, "keyName", (String) line.get("title"));
-                addText(items, i, j, "keyVariantType", line.q() == null ? null : (String) line.q().get("title"));
+                addText(items, i, j, "keyVariantType", line.getVariant() == null ? null : (String) line.getVariant().get("title"));
             }
         }
         return items;
@@ -142,11 +142,11 @@ public class CommonProfileFragment extends Fragment {
         }
         StringBuilder text = new StringBuilder();
         for (Storefront.OrderEdge edge : loaded) {
-            text.append('#').append(edge.n().get("orderNumber")).append('\n');
-            for (Object lineEdge : edge.n().p().n()) {
-                Storefront.OrderLineItem line = ((Storefront.OrderLineItemEdge) lineEdge).n();
+            text.append('#').append(edge.getNode().get("orderNumber")).append('\n');
+            for (Object lineEdge : edge.getNode().getLineItems().getEdges()) {
+                Storefront.OrderLineItem line = ((Storefront.OrderLineItemEdge) lineEdge).getNode();
                 text.append(line.get("quantity")).append(" × ").append(join(" - ", (String) line.get("title"),
-                        line.q() == null ? null : (String) line.q().get("title"))).append('\n');
+                        line.getVariant() == null ? null : (String) line.getVariant().get("title"))).append('\n');
             }
         }
         getActivity().runOnUiThread(() -> {

@@ -75,9 +75,9 @@ public class CommonReviewFragment extends Fragment {
         Storefront.Checkout checkout = BelritoApplication.instance.currentCheckout;
         Storefront.MailingAddress address = checkout == null ? null : (Storefront.MailingAddress) checkout.get("shippingAddress");
         addressText.setText(address == null ? getString(R.string.checkout_no_address)
-                : TextUtils.join(", ", new String[]{address.t() + " " + address.u(), address.n(), address.y() + " " + address.p(), address.r()}));
-        totalText.setText(checkout == null || checkout.z() == null ? ""
-                : getString(R.string.basket_total, checkout.z().n(), String.valueOf(checkout.z().o())));
+                : TextUtils.join(", ", new String[]{address.getFirstName() + " " + address.getLastName(), address.getAddress1(), address.getZip() + " " + address.getCity(), address.getCountry()}));
+        totalText.setText(checkout == null || checkout.getTotalPriceV2() == null ? ""
+                : getString(R.string.basket_total, checkout.getTotalPriceV2().getAmount(), String.valueOf(checkout.getTotalPriceV2().getCurrencyCode())));
     }
 
     /** Puts the address on the checkout; the updated checkout comes back to this step. */

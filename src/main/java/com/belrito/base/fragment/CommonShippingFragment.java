@@ -99,12 +99,12 @@ public class CommonShippingFragment extends Fragment {
         MailingAddress shipTo = checkout == null ? null : (MailingAddress) checkout.get("shippingAddress");
         if (shipTo != null) {
             // The address chosen before (review, address list): its rates at once.
-            firstName.setText(shipTo.t());
-            lastName.setText(shipTo.u());
-            address1.setText(shipTo.n());
-            zip.setText(shipTo.y());
-            city.setText(shipTo.p());
-            country.setText(shipTo.r());
+            firstName.setText(shipTo.getFirstName());
+            lastName.setText(shipTo.getLastName());
+            address1.setText(shipTo.getAddress1());
+            zip.setText(shipTo.getZip());
+            city.setText(shipTo.getCity());
+            country.setText(shipTo.getCountry());
             fetchRates();
         }
         return view;
@@ -163,8 +163,8 @@ public class CommonShippingFragment extends Fragment {
         card.verificationCode = cardCvv.getText().toString();
         Checkout checkout = BelritoApplication.instance.currentCheckout;
         Storefront.CreditCardPaymentInputV2 payment = new Storefront.CreditCardPaymentInputV2();
-        payment.amount = Input.value(checkout.B().n());
-        payment.currencyCode = Input.value(checkout.B().o());
+        payment.amount = Input.value(checkout.getPaymentDueV2().getAmount());
+        payment.currencyCode = Input.value(checkout.getPaymentDueV2().getCurrencyCode());
         payment.idempotencyKey = Input.value(UUID.randomUUID().toString());
         payment.billingAddress = Input.value(typedAddress());
         loading(true);
@@ -183,7 +183,7 @@ public class CommonShippingFragment extends Fragment {
                     BelritoApplication.instance.getGraphClient().queryGraph(Storefront.query(androidx.constraintlayout.core.state.e_2.i))
                             .enqueue(result -> {
                                 if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).response.data != null) {
-                                    BelritoApplication.instance.currentCheckout = (Checkout) ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).q();
+                                    BelritoApplication.instance.currentCheckout = (Checkout) ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).getNode();
                                 }
                                 if (getActivity() != null) {
                                     getActivity().runOnUiThread(() -> getActivity().findViewById(R.id.checkoutCloseButton).performClick());
@@ -227,7 +227,7 @@ public class CommonShippingFragment extends Fragment {
             ShippingRate rate = (ShippingRate) found;
             Storefront.MoneyV2 price = (Storefront.MoneyV2) rate.get("priceV2");
             RadioButton choice = new RadioButton(getContext());
-            choice.setText(getString(R.string.checkout_rate, rate.get("title"), price.n() + " " + price.o()));
+            choice.setText(getString(R.string.checkout_rate, rate.get("title"), price.getAmount() + " " + price.getCurrencyCode()));
             choice.setOnClickListener(v -> applyRate(rate));
             choice.setTag(rate.get("title"));
             ratesGroup.addView(choice);
@@ -253,9 +253,9 @@ public class CommonShippingFragment extends Fragment {
     /** Puts the chosen rate on the checkout. */
     public void applyRate(ShippingRate rate) {
         ShippingOption option = new ShippingOption();
-        option.handle = rate.n();
+        option.handle = rate.getHandle();
         option.title = (String) rate.get("title");
-        option.price = ((Storefront.MoneyV2) rate.get("priceV2")).n();
+        option.price = ((Storefront.MoneyV2) rate.get("priceV2")).getAmount();
         loading(true);
         continueButton.setEnabled(false);
         ShopifyApi.applyPromotion(rate, new ResponseCallback(this, null, addressInput, null, option));
@@ -275,7 +275,7 @@ public class CommonShippingFragment extends Fragment {
             return;
         }
         Checkout checkout = BelritoApplication.instance.currentCheckout;
-        paymentTotalText.setText(getString(R.string.basket_total, checkout.z().n(), String.valueOf(checkout.z().o())));
+        paymentTotalText.setText(getString(R.string.basket_total, checkout.getTotalPriceV2().getAmount(), String.valueOf(checkout.getTotalPriceV2().getCurrencyCode())));
         continueButton.setEnabled(true);
     }
 
