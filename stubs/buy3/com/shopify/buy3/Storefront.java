@@ -75,13 +75,6 @@ public final class Storefront {
         }
     }
 
-    private static void field(Query query, String name, Runnable selection) {
-        query.startField(name);
-        query._queryBuilder.append('{');
-        selection.run();
-        query._queryBuilder.append('}');
-    }
-
     // ---- definitions (implemented by the app) --------------------------------------------------
 
     public interface QueryRootQueryDefinition { void define(QueryRootQuery query); }
@@ -164,7 +157,7 @@ public final class Storefront {
         }
     }
 
-    /** NodeQuery: asks for __typename so the answer can be read as the right type. */
+    /** Asks for __typename so the answer can be read as the right type. */
     public static final class NodeQuery extends Query {
         public NodeQuery(StringBuilder sb) {
             super(sb);
@@ -245,7 +238,7 @@ public final class Storefront {
         public CustomerQuery(StringBuilder sb) { super(sb); }
     }
 
-    /** DiscountApplicationQuery (an interface: asks for __typename) */
+    /** DiscountApplication is an interface: the query asks for __typename. */
     public static final class DiscountApplicationQuery extends Query {
         public DiscountApplicationQuery(StringBuilder sb) {
             super(sb);
@@ -253,7 +246,7 @@ public final class Storefront {
         }
     }
 
-    /** PricingValueQuery (a union: asks for __typename) */
+    /** PricingValue is a union: the query asks for __typename. */
     public static final class PricingValueQuery extends Query {
         public PricingValueQuery(StringBuilder sb) {
             super(sb);
