@@ -6,7 +6,7 @@ import app.checkout.BooleanCallback;
 
 /**
  * Counts one finished request of a batch (the batches share the counter). When the last of
- * total has finished, the callback gets true, as ProductLoadTask2 does for failed batches.
+ * total has finished, the callback gets true, as ProductBatchSaveTask does for failed batches.
  */
 public final class CounterStepRunnable implements Runnable {
     public final AtomicInteger counter;

@@ -272,7 +272,7 @@ public class AppStartManager {
     public static void queryShop(AppStartManager manager) {
         b_2.q8_2 q = b_2.b(p1.o_2.o);
         p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
-        task.enqueue(new CheckoutResultHandler2(manager, q));
+        task.enqueue(new CheckoutQueryResultHandler(manager, q));
     }
 
     /**

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Posts each product-query result to ProductLoadTask2 with the shared counter and this call's
+ * Posts each product-query result to ProductBatchSaveTask with the shared counter and this call's
  * index.
  */
 public final class CounterPostHandler implements Function1 {
@@ -27,9 +27,9 @@ public final class CounterPostHandler implements Function1 {
         AtomicInteger counter = this.counter;
         int index = this.index;
         app.checkout.BooleanCallback sink = this.flagSink;
-        // Posting makes ProductLoadTask2 run on the main thread, whatever thread invoke runs on.
+        // Posting makes ProductBatchSaveTask run on the main thread, whatever thread invoke runs on.
         Handler handler = new Handler(Looper.getMainLooper());
-        ProductLoadTask2 loadTask = new ProductLoadTask2(result, client, counter, index, sink);
+        ProductBatchSaveTask loadTask = new ProductBatchSaveTask(result, client, counter, index, sink);
 
         handler.post(loadTask);
         return Unit.INSTANCE;

@@ -52,7 +52,7 @@ public final class ProductLoadTask
             Realm.getDefaultInstance().close();
             // Both the mapped products and the raw list go to the callback, which pairs them after
             // loading.
-            ProductRepository.loadProducts(productList, new MainThreadCallback2(mergedProducts, connection, activity, string, title, variants, list, sortOption, productLoadCallback));
+            ProductRepository.loadProducts(productList, new ProductFilterCallback(mergedProducts, connection, activity, string, title, variants, list, sortOption, productLoadCallback));
         } else {
             productLoadCallback.onProductsLoaded(new RealmList<>(), null, 0, connection.o().n());
         }

@@ -85,7 +85,7 @@ public class ShopifyApi {
         retryConfigurator.invoke(options);
         com.shopify.buy3.RetryHandler requestOptions = options.build();
 
-        call.enqueue(null, requestOptions, new CheckoutResultHandler2(dataCallback, context));
+        call.enqueue(null, requestOptions, new CheckoutQueryResultHandler(dataCallback, context));
     }
 
     /**
@@ -119,10 +119,10 @@ public class ShopifyApi {
                 .enqueue(new CartActionHandler(checkoutId, creditCard, dataCallback));
     }
 
-    /** Reads a payment (node query); CheckoutResultHandler2 tells whether it went through. */
+    /** Reads a payment (node query); CheckoutQueryResultHandler tells whether it went through. */
     public static void fetchPayment(s8.e_2 paymentId, DataCallback dataCallback) {
         BelritoApplication.instance.getGraphClient().queryGraph(buildProductQuery(paymentId))
-                .enqueue(new CheckoutResultHandler2(paymentId, dataCallback));
+                .enqueue(new CheckoutQueryResultHandler(paymentId, dataCallback));
     }
 
     /**

@@ -11,14 +11,14 @@ import com.belrito.base.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.handlers.NotificationCallback2;
+import app.handlers.NotificationListCallback;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.NotificationEndpointsApi;
 import io.swagger.client.model.NotificationDto;
 
 /**
  * The notifications sent to the customer (the side menu's NOTIFICATION entry), newest first, a
- * page at a time from the backend (NotificationCallback2); "More" loads the next page.
+ * page at a time from the backend (NotificationListCallback); "More" loads the next page.
  */
 public class CommonNotificationActivity extends BelritoBaseActivity {
     public final List<NotificationDto> notifications = new ArrayList<>();
@@ -41,7 +41,7 @@ public class CommonNotificationActivity extends BelritoBaseActivity {
         NotificationEndpointsApi api = new NotificationEndpointsApi(app.apiClient);
         api.apiClient.setAccessToken(app.authToken);
         try {
-            api.getNotificationsAsync(page, new NotificationCallback2(this::showPage, page));
+            api.getNotificationsAsync(page, new NotificationListCallback(this::showPage, page));
         } catch (ApiException e) {
             e.printStackTrace();
         }

@@ -147,7 +147,7 @@ public class CommonShippingFragment extends Fragment {
 
     /**
      * Vaults the typed card with the payment service, completes the checkout with it (CartActionHandler),
-     * reads the payment (CheckoutResultHandler2) and, once paid, the completed checkout; then closes to
+     * reads the payment (CheckoutQueryResultHandler) and, once paid, the completed checkout; then closes to
      * the checkout's result screen (ClickDispatcher 7). A refusal shows its message.
      */
     public void payByCard() {

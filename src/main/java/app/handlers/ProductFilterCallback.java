@@ -10,7 +10,7 @@ import java.util.List;
  * Holds everything needed to filter products once a result arrives, and hands it to
  * ProductFilterTask on the main thread.
  */
-public final class MainThreadCallback2 implements ResultCallback {
+public final class ProductFilterCallback implements ResultCallback {
     public final app.checkout.ProductLoadCallback loadCallback;
     public final models.SortOption sortOption;
     public final List filters;
@@ -21,7 +21,7 @@ public final class MainThreadCallback2 implements ResultCallback {
     public final String handle;
     public final List items;
 
-    public MainThreadCallback2(io.realm.RealmList realm, com.shopify.buy3.b_2.x7_2 options, Activity activity, String handle, String collectionId, List items, List filters, models.SortOption sortOption, app.checkout.ProductLoadCallback productLoadCallback) {
+    public ProductFilterCallback(io.realm.RealmList realm, com.shopify.buy3.b_2.x7_2 options, Activity activity, String handle, String collectionId, List items, List filters, models.SortOption sortOption, app.checkout.ProductLoadCallback productLoadCallback) {
         this.realm = realm;
         this.options = options;
         this.activity = activity;

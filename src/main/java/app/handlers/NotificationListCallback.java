@@ -11,7 +11,7 @@ import io.swagger.client.model.NotificationListPaginatedDto;
 
 import java.util.Map;
 
-public class NotificationCallback2
+public class NotificationListCallback
         implements ApiCallback {
 
     public final ResultCallback callback;
@@ -48,7 +48,7 @@ public class NotificationCallback2
     public void d(long current, long total, boolean done) {
     }
 
-    public NotificationCallback2(ResultCallback resultCallback, int page) {
+    public NotificationListCallback(ResultCallback resultCallback, int page) {
         this.callback = resultCallback;
         this.page = page;
     }

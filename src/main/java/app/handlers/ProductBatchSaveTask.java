@@ -12,14 +12,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Handles a Shopify products-by-ids result, saving the products locally and
  * signalling completion via a shared counter.
  */
-public final class ProductLoadTask2 implements Runnable {
+public final class ProductBatchSaveTask implements Runnable {
     public final p8.b_2 result;
     public final com.shopify.buy3.b_2.q8_2 query;
     public final AtomicInteger counter;
     public final int total;
     public final BooleanCallback listener;
 
-    public ProductLoadTask2(p8.b_2 result, com.shopify.buy3.b_2.q8_2 query,
+    public ProductBatchSaveTask(p8.b_2 result, com.shopify.buy3.b_2.q8_2 query,
             AtomicInteger counter, int total, BooleanCallback listener) {
         this.result = result;
         this.query = query;

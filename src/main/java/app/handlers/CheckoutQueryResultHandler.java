@@ -13,7 +13,7 @@ import app.res.AppStrings;
  * Handles Shopify call results for shipping rates (kind 0), payment completion (kind 1)
  * and the start-up product query (kind 2).
  */
-public final class CheckoutResultHandler2
+public final class CheckoutQueryResultHandler
         implements Function1 {
 
     public final Object callback;
@@ -112,13 +112,13 @@ public final class CheckoutResultHandler2
      * Constructor argument order picks the kind: (DataCallback, Context) is kind 0 and (s8.e_2,
      * DataCallback) is kind 1.
      */
-    public CheckoutResultHandler2(DataCallback dataCallback, Context context) {
+    public CheckoutQueryResultHandler(DataCallback dataCallback, Context context) {
         this.kind = 0;
         this.callback = dataCallback;
         this.context = context;
     }
 
-    public CheckoutResultHandler2(s8.e_2 globalId, DataCallback dataCallback) {
+    public CheckoutQueryResultHandler(s8.e_2 globalId, DataCallback dataCallback) {
         this.kind = 1;
         this.context = globalId;
         this.callback = dataCallback;
@@ -127,7 +127,7 @@ public final class CheckoutResultHandler2
     /**
      * The callback field holds the AppStartManager here, not a DataCallback.
      */
-    public CheckoutResultHandler2(AppStartManager appStartManager, com.shopify.buy3.b_2.q8_2 query) {
+    public CheckoutQueryResultHandler(AppStartManager appStartManager, com.shopify.buy3.b_2.q8_2 query) {
         this.kind = 2;
         this.callback = appStartManager;
         this.context = query;
