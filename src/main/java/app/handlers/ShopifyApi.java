@@ -155,7 +155,7 @@ public class ShopifyApi {
     public static void sendCheckoutRequest(r6_2 mutation, DataCallback dataCallback){
         p8.k_2 responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
-        responseObservable.enqueue(new QueryResultHandler(mutation, dataCallback, 10));
+        responseObservable.enqueue(new MutationResultHandler(mutation, dataCallback, 10));
     }
 
     public static void applyPromotion(o9_2 promotionInput, DataCallback dataCallback){
@@ -169,20 +169,20 @@ public class ShopifyApi {
         if (mutation != null){
             p8.k_2 observable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
-            observable.enqueue(null, new QueryResultHandler(mutation, dataCallback, 7));
+            observable.enqueue(null, new MutationResultHandler(mutation, dataCallback, 7));
         }
     }
 
     public static void sendCheckoutUpdate(r6_2 mutation, DataCallback dataCallback){
 
         p8.k_2 responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        responseObservable.enqueue(new QueryResultHandler(mutation, dataCallback, 11));
+        responseObservable.enqueue(new MutationResultHandler(mutation, dataCallback, 11));
     }
 
     public static void sendMutation(r6_2 mutation, DataCallback dataCallback){
 
         p8.k_2 obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        obsCreate.enqueue(new QueryResultHandler(mutation, dataCallback, 3));
+        obsCreate.enqueue(new MutationResultHandler(mutation, dataCallback, 3));
 
     }
 
@@ -391,7 +391,7 @@ public class ShopifyApi {
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
         c3_2 attributeInput = new c3_2(key, value);
         r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
-        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(dataCallback, mutation));
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new MutationResultHandler(dataCallback, mutation));
     }
 
     public static void fetchItemStatus(k5_2 copy, DataCallback dataCallback) {
@@ -401,7 +401,7 @@ public class ShopifyApi {
                 ? "" : ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()).getAccessToken();
         r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
         p8.c_2 client = BelritoApplication.instance.getGraphClient();
-        client.mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
+        client.mutateGraph(mutation).enqueue(new MutationResultHandler(mutation, dataCallback, 1));
     }
 
     /**
@@ -464,12 +464,12 @@ public class ShopifyApi {
             return;
         }
         r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(email, 6));
-        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(null, new QueryResultHandler(mutation, dataCallback, 9));
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(null, new MutationResultHandler(mutation, dataCallback, 9));
     }
 
     public static void fetchShippingRates(String value, DataCallback dataCallback) {
         r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(value, 7));
-        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new MutationResultHandler(mutation, dataCallback, 13));
     }
 
     /** Fetches one shop page by its global id; PageLoadAction stores it (translated when translation is on) and hands it on. */

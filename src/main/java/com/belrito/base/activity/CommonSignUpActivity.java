@@ -35,7 +35,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         progressLayout.setVisibility(View.VISIBLE);
         com.shopify.buy3.b_2.r6_2 mutation = com.shopify.buy3.b_2.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
                 new callbacks.CallbackDispatcher(new com.shopify.buy3.b_2.m3_2(emailText.getText().toString().trim(), passwordText.getText().toString())));
-        com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new app.handlers.QueryResultHandler(mutation, (success, data) -> {
+        com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new app.handlers.MutationResultHandler(mutation, (success, data) -> {
             if (success) {
                 runOnUiThread(new app.callback.SignUpRunnable(this, 1));
                 return;

@@ -15,7 +15,7 @@ import app.checkout.NotificationHelper;
 
 import app.bundle.adapters.PreferenceKeys;
 import app.handlers.AuthenticateCallback;
-import app.handlers.NotificationCallback;
+import app.handlers.NotificationDeliveredCallback;
 import helpers.ProductMapper;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.AuthenticationEndpointsApi;
@@ -64,7 +64,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         reportDelivered(data.get("notificationId"));
     }
 
-    /** Tells the backend that the push arrived (NotificationCallback logs the outcome). */
+    /** Tells the backend that the push arrived (NotificationDeliveredCallback logs the outcome). */
     private void reportDelivered(String notificationId) {
         if (notificationId == null || notificationId.isEmpty()) {
             return;
@@ -75,7 +75,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         String requestId = UUID.randomUUID().toString();
         api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
         try {
-            api.deliveredAsync(notificationId, new NotificationCallback(api, requestId));
+            api.deliveredAsync(notificationId, new NotificationDeliveredCallback(api, requestId));
         } catch (ApiException e) {
             e.printStackTrace();
         }

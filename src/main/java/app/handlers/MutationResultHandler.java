@@ -10,20 +10,20 @@ import java.util.List;
  * the current checkout and is delivered, or the payload itself when it holds none. The kind names
  * the request in error reports.
  */
-public final class QueryResultHandler implements kotlin.jvm.functions.Function1 {
+public final class MutationResultHandler implements kotlin.jvm.functions.Function1 {
     private static final String[] ERROR_FIELDS = {"checkoutUserErrors", "customerUserErrors", "userErrors"};
 
     public final com.shopify.buy3.b_2.r6_2 mutation;
     public final DataCallback callback;
     public final int kind;
 
-    public QueryResultHandler(com.shopify.buy3.b_2.r6_2 mutation, DataCallback callback, int kind) {
+    public MutationResultHandler(com.shopify.buy3.b_2.r6_2 mutation, DataCallback callback, int kind) {
         this.mutation = mutation;
         this.callback = callback;
         this.kind = kind;
     }
 
-    public QueryResultHandler(DataCallback callback, com.shopify.buy3.b_2.r6_2 mutation) {
+    public MutationResultHandler(DataCallback callback, com.shopify.buy3.b_2.r6_2 mutation) {
         this(mutation, callback, 0);
     }
 

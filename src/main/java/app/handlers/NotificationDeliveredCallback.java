@@ -11,13 +11,13 @@ import java.util.Map;
 /**
  * Delivery-report callback. The outcome is only reported and logged, with no retry.
  */
-public class NotificationCallback
+public class NotificationDeliveredCallback
         implements ApiCallback<Void> {
 
     public final NotificationEndpointsApi api;
     public final String token;
 
-    public NotificationCallback(
+    public NotificationDeliveredCallback(
             NotificationEndpointsApi api,
             String token
     ) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Fixes the TypeToken type argument to ArrayList<ShowcaseItemDto> (the showcases saved by an
  * earlier start) and adds no members; the constructor argument is not kept.
  */
-public class ProductListCallback extends com.google.gson.reflect.TypeToken<ArrayList<ShowcaseItemDto>> {
-    public ProductListCallback(AppStartManager appStartManager) {
+public class SavedShowcasesTypeToken extends com.google.gson.reflect.TypeToken<ArrayList<ShowcaseItemDto>> {
+    public SavedShowcasesTypeToken(AppStartManager appStartManager) {
     }
 }
