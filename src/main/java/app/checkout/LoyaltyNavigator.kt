@@ -67,7 +67,7 @@ object LoyaltyNavigator {
             dialog.show()
             // The callback differs from openProduct's only in its last argument: 1 here and 0
             // there.
-            ShopifyApi.fetchProductCategory(
+            ShopifyApi.fetchCollectionByHandle(
                 handle,
                 LoadCallback(context, dialog, handle, finishOnOpen, failList, url, webView, 1)
             )

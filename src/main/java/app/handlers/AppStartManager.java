@@ -1009,7 +1009,7 @@ public class AppStartManager {
         if (!categoryTrail.contains("collection")) {
             categoryTrail.add("collection");
         }
-        ShopifyApi.fetchProductsInBatches(categoryHandles, new CollectionLoadedCallback(this, isEnterApp, index));
+        ShopifyApi.fetchCollectionsInBatches(categoryHandles, new CollectionLoadedCallback(this, isEnterApp, index));
     }
 
     /**
@@ -1500,7 +1500,7 @@ public class AppStartManager {
             // ms = 30 × 60 × 1000). A token closer to expiry, or a failed renewal,
             // logs the user out.
             if (DbHelper.getCurrentUser(Realm.getDefaultInstance()).getTokenExpiry().getTime() >= System.currentTimeMillis() + 1800000L) {
-                ShopifyApi.fetchCollection(shopifyToken, new ResultCallback() {
+                ShopifyApi.renewCustomerToken(shopifyToken, new ResultCallback() {
                     @Override
                     public void deliver(boolean success, @Nullable Object... results) {
                         if (success) {

@@ -102,10 +102,10 @@ public final class CartActionHandler
                     // There is no try in this kind, so a null data object or failed cast throws
                     // out of invoke.
                     if (response.a) {
-                        ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                        ErrorReporter.report(ShopifyApi.buildCreditCardCompletion(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         dataCallback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
                     } else if (!((List) ((com.shopify.buy3.b_2.q6_2) response.b).o().get("checkoutUserErrors")).isEmpty()) {
-                        ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                        ErrorReporter.report(ShopifyApi.buildCreditCardCompletion(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         dataCallback.deliver(false,
                                 ((com.shopify.buy3.b_2.i2_2) ((List) ((com.shopify.buy3.b_2.q6_2) success.a.b).o()
                                 .get("checkoutUserErrors")).get(0)).n());
@@ -115,7 +115,7 @@ public final class CartActionHandler
                                 (com.shopify.buy3.b_2.o7_2) ((com.shopify.buy3.b_2.q6_2) success.a.b).o().get("payment"));
                     }
                 } else {
-                    ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                    ErrorReporter.report(ShopifyApi.buildCreditCardCompletion(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                     dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
                 return kotlin.Unit.INSTANCE;

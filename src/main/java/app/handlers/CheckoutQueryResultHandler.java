@@ -34,7 +34,7 @@ public final class CheckoutQueryResultHandler
                         // Errors at the response level deliver only the first message. This
                         // assumes errors is non-empty; an empty list throws into the catch below.
                         if (((p8.b_2.b_3) callResult).a.a) {
-                            ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
+                            ErrorReporter.report(ShopifyApi.buildCheckoutQuery(), callResult, "Shopify", "availableShippingRates", null);
                             dataCallback.deliver(false, ((s8.d_2) ((p8.b_2.b_3) callResult).a.c.get(0)).a);
                         } else {
                             com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) callResult).a.b)
@@ -47,20 +47,20 @@ public final class CheckoutQueryResultHandler
                             if (checkout.o() != null && !checkout.o().n().isEmpty()) {
                                 dataCallback.deliver(true, checkout.o().n());
                             } else {
-                                ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
+                                ErrorReporter.report(ShopifyApi.buildCheckoutQuery(), callResult, "Shopify", "availableShippingRates", null);
                                 dataCallback.deliver(false, context.getString(AppStrings.application_alert_message_checkout_no_shipping));
                             }
                         }
                     } catch (Exception e) {
                         // Any exception here, including a failed cast of the response data, ends
                         // in deliver(false) with no message.
-                        ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
+                        ErrorReporter.report(ShopifyApi.buildCheckoutQuery(), callResult, "Shopify", "availableShippingRates", null);
                         dataCallback.deliver(false);
                     }
                 } else {
                     // Anything that is not Success is cast to Failure. This sits outside the try,
                     // so another subtype would throw.
-                    ErrorReporter.report(ShopifyApi.buildShopQuery(), callResult, "Shopify", "availableShippingRates", null);
+                    ErrorReporter.report(ShopifyApi.buildCheckoutQuery(), callResult, "Shopify", "availableShippingRates", null);
                     dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
                 return Unit.INSTANCE;
@@ -72,7 +72,7 @@ public final class CheckoutQueryResultHandler
                 if (callResult instanceof p8.b_2.b_3) {
                     try {
                         if (((p8.b_2.b_3) callResult).a.a) {
-                            ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
+                            ErrorReporter.report(ShopifyApi.buildPaymentQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
                             dataCallback.deliver(false, ((s8.d_2) ((p8.b_2.b_3) callResult).a.c.get(0)).a);
                         } else {
                             s8.a_2 payment = (com.shopify.buy3.b_2.o7_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) callResult).a.b)
@@ -80,18 +80,18 @@ public final class CheckoutQueryResultHandler
                             // isEmpty is true for both null and "", so a missing errorMessage
                             // counts as success.
                             if (!TextUtils.isEmpty((String) payment.get("errorMessage"))) {
-                                ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
+                                ErrorReporter.report(ShopifyApi.buildPaymentQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
                                 dataCallback.deliver(false, (String) payment.get("errorMessage"));
                             } else {
                                 dataCallback.deliver(true);
                             }
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
+                        ErrorReporter.report(ShopifyApi.buildPaymentQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
                         dataCallback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(ShopifyApi.buildProductQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
+                    ErrorReporter.report(ShopifyApi.buildPaymentQuery(globalId), callResult, "Shopify", "completeOrderPayment", null);
                     dataCallback.deliver(false, ((p8.b_2.a_2) callResult).a.getMessage());
                 }
                 return Unit.INSTANCE;

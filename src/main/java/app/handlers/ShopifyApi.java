@@ -58,8 +58,8 @@ import resources.Strings;
  * returns a network result.
  */
 public class ShopifyApi {
-    public static void fetchCollection(String collectionId, ResultCallback resultCallback) {
-        r6_2 mutation = com.shopify.buy3.b_2.a(Collections.emptyList(), new IdQuery(collectionId, 1));
+    public static void renewCustomerToken(String customerAccessToken, ResultCallback resultCallback) {
+        r6_2 mutation = com.shopify.buy3.b_2.a(Collections.emptyList(), new IdQuery(customerAccessToken, 1));
         p8.k_2 obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
         obsCreate.enqueue(new CheckoutResultHandler(resultCallback, mutation, 0));
@@ -70,7 +70,7 @@ public class ShopifyApi {
      * The retry policy starts from an 800 ms interval. retryConfigurator.invoke applies its
      * settings to the builder, so it has to run before build() freezes the options.
      */
-    public static void fetchCartWithTimeout(Context context, DataCallback dataCallback) {
+    public static void fetchShippingRatesWhenReady(Context context, DataCallback dataCallback) {
         // Without a checkout there is nothing to read: the callback is told at once.
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
@@ -78,7 +78,7 @@ public class ShopifyApi {
             return;
         }
 
-        p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(buildShopQuery());
+        p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(buildCheckoutQuery());
         TimeUnit unit = TimeUnit.MILLISECONDS;
         ShopifyResultMapper retryConfigurator = new ShopifyResultMapper(dataCallback, 1);
         com.shopify.buy3.RetryHandler.Builder options = new com.shopify.buy3.RetryHandler.Builder<>(800L, unit, null);
@@ -92,7 +92,7 @@ public class ShopifyApi {
      * Returns null when there is no current checkout, after onCheckoutMissing has run. Callers
      * receive that null as is.
      */
-    public static q8_2 buildShopQuery() {
+    public static q8_2 buildCheckoutQuery() {
         q8_2 query = null;
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
@@ -102,26 +102,26 @@ public class ShopifyApi {
         return query;
     }
 
-    public static r6_2 buildLineItemRequest(s8.e_2 lineItemId, w2_2 lineItemInput) {
+    public static r6_2 buildCreditCardCompletion(s8.e_2 checkoutId, w2_2 payment) {
 
-        return com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new LineItemMutation(lineItemId, lineItemInput));
+        return com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new LineItemMutation(checkoutId, payment));
     }
 
-    public static q8_2 buildProductQuery(s8.e_2 productId) {
+    public static q8_2 buildPaymentQuery(s8.e_2 paymentId) {
         q8_2 query;
-        query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(productId, 1));
+        query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(paymentId, 1));
         return query;
     }
 
     /** Completes the checkout with a vaulted card (checkoutCompleteWithCreditCardV2); CartActionHandler hands on the payment. */
     public static void completeWithCreditCard(s8.e_2 checkoutId, w2_2 creditCard, DataCallback dataCallback) {
-        BelritoApplication.instance.getGraphClient().mutateGraph(buildLineItemRequest(checkoutId, creditCard))
+        BelritoApplication.instance.getGraphClient().mutateGraph(buildCreditCardCompletion(checkoutId, creditCard))
                 .enqueue(new CartActionHandler(checkoutId, creditCard, dataCallback));
     }
 
     /** Reads a payment (node query); CheckoutQueryResultHandler tells whether it went through. */
     public static void fetchPayment(s8.e_2 paymentId, DataCallback dataCallback) {
-        BelritoApplication.instance.getGraphClient().queryGraph(buildProductQuery(paymentId))
+        BelritoApplication.instance.getGraphClient().queryGraph(buildPaymentQuery(paymentId))
                 .enqueue(new CheckoutQueryResultHandler(paymentId, dataCallback));
     }
 
@@ -186,28 +186,28 @@ public class ShopifyApi {
 
     }
 
-    public static void fetchVariantByHandle(String productHandle, String variantHandle, DataCallback dataCallback){
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new BlogQuery(productHandle, variantHandle, 0));
+    public static void fetchArticleByHandle(String blogHandle, String articleHandle, DataCallback dataCallback){
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new BlogQuery(blogHandle, articleHandle, 0));
         p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new MultiActionLambda(dataCallback));
     }
 
 
-    public static void fetchCollectionProducts(String collectionId, DataCallback resultCallback){
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new StringArgQuery(collectionId, 1));
+    public static void fetchBlogByHandle(String blogHandle, DataCallback resultCallback){
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new StringArgQuery(blogHandle, 1));
         p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new ShopifyResultMapper(resultCallback, 0));
     }
 
-    public static void fetchProductCategory(String productGID, BooleanCallback resultCallback){
-        ArrayList shopifyCategories = new ArrayList<>();
+    public static void fetchCollectionByHandle(String handle, BooleanCallback resultCallback){
+        ArrayList collections = new ArrayList<>();
         q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(),
-                new androidx.constraintlayout.core.state.c_2(productGID, 1));
+                new androidx.constraintlayout.core.state.c_2(handle, 1));
         p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
-        queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 0));
+        queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, collections, 0));
     }
 
     public static void fetchProductsByIds(ArrayList<String> productIds, DataCallback resultCallback){
@@ -245,33 +245,33 @@ public class ShopifyApi {
      * Splits the ids into requests of at most 50 each. A null or empty list completes at once
      * without any request.
      */
-    public static void fetchProductsInBatches(ArrayList<String> productIds, BooleanCallback resultCallback){
+    public static void fetchCollectionsInBatches(ArrayList<String> collectionIds, BooleanCallback resultCallback){
 
-        if(productIds!=null && productIds.size()>0) {
+        if(collectionIds!=null && collectionIds.size()>0) {
 
-            ArrayList<s8.e_2> shopifyProductIdsList = new ArrayList<>();
-            for (String productId : productIds){
-                shopifyProductIdsList.add(new s8.e_2(productId));
+            ArrayList<s8.e_2> globalIds = new ArrayList<>();
+            for (String collectionId : collectionIds){
+                globalIds.add(new s8.e_2(collectionId));
             }
 
-            if(shopifyProductIdsList.size() > 50) {
+            if(globalIds.size() > 50) {
                 int maxItemPerCall = 50;
-                int fullCalls = shopifyProductIdsList.size() / maxItemPerCall;
+                int fullCalls = globalIds.size() / maxItemPerCall;
                 // Ceiling of size / 50. With 120 ids: 2 full calls and a remainder of 20 give 3
                 // calls, and the split size (120 + 2) / 3 = 40 gives batches of 40, 40 and 40.
                 // With 101 ids: 3 calls, split 34, batches of 34, 34 and 33.
-                int numberOfCalls = (shopifyProductIdsList.size() % maxItemPerCall) > 0 ? fullCalls + 1 : fullCalls;
+                int numberOfCalls = (globalIds.size() % maxItemPerCall) > 0 ? fullCalls + 1 : fullCalls;
                 // rounded up so the last batch reaches the end of the list
-                int splitListSize = (shopifyProductIdsList.size() + numberOfCalls - 1) / numberOfCalls;
+                int splitListSize = (globalIds.size() + numberOfCalls - 1) / numberOfCalls;
                 // One counter is shared by every batch's handler together with numberOfCalls. Each
-                // batch gets its own shopifyCategories list.
+                // batch gets its own collections list.
                 AtomicInteger completedCalls = new AtomicInteger();
                 for (int i = 0; i < numberOfCalls; i++) {
-                    ArrayList shopifyCategories = new ArrayList<>();
+                    ArrayList collections = new ArrayList<>();
                     // Math.min keeps the last slice inside the list. Each slice is a subList view,
-                    // so shopifyProductIdsList must not change structurally while the slices are
+                    // so globalIds must not change structurally while the slices are
                     // in use.
-                    List<s8.e_2> subList = shopifyProductIdsList.subList(splitListSize * i, Math.min(splitListSize * (i + 1), shopifyProductIdsList.size()));
+                    List<s8.e_2> subList = globalIds.subList(splitListSize * i, Math.min(splitListSize * (i + 1), globalIds.size()));
 
                     List<s8.c_2> directives = AppUtils.getQueryDirectives();
                     StringBuilder sb = new StringBuilder("query");
@@ -285,10 +285,10 @@ public class ShopifyApi {
                     sb.append('}');
 
                     p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                    queryResponse.enqueue(new CollectionLoadAction(query, completedCalls, numberOfCalls, resultCallback, shopifyCategories));
+                    queryResponse.enqueue(new CollectionLoadAction(query, completedCalls, numberOfCalls, resultCallback, collections));
                 }
             }else{
-                ArrayList shopifyCategories = new ArrayList<>();
+                ArrayList collections = new ArrayList<>();
                 List<s8.c_2> directives = AppUtils.getQueryDirectives();
                 StringBuilder sb = new StringBuilder("query");
                 for (s8.c_2 directive : directives) {
@@ -297,11 +297,11 @@ public class ShopifyApi {
                 sb.append(" {");
                 q8_2 query = new q8_2(sb);
 
-                query.f(shopifyProductIdsList, androidx.constraintlayout.core.state.d_2.n);
+                query.f(globalIds, androidx.constraintlayout.core.state.d_2.n);
                 sb.append('}');
 
                 p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 1));
+                queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, collections, 1));
             }
         }else{
             // A null or empty id list is reported as a successful completion.
@@ -309,14 +309,14 @@ public class ShopifyApi {
         }
     }
 
-    public static void fetchCheckoutById(String checkoutId, DataCallback resultCallback){
-        // A null id fails at once with an empty message and sends no request.
-        if(checkoutId == null){
+    public static void fetchDefaultAddress(String customerAccessToken, DataCallback resultCallback){
+        // A null token fails at once with an empty message and sends no request.
+        if(customerAccessToken == null){
             resultCallback.deliver(false, "");
             return;
         }
 
-        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new IdQuery(checkoutId, 0));
+        q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), new IdQuery(customerAccessToken, 0));
         p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
         queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 1));
 
@@ -351,7 +351,7 @@ public class ShopifyApi {
         mRequestQueue.add(jsonObjectRequest);
     }
 
-    public static void fetchProduct(Activity activity, String id, boolean alternative, DataCallback dataCallback) {
+    public static void applyDiscountCode(Activity activity, String code, boolean alternative, DataCallback dataCallback) {
         // Network is checked before the checkout. With no network the callback gets the
         // no-internet message; with no checkout it gets deliver(false) and no message.
         if (!AppUtils.isNetworkAvailable(activity)) {
@@ -364,11 +364,11 @@ public class ShopifyApi {
         }
         p8.c_2 client = BelritoApplication.instance.getGraphClient();
         r6_2 mutation;
-        // alternative picks StringArgQuery instead of IdQuery for the same id.
+        // alternative picks StringArgQuery instead of IdQuery for the same code.
         if (!alternative) {
-            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new IdQuery(id, 2));
+            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new IdQuery(code, 2));
         } else {
-            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(id, 2));
+            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(code, 2));
         }
         client.mutateGraph(mutation).enqueue(new CartActionHandler(mutation, activity, dataCallback));
     }
@@ -394,12 +394,12 @@ public class ShopifyApi {
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new MutationResultHandler(dataCallback, mutation));
     }
 
-    public static void fetchItemStatus(k5_2 copy, DataCallback dataCallback) {
-        s8.e_2 checkoutEntityId = copy.getId();
+    public static void updateDefaultAddress(k5_2 address, DataCallback dataCallback) {
+        s8.e_2 addressId = address.getId();
         // Without a current user the token passed on is the empty string.
-        String checkoutId = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()) == null
+        String accessToken = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()) == null
                 ? "" : ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()).getAccessToken();
-        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
+        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CustomerAddressMutation(accessToken, addressId));
         p8.c_2 client = BelritoApplication.instance.getGraphClient();
         client.mutateGraph(mutation).enqueue(new MutationResultHandler(mutation, dataCallback, 1));
     }
@@ -457,7 +457,7 @@ public class ShopifyApi {
         return requestUpdate;
     }
 
-    public static void fetchOrderStatus(String email, DataCallback dataCallback) {
+    public static void updateCheckoutEmail(String email, DataCallback dataCallback) {
         // With no checkout this returns without calling dataCallback.
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
@@ -467,8 +467,8 @@ public class ShopifyApi {
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(null, new MutationResultHandler(mutation, dataCallback, 9));
     }
 
-    public static void fetchShippingRates(String value, DataCallback dataCallback) {
-        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(value, 7));
+    public static void associateCustomer(String customerAccessToken, DataCallback dataCallback) {
+        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new StringArgQuery(customerAccessToken, 7));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new MutationResultHandler(mutation, dataCallback, 13));
     }
 

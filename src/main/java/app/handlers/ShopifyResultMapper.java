@@ -29,9 +29,9 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
                     if (((p8.b_2.b_3) result).a.b != null
                             && ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).n() != null) {
 
-                        com.shopify.buy3.b_2.p_2 shop = ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).n();
-                        // Delivers the shop id's a field and its title.
-                        listener.deliver(true, shop.getId().a, (String) shop.get("title"));
+                        com.shopify.buy3.b_2.p_2 blog = ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).n();
+                        // Delivers the blog id's a field and its title.
+                        listener.deliver(true, blog.getId().a, (String) blog.get("title"));
                     } else {
                         listener.deliver(false);
                     }

@@ -81,13 +81,13 @@ public class CartCheckoutTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         DataCallback callback = (ok, data) -> results.add(new Object[]{ok, data});
 
-        ShopifyApi.fetchProduct(activity, "NOSUCHCODE", false, callback);
+        ShopifyApi.applyDiscountCode(activity, "NOSUCHCODE", false, callback);
         Object[] refused = next();
         assertEquals(false, refused[0]);
         assertEquals("Unable to find a valid discount matching the code entered", ((Object[]) refused[1])[0]);
         assertEquals("104.80", total());
 
-        ShopifyApi.fetchProduct(activity, "SUMMER10", false, callback);
+        ShopifyApi.applyDiscountCode(activity, "SUMMER10", false, callback);
         assertEquals(true, next()[0]);
         assertTrue(BelritoApplication.instance.discountApplied);
         assertEquals("94.32", total());

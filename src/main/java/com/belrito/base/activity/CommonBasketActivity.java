@@ -245,7 +245,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         String code = discountEditText.getText().toString().trim();
         if (!code.isEmpty()) {
             progressLayout.setVisibility(View.VISIBLE);
-            ShopifyApi.fetchProduct(this, code, false, new CallbackDispatcher(this));
+            ShopifyApi.applyDiscountCode(this, code, false, new CallbackDispatcher(this));
         }
     }
 

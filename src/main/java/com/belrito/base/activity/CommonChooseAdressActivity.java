@@ -57,7 +57,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         return customer == null ? null : customer.getAccessToken();
     }
 
-    /** The default address (fetchCheckoutById), then the list. */
+    /** The default address (fetchDefaultAddress), then the list. */
     public void loadAddresses() {
         String token = customerToken();
         if (token == null) {
@@ -65,7 +65,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             return;
         }
         progressLayout.setVisibility(View.VISIBLE);
-        ShopifyApi.fetchCheckoutById(token, (found, address) -> {
+        ShopifyApi.fetchDefaultAddress(token, (found, address) -> {
             defaultAddressId = found && address[0] instanceof k5_2 ? ((k5_2) address[0]).getId().a : null;
             ShopifyApi.fetchCustomerAddresses(token, (ok, list) ->
                     runOnUiThread(() -> showAddresses(ok ? (List<k5_2>) list[0] : new ArrayList<>())));
@@ -90,7 +90,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             makeDefault.setVisibility(isDefault ? View.INVISIBLE : View.VISIBLE);
             makeDefault.setOnClickListener(v -> {
                 progressLayout.setVisibility(View.VISIBLE);
-                ShopifyApi.fetchItemStatus(address, reload());
+                ShopifyApi.updateDefaultAddress(address, reload());
             });
             row.findViewById(R.id.addressDeleteButton).setOnClickListener(v -> {
                 progressLayout.setVisibility(View.VISIBLE);

@@ -71,7 +71,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity implements S
         Settings settings = ProductRepository.getSearchSettings(Realm.getDefaultInstance());
         if (settings != null) {
             List<String> ids = settings.getCollectionIds();
-            ShopifyApi.fetchProductsInBatches(ids == null ? null : new ArrayList<>(ids), new CallbackDispatcher(this));
+            ShopifyApi.fetchCollectionsInBatches(ids == null ? null : new ArrayList<>(ids), new CallbackDispatcher(this));
         }
     }
 

@@ -57,7 +57,7 @@ public class CommonReviewFragment extends Fragment {
         Customer customer = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance());
         if (checkout != null && checkout.get("shippingAddress") == null && customer != null
                 && BelritoApplication.instance.isCustomerLoggedIn()) {
-            ShopifyApi.fetchCheckoutById(customer.getAccessToken(), new ResponseCallback(this,
+            ShopifyApi.fetchDefaultAddress(customer.getAccessToken(), new ResponseCallback(this,
                     new com.shopify.buy3.b_2.n5_2[1], checkout.getId(), null, checkoutId));
         }
     }

@@ -209,7 +209,7 @@ public class CommonShippingFragment extends Fragment {
     public void fetchRates() {
         loading(true);
         ratesGroup.removeAllViews();
-        ShopifyApi.fetchCartWithTimeout(getContext(), new ShippingCallback(this));
+        ShopifyApi.fetchShippingRatesWhenReady(getContext(), new ShippingCallback(this));
     }
 
     /** One choice per rate; choosing one puts it on the checkout. */

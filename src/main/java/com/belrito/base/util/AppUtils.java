@@ -139,7 +139,7 @@ public final class AppUtils {
         if (index + 2 < segments.size()) {
             AlertDialog dialog = createLoadingDialog(activity);
             dialog.show();
-            app.handlers.ShopifyApi.fetchVariantByHandle(handle, segments.get(index + 2),
+            app.handlers.ShopifyApi.fetchArticleByHandle(handle, segments.get(index + 2),
                     new app.checkout.BlogDialogCallback(dialog, activity, finish, 0));
             return;
         }

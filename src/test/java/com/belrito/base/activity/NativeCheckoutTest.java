@@ -150,14 +150,14 @@ public class NativeCheckoutTest {
     public void withNoCheckoutTheRatesAnswerFailureAtOnce() {
         app.currentCheckout = null;
         List<Boolean> answers = new ArrayList<>();
-        ShopifyApi.fetchCartWithTimeout(app, (ok, data) -> answers.add(ok));
+        ShopifyApi.fetchShippingRatesWhenReady(app, (ok, data) -> answers.add(ok));
         assertEquals(List.of(false), answers);
     }
 
     @Test
     public void withNoAddressTheRatesAnswerOnlyTheNoShippingMessage() throws Exception {
         List<Object[]> answers = new ArrayList<>();
-        ShopifyApi.fetchCartWithTimeout(app, (ok, data) -> answers.add(new Object[]{ok, data}));
+        ShopifyApi.fetchShippingRatesWhenReady(app, (ok, data) -> answers.add(new Object[]{ok, data}));
         AppStartTest.waitFor(() -> !answers.isEmpty());
         Thread.sleep(500);
         AppStartTest.waitFor(() -> false);
