@@ -881,8 +881,8 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 AppStartManager appStartManager = (AppStartManager) this.target;
                 if (success) {
                     // The "needCollection" marker is cleared before readiness is announced.
-                    if (appStartManager.categoryTrail.contains("needCollection")) {
-                        appStartManager.categoryTrail.remove("needCollection");
+                    if (appStartManager.pendingLoads.contains("needCollection")) {
+                        appStartManager.pendingLoads.remove("needCollection");
                     }
                     appStartManager.notifyReady();
                     return;

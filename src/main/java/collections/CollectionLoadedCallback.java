@@ -31,7 +31,7 @@ public final class CollectionLoadedCallback implements BooleanCallback {
                     AppStartManager.notifyError(manager, new Exception(), 0);
                     return;
                 }
-                manager.categoryTrail.remove("collection");
+                manager.pendingLoads.remove("collection");
                 if (isEnterApp) {
                     manager.notifyReady();
                 } else {

@@ -37,23 +37,23 @@ public final class MenuResultTask implements Runnable {
         }
         // Every pending key is added before any load can finish, so notifyReady cannot see an
         // empty trail too early.
-        manager.categoryTrail.add("needProducts");
-        manager.categoryTrail.add("needCollection");
-        manager.categoryTrail.add("showcase");
+        manager.pendingLoads.add("needProducts");
+        manager.pendingLoads.add("needCollection");
+        manager.pendingLoads.add("showcase");
         AppConfig config = DbHelper.getAppConfig(Realm.getDefaultInstance());
         boolean reviews = config != null && Boolean.TRUE.equals(config.reviewsEnabled);
         if (reviews) {
-            manager.categoryTrail.add("reviewSort");
+            manager.pendingLoads.add("reviewSort");
         }
         new InitialTimeLogger(new StartTask(manager)).run();
-        AppStartManager.queryProductsForItems(AppStartManager.appContext, null, new BooleanCallback() {
+        AppStartManager.queryCollections(AppStartManager.appContext, null, new BooleanCallback() {
             @Override
             public void onResult(boolean loaded) {
                 if (!loaded) {
                     AppStartManager.notifyError(manager, new Exception(), 0);
                     return;
                 }
-                manager.categoryTrail.remove("needCollection");
+                manager.pendingLoads.remove("needCollection");
                 manager.notifyReady();
             }
         }, new ArrayList<>());

@@ -19,10 +19,10 @@ public final class f_2 implements Runnable {
 
     @Override
     public void run() {
-        if (manager.callback != null && manager.categoryTrail != null && manager.categoryTrail.isEmpty()) {
+        if (manager.callback != null && manager.pendingLoads != null && manager.pendingLoads.isEmpty()) {
             manager.callback.execute(new CurrencyCheckListener(manager, 1));
         } else {
-            Log.i("runningServices", manager.categoryTrail != null ? manager.categoryTrail.toString() : "");
+            Log.i("runningServices", manager.pendingLoads != null ? manager.pendingLoads.toString() : "");
         }
     }
 }

@@ -33,7 +33,7 @@ public final class ReviewSortCallback implements ResultCallback {
                     ArrayList sorts = (ArrayList) results[0];
                     BelritoApplication.instance.reviewSorts = sorts;
                     manager.prefs.edit().putString("reviewSortJson", manager.createGson().toJson(sorts)).apply();
-                    manager.categoryTrail.remove("reviewSort");
+                    manager.pendingLoads.remove("reviewSort");
                     manager.notifyReady();
                 } else if (manager.canRetry("reviewSort")) {
                     manager.loadReviewSort();

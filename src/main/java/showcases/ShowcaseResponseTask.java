@@ -20,10 +20,10 @@ public final class ShowcaseResponseTask implements Runnable {
 
     @Override
     public void run() {
-        manager.categoryTrail.remove("showcase");
+        manager.pendingLoads.remove("showcase");
         manager.saveShowcaseItems(result, true);
         // With no showcase loaded early, nothing else reports ready for them.
-        if (manager.categoryTrail.isEmpty()) {
+        if (manager.pendingLoads.isEmpty()) {
             manager.notifyReady();
         }
     }

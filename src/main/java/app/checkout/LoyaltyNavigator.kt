@@ -96,7 +96,7 @@ object LoyaltyNavigator {
         } else {
             val dialog = AppUtils.createLoadingDialog(context)
             dialog.show()
-            AppStartManager.queryCollectionByHandle(
+            AppStartManager.queryProductByHandle(
                 handle,
                 LoadCallback(context, dialog, handle, finishOnOpen, failList, url, webView, 0)
             )

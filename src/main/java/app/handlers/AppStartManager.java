@@ -145,7 +145,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Runs app start. It authenticates, writes the initial config into Realm, loads menus, showcases
  * and collections, and opens the first screen with the deep-link targets given to the constructor.
- * categoryTrail holds the keys of loads still pending. It is created only in reloadData, so
+ * pendingLoads holds the keys of loads still pending. It is created only in reloadData, so
  * reloadData must run before any loader that uses it.
  */
 public class AppStartManager {
@@ -170,7 +170,7 @@ public class AppStartManager {
     public final long startTimeMillis;
     public boolean abandonCart = false;
     public ShopConfigCallback callback;
-    public ArrayList<String> categoryTrail;
+    public ArrayList<String> pendingLoads;
     public boolean loginRedirect;
     public boolean registerRedirect;
     public String productId;
@@ -319,8 +319,8 @@ public class AppStartManager {
         task.enqueue(new MultiStepCallback(q, callback, activity, similarProducts, title, mSort));
     }
 
-    public static void queryCollectionByHandle(final String title, final BooleanCallback callback) {
-        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(title, 6));
+    public static void queryProductByHandle(final String handle, final BooleanCallback callback) {
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(handle, 6));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new MainThreadInvoker(q, callback, 0));
     }
@@ -336,29 +336,29 @@ public class AppStartManager {
      * collected. If those are empty too, loading is marked finished and the callback gets true
      * without any request being sent.
      */
-    public static void queryProductsByIds(final BooleanCallback callback, ArrayList<s8.e_2> productId) {
-        ArrayList<s8.e_2> productsId = new ArrayList<>();
+    public static void queryProductsByIds(final BooleanCallback callback, ArrayList<s8.e_2> productIds) {
+        ArrayList<s8.e_2> cachedGlobalIds = new ArrayList<>();
 
         // Fall back to the product ids collected by the application
-        if (productId == null || productId.size() <= 0) {
+        if (productIds == null || productIds.size() <= 0) {
             ArrayList<String> cachedIds = BelritoApplication.instance.productIds;
             if (cachedIds != null && cachedIds.size() > 0) {
                 for (String id : BelritoApplication.instance.productIds) {
-                    productsId.add(new s8.e_2(id));
+                    cachedGlobalIds.add(new s8.e_2(id));
                 }
             }
-            productId = productsId;
+            productIds = cachedGlobalIds;
         }
-        if (productId.size() > 0) {
+        if (productIds.size() > 0) {
             // More than 50 ids are split into ceil(n / 50) requests of nearly equal size. For
             // example, 120 ids give 120 / 50 = 2 with remainder 20, so 3 chunks of 120 / 3 = 40
             // ids: [0,40), [40,80) and [80,120).
-            if (productId.size() > 50) {
-                int divisor = productId.size() / 50;
-                if (productId.size() % 50 > 0) {
+            if (productIds.size() > 50) {
+                int divisor = productIds.size() / 50;
+                if (productIds.size() % 50 > 0) {
                     divisor++;
                 }
-                int chunkSize = productId.size() / divisor;
+                int chunkSize = productIds.size() / divisor;
                 final AtomicInteger loopCounter = new AtomicInteger();
                 int i = 0;
                 while (i < divisor) {
@@ -367,8 +367,8 @@ public class AppStartManager {
                     int start = chunkSize * i;
                     i++;
                     // the last chunk also takes the remainder of the division
-                    int end = i == divisor ? productId.size() : Math.min(chunkSize * i, productId.size());
-                    List<s8.e_2> newIds = productId.subList(start, end);
+                    int end = i == divisor ? productIds.size() : Math.min(chunkSize * i, productIds.size());
+                    List<s8.e_2> newIds = productIds.subList(start, end);
                     final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new NodeIdsQuery(newIds, 0));
                     p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
                     task.enqueue(new CounterPostHandler(q, loopCounter, divisor, callback));
@@ -383,7 +383,7 @@ public class AppStartManager {
                 }
                 sb.append(" {");
                 b_2.q8_2 q = new b_2.q8_2(sb);
-                q.f(productId, androidx.constraintlayout.core.state.g_2.k);
+                q.f(productIds, androidx.constraintlayout.core.state.g_2.k);
                 sb.append('}');
                 p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
                 task.enqueue(new MainThreadInvoker(q, callback, 2));
@@ -397,9 +397,9 @@ public class AppStartManager {
     /**
      * Every backend call in this class tags its request with a fresh x-shopney-request-id, and
      * failures report that id together with the endpoint path. If building or sending the request
-     * throws, the exception is swallowed and c is never called.
+     * throws, the exception is swallowed and callback is never called.
      */
-    public static void enableProductById(String productId, final BooleanCallback c) {
+    public static void enableProductById(String productId, final BooleanCallback callback) {
         try {
             final IntegrationEndpointsApi integrationEndpointsApi = new IntegrationEndpointsApi(BelritoApplication.instance.apiClient);
             final ProductToEnableByIdDto request = new ProductToEnableByIdDto();
@@ -410,12 +410,12 @@ public class AppStartManager {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     ErrorReporter.report(request, e, "Backend", "/api/integration/mobileZakekeEnableById", requestUuid);
-                    c.onResult(false);
+                    callback.onResult(false);
                 }
 
                 @Override
                 public void onSuccess(Void result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    c.onResult(true);
+                    callback.onResult(true);
                 }
 
                 @Override
@@ -432,10 +432,10 @@ public class AppStartManager {
         }
     }
 
-    public static void queryProductsForItems(final Context context, String categoryTitle, final BooleanCallback callback, final ArrayList<Category> savedCategories) {
-        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(categoryTitle, 7));
+    public static void queryCollections(final Context context, String afterCursor, final BooleanCallback callback, final ArrayList<Category> gatheredCollections) {
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new HandleQueryDefinition(afterCursor, 7));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
-        task.enqueue(new CollectionsLoadHandler(q, callback, savedCategories, context));
+        task.enqueue(new CollectionsLoadHandler(q, callback, gatheredCollections, context));
     }
 
     /**
@@ -486,7 +486,7 @@ public class AppStartManager {
      * Asks for the rate from the shop currency to the selected currency. The amount is 1, so the
      * returned value is the rate per unit.
      */
-    public static void fetchCurrencyRate(final BooleanCallback c) {
+    public static void fetchCurrencyRate(final BooleanCallback callback) {
         try {
             final CurrencyRateDto request = new CurrencyRateDto();
             request.a(1d);
@@ -503,7 +503,7 @@ public class AppStartManager {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     ErrorReporter.report(request, e, "Backend", "/api/location/currency/rate", requestUuid);
-                    c.onResult(false);
+                    callback.onResult(false);
                 }
 
                 @Override
@@ -511,7 +511,7 @@ public class AppStartManager {
                     Double rate = result.a();
                     // Stored as a float, so the rate keeps only about seven significant digits.
                     BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", rate.floatValue()).commit();
-                    c.onResult(true);
+                    callback.onResult(true);
                 }
 
                 @Override
@@ -524,7 +524,7 @@ public class AppStartManager {
                 }
             });
         } catch (Exception ignored) {
-            c.onResult(false);
+            callback.onResult(false);
         }
     }
 
@@ -538,9 +538,9 @@ public class AppStartManager {
     }
 
     /**
-     * Both outcomes are posted to the main looper, so c always runs on the main thread.
+     * Both outcomes are posted to the main looper, so callback always runs on the main thread.
      */
-    public static void fetchAppConfigData(final ResultCallback c) {
+    public static void fetchAppConfigData(final ResultCallback callback) {
         try {
             BelritoApplication app = BelritoApplication.instance;
             ApiClient apiClient = app.apiClient;
@@ -550,12 +550,12 @@ public class AppStartManager {
             applicationConfigEndpointsApi.a(new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
-                    new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(e, requestUuid, c));
+                    new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(e, requestUuid, callback));
                 }
 
                 @Override
                 public void onSuccess(Object result, int statusCode, Map responseHeaders) {
-                    new Handler(Looper.getMainLooper()).post(new ListCallbackTask(c, (List) result));
+                    new Handler(Looper.getMainLooper()).post(new ListCallbackTask(callback, (List) result));
                 }
 
                 @Override
@@ -585,8 +585,8 @@ public class AppStartManager {
      * the outcome.
      */
     public static void fetchProductGraph(AppStartManager manager) {
-        if (!manager.categoryTrail.contains("needProducts")) {
-            manager.categoryTrail.add("needProducts");
+        if (!manager.pendingLoads.contains("needProducts")) {
+            manager.pendingLoads.add("needProducts");
         }
         queryProductsByIds(new CurrencyCheckListener(manager, 0), null);
     }
@@ -823,14 +823,14 @@ public class AppStartManager {
     }
 
     /**
-     * Posts LateLoadedEvent for index. Once categoryTrail is empty it drops the static context and
-     * the callback, after which notifyError does nothing. categoryTrail must be set before this
+     * Posts LateLoadedEvent for index. Once pendingLoads is empty it drops the static context and
+     * the callback, after which notifyError does nothing. pendingLoads must be set before this
      * call, because it is logged before the null check.
      */
     public final void onLateLoaded(int index) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new LateLoadedEvent(index));
-        Log.i("LateLoadedEvent", categoryTrail.toString());
-        ArrayList<String> trail = categoryTrail;
+        Log.i("LateLoadedEvent", pendingLoads.toString());
+        ArrayList<String> trail = pendingLoads;
         if (trail != null && trail.size() < 1) {
             Log.i("LateLoadedEvent", "sended");
             if (appContext == startContext) appContext = null;
@@ -942,7 +942,7 @@ public class AppStartManager {
     /**
      * Translates the menu items when translation is on and delivers the result through
      * MenuResultTask on the main looper. LangShop takes precedence over Weglot when both are
-     * enabled. With neither enabled, the untranslated list goes through callback2 with false.
+     * enabled. With neither enabled, the untranslated list goes through mainThreadCallback with false.
      */
     public final void loadMenuItems(final List<MenuItem> itemList, final InitialDataConfigDto initialData) {
         Realm.getDefaultInstance().close();
@@ -961,17 +961,17 @@ public class AppStartManager {
                 if (itemList.isEmpty())
                     callback.deliver(true, itemList);
                 else {
-                    MainThreadListCallback callback2 = new MainThreadListCallback(callback, itemList);
+                    MainThreadListCallback mainThreadCallback = new MainThreadListCallback(callback, itemList);
                     if (FeatureFlags.isLangShopEnabled()) {
                         ArrayList<TranslationItem> requestObjects = WeglotTranslator.createMenuRequests(itemList);
                         WeglotTranslator.translateWithLangShop(
                                 ServiceUrls.langShop + "/translate",
-                                requestObjects, new TranslationResponseCallback(requestObjects, itemList, callback2, 1));
+                                requestObjects, new TranslationResponseCallback(requestObjects, itemList, mainThreadCallback, 1));
                     } else if (FeatureFlags.isWeglotEnabled()) {
                         ArrayList<TranslationItem> requestObjects = WeglotTranslator.createMenuRequests(itemList);
-                        WeglotTranslator.translateWithWeglot(WeglotTranslator.getWeglotUrl(), requestObjects, new TranslateFallbackCallback(requestObjects, itemList, callback2));
+                        WeglotTranslator.translateWithWeglot(WeglotTranslator.getWeglotUrl(), requestObjects, new TranslateFallbackCallback(requestObjects, itemList, mainThreadCallback));
                     } else {
-                        callback2.deliver(false);
+                        mainThreadCallback.deliver(false);
                     }
                 }
             } else {
@@ -1006,19 +1006,19 @@ public class AppStartManager {
      */
     public final void loadCollection(boolean isEnterApp, ArrayList<String> categoryHandles,
                                      int index) {
-        if (!categoryTrail.contains("collection")) {
-            categoryTrail.add("collection");
+        if (!pendingLoads.contains("collection")) {
+            pendingLoads.add("collection");
         }
         ShopifyApi.fetchCollectionsInBatches(categoryHandles, new CollectionLoadedCallback(this, isEnterApp, index));
     }
 
     /**
      * Without an auth token the error is posted at once and no request is sent. The reviewSort key
-     * then stays in categoryTrail.
+     * then stays in pendingLoads.
      */
     public final void loadReviewSort() {
-        if (!categoryTrail.contains("reviewSort")) {
-            categoryTrail.add("reviewSort");
+        if (!pendingLoads.contains("reviewSort")) {
+            pendingLoads.add("reviewSort");
         }
         if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
             ApiException e = new ApiException();
@@ -1040,14 +1040,14 @@ public class AppStartManager {
 
     /**
      * Fetches the showcases for the current language, with one retry on failure. After that the
-     * showcase key is removed from categoryTrail before the error is posted, so the trail can
+     * showcase key is removed from pendingLoads before the error is posted, so the trail can
      * become empty for onLateLoaded.
      */
     public final void loadShowcases() {
         try {
             System.currentTimeMillis();
-            if (!categoryTrail.contains("showcase")) {
-                categoryTrail.add("showcase");
+            if (!pendingLoads.contains("showcase")) {
+                pendingLoads.add("showcase");
             }
             if (TextUtils.isEmpty(BelritoApplication.instance.authToken)) {
                 ApiException e = new ApiException();
@@ -1067,8 +1067,8 @@ public class AppStartManager {
                     if (canRetry("showcase")) {
                         loadShowcases();
                     } else {
-                        if (categoryTrail.contains("showcase")) {
-                            categoryTrail.remove("showcase");
+                        if (pendingLoads.contains("showcase")) {
+                            pendingLoads.remove("showcase");
                         }
                         AppStartManager manager = AppStartManager.this;
                         new Handler(Looper.getMainLooper()).post(new ConfigLoadRunnable(manager, e, statusCode, 1));
@@ -1100,32 +1100,32 @@ public class AppStartManager {
      * also queries its products. Otherwise the items are scanned: PRODUCT targets are fetched by
      * id, and CATEGORY targets are loaded as collections, each handle once.
      */
-    public final void loadShowcaseItem(boolean isLoadedEarly, RealmList<Showcase> showcase, int index) {
+    public final void loadShowcaseItem(boolean isLoadedEarly, RealmList<Showcase> showcases, int index) {
 
-        if (!TextUtils.isEmpty(showcase.get(index).getHandle())) {
+        if (!TextUtils.isEmpty(showcases.get(index).getHandle())) {
             final ArrayList<String> categoryHandles = new ArrayList<>();
-            categoryHandles.add(showcase.get(index).getHandle());
+            categoryHandles.add(showcases.get(index).getHandle());
             loadCollection(isLoadedEarly, categoryHandles, index);
         }
 
         // A showcase with a handle but a null type also goes to the item scan below.
-        if (!TextUtils.isEmpty(showcase.get(index).getHandle()) && showcase.get(index).getType() != null && !showcase.get(index).getType().equals("TITLE")) {
+        if (!TextUtils.isEmpty(showcases.get(index).getHandle()) && showcases.get(index).getType() != null && !showcases.get(index).getType().equals("TITLE")) {
             ShowcaseQuery showcaseItem = new ShowcaseQuery();
-            showcaseItem.handle = showcase.get(index).getHandle();
-            showcaseItem.itemCount = showcase.get(index).getItemCount();
+            showcaseItem.handle = showcases.get(index).getHandle();
+            showcaseItem.itemCount = showcases.get(index).getItemCount();
             showcaseItem.sort = new CollectionSort(
-                    b_2.w7_2.fromGraphQl(showcase.get(index).getSortKey()),
-                    showcase.get(index).isReverse());
-            showcaseItem.showcase = showcase.get(index);
-            final ShowcaseLoadedCallback menuItemCallback = new ShowcaseLoadedCallback(this, index);
+                    b_2.w7_2.fromGraphQl(showcases.get(index).getSortKey()),
+                    showcases.get(index).isReverse());
+            showcaseItem.showcase = showcases.get(index);
+            final ShowcaseLoadedCallback showcaseLoadedCallback = new ShowcaseLoadedCallback(this, index);
             final AtomicBoolean showcaseLoaded = new AtomicBoolean(false);
             final List<Product> products = Collections.synchronizedList(new ArrayList<Product>());
             final HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap = new HashMap<>();
-            loadShowcaseProducts(showcaseLoaded, products, showcaseHashMap, new ShowcaseProductsCallback(products, showcaseHashMap, menuItemCallback), showcaseItem, null, null);
+            loadShowcaseProducts(showcaseLoaded, products, showcaseHashMap, new ShowcaseProductsCallback(products, showcaseHashMap, showcaseLoadedCallback), showcaseItem, null, null);
         } else {
             final ArrayList<s8.e_2> productIdList = new ArrayList<>();
             final ArrayList<String> categoryHandles = new ArrayList<>();
-            for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcase.get(index).getItems()) {
+            for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcases.get(index).getItems()) {
                 if (item.getType().equals("PRODUCT")) {
                     if (!productIdList.contains(new s8.e_2(item.getTargetId())))
                         productIdList.add(new s8.e_2(item.getTargetId()));
@@ -1145,12 +1145,12 @@ public class AppStartManager {
             }
         }
         // Added only once, so repeated calls do not grow the trail.
-        if (!categoryTrail.contains(showcase.get(index).getId())) {
-            categoryTrail.add(showcase.get(index).getId());
+        if (!pendingLoads.contains(showcases.get(index).getId())) {
+            pendingLoads.add(showcases.get(index).getId());
         }
 
-        Showcase current = showcase.get(index);
-        final MainThreadForwarder callback = new MainThreadForwarder(this, showcase, index, isLoadedEarly);
+        Showcase current = showcases.get(index);
+        final MainThreadForwarder callback = new MainThreadForwarder(this, showcases, index, isLoadedEarly);
         // translate the showcase before it is handed over
         final ArrayList<Showcase> itemList = new ArrayList<>();
         itemList.add(current);
@@ -1161,17 +1161,17 @@ public class AppStartManager {
                 if (current == null)
                     callback.deliver(false);
                 else {
-                    MainThreadListCallback callback2 = new MainThreadListCallback(callback, itemList);
+                    MainThreadListCallback mainThreadCallback = new MainThreadListCallback(callback, itemList);
 
                     if (FeatureFlags.isLangShopEnabled()) {
                         ArrayList<TranslationItem> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
                         WeglotTranslator.translateWithLangShop(ServiceUrls.langShop + "/translate",
-                                requestObjects, new TranslationResponseCallback(requestObjects, itemList, callback2, 0));
+                                requestObjects, new TranslationResponseCallback(requestObjects, itemList, mainThreadCallback, 0));
                     } else if (FeatureFlags.isWeglotEnabled()) {
                         ArrayList<TranslationItem> requestObjects = WeglotTranslator.createShowcaseRequests(itemList);
-                        WeglotTranslator.translateWithWeglot(WeglotTranslator.getWeglotUrl(), requestObjects, new ListTranslateCallback(requestObjects, itemList, callback2));
+                        WeglotTranslator.translateWithWeglot(WeglotTranslator.getWeglotUrl(), requestObjects, new ListTranslateCallback(requestObjects, itemList, mainThreadCallback));
                     } else {
-                        callback2.deliver(false);
+                        mainThreadCallback.deliver(false);
                     }
                 }
             } else {
@@ -1215,96 +1215,96 @@ public class AppStartManager {
 
         final RealmList<Showcase> mShowcaseList = new RealmList<>();
         if (response.size() > 0) {
-            for (ShowcaseItemDto objIt : response) {
+            for (ShowcaseItemDto showcaseDto : response) {
                 // inactive showcases are removed from the database
-                if (Boolean.FALSE.equals(objIt.a())) {
+                if (Boolean.FALSE.equals(showcaseDto.a())) {
                     Realm lookupRealm = Realm.getDefaultInstance();
-                    if (lookupRealm.where(Showcase.class).equalTo("id", objIt.m()).findFirst() != null) {
-                        Realm n = Realm.getDefaultInstance();
-                        String idToDelete = objIt.m();
+                    if (lookupRealm.where(Showcase.class).equalTo("id", showcaseDto.m()).findFirst() != null) {
+                        Realm deleteRealm = Realm.getDefaultInstance();
+                        String idToDelete = showcaseDto.m();
                         try {
-                            RealmQuery<Showcase> query = n.where(Showcase.class);
+                            RealmQuery<Showcase> query = deleteRealm.where(Showcase.class);
                             query.equalTo("id", idToDelete);
                             io.realm.RealmObject result = query.findFirst();
                             // Realm does not allow one transaction inside another, so any open
                             // transaction is committed before a new one begins.
-                            if (n.isInTransaction()) {
-                                n.commitTransaction();
+                            if (deleteRealm.isInTransaction()) {
+                                deleteRealm.commitTransaction();
                             }
-                            n.beginTransaction();
+                            deleteRealm.beginTransaction();
                             result.deleteFromRealm();
-                            n.commitTransaction();
+                            deleteRealm.commitTransaction();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        n.close();
+                        deleteRealm.close();
                     }
                     lookupRealm.close();
                     continue;
                 }
                 final Showcase mShowcase = new Showcase();
-                mShowcase.id = objIt.m();
-                if (objIt.a() != null) {
-                    mShowcase.active = objIt.a();
+                mShowcase.id = showcaseDto.m();
+                if (showcaseDto.a() != null) {
+                    mShowcase.active = showcaseDto.a();
                 }
 
-                if (objIt.g() != null) {
-                    mShowcase.startDate = objIt.g().toDate();
+                if (showcaseDto.g() != null) {
+                    mShowcase.startDate = showcaseDto.g().toDate();
                 }
-                if (objIt.o() != null) {
-                    mShowcase.title = objIt.o();
+                if (showcaseDto.o() != null) {
+                    mShowcase.title = showcaseDto.o();
                 }
-                if (objIt.u() != null) {
-                    mShowcase.subtitle = objIt.u();
+                if (showcaseDto.u() != null) {
+                    mShowcase.subtitle = showcaseDto.u();
                 }
-                if (objIt.B() != null) {
-                    mShowcase.position = "" + objIt.B();
+                if (showcaseDto.B() != null) {
+                    mShowcase.position = "" + showcaseDto.B();
                 }
-                if (objIt.E() != null) {
-                    ShowcaseItemDto.TypeEnum typeEnum = objIt.E();
+                if (showcaseDto.E() != null) {
+                    ShowcaseItemDto.TypeEnum typeEnum = showcaseDto.E();
                     if (typeEnum != null) {
                         mShowcase.type = typeEnum.toString();
                     } else mShowcase.type = "";
                 }
-                if (objIt.F() != null) {
-                    mShowcase.endDate = objIt.F().toDate();
+                if (showcaseDto.F() != null) {
+                    mShowcase.endDate = showcaseDto.F().toDate();
                 }
 
-                if (objIt.n() != null) {
-                    List<ShowcaseItemDetailDto> items = objIt.n();
+                if (showcaseDto.n() != null) {
+                    List<ShowcaseItemDetailDto> items = showcaseDto.n();
 
-                    RealmList<ShowcaseItem> mShowcaseList2 = new RealmList<>();
-                    for (ShowcaseItemDetailDto objIt2 : items) {
+                    RealmList<ShowcaseItem> mItemList = new RealmList<>();
+                    for (ShowcaseItemDetailDto itemDto : items) {
                         ShowcaseItem mItem = new ShowcaseItem();
-                        mItem.id = objIt2.c();
-                        if (objIt2.d() != null) {
-                            mItem.image = ProductMapper.mapMedia(objIt2.d());
+                        mItem.id = itemDto.c();
+                        if (itemDto.d() != null) {
+                            mItem.image = ProductMapper.mapMedia(itemDto.d());
                         }
-                        if (objIt2.e() != null) {
-                            mItem.title = objIt2.e();
+                        if (itemDto.e() != null) {
+                            mItem.title = itemDto.e();
                         }
-                        if (objIt2.f() != null) {
-                            mItem.subtitle = objIt2.f();
-                        }
-
-                        if (objIt2.g() != null) {
-                            mItem.targetId = AppUtils.toGlobalId(objIt2.g());
+                        if (itemDto.f() != null) {
+                            mItem.subtitle = itemDto.f();
                         }
 
-                        if (objIt2.l() != null) {
-                            ShowcaseItemDetailDto.TypeEnum typeEnum = objIt2.l();
+                        if (itemDto.g() != null) {
+                            mItem.targetId = AppUtils.toGlobalId(itemDto.g());
+                        }
+
+                        if (itemDto.l() != null) {
+                            ShowcaseItemDetailDto.TypeEnum typeEnum = itemDto.l();
                             if (typeEnum != null) {
                                 mItem.type = typeEnum.toString();
                             } else mItem.type = "";
                         }
-                        if (objIt2.m() != null) {
-                            mItem.text = objIt2.m();
+                        if (itemDto.m() != null) {
+                            mItem.text = itemDto.m();
                         }
-                        if (objIt2.k() != null && !TextUtils.isEmpty(objIt2.k().toString())) {
-                            mItem.date = objIt2.k().toString();
+                        if (itemDto.k() != null && !TextUtils.isEmpty(itemDto.k().toString())) {
+                            mItem.date = itemDto.k().toString();
                         }
-                        mItem.discountCode = objIt2.a();
-                        mItem.discountValue = objIt2.b();
+                        mItem.discountCode = itemDto.a();
+                        mItem.discountValue = itemDto.b();
 
                         // remember the discount of a discount item once per code
                         if (!TextUtils.isEmpty(mItem.getType()) && mItem.getType().equals("DISCOUNT")) {
@@ -1322,124 +1322,124 @@ public class AppStartManager {
                         }
                         // A missing enabled flag counts as false, and a missing aspect ratio falls
                         // back to "1".
-                        mItem.enabled = objIt2.h() != null ? objIt2.h().booleanValue() : false;
-                        mItem.aspectRatio = !TextUtils.isEmpty(objIt2.s()) ? objIt2.s() : "1";
+                        mItem.enabled = itemDto.h() != null ? itemDto.h().booleanValue() : false;
+                        mItem.aspectRatio = !TextUtils.isEmpty(itemDto.s()) ? itemDto.s() : "1";
 
-                        if (objIt2.n() != null) {
-                            mItem.titleColor = objIt2.n();
+                        if (itemDto.n() != null) {
+                            mItem.titleColor = itemDto.n();
                         }
-                        if (objIt2.q() != null) {
-                            mItem.subtitleColor = objIt2.q();
+                        if (itemDto.q() != null) {
+                            mItem.subtitleColor = itemDto.q();
                         }
-                        if (objIt2.r() != null) {
-                            mItem.buttonText = objIt2.r();
+                        if (itemDto.r() != null) {
+                            mItem.buttonText = itemDto.r();
                         }
-                        if (objIt2.t() != null) {
-                            mItem.buttonColor = objIt2.t();
+                        if (itemDto.t() != null) {
+                            mItem.buttonColor = itemDto.t();
                         }
-                        if (objIt2.o() != null) {
-                            mItem.textColor = objIt2.o();
+                        if (itemDto.o() != null) {
+                            mItem.textColor = itemDto.o();
                         }
-                        if (objIt2.p() != null) {
-                            mItem.backgroundColor = objIt2.p();
+                        if (itemDto.p() != null) {
+                            mItem.backgroundColor = itemDto.p();
                         }
-                        mShowcaseList2.add(mItem);
+                        mItemList.add(mItem);
                     }
 
-                    mShowcase.items = mShowcaseList2;
+                    mShowcase.items = mItemList;
                 }
 
-                if (objIt.w() != null) {
-                    mShowcase.titleColor = objIt.w();
+                if (showcaseDto.w() != null) {
+                    mShowcase.titleColor = showcaseDto.w();
                 }
 
-                if (objIt.j() != null) {
-                    mShowcase.backgroundColor = objIt.j();
+                if (showcaseDto.j() != null) {
+                    mShowcase.backgroundColor = showcaseDto.j();
                 }
 
-                if (objIt.f() != null) {
-                    mShowcase.categoryHandle = objIt.f();
+                if (showcaseDto.f() != null) {
+                    mShowcase.categoryHandle = showcaseDto.f();
 
                 }
 
-                if (objIt.x() != null) {
-                    mShowcase.itemCount = objIt.x();
+                if (showcaseDto.x() != null) {
+                    mShowcase.itemCount = showcaseDto.x();
                 }
 
-                if (objIt.t() != null) {
-                    mShowcase.sortKey = objIt.t().toString();
+                if (showcaseDto.t() != null) {
+                    mShowcase.sortKey = showcaseDto.t().toString();
                 } else {
                     mShowcase.sortKey = "";
                 }
 
-                if (objIt.s() != null && !TextUtils.isEmpty(objIt.s().e())) {
-                    mShowcase.image = ProductMapper.mapMedia(objIt.s());
+                if (showcaseDto.s() != null && !TextUtils.isEmpty(showcaseDto.s().e())) {
+                    mShowcase.image = ProductMapper.mapMedia(showcaseDto.s());
                 }
-                mShowcase.reverse = objIt.i() != null ? objIt.i().booleanValue() : false;
-                if (objIt.G() != null) {
-                    mShowcase.layout = objIt.G().toString();
+                mShowcase.reverse = showcaseDto.i() != null ? showcaseDto.i().booleanValue() : false;
+                if (showcaseDto.G() != null) {
+                    mShowcase.layout = showcaseDto.G().toString();
                 } else {
                     mShowcase.layout = "";
                 }
-                if (objIt.r() != null) {
-                    mShowcase.alignment = objIt.r().toString();
+                if (showcaseDto.r() != null) {
+                    mShowcase.alignment = showcaseDto.r().toString();
                 } else {
                     mShowcase.alignment = "";
                 }
-                if (objIt.C() != null) {
-                    mShowcase.style = objIt.C().toString();
+                if (showcaseDto.C() != null) {
+                    mShowcase.style = showcaseDto.C().toString();
                 } else {
                     mShowcase.style = "";
                 }
                 // size and displayMode stay null when absent, while layout, alignment and style
                 // fall back to an empty string.
-                mShowcase.size = objIt.A() != null ? objIt.A().getValue() : null;
-                mShowcase.displayMode = objIt.D() != null ? objIt.D().getValue() : null;
-                if (!TextUtils.isEmpty(objIt.c())) {
-                    mShowcase.buttonText = objIt.c();
+                mShowcase.size = showcaseDto.A() != null ? showcaseDto.A().getValue() : null;
+                mShowcase.displayMode = showcaseDto.D() != null ? showcaseDto.D().getValue() : null;
+                if (!TextUtils.isEmpty(showcaseDto.c())) {
+                    mShowcase.buttonText = showcaseDto.c();
                 }
 
-                mShowcase.showAll = objIt.z() != null ? objIt.z().booleanValue() : false;
-                if (!TextUtils.isEmpty(objIt.v())) {
-                    mShowcase.targetId = AppUtils.toGlobalId(objIt.v());
+                mShowcase.showAll = showcaseDto.z() != null ? showcaseDto.z().booleanValue() : false;
+                if (!TextUtils.isEmpty(showcaseDto.v())) {
+                    mShowcase.targetId = AppUtils.toGlobalId(showcaseDto.v());
                 }
-                if (!TextUtils.isEmpty(objIt.d())) {
-                    mShowcase.buttonColor = objIt.d();
+                if (!TextUtils.isEmpty(showcaseDto.d())) {
+                    mShowcase.buttonColor = showcaseDto.d();
                 }
 
-                if (objIt.e() != null) {
-                    mShowcase.fullWidth = objIt.e();
+                if (showcaseDto.e() != null) {
+                    mShowcase.fullWidth = showcaseDto.e();
                 } else {
                     mShowcase.fullWidth = Boolean.FALSE;
                 }
 
-                if (objIt.p() != null) {
-                    mShowcase.padding = objIt.p();
+                if (showcaseDto.p() != null) {
+                    mShowcase.padding = showcaseDto.p();
                 }
-                mShowcase.showTimer = objIt.k() != null ? objIt.k().booleanValue() : false;
+                mShowcase.showTimer = showcaseDto.k() != null ? showcaseDto.k().booleanValue() : false;
 
                 // The timer colour and date are taken from the first item only.
-                if (objIt.n() != null && objIt.n().size() > 0 && objIt.n().get(0).j() != null) {
-                    mShowcase.timerColor = objIt.n().get(0).j();
+                if (showcaseDto.n() != null && showcaseDto.n().size() > 0 && showcaseDto.n().get(0).j() != null) {
+                    mShowcase.timerColor = showcaseDto.n().get(0).j();
                 }
-                if (objIt.n() != null && objIt.n().size() > 0 && objIt.n().get(0).i() != null) {
-                    mShowcase.timerDate = objIt.n().get(0).i().toString();
-                }
-
-                if (objIt.h() != null) {
-                    mShowcase.timerTextColor = objIt.h().toString();
+                if (showcaseDto.n() != null && showcaseDto.n().size() > 0 && showcaseDto.n().get(0).i() != null) {
+                    mShowcase.timerDate = showcaseDto.n().get(0).i().toString();
                 }
 
-                if (objIt.q() != null) {
-                    mShowcase.timerStyle = objIt.q().toString();
+                if (showcaseDto.h() != null) {
+                    mShowcase.timerTextColor = showcaseDto.h().toString();
                 }
 
-                if (objIt.b() != null) {
-                    mShowcase.badgeText = objIt.b();
+                if (showcaseDto.q() != null) {
+                    mShowcase.timerStyle = showcaseDto.q().toString();
                 }
 
-                if (objIt.l() != null) {
-                    mShowcase.hideExpired = objIt.l();
+                if (showcaseDto.b() != null) {
+                    mShowcase.badgeText = showcaseDto.b();
+                }
+
+                if (showcaseDto.l() != null) {
+                    mShowcase.hideExpired = showcaseDto.l();
                 }
 
                 mShowcaseList.add(mShowcase);
@@ -1447,15 +1447,15 @@ public class AppStartManager {
                 // For a countdown showcase with y() true, each CATEGORY item adds one timer to the
                 // application list. Date and colour come from the first item, with fixed fallbacks
                 // when they are missing.
-                if (objIt.E() != null && objIt.E().toString().equals("SHOWCASE_COUNTDOWNTIMER")) {
-                    for (ShowcaseItemDetailDto detailObj : objIt.n()) {
-                        if (detailObj.l().toString().equals("CATEGORY") && objIt.y() && objIt.n() != null) {
+                if (showcaseDto.E() != null && showcaseDto.E().toString().equals("SHOWCASE_COUNTDOWNTIMER")) {
+                    for (ShowcaseItemDetailDto detailObj : showcaseDto.n()) {
+                        if (detailObj.l().toString().equals("CATEGORY") && showcaseDto.y() && showcaseDto.n() != null) {
                             BelritoApplication app = BelritoApplication.instance;
                             CountdownTimer dataHolder = new CountdownTimer(
-                                    objIt.n().get(0).i() != null ? objIt.n().get(0).i().toString() : "2020-01-15T18:23:00.707+03:00",
-                                    objIt.n().get(0).j() != null ? objIt.n().get(0).j() : "#404040",
+                                    showcaseDto.n().get(0).i() != null ? showcaseDto.n().get(0).i().toString() : "2020-01-15T18:23:00.707+03:00",
+                                    showcaseDto.n().get(0).j() != null ? showcaseDto.n().get(0).j() : "#404040",
                                     AppUtils.toGlobalId(detailObj.g()),
-                                    Boolean.valueOf(objIt.l() != null ? objIt.l().booleanValue() : false));
+                                    Boolean.valueOf(showcaseDto.l() != null ? showcaseDto.l().booleanValue() : false));
                             if (app.countdownTimers == null) {
                                 app.countdownTimers = new ArrayList<>();
                             }
@@ -1480,8 +1480,8 @@ public class AppStartManager {
             }
         } else {
             // An empty response removes the pending showcase key and reports ready straight away.
-            if (categoryTrail.contains("showcase"))
-                categoryTrail.remove("showcase");
+            if (pendingLoads.contains("showcase"))
+                pendingLoads.remove("showcase");
             notifyReady();
         }
     }
@@ -2015,37 +2015,37 @@ public class AppStartManager {
      */
     public void reloadData() {
         retryCounts = null;
-        categoryTrail = new ArrayList<>();
+        pendingLoads = new ArrayList<>();
 
         BelritoApplication.instance.productIds.clear();
 
-        final ArrayList<String> favoriteteList = new ArrayList<>();
-        Set<String> setFavoriteList = BelritoApplication.instance.preferences.getStringSet("favoriteteList", null);
+        final ArrayList<String> favoriteIds = new ArrayList<>();
+        Set<String> storedFavorites = BelritoApplication.instance.preferences.getStringSet("favoriteteList", null);
 
         // migrate favorites stored in the database into the preferences
         final RealmResults<Product> migratedFavorites = DbHelper.getFavorites(Realm.getDefaultInstance());
         // The migration runs only when preferences hold no favorites yet and the database has
         // some.
-        if (setFavoriteList == null && !migratedFavorites.isEmpty()) {
+        if (storedFavorites == null && !migratedFavorites.isEmpty()) {
             HashSet<String> favoriteSet = new HashSet<>();
-            setFavoriteList = favoriteSet;
+            storedFavorites = favoriteSet;
             Iterator<Product> it = migratedFavorites.iterator();
             while (it.hasNext()) {
                 favoriteSet.add(AppUtils.toGlobalId(it.next().getId()));
             }
-            BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", setFavoriteList).commit();
+            BelritoApplication.instance.preferences.edit().putStringSet("favoriteteList", storedFavorites).commit();
         }
 
-        if (setFavoriteList != null) {
-            Object[] favoriteteListStorage = setFavoriteList.toArray();
+        if (storedFavorites != null) {
+            Object[] storedFavoriteArray = storedFavorites.toArray();
             // Each id's position in the set's array order goes into favoriteIndexes. Ids that
             // already have an index keep it.
-            for (int i = 0; i < favoriteteListStorage.length; i++) {
-                if (!favoriteteList.contains(AppUtils.toGlobalId((String) favoriteteListStorage[i])))
-                    favoriteteList.add(AppUtils.toGlobalId((String) favoriteteListStorage[i]));
-                if (!BelritoApplication.instance.getFavoriteIndexes().containsKey(AppUtils.toGlobalId((String) favoriteteListStorage[i]))) {
+            for (int i = 0; i < storedFavoriteArray.length; i++) {
+                if (!favoriteIds.contains(AppUtils.toGlobalId((String) storedFavoriteArray[i])))
+                    favoriteIds.add(AppUtils.toGlobalId((String) storedFavoriteArray[i]));
+                if (!BelritoApplication.instance.getFavoriteIndexes().containsKey(AppUtils.toGlobalId((String) storedFavoriteArray[i]))) {
                     BelritoApplication app = BelritoApplication.instance;
-                    String favoriteId = AppUtils.toGlobalId((String) favoriteteListStorage[i]);
+                    String favoriteId = AppUtils.toGlobalId((String) storedFavoriteArray[i]);
                     if (app.favoriteIndexes == null) {
                         app.favoriteIndexes = new LinkedHashMap<>();
                     }
@@ -2061,15 +2061,15 @@ public class AppStartManager {
         // Recently viewed products found in the database are queued unless their id is already in
         // the list.
         for (String recentlyViewedItem : BelritoApplication.instance.getRecentlyViewed().keySet()) {
-            String productHandle;
+            String storedId;
             if (DbHelper.getProduct(recentlyViewedItem) != null) {
-                productHandle = DbHelper.getProduct(recentlyViewedItem).getId();
+                storedId = DbHelper.getProduct(recentlyViewedItem).getId();
             } else {
-                productHandle = null;
+                storedId = null;
             }
-            if (productHandle != null && !favoriteteList.contains(AppUtils.toGlobalId(productHandle))) {
-                BelritoApplication.instance.recentProductIds.add(AppUtils.toGlobalId(productHandle));
-                favoriteteList.add(AppUtils.toGlobalId(productHandle));
+            if (storedId != null && !favoriteIds.contains(AppUtils.toGlobalId(storedId))) {
+                BelritoApplication.instance.recentProductIds.add(AppUtils.toGlobalId(storedId));
+                favoriteIds.add(AppUtils.toGlobalId(storedId));
             }
         }
 
@@ -2111,8 +2111,8 @@ public class AppStartManager {
             if (!TextUtils.isEmpty(shopifyProductId) && !BelritoApplication.instance.recentProductIds.contains(shopifyProductId))
                 BelritoApplication.instance.recentProductIds.add(shopifyProductId);
         }
-        // At this point favoriteteList also holds the recently viewed ids.
-        BelritoApplication.instance.productIds.addAll(favoriteteList);
+        // At this point favoriteIds also holds the recently viewed ids.
+        BelritoApplication.instance.productIds.addAll(favoriteIds);
         callback.onLoadingStarted();
         if (AppUtils.isNetworkAvailable(appContext))
             authenticate(shopId);
@@ -2217,10 +2217,10 @@ public class AppStartManager {
     }
 
     /**
-     * Runs only for a stored user with an id; otherwise c is never called. Success needs a
+     * Runs only for a stored user with an id; otherwise callback is never called. Success needs a
      * non-empty token in the response.
      */
-    public static void initLoyaltyLion(final ResultCallback c) {
+    public static void initLoyaltyLion(final ResultCallback callback) {
         try {
             if (DbHelper.getCurrentUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId())) {
                 BelritoApplication app = BelritoApplication.instance;
@@ -2236,7 +2236,7 @@ public class AppStartManager {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                         ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/loyaltylion/init", requestUuid);
-                        c.deliver(false);
+                        callback.deliver(false);
                     }
 
                     @Override
@@ -2244,8 +2244,8 @@ public class AppStartManager {
                         if (result != null && !TextUtils.isEmpty(result.a())) {
                             BelritoApplication.instance.loyaltyToken = result.a();
                             BelritoApplication.instance.loyaltySecret = result.b();
-                            c.deliver(true);
-                        } else c.deliver(false);
+                            callback.deliver(true);
+                        } else callback.deliver(false);
                     }
 
                     @Override
@@ -2264,10 +2264,10 @@ public class AppStartManager {
     }
 
     /**
-     * Runs only for a stored user with an id; otherwise c is never called. On success c also
+     * Runs only for a stored user with an id; otherwise callback is never called. On success callback also
      * receives the token.
      */
-    public static void initSmileLoyalty(final ResultCallback c) {
+    public static void initSmileLoyalty(final ResultCallback callback) {
         try {
             if (DbHelper.getCurrentUser(Realm.getDefaultInstance()) != null && !TextUtils.isEmpty(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId())) {
                 BelritoApplication app = BelritoApplication.instance;
@@ -2282,15 +2282,15 @@ public class AppStartManager {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                         ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/smile/init", requestUuid);
-                        c.deliver(false);
+                        callback.deliver(false);
                     }
 
                     @Override
                     public void onSuccess(SmileCredentialDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
                         if (result != null && !TextUtils.isEmpty(result.a())) {
                             BelritoApplication.instance.loyaltyToken = result.a();
-                            c.deliver(true, result.a());
-                        } else c.deliver(false);
+                            callback.deliver(true, result.a());
+                        } else callback.deliver(false);
                     }
 
                     @Override

@@ -74,7 +74,7 @@ public final class CollectionsLoadHandler implements Function1 {
                     // Another page resumes after cursor with the same sink and batch. Only the
                     // final page reaches loadAll.
                     if (hasNext) {
-                        AppStartManager.queryProductsForItems(ctx, cursor, sink, batch);
+                        AppStartManager.queryCollections(ctx, cursor, sink, batch);
                     } else {
                         io.realm.Realm.getDefaultInstance();
                         app.checkout.ProductRepository.loadAll(batch, new MainThreadNotifier(sink));

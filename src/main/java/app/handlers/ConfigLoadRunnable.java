@@ -99,9 +99,9 @@ public final class ConfigLoadRunnable implements Runnable {
                         }
                         break;
                     }
-                    // The entry leaves categoryTrail before notifyReady is called.
-                    if (coinFlow3.categoryTrail.contains("reviewSort")) {
-                        coinFlow3.categoryTrail.remove("reviewSort");
+                    // The entry leaves pendingLoads before notifyReady is called.
+                    if (coinFlow3.pendingLoads.contains("reviewSort")) {
+                        coinFlow3.pendingLoads.remove("reviewSort");
                     }
                     coinFlow3.notifyReady();
                 } else if (coinFlow3.callback != null) {

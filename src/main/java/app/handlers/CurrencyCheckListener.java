@@ -120,8 +120,8 @@ public final class CurrencyCheckListener implements app.checkout.BooleanCallback
         AppStartManager appStartManager = this.owner;
         Objects.requireNonNull(appStartManager);
         if (z) {
-            if (appStartManager.categoryTrail.contains("needProducts")) {
-                appStartManager.categoryTrail.remove("needProducts");
+            if (appStartManager.pendingLoads.contains("needProducts")) {
+                appStartManager.pendingLoads.remove("needProducts");
             }
             appStartManager.notifyReady();
             return;

@@ -4,9 +4,9 @@ import com.shopify.buy3.b_2.g8_2;
 import com.shopify.buy3.b_2.q8_2;
 
 /**
- * Kind 6 asks for one product by its handle (AppStartManager.queryCollectionByHandle, read back
+ * Kind 6 asks for one product by its handle (AppStartManager.queryProductByHandle, read back
  * as the "product" field). Kind 7 asks for one page of the shop's collections after the given
- * cursor, null for the first page (AppStartManager.queryProductsForItems, read back by
+ * cursor, null for the first page (AppStartManager.queryCollections, read back by
  * CollectionsLoadHandler as "collections" with edges, cursors and pageInfo).
  */
 public final class HandleQueryDefinition implements com.shopify.buy3.b_2.r8_2 {

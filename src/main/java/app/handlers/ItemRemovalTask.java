@@ -23,9 +23,9 @@ public final class ItemRemovalTask implements Runnable {
         boolean refreshAll = this.removeAll;
         if (succeeded) {
             // Only on success is the showcase's id (the key loadShowcaseItem added) removed from
-            // categoryTrail.
-            if (manager.categoryTrail.contains(((Showcase) itemList.get(position)).getId())) {
-                manager.categoryTrail.remove(((Showcase) itemList.get(position)).getId());
+            // pendingLoads.
+            if (manager.pendingLoads.contains(((Showcase) itemList.get(position)).getId())) {
+                manager.pendingLoads.remove(((Showcase) itemList.get(position)).getId());
             }
             // removeAll calls notifyReady; otherwise only the item at position is reported through
             // onLateLoaded.

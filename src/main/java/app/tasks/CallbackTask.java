@@ -424,16 +424,16 @@ public final class CallbackTask implements Runnable {
                 // Only type 29 reaches here. Every other value the constructors set has its own
                 // case, and only the AppStartManager constructor sets 29.
                 final AppStartManager appStartManager = (AppStartManager) this.target;
-                // Proceeds only when there is a callback and categoryTrail is non-null and empty.
+                // Proceeds only when there is a callback and pendingLoads is non-null and empty.
                 // Otherwise the trail is logged, or an empty message when it is null.
-                if (appStartManager.callback != null && appStartManager.categoryTrail != null && appStartManager.categoryTrail.size() == 0) {
+                if (appStartManager.callback != null && appStartManager.pendingLoads != null && appStartManager.pendingLoads.size() == 0) {
                     appStartManager.callback.execute(new CurrencyCheckListener(appStartManager, 1));
                 }
                 else {
                     String message = "";
-                    ArrayList<String> categoryTrail = appStartManager.categoryTrail;
-                    if (categoryTrail != null) {
-                        message = ((java.util.AbstractList<String>)categoryTrail).toString();
+                    ArrayList<String> pendingLoads = appStartManager.pendingLoads;
+                    if (pendingLoads != null) {
+                        message = ((java.util.AbstractList<String>)pendingLoads).toString();
                     }
                     Log.i("runningServices", message);
                 }

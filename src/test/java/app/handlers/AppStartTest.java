@@ -161,7 +161,7 @@ public class AppStartTest {
                     public void onError(AppStartManager m, Exception e, int code, VolleyErrorListener retry) { errors.add(e); }
                     public void execute(CurrencyCheckListener listener) { }
                 });
-        manager.categoryTrail = new java.util.ArrayList<>();
+        manager.pendingLoads = new java.util.ArrayList<>();
         manager.prefs.edit().putString("showcaseJson", "{\"showcases\": 3}").putString("reviewSortJson", "[{\"key\":").commit();
 
         manager.loadShowcases(); // not authenticated: the cached copies are read at once
@@ -215,7 +215,7 @@ public class AppStartTest {
         realm.commitTransaction();
         DbHelper.saveSettings(initialData);
 
-        manager.categoryTrail = new java.util.ArrayList<>(); // as reloadData starts it
+        manager.pendingLoads = new java.util.ArrayList<>(); // as reloadData starts it
         manager.processAppConfig(initialData, initialData.g(), DbHelper.getAppConfig(realm));
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         return initialData;

@@ -65,7 +65,7 @@ public class NotificationsTest {
         Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
         AppStartManager start = new AppStartManager(launcher, "demo-shop", null, null, null, null, false, false, false, null, null,
                 null, null, null, tap.getBooleanExtra("sendNotification", false), false, null);
-        start.categoryTrail = new java.util.ArrayList<>(); // as reloadData starts it
+        start.pendingLoads = new java.util.ArrayList<>(); // as reloadData starts it
         start.enterApp();
         AppStartTest.waitFor(() -> backend.isRead("n2"));
         assertTrue(backend.isRead("n2"));

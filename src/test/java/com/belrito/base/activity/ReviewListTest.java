@@ -76,7 +76,7 @@ public class ReviewListTest {
                     public void onError(AppStartManager m, Exception e, int code, VolleyErrorListener retry) { }
                     public void execute(CurrencyCheckListener listener) { } // the app was entered above
                 });
-        manager.categoryTrail = new ArrayList<>();
+        manager.pendingLoads = new ArrayList<>();
         manager.loadReviewSort();
         waitFor(() -> BelritoApplication.instance.reviewSorts != null);
 
