@@ -306,7 +306,7 @@ public class AppStartManager {
     /**
      * The default sort is the collection's own order, marked as a fresh load.
      */
-    public static void queryCollectionProducts(final Activity activity, @Nullable String afterCursor, @Nullable String title, final ProductLoadCallback callback, SortOption sortOption, @Nullable RealmList<Product> similarProducts) {
+    public static void queryCollectionProducts(final Activity activity, @Nullable String afterCursor, @Nullable String collectionId, final ProductLoadCallback callback, SortOption sortOption, @Nullable RealmList<Product> similarProducts) {
         if (sortOption == null) {
             sortOption = new SortOption();
             sortOption.sortKey = b_2.w7_2.COLLECTION_DEFAULT;
@@ -314,9 +314,9 @@ public class AppStartManager {
             sortOption.setFreshLoad(true);
         }
         final SortOption mSort = sortOption;
-        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new ShopifyQuery(title, afterCursor, mSort));
+        final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new ShopifyQuery(collectionId, afterCursor, mSort));
         p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
-        task.enqueue(new MultiStepCallback(q, callback, activity, similarProducts, title, mSort));
+        task.enqueue(new MultiStepCallback(q, callback, activity, similarProducts, collectionId, mSort));
     }
 
     public static void queryProductByHandle(final String handle, final BooleanCallback callback) {
@@ -443,7 +443,7 @@ public class AppStartManager {
      * filters [a, b] it gives "tag:a AND tag:b". With text "shoe" and the same filters it gives
      * "title:shoe AND tag:a AND tag:b". Without filters the text is used as it is.
      */
-    public static void searchProducts(final Activity activity, String query, @Nullable final String sortKey, @Nullable final List<String> filters, @Nullable final String mCategoryId, SortOption sortOption, final ProductLoadCallback callback, @Nullable RealmList<Product> similarProducts) {
+    public static void searchProducts(final Activity activity, String query, @Nullable final String collectionId, @Nullable final List<String> filters, @Nullable final String afterCursor, SortOption sortOption, final ProductLoadCallback callback, @Nullable RealmList<Product> similarProducts) {
         String searchQuery;
         if (TextUtils.isEmpty(query) && filters != null && filters.size() > 0) {
             String tagQuery = query;
@@ -462,9 +462,9 @@ public class AppStartManager {
             searchQuery = query;
         }
 
-        // Only an empty sort key runs the text search. Any other sort key goes through
+        // Only an empty collection id runs the text search. Any other collection id goes through
         // queryCollectionProducts.
-        if (TextUtils.isEmpty(sortKey)) {
+        if (TextUtils.isEmpty(collectionId)) {
             final SortOption mSort;
             // The default sort is relevance, not reversed, marked as a fresh load.
             if (sortOption == null) {
@@ -474,11 +474,11 @@ public class AppStartManager {
                 mSort.setFreshLoad(true);
             } else mSort = sortOption;
 
-            final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, mCategoryId, 1));
+            final b_2.q8_2 q = b_2.c(AppUtils.getQueryDirectives(), new ShopifyQuery(searchQuery, mSort, afterCursor, 1));
             p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
-            task.enqueue(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, sortKey, filters, mSort));
+            task.enqueue(new GraphResponseHandler(q, activity, callback, similarProducts, searchQuery, collectionId, filters, mSort));
         } else {
-            queryCollectionProducts(activity, mCategoryId, sortKey, callback, sortOption, null);
+            queryCollectionProducts(activity, afterCursor, collectionId, callback, sortOption, null);
         }
     }
 

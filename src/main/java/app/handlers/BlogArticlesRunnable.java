@@ -11,39 +11,39 @@ implements Runnable {
     public final boolean success;
     public final ResultCallback callback;
     public final Object[] args;
-    public final String name;
+    public final String blogName;
     public final boolean flag;
-    public final com.shopify.buy3.b_2.q8_2 client;
+    public final com.shopify.buy3.b_2.q8_2 query;
     public final p8.b_2 result;
 
     @Override
     public final void run() {
         Object[] args = this.args;
-        com.shopify.buy3.b_2.q8_2 client = this.client;
+        com.shopify.buy3.b_2.q8_2 query = this.query;
         p8.b_2 result = this.result;
         if (this.success) {
             ProductRepository.getBlogArticles(io.realm.Realm.getDefaultInstance());
             // Success is reported only when at least one article is stored. args[0] is passed
-            // through unchanged, together with name and flag.
+            // through unchanged, together with blogName and flag.
             if (ProductRepository.getBlogArticles(io.realm.Realm.getDefaultInstance()).size() > 0) {
-                this.callback.deliver(true, args[0], this.name, this.flag);
+                this.callback.deliver(true, args[0], this.blogName, this.flag);
             } else {
                 this.callback.deliver(false);
             }
         } else {
-            // On failure the client and the raw result are logged before the callback is told.
-            ErrorReporter.report(client, result, "Shopify", "getBlogArticleByIds", null);
+            // On failure the query and the raw result are logged before the callback is told.
+            ErrorReporter.report(query, result, "Shopify", "getBlogArticleByIds", null);
             this.callback.deliver(false);
         }
     }
 
-    public BlogArticlesRunnable(boolean bl, ResultCallback resultCallback, Object[] objectArray, String string2, boolean bl2, com.shopify.buy3.b_2.q8_2 q8_22, p8.b_2 graphResult) {
-        this.success = bl;
-        this.callback = resultCallback;
-        this.args = objectArray;
-        this.name = string2;
-        this.flag = bl2;
-        this.client = q8_22;
-        this.result = graphResult;
+    public BlogArticlesRunnable(boolean success, ResultCallback callback, Object[] args, String blogName, boolean flag, com.shopify.buy3.b_2.q8_2 query, p8.b_2 result) {
+        this.success = success;
+        this.callback = callback;
+        this.args = args;
+        this.blogName = blogName;
+        this.flag = flag;
+        this.query = query;
+        this.result = result;
     }
 }

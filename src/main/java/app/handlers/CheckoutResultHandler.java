@@ -15,22 +15,22 @@ import java.util.List;
  */
 public final class CheckoutResultHandler implements kotlin.jvm.functions.Function1 {
 
-    public final com.shopify.buy3.b_2.r6_2 client;
+    public final com.shopify.buy3.b_2.r6_2 mutation;
     public final ResultCallback callback;
     public final int kind;
 
-    public CheckoutResultHandler(com.shopify.buy3.b_2.r6_2 client, ResultCallback callback, int kind) {
+    public CheckoutResultHandler(com.shopify.buy3.b_2.r6_2 mutation, ResultCallback callback, int kind) {
         this.kind = kind;
-        this.client = client;
+        this.mutation = mutation;
         this.callback = callback;
     }
     /**
      * Sets the same three fields as the other constructor. Only the argument order differs.
      */
-    public CheckoutResultHandler(ResultCallback callback, com.shopify.buy3.b_2.r6_2 client, int kind) {
+    public CheckoutResultHandler(ResultCallback callback, com.shopify.buy3.b_2.r6_2 mutation, int kind) {
         this.kind = kind;
         this.callback = callback;
-        this.client = client;
+        this.mutation = mutation;
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                 // The runnable runs later on the main thread, so invoke returns before it has done
                 // anything.
                 new Handler(Looper.getMainLooper()).post(
-                        new CustomerAccessRunnable((p8.b_2)result, callback, client, 0));
+                        new CustomerAccessRunnable((p8.b_2)result, callback, mutation, 0));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 if (result instanceof p8.b_2.b_3) {
@@ -49,7 +49,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         // GraphQL errors are checked before data is read. Only the first error's
                         // message reaches the callback.
                         if (((p8.b_2.b_3) result).a.a) {
-                            ErrorReporter.report(client,
+                            ErrorReporter.report(mutation,
                                     (p8.b_2) result, "Shopify",
                                     "createCheckout", null);
 
@@ -60,7 +60,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
 
                             // Non-empty checkoutUserErrors means the checkout was not created. The
                             // user gets the out-of-stock text, not the server's message.
-                            ErrorReporter.report(client,
+                            ErrorReporter.report(mutation,
                                     (p8.b_2) result, "Shopify",
                                     "createCheckout", null);
 
@@ -70,29 +70,29 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                                                     .basket_out_of_stock_content));
                         } else {
                             // Reached only when there are neither GraphQL errors nor user errors.
-                            com.shopify.buy3.b_2.b1_2 c = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.k1_2)((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                            com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.k1_2)((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
                                     .get("checkoutCreate"))
                                     .get("checkout");
 
                             com.belrito.base.util.AnalyticsManager.getInstance().trackCheckout(com.belrito.base.util.CommonFunctions
-                                    .extractId(c.getId()),
-                                    c.r()
+                                    .extractId(checkout.getId()),
+                                    checkout.r()
                                     .n().size(),
-                                    c.z().o().toString(),
+                                    checkout.z().o().toString(),
                                     com.belrito.base.util.CommonFunctions
-                                            .formatCurrency(c.z()
+                                            .formatCurrency(checkout.z()
                                                     .n()));
 
                             // The app-wide checkout is replaced before the callback fires, so
                             // anything reading it from the callback sees the new one.
-                            BelritoApplication.instance.currentCheckout = c;
-                            // A null or empty list from c.q().n() clears checkoutReady. A
+                            BelritoApplication.instance.currentCheckout = checkout;
+                            // A null or empty list from checkout.q().n() clears checkoutReady. A
                             // non-empty one calls applyCheckout instead, and checkoutReady is not
                             // touched here.
-                            if (c.q().n() != null) {
-                                if (c.q().n().size()
+                            if (checkout.q().n() != null) {
+                                if (checkout.q().n().size()
                                         > 0) {
-                                    ShopifyApi.updateDiscountState(c);
+                                    ShopifyApi.updateDiscountState(checkout);
                                 } else {
                                     BelritoApplication.instance
                                             .checkoutReady = false;
@@ -108,7 +108,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                     } catch (Exception error) {
                         // Any exception while reading the response ends as a failure with its
                         // message, which may be null.
-                        ErrorReporter.report(client,
+                        ErrorReporter.report(mutation,
                                 (p8.b_2) result, "Shopify",
                                 "createCheckout", null);
 
@@ -116,7 +116,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                     }
                 } else {
                     // A result that is not Success is cast to Failure to read its error.
-                    ErrorReporter.report(client,
+                    ErrorReporter.report(mutation,
                             (p8.b_2) result, "Shopify",
                             "createCheckout", null);
 
@@ -136,7 +136,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         if (((p8.b_2.b_3) result).a.a) {
                             errMap.put("error", true);
 
-                            ErrorReporter.report(client,
+                            ErrorReporter.report(mutation,
                                     (p8.b_2) result, "Shopify ERROR",
                                     "updateLineItems", null);
 
@@ -144,7 +144,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         } else if (!((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
                                 .v()
                                 .n().isEmpty()) {
-                            ErrorReporter.report(client,
+                            ErrorReporter.report(mutation,
                                     (p8.b_2) result, "Shopify USER ERROR",
                                     "updateLineItems", null);
 
@@ -168,12 +168,12 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                             callback.deliver(false, errMap);
                         } else {
                             // Same success path as checkout creation, minus the analytics call.
-                            com.shopify.buy3.b_2.b1_2 c = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
+                            com.shopify.buy3.b_2.b1_2 checkout = (com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.q6_2) ((p8.b_2.b_3) result).a.b)
                                     .v().get("checkout");
-                            BelritoApplication.instance.currentCheckout = c;
-                            if (c.q().n() != null) {
-                                if (c.q().n().size() > 0) {
-                                    ShopifyApi.updateDiscountState(c);
+                            BelritoApplication.instance.currentCheckout = checkout;
+                            if (checkout.q().n() != null) {
+                                if (checkout.q().n().size() > 0) {
+                                    ShopifyApi.updateDiscountState(checkout);
                                 } else {
                                     BelritoApplication.instance.checkoutReady = false;
                                 }
@@ -183,7 +183,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                             callback.deliver(true);
                         }
                     } catch (Exception error) {
-                        ErrorReporter.report(client,
+                        ErrorReporter.report(mutation,
                                 (p8.b_2) result, "Shopify TRY CATCH",
                                 "updateLineItems", null);
 
@@ -191,14 +191,14 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, (p8.b_2) result, "Shopify", "updateLineItems", null);
+                    ErrorReporter.report(mutation, (p8.b_2) result, "Shopify", "updateLineItems", null);
 
                     callback.deliver(false);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
                 new Handler(Looper.getMainLooper()).post(
-                        new CustomerAccessRunnable((p8.b_2)result, callback, client, 1));
+                        new CustomerAccessRunnable((p8.b_2)result, callback, mutation, 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -24,12 +24,12 @@ public final class CollectionsLoadHandler implements Function1 {
     public final Context context;
     public final ArrayList collectionList;
     public final app.checkout.BooleanCallback collectionsSink;
-    public final com.shopify.buy3.b_2.q8_2 shopifyClient;
+    public final com.shopify.buy3.b_2.q8_2 query;
 
     @Override
     public final Object invoke(Object obj) {
         p8.b_2 result = (p8.b_2) obj;
-        q8_2 client = this.shopifyClient;
+        q8_2 query = this.query;
         app.checkout.BooleanCallback sink = this.collectionsSink;
         ArrayList batch = this.collectionList;
         Context ctx = this.context;
@@ -86,20 +86,20 @@ public final class CollectionsLoadHandler implements Function1 {
                     sink.onResult(true);
                 }
             } else {
-                ErrorReporter.report(client, result, "Shopify", "loadShopifyCollections", null);
+                ErrorReporter.report(query, result, "Shopify", "loadShopifyCollections", null);
                 sink.onResult(false);
             }
         } else {
-            ErrorReporter.report(client, result, "Shopify", "loadShopifyCollections", null);
+            ErrorReporter.report(query, result, "Shopify", "loadShopifyCollections", null);
             sink.onResult(false);
         }
         return Unit.INSTANCE;
     }
 
-    public CollectionsLoadHandler(com.shopify.buy3.b_2.q8_2 client, app.checkout.BooleanCallback sink, ArrayList coll, Context ctx) {
-        this.shopifyClient = client;
+    public CollectionsLoadHandler(com.shopify.buy3.b_2.q8_2 query, app.checkout.BooleanCallback sink, ArrayList collections, Context context) {
+        this.query = query;
         this.collectionsSink = sink;
-        this.collectionList = coll;
-        this.context = ctx;
+        this.collectionList = collections;
+        this.context = context;
     }
 }

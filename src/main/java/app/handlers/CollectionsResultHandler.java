@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public final class CollectionsResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final com.shopify.buy3.b_2.q8_2 client;
+    public final com.shopify.buy3.b_2.q8_2 query;
     public final BooleanCallback callback;
     public final ArrayList collections;
 
@@ -22,7 +22,7 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
         Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                com.shopify.buy3.b_2.q8_2 query = this.query;
                 BooleanCallback callback = this.callback;
                 ArrayList collections = this.collections;
                 p8.b_2 result = (p8.b_2) obj;
@@ -32,7 +32,7 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                         // A true success.a.a counts as a failure even though the result is a
                         // p8.b_2.b_3.
                         if (success.a.a) {
-                            ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCollectionsByHandle", null);
                             callback.onResult(false);
                         } else {
                             // The callback is handed on and not completed here. The posted
@@ -40,24 +40,24 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                             new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(result, callback, collections));
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCollectionsByHandle", null);
                         callback.onResult(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCollectionsByHandle", null);
                     callback.onResult(false);
                 }
                 return unit;
             }
             default: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                com.shopify.buy3.b_2.q8_2 query = this.query;
                 BooleanCallback callback = this.callback;
                 ArrayList collections = this.collections;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
                     try {
                         if (((p8.b_2.b_3) result).a.a) {
-                            ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds", null);
                             callback.onResult(false);
                         } else {
                             // As in case 0, completion is left to ProductListLoader once it runs
@@ -65,11 +65,11 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                             new Handler(Looper.getMainLooper()).post(new ProductListLoader(result, collections, callback));
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds", null);
                         callback.onResult(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds", null);
                     callback.onResult(false);
                 }
                 return unit;
@@ -80,10 +80,10 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
     /**
      * The same collections list reaches the posted runnable, which sees any later changes to it.
      */
-    public CollectionsResultHandler(com.shopify.buy3.b_2.q8_2 client, BooleanCallback boolCallback, ArrayList arrayList, int n) {
-        this.kind = n;
-        this.client = client;
-        this.callback = boolCallback;
-        this.collections = arrayList;
+    public CollectionsResultHandler(com.shopify.buy3.b_2.q8_2 query, BooleanCallback callback, ArrayList collections, int kind) {
+        this.kind = kind;
+        this.query = query;
+        this.callback = callback;
+        this.collections = collections;
     }
 }

@@ -18,26 +18,26 @@ public final class CounterPostHandler implements Function1 {
     public final AtomicInteger counter;
     public final int index;
     public final app.checkout.BooleanCallback flagSink;
-    public final q8_2 shopifyClient;
+    public final q8_2 query;
 
     @Override
     public final Object invoke(Object obj) {
         p8.b_2 result = (p8.b_2) obj;
-        q8_2 client = this.shopifyClient;
+        q8_2 query = this.query;
         AtomicInteger counter = this.counter;
         int index = this.index;
         app.checkout.BooleanCallback sink = this.flagSink;
         // Posting makes ProductBatchSaveTask run on the main thread, whatever thread invoke runs on.
         Handler handler = new Handler(Looper.getMainLooper());
-        ProductBatchSaveTask loadTask = new ProductBatchSaveTask(result, client, counter, index, sink);
+        ProductBatchSaveTask loadTask = new ProductBatchSaveTask(result, query, counter, index, sink);
 
         handler.post(loadTask);
         return Unit.INSTANCE;
     }
 
-    public CounterPostHandler(q8_2 client, AtomicInteger atomicInteger, int index, app.checkout.BooleanCallback sink) {
-        this.shopifyClient = client;
-        this.counter = atomicInteger;
+    public CounterPostHandler(q8_2 query, AtomicInteger counter, int index, app.checkout.BooleanCallback sink) {
+        this.query = query;
+        this.counter = counter;
         this.index = index;
         this.flagSink = sink;
     }

@@ -16,13 +16,13 @@ implements Runnable {
     public final int kind;
     public final p8.b_2 result;
     public final ResultCallback callback;
-    public final com.shopify.buy3.b_2.r6_2 client;
+    public final com.shopify.buy3.b_2.r6_2 mutation;
 
-    public CustomerAccessRunnable(p8.b_2 graphResult, ResultCallback resultCallback, com.shopify.buy3.b_2.r6_2 r6_22, int n) {
-        this.kind = n;
-        this.result = graphResult;
-        this.callback = resultCallback;
-        this.client = r6_22;
+    public CustomerAccessRunnable(p8.b_2 result, ResultCallback callback, com.shopify.buy3.b_2.r6_2 mutation, int kind) {
+        this.kind = kind;
+        this.result = result;
+        this.callback = callback;
+        this.mutation = mutation;
     }
 
     @Override
@@ -31,7 +31,7 @@ implements Runnable {
             case 0: {
                 p8.b_2 result = this.result;
                 ResultCallback callback = this.callback;
-                com.shopify.buy3.b_2.r6_2 client = this.client;
+                com.shopify.buy3.b_2.r6_2 mutation = this.mutation;
                 if (result instanceof p8.b_2.b_3) {
                     try {
                         p8.b_2.b_3 success = (p8.b_2.b_3) result;
@@ -63,9 +63,9 @@ implements Runnable {
                         callback.deliver(false);
                     }
                 } else {
-                    // Transport failures are logged together with the client before the callback
+                    // Transport failures are logged together with the mutation before the callback
                     // is told.
-                    ErrorReporter.report(client, result, "Shopify", "accessTokenRenew", null);
+                    ErrorReporter.report(mutation, result, "Shopify", "accessTokenRenew", null);
                     callback.deliver(false);
                 }
                 return;
@@ -73,7 +73,7 @@ implements Runnable {
             default: {
                 p8.b_2 result = this.result;
                 ResultCallback callback = this.callback;
-                com.shopify.buy3.b_2.r6_2 client = this.client;
+                com.shopify.buy3.b_2.r6_2 mutation = this.mutation;
                 // The checkout is stored only when data, its nested object and its checkout field
                 // are all non-null.
                 if (result instanceof p8.b_2.b_3) {
@@ -90,7 +90,7 @@ implements Runnable {
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "checkoutCustomerAssociateV2", null);
+                    ErrorReporter.report(mutation, result, "Shopify", "checkoutCustomerAssociateV2", null);
                     callback.deliver(false);
                 }
                 return;

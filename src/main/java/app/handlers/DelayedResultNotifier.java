@@ -4,33 +4,33 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Moves the outcome onto the main looper, bundling the stored tag, flag, client and result with
+ * Moves the outcome onto the main looper, bundling the stored blogName, flag, query and result with
  * success and results.
  */
 public final class DelayedResultNotifier implements ResultCallback {
     public final ResultCallback delegate;
-    public final String tag;
+    public final String blogName;
     public final boolean flag;
-    public final com.shopify.buy3.b_2.q8_2 shopifyClient;
+    public final com.shopify.buy3.b_2.q8_2 query;
     public final p8.b_2 result;
 
     @Override
     public final void deliver(boolean success, Object[] results) {
-        ResultCallback cb = this.delegate;
-        String str = this.tag;
-        boolean flagVal = this.flag;
-        com.shopify.buy3.b_2.q8_2 client = this.shopifyClient;
-        p8.b_2 callResult = this.result;
+        ResultCallback callback = this.delegate;
+        String blogName = this.blogName;
+        boolean flag = this.flag;
+        com.shopify.buy3.b_2.q8_2 query = this.query;
+        p8.b_2 result = this.result;
         // Always posting, even from the main thread, means the work never runs inside the caller's
         // stack.
-        new Handler(Looper.getMainLooper()).post(new BlogArticlesRunnable(success, cb, results, str, flagVal, client, callResult));
+        new Handler(Looper.getMainLooper()).post(new BlogArticlesRunnable(success, callback, results, blogName, flag, query, result));
     }
 
-    public DelayedResultNotifier(ResultCallback cb, String str, boolean flagVal, com.shopify.buy3.b_2.q8_2 client, p8.b_2 callResult) {
-        this.delegate = cb;
-        this.tag = str;
-        this.flag = flagVal;
-        this.shopifyClient = client;
-        this.result = callResult;
+    public DelayedResultNotifier(ResultCallback callback, String blogName, boolean flag, com.shopify.buy3.b_2.q8_2 query, p8.b_2 result) {
+        this.delegate = callback;
+        this.blogName = blogName;
+        this.flag = flag;
+        this.query = query;
+        this.result = result;
     }
 }

@@ -31,7 +31,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
     public final ProductLoadCallback productCallback;
     public final RealmList<Product> similarProducts;
     public final String searchQuery;
-    public final String sortKey;
+    public final String collectionId;
     public final List<String> filters;
     public final SortOption sortOption;
     public final AppStartManager manager;
@@ -41,14 +41,14 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
     public final List<Product> products;
     public final HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap;
 
-    public GraphResponseHandler(com.shopify.buy3.b_2.q8_2 query, Activity activity, ProductLoadCallback callback, RealmList<Product> similarProducts, String searchQuery, String sortKey, List<String> filters, SortOption sortOption) {
+    public GraphResponseHandler(com.shopify.buy3.b_2.q8_2 query, Activity activity, ProductLoadCallback callback, RealmList<Product> similarProducts, String searchQuery, String collectionId, List<String> filters, SortOption sortOption) {
         this.kind = 0;
         this.query = query;
         this.activity = activity;
         this.productCallback = callback;
         this.similarProducts = similarProducts;
         this.searchQuery = searchQuery;
-        this.sortKey = sortKey;
+        this.collectionId = collectionId;
         this.filters = filters;
         this.sortOption = sortOption;
         this.manager = null;
@@ -72,7 +72,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
         this.activity = null;
         this.productCallback = null;
         this.searchQuery = null;
-        this.sortKey = null;
+        this.collectionId = null;
         this.filters = null;
         this.sortOption = null;
     }
@@ -84,7 +84,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
                 && (!((p8.b_2.b_3) result).a.a || AppStartManager.isAccessDenied(result));
         if (kind == 0) {
             if (usable) {
-                activity.runOnUiThread(new ProductLoadTask(similarProducts, result, activity, searchQuery, sortKey, filters, sortOption, productCallback));
+                activity.runOnUiThread(new ProductLoadTask(similarProducts, result, activity, searchQuery, collectionId, filters, sortOption, productCallback));
             } else {
                 ErrorReporter.report(query, result, "Shopify", "searchProducts", null);
                 activity.runOnUiThread(new ProductsEmptyRunnable(productCallback, 0));

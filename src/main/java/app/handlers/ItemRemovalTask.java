@@ -5,31 +5,31 @@ import models.Showcase;
 
 /**
  * Applies the outcome of one item's load to AppStartManager. index must be a valid position in
- * items.
+ * showcases.
  */
 public final class ItemRemovalTask implements Runnable {
     public final AppStartManager owner;
     public final boolean success;
-    public final io.realm.RealmList items;
+    public final io.realm.RealmList showcases;
     public final int index;
-    public final boolean removeAll;
+    public final boolean loadedEarly;
 
     @Override
     public final void run() {
         AppStartManager manager = this.owner;
         boolean succeeded = this.success;
-        io.realm.RealmList itemList = this.items;
+        io.realm.RealmList showcases = this.showcases;
         int position = this.index;
-        boolean refreshAll = this.removeAll;
+        boolean loadedEarly = this.loadedEarly;
         if (succeeded) {
             // Only on success is the showcase's id (the key loadShowcaseItem added) removed from
             // pendingLoads.
-            if (manager.pendingLoads.contains(((Showcase) itemList.get(position)).getId())) {
-                manager.pendingLoads.remove(((Showcase) itemList.get(position)).getId());
+            if (manager.pendingLoads.contains(((Showcase) showcases.get(position)).getId())) {
+                manager.pendingLoads.remove(((Showcase) showcases.get(position)).getId());
             }
-            // removeAll calls notifyReady; otherwise only the item at position is reported through
+            // loadedEarly calls notifyReady; otherwise only the item at position is reported through
             // onLateLoaded.
-            if (refreshAll) {
+            if (loadedEarly) {
                 manager.notifyReady();
             } else {
                 manager.onLateLoaded(position);
@@ -44,11 +44,11 @@ public final class ItemRemovalTask implements Runnable {
         }
     }
 
-    public ItemRemovalTask(AppStartManager owner, boolean success, io.realm.RealmList items, int index, boolean removeAll) {
+    public ItemRemovalTask(AppStartManager owner, boolean success, io.realm.RealmList showcases, int index, boolean loadedEarly) {
         this.owner = owner;
         this.success = success;
-        this.items = items;
+        this.showcases = showcases;
         this.index = index;
-        this.removeAll = removeAll;
+        this.loadedEarly = loadedEarly;
     }
 }

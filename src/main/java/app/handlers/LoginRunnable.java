@@ -38,9 +38,9 @@ import trackingvars.CustomVariableSet;
  */
 public final class LoginRunnable
 implements Runnable {
-    public final p8.b_2 state;
-    public final p8.b_2 result;
-    public final com.shopify.buy3.b_2.q8_2 client;
+    public final p8.b_2 response;
+    public final p8.b_2 previousResult;
+    public final com.shopify.buy3.b_2.q8_2 query;
     public final DataCallback callback;
     /**
      * A one-element array used as an out slot, so the caller can read the customer after this
@@ -52,21 +52,21 @@ implements Runnable {
 
     @Override
     public final void run() {
-        p8.b_2 state = this.state;
-        p8.b_2 result = this.result;
-        com.shopify.buy3.b_2.q8_2 client = this.client;
+        p8.b_2 response = this.response;
+        p8.b_2 previousResult = this.previousResult;
+        com.shopify.buy3.b_2.q8_2 query = this.query;
         DataCallback callback = this.callback;
         com.shopify.buy3.b_2.a3_2[] customers = this.customers;
         String token = this.token;
         DateTime expiry = this.expiry;
         // Any result that is not Success is cast to Failure in the else branch.
-        if (state instanceof p8.b_2.b_3) {
-            if (((p8.b_2.b_3) state).a.a) {
-                ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
+        if (response instanceof p8.b_2.b_3) {
+            if (((p8.b_2.b_3) response).a.a) {
+                ErrorReporter.report(query, response, "Shopify", "getCustomerAccessTokenCreate", null);
                 // Only the first GraphQL error is passed to the callback.
-                callback.deliver(false, ((p8.b_2.b_3) state).a.c.get(0));
+                callback.deliver(false, ((p8.b_2.b_3) response).a.c.get(0));
             } else {
-                com.shopify.buy3.b_2.p8_2 tokenCreate = (com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) state).a.b;
+                com.shopify.buy3.b_2.p8_2 tokenCreate = (com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) response).a.b;
                 if (tokenCreate != null) {
                     // Cookies are cleared before the new token is stored, so web views do not keep
                     // the previous session.
@@ -158,18 +158,18 @@ implements Runnable {
                 }
             }
         } else {
-            ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
-            callback.deliver(false, ((p8.b_2.a_2) state).a);
+            ErrorReporter.report(query, response, "Shopify", "getCustomerAccessTokenCreate", null);
+            callback.deliver(false, ((p8.b_2.a_2) response).a);
         }
     }
 
-    public LoginRunnable(p8.b_2 graphResult, p8.b_2 graphResult2, com.shopify.buy3.b_2.q8_2 q8_22, DataCallback dataCallback, com.shopify.buy3.b_2.a3_2[] customerArr, String string2, DateTime dateTime) {
-        this.state = graphResult;
-        this.result = graphResult2;
-        this.client = q8_22;
-        this.callback = dataCallback;
-        this.customers = customerArr;
-        this.token = string2;
-        this.expiry = dateTime;
+    public LoginRunnable(p8.b_2 response, p8.b_2 previousResult, com.shopify.buy3.b_2.q8_2 query, DataCallback callback, com.shopify.buy3.b_2.a3_2[] customers, String token, DateTime expiry) {
+        this.response = response;
+        this.previousResult = previousResult;
+        this.query = query;
+        this.callback = callback;
+        this.customers = customers;
+        this.token = token;
+        this.expiry = expiry;
     }
 }

@@ -17,68 +17,68 @@ import models.SortOption;
 public final class MainThreadCallback
 implements ResultCallback {
     public final int kind;
-    public final io.realm.RealmList realm;
+    public final io.realm.RealmList products;
     public final Object input;
     public final Activity activity;
     public final Object data;
-    public final ProductLoadCallback helper;
-    public final SortOption options;
+    public final ProductLoadCallback callback;
+    public final SortOption sortOption;
 
     @Override
     public final void deliver(boolean success, Object... results) {
         switch (this.kind) {
             case 0: {
-                io.realm.RealmList realm = this.realm;
+                io.realm.RealmList products = this.products;
                 com.shopify.buy3.b_2.x7_2 input = (com.shopify.buy3.b_2.x7_2) this.input;
                 Activity activity = this.activity;
                 List data = (List) this.data;
-                SortOption options = this.options;
-                ProductLoadCallback helper = this.helper;
+                SortOption sortOption = this.sortOption;
+                ProductLoadCallback callback = this.callback;
                 // Posting to the main looper lets ProductFetchTask touch the UI whatever thread
                 // delivered the result.
-                new Handler(Looper.getMainLooper()).post(new ProductFetchTask(success, results, realm, input, activity, data, options, helper));
+                new Handler(Looper.getMainLooper()).post(new ProductFetchTask(success, results, products, input, activity, data, sortOption, callback));
                 return;
             }
             default: {
-                io.realm.RealmList realm = this.realm;
-                // Kind 1 was built with a j2_2 input and a String, so these casts match that
+                io.realm.RealmList products = this.products;
+                // Kind 1 was built with a collection input and a String, so these casts match that
                 // constructor.
                 com.shopify.buy3.b_2.j2_2 input = (com.shopify.buy3.b_2.j2_2) this.input;
                 Activity activity = this.activity;
                 String data = (String) this.data;
-                ProductLoadCallback helper = this.helper;
-                SortOption options = this.options;
-                // helper and options are passed in the opposite order from kind 0, which picks the
+                ProductLoadCallback callback = this.callback;
+                SortOption sortOption = this.sortOption;
+                // callback and sortOption are passed in the opposite order from kind 0, which picks the
                 // other ProductFetchTask constructor.
-                new Handler(Looper.getMainLooper()).post(new ProductFetchTask(success, results, realm, input, activity, data, helper, options));
+                new Handler(Looper.getMainLooper()).post(new ProductFetchTask(success, results, products, input, activity, data, callback, sortOption));
                 return;
             }
         }
     }
 
     /**
-     * Kind 0 carries an x7_2 input and a List.
+     * Kind 0 carries an connection input and a List.
      */
-    public MainThreadCallback(io.realm.RealmList x0_2, com.shopify.buy3.b_2.x7_2 x7_2, Activity activity, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
+    public MainThreadCallback(io.realm.RealmList products, com.shopify.buy3.b_2.x7_2 connection, Activity activity, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
         this.kind = 0;
-        this.realm = x0_2;
-        this.input = x7_2;
+        this.products = products;
+        this.input = connection;
         this.activity = activity;
         this.data = list;
-        this.options = sortOption;
-        this.helper = productLoadCallback;
+        this.sortOption = sortOption;
+        this.callback = productLoadCallback;
     }
 
     /**
-     * Kind 1 carries a j2_2 input and a String.
+     * Kind 1 carries a collection input and a String.
      */
-    public MainThreadCallback(io.realm.RealmList x0_2, com.shopify.buy3.b_2.j2_2 j2_2, Activity activity, String string2, ProductLoadCallback productLoadCallback, SortOption sortOption) {
+    public MainThreadCallback(io.realm.RealmList products, com.shopify.buy3.b_2.j2_2 collection, Activity activity, String collectionId, ProductLoadCallback productLoadCallback, SortOption sortOption) {
         this.kind = 1;
-        this.realm = x0_2;
-        this.input = j2_2;
+        this.products = products;
+        this.input = collection;
         this.activity = activity;
-        this.data = string2;
-        this.helper = productLoadCallback;
-        this.options = sortOption;
+        this.data = collectionId;
+        this.callback = productLoadCallback;
+        this.sortOption = sortOption;
     }
 }

@@ -10,29 +10,29 @@ import java.util.Objects;
  */
 public final class MainThreadForwarder
 implements ResultCallback {
-    public final AppStartManager callback;
-    public final io.realm.RealmList realm;
-    public final int position;
-    public final boolean flag;
+    public final AppStartManager manager;
+    public final io.realm.RealmList showcases;
+    public final int index;
+    public final boolean loadedEarly;
 
     @Override
     public final void deliver(boolean success, Object... data) {
-        AppStartManager appStartManager = this.callback;
-        io.realm.RealmList realm = this.realm;
-        int n = this.position;
-        boolean bl = this.flag;
+        AppStartManager appStartManager = this.manager;
+        io.realm.RealmList showcases = this.showcases;
+        int index = this.index;
+        boolean loadedEarly = this.loadedEarly;
         // A null manager fails on the delivering thread instead of inside the posted task.
         Objects.requireNonNull(appStartManager);
         Handler handler = new Handler(Looper.getMainLooper());
-        ItemRemovalTask task = new ItemRemovalTask(appStartManager, success, realm, n, bl);
+        ItemRemovalTask task = new ItemRemovalTask(appStartManager, success, showcases, index, loadedEarly);
         // Posting to the main looper makes the removal run on the UI thread.
         handler.post(task);
     }
 
-    public MainThreadForwarder(AppStartManager appStartManager, io.realm.RealmList realm, int n, boolean bl) {
-        this.callback = appStartManager;
-        this.realm = realm;
-        this.position = n;
-        this.flag = bl;
+    public MainThreadForwarder(AppStartManager appStartManager, io.realm.RealmList showcases, int index, boolean loadedEarly) {
+        this.manager = appStartManager;
+        this.showcases = showcases;
+        this.index = index;
+        this.loadedEarly = loadedEarly;
     }
 }

@@ -10,13 +10,13 @@ import com.shopify.buy3.b_2.q8_2;
  * immediately.
  */
 public final class MainThreadInvoker implements kotlin.jvm.functions.Function1 {
-    public final q8_2 context;
+    public final q8_2 query;
     public final int kind;
     public final app.checkout.BooleanCallback listener;
 
     public MainThreadInvoker(q8_2 query, app.checkout.BooleanCallback listener, int kind) {
         this.kind = kind;
-        this.context = query;
+        this.query = query;
         this.listener = listener;
     }
 
@@ -25,20 +25,20 @@ public final class MainThreadInvoker implements kotlin.jvm.functions.Function1 {
         // becomes 2. Keep this mapping in step with ProductFetchRunnable.
         int kind = this.kind;
         if (kind == 0) {
-            q8_2 query = this.context;
+            q8_2 query = this.query;
             app.checkout.BooleanCallback resultListener = this.listener;
             // The cast throws ClassCastException if invoke receives anything other than p8.b_2.
             p8.b_2 result = (p8.b_2) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 1));
             return kotlin.Unit.INSTANCE;
         } else if (kind != 1) {
-            q8_2 query = this.context;
+            q8_2 query = this.query;
             app.checkout.BooleanCallback resultListener = this.listener;
             p8.b_2 result = (p8.b_2) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 2));
             return kotlin.Unit.INSTANCE;
         } else {
-            q8_2 query = this.context;
+            q8_2 query = this.query;
             app.checkout.BooleanCallback resultListener = this.listener;
             p8.b_2 result = (p8.b_2) obj;
             new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 0));

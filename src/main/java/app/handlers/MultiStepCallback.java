@@ -47,19 +47,19 @@ public final class MultiStepCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                q8_2 graphqlListQuery1 = this.query;
+                q8_2 productsQuery = this.query;
                 ProductLoadCallback callback = (ProductLoadCallback) this.target;
                 Activity currentActivity = (Activity) this.context;
-                io.realm.RealmList realmCategories = (io.realm.RealmList) this.extra;
-                String sortBy = this.name;
-                SortOption sortByOption = (SortOption) this.stamp;
-                p8.b_2 response1 = (p8.b_2) obj;
-                if (response1 instanceof p8.b_2.b_3) {
-                    p8.b_2.b_3 success = (p8.b_2.b_3) response1;
+                io.realm.RealmList similarProducts = (io.realm.RealmList) this.extra;
+                String collectionId = this.name;
+                SortOption sortOption = (SortOption) this.stamp;
+                p8.b_2 result = (p8.b_2) obj;
+                if (result instanceof p8.b_2.b_3) {
+                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
                     // Errors that isAccessDenied accepts do not stop processing; the data is
                     // still used.
-                    if (success.a.a && !AppStartManager.isAccessDenied(response1)) {
-                        ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
+                    if (success.a.a && !AppStartManager.isAccessDenied(result)) {
+                        ErrorReporter.report(productsQuery, result, "Shopify", "getProductsByShopifyCategoryId", null);
                         callback.onProductsLoaded(null, null, null, null);
                         return Unit.INSTANCE;
                     }
@@ -67,7 +67,7 @@ public final class MultiStepCallback implements Function1 {
                     // A success with no data is treated the same as a failed response: it is
                     // reported and the callback gets all nulls.
                     if (data == null) {
-                        ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
+                        ErrorReporter.report(productsQuery, result, "Shopify", "getProductsByShopifyCategoryId", null);
                         callback.onProductsLoaded(null, null, null, null);
                         return Unit.INSTANCE;
                     }
@@ -78,24 +78,24 @@ public final class MultiStepCallback implements Function1 {
                         currentActivity.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
                         return Unit.INSTANCE;
                     }
-                    currentActivity.runOnUiThread(new CollectionLoadTask(realmCategories, node, currentActivity, sortBy, callback, sortByOption));
+                    currentActivity.runOnUiThread(new CollectionLoadTask(similarProducts, node, currentActivity, collectionId, callback, sortOption));
                     return Unit.INSTANCE;
                 }
                 // Results that are not Success are reported, and the callback gets all nulls.
-                ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
+                ErrorReporter.report(productsQuery, result, "Shopify", "getProductsByShopifyCategoryId", null);
                 callback.onProductsLoaded(null, null, null, null);
                 return Unit.INSTANCE;
             }
         }
     }
 
-    public MultiStepCallback(q8_2 query, ProductLoadCallback callback, Activity activity, io.realm.RealmList categories, String sortBy, SortOption sortOption) {
+    public MultiStepCallback(q8_2 query, ProductLoadCallback callback, Activity activity, io.realm.RealmList similarProducts, String collectionId, SortOption sortOption) {
         this.kind = 1;
         this.query = query;
         this.target = callback;
         this.context = activity;
-        this.extra = categories;
-        this.name = sortBy;
+        this.extra = similarProducts;
+        this.name = collectionId;
         this.stamp = sortOption;
     }
 

@@ -14,13 +14,13 @@ import model.Product;
 public final class ProductFetchRunnable implements Runnable {
     public final int kind;
     public final p8.b_2 response;
-    public final com.shopify.buy3.b_2.q8_2 client;
+    public final com.shopify.buy3.b_2.q8_2 query;
     public final BooleanCallback callback;
 
     @Override
     public final void run() {
         p8.b_2 result = this.response;
-        com.shopify.buy3.b_2.q8_2 client = this.client;
+        com.shopify.buy3.b_2.q8_2 query = this.query;
         BooleanCallback productResultCallback = this.callback;
         switch (kind) {
             case 0:
@@ -29,7 +29,7 @@ public final class ProductFetchRunnable implements Runnable {
                     // A true success.a.a is a failure unless isAccessDenied holds. In that case
                     // the data is still read and saved.
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
-                        ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
+                        ErrorReporter.report(query, result, "Shopify", "getShopifyProductById", null);
                         productResultCallback.onResult(false);
                     } else {
                         com.shopify.buy3.b_2.v7_2 shopifyProduct =
@@ -48,12 +48,12 @@ public final class ProductFetchRunnable implements Runnable {
                                 productResultCallback.onResult(false);
                             }
                         } else {
-                            ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
+                            ErrorReporter.report(query, result, "Shopify", "getShopifyProductById", null);
                             productResultCallback.onResult(false);
                         }
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
+                    ErrorReporter.report(query, result, "Shopify", "getShopifyProductById", null);
                     productResultCallback.onResult(false);
                 }
                 return;
@@ -62,7 +62,7 @@ public final class ProductFetchRunnable implements Runnable {
                 if (result instanceof p8.b_2.b_3) {
                     p8.b_2.b_3 success = (p8.b_2.b_3) result;
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
-                        ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
+                        ErrorReporter.report(query, result, "Shopify", "getShopifyProductByHandle", null);
                         productResultCallback.onResult(false);
                     } else {
                         com.shopify.buy3.b_2.v7_2 shopifyProduct =
@@ -79,12 +79,12 @@ public final class ProductFetchRunnable implements Runnable {
                                 productResultCallback.onResult(false);
                             }
                         } else {
-                            ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
+                            ErrorReporter.report(query, result, "Shopify", "getShopifyProductByHandle", null);
                             productResultCallback.onResult(false);
                         }
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
+                    ErrorReporter.report(query, result, "Shopify", "getShopifyProductByHandle", null);
                     productResultCallback.onResult(false);
                 }
                 return;
@@ -93,7 +93,7 @@ public final class ProductFetchRunnable implements Runnable {
                 if (result instanceof p8.b_2.b_3) {
                     p8.b_2.b_3 success = (p8.b_2.b_3) result;
                     if (success.a.a && !AppStartManager.isAccessDenied(result)) {
-                        ErrorReporter.report(client, result, "Shopify", "getShopifyProductsByIds", null);
+                        ErrorReporter.report(query, result, "Shopify", "getShopifyProductsByIds", null);
                         productResultCallback.onResult(false);
                     } else {
                         ArrayList<Product> list = new ArrayList<>();
@@ -113,7 +113,7 @@ public final class ProductFetchRunnable implements Runnable {
                         ProductRepository.saveProducts(list, new FlagPostListener(productResultCallback));
                     }
                 } else {
-                    ErrorReporter.report(client, result,
+                    ErrorReporter.report(query, result,
                             "Shopify", "getShopifyProductsByIds", null);
                     productResultCallback.onResult(false);
                 }
@@ -125,17 +125,17 @@ public final class ProductFetchRunnable implements Runnable {
      */
     public ProductFetchRunnable(
             p8.b_2 response,
-            com.shopify.buy3.b_2.q8_2 client,
-            BooleanCallback productResultCallback,
-            int n) {
-        this.kind = n;
-        switch (n) {
+            com.shopify.buy3.b_2.q8_2 query,
+            BooleanCallback callback,
+            int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 0:
             case 1:
             default:
                 this.response = response;
-                this.client = client;
-                this.callback = productResultCallback;
+                this.query = query;
+                this.callback = callback;
         }
     }
 }

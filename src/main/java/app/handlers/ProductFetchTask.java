@@ -41,12 +41,12 @@ public final class ProductFetchTask implements Runnable {
         this.listener = listener;
     }
 
-    public ProductFetchTask(boolean success, Object[] results, io.realm.RealmList accumulator, com.shopify.buy3.b_2.j2_2 result, Activity activity, String collectionId, ProductLoadCallback listener, models.SortOption sortOption) {
+    public ProductFetchTask(boolean success, Object[] results, io.realm.RealmList accumulator, com.shopify.buy3.b_2.j2_2 collection, Activity activity, String collectionId, ProductLoadCallback listener, models.SortOption sortOption) {
         kind = 1;
         this.success = success;
         this.results = results;
         this.accumulator = accumulator;
-        this.query = result;
+        this.query = collection;
         this.activity = activity;
         this.argument = collectionId;
         this.listener = listener;

@@ -16,19 +16,19 @@ import java.util.List;
  */
 public final class ProductRecommendationsCallback implements kotlin.jvm.functions.Function1 {
 
-    public final com.shopify.buy3.b_2.q8_2 builder;
+    public final com.shopify.buy3.b_2.q8_2 query;
     public final ResultCallback callback;
     public final int kind;
 
-    public ProductRecommendationsCallback(ResultCallback callback, com.shopify.buy3.b_2.q8_2 builder) {
+    public ProductRecommendationsCallback(ResultCallback callback, com.shopify.buy3.b_2.q8_2 query) {
         kind = 0;
         this.callback = callback;
-        this.builder = builder;
+        this.query = query;
     }
 
-    public ProductRecommendationsCallback(com.shopify.buy3.b_2.q8_2 builder, ResultCallback callback) {
+    public ProductRecommendationsCallback(com.shopify.buy3.b_2.q8_2 query, ResultCallback callback) {
         this.kind = 1;
-        this.builder = builder;
+        this.query = query;
         this.callback = callback;
     }
 
@@ -38,14 +38,14 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
         switch (kind) {
         case 0:
             new Handler(Looper.getMainLooper()).post(
-                    new com.facebook.login.b_2((p8.b_2)result, callback, builder));
+                    new com.facebook.login.b_2((p8.b_2)result, callback, query));
             return kotlin.Unit.INSTANCE;
         default:
             if (result instanceof p8.b_2.b_3) {
                 // Errors that isAccessDenied matches are not treated as failure, and data is read
                 // as usual.
                 if (((p8.b_2.b_3) result).a.a && !AppStartManager.isAccessDenied((p8.b_2)result)) {
-                    ErrorReporter.report(builder, (p8.b_2) result,
+                    ErrorReporter.report(query, (p8.b_2) result,
                             "Shopify", "getProductRecommendationsById", null);
 
                     callback.deliver(false);
@@ -85,7 +85,7 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
                 }
             } else {
                 // Any result that is not Success is reported and delivered as failure.
-                ErrorReporter.report(builder, (p8.b_2) result,
+                ErrorReporter.report(query, (p8.b_2) result,
                         "Shopify", "getProductRecommendationsById", null);
 
                 callback.deliver(false);

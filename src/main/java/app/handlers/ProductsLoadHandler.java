@@ -13,19 +13,19 @@ import kotlin.Unit;
  */
 public final class ProductsLoadHandler implements Function1 {
     public final Activity activity;
-    public final models.SortOption configStore;
+    public final models.SortOption sortOption;
     public final app.checkout.ProductLoadCallback productsCallback;
-    public final io.realm.RealmList realmStore;
-    public final com.shopify.buy3.b_2.q8_2 shopifyClient;
+    public final io.realm.RealmList similarProducts;
+    public final com.shopify.buy3.b_2.q8_2 query;
 
     @Override
     public final Object invoke(Object obj) {
         p8.b_2 result = (p8.b_2) obj;
-        q8_2 client = this.shopifyClient;
-        Activity act = this.activity;
+        q8_2 query = this.query;
+        Activity activity = this.activity;
         app.checkout.ProductLoadCallback callback = this.productsCallback;
-        io.realm.RealmList realm = this.realmStore;
-        models.SortOption sortOption = this.configStore;
+        io.realm.RealmList similarProducts = this.similarProducts;
+        models.SortOption sortOption = this.sortOption;
         if (result instanceof p8.b_2.b_3) {
             p8.b_2.b_3 success = (p8.b_2.b_3) result;
             p8.g_2 response = success.a;
@@ -34,28 +34,28 @@ public final class ProductsLoadHandler implements Function1 {
             // A response with errors still goes down the success path when
             // AppStartManager.isAccessDenied accepts the result.
             if (!hasError || AppStartManager.isAccessDenied(result)) {
-                ProductLoadTask variantInit = new ProductLoadTask(realm, result, act, null, null, null, sortOption, callback);
+                ProductLoadTask loadTask = new ProductLoadTask(similarProducts, result, activity, null, null, null, sortOption, callback);
 
-                act.runOnUiThread(variantInit);
+                activity.runOnUiThread(loadTask);
                 return Unit.INSTANCE;
             }
             // A successful call whose response has errors is reported, then released through
             // ProductsEmptyRunnable.
-            ErrorReporter.report(client, result, "Shopify", "getAllShopifyProducts", null);
-            act.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
+            ErrorReporter.report(query, result, "Shopify", "getAllShopifyProducts", null);
+            activity.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
         } else {
             // Failed calls release the callback the same way.
-            ErrorReporter.report(client, result, "Shopify", "getAllShopifyProducts", null);
-            act.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
+            ErrorReporter.report(query, result, "Shopify", "getAllShopifyProducts", null);
+            activity.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
         }
         return Unit.INSTANCE;
     }
 
-    public ProductsLoadHandler(q8_2 client, Activity activity, app.checkout.ProductLoadCallback callback, io.realm.RealmList realm, models.SortOption sortOption) {
-        this.shopifyClient = client;
+    public ProductsLoadHandler(q8_2 query, Activity activity, app.checkout.ProductLoadCallback callback, io.realm.RealmList similarProducts, models.SortOption sortOption) {
+        this.query = query;
         this.activity = activity;
         this.productsCallback = callback;
-        this.realmStore = realm;
-        this.configStore = sortOption;
+        this.similarProducts = similarProducts;
+        this.sortOption = sortOption;
     }
 }

@@ -16,7 +16,7 @@ import java.util.Iterator;
  */
 public final class ShopifyResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final com.shopify.buy3.b_2.q8_2 client;
+    public final com.shopify.buy3.b_2.q8_2 query;
     public final DataCallback callback;
 
     @Override
@@ -24,7 +24,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
         Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                com.shopify.buy3.b_2.q8_2 query = this.query;
                 DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 s8.a_2 data;
@@ -35,7 +35,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     p8.b_2.b_3 success = (p8.b_2.b_3) result;
                     p8.g_2 response = success.a;
                     if (response.a) {
-                        ErrorReporter.report(client, result, "Shopify", "isCheckoutComplete", null);
+                        ErrorReporter.report(query, result, "Shopify", "isCheckoutComplete", null);
                         callback.deliver(false);
                     } else {
                         data = response.b;
@@ -55,13 +55,13 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         }
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "isCheckoutComplete", null);
+                    ErrorReporter.report(query, result, "Shopify", "isCheckoutComplete", null);
                     callback.deliver(false);
                 }
                 return unit;
             }
             case 1: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                com.shopify.buy3.b_2.q8_2 query = this.query;
                 DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
@@ -71,7 +71,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         p8.b_2.b_3 success = (p8.b_2.b_3) result;
                         p8.g_2 response = success.a;
                         if (response.a) {
-                            ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCustomerDefaultAddress", null);
                             // An empty success.a.c throws IndexOutOfBoundsException here, which
                             // the catch turns into a plain false.
                             callback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
@@ -85,7 +85,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                                 com.shopify.buy3.b_2.l5_2 addresses = (com.shopify.buy3.b_2.l5_2) ((com.shopify.buy3.b_2.p8_2) success.a.b).o().get("addresses");
                                 // Both a null list and an empty list count as having no address.
                                 if (addresses == null || addresses.n().isEmpty()) {
-                                    ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
+                                    ErrorReporter.report(query, result, "Shopify", "getCustomerDefaultAddress", null);
                                     callback.deliver(false, new Object[]{null});
                                 } else {
                                     com.shopify.buy3.b_2.m5_2 firstEdge = (com.shopify.buy3.b_2.m5_2) addresses.n().get(0);
@@ -94,11 +94,11 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                             }
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCustomerDefaultAddress", null);
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCustomerDefaultAddress", null);
                     // Any result that is not a p8.b_2.b_3 must be a p8.b_2.a_2. This cast sits
                     // outside the try, so another type would throw.
                     callback.deliver(false, new Object[]{((p8.b_2.a_2) result).a.getMessage()});
@@ -106,14 +106,14 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 return unit;
             }
             case 2: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                com.shopify.buy3.b_2.q8_2 query = this.query;
                 DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
                     p8.b_2.b_3 success = (p8.b_2.b_3) result;
                     p8.g_2 response = success.a;
                     if (response.a) {
-                        ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCheckoutById", null);
                         // Every failure path in case 2 calls resetCheckout before delivering
                         // false, so callers never see the old checkout after a failed fetch.
                         AppUtils.resetCheckout();
@@ -121,7 +121,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     } else {
                         s8.a_2 data = response.b;
                         if (data == null || ((com.shopify.buy3.b_2.p8_2) data).q() == null) {
-                            ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCheckoutById", null);
                             AppUtils.resetCheckout();
                             callback.deliver(false);
                         } else {
@@ -132,19 +132,19 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         }
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCheckoutById", null);
                     AppUtils.resetCheckout();
                     callback.deliver(false);
                 }
                 return unit;
             }
             case 3:
-                // Nothing is checked here. The raw result, the callback and the client go to
+                // Nothing is checked here. The raw result, the callback and the query go to
                 // com.facebook.login.b_2 on the main looper.
-                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2((p8.b_2) obj, this.callback, this.client));
+                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2((p8.b_2) obj, this.callback, this.query));
                 return unit;
             case 4: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                com.shopify.buy3.b_2.q8_2 query = this.query;
                 DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
@@ -152,24 +152,24 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         p8.b_2.b_3 success = (p8.b_2.b_3) result;
                         p8.g_2 response = success.a;
                         if (response.a) {
-                            ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCustomerOrders", null);
                             callback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
                         } else {
                             // orders is delivered without a null check.
                             callback.deliver(true, (com.shopify.buy3.b_2.y6_2) ((com.shopify.buy3.b_2.p8_2) response.b).o().get("orders"));
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCustomerOrders", null);
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCustomerOrders", null);
                     callback.deliver(false, ((p8.b_2.a_2) result).a.getMessage());
                 }
                 return unit;
             }
             case 5: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                com.shopify.buy3.b_2.q8_2 query = this.query;
                 DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
@@ -177,7 +177,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         p8.b_2.b_3 success = (p8.b_2.b_3) result;
                         p8.g_2 response = success.a;
                         if (response.a) {
-                            ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
+                            ErrorReporter.report(query, result, "Shopify", "getShippingCountries", null);
                             callback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
                         } else {
                             // shop is read straight from response.b, not through o() as the
@@ -185,17 +185,17 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                             callback.deliver(true, (com.shopify.buy3.b_2.p9_2) ((com.shopify.buy3.b_2.p8_2) response.b).get("shop"));
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
+                        ErrorReporter.report(query, result, "Shopify", "getShippingCountries", null);
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
+                    ErrorReporter.report(query, result, "Shopify", "getShippingCountries", null);
                     callback.deliver(false, ((p8.b_2.a_2) result).a.getMessage());
                 }
                 return unit;
             }
             default: {
-                com.shopify.buy3.b_2.q8_2 client = this.client;
+                com.shopify.buy3.b_2.q8_2 query = this.query;
                 DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
@@ -203,7 +203,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         p8.b_2.b_3 success = (p8.b_2.b_3) result;
                         p8.g_2 response = success.a;
                         if (response.a) {
-                            ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCustomerAddresses", null);
                             callback.deliver(false, ((s8.d_2) success.a.c.get(0)).a);
                         } else {
                             com.shopify.buy3.b_2.l5_2 addresses = (com.shopify.buy3.b_2.l5_2) ((com.shopify.buy3.b_2.p8_2) response.b).o().get("addresses");
@@ -219,16 +219,16 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                                 }
                                 callback.deliver(true, arrayList);
                             } else {
-                                ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
+                                ErrorReporter.report(query, result, "Shopify", "getCustomerAddresses", null);
                                 callback.deliver(false, new Object[]{null});
                             }
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCustomerAddresses", null);
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCustomerAddresses", null);
                     callback.deliver(false, ((p8.b_2.a_2) result).a.getMessage());
                 }
                 return unit;
@@ -240,18 +240,18 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
      * kind 0 is checkout completion, 1 the default address, 2 checkout by id, 3 the posted
      * hand-off, 4 orders, 5 shipping countries. Any other value runs the address-list branch.
      */
-    public ShopifyResultHandler(com.shopify.buy3.b_2.q8_2 client, DataCallback dataCallback, int n) {
-        this.kind = n;
-        this.client = client;
+    public ShopifyResultHandler(com.shopify.buy3.b_2.q8_2 query, DataCallback dataCallback, int kind) {
+        this.kind = kind;
+        this.query = query;
         this.callback = dataCallback;
     }
 
     /**
      * This constructor always selects the case 3 hand-off.
      */
-    public ShopifyResultHandler(DataCallback dataCallback, com.shopify.buy3.b_2.q8_2 client) {
+    public ShopifyResultHandler(DataCallback dataCallback, com.shopify.buy3.b_2.q8_2 query) {
         this.kind = 3;
         this.callback = dataCallback;
-        this.client = client;
+        this.query = query;
     }
 }
