@@ -19,16 +19,16 @@ import java.util.Map;
  */
 public class AuthenticateCallback implements ApiCallback {
     public final AuthenticateDto dto;
-    public final String channel;
+    public final String requestId;
 
-    public AuthenticateCallback(FirebaseMessageService firebaseMessageService, AuthenticateDto dto, String channel) {
+    public AuthenticateCallback(FirebaseMessageService firebaseMessageService, AuthenticateDto dto, String requestId) {
         this.dto = dto;
-        this.channel = channel;
+        this.requestId = requestId;
     }
 
     @Override
     public void onFailure(ApiException e, int i, Map map) {
-        ErrorReporter.report(dto, e, "Acme", "/authenticate", channel);
+        ErrorReporter.report(dto, e, "Acme", "/authenticate", requestId);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class AuthenticateCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytesRead, long contentLength, boolean done) {
+    public void b(long bytesWritten, long contentLength, boolean done) {
 
     }
 
     @Override
-    public void d(long bytesWritten, long contentLength, boolean done) {
+    public void d(long bytesRead, long contentLength, boolean done) {
 
     }
 }

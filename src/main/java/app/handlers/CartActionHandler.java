@@ -240,9 +240,9 @@ public final class CartActionHandler
         }
     }
 
-    public CartActionHandler(LinkedHashMap linkedHashMap, ResultCallback resultCallback, com.shopify.buy3.b_2.q8_2 query) {
+    public CartActionHandler(LinkedHashMap variables, ResultCallback resultCallback, com.shopify.buy3.b_2.q8_2 query) {
         this.kind = 0;
-        this.input = linkedHashMap;
+        this.input = variables;
         this.context = resultCallback;
         this.callback = query;
     }
@@ -278,10 +278,10 @@ public final class CartActionHandler
     /**
      * The ArrayList is stored in the callback field and read back as giftCards in kind 3.
      */
-    public CartActionHandler(com.shopify.buy3.b_2.r6_2 mutation, DataCallback dataCallback, ArrayList arrayList) {
+    public CartActionHandler(com.shopify.buy3.b_2.r6_2 mutation, DataCallback dataCallback, ArrayList giftCards) {
         this.kind = 3;
         this.input = mutation;
         this.context = dataCallback;
-        this.callback = arrayList;
+        this.callback = giftCards;
     }
 }

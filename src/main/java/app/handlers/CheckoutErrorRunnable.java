@@ -14,10 +14,10 @@ implements Runnable {
     public final DataCallback callback;
     public final p8.b_2 result;
 
-    public CheckoutErrorRunnable(DataCallback dataCallback, p8.b_2 graphResult, int n) {
-        this.kind = n;
-        this.callback = dataCallback;
-        this.result = graphResult;
+    public CheckoutErrorRunnable(DataCallback callback, p8.b_2 result, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.result = result;
     }
 
     @Override

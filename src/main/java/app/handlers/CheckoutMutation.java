@@ -18,9 +18,9 @@ public final class CheckoutMutation implements s6_2 {
     public final ArrayList items;
     public final int kind;
 
-    public CheckoutMutation(ArrayList arrayList, int kind) {
+    public CheckoutMutation(ArrayList items, int kind) {
         this.kind = kind;
-        this.items = arrayList;
+        this.items = items;
     }
 
     public void i(r6_2 mutation) {

@@ -15,21 +15,21 @@ public final class CollectionQuery implements v6_2, m2_2.b_3 {
     public void a(m2_2.a_2 args) {
         // The primitive fields are boxed here, so first and reverse are never null and are always
         // written. Only after and sortKey can be left out.
-        Integer num = this.first;
-        String str = this.after;
-        Boolean bool = this.reverse;
+        Integer first = this.first;
+        String after = this.after;
+        Boolean reverse = this.reverse;
         w7_2 key = this.sortKey;
-        if (num != null) {
+        if (first != null) {
             args.a("first");
-            args.this$0.a.append((Object) num);
+            args.this$0.a.append((Object) first);
         }
-        if (str != null) {
+        if (after != null) {
             args.a("after");
-            s8.g_2.a(args.this$0.a, str);
+            s8.g_2.a(args.this$0.a, after);
         }
-        if (bool != null) {
+        if (reverse != null) {
             args.a("reverse");
-            args.this$0.a.append((Object) bool);
+            args.this$0.a.append((Object) reverse);
         }
         if (key != null) {
             args.a("sortKey");
@@ -39,14 +39,14 @@ public final class CollectionQuery implements v6_2, m2_2.b_3 {
 
     @Override
     public void g(u6_2 node) {
-        int i = this.first;
-        String str = this.after;
-        boolean z = this.reverse;
+        int first = this.first;
+        String after = this.after;
+        boolean reverse = this.reverse;
         w7_2 key = this.sortKey;
         node.c("Collection");
         // A new instance built with kind 2 supplies the arguments. Kind changes nothing in the
         // constructor, so the same four values are reused.
-        new m2_2(node.a).d(new CollectionQuery(i, str, z, key, 2), app.bundle.adapters.PageInfoSerializer.TYPE_ELEVEN);
+        new m2_2(node.a).d(new CollectionQuery(first, after, reverse, key, 2), app.bundle.adapters.PageInfoSerializer.TYPE_ELEVEN);
         node.a.append('}');
     }
 

@@ -1,7 +1,7 @@
 package app.handlers;
 
 /**
- * Appends a node(id:...) selection for one collection to the query text held in raw.a.
+ * Appends a node(id:...) selection for one collection to the query text held in query.a.
  */
 public final class CollectionQueryNode implements com.shopify.buy3.b_2.r8_2 {
     public final String nodeId;
@@ -11,38 +11,38 @@ public final class CollectionQueryNode implements com.shopify.buy3.b_2.r8_2 {
     public final com.shopify.buy3.b_2.w7_2 sortOrder;
 
     @Override
-    public final void j(com.shopify.buy3.b_2.q8_2 raw) {
-        String str = this.nodeId;
-        int num = this.pageSize;
+    public final void j(com.shopify.buy3.b_2.q8_2 query) {
+        String id = this.nodeId;
+        int pageSize = this.pageSize;
         String cursor = this.cursor;
         boolean reverse = this.reverse;
-        com.shopify.buy3.b_2.w7_2 sort = this.sortOrder;
+        com.shopify.buy3.b_2.w7_2 sortOrder = this.sortOrder;
 
                 // Brace order matters. The '{' appended below is closed first, and the final '}'
                 // in this method has no matching '{' here.
-                raw.b("node");
-                raw.a.append("(id:");
-                s8.g_2.a(raw.a, str);
-                raw.a.append(')');
-                raw.a.append('{');
+                query.b("node");
+                query.a.append("(id:");
+                s8.g_2.a(query.a, id);
+                query.a.append(')');
+                query.a.append('{');
                 {
-                    new com.shopify.buy3.b_2.u6_2(raw.a).c("Collection");
+                    new com.shopify.buy3.b_2.u6_2(query.a).c("Collection");
                     // The constructor's page size, cursor, reverse flag and sort order are passed
                     // on unchanged to CollectionQuery.
-                    new com.shopify.buy3.b_2.m2_2(raw.a).d(
-                            new CollectionQuery(num, cursor, reverse, sort, 2),
+                    new com.shopify.buy3.b_2.m2_2(query.a).d(
+                            new CollectionQuery(pageSize, cursor, reverse, sortOrder, 2),
                             androidx.constraintlayout.core.state.f_2.p);
 
                 }
-                raw.a.append('}');
-            raw.a.append('}');
+                query.a.append('}');
+            query.a.append('}');
     }
 
-    public CollectionQueryNode(String nodeId, int pagesize, String cursor, boolean reverse, com.shopify.buy3.b_2.w7_2 s) {
+    public CollectionQueryNode(String nodeId, int pageSize, String cursor, boolean reverse, com.shopify.buy3.b_2.w7_2 sortOrder) {
         this.nodeId = nodeId;
-        this.pageSize = pagesize;
+        this.pageSize = pageSize;
         this.cursor = cursor;
         this.reverse = reverse;
-        this.sortOrder = s;
+        this.sortOrder = sortOrder;
     }
 }

@@ -20,8 +20,8 @@ public class CounterCompletionListener implements ResultCallback {
     public final int index;
     public final BooleanCallback flagSink;
 
-    public CounterCompletionListener(AtomicInteger atomicInteger, int index, BooleanCallback sink) {
-        this.counter = atomicInteger;
+    public CounterCompletionListener(AtomicInteger counter, int index, BooleanCallback sink) {
+        this.counter = counter;
         this.index = index;
         this.flagSink = sink;
     }

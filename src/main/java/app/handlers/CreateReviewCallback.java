@@ -23,18 +23,18 @@ public class CreateReviewCallback
 implements ApiCallback {
     public final CreateProductReviewRequest request;
     public final ResultCallback callback;
-    public final String productHandle;
     public final String productId;
+    public final String requestId;
 
     @Override
-    public void onSuccess(Object object, int n, Map map) {
+    public void onSuccess(Object object, int statusCode, Map map) {
         SessionManager sessionManager = SessionManager.getInstance();
-        String productHandle = this.productHandle;
+        String productId = this.productId;
         Objects.requireNonNull(sessionManager);
         AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        // The numeric id is derived from the product handle, and it is the value logged with the
+        // The numeric id is derived from the product id, and it is the value logged with the
         // event.
-        String id = AppUtils.getNumericIdFromString(productHandle);
+        String id = AppUtils.getNumericIdFromString(productId);
         Objects.requireNonNull(tracker);
         // The review_create event is sent only when event tracking is on. The callback reports
         // success either way.
@@ -48,25 +48,25 @@ implements ApiCallback {
     }
 
     @Override
-    public void onFailure(ApiException apiException, int n, Map map) {
+    public void onFailure(ApiException exception, int statusCode, Map map) {
         // The failed request body is included in the report so the failing payload can be
         // inspected.
-        ErrorReporter.report(this.request, apiException, "Storecraft", "/api/integration/productReview", this.productId);
+        ErrorReporter.report(this.request, exception, "Storecraft", "/api/integration/productReview", this.requestId);
         this.callback.deliver(false);
     }
 
     @Override
-    public void b(long l, long l2, boolean bl) {
+    public void b(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void d(long l, long l2, boolean bl) {
+    public void d(long bytesRead, long contentLength, boolean done) {
     }
 
-    public CreateReviewCallback(CreateProductReviewRequest createProductReviewRequest, String string2, ResultCallback resultCallback, String string3) {
-        this.request = createProductReviewRequest;
-        this.productId = string2;
-        this.callback = resultCallback;
-        this.productHandle = string3;
+    public CreateReviewCallback(CreateProductReviewRequest request, String requestId, ResultCallback callback, String productId) {
+        this.request = request;
+        this.requestId = requestId;
+        this.callback = callback;
+        this.productId = productId;
     }
 }

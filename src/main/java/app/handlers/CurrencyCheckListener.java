@@ -29,12 +29,12 @@ public final class CurrencyCheckListener implements app.checkout.BooleanCallback
         this.owner = appStartManager;
     }
 
-    public void onResult(Object obj) {
+    public void onResult(Object status) {
         AppStartManager appStartManager = this.owner;
         Objects.requireNonNull(appStartManager);
         // Only "OK" continues. Any other result returns without calling anything, and a null
         // result throws NullPointerException.
-        if (obj.equals("OK")) {
+        if (status.equals("OK")) {
             // Detection is skipped when the check is turned off, multi-currency is disabled, or
             // the shopneyMCChanged preference is already set.
             if (AppUtils.shouldSkipCurrencyCheck() || !FeatureFlags.isMultiCurrencyEnabled() || BelritoApplication.instance.preferences.getBoolean("shopneyMCChanged", false)) {
@@ -45,7 +45,7 @@ public final class CurrencyCheckListener implements app.checkout.BooleanCallback
             // on the device locale.
             String currencyCode = FeatureFlags.getCurrencyCode().toUpperCase(new Locale("en"));
             String countryCode = AppUtils.getCountryCode(BelritoApplication.instance);
-            String str = "";
+            String detectedCurrency = "";
             if (!TextUtils.isEmpty(countryCode)) {
                 Locale locale = new Locale("en");
                 Type listType = new CountryDefaultsListType().type;
@@ -67,7 +67,7 @@ public final class CurrencyCheckListener implements app.checkout.BooleanCallback
                         }
                     }
                 }
-                str = defaultCurrency;
+                detectedCurrency = defaultCurrency;
                 // Currency regions are consulted only when no country-specific default matched.
                 if (TextUtils.isEmpty(defaultCurrency)) {
                     ArrayList<CurrencyRegion> regions = FeatureFlags.getCurrencyRegions();
@@ -92,7 +92,7 @@ public final class CurrencyCheckListener implements app.checkout.BooleanCallback
                             }
                             // later matching regions override earlier ones
                             if (matched) {
-                                str = region.getCurrencyCode();
+                                detectedCurrency = region.getCurrencyCode();
                             }
                         }
                     }
@@ -101,8 +101,8 @@ public final class CurrencyCheckListener implements app.checkout.BooleanCallback
             // A detected currency is stored, and the change task receives the previous code.
             // Otherwise the saved selection is removed before entering the app, so it is not
             // reused.
-            if (!TextUtils.isEmpty(str)) {
-                FeatureFlags.setCurrencyCode(str);
+            if (!TextUtils.isEmpty(detectedCurrency)) {
+                FeatureFlags.setCurrencyCode(detectedCurrency);
                 AppStartManager.runTask(new CurrencyChangeTask(appStartManager, currencyCode));
                 return;
             }
@@ -116,20 +116,20 @@ public final class CurrencyCheckListener implements app.checkout.BooleanCallback
      * is passed on only when a listener is attached.
      */
     @Override
-    public void onResult(boolean z) {
+    public void onResult(boolean success) {
         AppStartManager appStartManager = this.owner;
         Objects.requireNonNull(appStartManager);
-        if (z) {
+        if (success) {
             if (appStartManager.pendingLoads.contains("needProducts")) {
                 appStartManager.pendingLoads.remove("needProducts");
             }
             appStartManager.notifyReady();
             return;
         }
-        Exception exc = new Exception();
+        Exception error = new Exception();
         helpers.ShopConfigCallback listener = appStartManager.callback;
         if (listener != null) {
-            com.facebook.login.c_2.a(appStartManager, listener, appStartManager, exc, 0);
+            com.facebook.login.c_2.a(appStartManager, listener, appStartManager, error, 0);
         }
     }
 }

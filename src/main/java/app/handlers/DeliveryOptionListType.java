@@ -8,6 +8,6 @@ import java.util.LinkedHashMap;
 
 /** The Gson type of the delivery options list: each option's fields by name (handle, title, price...). */
 public final class DeliveryOptionListType {
-    public final Type b = new TypeToken<ArrayList<LinkedHashMap<String, Object>>>() {
+    public final Type type = new TypeToken<ArrayList<LinkedHashMap<String, Object>>>() {
     }.getType();
 }

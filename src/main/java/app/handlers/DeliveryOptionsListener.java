@@ -31,7 +31,7 @@ implements Response.Listener {
                     // sent to the error report.
                     if (object.has("deliveryOptions")) {
                         // Gson type of the delivery option list
-                        Type type = new DeliveryOptionListType().b;
+                        Type type = new DeliveryOptionListType().type;
                         this.callback.deliver(true, (List) new Gson().fromJson(object.get("deliveryOptions").toString(), type));
                     } else {
                         ErrorReporter.report("", object, "Shopify", "getDeliveryOptions", null);
@@ -52,8 +52,8 @@ implements Response.Listener {
         }
     }
 
-    public DeliveryOptionsListener(ResultCallback resultCallback, int n) {
-        this.kind = n;
-        this.callback = resultCallback;
+    public DeliveryOptionsListener(ResultCallback callback, int kind) {
+        this.kind = kind;
+        this.callback = callback;
     }
 }

@@ -129,32 +129,32 @@ public final class MainThreadTask implements Runnable {
                 alertDialogBuilder.getActionButton().setVisibility(View.VISIBLE);
                 break;
             case 3: //get chat data
-                String pId = (String) first;
+                String chatToken = (String) first;
                 DataCallback callback = (DataCallback) second;
 
                 try {
                     // A null or empty id does nothing, and the callback is never called.
-                    if (!TextUtils.isEmpty(pId)) {
-                        models.Customer model = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance());
+                    if (!TextUtils.isEmpty(chatToken)) {
+                        models.Customer customer = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance());
 
                         ChatEndpointsApi chatEndpointsApi = new ChatEndpointsApi(BelritoApplication.instance.apiClient);
                         // A fresh random id per request. It is sent as a header and also given to
                         // ChatDataCallback.
                         String transactionId = UUID.randomUUID().toString();
                         chatEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", transactionId);
-                        chatEndpointsApi.apiClient.setAccessToken(pId);
+                        chatEndpointsApi.apiClient.setAccessToken(chatToken);
 
                         // Guest mode always uses a null customer id.
-                        String cId = BelritoApplication.instance.guestMode ? null : com.belrito.base.util.CommonFunctions.getCustomerId();
+                        String customerId = BelritoApplication.instance.guestMode ? null : com.belrito.base.util.CommonFunctions.getCustomerId();
 
                         // The request goes out when there is no customer id, or when a stored
                         // email is non-empty. Otherwise nothing is sent and the callback is never
                         // called.
-                        if(cId == null || (!TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("email" , "")))) {
+                        if(customerId == null || (!TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("email" , "")))) {
                             // The email comes from the stored customer when one is found, else
                             // from preferences, where it may be "".
-                            chatEndpointsApi.c(cId, null, null, null, null, model == null ? BelritoApplication.instance.preferences.getString("email", "") : model.getEmail(),
-                                    new ChatDataCallback(cId, transactionId, callback));
+                            chatEndpointsApi.c(customerId, null, null, null, null, customer == null ? BelritoApplication.instance.preferences.getString("email", "") : customer.getEmail(),
+                                    new ChatDataCallback(customerId, transactionId, callback));
                         }
                     }
                 } catch (ApiException e) {

@@ -15,8 +15,8 @@ gu.ab_2 {
     public final List ids;
 
     @Override
-    public void a(String string2) {
-        gu.a(this.ids, string2);
+    public void a(String value) {
+        gu.a(this.ids, value);
     }
 
     @Override
@@ -43,7 +43,7 @@ gu.ab_2 {
     /**
      * The int argument is ignored.
      */
-    public NodeIdsQuery(List list, int n) {
-        this.ids = list;
+    public NodeIdsQuery(List ids, int kind) {
+        this.ids = ids;
     }
 }

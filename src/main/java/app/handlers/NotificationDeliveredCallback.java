@@ -15,14 +15,14 @@ public class NotificationDeliveredCallback
         implements ApiCallback<Void> {
 
     public final NotificationEndpointsApi api;
-    public final String token;
+    public final String requestId;
 
     public NotificationDeliveredCallback(
             NotificationEndpointsApi api,
-            String token
+            String requestId
     ) {
         this.api = api;
-        this.token = token;
+        this.requestId = requestId;
     }
 
     @Override
@@ -31,8 +31,8 @@ public class NotificationDeliveredCallback
             int statusCode,
             Map map
     ) {
-        // The failure is reported with the api and token before it is logged.
-        ErrorReporter.report(api, e, "Brightcart", "/api/notification/delivered/", token);
+        // The failure is reported with the api and requestId before it is logged.
+        ErrorReporter.report(api, e, "Brightcart", "/api/notification/delivered/", requestId);
         Log.i(
                 "notificationPost",
                 e.i + " - " + map + " - " + statusCode
@@ -58,7 +58,7 @@ public class NotificationDeliveredCallback
     @Override
     public void b(
             long bytesWritten,
-            long totalSize,
+            long contentLength,
             boolean done
     ) {
         // ignore
@@ -67,7 +67,7 @@ public class NotificationDeliveredCallback
     @Override
     public void d(
             long bytesRead,
-            long totalSize,
+            long contentLength,
             boolean done
     ) {
         // ignore

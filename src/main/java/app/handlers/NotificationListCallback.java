@@ -30,7 +30,7 @@ public class NotificationListCallback
      * Progress callbacks, this one and d below, are ignored.
      */
     @Override
-    public void b(long current, long total, boolean done) {
+    public void b(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
@@ -45,7 +45,7 @@ public class NotificationListCallback
     }
 
     @Override
-    public void d(long current, long total, boolean done) {
+    public void d(long bytesRead, long contentLength, boolean done) {
     }
 
     public NotificationListCallback(ResultCallback resultCallback, int page) {

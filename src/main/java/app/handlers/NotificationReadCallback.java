@@ -12,18 +12,18 @@ import java.util.Map;
 public class NotificationReadCallback implements ApiCallback {
 
     public final String notificationId;
-    public final String source;
+    public final String requestId;
 
-    public NotificationReadCallback(AppStartManager appStartManager, String notificationId, String source) {
+    public NotificationReadCallback(AppStartManager appStartManager, String notificationId, String requestId) {
         this.notificationId = notificationId;
-        this.source = source;
+        this.requestId = requestId;
     }
 
     @Override
     public void onFailure(ApiException e, int statusCode, Map map) {
         // The id is sent as "notificationId:<id>" so the report shows which notification failed.
         ErrorReporter.report(android.support.v4.media.e_2.a("notificationId:").append(notificationId).toString(), e,
-                "Acme", "/api/notification/read/", source);
+                "Acme", "/api/notification/read/", requestId);
     }
 
     @Override
@@ -32,12 +32,12 @@ public class NotificationReadCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytesRead, long contentLength, boolean done) {
+    public void b(long bytesWritten, long contentLength, boolean done) {
 
     }
 
     @Override
-    public void d(long bytesWritten, long contentLength, boolean done) {
+    public void d(long bytesRead, long contentLength, boolean done) {
 
     }
 }

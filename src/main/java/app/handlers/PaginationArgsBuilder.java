@@ -99,19 +99,19 @@ com.shopify.buy3.b_2.m2_2.b_3 {
      * The last argument is ignored. The two constructors differ only in parameter order, and both
      * store the same two fields.
      */
-    public PaginationArgsBuilder(SortOption sortOption, String string2, int n) {
+    public PaginationArgsBuilder(SortOption sortOption, String cursor, int kind) {
         this.options = sortOption;
-        this.cursor = string2;
+        this.cursor = cursor;
     }
 
-    public PaginationArgsBuilder(String string2, SortOption sortOption, int n) {
-        // Both branches assign the same values, so n has no effect on the result.
-        if (n != 3) {
-            this.cursor = string2;
+    public PaginationArgsBuilder(String cursor, SortOption sortOption, int kind) {
+        // Both branches assign the same values, so kind has no effect on the result.
+        if (kind != 3) {
+            this.cursor = cursor;
             this.options = sortOption;
             return;
         }
-        this.cursor = string2;
+        this.cursor = cursor;
         this.options = sortOption;
     }
 }

@@ -60,8 +60,8 @@ public final class ProductBatchSaveTask implements Runnable {
                 // Null nodes and nodes that fail conversion are dropped, so the saved list can be
                 // shorter than the result.
                 if (node != null) {
-                    com.shopify.buy3.b_2.v7_2 tpl = (com.shopify.buy3.b_2.v7_2) node;
-                    Product product = ProductMapper.toProduct(tpl);
+                    com.shopify.buy3.b_2.v7_2 productNode = (com.shopify.buy3.b_2.v7_2) node;
+                    Product product = ProductMapper.toProduct(productNode);
                     if (product != null) {
                         shopifyProducts.add(product);
                     }

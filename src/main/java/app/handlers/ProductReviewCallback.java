@@ -13,14 +13,14 @@ public class ProductReviewCallback implements ApiCallback {
     public final models.ReviewSortOption sortKey;
     public final String productId;
     public final int page;
-    public final String logTag;
+    public final String requestId;
     public final ResultCallback callback;
 
-    public ProductReviewCallback(String productId, int page, models.ReviewSortOption sortKey, String logTag, ResultCallback callback) {
+    public ProductReviewCallback(String productId, int page, models.ReviewSortOption sortKey, String requestId, ResultCallback callback) {
         this.productId = productId;
         this.page = page;
         this.sortKey = sortKey;
-        this.logTag = logTag;
+        this.requestId = requestId;
         this.callback = callback;
     }
 
@@ -30,12 +30,12 @@ public class ProductReviewCallback implements ApiCallback {
         // For productId "123" and page 2 this gives "shopifyProductId:123, page2,sortKey" followed
         // by the sort key's toString().
         parameter.append("shopifyProductId:").append(productId).append(", page").append(page).append(",sortKey").append(sortKey);
-        ErrorReporter.report(parameter.toString(), exception, "Cartwave","/api/integration/productReviewPaginated", logTag);
+        ErrorReporter.report(parameter.toString(), exception, "Cartwave","/api/integration/productReviewPaginated", requestId);
         callback.deliver(false);
     }
 
     @Override
-    public void b(long bytesRead, long contentLength, boolean done) {
+    public void b(long bytesWritten, long contentLength, boolean done) {
 
     }
 

@@ -22,16 +22,16 @@ public final class ResponseHandler
         switch (this.kind) {
             case 1:
             case 5: {
-                String str = this.tag;
+                String tag = this.tag;
                 ResultCallback resultCallback = this.callback;
-                ErrorReporter.report(str, error, "SearchSpring", "searchSpring", null);
+                ErrorReporter.report(tag, error, "SearchSpring", "searchSpring", null);
                 resultCallback.deliver(false);
                 return;
             }
             case 3: {
-                String str = this.tag;
+                String tag = this.tag;
                 ResultCallback resultCallback = this.callback;
-                ErrorReporter.report(str, error, "BoostSearch", "boostSearch", null);
+                ErrorReporter.report(tag, error, "BoostSearch", "boostSearch", null);
                 resultCallback.deliver(false);
                 return;
             }
@@ -50,13 +50,13 @@ public final class ResponseHandler
     @Override
     public void onResponse(Object object) {
         ResultCallback resultCallback;
-        String str;
+        String tag;
         // Kind 2 reports under "BoostSearch". Kind 0 and every other kind, including 3, report
         // under "SearchSpring".
         switch (this.kind) {
             case 0: {
                 resultCallback = this.callback;
-                str = this.tag;
+                tag = this.tag;
                 // The cast sits outside the try, so a non-JSONObject response throws
                 // ClassCastException to Volley instead of delivering false.
                 JSONObject jsonObject = (JSONObject) object;
@@ -67,35 +67,35 @@ public final class ResponseHandler
                     return;
                 }
                 catch (Exception e) {
-                    ErrorReporter.report(str, e, "SearchSpring", "searchSpring", null);
+                    ErrorReporter.report(tag, e, "SearchSpring", "searchSpring", null);
                     resultCallback.deliver(false);
                     return;
                 }
             }
             case 2: {
                 resultCallback = this.callback;
-                str = this.tag;
+                tag = this.tag;
                 JSONObject jsonObject = (JSONObject) object;
                 try {
                     resultCallback.deliver(true, jsonObject);
                     return;
                 }
                 catch (Exception e) {
-                    ErrorReporter.report(str, e, "BoostSearch", "boostSearch", null);
+                    ErrorReporter.report(tag, e, "BoostSearch", "boostSearch", null);
                     resultCallback.deliver(false);
                     return;
                 }
             }
             default: {
                 resultCallback = this.callback;
-                str = this.tag;
+                tag = this.tag;
                 JSONObject jsonObject = (JSONObject) object;
                 try {
                     resultCallback.deliver(true, jsonObject);
                     return;
                 }
                 catch (Exception e) {
-                    ErrorReporter.report(str, e, "SearchSpring", "searchSpring", null);
+                    ErrorReporter.report(tag, e, "SearchSpring", "searchSpring", null);
                     resultCallback.deliver(false);
                     return;
                 }
@@ -106,34 +106,34 @@ public final class ResponseHandler
     /**
      * Both branches store the same fields. Kind only matters later, in the two listener methods.
      */
-    public ResponseHandler(ResultCallback resultCallback, String string, int kind) {
+    public ResponseHandler(ResultCallback resultCallback, String tag, int kind) {
         this.kind = kind;
         if (kind != 2) {
             this.callback = resultCallback;
-            this.tag = string;
+            this.tag = tag;
             return;
         }
         this.callback = resultCallback;
-        this.tag = string;
+        this.tag = tag;
     }
 
     /**
      * This overload takes the tag first. As in the other constructor, every branch assigns
      * identically.
      */
-    public ResponseHandler(String string, ResultCallback resultCallback, int kind) {
+    public ResponseHandler(String tag, ResultCallback resultCallback, int kind) {
         this.kind = kind;
         if (kind != 3) {
             if (kind != 5) {
-                this.tag = string;
+                this.tag = tag;
                 this.callback = resultCallback;
                 return;
             }
-            this.tag = string;
+            this.tag = tag;
             this.callback = resultCallback;
             return;
         }
-        this.tag = string;
+        this.tag = tag;
         this.callback = resultCallback;
     }
 }

@@ -58,16 +58,16 @@ implements ResultCallback {
         }
     }
 
-    public ResultDispatcher(AppStartManager appStartManager, List list, InitialDataConfigDto initialDataConfigDto) {
+    public ResultDispatcher(AppStartManager appStartManager, List list, InitialDataConfigDto initialData) {
         this.kind = 0;
         this.collector = appStartManager;
         this.target = list;
-        this.callback = initialDataConfigDto;
+        this.callback = initialData;
     }
 
-    public ResultDispatcher(ArrayList arrayList, Product translationTarget, ResultCallback resultCallback) {
+    public ResultDispatcher(ArrayList keys, Product translationTarget, ResultCallback resultCallback) {
         this.kind = 1;
-        this.collector = arrayList;
+        this.collector = keys;
         this.target = translationTarget;
         this.callback = resultCallback;
     }

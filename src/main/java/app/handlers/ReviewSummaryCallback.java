@@ -15,25 +15,25 @@ public class ReviewSummaryCallback
 implements ApiCallback {
     public final String productId;
     public final ResultCallback callback;
-    public final String tag;
+    public final String requestId;
 
     @Override
-    public void onFailure(ApiException apiException, int n, Map map) {
+    public void onFailure(ApiException exception, int statusCode, Map map) {
         StringBuilder message = new StringBuilder();
-        // The error report is labelled shopifyProductId:<id>, and the tag goes in the separate
+        // The error report is labelled shopifyProductId:<id>, and the requestId goes in the separate
         // context field.
         message.append("shopifyProductId:");
         message.append(this.productId);
-        ErrorReporter.report(message.toString(), apiException, "Storecraft", "/api/integration/productReviewSummary", this.tag);
+        ErrorReporter.report(message.toString(), exception, "Storecraft", "/api/integration/productReviewSummary", this.requestId);
         this.callback.deliver(false);
     }
 
     @Override
-    public void b(long l, long l2, boolean bl) {
+    public void b(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void onSuccess(Object object, int n, Map map) {
+    public void onSuccess(Object object, int statusCode, Map map) {
         ProductReviewSummaryDto dto = (ProductReviewSummaryDto) object;
         ReviewSummary summary = new ReviewSummary();
         // Zero rating and zero count are the result when the response body is null.
@@ -50,12 +50,12 @@ implements ApiCallback {
     }
 
     @Override
-    public void d(long l, long l2, boolean bl) {
+    public void d(long bytesRead, long contentLength, boolean done) {
     }
 
-    public ReviewSummaryCallback(String string2, String string3, ResultCallback resultCallback) {
-        this.productId = string2;
-        this.tag = string3;
-        this.callback = resultCallback;
+    public ReviewSummaryCallback(String productId, String requestId, ResultCallback callback) {
+        this.productId = productId;
+        this.requestId = requestId;
+        this.callback = callback;
     }
 }

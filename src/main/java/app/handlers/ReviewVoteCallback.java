@@ -11,12 +11,12 @@ import java.util.Map;
  */
 public class ReviewVoteCallback implements ApiCallback {
     public final VoteReviewRequest request;
-    public final String logTag;
+    public final String requestId;
     public final ResultCallback callback;
 
-    public ReviewVoteCallback(VoteReviewRequest request, String logTag, ResultCallback callback) {
+    public ReviewVoteCallback(VoteReviewRequest request, String requestId, ResultCallback callback) {
         this.request = request;
-        this.logTag = logTag;
+        this.requestId = requestId;
         this.callback = callback;
     }
 
@@ -24,12 +24,12 @@ public class ReviewVoteCallback implements ApiCallback {
     public void onFailure(ApiException exception, int statusCode, Map responseHeaders) {
         // The whole request object is passed as error context, rather than a built parameter
         // string.
-        ErrorReporter.report(request, exception, "Cartwave","/api/integration/productReviewVoteUp", logTag);
+        ErrorReporter.report(request, exception, "Cartwave","/api/integration/productReviewVoteUp", requestId);
         callback.deliver(false);
     }
 
     @Override
-    public void b(long bytesRead, long contentLength, boolean done) {
+    public void b(long bytesWritten, long contentLength, boolean done) {
 
     }
 

@@ -42,26 +42,26 @@ public class SearchRequests {
     /**
      * Fetches autocomplete / suggest results.
      *
-     * @param query    request URL
+     * @param url      request URL
      * @param callback result callback
      */
-    public static void fetchSuggestions(String query, ResultCallback callback) {
+    public static void fetchSuggestions(String url, ResultCallback callback) {
         // Searchspring is checked first, so it wins when both flags are on. With neither flag set,
         // nothing is queued and this method never calls the callback.
         if (FeatureFlags.isSearchspringEnabled()) {
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
-                    query, null,
-                    new ResponseHandler(callback, query, 0),
-                    new ResponseHandler(query, callback, 1));
+                    url, null,
+                    new ResponseHandler(callback, url, 0),
+                    new ResponseHandler(url, callback, 1));
             // Cancels queued requests tagged TYPE_TEN before adding the new one; the BC branch
             // uses its own tag, TYPE_ELEVEN.
             getRequestQueue().cancelAll(TransportContextLoader.TYPE_TEN);
             getRequestQueue().add(request);
         } else if (FeatureFlags.isBcFilterEnabled()) {
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,
-                    query, null,
-                    new ResponseHandler(callback, query, 2),
-                    new ResponseHandler(query, callback, 3));
+                    url, null,
+                    new ResponseHandler(callback, url, 2),
+                    new ResponseHandler(url, callback, 3));
             getRequestQueue().cancelAll(ExtractorBundleAdapter.TYPE_ELEVEN);
             getRequestQueue().add(request);
         }
@@ -107,7 +107,7 @@ public class SearchRequests {
             @Nullable String collectionId,
             ArrayList<FilterValue> filters,
             int page,
-            SortOption algoliaSortingOption) {
+            SortOption sortOption) {
 
         // Searchspring is checked before BC. Returns an empty string when neither is enabled. page
         // is sent exactly as passed.
@@ -132,9 +132,9 @@ public class SearchRequests {
             }
             url += "&page=" + page;
             // Example: key "price" with reverse true adds &sort.price=desc.
-            if (algoliaSortingOption != null && algoliaSortingOption.key != null) {
-                url += "&sort." + algoliaSortingOption.key + "="
-                        + (algoliaSortingOption.reverse ? "desc" : "asc");
+            if (sortOption != null && sortOption.key != null) {
+                url += "&sort." + sortOption.key + "="
+                        + (sortOption.reverse ? "desc" : "asc");
             }
             return url;
 
@@ -177,10 +177,10 @@ public class SearchRequests {
                     url += "&collection_scope=" + collectionId;
                 }
                 // Only a non-empty String key is sent; other key types are skipped in this branch.
-                if (algoliaSortingOption != null && algoliaSortingOption.key != null
-                        && algoliaSortingOption.key instanceof String
-                        && !TextUtils.isEmpty((String) algoliaSortingOption.key)) {
-                    url += "&sort=" + algoliaSortingOption.key;
+                if (sortOption != null && sortOption.key != null
+                        && sortOption.key instanceof String
+                        && !TextUtils.isEmpty((String) sortOption.key)) {
+                    url += "&sort=" + sortOption.key;
                 }
                 if (AppUtils.isCurrencyConversionEnabled()) {
                     // Lower-cased with an English locale so the result does not depend on the
@@ -210,7 +210,7 @@ public class SearchRequests {
             @Nullable String collectionId,
             ArrayList<FilterValue> filters,
             int page,
-            SortOption algoliaSortingOption) {
+            SortOption sortOption) {
 
         if (FeatureFlags.isSearchspringEnabled()) {
             String url = ServiceUrls.searchspringApi + "/api/search/search.json"
@@ -229,9 +229,9 @@ public class SearchRequests {
                 }
             }
             url += "&page=" + page;
-            if (algoliaSortingOption != null && algoliaSortingOption.key != null) {
-                url += "&sort." + algoliaSortingOption.key + "="
-                        + (algoliaSortingOption.reverse ? "desc" : "asc");
+            if (sortOption != null && sortOption.key != null) {
+                url += "&sort." + sortOption.key + "="
+                        + (sortOption.reverse ? "desc" : "asc");
             }
             return url;
 
@@ -268,10 +268,10 @@ public class SearchRequests {
                 if (!TextUtils.isEmpty(collectionId)) {
                     url += "&collection_scope=" + collectionId;
                 }
-                if (algoliaSortingOption != null && algoliaSortingOption.key != null
-                        && algoliaSortingOption.key instanceof String
-                        && !TextUtils.isEmpty((String) algoliaSortingOption.key)) {
-                    url += "&sort=" + algoliaSortingOption.key;
+                if (sortOption != null && sortOption.key != null
+                        && sortOption.key instanceof String
+                        && !TextUtils.isEmpty((String) sortOption.key)) {
+                    url += "&sort=" + sortOption.key;
                 }
                 if (AppUtils.isCurrencyConversionEnabled()) {
                     url += "&currency="

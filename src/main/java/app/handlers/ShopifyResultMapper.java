@@ -9,11 +9,11 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
     public final int kind;
 
     /**
-     * The listener is the same in both branches; i only sets kind.
+     * The listener is the same in both branches; kind only sets this.kind.
      */
-    public ShopifyResultMapper(DataCallback callback, int i) {
-        this.kind = i;
-        if (i != 1) {
+    public ShopifyResultMapper(DataCallback callback, int kind) {
+        this.kind = kind;
+        if (kind != 1) {
             this.listener = callback;
             return;
         }
@@ -53,17 +53,17 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
             default:
                 // Kind 2 returns true while the checkout's "ready" flag is false, and false once
                 // it is true.
-                boolean z = true;
+                boolean retry = true;
                 try {
-                    z = ((Boolean) ((com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2)((p8.b_2.b_3) result).a.b)
+                    retry = ((Boolean) ((com.shopify.buy3.b_2.b1_2) ((com.shopify.buy3.b_2.p8_2)((p8.b_2.b_3) result).a.b)
                             .q())
                             .o().get("ready")).booleanValue() ? false : true;
                 } catch (Exception e) {
                     // On any exception, including a null "ready" (no address yet), retrying stops and
                     // false is returned.
-                    z = false;
+                    retry = false;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(retry);
         }
     }
 }

@@ -14,23 +14,23 @@ import models.ReviewSortOption;
  */
 public class SortOptionsCallback
 implements ApiCallback {
-    public final String productId;
+    public final String requestId;
     public final ResultCallback callback;
 
     @Override
-    public void onFailure(ApiException apiException, int n, Map map) {
-        ErrorReporter.report("", apiException, "Storecraft", "/api/integration/productReview/sortOptions", this.productId);
+    public void onFailure(ApiException exception, int statusCode, Map map) {
+        ErrorReporter.report("", exception, "Storecraft", "/api/integration/productReview/sortOptions", this.requestId);
         // The callback receives the exception and the HTTP status code so the caller can inspect
         // the failure.
-        this.callback.deliver(false, apiException, n);
+        this.callback.deliver(false, exception, statusCode);
     }
 
     @Override
-    public void b(long l, long l2, boolean bl) {
+    public void b(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void onSuccess(Object object, int n, Map map) {
+    public void onSuccess(Object object, int statusCode, Map map) {
         List list = (List) object;
         ArrayList sortOptions = new ArrayList();
         // A null or empty list still counts as success and delivers an empty list.
@@ -43,11 +43,11 @@ implements ApiCallback {
     }
 
     @Override
-    public void d(long l, long l2, boolean bl) {
+    public void d(long bytesRead, long contentLength, boolean done) {
     }
 
-    public SortOptionsCallback(String string2, ResultCallback resultCallback) {
-        this.productId = string2;
-        this.callback = resultCallback;
+    public SortOptionsCallback(String requestId, ResultCallback callback) {
+        this.requestId = requestId;
+        this.callback = callback;
     }
 }
