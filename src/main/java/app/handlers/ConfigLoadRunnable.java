@@ -54,67 +54,61 @@ public final class ConfigLoadRunnable implements Runnable {
                 break;
 
             case 1:
-                AppStartManager coinFlow2 = this.manager;
-                ApiException err2 = this.error;
-                int attempts2 = this.retryCount;
 
-                String configJson2 = (String) coinFlow2.prefs.getString("showcaseJson", null);
-                if (!TextUtils.isEmpty(configJson2)) {
+                String showcaseJson = (String) manager.prefs.getString("showcaseJson", null);
+                if (!TextUtils.isEmpty(showcaseJson)) {
                     AnalyticsTracker.getInstance().track("showcase");
                     // The type token supplies the generic List type that fromJson needs.
-                    Type typeToken2 = (new ShowcaseTypeToken(coinFlow2)).type;
+                    Type listType = (new ShowcaseTypeToken(manager)).type;
 
-                    Gson keyToken = coinFlow2.createGson();
+                    Gson gson = manager.createGson();
                     try {
-                        List typeToken2b = (List) keyToken.fromJson(configJson2, (Type) typeToken2);
-                        coinFlow2.saveShowcaseItems(typeToken2b, true);
-                    } catch (Exception e2) {
-                        if (coinFlow2.callback != null) {
-                            coinFlow2.callback.onError(coinFlow2, err2, attempts2, new VolleyErrorListener(coinFlow2));
+                        List showcases = (List) gson.fromJson(showcaseJson, (Type) listType);
+                        manager.saveShowcaseItems(showcases, true);
+                    } catch (Exception e) {
+                        if (manager.callback != null) {
+                            manager.callback.onError(manager, error, retryCount, new VolleyErrorListener(manager));
                         }
                     }
-                } else if (coinFlow2.callback != null) {
-                    coinFlow2.callback.onError(coinFlow2, err2, attempts2, new VolleyErrorListener(coinFlow2));
+                } else if (manager.callback != null) {
+                    manager.callback.onError(manager, error, retryCount, new VolleyErrorListener(manager));
                 }
                 break;
 
             default:
-                AppStartManager coinFlow3 = this.manager;
-                ApiException err3 = this.error;
-                int attempts3 = this.retryCount;
 
-                String configJson3 = (String) coinFlow3.prefs.getString("reviewSortJson", null);
-                if (!TextUtils.isEmpty(configJson3)) {
+                String reviewSortJson = (String) manager.prefs.getString("reviewSortJson", null);
+                if (!TextUtils.isEmpty(reviewSortJson)) {
                     AnalyticsTracker.getInstance().track("reviewSort");
-                    Type typeToken3 = (new ReviewSortTypeToken(coinFlow3)).type;
+                    Type listType = (new ReviewSortTypeToken(manager)).type;
 
-                    Gson keyToken3b = coinFlow3.createGson();
+                    Gson gson = manager.createGson();
                     try {
-                        Object typeToken3b = keyToken3b.fromJson(configJson3, (Type) typeToken3);
+                        Object reviewSorts = gson.fromJson(reviewSortJson, (Type) listType);
                         BelritoApplication.instance.reviewSorts =
-                                (ArrayList) typeToken3b;
-                    } catch (Exception e3) {
-                        if (coinFlow3.callback != null) {
-                            coinFlow3.callback.onError(coinFlow3, err3, attempts3, new VolleyErrorListener(coinFlow3));
+                                (ArrayList) reviewSorts;
+                    } catch (Exception e) {
+                        if (manager.callback != null) {
+                            manager.callback.onError(manager, error, retryCount, new VolleyErrorListener(manager));
                         }
                         break;
                     }
                     // The entry leaves pendingLoads before notifyReady is called.
-                    if (coinFlow3.pendingLoads.contains("reviewSort")) {
-                        coinFlow3.pendingLoads.remove("reviewSort");
+                    if (manager.pendingLoads.contains("reviewSort")) {
+                        manager.pendingLoads.remove("reviewSort");
                     }
-                    coinFlow3.notifyReady();
-                } else if (coinFlow3.callback != null) {
-                    coinFlow3.callback.onError(coinFlow3, err3, attempts3, new VolleyErrorListener(coinFlow3));
+                    manager.notifyReady();
+                } else if (manager.callback != null) {
+                    manager.callback.onError(manager, error, retryCount, new VolleyErrorListener(manager));
                 }
                 break;
         }
     }
 
-    public ConfigLoadRunnable(AppStartManager manager, ApiException apiException, int retryCount, int mode) {
+    public ConfigLoadRunnable(AppStartManager manager, ApiException error, int retryCount, int mode) {
         this.mode = mode;
         this.manager = manager;
-        this.error = apiException;
+        this.error = error;
         this.retryCount = retryCount;
     }
 }
