@@ -18,9 +18,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        Object[] args = this.args;
-        com.shopify.buy3.b_2.q8_2 query = this.query;
-        p8.b_2 result = this.result;
         if (this.success) {
             ProductRepository.getBlogArticles(io.realm.Realm.getDefaultInstance());
             // Success is reported only when at least one article is stored. args[0] is passed

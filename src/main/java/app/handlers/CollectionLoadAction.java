@@ -34,11 +34,6 @@ public final class CollectionLoadAction implements kotlin.jvm.functions.Function
      */
     @Override
     public final Object invoke(Object obj) {
-        com.shopify.buy3.b_2.q8_2 query = this.query;
-        AtomicInteger counter = this.counter;
-        int total = this.total;
-        BooleanCallback listener = this.listener;
-        ArrayList collections = this.collections;
         p8.b_2 result = (p8.b_2) obj;
         if (result instanceof p8.b_2.b_3) {
             try {

@@ -22,9 +22,6 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
         Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                com.shopify.buy3.b_2.q8_2 query = this.query;
-                BooleanCallback callback = this.callback;
-                ArrayList collections = this.collections;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
                     try {
@@ -50,9 +47,6 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                 return unit;
             }
             default: {
-                com.shopify.buy3.b_2.q8_2 query = this.query;
-                BooleanCallback callback = this.callback;
-                ArrayList collections = this.collections;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
                     try {

@@ -23,22 +23,18 @@ public final class CounterPostHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         p8.b_2 result = (p8.b_2) obj;
-        q8_2 query = this.query;
-        AtomicInteger counter = this.counter;
-        int index = this.index;
-        app.checkout.BooleanCallback sink = this.flagSink;
         // Posting makes ProductBatchSaveTask run on the main thread, whatever thread invoke runs on.
         Handler handler = new Handler(Looper.getMainLooper());
-        ProductBatchSaveTask loadTask = new ProductBatchSaveTask(result, query, counter, index, sink);
+        ProductBatchSaveTask loadTask = new ProductBatchSaveTask(result, query, counter, index, flagSink);
 
         handler.post(loadTask);
         return Unit.INSTANCE;
     }
 
-    public CounterPostHandler(q8_2 query, AtomicInteger counter, int index, app.checkout.BooleanCallback sink) {
+    public CounterPostHandler(q8_2 query, AtomicInteger counter, int index, app.checkout.BooleanCallback flagSink) {
         this.query = query;
         this.counter = counter;
         this.index = index;
-        this.flagSink = sink;
+        this.flagSink = flagSink;
     }
 }

@@ -29,9 +29,6 @@ implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0: {
-                p8.b_2 result = this.result;
-                ResultCallback callback = this.callback;
-                com.shopify.buy3.b_2.r6_2 mutation = this.mutation;
                 if (result instanceof p8.b_2.b_3) {
                     try {
                         p8.b_2.b_3 success = (p8.b_2.b_3) result;
@@ -71,9 +68,6 @@ implements Runnable {
                 return;
             }
             default: {
-                p8.b_2 result = this.result;
-                ResultCallback callback = this.callback;
-                com.shopify.buy3.b_2.r6_2 mutation = this.mutation;
                 // The checkout is stored only when data, its nested object and its checkout field
                 // are all non-null.
                 if (result instanceof p8.b_2.b_3) {

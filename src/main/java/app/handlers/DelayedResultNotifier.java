@@ -16,18 +16,13 @@ public final class DelayedResultNotifier implements ResultCallback {
 
     @Override
     public final void deliver(boolean success, Object[] results) {
-        ResultCallback callback = this.delegate;
-        String blogName = this.blogName;
-        boolean flag = this.flag;
-        com.shopify.buy3.b_2.q8_2 query = this.query;
-        p8.b_2 result = this.result;
         // Always posting, even from the main thread, means the work never runs inside the caller's
         // stack.
-        new Handler(Looper.getMainLooper()).post(new BlogArticlesRunnable(success, callback, results, blogName, flag, query, result));
+        new Handler(Looper.getMainLooper()).post(new BlogArticlesRunnable(success, delegate, results, blogName, flag, query, result));
     }
 
-    public DelayedResultNotifier(ResultCallback callback, String blogName, boolean flag, com.shopify.buy3.b_2.q8_2 query, p8.b_2 result) {
-        this.delegate = callback;
+    public DelayedResultNotifier(ResultCallback delegate, String blogName, boolean flag, com.shopify.buy3.b_2.q8_2 query, p8.b_2 result) {
+        this.delegate = delegate;
         this.blogName = blogName;
         this.flag = flag;
         this.query = query;

@@ -52,13 +52,6 @@ implements Runnable {
 
     @Override
     public final void run() {
-        p8.b_2 response = this.response;
-        p8.b_2 previousResult = this.previousResult;
-        com.shopify.buy3.b_2.q8_2 query = this.query;
-        DataCallback callback = this.callback;
-        com.shopify.buy3.b_2.a3_2[] customers = this.customers;
-        String token = this.token;
-        DateTime expiry = this.expiry;
         // Any result that is not Success is cast to Failure in the else branch.
         if (response instanceof p8.b_2.b_3) {
             if (((p8.b_2.b_3) response).a.a) {

@@ -17,20 +17,16 @@ implements ResultCallback {
 
     @Override
     public final void deliver(boolean success, Object... data) {
-        AppStartManager appStartManager = this.manager;
-        io.realm.RealmList showcases = this.showcases;
-        int index = this.index;
-        boolean loadedEarly = this.loadedEarly;
         // A null manager fails on the delivering thread instead of inside the posted task.
-        Objects.requireNonNull(appStartManager);
+        Objects.requireNonNull(manager);
         Handler handler = new Handler(Looper.getMainLooper());
-        ItemRemovalTask task = new ItemRemovalTask(appStartManager, success, showcases, index, loadedEarly);
+        ItemRemovalTask task = new ItemRemovalTask(manager, success, showcases, index, loadedEarly);
         // Posting to the main looper makes the removal run on the UI thread.
         handler.post(task);
     }
 
-    public MainThreadForwarder(AppStartManager appStartManager, io.realm.RealmList showcases, int index, boolean loadedEarly) {
-        this.manager = appStartManager;
+    public MainThreadForwarder(AppStartManager manager, io.realm.RealmList showcases, int index, boolean loadedEarly) {
+        this.manager = manager;
         this.showcases = showcases;
         this.index = index;
         this.loadedEarly = loadedEarly;

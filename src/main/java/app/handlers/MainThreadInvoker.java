@@ -23,25 +23,18 @@ public final class MainThreadInvoker implements kotlin.jvm.functions.Function1 {
     public Object invoke(Object obj) {
         // The kind is remapped before posting: 0 becomes 1, 1 becomes 0, and any other value
         // becomes 2. Keep this mapping in step with ProductFetchRunnable.
-        int kind = this.kind;
         if (kind == 0) {
-            q8_2 query = this.query;
-            app.checkout.BooleanCallback resultListener = this.listener;
             // The cast throws ClassCastException if invoke receives anything other than p8.b_2.
             p8.b_2 result = (p8.b_2) obj;
-            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 1));
+            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, listener, 1));
             return kotlin.Unit.INSTANCE;
         } else if (kind != 1) {
-            q8_2 query = this.query;
-            app.checkout.BooleanCallback resultListener = this.listener;
             p8.b_2 result = (p8.b_2) obj;
-            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 2));
+            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, listener, 2));
             return kotlin.Unit.INSTANCE;
         } else {
-            q8_2 query = this.query;
-            app.checkout.BooleanCallback resultListener = this.listener;
             p8.b_2 result = (p8.b_2) obj;
-            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 0));
+            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, listener, 0));
             return kotlin.Unit.INSTANCE;
         }
     }

@@ -35,11 +35,6 @@ public final class ProductBatchSaveTask implements Runnable {
      */
     @Override
     public final void run() {
-        p8.b_2 result = this.result;
-        com.shopify.buy3.b_2.q8_2 query = this.query;
-        AtomicInteger counter = this.counter;
-        int total = this.total;
-        BooleanCallback listener = this.listener;
 
         if (result instanceof p8.b_2.b_3) {
             p8.b_2.b_3 success = (p8.b_2.b_3) result;

@@ -19,18 +19,15 @@ public final class ProductFetchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        p8.b_2 result = this.response;
-        com.shopify.buy3.b_2.q8_2 query = this.query;
-        BooleanCallback productResultCallback = this.callback;
         switch (kind) {
             case 0:
-                if (result instanceof p8.b_2.b_3) {
-                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
+                if (response instanceof p8.b_2.b_3) {
+                    p8.b_2.b_3 success = (p8.b_2.b_3) response;
                     // A true success.a.a is a failure unless isAccessDenied holds. In that case
                     // the data is still read and saved.
-                    if (success.a.a && !AppStartManager.isAccessDenied(result)) {
-                        ErrorReporter.report(query, result, "Shopify", "getShopifyProductById", null);
-                        productResultCallback.onResult(false);
+                    if (success.a.a && !AppStartManager.isAccessDenied(response)) {
+                        ErrorReporter.report(query, response, "Shopify", "getShopifyProductById", null);
+                        callback.onResult(false);
                     } else {
                         com.shopify.buy3.b_2.v7_2 shopifyProduct =
                                 (com.shopify.buy3.b_2.v7_2)
@@ -43,27 +40,27 @@ public final class ProductFetchRunnable implements Runnable {
                                 io.realm.Realm.getDefaultInstance();
                                 // Completion comes from the listener once the save finishes, not
                                 // from this runnable.
-                                ProductRepository.saveProduct(product, new CollectionFlagListener(productResultCallback));
+                                ProductRepository.saveProduct(product, new CollectionFlagListener(callback));
                             } else {
-                                productResultCallback.onResult(false);
+                                callback.onResult(false);
                             }
                         } else {
-                            ErrorReporter.report(query, result, "Shopify", "getShopifyProductById", null);
-                            productResultCallback.onResult(false);
+                            ErrorReporter.report(query, response, "Shopify", "getShopifyProductById", null);
+                            callback.onResult(false);
                         }
                     }
                 } else {
-                    ErrorReporter.report(query, result, "Shopify", "getShopifyProductById", null);
-                    productResultCallback.onResult(false);
+                    ErrorReporter.report(query, response, "Shopify", "getShopifyProductById", null);
+                    callback.onResult(false);
                 }
                 return;
 
             case 1:
-                if (result instanceof p8.b_2.b_3) {
-                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
-                    if (success.a.a && !AppStartManager.isAccessDenied(result)) {
-                        ErrorReporter.report(query, result, "Shopify", "getShopifyProductByHandle", null);
-                        productResultCallback.onResult(false);
+                if (response instanceof p8.b_2.b_3) {
+                    p8.b_2.b_3 success = (p8.b_2.b_3) response;
+                    if (success.a.a && !AppStartManager.isAccessDenied(response)) {
+                        ErrorReporter.report(query, response, "Shopify", "getShopifyProductByHandle", null);
+                        callback.onResult(false);
                     } else {
                         com.shopify.buy3.b_2.v7_2 shopifyProduct =
                                 (com.shopify.buy3.b_2.v7_2)
@@ -74,27 +71,27 @@ public final class ProductFetchRunnable implements Runnable {
                                 io.realm.Realm.getDefaultInstance();
                                 // Same flow as case 0, but RefreshFlagListener wraps the callback
                                 // instead of CollectionFlagListener.
-                                ProductRepository.saveProduct(product, new RefreshFlagListener(productResultCallback));
+                                ProductRepository.saveProduct(product, new RefreshFlagListener(callback));
                             } else {
-                                productResultCallback.onResult(false);
+                                callback.onResult(false);
                             }
                         } else {
-                            ErrorReporter.report(query, result, "Shopify", "getShopifyProductByHandle", null);
-                            productResultCallback.onResult(false);
+                            ErrorReporter.report(query, response, "Shopify", "getShopifyProductByHandle", null);
+                            callback.onResult(false);
                         }
                     }
                 } else {
-                    ErrorReporter.report(query, result, "Shopify", "getShopifyProductByHandle", null);
-                    productResultCallback.onResult(false);
+                    ErrorReporter.report(query, response, "Shopify", "getShopifyProductByHandle", null);
+                    callback.onResult(false);
                 }
                 return;
 
             default:
-                if (result instanceof p8.b_2.b_3) {
-                    p8.b_2.b_3 success = (p8.b_2.b_3) result;
-                    if (success.a.a && !AppStartManager.isAccessDenied(result)) {
-                        ErrorReporter.report(query, result, "Shopify", "getShopifyProductsByIds", null);
-                        productResultCallback.onResult(false);
+                if (response instanceof p8.b_2.b_3) {
+                    p8.b_2.b_3 success = (p8.b_2.b_3) response;
+                    if (success.a.a && !AppStartManager.isAccessDenied(response)) {
+                        ErrorReporter.report(query, response, "Shopify", "getShopifyProductsByIds", null);
+                        callback.onResult(false);
                     } else {
                         ArrayList<Product> list = new ArrayList<>();
                         // Null nodes and nodes the mapper rejects are skipped silently. An empty
@@ -110,12 +107,12 @@ public final class ProductFetchRunnable implements Runnable {
                         }
                         io.realm.Realm.getDefaultInstance();
                         // Each kind uses its own listener type around the same callback.
-                        ProductRepository.saveProducts(list, new FlagPostListener(productResultCallback));
+                        ProductRepository.saveProducts(list, new FlagPostListener(callback));
                     }
                 } else {
-                    ErrorReporter.report(query, result,
+                    ErrorReporter.report(query, response,
                             "Shopify", "getShopifyProductsByIds", null);
-                    productResultCallback.onResult(false);
+                    callback.onResult(false);
                 }
         }
     }

@@ -21,11 +21,6 @@ public final class ProductsLoadHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         p8.b_2 result = (p8.b_2) obj;
-        q8_2 query = this.query;
-        Activity activity = this.activity;
-        app.checkout.ProductLoadCallback callback = this.productsCallback;
-        io.realm.RealmList similarProducts = this.similarProducts;
-        models.SortOption sortOption = this.sortOption;
         if (result instanceof p8.b_2.b_3) {
             p8.b_2.b_3 success = (p8.b_2.b_3) result;
             p8.g_2 response = success.a;
@@ -34,7 +29,7 @@ public final class ProductsLoadHandler implements Function1 {
             // A response with errors still goes down the success path when
             // AppStartManager.isAccessDenied accepts the result.
             if (!hasError || AppStartManager.isAccessDenied(result)) {
-                ProductLoadTask loadTask = new ProductLoadTask(similarProducts, result, activity, null, null, null, sortOption, callback);
+                ProductLoadTask loadTask = new ProductLoadTask(similarProducts, result, activity, null, null, null, sortOption, productsCallback);
 
                 activity.runOnUiThread(loadTask);
                 return Unit.INSTANCE;
@@ -42,19 +37,19 @@ public final class ProductsLoadHandler implements Function1 {
             // A successful call whose response has errors is reported, then released through
             // ProductsEmptyRunnable.
             ErrorReporter.report(query, result, "Shopify", "getAllShopifyProducts", null);
-            activity.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
+            activity.runOnUiThread(new ProductsEmptyRunnable(productsCallback, 0));
         } else {
             // Failed calls release the callback the same way.
             ErrorReporter.report(query, result, "Shopify", "getAllShopifyProducts", null);
-            activity.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
+            activity.runOnUiThread(new ProductsEmptyRunnable(productsCallback, 0));
         }
         return Unit.INSTANCE;
     }
 
-    public ProductsLoadHandler(q8_2 query, Activity activity, app.checkout.ProductLoadCallback callback, io.realm.RealmList similarProducts, models.SortOption sortOption) {
+    public ProductsLoadHandler(q8_2 query, Activity activity, app.checkout.ProductLoadCallback productsCallback, io.realm.RealmList similarProducts, models.SortOption sortOption) {
         this.query = query;
         this.activity = activity;
-        this.productsCallback = callback;
+        this.productsCallback = productsCallback;
         this.similarProducts = similarProducts;
         this.sortOption = sortOption;
     }

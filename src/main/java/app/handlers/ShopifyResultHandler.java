@@ -24,8 +24,6 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
         Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                com.shopify.buy3.b_2.q8_2 query = this.query;
-                DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 s8.a_2 data;
                 // Delivers true only when the result is a p8.b_2.b_3, response.a is false, q() is
@@ -61,8 +59,6 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 return unit;
             }
             case 1: {
-                com.shopify.buy3.b_2.q8_2 query = this.query;
-                DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
                     // The try covers the casts and the get(0) calls. Any exception inside is
@@ -106,8 +102,6 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 return unit;
             }
             case 2: {
-                com.shopify.buy3.b_2.q8_2 query = this.query;
-                DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
                     p8.b_2.b_3 success = (p8.b_2.b_3) result;
@@ -144,8 +138,6 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2((p8.b_2) obj, this.callback, this.query));
                 return unit;
             case 4: {
-                com.shopify.buy3.b_2.q8_2 query = this.query;
-                DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
                     try {
@@ -169,8 +161,6 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 return unit;
             }
             case 5: {
-                com.shopify.buy3.b_2.q8_2 query = this.query;
-                DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
                     try {
@@ -195,8 +185,6 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 return unit;
             }
             default: {
-                com.shopify.buy3.b_2.q8_2 query = this.query;
-                DataCallback callback = this.callback;
                 p8.b_2 result = (p8.b_2) obj;
                 if (result instanceof p8.b_2.b_3) {
                     try {
