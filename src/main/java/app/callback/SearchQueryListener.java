@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView;
 import app.bundle.adapters.AdStateBundleAdapter;
 import models.FeatureFlags;
 import app.events.SearchSuggestionEvent;
-import app.handlers.JsonPostRequest;
+import app.handlers.JsonContentTypeRequest;
 import app.handlers.ResponseHandler;
 import app.handlers.ResultCallback;
 import app.handlers.SearchRequests;
@@ -72,7 +72,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 params.put("suggestionCount", 4);
                 JSONObject body = new JSONObject(params);
 
-                JsonPostRequest request = new JsonPostRequest(
+                JsonContentTypeRequest request = new JsonContentTypeRequest(
                         1, url, body,
                         new ResponseHandler(suggestCallback, url, 4),
                         new ResponseHandler(url, suggestCallback, 5)

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.handlers.JsonPostRequest;
+import app.handlers.JsonContentTypeRequest;
 import app.net.ServiceUrls;
 import app.handlers.ResponseHandler;
 import app.handlers.ResultCallback;
@@ -158,7 +158,7 @@ public final class WeglotTranslator {
                 words.put(new JSONObject().put("w", item.text).put("t", 1));
             }
             body.put("words", words);
-            getRequestQueue().add(new JsonPostRequest(1, url, body,
+            getRequestQueue().add(new JsonContentTypeRequest(1, url, body,
                     new ResponseHandler(callback, url, 4), new ResponseHandler(callback, url, 4)));
         } catch (JSONException e) {
             callback.deliver(false);
@@ -183,7 +183,7 @@ public final class WeglotTranslator {
                 texts.put(new JSONObject().put("id", i).put("text", items.get(i).text));
             }
             body.put("items", texts);
-            getRequestQueue().add(new JsonPostRequest(1, url, body,
+            getRequestQueue().add(new JsonContentTypeRequest(1, url, body,
                     new ResponseHandler(callback, url, 4), new ResponseHandler(callback, url, 4)));
         } catch (JSONException e) {
             callback.deliver(false);

@@ -926,7 +926,7 @@ public class AppStartManager {
                 }
                 String languagesUrl = WeglotTranslator.getLanguagesUrl();
                 ListResultCallback languagesCallback = new ListResultCallback(menuResult);
-                JsonPostRequest languagesRequest = new JsonPostRequest(0, languagesUrl, null,
+                JsonContentTypeRequest languagesRequest = new JsonContentTypeRequest(0, languagesUrl, null,
                         new LanguageResponseListener(languagesCallback, 1),
                         new ResponseHandler(languagesUrl, languagesCallback, 6));
                 WeglotTranslator.getRequestQueue().add(languagesRequest);

@@ -9,10 +9,10 @@ import org.json.JSONObject;
 
 import app.util.MapHelpers;
 
-public class JsonPostRequest
+public class JsonContentTypeRequest
         extends JsonObjectRequest {
 
-    public JsonPostRequest(int method, String url, JSONObject jSONObject, Response.Listener listener, Response.ErrorListener errorListener) {
+    public JsonContentTypeRequest(int method, String url, JSONObject jSONObject, Response.Listener listener, Response.ErrorListener errorListener) {
         super(method, url, jSONObject, listener, errorListener);
     }
 
