@@ -69,6 +69,7 @@ import app.translation.TranslationItem;
 
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter;
 import com.bugsnag.android.Bugsnag;
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
@@ -926,7 +927,7 @@ public class AppStartManager {
                 }
                 String languagesUrl = WeglotTranslator.getLanguagesUrl();
                 ListResultCallback languagesCallback = new ListResultCallback(menuResult);
-                JsonContentTypeRequest languagesRequest = new JsonContentTypeRequest(0, languagesUrl, null,
+                JsonContentTypeRequest languagesRequest = new JsonContentTypeRequest(Request.Method.GET, languagesUrl, null,
                         new LanguageResponseListener(languagesCallback, 1),
                         new ResponseHandler(languagesUrl, languagesCallback, 6));
                 WeglotTranslator.getRequestQueue().add(languagesRequest);
