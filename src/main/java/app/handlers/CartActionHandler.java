@@ -28,9 +28,9 @@ public final class CartActionHandler
      * All three fields are typed Object and hold different types per kind. The casts in invoke
      * must match what each constructor stores.
      */
-    public final Object callback;
-    public final Object context;
-    public final Object input;
+    public final Object third;
+    public final Object second;
+    public final Object first;
     public final int kind;
 
     @Override
@@ -39,19 +39,19 @@ public final class CartActionHandler
         // exceptions propagate.
         switch (this.kind) {
             case 0: {
-                LinkedHashMap variables = (LinkedHashMap) this.input;
-                ResultCallback resultCallback = (ResultCallback) this.context;
-                com.shopify.buy3.b_2.q8_2 query = (com.shopify.buy3.b_2.q8_2) this.callback;
+                LinkedHashMap variables = (LinkedHashMap) this.first;
+                ResultCallback resultCallback = (ResultCallback) this.second;
+                com.shopify.buy3.b_2.q8_2 query = (com.shopify.buy3.b_2.q8_2) this.third;
                 p8.b_2 callResult = (p8.b_2) object;
-                // For kind 0 the query sits in the callback field and the ResultCallback in
-                // context. Processing happens in ResultDispatch on the main thread.
+                // For kind 0 the query sits in the third field and the ResultCallback in
+                // second. Processing happens in ResultDispatch on the main thread.
                 new Handler(Looper.getMainLooper()).post(new ResultDispatch(callResult, variables, resultCallback, query));
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
-                Activity activity = (Activity) this.context;
-                DataCallback dataCallback = (DataCallback) this.callback;
+                com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.first;
+                Activity activity = (Activity) this.second;
+                DataCallback dataCallback = (DataCallback) this.third;
                 p8.b_2 callResult = (p8.b_2) object;
                 if (callResult instanceof p8.b_2.b_3) {
                     try {
@@ -92,9 +92,9 @@ public final class CartActionHandler
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                s8.e_2 checkoutId = (s8.e_2) this.input;
-                com.shopify.buy3.b_2.w2_2 creditCard = (com.shopify.buy3.b_2.w2_2) this.context;
-                DataCallback dataCallback = (DataCallback) this.callback;
+                s8.e_2 checkoutId = (s8.e_2) this.first;
+                com.shopify.buy3.b_2.w2_2 creditCard = (com.shopify.buy3.b_2.w2_2) this.second;
+                DataCallback dataCallback = (DataCallback) this.third;
                 p8.b_2 callResult = (p8.b_2) object;
                 if (callResult instanceof p8.b_2.b_3) {
                     p8.b_2.b_3 success = (p8.b_2.b_3) callResult;
@@ -121,9 +121,9 @@ public final class CartActionHandler
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
-                DataCallback dataCallback = (DataCallback) this.context;
-                ArrayList giftCards = (ArrayList) this.callback;
+                com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.first;
+                DataCallback dataCallback = (DataCallback) this.second;
+                ArrayList giftCards = (ArrayList) this.third;
                 p8.b_2 callResult = (p8.b_2) object;
                 if (callResult instanceof p8.b_2.b_3) {
                     try {
@@ -179,9 +179,9 @@ public final class CartActionHandler
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.input;
-                DataCallback dataCallback = (DataCallback) this.context;
-                s8.e_2 giftCardId = (s8.e_2) this.callback;
+                com.shopify.buy3.b_2.r6_2 mutation = (com.shopify.buy3.b_2.r6_2) this.first;
+                DataCallback dataCallback = (DataCallback) this.second;
+                s8.e_2 giftCardId = (s8.e_2) this.third;
                 p8.b_2 callResult = (p8.b_2) object;
                 // The whole kind, including the Failure cast, sits in this try, so any exception
                 // ends in deliver(false).
@@ -242,9 +242,9 @@ public final class CartActionHandler
 
     public CartActionHandler(LinkedHashMap variables, ResultCallback resultCallback, com.shopify.buy3.b_2.q8_2 query) {
         this.kind = 0;
-        this.input = variables;
-        this.context = resultCallback;
-        this.callback = query;
+        this.first = variables;
+        this.second = resultCallback;
+        this.third = query;
     }
 
     /**
@@ -252,36 +252,36 @@ public final class CartActionHandler
      */
     public CartActionHandler(com.shopify.buy3.b_2.r6_2 mutation, Activity activity, DataCallback dataCallback) {
         this.kind = 1;
-        this.input = mutation;
-        this.context = activity;
-        this.callback = dataCallback;
+        this.first = mutation;
+        this.second = activity;
+        this.third = dataCallback;
     }
 
     /**
      * This overload and the kind 3 one differ only in the third argument's static type, s8.e_2
      * versus ArrayList, which picks kind 4.
      */
-    public CartActionHandler(com.shopify.buy3.b_2.r6_2 mutation, DataCallback dataCallback, s8.e_2 globalId) {
+    public CartActionHandler(com.shopify.buy3.b_2.r6_2 mutation, DataCallback dataCallback, s8.e_2 giftCardId) {
         this.kind = 4;
-        this.input = mutation;
-        this.context = dataCallback;
-        this.callback = globalId;
+        this.first = mutation;
+        this.second = dataCallback;
+        this.third = giftCardId;
     }
 
-    public CartActionHandler(s8.e_2 globalId, com.shopify.buy3.b_2.w2_2 creditCard, DataCallback dataCallback) {
+    public CartActionHandler(s8.e_2 checkoutId, com.shopify.buy3.b_2.w2_2 creditCard, DataCallback dataCallback) {
         this.kind = 2;
-        this.input = globalId;
-        this.context = creditCard;
-        this.callback = dataCallback;
+        this.first = checkoutId;
+        this.second = creditCard;
+        this.third = dataCallback;
     }
 
     /**
-     * The ArrayList is stored in the callback field and read back as giftCards in kind 3.
+     * The ArrayList is stored in the third field and read back as giftCards in kind 3.
      */
     public CartActionHandler(com.shopify.buy3.b_2.r6_2 mutation, DataCallback dataCallback, ArrayList giftCards) {
         this.kind = 3;
-        this.input = mutation;
-        this.context = dataCallback;
-        this.callback = giftCards;
+        this.first = mutation;
+        this.second = dataCallback;
+        this.third = giftCards;
     }
 }
