@@ -126,7 +126,6 @@ import io.swagger.client.model.SmileInitDTO;
 import io.swagger.client.model.ThemeConfigDTO;
 
 import java.lang.reflect.Type;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -250,7 +249,6 @@ public class AppStartManager {
         BelritoApplication.instance.shopId = shopId;
         prefs = BelritoApplication.instance.preferences;
         prefsEditor = prefs.edit();
-        new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZ");
         realm = Realm.getDefaultInstance();
         sectionKeys = new ArrayList<>();
         categoryIds = new ArrayList<>();
@@ -1046,7 +1044,6 @@ public class AppStartManager {
      */
     public final void loadShowcases() {
         try {
-            System.currentTimeMillis();
             if (!pendingLoads.contains("showcase")) {
                 pendingLoads.add("showcase");
             }
