@@ -57,7 +57,7 @@ implements ResultCallback {
     }
 
     /**
-     * Kind 0 carries an connection input and a List.
+     * Kind 0 carries a connection input and a List.
      */
     public MainThreadCallback(io.realm.RealmList products, com.shopify.buy3.b_2.x7_2 connection, Activity activity, List list, SortOption sortOption, ProductLoadCallback productLoadCallback) {
         this.kind = 0;
