@@ -13,20 +13,20 @@ import java.util.HashSet;
  */
 public final class BlogQuery implements r8_2 {
     public final int kind;
-    public final String blogFields;
+    public final String articleHandleOrCursor;
     public final String handle;
 
-    public BlogQuery(String handle, String blogFields, int kind) {
+    public BlogQuery(String handle, String articleHandleOrCursor, int kind) {
         this.kind = kind;
         this.handle = handle;
-        this.blogFields = blogFields;
+        this.articleHandleOrCursor = articleHandleOrCursor;
     }
 
     public void j(q8_2 query) {
         if (this.kind != 0) {
             // for this kind the handle field carries the node id
             String id = this.handle;
-            String fields = this.blogFields;
+            String afterCursor = this.articleHandleOrCursor;
             query.b("node");
             query.a.append("(id:");
             s8.g_2.a(query.a, id);
@@ -34,18 +34,18 @@ public final class BlogQuery implements r8_2 {
             query.a.append('{');
             StringBuilder nodeSb = query.a;
             u6_2 node = new u6_2(nodeSb);
-            // Both branches pass blogFields to the same definition class, but with different
+            // Both branches pass articleHandleOrCursor to the same definition class, but with different
             // second arguments. Keep each pairing as it is.
-            androidx.constraintlayout.core.state.c_2 nodeBlogDefinition = new androidx.constraintlayout.core.state.c_2(fields, 8);
+            androidx.constraintlayout.core.state.c_2 nodeBlogDefinition = new androidx.constraintlayout.core.state.c_2(afterCursor, 8);
             node.c("Blog");
             nodeBlogDefinition.a(new s_2(nodeSb));
             nodeSb.append('}');
             query.a.append('}');
             return;
         }
-        String str = this.handle;
-        String fields = this.blogFields;
-        androidx.constraintlayout.core.state.c_2 blogDefinition = new androidx.constraintlayout.core.state.c_2(fields, 4);
+        String blogHandle = this.handle;
+        String articleHandle = this.articleHandleOrCursor;
+        androidx.constraintlayout.core.state.c_2 blogDefinition = new androidx.constraintlayout.core.state.c_2(articleHandle, 4);
         query.b("blog");
         StringBuilder sb = query.a;
         int firstArgument = 1;
@@ -54,12 +54,12 @@ public final class BlogQuery implements r8_2 {
         HashSet hashSet = new HashSet();
         // A null handle writes no argument list, giving blog{...}. firstArgument records whether
         // "(" was opened, so ")" is appended only in that case.
-        if (str != null) {
+        if (blogHandle != null) {
             if (hashSet.add("handle")) {
                 sb.append('(');
                 sb.append("handle");
                 sb.append(':');
-                s8.g_2.a(query.a, str);
+                s8.g_2.a(query.a, blogHandle);
                 firstArgument = 0;
             } else {
                 throw new RuntimeException("Already specified argument handle");
