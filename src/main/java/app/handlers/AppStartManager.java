@@ -1003,12 +1003,12 @@ public class AppStartManager {
      * Marks collection as pending only once, however many times this is called, then loads the
      * handles. index is passed on to the callback.
      */
-    public final void loadCollection(boolean isEnterApp, ArrayList<String> categoryHandles,
+    public final void loadCollection(boolean isLoadedEarly, ArrayList<String> collectionIds,
                                      int index) {
         if (!pendingLoads.contains("collection")) {
             pendingLoads.add("collection");
         }
-        ShopifyApi.fetchCollectionsInBatches(categoryHandles, new CollectionLoadedCallback(this, isEnterApp, index));
+        ShopifyApi.fetchCollectionsInBatches(collectionIds, new CollectionLoadedCallback(this, isLoadedEarly, index));
     }
 
     /**
@@ -1101,9 +1101,9 @@ public class AppStartManager {
     public final void loadShowcaseItem(boolean isLoadedEarly, RealmList<Showcase> showcases, int index) {
 
         if (!TextUtils.isEmpty(showcases.get(index).getHandle())) {
-            final ArrayList<String> categoryHandles = new ArrayList<>();
-            categoryHandles.add(showcases.get(index).getHandle());
-            loadCollection(isLoadedEarly, categoryHandles, index);
+            final ArrayList<String> collectionIds = new ArrayList<>();
+            collectionIds.add(showcases.get(index).getHandle());
+            loadCollection(isLoadedEarly, collectionIds, index);
         }
 
         // A showcase with a handle but a null type also goes to the item scan below.
@@ -1122,15 +1122,15 @@ public class AppStartManager {
             loadShowcaseProducts(showcaseLoaded, products, showcaseHashMap, new ShowcaseProductsCallback(products, showcaseHashMap, showcaseLoadedCallback), showcaseItem, null, null);
         } else {
             final ArrayList<s8.e_2> productIdList = new ArrayList<>();
-            final ArrayList<String> categoryHandles = new ArrayList<>();
+            final ArrayList<String> collectionIds = new ArrayList<>();
             for (ShowcaseItem item : (RealmList<ShowcaseItem>) showcases.get(index).getItems()) {
                 if (item.getType().equals("PRODUCT")) {
                     if (!productIdList.contains(new s8.e_2(item.getTargetId())))
                         productIdList.add(new s8.e_2(item.getTargetId()));
                     continue;
                 }
-                if (item.getType().equals("CATEGORY") && !categoryHandles.contains(item.getTargetId())) {
-                    categoryHandles.add(item.getTargetId());
+                if (item.getType().equals("CATEGORY") && !collectionIds.contains(item.getTargetId())) {
+                    collectionIds.add(item.getTargetId());
                 }
             }
 
@@ -1138,8 +1138,8 @@ public class AppStartManager {
                 queryProductsByIds(new ProductsLoadedCallback(index, 2), productIdList);
             }
 
-            if (!categoryHandles.isEmpty()) {
-                loadCollection(isLoadedEarly, categoryHandles, index);
+            if (!collectionIds.isEmpty()) {
+                loadCollection(isLoadedEarly, collectionIds, index);
             }
         }
         // Added only once, so repeated calls do not grow the trail.
