@@ -2,13 +2,15 @@ package app.handlers;
 
 import android.text.TextUtils;
 
+import com.bugsnag.android.Event;
+import com.bugsnag.android.OnErrorCallback;
 import com.bugsnag.android.Severity;
 import com.google.gson.Gson;
 
 /**
  * Adds request and response details to a Bugsnag event before it is sent.
  */
-public final class ErrorReportCallback implements p.c2_2 {
+public final class ErrorReportCallback implements OnErrorCallback {
 
     public final String channel;
     public final Object request;
@@ -32,7 +34,7 @@ public final class ErrorReportCallback implements p.c2_2 {
     }
 
     @Override
-    public final boolean a(com.bugsnag.android.d_2 bugsnagEvent) {
+    public final boolean onError(Event bugsnagEvent) {
         if (Severity.WARNING != null) {
             bugsnagEvent.a.a.l = Severity.WARNING;
         } else {

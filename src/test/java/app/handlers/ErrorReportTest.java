@@ -3,7 +3,7 @@ package app.handlers;
 import static org.junit.Assert.assertEquals;
 
 import com.bugsnag.android.Bugsnag;
-import com.bugsnag.android.d_2;
+import com.bugsnag.android.Event;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +20,7 @@ public class ErrorReportTest {
         p8.g_2<s8.a_2> answer = new p8.g_2<>(null, List.of(new s8.d_2("Field prize does not exist on type Product")));
         ErrorReporter.report("query { product { prize } }", new p8.b_2.b_3<>(answer), "Shopify", "getProduct", null);
 
-        List<d_2> sent = Bugsnag.sentEvents();
+        List<Event> sent = Bugsnag.sentEvents();
         Object response = sent.get(sent.size() - 1).a.i.sections.get("Request Detail").get("Response");
         assertEquals("\"[Field prize does not exist on type Product]\"", response); // the Gson JSON of the errors
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Bugsnag {
-    private static final List<d_2> sent = new ArrayList<>();
+    private static final List<Event> sent = new ArrayList<>();
     private static final EventData.Metadata metadata = new EventData.Metadata();
     private static boolean started;
 
@@ -27,11 +27,11 @@ public final class Bugsnag {
     }
 
     /** Once started: builds the event, lets the callback fill or drop it, and keeps it when not dropped. */
-    public static void notify(Throwable error, p.c2_2 callback) {
+    public static void notify(Throwable error, OnErrorCallback callback) {
         if (!started) {
             return;
         }
-        d_2 event = new d_2(error);
+        Event event = new Event(error);
         synchronized (metadata) {
             for (java.util.Map.Entry<String, java.util.Map<String, Object>> section : metadata.sections.entrySet()) {
                 for (java.util.Map.Entry<String, Object> value : section.getValue().entrySet()) {
@@ -39,14 +39,14 @@ public final class Bugsnag {
                 }
             }
         }
-        if (callback.a(event)) {
+        if (callback.onError(event)) {
             synchronized (sent) {
                 sent.add(event);
             }
         }
     }
 
-    public static List<d_2> sentEvents() {
+    public static List<Event> sentEvents() {
         synchronized (sent) {
             return new ArrayList<>(sent);
         }

@@ -1,16 +1,16 @@
-// Stand-in for Bugsnag's Event (shrunk name d_2), as the app's error callbacks use it.
+// Stand-in for Bugsnag's Event, as the app's error callbacks use it.
 package com.bugsnag.android;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class Event {
     /** The event's data. */
     public final EventData a;
     /** Names of values that a callback tried to set to null. */
     public final List<String> nullValues = new ArrayList<>();
 
-    public d_2(Throwable error) {
+    public Event(Throwable error) {
         a = new EventData(error);
     }
 
