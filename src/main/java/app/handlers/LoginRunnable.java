@@ -26,11 +26,11 @@ import models.FeatureFlags;
 
 import org.joda.time.DateTime;
 import org.json.JSONObject;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.extra.CustomVariables;
 
-import tracking.QueryParam;
-import tracking.TrackingParams;
 
-import trackingvars.CustomVariableSet;
 
 /**
  * Finishes a customer login once the token-create call returns. It stores the session, sends
@@ -94,10 +94,10 @@ implements Runnable {
                     Objects.requireNonNull(visitTracker);
                     // The visit-scope custom variables are refreshed so the next tracked request
                     // carries the customer state after login.
-                    CustomVariableSet customVariables = new CustomVariableSet();
+                    CustomVariables customVariables = new CustomVariables();
                     visitTracker.fillCustomVariables(customVariables);
-                    TrackingParams params = new TrackingParams();
-                    params.set(QueryParam.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
+                    TrackMe params = new TrackMe();
+                    params.set(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
                     visitTracker.pendingParams = params;
                     // The tracker's shared event object is reused. Every field is overwritten and
                     // the payload is cleared, so nothing from an earlier event leaks into this

@@ -143,10 +143,10 @@ public final class AnalyticsTracker {
     }
 
     /** The parameters the next tracked request carries (the visit's custom variables). */
-    public tracking.TrackingParams pendingParams;
+    public org.matomo.sdk.TrackMe pendingParams;
 
     /** The visit-scope custom variables: whether a customer is logged in, and which. */
-    public void fillCustomVariables(trackingvars.CustomVariableSet variables) {
+    public void fillCustomVariables(org.matomo.sdk.extra.CustomVariables variables) {
         variables.put(1, "loggedIn", String.valueOf(com.belrito.BelritoApplication.instance.isCustomerLoggedIn()));
         variables.put(2, "customerId", CommonFunctions.getCustomerId());
     }

@@ -1,6 +1,6 @@
-// Stand-in for the Matomo-style tracker's custom variables (the tracking SDK is not served here).
+// Stand-in for the Matomo SDK's CustomVariables (org.matomo.sdk.extra, not served here).
 // toString gives the JSON the tracker sends: {"1":["name","value"],...}.
-package trackingvars;
+package org.matomo.sdk.extra;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -8,11 +8,11 @@ import org.json.JSONObject;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class CustomVariableSet {
+public class CustomVariables {
     private final Map<Integer, String[]> variables = new TreeMap<>();
 
     /** Index 1 and up; a null name or value removes the variable at that index. */
-    public CustomVariableSet put(int index, String name, String value) {
+    public CustomVariables put(int index, String name, String value) {
         if (index < 1) {
             return this;
         }

@@ -1,8 +1,8 @@
-// Stand-in for the Matomo-style tracker's query parameter names (the tracking SDK is not served
-// here).
-package tracking;
+// Stand-in for the Matomo SDK's QueryParams (org.matomo.sdk, not served here): the names of the
+// tracking request's parameters.
+package org.matomo.sdk;
 
-public enum QueryParam {
+public enum QueryParams {
     VISIT_SCOPE_CUSTOM_VARIABLES("_cvar"),
     SCREEN_SCOPE_CUSTOM_VARIABLES("cvar"),
     USER_ID("uid"),
@@ -11,7 +11,7 @@ public enum QueryParam {
 
     private final String value;
 
-    QueryParam(String value) {
+    QueryParams(String value) {
         this.value = value;
     }
 

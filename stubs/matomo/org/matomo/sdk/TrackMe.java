@@ -1,15 +1,15 @@
-// Stand-in for the Matomo-style tracker's request parameters (the tracking SDK is not served
-// here).
-package tracking;
+// Stand-in for the Matomo SDK's TrackMe (org.matomo.sdk, not served here): the parameters of one
+// tracking request.
+package org.matomo.sdk;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class TrackingParams {
+public class TrackMe {
     private final Map<String, String> values = new LinkedHashMap<>();
 
     /** A null value removes the parameter. */
-    public synchronized TrackingParams set(QueryParam key, String value) {
+    public synchronized TrackMe set(QueryParams key, String value) {
         if (value == null) {
             values.remove(key.toString());
         } else {
@@ -18,7 +18,7 @@ public class TrackingParams {
         return this;
     }
 
-    public synchronized String get(QueryParam key) {
+    public synchronized String get(QueryParams key) {
         return values.get(key.toString());
     }
 
