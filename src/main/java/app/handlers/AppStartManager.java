@@ -141,6 +141,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.jetbrains.annotations.NotNull;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.extra.DownloadTracker;
+import org.matomo.sdk.extra.TrackHelper;
 
 /**
  * Runs app start. It authenticates, writes the initial config into Realm, loads menus, showcases
@@ -666,10 +669,10 @@ public class AppStartManager {
 
             AnalyticsTracker tracker2 = AnalyticsTracker.getInstance();
             if (tracker2.isCuebiqEnabled()) {
-                zd.e_2 eventSender = new zd.e_2(tracker2.eventClient);
-                zd.c_2.a_2.a_3 installEvent = new zd.c_2.a_2.a_3();
-                zd.c_2 installTracker = new zd.c_2(tracker2.trackerConfig);
-                xd.c_2 client = eventSender.a;
+                TrackHelper eventSender = new TrackHelper(tracker2.eventClient);
+                DownloadTracker.Extra.None installEvent = new DownloadTracker.Extra.None();
+                DownloadTracker installTracker = new DownloadTracker(tracker2.trackerConfig);
+                TrackMe client = eventSender.mBaseTrackMe;
                 // The key joins the package name and a version string, falling back to the version
                 // code. Each version therefore sends its install event at most once.
                 String version = installTracker.f == null ? Integer.toString(installTracker.g.versionCode) : installTracker.f;
@@ -679,7 +682,7 @@ public class AppStartManager {
                 synchronized (installTracker.b) {
                     if (!installTracker.d.getBoolean(key, false)) {
                         installTracker.d.edit().putBoolean(key, true).apply();
-                        installTracker.a(client, installEvent);
+                        installTracker.trackNewAppDownload(client, installEvent);
                     }
                 }
             }

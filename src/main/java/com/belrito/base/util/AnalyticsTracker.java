@@ -24,8 +24,8 @@ public final class AnalyticsTracker {
     public final com.google.firebase.analytics.FirebaseAnalytics firebase =
             com.google.firebase.analytics.FirebaseAnalytics.getInstance(com.belrito.BelritoApplication.instance);
     /** The install tracker's base event parameters and its tracker (made once it is on). */
-    public final xd.c_2 eventClient = new xd.c_2();
-    public zd.d_2 trackerConfig;
+    public final org.matomo.sdk.TrackMe eventClient = new org.matomo.sdk.TrackMe();
+    public org.matomo.sdk.Tracker trackerConfig;
 
     public static AnalyticsTracker getInstance() {
         return INSTANCE;
@@ -37,7 +37,7 @@ public final class AnalyticsTracker {
             return false;
         }
         if (trackerConfig == null) {
-            trackerConfig = new zd.d_2(com.belrito.BelritoApplication.instance);
+            trackerConfig = new org.matomo.sdk.Tracker(com.belrito.BelritoApplication.instance);
         }
         return true;
     }
@@ -114,11 +114,11 @@ public final class AnalyticsTracker {
             facebookLogger.logEvent(name, values);
         }
         if (isCuebiqEnabled()) {
-            xd.c_2 event = new xd.c_2(eventClient).set("event", name);
+            org.matomo.sdk.TrackMe event = new org.matomo.sdk.TrackMe(eventClient).set("event", name);
             for (String key : values.keySet()) {
                 event.set(key, String.valueOf(values.get(key)));
             }
-            trackerConfig.dispatch(event);
+            trackerConfig.track(event);
         }
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the install tracker SDK's tracker (shrunk package zd; the SDK is not served here):
-// events are kept in memory, nothing is sent.
-package zd;
+// Stand-in for the Matomo SDK's Tracker (org.matomo.sdk, not served here): the requests it is
+// given are kept in memory, nothing is sent.
+package org.matomo.sdk;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,17 +8,17 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class Tracker {
     public final Context context;
     public final SharedPreferences preferences;
-    public final List<xd.c_2> dispatched = new ArrayList<>();
+    public final List<TrackMe> tracked = new ArrayList<>();
 
-    public d_2(Context context) {
+    public Tracker(Context context) {
         this.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         this.preferences = this.context.getSharedPreferences("install_tracker", Context.MODE_PRIVATE);
     }
 
-    public synchronized void dispatch(xd.c_2 event) {
-        dispatched.add(event);
+    public synchronized void track(TrackMe trackMe) {
+        tracked.add(trackMe);
     }
 }
