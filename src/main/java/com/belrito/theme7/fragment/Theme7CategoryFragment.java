@@ -40,6 +40,7 @@ import com.belrito.base.view.ShopneyCountdownTimer;
 import com.belrito.base.view.ShopneyProgressBar;
 import com.belrito.base.view.ShopneyQuickSortView;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 
 import app.checkout.ProductLoadCallback;
 import app.checkout.ProductRepository;
@@ -60,8 +61,6 @@ import java.util.Objects;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import skeleton.SkeletonBuilder;
-import skeleton.SkeletonLoader;
 
 import baseres.Drawables;
 import baseres.LayoutIds7;
@@ -128,7 +127,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
     public int visibleItemCount = 0;
     public int totalItemCount;
     public ShopneyProgressBar progressBar;
-    public SkeletonLoader skeletonScreen;
+    public RecyclerViewSkeletonScreen skeletonScreen;
     public LinearLayout sortByListLayout;
     /**
      * The duration, in milliseconds, used for both the sort sheet and its overlay animations.
@@ -437,10 +436,10 @@ public class Theme7CategoryFragment extends BaseListFragment {
             menuId = getArguments().getString("menuId");
             menuName = getArguments().getString("menuName");
             if (recyclerView != null) {
-                SkeletonBuilder.Builder builder = new SkeletonBuilder.Builder(recyclerView);
+                RecyclerViewSkeletonScreen.Builder builder = new RecyclerViewSkeletonScreen.Builder(recyclerView);
                 builder.adapter = adapter;
                 builder.layoutRes = LayoutIds.item_skeleton_theme7;
-                skeletonScreen = builder.build();
+                skeletonScreen = builder.show();
             }
 
             // A category id selects the collection query. Without one, the whole product list is
@@ -452,10 +451,10 @@ public class Theme7CategoryFragment extends BaseListFragment {
             }
         } else if (from.equals("SEARCH")) {
             if (recyclerView != null) {
-                SkeletonBuilder.Builder builder = new SkeletonBuilder.Builder(recyclerView);
+                RecyclerViewSkeletonScreen.Builder builder = new RecyclerViewSkeletonScreen.Builder(recyclerView);
                 builder.adapter = adapter;
                 builder.layoutRes = LayoutIds.item_skeleton_news;
-                skeletonScreen = builder.build();
+                skeletonScreen = builder.show();
             }
             loadSearchResults();
         } else if (from.equals("RECENTLY_VIEWED")) {
