@@ -10,6 +10,7 @@ import android.text.Layout;
 import android.util.Log;
 
 import com.facebook.FacebookException;
+import com.facebook.share.internal.OpenGraphJSONUtility;
 import com.facebook.share.model.SharePhoto;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -40,7 +41,6 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.facebook.FacebookSdk;
 
-import sharing.OpenGraphJson;
 
 import com.facebook.appevents.aam.MetadataIndexer;
 
@@ -52,7 +52,7 @@ import org.json.JSONObject;
 /**
  * Shared implementation of several single-method callbacks; each static instance serves one of them.
  */
-public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
+public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJSONUtility.PhotoJSONProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
 
     /**
      * Each instance only stores its kind in a; no method here reads it, so all instances behave
@@ -170,7 +170,7 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
     }
 
     @Override
-    public final JSONObject toJsonObject(SharePhoto sharePhoto) {
+    public final JSONObject toJSONObject(SharePhoto sharePhoto) {
         Uri uri = sharePhoto.getImageUrl();
         // Only web URIs are accepted. Any other URI, including null if Utility rejects it,
         // throws FacebookException.
