@@ -221,9 +221,8 @@ if (rDir.isDirectory()) {
 }
 project.addCompileSourceRoot(rDir.path)
 
-// ---- the app's sources: src/main/java and stubs/, less the build's exclusion list ---------
-// Both kotlinc and javac compile the copy, so an excluded file is never pulled in implicitly.
-Set<String> excluded = project.properties.getProperty('build.excludes', '').readLines()*.trim().findAll { it }.toSet()
+// ---- the app's sources: src/main/java and stubs/ -------------------------------------------
+// Both kotlinc and javac compile one copy of the two trees.
 File srcCopy = new File(target, 'generated-sources/app')
 srcCopy.deleteDir()
 ['src/main/java', 'stubs'].each { String root ->
@@ -231,8 +230,7 @@ srcCopy.deleteDir()
     if (!dir.isDirectory()) return
     dir.eachFileRecurse { File f ->
         if (!f.isFile()) return
-        String rel = base.toPath().relativize(f.toPath()).toString()
-        if (excluded.contains(rel) || !(f.name.endsWith('.java') || f.name.endsWith('.kt'))) return
+        if (!(f.name.endsWith('.java') || f.name.endsWith('.kt'))) return
         File dst = new File(srcCopy, dir.toPath().relativize(f.toPath()).toString())
         dst.parentFile.mkdirs()
         Files.copy(f.toPath(), dst.toPath())
@@ -241,4 +239,3 @@ srcCopy.deleteDir()
 project.compileSourceRoots.clear()
 project.addCompileSourceRoot(srcCopy.path)
 project.addCompileSourceRoot(rDir.path)
-log.info("sources: ${excluded.size()} files excluded by pom.xml")
