@@ -18,7 +18,9 @@ import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -512,7 +514,7 @@ public final class StorefrontServer {
         Map product = byId.get(productId);
         if (product == null || !"Product".equals(product.get("__type"))) return null;
         List<Map> scored = new ArrayList<>();
-        Map<Map, Integer> score = new java.util.IdentityHashMap<>();
+        Map<Map, Integer> score = new IdentityHashMap<>();
         for (Map other : products) {
             if (other == product) continue;
             int points = 0;
@@ -539,7 +541,7 @@ public final class StorefrontServer {
         to = Math.max(from, Math.min(to, list.size()));
         if (Boolean.TRUE.equals(env.getArgument("reverse"))) {
             list = new ArrayList(list);
-            java.util.Collections.reverse(list);
+            Collections.reverse(list);
         }
         int start = from;
         int end = to;

@@ -9,7 +9,9 @@ import io.realm.internal.Table;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
@@ -169,8 +171,8 @@ public class Realm extends BaseRealm {
         return stored;
     }
 
-    private static java.util.List<Field> fields(Class<?> clazz) {
-        java.util.List<Field> fields = new java.util.ArrayList<>();
+    private static List<Field> fields(Class<?> clazz) {
+        List<Field> fields = new ArrayList<>();
         for (Class<?> c = clazz; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
                 if (!Modifier.isStatic(field.getModifiers()) && !Modifier.isTransient(field.getModifiers())) {

@@ -4,6 +4,7 @@ package io.realm;
 import io.realm.internal.OsList;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 public class RealmList<E> extends ArrayList<E> {
     private final transient OsList osList;
@@ -16,7 +17,7 @@ public class RealmList<E> extends ArrayList<E> {
     public RealmList(Class<E> clazz, OsList osList, BaseRealm realm) {
         this.osList = osList;
         for (int i = 0; i < osList.size(); i++) {
-            add((E) realm.get((Class) clazz, osList.getRowKey(i), false, java.util.Collections.<String>emptyList()));
+            add((E) realm.get((Class) clazz, osList.getRowKey(i), false, Collections.<String>emptyList()));
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class Bugsnag {
     private static final List<Event> sent = new ArrayList<>();
@@ -33,8 +34,8 @@ public final class Bugsnag {
         }
         Event event = new Event(error);
         synchronized (metadata) {
-            for (java.util.Map.Entry<String, java.util.Map<String, Object>> section : metadata.sections.entrySet()) {
-                for (java.util.Map.Entry<String, Object> value : section.getValue().entrySet()) {
+            for (Map.Entry<String, Map<String, Object>> section : metadata.sections.entrySet()) {
+                for (Map.Entry<String, Object> value : section.getValue().entrySet()) {
                     event.a.i.a(section.getKey(), value.getKey(), value.getValue());
                 }
             }
