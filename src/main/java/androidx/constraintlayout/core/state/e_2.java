@@ -10,7 +10,6 @@ import android.text.Layout;
 import android.util.Log;
 
 import com.facebook.FacebookException;
-import com.facebook.share.internal.OpenGraphJSONUtility;
 import com.facebook.share.model.SharePhoto;
 import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.ExoPlaybackException;
@@ -41,6 +40,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.facebook.FacebookSdk;
 
+import com.facebook.share.internal.OpenGraphJSONUtility;
 
 import com.facebook.appevents.aam.MetadataIndexer;
 

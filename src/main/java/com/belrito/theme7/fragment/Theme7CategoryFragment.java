@@ -40,7 +40,6 @@ import com.belrito.base.view.ShopneyCountdownTimer;
 import com.belrito.base.view.ShopneyProgressBar;
 import com.belrito.base.view.ShopneyQuickSortView;
 import com.belrito.theme7.adapter.Theme7ItemListAdapter;
-import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 
 import app.checkout.ProductLoadCallback;
 import app.checkout.ProductRepository;
@@ -61,6 +60,7 @@ import java.util.Objects;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 
 import baseres.Drawables;
 import baseres.LayoutIds7;
