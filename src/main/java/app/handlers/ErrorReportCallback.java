@@ -36,33 +36,33 @@ public final class ErrorReportCallback implements OnErrorCallback {
     @Override
     public final boolean onError(Event bugsnagEvent) {
         if (Severity.WARNING != null) {
-            bugsnagEvent.a.a.l = Severity.WARNING;
+            bugsnagEvent.impl.severityReason.currentSeverity = Severity.WARNING;
         } else {
-            bugsnagEvent.a("severity");
+            bugsnagEvent.logNull("severity");
         }
 
         // Prefixed with the endpoint and a space, so "/authenticate" gives "/authenticate "
         // followed by the previous value.
-        String caughtClass = this.endpoint + ' ' + bugsnagEvent.a.u;
-        bugsnagEvent.a.t = caughtClass;
-        bugsnagEvent.a.i.a("Request Detail", "Channel", this.channel);
-        bugsnagEvent.a.i.a("Request Detail", "Endpoint", this.endpoint);
+        String caughtClass = this.endpoint + ' ' + bugsnagEvent.impl.u;
+        bugsnagEvent.impl.t = caughtClass;
+        bugsnagEvent.impl.metadata.addMetadata("Request Detail", "Channel", this.channel);
+        bugsnagEvent.impl.metadata.addMetadata("Request Detail", "Endpoint", this.endpoint);
 
         if (this.request instanceof String) {
-            bugsnagEvent.a.i.a("Request Detail", "Request", this.request);
+            bugsnagEvent.impl.metadata.addMetadata("Request Detail", "Request", this.request);
         } else {
             // request must be non-null here; a non-String request is recorded through toString().
             String requestContent = this.request.toString();
-            bugsnagEvent.a.i.a("Request Detail", "Request", requestContent);
+            bugsnagEvent.impl.metadata.addMetadata("Request Detail", "Request", requestContent);
         }
 
         // The response is serialised with the given Gson.
         String responsePayload = this.gson.toJson(this.response);
-        bugsnagEvent.a.i.a("Request Detail", "Response", responsePayload);
+        bugsnagEvent.impl.metadata.addMetadata("Request Detail", "Response", responsePayload);
 
         // RequestID is added only when it is non-empty.
         if (!TextUtils.isEmpty(this.requestId)) {
-            bugsnagEvent.a.i.a("Request Detail", "RequestID", this.requestId);
+            bugsnagEvent.impl.metadata.addMetadata("Request Detail", "RequestID", this.requestId);
         }
 
         // Returning true keeps the event so that it is sent.

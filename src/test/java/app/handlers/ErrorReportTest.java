@@ -21,7 +21,7 @@ public class ErrorReportTest {
         ErrorReporter.report("query { product { prize } }", new p8.b_2.b_3<>(answer), "Shopify", "getProduct", null);
 
         List<Event> sent = Bugsnag.sentEvents();
-        Object response = sent.get(sent.size() - 1).a.i.sections.get("Request Detail").get("Response");
+        Object response = sent.get(sent.size() - 1).impl.metadata.sections.get("Request Detail").get("Response");
         assertEquals("\"[Field prize does not exist on type Product]\"", response); // the Gson JSON of the errors
     }
 }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 public final class Bugsnag {
     private static final List<Event> sent = new ArrayList<>();
-    private static final EventData.Metadata metadata = new EventData.Metadata();
+    private static final EventInternal.Metadata metadata = new EventInternal.Metadata();
     private static boolean started;
 
     private Bugsnag() {
@@ -23,7 +23,7 @@ public final class Bugsnag {
     /** Metadata added to every later event. */
     public static void addMetadata(String section, String key, Object value) {
         synchronized (metadata) {
-            metadata.a(section, key, value);
+            metadata.addMetadata(section, key, value);
         }
     }
 
@@ -36,7 +36,7 @@ public final class Bugsnag {
         synchronized (metadata) {
             for (Map.Entry<String, Map<String, Object>> section : metadata.sections.entrySet()) {
                 for (Map.Entry<String, Object> value : section.getValue().entrySet()) {
-                    event.a.i.a(section.getKey(), value.getKey(), value.getValue());
+                    event.impl.metadata.addMetadata(section.getKey(), value.getKey(), value.getValue());
                 }
             }
         }

@@ -6,16 +6,16 @@ import java.util.List;
 
 public class Event {
     /** The event's data. */
-    public final EventData a;
+    public final EventInternal impl;
     /** Names of values that a callback tried to set to null. */
     public final List<String> nullValues = new ArrayList<>();
 
     public Event(Throwable error) {
-        a = new EventData(error);
+        impl = new EventInternal(error);
     }
 
     /** Notes that a null value was refused for the named property. */
-    public void a(String property) {
+    public void logNull(String property) {
         nullValues.add(property);
     }
 }

@@ -4,31 +4,31 @@ package com.bugsnag.android;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class EventData {
-    /** How severe the event is: field l. */
-    public final SeverityHolder a = new SeverityHolder();
+public class EventInternal {
+    /** How severe the event is. */
+    public final SeverityReason severityReason = new SeverityReason();
     /** The context shown for the event. */
     public String t;
     /** The class name of the error. */
     public String u;
     /** Extra metadata by section. */
-    public final Metadata i = new Metadata();
+    public final Metadata metadata = new Metadata();
     public final Throwable error;
 
-    public EventData(Throwable error) {
+    public EventInternal(Throwable error) {
         this.error = error;
         this.u = error == null ? null : error.getClass().getName();
         this.t = u;
     }
 
-    public static class SeverityHolder {
-        public Severity l = Severity.ERROR;
+    public static class SeverityReason {
+        public Severity currentSeverity = Severity.ERROR;
     }
 
     public static class Metadata {
         public final Map<String, Map<String, Object>> sections = new LinkedHashMap<>();
 
-        public void a(String section, String key, Object value) {
+        public void addMetadata(String section, String key, Object value) {
             Map<String, Object> values = sections.get(section);
             if (values == null) {
                 values = new LinkedHashMap<>();
