@@ -675,13 +675,13 @@ public class AppStartManager {
                 TrackMe client = eventSender.mBaseTrackMe;
                 // The key joins the package name and a version string, falling back to the version
                 // code. Each version therefore sends its install event at most once.
-                String version = installTracker.f == null ? Integer.toString(installTracker.g.versionCode) : installTracker.f;
-                String key = "downloaded:" + installTracker.g.packageName + ":" + version;
+                String version = installTracker.mVersion == null ? Integer.toString(installTracker.mPkgInfo.versionCode) : installTracker.mVersion;
+                String key = "downloaded:" + installTracker.mPkgInfo.packageName + ":" + version;
                 // The key is checked and written inside the lock, so two callers cannot both send
                 // the event for the same key.
-                synchronized (installTracker.b) {
-                    if (!installTracker.d.getBoolean(key, false)) {
-                        installTracker.d.edit().putBoolean(key, true).apply();
+                synchronized (installTracker.mTrackOnceLock) {
+                    if (!installTracker.mPreferences.getBoolean(key, false)) {
+                        installTracker.mPreferences.edit().putBoolean(key, true).apply();
                         installTracker.trackNewAppDownload(client, installEvent);
                     }
                 }

@@ -10,17 +10,17 @@ import org.matomo.sdk.TrackMe;
 import org.matomo.sdk.Tracker;
 
 public class DownloadTracker {
-    public final Tracker tracker;
+    private final Tracker mTracker;
     /** Lock for the once-per-version check. */
-    public final Object b = new Object();
-    public final SharedPreferences d;
+    public final Object mTrackOnceLock = new Object();
+    public final SharedPreferences mPreferences;
     /** Version name to report; null means the version code. */
-    public String f;
-    public final PackageInfo g;
+    public String mVersion;
+    public final PackageInfo mPkgInfo;
 
     public DownloadTracker(Tracker tracker) {
-        this.tracker = tracker;
-        this.d = tracker.preferences;
+        this.mTracker = tracker;
+        this.mPreferences = tracker.preferences;
         PackageInfo info;
         try {
             info = tracker.context.getPackageManager().getPackageInfo(tracker.context.getPackageName(), 0);
@@ -28,21 +28,21 @@ public class DownloadTracker {
             info = new PackageInfo();
             info.packageName = tracker.context.getPackageName();
         }
-        this.g = info;
+        this.mPkgInfo = info;
     }
 
     /** Sends the download request built from base, with the extra's identifier when it has one. */
     public void trackNewAppDownload(TrackMe base, Extra extra) {
-        String version = f == null ? Integer.toString(g.versionCode) : f;
+        String version = mVersion == null ? Integer.toString(mPkgInfo.versionCode) : mVersion;
         TrackMe trackMe = new TrackMe(base);
-        String download = "http://" + g.packageName + ":" + version + "/";
+        String download = "http://" + mPkgInfo.packageName + ":" + version + "/";
         String extraIdentifier = extra == null ? null : extra.buildExtraIdentifier();
         if (extraIdentifier != null) {
             download += extraIdentifier;
         }
         trackMe.set("download", download);
         trackMe.set("url", download);
-        tracker.track(trackMe);
+        mTracker.track(trackMe);
     }
 
     /** Extra information added to the download request. */
