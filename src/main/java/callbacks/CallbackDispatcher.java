@@ -114,8 +114,8 @@ import r7.UrlSlideListener;
 import com.google.zxing.integration.android.IntentIntegrator;
 import com.google.zxing.integration.android.IntentResult;
 
-import x5.TokenClient;
-import x5.TopicSyncTask;
+import com.google.firebase.messaging.GmsRpc;
+import com.google.firebase.messaging.TopicsSubscriber;
 
 import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.androidanimations.library.Techniques;
@@ -149,7 +149,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
         this.target = firebaseMessaging;
     }
 
-    public CallbackDispatcher(com.google.firebase.messaging.c_2.a_2 completion) {
+    public CallbackDispatcher(com.google.firebase.messaging.WithinAppServiceConnection.BindRequest completion) {
         this.kind = 8;
         this.target = completion;
     }
@@ -256,7 +256,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
         this.target = appIndexingManager;
     }
 
-    public CallbackDispatcher(TokenClient tokenClient) {
+    public CallbackDispatcher(GmsRpc tokenClient) {
         this.kind = 7;
         this.target = tokenClient;
     }
@@ -957,25 +957,25 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
 
     @Override // com.google.android.gms.tasks.OnCompleteListener
     public final void onComplete(Task task) {
-        ((com.google.firebase.messaging.c_2.a_2) this.target).a();
+        ((com.google.firebase.messaging.WithinAppServiceConnection.BindRequest) this.target).finish();
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
     public final void onSuccess(Object obj) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-        TopicSyncTask topicSyncTask = (TopicSyncTask) obj;
+        TopicsSubscriber topicsSubscriber = (TopicsSubscriber) obj;
         // The topic sync is only scheduled when the messaging object's check passes and the store
         // holds a value.
-        if (firebaseMessaging.g.b()) {
-            if (topicSyncTask.store.get() != null) {
+        if (firebaseMessaging.autoInit.isEnabled()) {
+            if (topicsSubscriber.store.get() != null) {
                 boolean syncing;
-                // The syncing flag is read under the task's own lock. A delay of 0 seconds then
+                // The syncing flag is read under the subscriber's own lock. A delay of 0 seconds then
                 // starts a sync at once when none is running.
-                synchronized (topicSyncTask) {
-                    syncing = topicSyncTask.syncing;
+                synchronized (topicsSubscriber) {
+                    syncing = topicsSubscriber.syncScheduledOrRunning;
                 }
                 if (!syncing) {
-                    topicSyncTask.scheduleSyncTaskWithDelaySeconds(0L);
+                    topicsSubscriber.syncWithDelaySecondsInternal(0L);
                 }
             }
         }

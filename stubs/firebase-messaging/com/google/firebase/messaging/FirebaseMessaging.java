@@ -20,14 +20,14 @@ public class FirebaseMessaging {
     private static FirebaseMessaging instance;
 
     /** The application context. */
-    public final Context d;
+    public final Context context;
     /** Auto-init setting. */
-    public final AutoInit g;
+    public final AutoInit autoInit;
 
     FirebaseMessaging(Context context) {
         Context app = context.getApplicationContext();
-        this.d = app == null ? context : app;
-        this.g = new AutoInit(preferences());
+        this.context = app == null ? context : app;
+        this.autoInit = new AutoInit(preferences());
     }
 
     public static synchronized FirebaseMessaging getInstance() {
@@ -47,7 +47,7 @@ public class FirebaseMessaging {
     }
 
     private SharedPreferences preferences() {
-        return d.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
     }
 
     /** The device's registration token, made once and then kept. */
@@ -85,11 +85,11 @@ public class FirebaseMessaging {
     }
 
     public boolean isAutoInitEnabled() {
-        return g.b();
+        return autoInit.isEnabled();
     }
 
     public void setAutoInitEnabled(boolean enabled) {
-        g.set(enabled);
+        autoInit.setEnabled(enabled);
     }
 
     /** Whether the client starts by itself; on unless turned off. */
@@ -100,11 +100,11 @@ public class FirebaseMessaging {
             this.preferences = preferences;
         }
 
-        public boolean b() {
+        public boolean isEnabled() {
             return preferences.getBoolean("auto_init", true);
         }
 
-        void set(boolean enabled) {
+        void setEnabled(boolean enabled) {
             preferences.edit().putBoolean("auto_init", enabled).apply();
         }
     }

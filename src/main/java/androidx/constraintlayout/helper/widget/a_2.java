@@ -304,7 +304,7 @@ public final class a_2 implements Runnable {
                 LibraryFields.call(playerUiHelper, "postDelayedRunnable", LibraryFields.get(playerUiHelper, "hideProgressBarRunnable"), 2000L);
                 return;
             case 8:
-                Context context = ((FirebaseMessaging) this.target).d;
+                Context context = ((FirebaseMessaging) this.target).context;
                 Context applicationContext = context.getApplicationContext();
                 // Runs at most until proxy_notification_initialized is stored in the messaging
                 // preferences. Falls back to the given context when there is no application
@@ -359,11 +359,11 @@ public final class a_2 implements Runnable {
                 }
                 return;
             case 10:
-                com.google.firebase.messaging.c_2.a_2 intentHolder = (com.google.firebase.messaging.c_2.a_2) this.target;
+                com.google.firebase.messaging.WithinAppServiceConnection.BindRequest intentHolder = (com.google.firebase.messaging.WithinAppServiceConnection.BindRequest) this.target;
                 Objects.requireNonNull(intentHolder);
                 // Logs a warning naming the intent's action, then releases the holder.
-                Log.w("FirebaseMessaging", "Service took too long to process intent: " + intentHolder.a.getAction() + " Releasing WakeLock.");
-                intentHolder.a();
+                Log.w("FirebaseMessaging", "Service took too long to process intent: " + intentHolder.intent.getAction() + " Releasing WakeLock.");
+                intentHolder.finish();
                 return;
             case 11:
                 LibraryFields.call(LibraryFields.<CameraPreview>get(this.target, "this$0"), "rotationChanged");
@@ -530,7 +530,7 @@ public final class a_2 implements Runnable {
         this.target = target;
     }
 
-    public a_2(com.google.firebase.messaging.c_2.a_2 target) {
+    public a_2(com.google.firebase.messaging.WithinAppServiceConnection.BindRequest target) {
         type = 10;
         this.target = target;
     }
