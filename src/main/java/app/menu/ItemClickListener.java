@@ -52,7 +52,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     alertDialog.show();
                     // Kind 1 makes a successful fetch toggle the favourite. The callback dismisses
                     // the dialog shown above whether the fetch succeeds or fails.
-                    AppStartManager.queryProductById(new s8.e_2(itemListHolder.item.getId()), new ResultCallback(itemListHolder, alertDialog, 1));
+                    AppStartManager.queryProductById(new s8.e_2(itemListHolder.item.getId()), new ProductFetchCallback(itemListHolder, alertDialog, 1));
                     return;
                 }
             default:

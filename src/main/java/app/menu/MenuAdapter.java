@@ -58,10 +58,10 @@ public class MenuAdapter extends BaseAdapter {
      */
     public ArrayList<String> expandedIds = new ArrayList<String>();
 
-    public MenuAdapter(Context context2, ArrayList<Object> arrayList) {
-        this.context = context2;
+    public MenuAdapter(Context context, ArrayList<Object> items) {
+        this.context = context;
         this.showMessageItem = ProductRepository.getSettings(Realm.getDefaultInstance()).isMessagingEnabled();
-        this.items = arrayList;
+        this.items = items;
     }
 
     /**
@@ -119,111 +119,110 @@ public class MenuAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i10, View view, ViewGroup viewGroup) {
-        int i11 = i10;
-        LayoutInflater from = LayoutInflater.from(this.context);
-        int i12 = LayoutIds.item_menu_theme7;
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        LayoutInflater inflater = LayoutInflater.from(this.context);
+        int layoutId = LayoutIds.item_menu_theme7;
         // A new row is inflated on every call and the passed-in view is ignored. The child
         // container below therefore starts empty and children are never added twice.
-        LinearLayout linearLayout = (LinearLayout) from.inflate(i12, viewGroup, false);
-        LinearLayout linearLayout2 = (LinearLayout) linearLayout.findViewById(ViewIds.gravityLy);
-        BelritoTextView belritoTextView = (BelritoTextView) linearLayout.findViewById(ViewIds.menu_item_tv);
-        final ImageView imageView = (ImageView) linearLayout.findViewById(ViewIds.arrow);
-        ImageView imageView2 = (ImageView) linearLayout.findViewById(ViewIds.menuIconIv);
-        Context context2 = this.context;
-        belritoTextView.applyFont(context2, AppUtils.getFont(context2, FontStyle.LIGHT.toString()));
-        belritoTextView.setSpacing(0.05f);
+        LinearLayout row = (LinearLayout) inflater.inflate(layoutId, viewGroup, false);
+        LinearLayout gravityLayout = (LinearLayout) row.findViewById(ViewIds.gravityLy);
+        BelritoTextView titleView = (BelritoTextView) row.findViewById(ViewIds.menu_item_tv);
+        final ImageView arrowView = (ImageView) row.findViewById(ViewIds.arrow);
+        ImageView iconView = (ImageView) row.findViewById(ViewIds.menuIconIv);
+        Context context = this.context;
+        titleView.applyFont(context, AppUtils.getFont(context, FontStyle.LIGHT.toString()));
+        titleView.setSpacing(0.05f);
         // 17 is Gravity.CENTER.
-        belritoTextView.setGravity(17);
+        titleView.setGravity(17);
         // Titles are capped at 180 dp. GROUP rows with an icon URL drop to 164 dp.
-        belritoTextView.setMaxWidth(AppUtils.dpToPx(this.context, 180));
-        LinearLayout linearLayout3 = (LinearLayout) linearLayout.findViewById(ViewIds.collapseMenuLy);
-        if (this.items.get(i11) instanceof MenuItem) {
-            Objects.requireNonNull((MenuItem) this.items.get(i11));
+        titleView.setMaxWidth(AppUtils.dpToPx(this.context, 180));
+        LinearLayout childContainer = (LinearLayout) row.findViewById(ViewIds.collapseMenuLy);
+        if (this.items.get(position) instanceof MenuItem) {
+            Objects.requireNonNull((MenuItem) this.items.get(position));
             // Rows failing this check keep only the font setup above and the layout defaults.
-            if (RealmObject.isValid((MenuItem) this.items.get(i11))) {
-                if (this.selectedId.equals(((MenuItem) this.items.get(i11)).getId())) {
-                    bindSelected((MenuItem) this.items.get(i11), belritoTextView, imageView2);
+            if (RealmObject.isValid((MenuItem) this.items.get(position))) {
+                if (this.selectedId.equals(((MenuItem) this.items.get(position)).getId())) {
+                    bindSelected((MenuItem) this.items.get(position), titleView, iconView);
                 } else {
-                    bindUnselected((MenuItem) this.items.get(i11), belritoTextView, imageView2);
+                    bindUnselected((MenuItem) this.items.get(position), titleView, iconView);
                 }
-                linearLayout2.setGravity(AppUtils.getGravity(((MenuItem) this.items.get(i11)).getAlignment()));
-                linearLayout.setContentDescription(((MenuItem) this.items.get(i11)).getType());
-                belritoTextView.setText(((MenuItem) this.items.get(i11)).getTitle());
-                imageView.setVisibility(View.GONE);
-                if (((MenuItem) this.items.get(i11)).getType().equals("GROUP")) {
-                    if (((MenuItem) this.items.get(i11)).isIconTinted()) {
-                        imageView.setColorFilter(Color.parseColor(((MenuItem) this.items.get(i11)).getColor()), PorterDuff.Mode.SRC_IN);
+                gravityLayout.setGravity(AppUtils.getGravity(((MenuItem) this.items.get(position)).getAlignment()));
+                row.setContentDescription(((MenuItem) this.items.get(position)).getType());
+                titleView.setText(((MenuItem) this.items.get(position)).getTitle());
+                arrowView.setVisibility(View.GONE);
+                if (((MenuItem) this.items.get(position)).getType().equals("GROUP")) {
+                    if (((MenuItem) this.items.get(position)).isIconTinted()) {
+                        arrowView.setColorFilter(Color.parseColor(((MenuItem) this.items.get(position)).getColor()), PorterDuff.Mode.SRC_IN);
                     } else {
-                        imageView.setColorFilter(null);
+                        arrowView.setColorFilter(null);
                     }
-                    if (AppUtils.getMenuIconUrl((MenuItem) this.items.get(i11), false) != null) {
-                        belritoTextView.setMaxWidth(AppUtils.dpToPx(this.context, 164));
+                    if (AppUtils.getMenuIconUrl((MenuItem) this.items.get(position), false) != null) {
+                        titleView.setMaxWidth(AppUtils.dpToPx(this.context, 164));
                     }
                     // children that got a row, in row order
                     ArrayList<MenuItem> shownChildren = new ArrayList<MenuItem>();
-                    Iterator<MenuItem> it = ((RealmList<MenuItem>) ((MenuItem) this.items.get(i11)).getChildren()).iterator();
-                    LinearLayout inflate;
+                    Iterator<MenuItem> it = ((RealmList<MenuItem>) ((MenuItem) this.items.get(position)).getChildren()).iterator();
+                    LinearLayout childView;
                     while (it.hasNext()) {
-                        MenuItem next = it.next();
+                        MenuItem child = it.next();
                         // message items are only shown when messaging is enabled
-                        if (next.getType() == null || !next.getType().equals("SHOPNEY_MESSAGE") || this.showMessageItem.booleanValue()) {
+                        if (child.getType() == null || !child.getType().equals("SHOPNEY_MESSAGE") || this.showMessageItem.booleanValue()) {
                             // A child with a null type is always shown.
-                            inflate = (LinearLayout) LayoutInflater.from(this.context).inflate(LayoutIds.item_child_menu_type7, linearLayout3, false);
-                            inflate.setTag(next.getParentId() + next.getId());
-                            BelritoTextView belritoTextView2 = (BelritoTextView) inflate.findViewById(ViewIds.child_menu_item_tv);
-                            ImageView imageView3 = (ImageView) inflate.findViewById(ViewIds.childMenuIconIv);
-                            belritoTextView2.setText(next.getTitle());
-                            CurrencyTextHelper.applyFont(FontStyle.LIGHT, this.context, belritoTextView2, this.context, 0.05f);
-                            linearLayout3.addView(inflate);
+                            childView = (LinearLayout) LayoutInflater.from(this.context).inflate(LayoutIds.item_child_menu_type7, childContainer, false);
+                            childView.setTag(child.getParentId() + child.getId());
+                            BelritoTextView childTitleView = (BelritoTextView) childView.findViewById(ViewIds.child_menu_item_tv);
+                            ImageView childIconView = (ImageView) childView.findViewById(ViewIds.childMenuIconIv);
+                            childTitleView.setText(child.getTitle());
+                            CurrencyTextHelper.applyFont(FontStyle.LIGHT, this.context, childTitleView, this.context, 0.05f);
+                            childContainer.addView(childView);
                             // Added right after addView, so shownChildren index i matches
                             // container child i. Skipped message items mean getChildren() indices
                             // may not match.
-                            shownChildren.add(next);
-                            inflate.setGravity(AppUtils.getGravity(next.getAlignment()));
-                            inflate.setOnClickListener(new ChildClickListener(this, next));
+                            shownChildren.add(child);
+                            childView.setGravity(AppUtils.getGravity(child.getAlignment()));
+                            childView.setOnClickListener(new ChildClickListener(this, child));
                         }
                     }
                     // Child rows are inflated even when collapsed; only the arrow and container
                     // visibility differ.
-                    if (this.expandedIds.contains(((MenuItem) this.items.get(i11)).getId())) {
-                        imageView.setVisibility(View.VISIBLE);
-                        imageView.setImageDrawable(this.context.getResources().getDrawable(DrawableIds.up_arrow));
-                        linearLayout3.setVisibility(View.VISIBLE);
-                        for (int i13 = 0; i13 < linearLayout3.getChildCount(); i13++) {
-                            LinearLayout linearLayout4 = (LinearLayout) linearLayout3.getChildAt(i13);
-                            BelritoTextView belritoTextView3 = (BelritoTextView) linearLayout4.findViewById(ViewIds.child_menu_item_tv);
-                            ImageView imageView4 = (ImageView) linearLayout4.findViewById(ViewIds.childMenuIconIv);
+                    if (this.expandedIds.contains(((MenuItem) this.items.get(position)).getId())) {
+                        arrowView.setVisibility(View.VISIBLE);
+                        arrowView.setImageDrawable(this.context.getResources().getDrawable(DrawableIds.up_arrow));
+                        childContainer.setVisibility(View.VISIBLE);
+                        for (int childIndex = 0; childIndex < childContainer.getChildCount(); childIndex++) {
+                            LinearLayout childRow = (LinearLayout) childContainer.getChildAt(childIndex);
+                            BelritoTextView childTitleView = (BelritoTextView) childRow.findViewById(ViewIds.child_menu_item_tv);
+                            ImageView childIconView = (ImageView) childRow.findViewById(ViewIds.childMenuIconIv);
                             // Only the child whose tag equals selectedChildTag is drawn selected,
                             // and child colours are applied only while the group is expanded.
-                            if (this.selectedChildTag.equals(linearLayout4.getTag())) {
-                                bindSelected(shownChildren.get(i13), belritoTextView3, imageView4);
+                            if (this.selectedChildTag.equals(childRow.getTag())) {
+                                bindSelected(shownChildren.get(childIndex), childTitleView, childIconView);
                             } else {
-                                bindUnselected(shownChildren.get(i13), belritoTextView3, imageView4);
+                                bindUnselected(shownChildren.get(childIndex), childTitleView, childIconView);
                             }
                         }
                     } else {
-                        imageView.setVisibility(View.VISIBLE);
-                        imageView.setImageDrawable(this.context.getResources().getDrawable(DrawableIds.down_arrow));
-                        linearLayout3.setVisibility(View.GONE);
+                        arrowView.setVisibility(View.VISIBLE);
+                        arrowView.setImageDrawable(this.context.getResources().getDrawable(DrawableIds.down_arrow));
+                        childContainer.setVisibility(View.GONE);
                     }
                 } else {
                     // 8 is View.GONE. Non-GROUP items get no child container or arrow.
-                    linearLayout3.setVisibility(8);
-                    imageView.setVisibility(View.GONE);
+                    childContainer.setVisibility(8);
+                    arrowView.setVisibility(View.GONE);
                 }
             }
-        } else if (this.items.get(i11) instanceof MenuHeader) {
-            linearLayout3.setVisibility(View.GONE);
-            imageView.setVisibility(View.GONE);
+        } else if (this.items.get(position) instanceof MenuHeader) {
+            childContainer.setVisibility(View.GONE);
+            arrowView.setVisibility(View.GONE);
             // Header rows take alignment and colour from the first list entry, which must be a
             // MenuItem or the cast throws ClassCastException.
-            linearLayout2.setGravity(AppUtils.getGravity(((MenuItem) this.items.get(0)).getAlignment()));
-            imageView2.setVisibility(View.GONE);
-            linearLayout.setContentDescription(((MenuHeader) this.items.get(i11)).type);
-            belritoTextView.setTextColor(Color.parseColor(((MenuItem) this.items.get(0)).getColor()));
-            belritoTextView.setText(((MenuHeader) this.items.get(i11)).title);
+            gravityLayout.setGravity(AppUtils.getGravity(((MenuItem) this.items.get(0)).getAlignment()));
+            iconView.setVisibility(View.GONE);
+            row.setContentDescription(((MenuHeader) this.items.get(position)).type);
+            titleView.setTextColor(Color.parseColor(((MenuItem) this.items.get(0)).getColor()));
+            titleView.setText(((MenuHeader) this.items.get(position)).title);
         }
-        return linearLayout;
+        return row;
     }
 }

@@ -20,11 +20,11 @@ public final class UiUpdateTask implements Runnable {
     public final AlertDialog dialog;
     public final boolean success;
 
-    public UiUpdateTask(ItemListHolder itemListHolder, AlertDialog alertDialog, boolean z10, int i10) {
-        kind = i10;
+    public UiUpdateTask(ItemListHolder itemListHolder, AlertDialog alertDialog, boolean success, int kind) {
+        this.kind = kind;
         holder = itemListHolder;
         dialog = alertDialog;
-        success = z10;
+        this.success = success;
     }
 
     @Override
@@ -33,10 +33,10 @@ public final class UiUpdateTask implements Runnable {
             case 0:
                 ItemListHolder itemListHolder = holder;
                 AlertDialog alertDialog = dialog;
-                boolean z10 = success;
+                boolean fetched = success;
                 Objects.requireNonNull(itemListHolder);
                 alertDialog.dismiss();
-                if (z10) {
+                if (fetched) {
                     // The click is tracked only for a successful fetch, before the detail screen
                     // opens.
                     AnalyticsTracker.getInstance().trackProductClick(itemListHolder.adapter.listSource, itemListHolder.item);
@@ -52,10 +52,10 @@ public final class UiUpdateTask implements Runnable {
             default:
                 ItemListHolder itemListHolder2 = holder;
                 AlertDialog alertDialog2 = dialog;
-                boolean z11 = success;
+                boolean fetched2 = success;
                 Objects.requireNonNull(itemListHolder2);
                 alertDialog2.dismiss();
-                if (z11) {
+                if (fetched2) {
                     // The favourite is toggled only on success; on failure the dialog closes and
                     // the favourite is unchanged.
                     itemListHolder2.toggleFavorite(itemListHolder2.item);

@@ -30,7 +30,7 @@ import com.belrito.theme7.fragment.Theme7CategoryFragment;
 import app.handlers.AppStartManager;
 import app.checkout.ProductRepository;
 import app.menu.ItemClickListener;
-import app.menu.ResultCallback;
+import app.menu.ProductFetchCallback;
 import app.callback.TextViewUtil;
 
 import theme.ColorIds;
@@ -292,7 +292,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
                 // Product is not stored locally; fetch it while a dialog is shown.
                 AlertDialog alertDialog = AppUtils.createLoadingDialog(context);
                 alertDialog.show();
-                AppStartManager.queryProductById(new s8.e_2(item.getId()), new ResultCallback(this, alertDialog, 0));
+                AppStartManager.queryProductById(new s8.e_2(item.getId()), new ProductFetchCallback(this, alertDialog, 0));
             }
         }
 

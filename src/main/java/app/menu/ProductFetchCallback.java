@@ -11,26 +11,26 @@ import app.checkout.BooleanCallback;
  * Carries a fetch result to the UI thread. Kind 0 opens the product detail and any other kind
  * toggles the favourite.
  */
-public final class ResultCallback implements BooleanCallback {
+public final class ProductFetchCallback implements BooleanCallback {
 
     public final int kind;
     public final ItemListHolder holder;
     public final AlertDialog dialog;
 
-    public ResultCallback(ItemListHolder itemListHolder, AlertDialog alertDialog, int i10) {
-        kind = i10;
+    public ProductFetchCallback(ItemListHolder itemListHolder, AlertDialog alertDialog, int kind) {
+        this.kind = kind;
         holder = itemListHolder;
         dialog = alertDialog;
     }
 
     @Override
-    public final void onResult(boolean z10) {
+    public final void onResult(boolean success) {
         switch (kind) {
             case 0:
-                ((BelritoBaseActivity) holder.adapter.context).runOnUiThread(new UiUpdateTask(holder, dialog, z10, 0));
+                ((BelritoBaseActivity) holder.adapter.context).runOnUiThread(new UiUpdateTask(holder, dialog, success, 0));
                 return;
             default:
-                ((BelritoBaseActivity) holder.adapter.context).runOnUiThread(new UiUpdateTask(holder, dialog, z10, 1));
+                ((BelritoBaseActivity) holder.adapter.context).runOnUiThread(new UiUpdateTask(holder, dialog, success, 1));
                 return;
         }
     }
