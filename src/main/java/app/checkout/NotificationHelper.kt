@@ -31,9 +31,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class NotificationHelper(mContext: Context) {
+class NotificationHelper(context: Context) {
 
-    val appContext: Context = mContext
+    val appContext: Context = context
     /**
      * The app name serves as the channel id and, on O and later, as its visible name.
      */
@@ -61,8 +61,8 @@ class NotificationHelper(mContext: Context) {
     @SuppressLint("UnspecifiedImmutableFlag")
     fun showNotification(title: String?, summary: String?, intent: Intent?, icon: String?) {
         // This is the launcher icon resource, later used as the large icon, not a notification id.
-        val notificationId = Mipmaps.ic_launcher
-        var pi: PendingIntent? = null
+        val largeIconRes = Mipmaps.ic_launcher
+        var pendingIntent: PendingIntent? = null
         if (intent != null) {
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
             // A unique action keeps each intent distinct, so PendingIntents are not merged into
@@ -70,10 +70,10 @@ class NotificationHelper(mContext: Context) {
             intent.action = this.nextNotificationId().toString()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Math.random() is always below 1, so the request code is always 0.
-                pi = PendingIntent.getActivity(this.appContext, Math.random().toInt(), intent,
+                pendingIntent = PendingIntent.getActivity(this.appContext, Math.random().toInt(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             } else {
-                pi = PendingIntent.getActivity(this.appContext, Math.random().toInt(), intent,
+                pendingIntent = PendingIntent.getActivity(this.appContext, Math.random().toInt(), intent,
                     PendingIntent.FLAG_UPDATE_CURRENT)
             }
         }
@@ -82,12 +82,12 @@ class NotificationHelper(mContext: Context) {
             // Only an icon longer than four characters that matches WEB_URL gets an image
             // notification; any other falls through to plain text.
             if (!TextUtils.isEmpty(icon) && icon!!.length > 4) {
-                val url = Patterns.WEB_URL
-                val pt = url.matcher(icon)
-                if (pt.matches()) {
+                val webUrl = Patterns.WEB_URL
+                val matcher = webUrl.matcher(icon)
+                if (matcher.matches()) {
                     try {
                         val handler = Handler(Looper.getMainLooper())
-                        handler.post(ImageLoadTask(this, icon, title!!, summary!!, pi, notificationId))
+                        handler.post(ImageLoadTask(this, icon, title!!, summary!!, pendingIntent, largeIconRes))
                         // Returning here leaves the image task to post the notification, so no
                         // second one is shown.
                         return
@@ -97,14 +97,14 @@ class NotificationHelper(mContext: Context) {
                     }
                 }
             }
-            this.postNotification(notificationId, title!!, summary!!, pi)
+            this.postNotification(largeIconRes, title!!, summary!!, pendingIntent)
         }
     }
 
     fun postNotification(iconRes: Int, title: String, summary: String, pendingIntent: PendingIntent?) {
         val notificationManager = this.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val mBuilder = NotificationCompat.Builder(this.appContext, this.channelId)
-        mBuilder.setChannelId(this.channelId)
+        val builder = NotificationCompat.Builder(this.appContext, this.channelId)
+        builder.setChannelId(this.channelId)
             .setSmallIcon(Drawables.notification)
             .setColor(ContextCompat.getColor(this.appContext, 17170445))
             .setLargeIcon(BitmapFactory.decodeResource(this.appContext.resources, iconRes))
@@ -115,12 +115,12 @@ class NotificationHelper(mContext: Context) {
                 .bigText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()))
             .setContentIntent(pendingIntent)
             .setAutoCancel(true)
-        mBuilder.setVibrate(longArrayOf(0, 100, 220, 120))
+        builder.setVibrate(longArrayOf(0, 100, 220, 120))
         if (pendingIntent != null) {
-            mBuilder.setContentIntent(pendingIntent)
+            builder.setContentIntent(pendingIntent)
         }
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        mBuilder.setSound(soundUri)
+        builder.setSound(soundUri)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                 NotificationChannel(this.channelId,
@@ -129,6 +129,6 @@ class NotificationHelper(mContext: Context) {
         }
         // Each post gets a new id, so notifications stack rather than replace each other.
         val id = this.nextNotificationId()
-        notificationManager.notify(id, mBuilder.build())
+        notificationManager.notify(id, builder.build())
     }
 }

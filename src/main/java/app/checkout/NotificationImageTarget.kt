@@ -24,7 +24,7 @@ class NotificationImageTarget(
     private val title: String,
     private val summary: String,
     private val pendingIntent: PendingIntent?,
-    private val notificationId: Int
+    private val largeIconRes: Int
 ) : com.bumptech.glide.request.target.SimpleTarget<Bitmap>(1024, 512) {
 
     /**
@@ -34,19 +34,19 @@ class NotificationImageTarget(
     override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.animation.GlideAnimation<in Bitmap>?) {
         val resource2 = resource
         val notificationManager = helper.appContext.getSystemService("notification") as NotificationManager
-        // Uses a fresh time-based id from the helper, not the notificationId passed in.
-        val notiID = helper.nextNotificationId()
+        // Uses a fresh time-based id from the helper, not the largeIconRes passed in.
+        val id = helper.nextNotificationId()
 
-        val mBuilder = NotificationCompat.Builder(helper.appContext, helper.channelId)
+        val builder = NotificationCompat.Builder(helper.appContext, helper.channelId)
 
-        val s = NotificationCompat.BigPictureStyle()
-        s.setBigContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY))
-        s.bigPicture(resource2)
+        val style = NotificationCompat.BigPictureStyle()
+        style.setBigContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY))
+        style.bigPicture(resource2)
         // Clearing the large icon in the expanded view keeps the bitmap from showing twice.
-        s.bigLargeIcon(null as Bitmap?)
-        s.setSummaryText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY))
+        style.bigLargeIcon(null as Bitmap?)
+        style.setSummaryText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY))
 
-        mBuilder.setChannelId(helper.channelId)
+        builder.setChannelId(helper.channelId)
             .setAutoCancel(true)
             .setContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY))
             .setContentText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY))
@@ -54,15 +54,15 @@ class NotificationImageTarget(
             .setSmallIcon(Drawables.notification)
             .setColor(ContextCompat.getColor(helper.appContext, android.R.color.transparent))
             .setLargeIcon(resource2)
-            .setStyle(s)
+            .setStyle(style)
 
         if (pendingIntent != null) {
-            mBuilder.setContentIntent(pendingIntent)
+            builder.setContentIntent(pendingIntent)
         }
 
-        mBuilder.setVibrate(longArrayOf(0, 100, 220, 120))
+        builder.setVibrate(longArrayOf(0, 100, 220, 120))
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-        mBuilder.setSound(soundUri)
+        builder.setSound(soundUri)
 
         // Required on Android O and later; creating an existing channel again only updates its
         // name and description.
@@ -74,14 +74,14 @@ class NotificationImageTarget(
         }
 
         // Built last, so the vibration and sound set above are part of it.
-        notificationManager.notify(notiID, mBuilder.build())
+        notificationManager.notify(id, builder.build())
     }
 
     /**
-     * If the image fails, this falls back to a text notification; notificationId is passed where
+     * If the image fails, this falls back to a text notification; largeIconRes is passed where
      * the large icon resource is expected.
      */
     override fun onLoadFailed(e: Exception?, drawable: Drawable?) {
-        helper.postNotification(notificationId, title, summary, pendingIntent)
+        helper.postNotification(largeIconRes, title, summary, pendingIntent)
     }
 }

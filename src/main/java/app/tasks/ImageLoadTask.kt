@@ -17,11 +17,11 @@ class ImageLoadTask(
     private val title: String,
     private val summary: String,
     private val pendingIntent: PendingIntent?,
-    private val notificationId: Int
+    private val largeIconRes: Int
 ) : Runnable {
 
     override fun run() {
         Glide.with(helper.appContext).load(icon).asBitmap()
-            .into(NotificationImageTarget(helper, title, summary, pendingIntent, notificationId))
+            .into(NotificationImageTarget(helper, title, summary, pendingIntent, largeIconRes))
     }
 }
