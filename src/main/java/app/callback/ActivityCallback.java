@@ -60,14 +60,14 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
                         io.realm.RealmList newBlogs = (io.realm.RealmList) results[0];
                         CommonBlogFragment.BlogAdapter blogAdapter = commonBlogFragment.adapter;
                         blogAdapter.outer.blogList.addAll(newBlogs);
-                        CommonBlogFragment commonBlogFragment2 = blogAdapter.outer;
+                        CommonBlogFragment adapterFragment = blogAdapter.outer;
                         // While refreshing, the whole list is redrawn instead of a range insert.
-                        if (commonBlogFragment2.refreshing) {
+                        if (adapterFragment.refreshing) {
                             blogAdapter.notifyDataSetChanged();
                         } else {
                             // Positions start at the old size. For example, 10 blogs plus 5 new
                             // gives 15 - 5 = 10, so 5 items are inserted at position 10.
-                            blogAdapter.notifyItemRangeInserted(commonBlogFragment2.blogList.size() - newBlogs.size(), newBlogs.size());
+                            blogAdapter.notifyItemRangeInserted(adapterFragment.blogList.size() - newBlogs.size(), newBlogs.size());
                         }
                         commonBlogFragment.refreshing = false;
                     }

@@ -44,9 +44,9 @@ public final class CategoryNavRunnable implements Runnable {
                     themeBaseActivity.startActivity(intent);
                     return;
                 } else if ("all".equalsIgnoreCase(themeBaseActivity.bundle.getString("collectionHandle"))) {
-                    Intent intent2 = new Intent(themeBaseActivity, CommonCategoryActivity.class);
-                    intent2.putExtra("categoryId", "all");
-                    themeBaseActivity.startActivity(intent2);
+                    Intent intent = new Intent(themeBaseActivity, CommonCategoryActivity.class);
+                    intent.putExtra("categoryId", "all");
+                    themeBaseActivity.startActivity(intent);
                     return;
                 } else {
                     return;
@@ -62,10 +62,10 @@ public final class CategoryNavRunnable implements Runnable {
                     // one-item productIdList.
                     String[] productIds = {productId};
                     Class activityClass = AppUtils.getActivityClass("productDetail", true);
-                    Intent intent3 = new Intent(belritoBaseActivity.getCurrentActivity(), activityClass);
-                    intent3.putExtra("productId", productId);
-                    intent3.putExtra("productIdList", productIds);
-                    belritoBaseActivity.getCurrentActivity().startActivity(intent3);
+                    Intent intent = new Intent(belritoBaseActivity.getCurrentActivity(), activityClass);
+                    intent.putExtra("productId", productId);
+                    intent.putExtra("productIdList", productIds);
+                    belritoBaseActivity.getCurrentActivity().startActivity(intent);
                     return;
                 }
                 // Without resolveProduct nothing happens beyond dismissing the dialog.

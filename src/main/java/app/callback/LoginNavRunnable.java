@@ -72,9 +72,9 @@ public final class LoginNavRunnable implements Runnable {
                 }
                 // When not logged in, the main message screen still opens, without a productId.
                 commonLoginActivity2.progressLayout.setVisibility(8);
-                Intent intent2 = new Intent(commonLoginActivity2, MessageScreenActivity.class);
-                intent2.putExtra("type", "main");
-                commonLoginActivity2.startActivity(intent2);
+                Intent intent = new Intent(commonLoginActivity2, MessageScreenActivity.class);
+                intent.putExtra("type", "main");
+                commonLoginActivity2.startActivity(intent);
                 commonLoginActivity2.finish();
                 return;
         }

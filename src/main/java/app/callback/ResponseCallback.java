@@ -17,42 +17,42 @@ import s8.e_2;
 import s8.f_2;
 
 /**
- * One callback type serves three flows. Each constructor fixes mode, and deliver casts obj to obj5
+ * One callback type serves three flows. Each constructor fixes mode, and deliver casts target to fourthArg
  * back to that constructor's parameter types, so the fields must keep their positions.
  */
 public final class ResponseCallback implements DataCallback {
     public final int mode;
-    public final Object obj;
-    public final Object obj2;
-    public final Object obj3;
-    public final Object obj4;
-    public final Object obj5;
+    public final Object target;
+    public final Object firstArg;
+    public final Object secondArg;
+    public final Object thirdArg;
+    public final Object fourthArg;
 
     public ResponseCallback(BaseProductDetailActivity baseProductDetailActivity, Ref.IntRef serviceCallCount, Ref.BooleanRef handleServiceComplete, Ref.BooleanRef idServiceComplete, CompleteListener pageServicesOnComplete) {
         mode = 0;
-        this.obj = baseProductDetailActivity;
-        this.obj2 = serviceCallCount;
-        this.obj3 = handleServiceComplete;
-        this.obj4 = idServiceComplete;
-        this.obj5 = pageServicesOnComplete;
+        this.target = baseProductDetailActivity;
+        this.firstArg = serviceCallCount;
+        this.secondArg = handleServiceComplete;
+        this.thirdArg = idServiceComplete;
+        this.fourthArg = pageServicesOnComplete;
     }
 
     public ResponseCallback(CommonReviewFragment commonReviewFragment, n5_2[] addressInputs, e_2 globalId, o6_2 reviewData, String value) {
         mode = 1;
-        this.obj = commonReviewFragment;
-        this.obj2 = addressInputs;
-        this.obj3 = globalId;
-        this.obj4 = reviewData;
-        this.obj5 = value;
+        this.target = commonReviewFragment;
+        this.firstArg = addressInputs;
+        this.secondArg = globalId;
+        this.thirdArg = reviewData;
+        this.fourthArg = value;
     }
 
     public ResponseCallback(CommonShippingFragment commonShippingFragment, String firstText, n5_2 addressInput, String secondText, ShippingOption shippingOption) {
         mode = 2;
-        this.obj = commonShippingFragment;
-        this.obj2 = firstText;
-        this.obj3 = addressInput;
-        this.obj4 = secondText;
-        this.obj5 = shippingOption;
+        this.target = commonShippingFragment;
+        this.firstArg = firstText;
+        this.secondArg = addressInput;
+        this.thirdArg = secondText;
+        this.fourthArg = shippingOption;
     }
 
     @Override // app.handlers.DataCallback
@@ -61,14 +61,14 @@ public final class ResponseCallback implements DataCallback {
             // Mode 0 ignores success and results and always hands the captured values to the UI
             // thread.
             case 0:
-                ((BaseProductDetailActivity) this.obj).runOnUiThread(new ServicesCompleteRunnable((Ref.IntRef) this.obj2, (Ref.BooleanRef) this.obj3, (Ref.BooleanRef) this.obj4, (CompleteListener) this.obj5));
+                ((BaseProductDetailActivity) this.target).runOnUiThread(new ServicesCompleteRunnable((Ref.IntRef) this.firstArg, (Ref.BooleanRef) this.secondArg, (Ref.BooleanRef) this.thirdArg, (CompleteListener) this.fourthArg));
                 return;
             case 1:
-                CommonReviewFragment commonReviewFragment = (CommonReviewFragment) this.obj;
-                n5_2[] addressInputs = (n5_2[]) this.obj2;
-                e_2 globalId = (e_2) this.obj3;
-                o6_2 reviewData = (o6_2) this.obj4;
-                String value = (String) this.obj5;
+                CommonReviewFragment commonReviewFragment = (CommonReviewFragment) this.target;
+                n5_2[] addressInputs = (n5_2[]) this.firstArg;
+                e_2 globalId = (e_2) this.secondArg;
+                o6_2 reviewData = (o6_2) this.thirdArg;
+                String value = (String) this.fourthArg;
                 // A failed call or null results leaves addressInputs untouched and does nothing
                 // further.
                 if (success && results != null) {
@@ -119,11 +119,11 @@ public final class ResponseCallback implements DataCallback {
             // Mode 2 forwards success and results unchanged to the UI thread. getActivity() must
             // be non-null, so the fragment has to still be attached.
             default:
-                CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.obj;
-                String firstText = (String) this.obj2;
-                n5_2 shippingAddressInput = (n5_2) this.obj3;
-                String secondText = (String) this.obj4;
-                ShippingOption shippingOption = (ShippingOption) this.obj5;
+                CommonShippingFragment commonShippingFragment = (CommonShippingFragment) this.target;
+                String firstText = (String) this.firstArg;
+                n5_2 shippingAddressInput = (n5_2) this.secondArg;
+                String secondText = (String) this.thirdArg;
+                ShippingOption shippingOption = (ShippingOption) this.fourthArg;
                 commonShippingFragment.getActivity().runOnUiThread(new ShippingResultRunnable(commonShippingFragment, firstText, success, shippingAddressInput, secondText, shippingOption, results));
                 return;
         }

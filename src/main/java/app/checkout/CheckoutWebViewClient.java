@@ -45,7 +45,7 @@ public class CheckoutWebViewClient extends WebViewClient {
     public String cartUrl = "https://" + DbQueries.getShop(io.realm.Realm.getDefaultInstance()).getDomain() + "/cart";
 
     // Number of scroll-to-selector injections since the last payment step
-    public int pageLoadCount = 0;
+    public int scrollCount = 0;
 
     public boolean alipayReturning = false;
 
@@ -67,8 +67,8 @@ public class CheckoutWebViewClient extends WebViewClient {
             EventBus.getDefault().post(new CartUpdateEvent());
         } else if(!isLoaded) {
             final Activity acd = activity;
-           final Runnable processor = new androidx.constraintlayout.helper.widget.a_2(this);
-            acd.runOnUiThread(processor);
+           final Runnable refresh = new androidx.constraintlayout.helper.widget.a_2(this);
+            acd.runOnUiThread(refresh);
 
         }
     }
@@ -78,9 +78,9 @@ public class CheckoutWebViewClient extends WebViewClient {
         com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
         if (checkout != null && checkout.getId() != null) {
             com.shopify.buy3.b_2.q8_2 checkoutQuery = com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.e_2.i);
-            final p8.k_2 apiCall = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
+            final p8.k_2 call = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
             final CacheSetupLambda callback = new CacheSetupLambda(this);
-            apiCall.enqueue(callback);
+            call.enqueue(callback);
         }
     }
 
@@ -102,8 +102,8 @@ public class CheckoutWebViewClient extends WebViewClient {
         final Activity activity0 = activity;
        activity0.finish();
         BelritoBaseActivity activity = (BelritoBaseActivity) this.activity;
-        String activityToStart = AppUtils.getOrderScreenName();
-        Class orderActivity = AppUtils.getActivityClass(activityToStart, true);
+        String orderScreen = AppUtils.getOrderScreenName();
+        Class orderActivity = AppUtils.getActivityClass(orderScreen, true);
         Intent intent = new Intent(this.activity, orderActivity);
         String extraKey = "from";
         String orderValue = (BelritoApplication.instance.reviewMode ? "review" : "order");
@@ -120,24 +120,24 @@ public class CheckoutWebViewClient extends WebViewClient {
         this.progressBar.setVisibility(8);
         // Reaching the payment step resets the counter so the scroll is injected again there.
         if (url.contains("step=payment_method")) {
-            this.pageLoadCount = 0;
+            this.scrollCount = 0;
         }
 
-        if (this.pageLoadCount == 0) {
-            String idOfProductPrice = DbQueries.getSettings(io.realm.Realm.getDefaultInstance()).getCheckoutScrollSelector();
-            if (idOfProductPrice != null && !TextUtils.isEmpty(idOfProductPrice)) {
-                if (idOfProductPrice.startsWith(".")) {
+        if (this.scrollCount == 0) {
+            String scrollSelector = DbQueries.getSettings(io.realm.Realm.getDefaultInstance()).getCheckoutScrollSelector();
+            if (scrollSelector != null && !TextUtils.isEmpty(scrollSelector)) {
+                if (scrollSelector.startsWith(".")) {
                     // replaceFirst takes a regex; "." matches any character, here the leading dot.
-                    idOfProductPrice = idOfProductPrice.replaceFirst(".", "");
-                    view.loadUrl("javascript:scrollTo(0,document.getElementsByClassName('" + idOfProductPrice + "')[0].offsetTop);");
+                    scrollSelector = scrollSelector.replaceFirst(".", "");
+                    view.loadUrl("javascript:scrollTo(0,document.getElementsByClassName('" + scrollSelector + "')[0].offsetTop);");
                 } else {
                     // Removes the first "#" wherever it is, not only a leading one.
-                    idOfProductPrice = idOfProductPrice.replaceFirst("#", "");
-                    view.loadUrl("javascript:scrollTo(0,document.getElementById('" + idOfProductPrice + "').offsetTop);");
+                    scrollSelector = scrollSelector.replaceFirst("#", "");
+                    view.loadUrl("javascript:scrollTo(0,document.getElementById('" + scrollSelector + "').offsetTop);");
                 }
                 // Counted only when a selector is set; without one, every finished page rereads
                 // the setting.
-                this.pageLoadCount = this.pageLoadCount + 1;
+                this.scrollCount = this.scrollCount + 1;
             }
 
         }
@@ -200,13 +200,13 @@ public class CheckoutWebViewClient extends WebViewClient {
             // Paths in excludedPaths stay in the WebView.
             if (AppUtils.hasPathSegment(request.getUrl(), "products") && !UrlListMatcher.isListed(request, this.excludedPaths)) {
 
-                String mProductHandle = request.getUrl().getLastPathSegment();
+                String productHandle = request.getUrl().getLastPathSegment();
 
-                LoyaltyNavigator.openProduct(activity, mProductHandle, request.getUrl().toString(), this.excludedPaths,  null, false);
+                LoyaltyNavigator.openProduct(activity, productHandle, request.getUrl().toString(), this.excludedPaths,  null, false);
                 return true;
             } else if (AppUtils.hasPathSegment(request.getUrl(), "collections") && !UrlListMatcher.isListed(request, this.excludedPaths)) {
-                String mCollectionHandle = request.getUrl().getLastPathSegment();
-                LoyaltyNavigator.openCategory(activity, mCollectionHandle, request.getUrl().toString(), this.excludedPaths,  null, false);
+                String collectionHandle = request.getUrl().getLastPathSegment();
+                LoyaltyNavigator.openCategory(activity, collectionHandle, request.getUrl().toString(), this.excludedPaths,  null, false);
                 return true;
 
             } else if (RequestMatcher.contains(request, "/account/login")) {

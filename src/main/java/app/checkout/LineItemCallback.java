@@ -19,42 +19,42 @@ public class LineItemCallback implements ResultCallback {
     public final List lineItems;
     public final ResultCallback next;
 
-    public LineItemCallback(final ArrayList keys0, final List items0, final ResultCallback callback0)
+    public LineItemCallback(final ArrayList translationKeys, final List items, final ResultCallback callback)
     {
-        keys = keys0;
-        lineItems = items0;
-        next = callback0;
+        keys = translationKeys;
+        lineItems = items;
+        next = callback;
     }
 
     @Override
-    public void deliver(final boolean b, @Nullable final Object... objects) {
-        if (b) {
+    public void deliver(final boolean success, @Nullable final Object... args) {
+        if (success) {
 
             final ArrayList keysParam = keys;
-            final JSONObject resultObject = (JSONObject) objects[0];
+            final JSONObject resultObject = (JSONObject) args[0];
 
             final ArrayList<TranslationItem> translations = WeglotTranslator.parseWordTranslations(resultObject, keysParam);
-            final List ll = lineItems;
+            final List items = lineItems;
 
-            // Entries for other owner types or unknown key types are skipped; mt.index must be a
+            // Entries for other owner types or unknown key types are skipped; item.index must be a
             // valid position in lineItems or get() throws.
-            for (final TranslationItem mt : translations) {
+            for (final TranslationItem item : translations) {
 
 
-                if (mt.type.equals("checkoutLineItem")) {
-                    if (mt.key.equals("keyName")) {
-                        final String ttn = mt.translatedText;
-                        final s8.a_2 mp = (com.shopify.buy3.b_2.t1_2) ll.get(mt.index);
-                        mp.responseData.put(mp.getKey("title"), ttn);
-                    }else if (mt.key.equals("keyVariantType")) {
-                        final String vt = mt.translatedText;
+                if (item.type.equals("checkoutLineItem")) {
+                    if (item.key.equals("keyName")) {
+                        final String title = item.translatedText;
+                        final s8.a_2 response = (com.shopify.buy3.b_2.t1_2) items.get(item.index);
+                        response.responseData.put(response.getKey("title"), title);
+                    }else if (item.key.equals("keyVariantType")) {
+                        final String variantTitle = item.translatedText;
 
-                        final s8.a_2 mp = ((com.shopify.buy3.b_2.t1_2) ll.get(mt.index)).p();
-                        mp.responseData.put(mp.getKey("title"), vt);
+                        final s8.a_2 response = ((com.shopify.buy3.b_2.t1_2) items.get(item.index)).p();
+                        response.responseData.put(response.getKey("title"), variantTitle);
                     }
                 }
             }
-            next.deliver(true , ll);
+            next.deliver(true , items);
         } else {
             // On failure the items go on untranslated, with the same true flag.
             next.deliver(true, lineItems);

@@ -32,8 +32,8 @@ public final class TranslationCallback implements ResultCallback {
         long translationTime;
         if (success) {
              translationTime = System.currentTimeMillis();
-            JSONObject obj = (JSONObject)values[0];
-            ArrayList parsedValues = WeglotTranslator.parseTranslations(obj, items);
+            JSONObject response = (JSONObject)values[0];
+            ArrayList parsedValues = WeglotTranslator.parseTranslations(response, items);
             WeglotTranslator.applyCollectionTranslations(translations, parsedValues);
             Iterator transIter = translations.iterator();
 

@@ -28,8 +28,8 @@ public class TranslationRequests {
     public static void translateProducts(final List<Product> list, ResultCallback origCallback) {
         final List products = list;
         if (FeatureFlags.isLangShopEnabled()) {
-            Object[] articles = new Object[0];
-            ((ProductRepository.ProductsCallback) origCallback).deliver(false, articles);
+            Object[] noArgs = new Object[0];
+            ((ProductRepository.ProductsCallback) origCallback).deliver(false, noArgs);
         } else if (FeatureFlags.isWeglotEnabled()) {
             final ArrayList<TranslationItem> items = new ArrayList<>();
             // Each product's texts carry its list position i so the response can be mapped back.
@@ -41,8 +41,8 @@ public class TranslationRequests {
                 WeglotTranslator.getTranslateUrl(), items, new ItemsPostCallback(items, products, origCallback)
             );
         } else {
-            Object[] articles = new Object[0];
-            ((ProductRepository.ProductsCallback) origCallback).deliver(false, articles);
+            Object[] noArgs = new Object[0];
+            ((ProductRepository.ProductsCallback) origCallback).deliver(false, noArgs);
         }
     }
 
@@ -52,55 +52,55 @@ public class TranslationRequests {
      * gets false.
      */
     public static void translateCollections(final List<Category> list, ResultCallback origCallback) {
-        final List cats = list;
+        final List categories = list;
         if (FeatureFlags.isLangShopEnabled()) {
-            // This is taken before matching and passed to TranslationCallback together with rcats
+            // This is taken before matching and passed to TranslationCallback together with matched
             // and the full list.
-            final long startDate = System.currentTimeMillis();
-            List<CategoryDto> collections = BelritoApplication.instance.categoryDtos;
-            if (collections != null && collections.size() > 0) {
+            final long startTime = System.currentTimeMillis();
+            List<CategoryDto> remoteCategories = BelritoApplication.instance.categoryDtos;
+            if (remoteCategories != null && remoteCategories.size() > 0) {
                 // keep only the categories that have a matching remote category
-                final ArrayList<Category> rcats = new ArrayList<>();
-                for (Category col : list) {
-                    for (CategoryDto shopify : BelritoApplication.instance.categoryDtos) {
+                final ArrayList<Category> matched = new ArrayList<>();
+                for (Category category : list) {
+                    for (CategoryDto remote : BelritoApplication.instance.categoryDtos) {
                         // A category is kept when some entry has a non-empty b() and its
                         // normalized c() equals the category's normalized id. The break adds each
                         // category at most once.
-                        if (shopify.b() != null && !TextUtils.isEmpty(shopify.b().toString()) && AppUtils.normalizeId(shopify.c()).equals(AppUtils.normalizeId(col.getId()))) {
-                            rcats.add(col);
+                        if (remote.b() != null && !TextUtils.isEmpty(remote.b().toString()) && AppUtils.normalizeId(remote.c()).equals(AppUtils.normalizeId(category.getId()))) {
+                            matched.add(category);
                             break;
                         }
                     }
                 }
 
-                final ArrayList<TranslationItem> items = WeglotTranslator.buildCollectionTexts(rcats);
+                final ArrayList<TranslationItem> items = WeglotTranslator.buildCollectionTexts(matched);
 
                 WeglotTranslator.sendTranslationRequest(
                     ServiceUrls.langShop + "/translate", items,
-                    new TranslationCallback(items, rcats, cats, startDate, origCallback)
+                    new TranslationCallback(items, matched, categories, startTime, origCallback)
                 );
 
             } else {
-                Object[] articles = new Object[0];
-                ((ProductRepository.CollectionsCallback) origCallback).deliver(false, articles);
+                Object[] noArgs = new Object[0];
+                ((ProductRepository.CollectionsCallback) origCallback).deliver(false, noArgs);
             }
         } else if (FeatureFlags.isWeglotEnabled()) {
             // This path translates the whole list, not only the matched categories.
-            final ArrayList<TranslationItem> items = WeglotTranslator.buildCollectionTexts(cats);
+            final ArrayList<TranslationItem> items = WeglotTranslator.buildCollectionTexts(categories);
             WeglotTranslator.sendWeglotRequest(
-                WeglotTranslator.getTranslateUrl(), items, new CollectionTranslateCallback(items, cats, origCallback)
+                WeglotTranslator.getTranslateUrl(), items, new CollectionTranslateCallback(items, categories, origCallback)
             );
         } else {
-            Object[] articles = new Object[0];
-            ((ProductRepository.CollectionsCallback) origCallback).deliver(false, articles);
+            Object[] noArgs = new Object[0];
+            ((ProductRepository.CollectionsCallback) origCallback).deliver(false, noArgs);
         }
     }
 
     public static void translateBlogs(final List<Blog> list, ResultCallback origCallback) {
         final List blogs = list;
         if (FeatureFlags.isLangShopEnabled()) {
-            Object[] articles = new Object[0];
-            ((ProductRepository.BlogsCallback) origCallback).deliver(false, articles);
+            Object[] noArgs = new Object[0];
+            ((ProductRepository.BlogsCallback) origCallback).deliver(false, noArgs);
         } else if (FeatureFlags.isWeglotEnabled()) {
             final ArrayList<TranslationItem> items = new ArrayList<>();
             // i is the blog's position in list, and BlogTranslateCallback uses it with list.get,
@@ -113,21 +113,21 @@ public class TranslationRequests {
                 // Empty names and descriptions produce no item, so a blog contributes zero, one or
                 // two items.
                 if (!TextUtils.isEmpty(blog.getTitle())) {
-                    TranslationItem txt = new TranslationItem();
-                    txt.index = i;
-                    txt.key = "keyName";
-                    txt.type = "blog";
-                    txt.text = blog.getTitle();
-                    blogItems.add(txt);
+                    TranslationItem item = new TranslationItem();
+                    item.index = i;
+                    item.key = "keyName";
+                    item.type = "blog";
+                    item.text = blog.getTitle();
+                    blogItems.add(item);
                 }
 
                 if (!TextUtils.isEmpty(blog.getDescription())) {
-                    TranslationItem txt = new TranslationItem();
-                    txt.index = i;
-                    txt.key = "keyDesc";
-                    txt.type = "blog";
-                    txt.text = blog.getDescription();
-                    blogItems.add(txt);
+                    TranslationItem item = new TranslationItem();
+                    item.index = i;
+                    item.key = "keyDesc";
+                    item.type = "blog";
+                    item.text = blog.getDescription();
+                    blogItems.add(item);
                 }
                 items.addAll(blogItems);
             }
@@ -135,8 +135,8 @@ public class TranslationRequests {
                 WeglotTranslator.getTranslateUrl(), items, new BlogTranslateCallback(items, blogs, origCallback)
             );
         } else {
-            Object[] articles = new Object[0];
-            ((ProductRepository.BlogsCallback) origCallback).deliver(false, articles);
+            Object[] noArgs = new Object[0];
+            ((ProductRepository.BlogsCallback) origCallback).deliver(false, noArgs);
         }
     }
 
@@ -146,36 +146,36 @@ public class TranslationRequests {
      */
     public static void translatePage(final Page page, ResultCallback origCallback) {
         if (FeatureFlags.isLangShopEnabled()) {
-            Object[] articles = new Object[0];
-            ((MainThreadPageCallback) origCallback).deliver(false, articles);
+            Object[] noArgs = new Object[0];
+            ((MainThreadPageCallback) origCallback).deliver(false, noArgs);
         } else if (FeatureFlags.isWeglotEnabled()) {
 
             ArrayList<TranslationItem> items = new ArrayList<>();
 
             if (!TextUtils.isEmpty(page.getTitle())) {
-                TranslationItem txt = new TranslationItem();
+                TranslationItem item = new TranslationItem();
                 // index is always 0 for a page, and PageTranslateCallback does not read it.
-                txt.index = 0;
-                txt.key = "keyName";
-                txt.type = "page";
-                txt.text = page.getTitle();
-                items.add(txt);
+                item.index = 0;
+                item.key = "keyName";
+                item.type = "page";
+                item.text = page.getTitle();
+                items.add(item);
             }
             if (!TextUtils.isEmpty(page.getDescription())) {
-                TranslationItem txt = new TranslationItem();
-                txt.index = 0;
-                txt.key = "keyDesc";
-                txt.type = "page";
-                txt.text = page.getDescription();
-                items.add(txt);
+                TranslationItem item = new TranslationItem();
+                item.index = 0;
+                item.key = "keyDesc";
+                item.type = "page";
+                item.text = page.getDescription();
+                items.add(item);
             }
 
             WeglotTranslator.sendWeglotRequest(
                 WeglotTranslator.getTranslateUrl(), items, new PageTranslateCallback(items, page, origCallback)
             );
         } else {
-            Object[] articles = new Object[0];
-            ((MainThreadPageCallback) origCallback).deliver(false, articles);
+            Object[] noArgs = new Object[0];
+            ((MainThreadPageCallback) origCallback).deliver(false, noArgs);
         }
     }
 }

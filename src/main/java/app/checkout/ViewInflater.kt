@@ -8,7 +8,7 @@ import androidx.annotation.LayoutRes
 
 object ViewInflater {
     @JvmStatic
-    fun inflate2(parent: ViewGroup, @LayoutRes layoutId: Int, attachToRoot: Boolean): View {
+    fun inflate(parent: ViewGroup, @LayoutRes layoutId: Int, attachToRoot: Boolean): View {
         val inflater = LayoutInflater.from(parent.context)
         // Passing parent even when not attaching lets its layout params apply.
         return inflater.inflate(layoutId, parent, attachToRoot)

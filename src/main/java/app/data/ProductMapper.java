@@ -88,11 +88,11 @@ public final class ProductMapper {
         }
         // A product tagged for the customiser can be customised, in each of its variants.
         product.setCustomizable(product.getTags().contains("zakeke-product-tag"));
-        for (a_2 node2 : nodes(node, "variants")) {
-            ProductVariant variant = toVariant(node2);
+        for (a_2 variantNode : nodes(node, "variants")) {
+            ProductVariant variant = toVariant(variantNode);
             variant.setCustomizable(product.isCustomizable());
             product.getVariants().add(variant);
-            p6_2 compareAt = (p6_2) node2.get("compareAtPrice");
+            p6_2 compareAt = (p6_2) variantNode.get("compareAtPrice");
             if (product.getCompareAtPrice() == null && compareAt != null) {
                 product.setCompareAtPrice(AppUtils.parseDouble(compareAt.n()));
             }

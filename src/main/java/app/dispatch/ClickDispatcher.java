@@ -114,28 +114,28 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 2: {
-                StyledPlayerControlView spcv = (StyledPlayerControlView) target;
-                LibraryFields.call(spcv, "onFullScreenButtonClicked", v);
+                StyledPlayerControlView controlView = (StyledPlayerControlView) target;
+                LibraryFields.call(controlView, "onFullScreenButtonClicked", v);
                 break;
             }
             case 3: {
                 // Settings row: position 0 and 1 open their sub-menus, anything else closes the window
-                StyledPlayerControlView spcv = LibraryFields.get(target, "this$0");
+                StyledPlayerControlView controlView = LibraryFields.get(target, "this$0");
                 // The adapter position is read on every click, so it matches the row as it is
                 // currently bound.
                 if (((androidx.recyclerview.widget.RecyclerView.ViewHolder) target).getAdapterPosition() == 0) {
-                    LibraryFields.call(spcv, "displaySettingsWindow", LibraryFields.get(spcv, "playbackSpeedAdapter"), LibraryFields.get(spcv, "settingsButton"));
+                    LibraryFields.call(controlView, "displaySettingsWindow", LibraryFields.get(controlView, "playbackSpeedAdapter"), LibraryFields.get(controlView, "settingsButton"));
                 } else if (((androidx.recyclerview.widget.RecyclerView.ViewHolder) target).getAdapterPosition() == 1) {
-                    LibraryFields.call(spcv, "displaySettingsWindow", LibraryFields.get(spcv, "audioTrackSelectionAdapter"), LibraryFields.get(spcv, "settingsButton"));
+                    LibraryFields.call(controlView, "displaySettingsWindow", LibraryFields.get(controlView, "audioTrackSelectionAdapter"), LibraryFields.get(controlView, "settingsButton"));
                 } else {
-                    ((android.widget.PopupWindow) LibraryFields.get(spcv, "settingsWindow")).dismiss();
+                    ((android.widget.PopupWindow) LibraryFields.get(controlView, "settingsWindow")).dismiss();
                 }
                 break;
             }
             case 4: {
                 BlogArticleDetailActivity act = (BlogArticleDetailActivity) target;
-                String parsed = act.article.getUrl();
-                Uri uri = Uri.parse(parsed);
+                String url = act.article.getUrl();
+                Uri uri = Uri.parse(url);
                 // If no installed app can handle the VIEW intent for this URL, startActivity
                 // throws ActivityNotFoundException.
                 act.startActivity(new Intent("android.intent.action.VIEW", uri));
@@ -223,7 +223,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     else if (act.ratingBar.getRating() != 0) {
                         // This branch runs only with at least one star. A rating of 0 means no
                         // star was chosen and leads to the alert below.
-                        Product tempProduct = ProductRepository.findProductById(io.realm.Realm.getDefaultInstance(), act.productId);
+                        Product product = ProductRepository.findProductById(io.realm.Realm.getDefaultInstance(), act.productId);
 
                         // Each valid submit builds a new request and replaces the one kept on the
                         // activity.
@@ -237,14 +237,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                         act.reviewRequest.setRating(rating);
                         act.reviewRequest.setPictureUrls("");
                         // A product that is not stored here sends its id alone.
-                        if (tempProduct != null) {
-                            act.reviewRequest.setProductTitle(tempProduct.getTitle());
+                        if (product != null) {
+                            act.reviewRequest.setProductTitle(product.getTitle());
 
-                            act.reviewRequest.setProductHandle(tempProduct.getHandle());
+                            act.reviewRequest.setProductHandle(product.getHandle());
 
-                            act.reviewRequest.setProductExternalId(tempProduct.getId());
+                            act.reviewRequest.setProductExternalId(product.getId());
 
-                            act.reviewRequest.setProductImageUrl(tempProduct.getImageUrl());
+                            act.reviewRequest.setProductImageUrl(product.getImageUrl());
                         }
 
                         if(!TextUtils.isEmpty(act.nameEditText.getText().toString())) {
@@ -297,15 +297,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // appears.
                 AppUtils.hideKeyboard(act);
 
-                String str_email = act.emailEditText.getText().toString();
+                String email = act.emailEditText.getText().toString();
                 // The reset mutation is sent only when the email is non-empty and well formed.
                 // Otherwise the same invalid-email alert as the review form is shown.
-                if (!TextUtils.isEmpty(str_email) && AppUtils.isValidEmail(str_email)) {
-                    androidx.core.view.a_2 progressDialogProgress = new androidx.core.view.a_2(act);
-                    com.shopify.buy3.b_2.r6_2 mutationQuery = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new MutationDefinitions(str_email, 3));
+                if (!TextUtils.isEmpty(email) && AppUtils.isValidEmail(email)) {
+                    androidx.core.view.a_2 progressDialog = new androidx.core.view.a_2(act);
+                    com.shopify.buy3.b_2.r6_2 mutationQuery = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new MutationDefinitions(email, 3));
                     p8.k_2 call = BelritoApplication.instance.getGraphClient().mutateGraph(mutationQuery);
-                    GraphCallbacks customerResetByUrlCallback = new GraphCallbacks(mutationQuery, progressDialogProgress, 5);
-                    call.enqueue(customerResetByUrlCallback);
+                    GraphCallbacks resetCallback = new GraphCallbacks(mutationQuery, progressDialog, 5);
+                    call.enqueue(resetCallback);
                 } else {
                     new AlertDialogBuilder(act)
                             .showMessage(act.getString(StringIds.application_alert_message_invalid_email),
@@ -335,11 +335,11 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 15: {
                 ChatScreen act = (ChatScreen) target;
-                String strMessage = act.messageEditText.getText().toString();
+                String message = act.messageEditText.getText().toString();
                 // The check trims the text, so whitespace-only input is ignored, but the message
                 // is sent untrimmed. The field is cleared only after a send.
-                if (!TextUtils.isEmpty(strMessage.trim())) {
-                    act.sendMessage(strMessage);
+                if (!TextUtils.isEmpty(message.trim())) {
+                    act.sendMessage(message);
                     act.messageEditText.setText("");
                 }
                 break;
@@ -362,15 +362,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 18: {
                 AllCollectionType4Fragment fragment = (AllCollectionType4Fragment) target;
-                String p = null;
+                String title = null;
                 if (fragment.collectionId != null) {
                     // A title is passed only when collectionId is set and the collection is found
                     // in the repository. Otherwise the menu item opens with a null title.
                     if (ProductRepository.findCategory(io.realm.Realm.getDefaultInstance(), fragment.collectionId) != null) {
-                        p = ProductRepository.findCategory(io.realm.Realm.getDefaultInstance(), fragment.collectionId).getTitle();
+                        title = ProductRepository.findCategory(io.realm.Realm.getDefaultInstance(), fragment.collectionId).getTitle();
                     }
                 }
-                AppUtils.openMenuItem(fragment.getHostContext(), "TYPE1", null, p,
+                AppUtils.openMenuItem(fragment.getHostContext(), "TYPE1", null, title,
                                 null, null, ContentTypes.ContentType.PRODUCT.toString());
                 break;
             }
@@ -378,9 +378,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 CommonProfileFragment fragment = (CommonProfileFragment) target;
                 // The dialog is built on the fragment's host context, while the strings are read
                 // from the application resources.
-                AlertDialogBuilder obj = new AlertDialogBuilder(fragment.getHostContext());
+                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(fragment.getHostContext());
 
-                obj.showConfirmation(
+                dialogBuilder.showConfirmation(
                         BelritoApplication.instance.getResources().getString(StringIds.alert_title_logout),
                         BelritoApplication.instance.getResources().getString(StringIds.logout_alert_message),
                         new androidx.constraintlayout.helper.widget.a_2(fragment),
@@ -457,8 +457,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 26: {
-                AlertDialogBuilder b = (AlertDialogBuilder) target;
-                b.dialog.dismiss();
+                AlertDialogBuilder dialogBuilder = (AlertDialogBuilder) target;
+                dialogBuilder.dialog.dismiss();
                 break;
             }
             case 27: {

@@ -53,7 +53,7 @@ public final class HeaderInterceptor implements Interceptor {
         try {
             // addHeader appends rather than replaces, so a header already on the incoming request
             // is sent twice.
-            Request.Builder r = chain.request().newBuilder()
+            Request.Builder builder = chain.request().newBuilder()
                     .addHeader("x-redirect-uri", "storefront.example")
                     .addHeader("x-shopney-api-version", "2.2")
                     .addHeader("x-shopney-app-version", "3.1.6");
@@ -67,7 +67,7 @@ public final class HeaderInterceptor implements Interceptor {
             }
             // OkHttp rejects a null header value. A null from any getter or constructor field
             // lands in the outer catch, and the whole full set is dropped for the fallback.
-            r = r.addHeader("x-shopney-bundle", packageName)
+            builder = builder.addHeader("x-shopney-bundle", packageName)
                     .addHeader("x-shopney-bundle-version", application.getAppVersion())
                     .addHeader("x-shopney-channel", "android")
                     .addHeader("x-shopney-locale", application.getLocaleCode());
@@ -82,14 +82,14 @@ public final class HeaderInterceptor implements Interceptor {
             if (!zone.matches("\\p{ASCII}*")) {
                 zone = TimeZone.getDefault().getDisplayName(Locale.ENGLISH);
             }
-            r = r.addHeader("x-shopney-zone", zone);
+            builder = builder.addHeader("x-shopney-zone", zone);
 
             String visitorDeviceId = "null";
             try {
                 visitorDeviceId = AppUtils.getDeviceId();
             } catch (Exception ignored) {
             }
-            r = r.addHeader("x-shopney-vdid", visitorDeviceId)
+            builder = builder.addHeader("x-shopney-vdid", visitorDeviceId)
                     .addHeader("x-shopney-shopify-busk-version", "15.1.0")
                     .addHeader("x-shopney-shopify-api-version", "2023-01")
                     .addHeader("x-shopney-bnd", bundle)
@@ -104,7 +104,7 @@ public final class HeaderInterceptor implements Interceptor {
                     .addHeader("x-shopney-sysprop", systemProperty);
 
             // This line is reached only if every header above was accepted.
-            request = r.build();
+            request = builder.build();
         } catch(Exception e) {
             // Fall back to the minimal header set if building the full one fails
             request = chain.request().newBuilder()

@@ -59,11 +59,11 @@ public final class MultiActionLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.kind;
+        int kind = this.kind;
         Article article = null;
         // Builds a client with all three builder settings at one minute and stores it in config.d.
         // It then hands the cache directory and HttpCacheConfigLambda to config.a.
-        if (i == 0) {
+        if (kind == 0) {
             BelritoApplication belritoApplication = (BelritoApplication) this.target;
             p8.c_2.a_2 config = (p8.c_2.a_2) obj;
             BelritoApplication belritoApplication2 = BelritoApplication.instance;
@@ -78,7 +78,7 @@ public final class MultiActionLambda implements Function1 {
             config.d = client;
             config.a(belritoApplication.getCacheDir(), HttpCacheConfigLambda.INSTANCE);
             return Unit.INSTANCE;
-        } else if (i == 1) {
+        } else if (kind == 1) {
             com.shopify.buy3.b_2.q8_2 query = (com.shopify.buy3.b_2.q8_2) this.target;
             p8.b_2 result = (p8.b_2) obj;
             // Missing data, or a missing o(), is reported the same way as a non-success result.
@@ -95,7 +95,7 @@ public final class MultiActionLambda implements Function1 {
                 ErrorReporter.report(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
             }
             return Unit.INSTANCE;
-        } else if (i == 2) {
+        } else if (kind == 2) {
             DataCallback dataCallback = (DataCallback) this.target;
             p8.b_2 result = (p8.b_2) obj;
             // The callback receives false for a non-success result, missing data, or no

@@ -109,8 +109,8 @@ public final class CallbackTask implements Runnable {
         this.type = 0;
     }
 
-    public CallbackTask(FetchedAppSettingsManager.FetchedAppSettingsCallback batch) {
-        this.target = batch;
+    public CallbackTask(FetchedAppSettingsManager.FetchedAppSettingsCallback settingsCallback) {
+        this.target = settingsCallback;
         this.type = 1;
     }
 
@@ -128,8 +128,8 @@ public final class CallbackTask implements Runnable {
         this.type = 3;
     }
 
-    public CallbackTask(MediaPeriod source) {
-        this.target = source;
+    public CallbackTask(MediaPeriod mediaPeriod) {
+        this.target = mediaPeriod;
         this.type = 4;
     }
 
@@ -247,11 +247,11 @@ public final class CallbackTask implements Runnable {
                 }
                 break;
             case 1:
-                final FetchedAppSettingsManager.FetchedAppSettingsCallback batch = (FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target;
+                final FetchedAppSettingsManager.FetchedAppSettingsCallback settingsCallback = (FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target;
                 // Reading FetchedAppSettingsManager.INSTANCE initializes its class, if needed, before
                 // the callback hears of the failed settings fetch.
-                final FetchedAppSettingsManager dispatcher = FetchedAppSettingsManager.INSTANCE;
-                batch.onError();
+                final FetchedAppSettingsManager settingsManager = FetchedAppSettingsManager.INSTANCE;
+                settingsCallback.onError();
                 break;
             case 2:
                 final Object exoComponent = this.target;
@@ -261,13 +261,13 @@ public final class CallbackTask implements Runnable {
                 ((DrmSession) this.target).release(null);
                 break;
             case 4:
-                MediaPeriod source = (MediaPeriod) this.target;
-                if (!LibraryFields.<Boolean>get(source, "released")) {
-                    MediaPeriod.Callback callback = LibraryFields.get(source, "callback");
+                MediaPeriod mediaPeriod = (MediaPeriod) this.target;
+                if (!LibraryFields.<Boolean>get(mediaPeriod, "released")) {
+                    MediaPeriod.Callback callback = LibraryFields.get(mediaPeriod, "callback");
                     // requireNonNull makes a missing callback throw NullPointerException rather
                     // than be silently skipped.
                     Objects.requireNonNull(callback);
-                    callback.onContinueLoadingRequested(source);
+                    callback.onContinueLoadingRequested(mediaPeriod);
                     return;
                 }
                 return;
@@ -296,7 +296,7 @@ public final class CallbackTask implements Runnable {
                 LibraryFields.set(surfaceView, "surface", null);
                 break;
             case 7:
-                BaseProductDetailActivity baseProductDetailActivity      = (BaseProductDetailActivity) this.target;
+                BaseProductDetailActivity baseProductDetailActivity = (BaseProductDetailActivity) this.target;
                 baseProductDetailActivity.onBackPressed();
                 break;
             case 8:
@@ -327,18 +327,18 @@ public final class CallbackTask implements Runnable {
                 break;
             case 13:
                 final CommonSearchFilterActivity searchFilterActivity = (CommonSearchFilterActivity) this.target;
-                final ArrayList list = new ArrayList();
+                final ArrayList collections = new ArrayList();
                 // Configured collection ids are used when present and non-empty. A null or empty
                 // list falls back to all collections.
                 if (ProductRepository.getSearchSettings(io.realm.Realm.getDefaultInstance()).getCollectionIds() != null && ProductRepository.getSearchSettings(io.realm.Realm.getDefaultInstance()).getCollectionIds().size() > 0) {
-                    list.addAll(ProductRepository.getCollectionsByIds(io.realm.Realm.getDefaultInstance(), ProductRepository.getSearchSettings(io.realm.Realm.getDefaultInstance()).getCollectionIds()));
+                    collections.addAll(ProductRepository.getCollectionsByIds(io.realm.Realm.getDefaultInstance(), ProductRepository.getSearchSettings(io.realm.Realm.getDefaultInstance()).getCollectionIds()));
                 }
                 else {
-                    list.addAll(ProductRepository.getAllCollections(io.realm.Realm.getDefaultInstance()));
+                    collections.addAll(ProductRepository.getAllCollections(io.realm.Realm.getDefaultInstance()));
                 }
                 // New items are appended to whatever filterItems already holds, and then the whole
                 // list is sorted.
-                searchFilterActivity.filterItems.addAll(list);
+                searchFilterActivity.filterItems.addAll(collections);
                 Collections.sort(searchFilterActivity.filterItems, CollectionComparator.INSTANCE);
                 // The flag is set before the event is posted, so subscribers already see the
                 // filters as loaded.

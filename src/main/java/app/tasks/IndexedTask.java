@@ -11,8 +11,8 @@ import app.event.StateChangedEvent;
  */
 public final class IndexedTask implements Runnable {
     public static final IndexedTask SKIP = new IndexedTask(2);
-    public static final IndexedTask REPORT = new IndexedTask(1);
-    public static final IndexedTask CLEANUP = new IndexedTask(0);
+    public static final IndexedTask STATE_ENDED = new IndexedTask(1);
+    public static final IndexedTask PERSIST = new IndexedTask(0);
     public final int type;
 
     public IndexedTask(int type) {
@@ -23,7 +23,7 @@ public final class IndexedTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                AppEventQueue store = AppEventQueue.INSTANCE;
+                AppEventQueue queue = AppEventQueue.INSTANCE;
                 AppEventQueue.persistToDisk();
                 return;
             case 1:

@@ -16,8 +16,8 @@ import java.util.Set;
  * other type posts CategoryRefreshEvent.
  */
 public final class ListenerTask implements Runnable {
-    public static final ListenerTask INSTANCE_CLEANUP = new ListenerTask(0);
-    public static final ListenerTask INSTANCE_REFRESH = new ListenerTask(1);
+    public static final ListenerTask REFETCH_SETTINGS = new ListenerTask(0);
+    public static final ListenerTask CATEGORY_REFRESH = new ListenerTask(1);
     public final int type;
 
     public ListenerTask(int type) {
@@ -30,7 +30,7 @@ public final class ListenerTask implements Runnable {
             case 0:
                 // Collecting app ids into a set first means the settings are fetched once per app,
                 // however many keys share that id.
-                HashSet<String> hashSet = new HashSet<>();
+                HashSet<String> appIds = new HashSet<>();
                 boolean crashing = CrashShieldHandler.isObjectCrashing(AppEventQueue.class);
                 Set<AccessTokenAppIdPair> keySet = null;
                 if (!crashing) {
@@ -46,12 +46,12 @@ public final class ListenerTask implements Runnable {
                 }
                 Iterator<AccessTokenAppIdPair> iterator = keySet.iterator();
                 while (iterator.hasNext()) {
-                    hashSet.add(iterator.next().getApplicationId());
+                    appIds.add(iterator.next().getApplicationId());
                 }
-                Iterator<String> iterator2 = hashSet.iterator();
-                while (iterator2.hasNext()) {
-                    String str = iterator2.next();
-                    FetchedAppSettingsManager.queryAppSettings(str, true);
+                Iterator<String> appIdIterator = appIds.iterator();
+                while (appIdIterator.hasNext()) {
+                    String appId = appIdIterator.next();
+                    FetchedAppSettingsManager.queryAppSettings(appId, true);
                 }
                 break;
             default:

@@ -97,15 +97,15 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
         descriptor.append('}');
         query.a.append('}');
         query.c("AutomaticDiscountApplication");
-        final StringBuilder descriptor2 = query.a;
+        final StringBuilder automaticDescriptor = query.a;
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+        androidx.constraintlayout.core.state.r_2.a(automaticDescriptor,
                 "title",
                 separator,
                 "targetType",
                 separator);
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+        androidx.constraintlayout.core.state.r_2.a(automaticDescriptor,
                 "targetSelection",
                 separator,
                 "allocationMethod",
@@ -113,19 +113,19 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
 
         // The automatic discount repeats the same layout, except that it asks for title instead of
         // applicable and lists MoneyV2 before PricingPercentageValue.
-        descriptor2.append("value");
-        descriptor2.append('{');
-        final com.shopify.buy3.b_2.u7_2 fragment2 = new com.shopify.buy3.b_2.u7_2(descriptor2);
-        fragment2.c("MoneyV2");
+        automaticDescriptor.append("value");
+        automaticDescriptor.append('{');
+        final com.shopify.buy3.b_2.u7_2 automaticFragment = new com.shopify.buy3.b_2.u7_2(automaticDescriptor);
+        automaticFragment.c("MoneyV2");
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+        androidx.constraintlayout.core.state.r_2.a(automaticDescriptor,
                 "amount",
                 separator,
                 "currencyCode",
                 '}');
 
-        androidx.constraintlayout.core.state.m_2.a(fragment2, "PricingPercentageValue", descriptor2, "percentage", '}');
-        descriptor2.append('}');
+        androidx.constraintlayout.core.state.m_2.a(automaticFragment, "PricingPercentageValue", automaticDescriptor, "percentage", '}');
+        automaticDescriptor.append('}');
         query.a.append('}');
     }
 
@@ -174,13 +174,13 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
         countries.b("currency");
         // This '{' after currency is closed by the '}' appended after symbol.
         builder.append('{');
-        final char c = ',';
+        final char separator = ',';
 
         androidx.constraintlayout.core.state.r_2.a(builder,
                 "name",
-                c,
+                separator,
                 "isoCode",
-                c);
+                separator);
 
         builder.append("symbol");
         builder.append('}');
@@ -197,9 +197,9 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
 
         androidx.constraintlayout.core.state.r_2.a(builder,
                 "name",
-                c,
+                separator,
                 "isoCode",
-                c);
+                separator);
 
         builder.append("symbol").append('}');
         country.b("unitSystem");
@@ -208,10 +208,10 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
     }
 
     @Override
-    public void onResponse(final Object o) {
+    public void onResponse(final Object response) {
         // Expects a String. Any other type makes the cast throw ClassCastException, while null is
         // logged as "null".
-        Log.i("klaviyo", "response :" + (String) o);
+        Log.i("klaviyo", "response :" + (String) response);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.facebook.appevents.FlushReason;
 import app.util.LibraryFields;
 
 public final class TimerStartTask implements Runnable {
-    public static final TimerStartTask INSTANCE = new TimerStartTask(0);
-    public static final TimerStartTask REPORT_TIMER = new TimerStartTask(1);
+    public static final TimerStartTask FLUSH = new TimerStartTask(0);
+    public static final TimerStartTask STATE_STARTED = new TimerStartTask(1);
     public final int type;
 
     public TimerStartTask(int type) {
@@ -28,7 +28,7 @@ public final class TimerStartTask implements Runnable {
                 return;
             }
             case 0:
-                AppEventQueue instance = AppEventQueue.INSTANCE;
+                AppEventQueue queue = AppEventQueue.INSTANCE;
                 if (!CrashShieldHandler.isObjectCrashing(AppEventQueue.class)) {
                     try {
                         // The scheduled flush is cleared first, so it is cleared even under

@@ -37,7 +37,7 @@ public final class MixedBundleAdapter implements EventStore.Function, Bundleable
     }
 
     // Ranks software decoders first and the raw MTK audio decoder last below API 26.
-    public int e(Object input) {
+    public int rankDecoder(Object input) {
         MediaCodecInfo codecInfo = (MediaCodecInfo) input;
         String name = codecInfo.name;
         // Example: "OMX.google.aac.decoder" scores 1 on any API level. "OMX.MTK.AUDIO.DECODER.RAW"
