@@ -88,7 +88,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import models.FeatureFlags
 import model.Product
 import model.ProductVariant
-import app.checkout.CollectionListTypeToken
+import app.checkout.SizeChartListTypeToken
 import model.VariantFlags
 import models.ReviewSummary
 import org.greenrobot.eventbus.Subscribe
@@ -619,7 +619,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                             var sizeChartList: ArrayList<SizeChart>? = ArrayList()
                             if (!TextUtils.isEmpty(sizechartJSON)) {
                                 try {
-                                    val type: Type = CollectionListTypeToken().type
+                                    val type: Type = SizeChartListTypeToken().type
                                     val gson = GsonBuilder()
                                     gson.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
                                     val builder: GsonBuilder = gson

@@ -9,5 +9,5 @@ import com.google.gson.reflect.TypeToken;
  * The subclass records ArrayList<SizeChart> as its generic superclass type argument, which is
  * readable at runtime.
  */
-public class CollectionListTypeToken extends TypeToken<ArrayList<SizeChart>> {
+public class SizeChartListTypeToken extends TypeToken<ArrayList<SizeChart>> {
 }
