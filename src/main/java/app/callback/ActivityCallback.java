@@ -27,18 +27,15 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
         switch (this.kind) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                int i = CommonBasketActivity.P;
                 commonBasketActivity.runOnUiThread(new ResultRunnable(commonBasketActivity, success, results));
                 return;
             case 1:
                 CommonMultiStoreListActivity commonMultiStoreListActivity = (CommonMultiStoreListActivity) this.target;
-                int i2 = CommonMultiStoreListActivity.m;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonMultiStoreListActivity, "this$0");
                 commonMultiStoreListActivity.runOnUiThread(new ResultRunnable(success, results, commonMultiStoreListActivity));
                 return;
             case 2:
                 CommonBlogFragment commonBlogFragment = (CommonBlogFragment) this.target;
-                int i3 = CommonBlogFragment.w;
                 Objects.requireNonNull(commonBlogFragment);
                 io.realm.RealmList blogs = new io.realm.RealmList();
                 // A successful delivery holds the list, cursor and hasNextPage. Indexes 1 and 2
@@ -80,7 +77,6 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
                 return;
             case 3:
                 LoyaltyLionFragment loyaltyLionFragment = (LoyaltyLionFragment) this.target;
-                int i4 = LoyaltyLionFragment.l;
                 // Skipped once the fragment is detached, because getActivity() then returns null.
                 if (loyaltyLionFragment.getActivity() != null) {
                     loyaltyLionFragment.getActivity().runOnUiThread(new StatusRunnable(loyaltyLionFragment, success));
@@ -89,7 +85,6 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
                 return;
             default:
                 Theme7ProductDetailActivity theme7ProductDetailActivity = (Theme7ProductDetailActivity) this.target;
-                int i5 = Theme7ProductDetailActivity.DEFAULT_INT;
                 theme7ProductDetailActivity.runOnUiThread(new ResultRunnable(theme7ProductDetailActivity, success, results));
                 return;
         }

@@ -24,7 +24,6 @@ public final /* synthetic */ class BasketCallback implements ResultCallback {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
                 boolean basketFlag = this.flag;
-                int i = CommonBasketActivity.P;
                 Objects.requireNonNull(commonBasketActivity);
                 if (success) {
                     // A logged-out user gets an anonymous basket. The id is created only when

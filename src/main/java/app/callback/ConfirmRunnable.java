@@ -1,7 +1,6 @@
 package app.callback;
 
 import app.checkout.AnswerCallback;
-import com.belrito.base.activity.LiveConfigActivity;
 
 /**
  * Answers "YES" to its AnswerCallback when run. All kinds give the same answer.
@@ -15,12 +14,10 @@ public final /* synthetic */ class ConfirmRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 AnswerCallback callback = this.owner;
-                int i = LiveConfigActivity.DEFAULT_STATE;
                 callback.onAnswer("YES");
                 return;
             case 1:
                 AnswerCallback callback2 = this.owner;
-                int i2 = LiveConfigActivity.DEFAULT_STATE;
                 callback2.onAnswer("YES");
                 return;
             default:

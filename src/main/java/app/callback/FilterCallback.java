@@ -31,14 +31,12 @@ public final /* synthetic */ class FilterCallback implements ResultCallback {
             case 0:
                 CommonFiltersActivity commonFiltersActivity = (CommonFiltersActivity) this.target;
                 FilterListener filterListener = (FilterListener) this.extra;
-                int i = CommonFiltersActivity.w;
                 // Kinds 0 and 1 pass results unchanged to the activity's UI thread.
                 commonFiltersActivity.runOnUiThread(new FilterResultRunnable(commonFiltersActivity, success, results, filterListener));
                 return;
             case 1:
                 IntegrationSearchFilterActivity integrationSearchFilterActivity = (IntegrationSearchFilterActivity) this.target;
                 ProductLoadCallback productLoadCallback = (ProductLoadCallback) this.extra;
-                int i2 = IntegrationSearchFilterActivity.G;
                 integrationSearchFilterActivity.runOnUiThread(new FilterResultRunnable(integrationSearchFilterActivity, success, results, productLoadCallback));
                 return;
             case 2:

@@ -28,7 +28,6 @@ public final /* synthetic */ class ReviewCallback implements ResultCallback {
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
                 String text = (String) this.payload;
                 boolean basketFlag = this.flag;
-                int i = CommonBasketActivity.P;
                 commonBasketActivity.runOnUiThread(new BasketResultRunnable(commonBasketActivity, success, text, basketFlag));
                 return;
             default:

@@ -32,7 +32,6 @@ public final /* synthetic */ class ReviewFocusListener implements View.OnFocusCh
                 CommonCreateReviewListActivity activity = this.activity;
                 BelritoTextView belritoTextView = (BelritoTextView) this.textView;
                 FrameLayout frameLayout = (FrameLayout) this.background;
-                int i = CommonCreateReviewListActivity.D;
                 Objects.requireNonNull(activity);
                 // Only gaining focus changes colours. Losing focus returns without resetting them.
                 if (hasFocus) {
@@ -45,7 +44,6 @@ public final /* synthetic */ class ReviewFocusListener implements View.OnFocusCh
                 CommonCreateReviewListActivity activity2 = this.activity;
                 BelritoTextView belritoTextView2 = (BelritoTextView) this.textView;
                 Drawable drawable = (Drawable) this.background;
-                int i2 = CommonCreateReviewListActivity.D;
                 Objects.requireNonNull(activity2);
                 if (hasFocus) {
                     belritoTextView2.setTextColor(activity2.getResources().getColor(Colors.color_59));

@@ -180,7 +180,6 @@ public class ShowcaseWebViewClient extends WebViewClient {
             return super.shouldOverrideUrlLoading(view, request);
         } else {
             Uri url = request.getUrl();
-            int i = CommonShowcaseUrlActivity.A;
             Objects.requireNonNull(activity);
             // If no app can open the link, startActivity throws and the error is swallowed. True
             // is still returned, so the web view never loads it.

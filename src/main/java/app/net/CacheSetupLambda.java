@@ -38,7 +38,6 @@ public final class CacheSetupLambda implements Function1 {
         if (this.kind == 0) {
             BelritoApplication belritoApplication = (BelritoApplication) this.target;
             p8.c_2.a_2 config = (p8.c_2.a_2) obj;
-            BelritoApplication belritoApplication2 = BelritoApplication.instance;
             Objects.requireNonNull(belritoApplication);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.MINUTES;
@@ -54,7 +53,6 @@ public final class CacheSetupLambda implements Function1 {
         // Every kind other than 0 takes this branch.
         CheckoutWebViewClient checkoutWebViewClient = (CheckoutWebViewClient) this.target;
         p8.b_2 result = (p8.b_2) obj;
-        int i = CheckoutWebViewClient.DEFAULT_STATE;
         Objects.requireNonNull(checkoutWebViewClient);
         if (result instanceof p8.b_2.b_3) {
             p8.b_2.b_3 success = (p8.b_2.b_3) result;

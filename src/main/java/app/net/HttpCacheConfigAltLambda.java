@@ -1,6 +1,5 @@
 package app.net;
 
-import com.belrito.BelritoApplication;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,7 +17,6 @@ public final class HttpCacheConfigAltLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         h_2.b_2 cacheConfig = (h_2.b_2) obj;
-        BelritoApplication belritoApplication = BelritoApplication.instance;
         com.shopify.buy3.a_2 cachePolicy = com.shopify.buy3.a_2.a_3.a;
         Objects.requireNonNull(cacheConfig);
         cacheConfig.a = cachePolicy;

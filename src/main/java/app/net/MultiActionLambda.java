@@ -66,7 +66,6 @@ public final class MultiActionLambda implements Function1 {
         if (kind == 0) {
             BelritoApplication belritoApplication = (BelritoApplication) this.target;
             p8.c_2.a_2 config = (p8.c_2.a_2) obj;
-            BelritoApplication belritoApplication2 = BelritoApplication.instance;
             Objects.requireNonNull(belritoApplication);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.MINUTES;
@@ -158,7 +157,6 @@ public final class MultiActionLambda implements Function1 {
         } else {
             CheckoutCallback checkoutCallback = (CheckoutCallback) this.target;
             p8.b_2 result = (p8.b_2) obj;
-            int requestCode = CheckoutCallback.REQUEST_CODE;
             Objects.requireNonNull(checkoutCallback);
             if (result instanceof p8.b_2.b_3) {
                 p8.b_2.b_3 success = (p8.b_2.b_3) result;

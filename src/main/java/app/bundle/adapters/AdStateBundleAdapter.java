@@ -9,11 +9,9 @@ import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 import com.google.android.exoplayer2.util.Util;
-import com.belrito.base.activity.CommonLoginActivity;
 
 import app.handlers.DataCallback;
 
-import com.google.android.datatransport.Encoding;
 
 public final class AdStateBundleAdapter implements EventStore.Function, Bundleable.Creator, DataCallback, com.shopify.buy3.b_2.e_2, RequestQueue.RequestFilter {
     public static final AdStateBundleAdapter TYPE_ONE = new AdStateBundleAdapter(1);
@@ -28,7 +26,6 @@ public final class AdStateBundleAdapter implements EventStore.Function, Bundleab
         // using result or values.
         switch (this.type) {
             case 2:
-                int state = CommonLoginActivity.loginState;
                 return;
             default:
                 return;
@@ -39,7 +36,6 @@ public final class AdStateBundleAdapter implements EventStore.Function, Bundleab
     public Object apply(Object input) {
         Long value;
         Cursor cursor = (Cursor)input;
-        Encoding encoding = EventStore.DEFAULT_ENCODING;
         // Unlike the adapter that returns null, an empty cursor here yields 0L, so the result is
         // never null.
         if (cursor.moveToNext()) {

@@ -17,13 +17,11 @@ import com.google.android.exoplayer2.util.BundleUtil;
 import com.google.android.exoplayer2.util.BundleableUtil;
 import com.google.android.exoplayer2.util.Util;
 import com.google.common.collect.ImmutableList;
-import com.belrito.base.activity.CommonLoginActivity;
 
 import app.handlers.DataCallback;
 
 import java.util.Map;
 
-import com.google.android.datatransport.Encoding;
 
 public final class ExtractorBundleAdapter implements EventStore.Function, Bundleable.Creator, ExtractorsFactory, DataCallback, RequestQueue.RequestFilter {
     public static final ExtractorBundleAdapter TYPE_TWO = new ExtractorBundleAdapter(2);
@@ -33,13 +31,11 @@ public final class ExtractorBundleAdapter implements EventStore.Function, Bundle
 
     @Override
     public void deliver(boolean result, Object[] values) {
-        int state = CommonLoginActivity.loginState;
     }
 
     @Override
     public Object apply(Object input) {
         Throwable cause = (Throwable) input;
-        Encoding encoding = EventStore.DEFAULT_ENCODING;
         // Never returns. The input must be a Throwable, kept as the cause of the lock-free open
         // failure.
         throw new SynchronizationException("Timed out while trying to open db.", cause);

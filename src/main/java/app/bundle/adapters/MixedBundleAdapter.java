@@ -8,11 +8,9 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
 import com.google.android.exoplayer2.util.Util;
-import com.belrito.base.service.FirebaseMessageService;
 
 import app.handlers.DataCallback;
 
-import com.google.android.datatransport.Encoding;
 
 /**
  * The constructor argument is not stored, so TYPE_ONE, TYPE_TWO and TYPE_TEN behave identically.
@@ -24,7 +22,6 @@ public final class MixedBundleAdapter implements EventStore.Function, Bundleable
 
     @Override
     public void deliver(boolean result, Object[] values) {
-        int count = FirebaseMessageService.messageCount;
     }
 
     @Override
@@ -32,7 +29,6 @@ public final class MixedBundleAdapter implements EventStore.Function, Bundleable
         // Never returns. The input must be a Throwable, and it is kept as the cause so its stack
         // trace survives.
         Throwable cause = (Throwable) input;
-        Encoding encoding = EventStore.DEFAULT_ENCODING;
         throw new SynchronizationException("Timed out while trying to acquire the lock.", cause);
     }
 

@@ -14,7 +14,6 @@ import com.uxcam.internals.ga_2;
 
 import java.util.Objects;
 
-import com.google.android.datatransport.Encoding;
 
 
 /**
@@ -32,7 +31,6 @@ public final class ModelBundleAdapter implements EventStore.Function, Bundleable
     @Override
     public Object apply(Object input) {
         Cursor cursor = (Cursor)input;
-        Encoding encoding = EventStore.DEFAULT_ENCODING;
         // Only the first column of the next row is read. An empty cursor yields null, not 0, so
         // callers must handle null.
         if (!cursor.moveToNext()) {

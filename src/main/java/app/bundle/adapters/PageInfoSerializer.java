@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.belrito.base.activity.IntegrationSearchFilterActivity;
 
 import app.handlers.ProductFields;
 
@@ -27,7 +26,6 @@ public final class PageInfoSerializer implements EventStore.Function, Bundleable
 
     @Override
     public void onComplete(boolean result) {
-        int count = IntegrationSearchFilterActivity.filterCount;
         if (result) {
             // Posts to the main looper so UiRunnable runs on the UI thread whatever thread calls
             // back. Nothing is posted when result is false.
@@ -37,7 +35,6 @@ public final class PageInfoSerializer implements EventStore.Function, Bundleable
 
     @Override
     public boolean evaluate(int version, int id0, int id1, int id2, int id3) {
-        Id3Decoder.FramePredicate predicate = Id3Decoder.NO_FRAMES_PREDICATE;
         // Rejects every input, whatever the version and ids.
         return false;
     }

@@ -9,14 +9,12 @@ import com.google.android.exoplayer2.Bundleable;
 import com.google.android.exoplayer2.ThumbRating;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
-import com.belrito.base.activity.CommonLoginActivity;
 
 import app.handlers.DataCallback;
 
 import java.util.HashSet;
 import java.util.List;
 
-import com.google.android.datatransport.Encoding;
 
 /**
  * The constructor argument is discarded, so all four constants behave the same.
@@ -29,13 +27,11 @@ public final class TransportContextLoader implements EventStore.Function, Bundle
 
     @Override
     public void deliver(boolean result, Object[] values) {
-        int state = CommonLoginActivity.loginState;
     }
 
     @Override
     public Object apply(Object input) {
         SQLiteDatabase database = (SQLiteDatabase)input;
-        Encoding encoding = EventStore.DEFAULT_ENCODING;
         // The join keeps only contexts that still have at least one event. distinct collapses the
         // one row per event into one row per context. The reader receives the columns in this
         // order.
