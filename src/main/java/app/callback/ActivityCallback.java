@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.view.View;
+
 import app.blog.BlogScrollListener;
 import app.handlers.ResultCallback;
 import app.status.StatusRunnable;
@@ -51,9 +53,9 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
                     }
                     // An empty page shows the empty view and leaves refreshing unchanged.
                     if (blogs.size() == 0) {
-                        commonBlogFragment.emptyView.setVisibility(0);
+                        commonBlogFragment.emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        commonBlogFragment.emptyView.setVisibility(8);
+                        commonBlogFragment.emptyView.setVisibility(View.GONE);
                         io.realm.RealmList newBlogs = (io.realm.RealmList) results[0];
                         CommonBlogFragment.BlogAdapter blogAdapter = commonBlogFragment.adapter;
                         blogAdapter.outer.blogList.addAll(newBlogs);
@@ -69,7 +71,7 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
                         commonBlogFragment.refreshing = false;
                     }
                 } else if (commonBlogFragment.blogList.size() <= 0) {
-                    commonBlogFragment.emptyView.setVisibility(0);
+                    commonBlogFragment.emptyView.setVisibility(View.VISIBLE);
                 }
                 commonBlogFragment.recyclerView.addOnScrollListener(new BlogScrollListener(commonBlogFragment));
                 // isLoading is cleared on every path, success or failure.

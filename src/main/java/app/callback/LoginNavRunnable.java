@@ -2,6 +2,7 @@ package app.callback;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseAdressActivity;
@@ -31,7 +32,7 @@ public final class LoginNavRunnable implements Runnable {
             case 0:
                 CommonLoginActivity commonLoginActivity = this.activity;
                 boolean loggedIn = this.flag;
-                commonLoginActivity.progressLayout.setVisibility(8);
+                commonLoginActivity.progressLayout.setVisibility(View.GONE);
                 // When not logged in, only the progress is hidden and the login screen stays open.
                 if (loggedIn) {
                     // Enabled web checkout and direct checkout both lead to the web checkout;
@@ -55,12 +56,12 @@ public final class LoginNavRunnable implements Runnable {
                     // With at least one channel the chat list opens. With none, the main message
                     // screen opens, carrying productId only when it is set.
                     if (BelritoApplication.instance.getChannels().size() > 0) {
-                        commonLoginActivity2.progressLayout.setVisibility(8);
+                        commonLoginActivity2.progressLayout.setVisibility(View.GONE);
                         AppUtils.openChatList(commonLoginActivity2);
                         commonLoginActivity2.finish();
                         return;
                     }
-                    commonLoginActivity2.progressLayout.setVisibility(8);
+                    commonLoginActivity2.progressLayout.setVisibility(View.GONE);
                     Intent intent = new Intent(commonLoginActivity2, MessageScreenActivity.class);
                     intent.putExtra("type", "main");
                     if (!TextUtils.isEmpty(commonLoginActivity2.productId)) {
@@ -71,7 +72,7 @@ public final class LoginNavRunnable implements Runnable {
                     return;
                 }
                 // When not logged in, the main message screen still opens, without a productId.
-                commonLoginActivity2.progressLayout.setVisibility(8);
+                commonLoginActivity2.progressLayout.setVisibility(View.GONE);
                 Intent intent = new Intent(commonLoginActivity2, MessageScreenActivity.class);
                 intent.putExtra("type", "main");
                 commonLoginActivity2.startActivity(intent);

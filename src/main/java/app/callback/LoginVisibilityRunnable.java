@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.view.View;
+
 import app.events.LoginEvent;
 import com.belrito.base.activity.CommonLoginActivity;
 
@@ -20,10 +22,10 @@ public final class LoginVisibilityRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                this.activity.progressLayout.setVisibility(0);
+                this.activity.progressLayout.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                this.activity.progressLayout.setVisibility(8);
+                this.activity.progressLayout.setVisibility(View.GONE);
                 return;
             default:
                 CommonLoginActivity commonLoginActivity = this.activity;

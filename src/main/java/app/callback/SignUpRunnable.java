@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import app.handlers.ShopifyApi;
 import callbacks.CallbackDispatcher;
@@ -26,8 +27,7 @@ public final class SignUpRunnable implements Runnable {
         switch (mode) {
             case 0:
                 this.activity.signUpButton.setEnabled(true);
-                // 8 is View.GONE.
-                this.activity.progressLayout.setVisibility(8);
+                this.activity.progressLayout.setVisibility(View.GONE);
                 return;
             default:
                 CommonSignUpActivity commonSignUpActivity = this.activity;

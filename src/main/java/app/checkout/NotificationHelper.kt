@@ -106,7 +106,7 @@ class NotificationHelper(context: Context) {
         val builder = NotificationCompat.Builder(this.appContext, this.channelId)
         builder.setChannelId(this.channelId)
             .setSmallIcon(Drawables.notification)
-            .setColor(ContextCompat.getColor(this.appContext, 17170445))
+            .setColor(ContextCompat.getColor(this.appContext, android.R.color.transparent))
             .setLargeIcon(BitmapFactory.decodeResource(this.appContext.resources, iconRes))
             .setContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY))
             .setContentText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY))

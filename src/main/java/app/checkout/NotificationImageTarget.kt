@@ -18,6 +18,7 @@ import app.resources.Drawables
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
+import android.content.Context
 
 class NotificationImageTarget(
     private val helper: NotificationHelper,
@@ -33,7 +34,7 @@ class NotificationImageTarget(
      */
     override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.animation.GlideAnimation<in Bitmap>?) {
         val resource2 = resource
-        val notificationManager = helper.appContext.getSystemService("notification") as NotificationManager
+        val notificationManager = helper.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Uses a fresh time-based id from the helper, not the largeIconRes passed in.
         val id = helper.nextNotificationId()
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 
 import app.util.LibraryFields;
@@ -468,8 +469,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 28: {
                 Theme7MainActivity act = (Theme7MainActivity) target;
-                // 8388611 is Gravity.START
-                act.drawerLayout.openDrawer(8388611);
+                act.drawerLayout.openDrawer(Gravity.START);
                 AnalyticsTracker.getInstance().trackEvent(act,
                         AnalyticsTracker.EventType.MENU.toString());
                 break;

@@ -3,6 +3,7 @@ package app.menu;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,8 +133,7 @@ public class MenuAdapter extends BaseAdapter {
         Context context = this.context;
         titleView.applyFont(context, AppUtils.getFont(context, FontStyle.LIGHT.toString()));
         titleView.setSpacing(0.05f);
-        // 17 is Gravity.CENTER.
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         // Titles are capped at 180 dp. GROUP rows with an icon URL drop to 164 dp.
         titleView.setMaxWidth(AppUtils.dpToPx(this.context, 180));
         LinearLayout childContainer = (LinearLayout) row.findViewById(ViewIds.collapseMenuLy);
@@ -207,8 +207,8 @@ public class MenuAdapter extends BaseAdapter {
                         childContainer.setVisibility(View.GONE);
                     }
                 } else {
-                    // 8 is View.GONE. Non-GROUP items get no child container or arrow.
-                    childContainer.setVisibility(8);
+                    // Non-GROUP items get no child container or arrow.
+                    childContainer.setVisibility(View.GONE);
                     arrowView.setVisibility(View.GONE);
                 }
             }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.util.Log;
 import android.view.Surface;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.core.app.ActivityCompat;
@@ -323,7 +324,7 @@ public final class CallbackTask implements Runnable {
                 previewLoginActivity.proceed();
                 break;
             case 12:
-                ((LoadingViewCallback)this.target).host.loadingView.setVisibility(8);
+                ((LoadingViewCallback)this.target).host.loadingView.setVisibility(View.GONE);
                 break;
             case 13:
                 final CommonSearchFilterActivity searchFilterActivity = (CommonSearchFilterActivity) this.target;
@@ -402,7 +403,7 @@ public final class CallbackTask implements Runnable {
                 commonEditProfileFragment.flagImageView.setImageDrawable(commonEditProfileFragment.countryCodePicker.getImageViewFlag().getDrawable());
                 break;
             case 24:
-                ((ShowViewCallback.Outer)this.target).host.contentView.setVisibility(0);
+                ((ShowViewCallback.Outer)this.target).host.contentView.setVisibility(View.VISIBLE);
                 break;
             case 25:
                 ((FragmentActivity)this.target).onBackPressed();
@@ -412,10 +413,10 @@ public final class CallbackTask implements Runnable {
                 // Re-enables the action button and hides the checkout loading view. getActivity()
                 // must be a CommonCheckoutActivity, or the cast throws.
                 shippingCallback.outer.actionButton.setEnabled(true);
-                ((CommonCheckoutActivity)shippingCallback.outer.getActivity()).loadingView.setVisibility(8);
+                ((CommonCheckoutActivity)shippingCallback.outer.getActivity()).loadingView.setVisibility(View.GONE);
                 break;
             case 27:
-                ((SmileIOFragment.LoadCallback)this.target).outer.loadingView.setVisibility(8);
+                ((SmileIOFragment.LoadCallback)this.target).outer.loadingView.setVisibility(View.GONE);
                 break;
             case 28:
                 ((ProductLoadCallback)this.target).onProductsLoaded(null, null, null, null);
