@@ -18,9 +18,9 @@ import java.util.Objects;
  * One ResultCallback for five targets. Each constructor sets the kind that matches its target
  * type, so the cast in deliver holds.
  */
-public final /* synthetic */ class ActivityCallback implements ResultCallback {
-    public final /* synthetic */ int kind;
-    public final /* synthetic */ Object target;
+public final class ActivityCallback implements ResultCallback {
+    public final int kind;
+    public final Object target;
 
     @Override // app.handlers.ResultCallback
     public final void deliver(boolean success, Object[] results) {
@@ -92,27 +92,27 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
         }
     }
 
-    public /* synthetic */ ActivityCallback(CommonBasketActivity commonBasketActivity) {
+    public ActivityCallback(CommonBasketActivity commonBasketActivity) {
         this.kind = 0;
         this.target = commonBasketActivity;
     }
 
-    public /* synthetic */ ActivityCallback(CommonMultiStoreListActivity commonMultiStoreListActivity) {
+    public ActivityCallback(CommonMultiStoreListActivity commonMultiStoreListActivity) {
         this.kind = 1;
         this.target = commonMultiStoreListActivity;
     }
 
-    public /* synthetic */ ActivityCallback(CommonBlogFragment commonBlogFragment) {
+    public ActivityCallback(CommonBlogFragment commonBlogFragment) {
         this.kind = 2;
         this.target = commonBlogFragment;
     }
 
-    public /* synthetic */ ActivityCallback(LoyaltyLionFragment loyaltyLionFragment) {
+    public ActivityCallback(LoyaltyLionFragment loyaltyLionFragment) {
         this.kind = 3;
         this.target = loyaltyLionFragment;
     }
 
-    public /* synthetic */ ActivityCallback(Theme7ProductDetailActivity theme7ProductDetailActivity) {
+    public ActivityCallback(Theme7ProductDetailActivity theme7ProductDetailActivity) {
         this.kind = 4;
         this.target = theme7ProductDetailActivity;
     }

@@ -13,10 +13,10 @@ import java.util.Objects;
  * Kind 0 reloads the basket after a successful call. Kind 1 passes a checkout result and its flag
  * to the UI thread.
  */
-public final /* synthetic */ class BasketCallback implements ResultCallback {
-    public final /* synthetic */ Object target;
-    public final /* synthetic */ boolean flag;
-    public final /* synthetic */ int kind;
+public final class BasketCallback implements ResultCallback {
+    public final Object target;
+    public final boolean flag;
+    public final int kind;
 
     @Override // app.handlers.ResultCallback
     public final void deliver(boolean success, Object[] results) {
@@ -56,13 +56,13 @@ public final /* synthetic */ class BasketCallback implements ResultCallback {
         }
     }
 
-    public /* synthetic */ BasketCallback(CommonBasketActivity.CheckoutResultCallback listener, boolean flag) {
+    public BasketCallback(CommonBasketActivity.CheckoutResultCallback listener, boolean flag) {
         this.kind = 1;
         this.target = listener;
         this.flag = flag;
     }
 
-    public /* synthetic */ BasketCallback(CommonBasketActivity commonBasketActivity, boolean flag) {
+    public BasketCallback(CommonBasketActivity commonBasketActivity, boolean flag) {
         this.kind = 0;
         this.target = commonBasketActivity;
         this.flag = flag;

@@ -5,9 +5,9 @@ import app.checkout.AnswerCallback;
 /**
  * Answers "YES" to its AnswerCallback when run. All kinds give the same answer.
  */
-public final /* synthetic */ class ConfirmRunnable implements Runnable {
-    public final /* synthetic */ AnswerCallback owner;
-    public final /* synthetic */ int kind;
+public final class ConfirmRunnable implements Runnable {
+    public final AnswerCallback owner;
+    public final int kind;
 
     @Override // java.lang.Runnable
     public final void run() {
@@ -27,7 +27,7 @@ public final /* synthetic */ class ConfirmRunnable implements Runnable {
         }
     }
 
-    public /* synthetic */ ConfirmRunnable(AnswerCallback callback, int kind) {
+    public ConfirmRunnable(AnswerCallback callback, int kind) {
         this.kind=kind;
         // Both branches store the same callback, so kind never changes owner.
         if(kind!=1){

@@ -20,10 +20,10 @@ import java.util.HashMap;
  * ProductLoadCallback, a DataCallback and ResultHolder, text and DataCallback, or a map and
  * FilterListener.
  */
-public final /* synthetic */ class FilterCallback implements ResultCallback {
-    public final /* synthetic */ Object target;
-    public final /* synthetic */ Object extra;
-    public final /* synthetic */ int kind;
+public final class FilterCallback implements ResultCallback {
+    public final Object target;
+    public final Object extra;
+    public final int kind;
 
     @Override // app.handlers.ResultCallback
     public final void deliver(boolean success, Object[] results) {
@@ -65,31 +65,31 @@ public final /* synthetic */ class FilterCallback implements ResultCallback {
         }
     }
 
-    public /* synthetic */ FilterCallback(CommonFiltersActivity commonFiltersActivity, FilterListener filterListener) {
+    public FilterCallback(CommonFiltersActivity commonFiltersActivity, FilterListener filterListener) {
         this.kind = 0;
         this.target = commonFiltersActivity;
         this.extra = filterListener;
     }
 
-    public /* synthetic */ FilterCallback(IntegrationSearchFilterActivity integrationSearchFilterActivity, ProductLoadCallback productLoadCallback) {
+    public FilterCallback(IntegrationSearchFilterActivity integrationSearchFilterActivity, ProductLoadCallback productLoadCallback) {
         this.kind = 1;
         this.target = integrationSearchFilterActivity;
         this.extra = productLoadCallback;
     }
 
-    public /* synthetic */ FilterCallback(DataCallback dataCallback, ResultHolder resultHolder) {
+    public FilterCallback(DataCallback dataCallback, ResultHolder resultHolder) {
         this.kind = 2;
         this.target = dataCallback;
         this.extra = resultHolder;
     }
 
-    public /* synthetic */ FilterCallback(String text, DataCallback dataCallback) {
+    public FilterCallback(String text, DataCallback dataCallback) {
         this.kind = 3;
         this.target = text;
         this.extra = dataCallback;
     }
 
-    public /* synthetic */ FilterCallback(HashMap hashMap, FilterListener filterListener) {
+    public FilterCallback(HashMap hashMap, FilterListener filterListener) {
         this.kind = 4;
         this.target = hashMap;
         this.extra = filterListener;

@@ -15,11 +15,11 @@ import java.util.Objects;
  * Kind 0 relays a basket result with its text and flag to the UI thread. Kind 1 handles the result
  * for a ProductReview.
  */
-public final /* synthetic */ class ReviewCallback implements ResultCallback {
-    public final /* synthetic */ Object target;
-    public final /* synthetic */ Object payload;
-    public final /* synthetic */ boolean flag;
-    public final /* synthetic */ int kind;
+public final class ReviewCallback implements ResultCallback {
+    public final Object target;
+    public final Object payload;
+    public final boolean flag;
+    public final int kind;
 
     @Override // app.handlers.ResultCallback
     public final void deliver(boolean success, Object[] results) {
@@ -47,14 +47,14 @@ public final /* synthetic */ class ReviewCallback implements ResultCallback {
         }
     }
 
-    public /* synthetic */ ReviewCallback(CommonBasketActivity commonBasketActivity, String text, boolean flag) {
+    public ReviewCallback(CommonBasketActivity commonBasketActivity, String text, boolean flag) {
         this.kind = 0;
         this.target = commonBasketActivity;
         this.payload = text;
         this.flag = flag;
     }
 
-    public /* synthetic */ ReviewCallback(ReviewListAdapter reviewListAdapter, ProductReview productReview, boolean flag) {
+    public ReviewCallback(ReviewListAdapter reviewListAdapter, ProductReview productReview, boolean flag) {
         this.kind = 1;
         this.target = reviewListAdapter;
         this.payload = productReview;

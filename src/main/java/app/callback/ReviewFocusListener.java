@@ -15,15 +15,15 @@ import java.util.Objects;
  * Highlights a review field label on focus. Kind 0 colours a FrameLayout background, and kind 1
  * outlines a Drawable.
  */
-public final /* synthetic */ class ReviewFocusListener implements View.OnFocusChangeListener {
-    public final /* synthetic */ CommonCreateReviewListActivity activity;
-    public final /* synthetic */ BelritoTextView textView;
+public final class ReviewFocusListener implements View.OnFocusChangeListener {
+    public final CommonCreateReviewListActivity activity;
+    public final BelritoTextView textView;
     /**
      * Holds a FrameLayout for kind 0 and a Drawable for kind 1. The casts in onFocusChange rely on
      * the constructor pairing them.
      */
-    public final /* synthetic */ Object background;
-    public final /* synthetic */ int kind;
+    public final Object background;
+    public final int kind;
 
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
@@ -56,14 +56,14 @@ public final /* synthetic */ class ReviewFocusListener implements View.OnFocusCh
         }
     }
 
-    public /* synthetic */ ReviewFocusListener(CommonCreateReviewListActivity commonCreateReviewListActivity, BelritoTextView belritoTextView, Drawable drawable) {
+    public ReviewFocusListener(CommonCreateReviewListActivity commonCreateReviewListActivity, BelritoTextView belritoTextView, Drawable drawable) {
         this.kind = 1;
         this.activity = commonCreateReviewListActivity;
         this.textView = belritoTextView;
         this.background = drawable;
     }
 
-    public /* synthetic */ ReviewFocusListener(CommonCreateReviewListActivity commonCreateReviewListActivity, BelritoTextView belritoTextView, FrameLayout frameLayout) {
+    public ReviewFocusListener(CommonCreateReviewListActivity commonCreateReviewListActivity, BelritoTextView belritoTextView, FrameLayout frameLayout) {
         this.kind = 0;
         this.activity = commonCreateReviewListActivity;
         this.textView = belritoTextView;

@@ -6,9 +6,9 @@ import app.checkout.AnswerCallback;
  * Answers "YES" to the callback when run. Both kinds behave the same, so kind does not change the
  * outcome.
  */
-public final /* synthetic */ class YesRunnable implements Runnable {
-    public final /* synthetic */ AnswerCallback owner;
-    public final /* synthetic */ int kind;
+public final class YesRunnable implements Runnable {
+    public final AnswerCallback owner;
+    public final int kind;
 
     @Override // java.lang.Runnable
     public final void run() {
@@ -24,7 +24,7 @@ public final /* synthetic */ class YesRunnable implements Runnable {
         }
     }
 
-    public /* synthetic */ YesRunnable(AnswerCallback callback, int kind) {
+    public YesRunnable(AnswerCallback callback, int kind) {
         this.kind = kind;
         this.owner = callback;
     }
