@@ -44,7 +44,7 @@ public class LoadProviderWrapper<A, T, Z, R> implements LoadPath<A, T, Z, R>, Cl
     @Override
     public Object clone() {
         try {
-            return (LoadProviderWrapper) super.clone();
+            return super.clone();
         } catch (CloneNotSupportedException e) {
             throw new RuntimeException(e);
         }

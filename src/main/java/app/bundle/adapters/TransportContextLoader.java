@@ -13,7 +13,6 @@ import com.google.android.exoplayer2.util.Util;
 import app.handlers.DataCallback;
 
 import java.util.HashSet;
-import java.util.List;
 
 
 /**
@@ -35,7 +34,7 @@ public final class TransportContextLoader implements EventStore.Function, Bundle
         // The join keeps only contexts that still have at least one event. distinct collapses the
         // one row per event into one row per context. The reader receives the columns in this
         // order.
-        return (List) EventStore.withCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), ContextListReader.INSTANCE);
+        return EventStore.withCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), ContextListReader.INSTANCE);
     }
 
     @Override
