@@ -11,21 +11,19 @@ public final class AddressClickListener implements View.OnClickListener {
     public final int mode;
     public final CommonChooseAdressActivity activity;
 
-    public AddressClickListener(CommonChooseAdressActivity commonChooseAdressActivity, int mode) {
+    public AddressClickListener(CommonChooseAdressActivity activity, int mode) {
         this.mode = mode;
-        activity = commonChooseAdressActivity;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CommonChooseAdressActivity commonChooseAdressActivity = this.activity;
-                commonChooseAdressActivity.navigateTo("review");
+                activity.navigateTo("review");
                 return;
             default:
-                CommonChooseAdressActivity commonChooseAdressActivity2 = this.activity;
-                commonChooseAdressActivity2.onBackPressed();
+                activity.onBackPressed();
                 return;
         }
     }

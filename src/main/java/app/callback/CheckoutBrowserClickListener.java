@@ -17,28 +17,26 @@ public final class CheckoutBrowserClickListener implements View.OnClickListener 
     public final int mode;
     public final CommonWebCheckoutActivity activity;
 
-    public CheckoutBrowserClickListener(CommonWebCheckoutActivity commonWebCheckoutActivity, int mode) {
+    public CheckoutBrowserClickListener(CommonWebCheckoutActivity activity, int mode) {
         this.mode = mode;
-        activity = commonWebCheckoutActivity;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CommonWebCheckoutActivity commonWebCheckoutActivity = this.activity;
-                Intent intent = new Intent(commonWebCheckoutActivity, AppUtils.getActivityClass(AppUtils.getBasketPage(), true));
+                Intent intent = new Intent(activity, AppUtils.getActivityClass(AppUtils.getBasketPage(), true));
                 // Passes "review" when a checkout is still stored, otherwise "order".
                 intent.putExtra("from", ProductRepository.findCheckout(Realm.getDefaultInstance()) != null ? "review" : "order");
-                commonWebCheckoutActivity.startActivity(intent);
-                commonWebCheckoutActivity.finish();
+                activity.startActivity(intent);
+                activity.finish();
                 return;
             default:
-                CommonWebCheckoutActivity commonWebCheckoutActivity2 = this.activity;
                 // Any failure, such as no app able to view the URL, is swallowed and the click
                 // does nothing.
                 try {
-                    commonWebCheckoutActivity2.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(commonWebCheckoutActivity2.webView.getUrl())));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.webView.getUrl())));
                     return;
                 } catch (Exception ignored) {
                     return;

@@ -12,24 +12,22 @@ public final class CheckoutNavClickListener implements View.OnClickListener {
     public final int mode;
     public final CommonWebCheckoutActivity activity;
 
-    public CheckoutNavClickListener(CommonWebCheckoutActivity commonWebCheckoutActivity, int mode) {
+    public CheckoutNavClickListener(CommonWebCheckoutActivity activity, int mode) {
         this.mode = mode;
-        activity = commonWebCheckoutActivity;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CommonWebCheckoutActivity commonWebCheckoutActivity = this.activity;
-                if (commonWebCheckoutActivity.webView.canGoForward()) {
-                    commonWebCheckoutActivity.webView.goForward();
+                if (activity.webView.canGoForward()) {
+                    activity.webView.goForward();
                     return;
                 }
                 return;
             default:
-                CommonWebCheckoutActivity commonWebCheckoutActivity2 = this.activity;
-                commonWebCheckoutActivity2.onBackPressed();
+                activity.onBackPressed();
                 return;
         }
     }

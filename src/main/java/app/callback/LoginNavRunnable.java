@@ -12,71 +12,67 @@ import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.util.AppUtils;
 
 /**
- * Runs after a login attempt, with flag read as the logged-in state. Mode 0 continues toward
+ * Runs after a login attempt, with loggedIn as its outcome. Mode 0 continues toward
  * checkout and other modes toward chat.
  */
 public final class LoginNavRunnable implements Runnable {
     public final int mode;
     public final CommonLoginActivity activity;
-    public final boolean flag;
+    public final boolean loggedIn;
 
-    public LoginNavRunnable(CommonLoginActivity commonLoginActivity, boolean flag, int mode) {
+    public LoginNavRunnable(CommonLoginActivity activity, boolean loggedIn, int mode) {
         this.mode = mode;
-        activity = commonLoginActivity;
-        this.flag = flag;
+        this.activity = activity;
+        this.loggedIn = loggedIn;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (mode) {
             case 0:
-                CommonLoginActivity commonLoginActivity = this.activity;
-                boolean loggedIn = this.flag;
-                commonLoginActivity.progressLayout.setVisibility(View.GONE);
+                activity.progressLayout.setVisibility(View.GONE);
                 // When not logged in, only the progress is hidden and the login screen stays open.
                 if (loggedIn) {
                     // Enabled web checkout and direct checkout both lead to the web checkout;
                     // otherwise the address picker opens. The login screen is finished in every
                     // branch.
                     if (AppUtils.isWebCheckoutEnabled()) {
-                        commonLoginActivity.startActivity(new Intent(commonLoginActivity, CommonWebCheckoutActivity.class));
-                    } else if (commonLoginActivity.directCheckout) {
-                        commonLoginActivity.startActivity(new Intent(commonLoginActivity, CommonWebCheckoutActivity.class));
+                        activity.startActivity(new Intent(activity, CommonWebCheckoutActivity.class));
+                    } else if (activity.directCheckout) {
+                        activity.startActivity(new Intent(activity, CommonWebCheckoutActivity.class));
                     } else {
-                        commonLoginActivity.startActivity(new Intent(commonLoginActivity, CommonChooseAdressActivity.class));
+                        activity.startActivity(new Intent(activity, CommonChooseAdressActivity.class));
                     }
-                    commonLoginActivity.finish();
+                    activity.finish();
                     return;
                 }
                 return;
             default:
-                CommonLoginActivity commonLoginActivity2 = this.activity;
-                boolean loggedIn2 = this.flag;
-                if (loggedIn2) {
+                if (loggedIn) {
                     // With at least one channel the chat list opens. With none, the main message
                     // screen opens, carrying productId only when it is set.
                     if (BelritoApplication.instance.getChannels().size() > 0) {
-                        commonLoginActivity2.progressLayout.setVisibility(View.GONE);
-                        AppUtils.openChatList(commonLoginActivity2);
-                        commonLoginActivity2.finish();
+                        activity.progressLayout.setVisibility(View.GONE);
+                        AppUtils.openChatList(activity);
+                        activity.finish();
                         return;
                     }
-                    commonLoginActivity2.progressLayout.setVisibility(View.GONE);
-                    Intent intent = new Intent(commonLoginActivity2, MessageScreenActivity.class);
+                    activity.progressLayout.setVisibility(View.GONE);
+                    Intent intent = new Intent(activity, MessageScreenActivity.class);
                     intent.putExtra("type", "main");
-                    if (!TextUtils.isEmpty(commonLoginActivity2.productId)) {
-                        intent.putExtra("productId", commonLoginActivity2.productId);
+                    if (!TextUtils.isEmpty(activity.productId)) {
+                        intent.putExtra("productId", activity.productId);
                     }
-                    commonLoginActivity2.startActivity(intent);
-                    commonLoginActivity2.finish();
+                    activity.startActivity(intent);
+                    activity.finish();
                     return;
                 }
                 // When not logged in, the main message screen still opens, without a productId.
-                commonLoginActivity2.progressLayout.setVisibility(View.GONE);
-                Intent intent = new Intent(commonLoginActivity2, MessageScreenActivity.class);
+                activity.progressLayout.setVisibility(View.GONE);
+                Intent intent = new Intent(activity, MessageScreenActivity.class);
                 intent.putExtra("type", "main");
-                commonLoginActivity2.startActivity(intent);
-                commonLoginActivity2.finish();
+                activity.startActivity(intent);
+                activity.finish();
                 return;
         }
     }

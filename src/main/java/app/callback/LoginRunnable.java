@@ -9,9 +9,9 @@ public final class LoginRunnable implements Runnable {
     public final int mode;
     public final CommonLoginActivity activity;
 
-    public LoginRunnable(CommonLoginActivity commonLoginActivity, int mode) {
+    public LoginRunnable(CommonLoginActivity activity, int mode) {
         this.mode = mode;
-        activity = commonLoginActivity;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
@@ -21,8 +21,7 @@ public final class LoginRunnable implements Runnable {
                 this.activity.login();
                 return;
             default:
-                CommonLoginActivity commonLoginActivity = this.activity;
-                commonLoginActivity.loginButton.setEnabled(true);
+                activity.loginButton.setEnabled(true);
                 return;
         }
     }

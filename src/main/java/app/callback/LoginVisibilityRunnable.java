@@ -13,9 +13,9 @@ public final class LoginVisibilityRunnable implements Runnable {
     public final int mode;
     public final CommonLoginActivity activity;
 
-    public LoginVisibilityRunnable(CommonLoginActivity commonLoginActivity, int mode) {
+    public LoginVisibilityRunnable(CommonLoginActivity activity, int mode) {
         this.mode = mode;
-        activity = commonLoginActivity;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
@@ -28,8 +28,7 @@ public final class LoginVisibilityRunnable implements Runnable {
                 this.activity.progressLayout.setVisibility(View.GONE);
                 return;
             default:
-                CommonLoginActivity commonLoginActivity = this.activity;
-                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(commonLoginActivity.loginTarget));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(activity.loginTarget));
                 return;
         }
     }

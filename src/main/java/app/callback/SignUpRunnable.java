@@ -30,9 +30,8 @@ public final class SignUpRunnable implements Runnable {
                 this.activity.progressLayout.setVisibility(View.GONE);
                 return;
             default:
-                CommonSignUpActivity commonSignUpActivity = this.activity;
                 // The checkout step is logged only when the screen was opened from the basket.
-                if (!TextUtils.isEmpty(commonSignUpActivity.from) && "basket".equals(commonSignUpActivity.from)) {
+                if (!TextUtils.isEmpty(activity.from) && "basket".equals(activity.from)) {
                     AnalyticsTracker.getInstance().logCheckoutStep("signup");
                 }
                 AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -47,10 +46,10 @@ public final class SignUpRunnable implements Runnable {
                 // Only a "loyalty" origin takes the checkout-attribute path with the typed email
                 // and password. Any other origin, including an empty one, posts result mode 1 to
                 // the UI thread.
-                if (TextUtils.isEmpty(commonSignUpActivity.from) || !commonSignUpActivity.from.equals("loyalty")) {
-                    commonSignUpActivity.runOnUiThread(new SignUpResultRunnable(commonSignUpActivity, 1));
+                if (TextUtils.isEmpty(activity.from) || !activity.from.equals("loyalty")) {
+                    activity.runOnUiThread(new SignUpResultRunnable(activity, 1));
                 } else {
-                    ShopifyApi.updateCheckoutAttribute(String.valueOf(commonSignUpActivity.emailText.getText()), String.valueOf(commonSignUpActivity.passwordText.getText()), new CallbackDispatcher(commonSignUpActivity));
+                    ShopifyApi.updateCheckoutAttribute(String.valueOf(activity.emailText.getText()), String.valueOf(activity.passwordText.getText()), new CallbackDispatcher(activity));
                 }
                 return;
         }

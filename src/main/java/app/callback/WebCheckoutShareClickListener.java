@@ -13,29 +13,27 @@ public final class WebCheckoutShareClickListener implements View.OnClickListener
     public final int mode;
     public final CommonWebCheckoutActivity activity;
 
-    public WebCheckoutShareClickListener(CommonWebCheckoutActivity commonWebCheckoutActivity, int mode) {
+    public WebCheckoutShareClickListener(CommonWebCheckoutActivity activity, int mode) {
         this.mode = mode;
-        activity = commonWebCheckoutActivity;
+        this.activity = activity;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                CommonWebCheckoutActivity commonWebCheckoutActivity = this.activity;
-                if (commonWebCheckoutActivity.webView.canGoBack()) {
-                    commonWebCheckoutActivity.webView.goBack();
+                if (activity.webView.canGoBack()) {
+                    activity.webView.goBack();
                     return;
                 }
                 return;
             default:
-                CommonWebCheckoutActivity commonWebCheckoutActivity2 = this.activity;
                 // A plain-text send intent carrying the page URL, shown through a chooser so the
                 // user picks the receiving app.
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
-                intent.putExtra("android.intent.extra.TEXT", commonWebCheckoutActivity2.webView.getUrl());
-                commonWebCheckoutActivity2.startActivity(Intent.createChooser(intent, "Sharing Options"));
+                intent.putExtra("android.intent.extra.TEXT", activity.webView.getUrl());
+                activity.startActivity(Intent.createChooser(intent, "Sharing Options"));
                 return;
         }
     }

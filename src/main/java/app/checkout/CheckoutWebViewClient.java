@@ -67,9 +67,8 @@ public class CheckoutWebViewClient extends WebViewClient {
         if (DbQueries.getSettings(io.realm.Realm.getDefaultInstance()).isCartEventEnabled()) {
             EventBus.getDefault().post(new CartUpdateEvent());
         } else if(!isLoaded) {
-            final Activity acd = activity;
            final Runnable refresh = new androidx.constraintlayout.helper.widget.a_2(this);
-            acd.runOnUiThread(refresh);
+            activity.runOnUiThread(refresh);
 
         }
     }
@@ -100,8 +99,7 @@ public class CheckoutWebViewClient extends WebViewClient {
      * afterwards; "from" is "review" in review mode, else "order".
      */
     public final void openOrderScreen() {
-        final Activity activity0 = activity;
-       activity0.finish();
+        activity.finish();
         BelritoBaseActivity activity = (BelritoBaseActivity) this.activity;
         String orderScreen = AppUtils.getOrderScreenName();
         Class orderActivity = AppUtils.getActivityClass(orderScreen, true);
@@ -109,8 +107,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         String extraKey = "from";
         String orderValue = (BelritoApplication.instance.reviewMode ? "review" : "order");
         intent.putExtra(extraKey, orderValue);
-        final Activity c = activity;
-        c.startActivity(intent);
+        activity.startActivity(intent);
     }
 
 
@@ -154,8 +151,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         // These checks are not exclusive: after finishing, checkout data is still loaded or
         // fetched below.
         if (url.equals(this.cartUrl)) {
-            final Activity acd = this.activity;
-            acd.finish();
+            this.activity.finish();
         }
         if (url.contains("thank_you")) {
             loadCheckout();
@@ -179,8 +175,7 @@ public class CheckoutWebViewClient extends WebViewClient {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(result);
-               final Activity c = this.activity;
-                 c.startActivity(intent);
+                this.activity.startActivity(intent);
             } catch (Exception ignored) {
             }
             return true;
@@ -189,8 +184,7 @@ public class CheckoutWebViewClient extends WebViewClient {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(result);
-                final Activity c = this.activity;
-                 c.startActivity(intent);
+                this.activity.startActivity(intent);
             } catch (Exception ignored) {
 
             }

@@ -30,11 +30,9 @@ public class LineItemCallback implements ResultCallback {
     public void deliver(final boolean success, @Nullable final Object... args) {
         if (success) {
 
-            final ArrayList keysParam = keys;
             final JSONObject resultObject = (JSONObject) args[0];
 
-            final ArrayList<TranslationItem> translations = WeglotTranslator.parseWordTranslations(resultObject, keysParam);
-            final List items = lineItems;
+            final ArrayList<TranslationItem> translations = WeglotTranslator.parseWordTranslations(resultObject, keys);
 
             // Entries for other owner types or unknown key types are skipped; item.index must be a
             // valid position in lineItems or get() throws.
@@ -44,17 +42,17 @@ public class LineItemCallback implements ResultCallback {
                 if (item.type.equals("checkoutLineItem")) {
                     if (item.key.equals("keyName")) {
                         final String title = item.translatedText;
-                        final s8.a_2 response = (com.shopify.buy3.b_2.t1_2) items.get(item.index);
+                        final s8.a_2 response = (com.shopify.buy3.b_2.t1_2) lineItems.get(item.index);
                         response.responseData.put(response.getKey("title"), title);
                     }else if (item.key.equals("keyVariantType")) {
                         final String variantTitle = item.translatedText;
 
-                        final s8.a_2 response = ((com.shopify.buy3.b_2.t1_2) items.get(item.index)).p();
+                        final s8.a_2 response = ((com.shopify.buy3.b_2.t1_2) lineItems.get(item.index)).p();
                         response.responseData.put(response.getKey("title"), variantTitle);
                     }
                 }
             }
-            next.deliver(true , items);
+            next.deliver(true , lineItems);
         } else {
             // On failure the items go on untranslated, with the same true flag.
             next.deliver(true, lineItems);

@@ -124,7 +124,7 @@ class NotificationHelper(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(
                 NotificationChannel(this.channelId,
-                1.let { val ctx: Context = BelritoApplication.getInstance(); AppUtils.getApplicationName(ctx) },
+                AppUtils.getApplicationName(BelritoApplication.getInstance()),
                 NotificationManager.IMPORTANCE_DEFAULT))
         }
         // Each post gets a new id, so notifications stack rather than replace each other.

@@ -33,7 +33,6 @@ class NotificationImageTarget(
      * icon.
      */
     override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.animation.GlideAnimation<in Bitmap>?) {
-        val resource2 = resource
         val notificationManager = helper.appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Uses a fresh time-based id from the helper, not the largeIconRes passed in.
         val id = helper.nextNotificationId()
@@ -42,7 +41,7 @@ class NotificationImageTarget(
 
         val style = NotificationCompat.BigPictureStyle()
         style.setBigContentTitle(HtmlCompat.fromHtml(title, HtmlCompat.FROM_HTML_MODE_LEGACY))
-        style.bigPicture(resource2)
+        style.bigPicture(resource)
         // Clearing the large icon in the expanded view keeps the bitmap from showing twice.
         style.bigLargeIcon(null as Bitmap?)
         style.setSummaryText(HtmlCompat.fromHtml(summary, HtmlCompat.FROM_HTML_MODE_LEGACY))
@@ -54,7 +53,7 @@ class NotificationImageTarget(
             .setContentIntent(pendingIntent)
             .setSmallIcon(Drawables.notification)
             .setColor(ContextCompat.getColor(helper.appContext, android.R.color.transparent))
-            .setLargeIcon(resource2)
+            .setLargeIcon(resource)
             .setStyle(style)
 
         if (pendingIntent != null) {

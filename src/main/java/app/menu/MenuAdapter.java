@@ -116,7 +116,7 @@ public class MenuAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are positions, so they shift when items are inserted or removed.
-        return (long) position;
+        return position;
     }
 
     @Override

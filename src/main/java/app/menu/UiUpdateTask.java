@@ -31,34 +31,28 @@ public final class UiUpdateTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                ItemListHolder itemListHolder = holder;
-                AlertDialog alertDialog = dialog;
-                boolean fetched = success;
-                Objects.requireNonNull(itemListHolder);
-                alertDialog.dismiss();
-                if (fetched) {
+                Objects.requireNonNull(holder);
+                dialog.dismiss();
+                if (success) {
                     // The click is tracked only for a successful fetch, before the detail screen
                     // opens.
-                    AnalyticsTracker.getInstance().trackProductClick(itemListHolder.adapter.listSource, itemListHolder.item);
-                    Intent intent = new Intent(itemListHolder.adapter.context, AppUtils.getActivityClass("productDetail", true));
-                    intent.putExtra("productId", itemListHolder.item.getId());
+                    AnalyticsTracker.getInstance().trackProductClick(holder.adapter.listSource, holder.item);
+                    Intent intent = new Intent(holder.adapter.context, AppUtils.getActivityClass("productDetail", true));
+                    intent.putExtra("productId", holder.item.getId());
                     // The detail screen always gets position 0 here, wherever the item sits in the
                     // list.
                     intent.putExtra("position", 0);
-                    itemListHolder.adapter.context.startActivity(intent);
+                    holder.adapter.context.startActivity(intent);
                     return;
                 }
                 return;
             default:
-                ItemListHolder itemListHolder2 = holder;
-                AlertDialog alertDialog2 = dialog;
-                boolean fetched2 = success;
-                Objects.requireNonNull(itemListHolder2);
-                alertDialog2.dismiss();
-                if (fetched2) {
+                Objects.requireNonNull(holder);
+                dialog.dismiss();
+                if (success) {
                     // The favourite is toggled only on success; on failure the dialog closes and
                     // the favourite is unchanged.
-                    itemListHolder2.toggleFavorite(itemListHolder2.item);
+                    holder.toggleFavorite(holder.item);
                     return;
                 }
                 return;

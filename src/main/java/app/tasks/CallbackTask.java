@@ -1,7 +1,6 @@
 package app.tasks;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.util.Log;
 import android.view.Surface;
@@ -387,10 +386,9 @@ public final class CallbackTask implements Runnable {
                 break;
             case 21:
                 final ReviewListAdapter reviewListAdapter = (ReviewListAdapter) this.target;
-                Context context;
                 // Shows the generic error message with an upper-cased OK label.
-                new AlertDialogBuilder(context = reviewListAdapter.context)
-                        .showMessage(context.getString(Strings.ann_error_has_occured),
+                new AlertDialogBuilder(reviewListAdapter.context)
+                        .showMessage(reviewListAdapter.context.getString(Strings.ann_error_has_occured),
                                 reviewListAdapter.context.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 break;
             case 22:
@@ -434,7 +432,7 @@ public final class CallbackTask implements Runnable {
                     String message = "";
                     ArrayList<String> categoryTrail = appStartManager.categoryTrail;
                     if (categoryTrail != null) {
-                        message = ((java.util.AbstractList<String>)categoryTrail).toString();
+                        message = categoryTrail.toString();
                     }
                     Log.i("runningServices", message);
                 }
