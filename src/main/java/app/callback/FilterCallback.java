@@ -52,15 +52,15 @@ public final class FilterCallback implements ResultCallback {
                 return;
             case 3:
                 String text = (String) this.target;
-                DataCallback dataCallback2 = (DataCallback) this.extra;
+                DataCallback textCallback = (DataCallback) this.extra;
                 // Kinds 3 and 4 have no activity, so they reach the main thread through a Handler
                 // on the main looper.
-                new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, text, dataCallback2));
+                new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, text, textCallback));
                 return;
             default:
-                HashMap hashMap = (HashMap) this.target;
-                FilterListener filterListener2 = (FilterListener) this.extra;
-                new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, hashMap, filterListener2));
+                HashMap filters = (HashMap) this.target;
+                FilterListener mapListener = (FilterListener) this.extra;
+                new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, filters, mapListener));
                 return;
         }
     }
@@ -89,9 +89,9 @@ public final class FilterCallback implements ResultCallback {
         this.extra = dataCallback;
     }
 
-    public FilterCallback(HashMap hashMap, FilterListener filterListener) {
+    public FilterCallback(HashMap filters, FilterListener filterListener) {
         this.kind = 4;
-        this.target = hashMap;
+        this.target = filters;
         this.extra = filterListener;
     }
 }
