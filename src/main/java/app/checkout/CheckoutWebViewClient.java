@@ -67,7 +67,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         if (DbQueries.getSettings(io.realm.Realm.getDefaultInstance()).isCartEventEnabled()) {
             EventBus.getDefault().post(new CartUpdateEvent());
         } else if(!isLoaded) {
-           final Runnable refresh = new androidx.constraintlayout.helper.widget.a_2(this);
+            final Runnable refresh = new androidx.constraintlayout.helper.widget.a_2(this);
             activity.runOnUiThread(refresh);
 
         }
