@@ -77,7 +77,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                         new ResponseHandler(suggestCallback, url, 4),
                         new ResponseHandler(url, suggestCallback, 5)
                 );
-                // Queued requests under this tag are cancelled before the new one is added.
+                // Every queued request is cancelled first: the filter matches all of them.
                 SearchRequests.getRequestQueue().cancelAll(AdStateBundleAdapter.TYPE_TEN);
                 SearchRequests.getRequestQueue().add(request);
 
