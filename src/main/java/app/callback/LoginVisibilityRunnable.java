@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.view.View;
+
 import app.events.LoginEvent;
 import com.belrito.base.activity.CommonLoginActivity;
 
@@ -11,23 +13,22 @@ public final class LoginVisibilityRunnable implements Runnable {
     public final int mode;
     public final CommonLoginActivity activity;
 
-    public LoginVisibilityRunnable(CommonLoginActivity commonLoginActivity, int mode) {
+    public LoginVisibilityRunnable(CommonLoginActivity activity, int mode) {
         this.mode = mode;
-        activity = commonLoginActivity;
+        this.activity = activity;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (mode) {
             case 0:
-                this.activity.progressLayout.setVisibility(0);
+                this.activity.progressLayout.setVisibility(View.VISIBLE);
                 return;
             case 1:
-                this.activity.progressLayout.setVisibility(8);
+                this.activity.progressLayout.setVisibility(View.GONE);
                 return;
             default:
-                CommonLoginActivity commonLoginActivity = this.activity;
-                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(commonLoginActivity.loginTarget));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new LoginEvent(activity.loginTarget));
                 return;
         }
     }
