@@ -20,10 +20,10 @@ import java.util.HashMap;
  * ProductLoadCallback, a DataCallback and ResultHolder, text and DataCallback, or a map and
  * FilterListener.
  */
-public final /* synthetic */ class FilterCallback implements ResultCallback {
-    public final /* synthetic */ Object target;
-    public final /* synthetic */ Object extra;
-    public final /* synthetic */ int kind;
+public final class FilterCallback implements ResultCallback {
+    public final Object target;
+    public final Object extra;
+    public final int kind;
 
     @Override // app.handlers.ResultCallback
     public final void deliver(boolean success, Object[] results) {
@@ -31,14 +31,12 @@ public final /* synthetic */ class FilterCallback implements ResultCallback {
             case 0:
                 CommonFiltersActivity commonFiltersActivity = (CommonFiltersActivity) this.target;
                 FilterListener filterListener = (FilterListener) this.extra;
-                int i = CommonFiltersActivity.w;
                 // Kinds 0 and 1 pass results unchanged to the activity's UI thread.
                 commonFiltersActivity.runOnUiThread(new FilterResultRunnable(commonFiltersActivity, success, results, filterListener));
                 return;
             case 1:
                 IntegrationSearchFilterActivity integrationSearchFilterActivity = (IntegrationSearchFilterActivity) this.target;
                 ProductLoadCallback productLoadCallback = (ProductLoadCallback) this.extra;
-                int i2 = IntegrationSearchFilterActivity.G;
                 integrationSearchFilterActivity.runOnUiThread(new FilterResultRunnable(integrationSearchFilterActivity, success, results, productLoadCallback));
                 return;
             case 2:
@@ -54,46 +52,46 @@ public final /* synthetic */ class FilterCallback implements ResultCallback {
                 return;
             case 3:
                 String text = (String) this.target;
-                DataCallback dataCallback2 = (DataCallback) this.extra;
+                DataCallback textCallback = (DataCallback) this.extra;
                 // Kinds 3 and 4 have no activity, so they reach the main thread through a Handler
                 // on the main looper.
-                new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, text, dataCallback2));
+                new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, text, textCallback));
                 return;
             default:
-                HashMap hashMap = (HashMap) this.target;
-                FilterListener filterListener2 = (FilterListener) this.extra;
-                new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, hashMap, filterListener2));
+                HashMap filters = (HashMap) this.target;
+                FilterListener mapListener = (FilterListener) this.extra;
+                new Handler(Looper.getMainLooper()).post(new ResultRunnable(success, filters, mapListener));
                 return;
         }
     }
 
-    public /* synthetic */ FilterCallback(CommonFiltersActivity commonFiltersActivity, FilterListener filterListener) {
+    public FilterCallback(CommonFiltersActivity commonFiltersActivity, FilterListener filterListener) {
         this.kind = 0;
         this.target = commonFiltersActivity;
         this.extra = filterListener;
     }
 
-    public /* synthetic */ FilterCallback(IntegrationSearchFilterActivity integrationSearchFilterActivity, ProductLoadCallback productLoadCallback) {
+    public FilterCallback(IntegrationSearchFilterActivity integrationSearchFilterActivity, ProductLoadCallback productLoadCallback) {
         this.kind = 1;
         this.target = integrationSearchFilterActivity;
         this.extra = productLoadCallback;
     }
 
-    public /* synthetic */ FilterCallback(DataCallback dataCallback, ResultHolder resultHolder) {
+    public FilterCallback(DataCallback dataCallback, ResultHolder resultHolder) {
         this.kind = 2;
         this.target = dataCallback;
         this.extra = resultHolder;
     }
 
-    public /* synthetic */ FilterCallback(String text, DataCallback dataCallback) {
+    public FilterCallback(String text, DataCallback dataCallback) {
         this.kind = 3;
         this.target = text;
         this.extra = dataCallback;
     }
 
-    public /* synthetic */ FilterCallback(HashMap hashMap, FilterListener filterListener) {
+    public FilterCallback(HashMap filters, FilterListener filterListener) {
         this.kind = 4;
-        this.target = hashMap;
+        this.target = filters;
         this.extra = filterListener;
     }
 }

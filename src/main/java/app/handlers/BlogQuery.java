@@ -13,20 +13,20 @@ import com.shopify.graphql.support.Query;
  */
 public final class BlogQuery implements QueryRootQueryDefinition {
     public final int kind;
-    public final String blogFields;
+    public final String articleHandleOrCursor;
     public final String handle;
 
-    public BlogQuery(String handle, String blogFields, int kind) {
+    public BlogQuery(String handle, String articleHandleOrCursor, int kind) {
         this.kind = kind;
         this.handle = handle;
-        this.blogFields = blogFields;
+        this.articleHandleOrCursor = articleHandleOrCursor;
     }
 
     public void define(QueryRootQuery query) {
         if (this.kind != 0) {
             // for this kind the handle field carries the node id
             String id = this.handle;
-            String fields = this.blogFields;
+            String afterCursor = this.articleHandleOrCursor;
             query.startField("node");
             query._queryBuilder.append("(id:");
             Query.appendQuotedString(query._queryBuilder, id);
@@ -34,18 +34,18 @@ public final class BlogQuery implements QueryRootQueryDefinition {
             query._queryBuilder.append('{');
             StringBuilder nodeSb = query._queryBuilder;
             Storefront.NodeQuery node = new Storefront.NodeQuery(nodeSb);
-            // Both branches pass blogFields to the same definition class, but with different
+            // Both branches pass articleHandleOrCursor to the same definition class, but with different
             // second arguments. Keep each pairing as it is.
-            androidx.constraintlayout.core.state.c_2 nodeBlogDefinition = new androidx.constraintlayout.core.state.c_2(fields, 8);
+            androidx.constraintlayout.core.state.c_2 nodeBlogDefinition = new androidx.constraintlayout.core.state.c_2(afterCursor, 8);
             node.startInlineFragment("Blog");
             nodeBlogDefinition.define(new Storefront.BlogQuery(nodeSb));
             nodeSb.append('}');
             query._queryBuilder.append('}');
             return;
         }
-        String str = this.handle;
-        String fields = this.blogFields;
-        androidx.constraintlayout.core.state.c_2 blogDefinition = new androidx.constraintlayout.core.state.c_2(fields, 4);
+        String blogHandle = this.handle;
+        String articleHandle = this.articleHandleOrCursor;
+        androidx.constraintlayout.core.state.c_2 blogDefinition = new androidx.constraintlayout.core.state.c_2(articleHandle, 4);
         query.startField("blog");
         StringBuilder sb = query._queryBuilder;
         int firstArgument = 1;
@@ -54,12 +54,12 @@ public final class BlogQuery implements QueryRootQueryDefinition {
         HashSet hashSet = new HashSet();
         // A null handle writes no argument list, giving blog{...}. firstArgument records whether
         // "(" was opened, so ")" is appended only in that case.
-        if (str != null) {
+        if (blogHandle != null) {
             if (hashSet.add("handle")) {
                 sb.append('(');
                 sb.append("handle");
                 sb.append(':');
-                Query.appendQuotedString(query._queryBuilder, str);
+                Query.appendQuotedString(query._queryBuilder, blogHandle);
                 firstArgument = 0;
             } else {
                 throw new RuntimeException("Already specified argument handle");

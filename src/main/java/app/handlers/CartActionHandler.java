@@ -34,9 +34,9 @@ public final class CartActionHandler
      * All three fields are typed Object and hold different types per kind. The casts in invoke
      * must match what each constructor stores.
      */
-    public final Object callback;
-    public final Object context;
-    public final Object input;
+    public final Object third;
+    public final Object second;
+    public final Object first;
     public final int kind;
 
     @Override
@@ -45,19 +45,19 @@ public final class CartActionHandler
         // exceptions propagate.
         switch (this.kind) {
             case 0: {
-                LinkedHashMap variables = (LinkedHashMap) this.input;
-                ResultCallback resultCallback = (ResultCallback) this.context;
-                Storefront.QueryRootQuery query = (Storefront.QueryRootQuery) this.callback;
+                LinkedHashMap variables = (LinkedHashMap) this.first;
+                ResultCallback resultCallback = (ResultCallback) this.second;
+                Storefront.QueryRootQuery query = (Storefront.QueryRootQuery) this.third;
                 GraphCallResult callResult = (GraphCallResult) object;
-                // For kind 0 the query sits in the callback field and the ResultCallback in
-                // context. Processing happens in ResultDispatch on the main thread.
+                // For kind 0 the query sits in the third field and the ResultCallback in
+                // second. Processing happens in ResultDispatch on the main thread.
                 new Handler(Looper.getMainLooper()).post(new ResultDispatch(callResult, variables, resultCallback, query));
                 return kotlin.Unit.INSTANCE;
             }
             case 1: {
-                Storefront.MutationQuery mutation = (Storefront.MutationQuery) this.input;
-                Activity activity = (Activity) this.context;
-                DataCallback dataCallback = (DataCallback) this.callback;
+                Storefront.MutationQuery mutation = (Storefront.MutationQuery) this.first;
+                Activity activity = (Activity) this.second;
+                DataCallback dataCallback = (DataCallback) this.third;
                 GraphCallResult callResult = (GraphCallResult) object;
                 if (callResult instanceof GraphCallResult.Success) {
                     try {
@@ -98,9 +98,9 @@ public final class CartActionHandler
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
-                ID checkoutId = (ID) this.input;
-                Storefront.CreditCardPaymentInputV2 creditCard = (Storefront.CreditCardPaymentInputV2) this.context;
-                DataCallback dataCallback = (DataCallback) this.callback;
+                ID checkoutId = (ID) this.first;
+                Storefront.CreditCardPaymentInputV2 creditCard = (Storefront.CreditCardPaymentInputV2) this.second;
+                DataCallback dataCallback = (DataCallback) this.third;
                 GraphCallResult callResult = (GraphCallResult) object;
                 if (callResult instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) callResult;
@@ -108,10 +108,10 @@ public final class CartActionHandler
                     // There is no try in this kind, so a null data object or failed cast throws
                     // out of invoke.
                     if (response.hasErrors) {
-                        ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                        ErrorReporter.report(ShopifyApi.buildCreditCardCompletion(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         dataCallback.deliver(false, ((Error) success.response.errors.get(0)).message);
                     } else if (!((List) ((Storefront.Mutation) response.data).getCheckoutCompleteWithCreditCardV2().get("checkoutUserErrors")).isEmpty()) {
-                        ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                        ErrorReporter.report(ShopifyApi.buildCreditCardCompletion(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                         dataCallback.deliver(false,
                                 ((Storefront.CheckoutUserError) ((List) ((Storefront.Mutation) success.response.data).getCheckoutCompleteWithCreditCardV2()
                                 .get("checkoutUserErrors")).get(0)).getMessage());
@@ -122,15 +122,15 @@ public final class CartActionHandler
                                 (Storefront.Payment) ((Storefront.Mutation) success.response.data).getCheckoutCompleteWithCreditCardV2().get("payment"));
                     }
                 } else {
-                    ErrorReporter.report(ShopifyApi.buildLineItemRequest(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
+                    ErrorReporter.report(ShopifyApi.buildCreditCardCompletion(checkoutId, creditCard), callResult, "Shopify", "checkOutCompleteWithCreditCard", null);
                     dataCallback.deliver(false, ((GraphCallResult.Failure) callResult).error.getMessage());
                 }
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                Storefront.MutationQuery mutation = (Storefront.MutationQuery) this.input;
-                DataCallback dataCallback = (DataCallback) this.context;
-                ArrayList giftCards = (ArrayList) this.callback;
+                Storefront.MutationQuery mutation = (Storefront.MutationQuery) this.first;
+                DataCallback dataCallback = (DataCallback) this.second;
+                ArrayList giftCards = (ArrayList) this.third;
                 GraphCallResult callResult = (GraphCallResult) object;
                 if (callResult instanceof GraphCallResult.Success) {
                     try {
@@ -186,9 +186,9 @@ public final class CartActionHandler
                 return kotlin.Unit.INSTANCE;
             }
             default: {
-                Storefront.MutationQuery mutation = (Storefront.MutationQuery) this.input;
-                DataCallback dataCallback = (DataCallback) this.context;
-                ID giftCardId = (ID) this.callback;
+                Storefront.MutationQuery mutation = (Storefront.MutationQuery) this.first;
+                DataCallback dataCallback = (DataCallback) this.second;
+                ID giftCardId = (ID) this.third;
                 GraphCallResult callResult = (GraphCallResult) object;
                 // The whole kind, including the Failure cast, sits in this try, so any exception
                 // ends in deliver(false).
@@ -247,11 +247,11 @@ public final class CartActionHandler
         }
     }
 
-    public CartActionHandler(LinkedHashMap linkedHashMap, ResultCallback resultCallback, Storefront.QueryRootQuery query) {
+    public CartActionHandler(LinkedHashMap variables, ResultCallback resultCallback, Storefront.QueryRootQuery query) {
         this.kind = 0;
-        this.input = linkedHashMap;
-        this.context = resultCallback;
-        this.callback = query;
+        this.first = variables;
+        this.second = resultCallback;
+        this.third = query;
     }
 
     /**
@@ -259,36 +259,36 @@ public final class CartActionHandler
      */
     public CartActionHandler(Storefront.MutationQuery mutation, Activity activity, DataCallback dataCallback) {
         this.kind = 1;
-        this.input = mutation;
-        this.context = activity;
-        this.callback = dataCallback;
+        this.first = mutation;
+        this.second = activity;
+        this.third = dataCallback;
     }
 
     /**
      * This overload and the kind 3 one differ only in the third argument's static type, ID
      * versus ArrayList, which picks kind 4.
      */
-    public CartActionHandler(Storefront.MutationQuery mutation, DataCallback dataCallback, ID globalId) {
+    public CartActionHandler(Storefront.MutationQuery mutation, DataCallback dataCallback, ID giftCardId) {
         this.kind = 4;
-        this.input = mutation;
-        this.context = dataCallback;
-        this.callback = globalId;
+        this.first = mutation;
+        this.second = dataCallback;
+        this.third = giftCardId;
     }
 
-    public CartActionHandler(ID globalId, Storefront.CreditCardPaymentInputV2 creditCard, DataCallback dataCallback) {
+    public CartActionHandler(ID checkoutId, Storefront.CreditCardPaymentInputV2 creditCard, DataCallback dataCallback) {
         this.kind = 2;
-        this.input = globalId;
-        this.context = creditCard;
-        this.callback = dataCallback;
+        this.first = checkoutId;
+        this.second = creditCard;
+        this.third = dataCallback;
     }
 
     /**
-     * The ArrayList is stored in the callback field and read back as giftCards in kind 3.
+     * The ArrayList is stored in the third field and read back as giftCards in kind 3.
      */
-    public CartActionHandler(Storefront.MutationQuery mutation, DataCallback dataCallback, ArrayList arrayList) {
+    public CartActionHandler(Storefront.MutationQuery mutation, DataCallback dataCallback, ArrayList giftCards) {
         this.kind = 3;
-        this.input = mutation;
-        this.context = dataCallback;
-        this.callback = arrayList;
+        this.first = mutation;
+        this.second = dataCallback;
+        this.third = giftCards;
     }
 }

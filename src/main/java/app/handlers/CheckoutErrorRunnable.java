@@ -17,10 +17,10 @@ implements Runnable {
     public final DataCallback callback;
     public final GraphCallResult result;
 
-    public CheckoutErrorRunnable(DataCallback dataCallback, GraphCallResult graphResult, int n) {
-        this.kind = n;
-        this.callback = dataCallback;
-        this.result = graphResult;
+    public CheckoutErrorRunnable(DataCallback callback, GraphCallResult result, int kind) {
+        this.kind = kind;
+        this.callback = callback;
+        this.result = result;
     }
 
     @Override

@@ -20,9 +20,9 @@ public final class CheckoutMutation implements MutationQueryDefinition {
     public final ArrayList items;
     public final int kind;
 
-    public CheckoutMutation(ArrayList arrayList, int kind) {
+    public CheckoutMutation(ArrayList items, int kind) {
         this.kind = kind;
-        this.items = arrayList;
+        this.items = items;
     }
 
     public void define(MutationQuery mutation) {

@@ -18,22 +18,22 @@ import com.shopify.graphql.support.Error;
  */
 public final class CheckoutResultHandler implements kotlin.jvm.functions.Function1 {
 
-    public final Storefront.MutationQuery client;
+    public final Storefront.MutationQuery mutation;
     public final ResultCallback callback;
     public final int kind;
 
-    public CheckoutResultHandler(Storefront.MutationQuery client, ResultCallback callback, int kind) {
+    public CheckoutResultHandler(Storefront.MutationQuery mutation, ResultCallback callback, int kind) {
         this.kind = kind;
-        this.client = client;
+        this.mutation = mutation;
         this.callback = callback;
     }
     /**
      * Sets the same three fields as the other constructor. Only the argument order differs.
      */
-    public CheckoutResultHandler(ResultCallback callback, Storefront.MutationQuery client, int kind) {
+    public CheckoutResultHandler(ResultCallback callback, Storefront.MutationQuery mutation, int kind) {
         this.kind = kind;
         this.callback = callback;
-        this.client = client;
+        this.mutation = mutation;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                 // The runnable runs later on the main thread, so invoke returns before it has done
                 // anything.
                 new Handler(Looper.getMainLooper()).post(
-                        new CustomerAccessRunnable((GraphCallResult)result, callback, client, 0));
+                        new CustomerAccessRunnable((GraphCallResult)result, callback, mutation, 0));
                 return kotlin.Unit.INSTANCE;
             case 1:
                 if (result instanceof GraphCallResult.Success) {
@@ -52,7 +52,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         // GraphQL errors are checked before data is read. Only the first error's
                         // message reaches the callback.
                         if (((GraphCallResult.Success) result).response.hasErrors) {
-                            ErrorReporter.report(client,
+                            ErrorReporter.report(mutation,
                                     (GraphCallResult) result, "Shopify",
                                     "createCheckout", null);
 
@@ -63,7 +63,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
 
                             // Non-empty checkoutUserErrors means the checkout was not created. The
                             // user gets the out-of-stock text, not the server's message.
-                            ErrorReporter.report(client,
+                            ErrorReporter.report(mutation,
                                     (GraphCallResult) result, "Shopify",
                                     "createCheckout", null);
 
@@ -73,29 +73,29 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                                                     .basket_out_of_stock_content));
                         } else {
                             // Reached only when there are neither GraphQL errors nor user errors.
-                            Storefront.Checkout c = (Storefront.Checkout) ((Storefront.CheckoutCreatePayload)((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
+                            Storefront.Checkout checkout = (Storefront.Checkout) ((Storefront.CheckoutCreatePayload)((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
                                     .get("checkoutCreate"))
                                     .get("checkout");
 
                             com.belrito.base.util.AnalyticsManager.getInstance().trackCheckout(com.belrito.base.util.CommonFunctions
-                                    .extractId(c.getId()),
-                                    c.getLineItems()
+                                    .extractId(checkout.getId()),
+                                    checkout.getLineItems()
                                     .getEdges().size(),
-                                    c.getTotalPriceV2().getCurrencyCode().toString(),
+                                    checkout.getTotalPriceV2().getCurrencyCode().toString(),
                                     com.belrito.base.util.CommonFunctions
-                                            .formatCurrency(c.getTotalPriceV2()
+                                            .formatCurrency(checkout.getTotalPriceV2()
                                                     .getAmount()));
 
                             // The app-wide checkout is replaced before the callback fires, so
                             // anything reading it from the callback sees the new one.
-                            BelritoApplication.instance.currentCheckout = c;
-                            // A null or empty list from c.getDiscountApplications().getEdges() clears checkoutReady. A
+                            BelritoApplication.instance.currentCheckout = checkout;
+                            // A null or empty list from checkout.getDiscountApplications().getEdges() clears checkoutReady. A
                             // non-empty one calls applyCheckout instead, and checkoutReady is not
                             // touched here.
-                            if (c.getDiscountApplications().getEdges() != null) {
-                                if (c.getDiscountApplications().getEdges().size()
+                            if (checkout.getDiscountApplications().getEdges() != null) {
+                                if (checkout.getDiscountApplications().getEdges().size()
                                         > 0) {
-                                    ShopifyApi.updateDiscountState(c);
+                                    ShopifyApi.updateDiscountState(checkout);
                                 } else {
                                     BelritoApplication.instance
                                             .checkoutReady = false;
@@ -111,7 +111,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                     } catch (Exception error) {
                         // Any exception while reading the response ends as a failure with its
                         // message, which may be null.
-                        ErrorReporter.report(client,
+                        ErrorReporter.report(mutation,
                                 (GraphCallResult) result, "Shopify",
                                 "createCheckout", null);
 
@@ -119,7 +119,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                     }
                 } else {
                     // A result that is not Success is cast to Failure to read its error.
-                    ErrorReporter.report(client,
+                    ErrorReporter.report(mutation,
                             (GraphCallResult) result, "Shopify",
                             "createCheckout", null);
 
@@ -139,7 +139,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         if (((GraphCallResult.Success) result).response.hasErrors) {
                             errMap.put("error", true);
 
-                            ErrorReporter.report(client,
+                            ErrorReporter.report(mutation,
                                     (GraphCallResult) result, "Shopify ERROR",
                                     "updateLineItems", null);
 
@@ -147,7 +147,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         } else if (!((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
                                 .getCheckoutLineItemsReplace()
                                 .getUserErrors().isEmpty()) {
-                            ErrorReporter.report(client,
+                            ErrorReporter.report(mutation,
                                     (GraphCallResult) result, "Shopify USER ERROR",
                                     "updateLineItems", null);
 
@@ -171,12 +171,12 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                             callback.deliver(false, errMap);
                         } else {
                             // Same success path as checkout creation, minus the analytics call.
-                            Storefront.Checkout c = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
+                            Storefront.Checkout checkout = (Storefront.Checkout) ((Storefront.Mutation) ((GraphCallResult.Success) result).response.data)
                                     .getCheckoutLineItemsReplace().get("checkout");
-                            BelritoApplication.instance.currentCheckout = c;
-                            if (c.getDiscountApplications().getEdges() != null) {
-                                if (c.getDiscountApplications().getEdges().size() > 0) {
-                                    ShopifyApi.updateDiscountState(c);
+                            BelritoApplication.instance.currentCheckout = checkout;
+                            if (checkout.getDiscountApplications().getEdges() != null) {
+                                if (checkout.getDiscountApplications().getEdges().size() > 0) {
+                                    ShopifyApi.updateDiscountState(checkout);
                                 } else {
                                     BelritoApplication.instance.checkoutReady = false;
                                 }
@@ -186,7 +186,7 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                             callback.deliver(true);
                         }
                     } catch (Exception error) {
-                        ErrorReporter.report(client,
+                        ErrorReporter.report(mutation,
                                 (GraphCallResult) result, "Shopify TRY CATCH",
                                 "updateLineItems", null);
 
@@ -194,14 +194,14 @@ public final class CheckoutResultHandler implements kotlin.jvm.functions.Functio
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, (GraphCallResult) result, "Shopify", "updateLineItems", null);
+                    ErrorReporter.report(mutation, (GraphCallResult) result, "Shopify", "updateLineItems", null);
 
                     callback.deliver(false);
                 }
                 return kotlin.Unit.INSTANCE;
             default:
                 new Handler(Looper.getMainLooper()).post(
-                        new CustomerAccessRunnable((GraphCallResult)result, callback, client, 1));
+                        new CustomerAccessRunnable((GraphCallResult)result, callback, mutation, 1));
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -36,11 +36,6 @@ public final class CollectionLoadAction implements kotlin.jvm.functions.Function
      */
     @Override
     public final Object invoke(Object obj) {
-        Storefront.QueryRootQuery query = this.query;
-        AtomicInteger counter = this.counter;
-        int total = this.total;
-        BooleanCallback listener = this.listener;
-        ArrayList collections = this.collections;
         GraphCallResult result = (GraphCallResult) obj;
         if (result instanceof GraphCallResult.Success) {
             try {

@@ -15,21 +15,21 @@ public final class CollectionQuery implements NodeQueryDefinition, Storefront.Co
     public void define(Storefront.CollectionQuery.ProductsArguments args) {
         // The primitive fields are boxed here, so first and reverse are never null and are always
         // written. Only after and sortKey can be left out.
-        Integer num = this.first;
-        String str = this.after;
-        Boolean bool = this.reverse;
+        Integer first = this.first;
+        String after = this.after;
+        Boolean reverse = this.reverse;
         ProductCollectionSortKeys key = this.sortKey;
-        if (num != null) {
+        if (first != null) {
             args.startArgument("first");
-            args._queryBuilder.append((Object) num);
+            args._queryBuilder.append((Object) first);
         }
-        if (str != null) {
+        if (after != null) {
             args.startArgument("after");
-            Query.appendQuotedString(args._queryBuilder, str);
+            Query.appendQuotedString(args._queryBuilder, after);
         }
-        if (bool != null) {
+        if (reverse != null) {
             args.startArgument("reverse");
-            args._queryBuilder.append((Object) bool);
+            args._queryBuilder.append((Object) reverse);
         }
         if (key != null) {
             args.startArgument("sortKey");
@@ -39,14 +39,14 @@ public final class CollectionQuery implements NodeQueryDefinition, Storefront.Co
 
     @Override
     public void define(Storefront.NodeQuery node) {
-        int i = this.first;
-        String str = this.after;
-        boolean z = this.reverse;
+        int first = this.first;
+        String after = this.after;
+        boolean reverse = this.reverse;
         ProductCollectionSortKeys key = this.sortKey;
         node.startInlineFragment("Collection");
         // A new instance built with kind 2 supplies the arguments. Kind changes nothing in the
         // constructor, so the same four values are reused.
-        new Storefront.CollectionQuery(node._queryBuilder).products(new CollectionQuery(i, str, z, key, 2), app.bundle.adapters.PageInfoSerializer.TYPE_ELEVEN);
+        new Storefront.CollectionQuery(node._queryBuilder).products(new CollectionQuery(first, after, reverse, key, 2), app.bundle.adapters.PageInfoSerializer.TYPE_ELEVEN);
         node._queryBuilder.append('}');
     }
 

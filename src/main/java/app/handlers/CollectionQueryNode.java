@@ -4,7 +4,7 @@ import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.Query;
 
 /**
- * Appends a node(id:...) selection for one collection to the query text held in raw.a.
+ * Appends a node(id:...) selection for one collection to the query text held in query._queryBuilder.
  */
 public final class CollectionQueryNode implements Storefront.QueryRootQueryDefinition {
     public final String nodeId;
@@ -14,38 +14,38 @@ public final class CollectionQueryNode implements Storefront.QueryRootQueryDefin
     public final Storefront.ProductCollectionSortKeys sortOrder;
 
     @Override
-    public final void define(Storefront.QueryRootQuery raw) {
-        String str = this.nodeId;
-        int num = this.pageSize;
+    public final void define(Storefront.QueryRootQuery query) {
+        String id = this.nodeId;
+        int pageSize = this.pageSize;
         String cursor = this.cursor;
         boolean reverse = this.reverse;
-        Storefront.ProductCollectionSortKeys sort = this.sortOrder;
+        Storefront.ProductCollectionSortKeys sortOrder = this.sortOrder;
 
                 // Brace order matters. The '{' appended below is closed first, and the final '}'
                 // in this method has no matching '{' here.
-                raw.startField("node");
-                raw._queryBuilder.append("(id:");
-                Query.appendQuotedString(raw._queryBuilder, str);
-                raw._queryBuilder.append(')');
-                raw._queryBuilder.append('{');
+                query.startField("node");
+                query._queryBuilder.append("(id:");
+                Query.appendQuotedString(query._queryBuilder, id);
+                query._queryBuilder.append(')');
+                query._queryBuilder.append('{');
                 {
-                    new Storefront.NodeQuery(raw._queryBuilder).startInlineFragment("Collection");
+                    new Storefront.NodeQuery(query._queryBuilder).startInlineFragment("Collection");
                     // The constructor's page size, cursor, reverse flag and sort order are passed
                     // on unchanged to CollectionQuery.
-                    new Storefront.CollectionQuery(raw._queryBuilder).products(
-                            new CollectionQuery(num, cursor, reverse, sort, 2),
+                    new Storefront.CollectionQuery(query._queryBuilder).products(
+                            new CollectionQuery(pageSize, cursor, reverse, sortOrder, 2),
                             androidx.constraintlayout.core.state.f_2.p);
 
                 }
-                raw._queryBuilder.append('}');
-            raw._queryBuilder.append('}');
+                query._queryBuilder.append('}');
+            query._queryBuilder.append('}');
     }
 
-    public CollectionQueryNode(String nodeId, int pagesize, String cursor, boolean reverse, Storefront.ProductCollectionSortKeys s) {
+    public CollectionQueryNode(String nodeId, int pageSize, String cursor, boolean reverse, Storefront.ProductCollectionSortKeys sortOrder) {
         this.nodeId = nodeId;
-        this.pageSize = pagesize;
+        this.pageSize = pageSize;
         this.cursor = cursor;
         this.reverse = reverse;
-        this.sortOrder = s;
+        this.sortOrder = sortOrder;
     }
 }

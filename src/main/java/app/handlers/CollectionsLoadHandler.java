@@ -28,12 +28,12 @@ public final class CollectionsLoadHandler implements Function1 {
     public final Context context;
     public final ArrayList collectionList;
     public final app.checkout.BooleanCallback collectionsSink;
-    public final Storefront.QueryRootQuery shopifyClient;
+    public final Storefront.QueryRootQuery query;
 
     @Override
     public final Object invoke(Object obj) {
         GraphCallResult result = (GraphCallResult) obj;
-        QueryRootQuery client = this.shopifyClient;
+        QueryRootQuery query = this.query;
         app.checkout.BooleanCallback sink = this.collectionsSink;
         ArrayList batch = this.collectionList;
         Context ctx = this.context;
@@ -78,7 +78,7 @@ public final class CollectionsLoadHandler implements Function1 {
                     // Another page resumes after cursor with the same sink and batch. Only the
                     // final page reaches loadAll.
                     if (hasNext) {
-                        AppStartManager.queryProductsForItems(ctx, cursor, sink, batch);
+                        AppStartManager.queryCollections(ctx, cursor, sink, batch);
                     } else {
                         io.realm.Realm.getDefaultInstance();
                         app.checkout.ProductRepository.loadAll(batch, new MainThreadNotifier(sink));
@@ -90,20 +90,20 @@ public final class CollectionsLoadHandler implements Function1 {
                     sink.onResult(true);
                 }
             } else {
-                ErrorReporter.report(client, result, "Shopify", "loadShopifyCollections", null);
+                ErrorReporter.report(query, result, "Shopify", "loadShopifyCollections", null);
                 sink.onResult(false);
             }
         } else {
-            ErrorReporter.report(client, result, "Shopify", "loadShopifyCollections", null);
+            ErrorReporter.report(query, result, "Shopify", "loadShopifyCollections", null);
             sink.onResult(false);
         }
         return Unit.INSTANCE;
     }
 
-    public CollectionsLoadHandler(Storefront.QueryRootQuery client, app.checkout.BooleanCallback sink, ArrayList coll, Context ctx) {
-        this.shopifyClient = client;
+    public CollectionsLoadHandler(Storefront.QueryRootQuery query, app.checkout.BooleanCallback sink, ArrayList collections, Context context) {
+        this.query = query;
         this.collectionsSink = sink;
-        this.collectionList = coll;
-        this.context = ctx;
+        this.collectionList = collections;
+        this.context = context;
     }
 }

@@ -15,7 +15,7 @@ import com.shopify.buy3.Storefront;
  */
 public final class CollectionsResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final Storefront.QueryRootQuery client;
+    public final Storefront.QueryRootQuery query;
     public final BooleanCallback callback;
     public final ArrayList collections;
 
@@ -24,9 +24,6 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
         Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                Storefront.QueryRootQuery client = this.client;
-                BooleanCallback callback = this.callback;
-                ArrayList collections = this.collections;
                 GraphCallResult result = (GraphCallResult) obj;
                 if (result instanceof GraphCallResult.Success) {
                     try {
@@ -34,7 +31,7 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                         // A true success.response.hasErrors counts as a failure even though the result is a
                         // GraphCallResult.Success.
                         if (success.response.hasErrors) {
-                            ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCollectionsByHandle", null);
                             callback.onResult(false);
                         } else {
                             // The callback is handed on and not completed here. The posted
@@ -42,24 +39,21 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                             new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(result, callback, collections));
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCollectionsByHandle", null);
                         callback.onResult(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCollectionsByHandle", null);
                     callback.onResult(false);
                 }
                 return unit;
             }
             default: {
-                Storefront.QueryRootQuery client = this.client;
-                BooleanCallback callback = this.callback;
-                ArrayList collections = this.collections;
                 GraphCallResult result = (GraphCallResult) obj;
                 if (result instanceof GraphCallResult.Success) {
                     try {
                         if (((GraphCallResult.Success) result).response.hasErrors) {
-                            ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds", null);
                             callback.onResult(false);
                         } else {
                             // As in case 0, completion is left to ProductListLoader once it runs
@@ -67,11 +61,11 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                             new Handler(Looper.getMainLooper()).post(new ProductListLoader(result, collections, callback));
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds", null);
                         callback.onResult(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCollectionsByIds", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCollectionsByIds", null);
                     callback.onResult(false);
                 }
                 return unit;
@@ -82,10 +76,10 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
     /**
      * The same collections list reaches the posted runnable, which sees any later changes to it.
      */
-    public CollectionsResultHandler(Storefront.QueryRootQuery client, BooleanCallback boolCallback, ArrayList arrayList, int n) {
-        this.kind = n;
-        this.client = client;
-        this.callback = boolCallback;
-        this.collections = arrayList;
+    public CollectionsResultHandler(Storefront.QueryRootQuery query, BooleanCallback callback, ArrayList collections, int kind) {
+        this.kind = kind;
+        this.query = query;
+        this.callback = callback;
+        this.collections = collections;
     }
 }

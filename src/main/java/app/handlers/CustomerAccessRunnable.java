@@ -18,22 +18,19 @@ implements Runnable {
     public final int kind;
     public final GraphCallResult result;
     public final ResultCallback callback;
-    public final Storefront.MutationQuery client;
+    public final Storefront.MutationQuery mutation;
 
-    public CustomerAccessRunnable(GraphCallResult graphResult, ResultCallback resultCallback, Storefront.MutationQuery r6_22, int n) {
-        this.kind = n;
-        this.result = graphResult;
-        this.callback = resultCallback;
-        this.client = r6_22;
+    public CustomerAccessRunnable(GraphCallResult result, ResultCallback callback, Storefront.MutationQuery mutation, int kind) {
+        this.kind = kind;
+        this.result = result;
+        this.callback = callback;
+        this.mutation = mutation;
     }
 
     @Override
     public final void run() {
         switch (this.kind) {
             case 0: {
-                GraphCallResult result = this.result;
-                ResultCallback callback = this.callback;
-                Storefront.MutationQuery client = this.client;
                 if (result instanceof GraphCallResult.Success) {
                     try {
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
@@ -65,17 +62,14 @@ implements Runnable {
                         callback.deliver(false);
                     }
                 } else {
-                    // Transport failures are logged together with the client before the callback
+                    // Transport failures are logged together with the mutation before the callback
                     // is told.
-                    ErrorReporter.report(client, result, "Shopify", "accessTokenRenew", null);
+                    ErrorReporter.report(mutation, result, "Shopify", "accessTokenRenew", null);
                     callback.deliver(false);
                 }
                 return;
             }
             default: {
-                GraphCallResult result = this.result;
-                ResultCallback callback = this.callback;
-                Storefront.MutationQuery client = this.client;
                 // The checkout is stored only when data, its nested object and its checkout field
                 // are all non-null.
                 if (result instanceof GraphCallResult.Success) {
@@ -92,7 +86,7 @@ implements Runnable {
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "checkoutCustomerAssociateV2", null);
+                    ErrorReporter.report(mutation, result, "Shopify", "checkoutCustomerAssociateV2", null);
                     callback.deliver(false);
                 }
                 return;

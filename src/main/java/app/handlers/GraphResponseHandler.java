@@ -33,7 +33,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
     public final ProductLoadCallback productCallback;
     public final RealmList<Product> similarProducts;
     public final String searchQuery;
-    public final String sortKey;
+    public final String collectionId;
     public final List<String> filters;
     public final SortOption sortOption;
     public final AppStartManager manager;
@@ -43,14 +43,14 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
     public final List<Product> products;
     public final HashMap<Showcase, RealmList<ShowcaseItem>> showcaseHashMap;
 
-    public GraphResponseHandler(Storefront.QueryRootQuery query, Activity activity, ProductLoadCallback callback, RealmList<Product> similarProducts, String searchQuery, String sortKey, List<String> filters, SortOption sortOption) {
+    public GraphResponseHandler(Storefront.QueryRootQuery query, Activity activity, ProductLoadCallback callback, RealmList<Product> similarProducts, String searchQuery, String collectionId, List<String> filters, SortOption sortOption) {
         this.kind = 0;
         this.query = query;
         this.activity = activity;
         this.productCallback = callback;
         this.similarProducts = similarProducts;
         this.searchQuery = searchQuery;
-        this.sortKey = sortKey;
+        this.collectionId = collectionId;
         this.filters = filters;
         this.sortOption = sortOption;
         this.manager = null;
@@ -74,7 +74,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
         this.activity = null;
         this.productCallback = null;
         this.searchQuery = null;
-        this.sortKey = null;
+        this.collectionId = null;
         this.filters = null;
         this.sortOption = null;
     }
@@ -86,7 +86,7 @@ public final class GraphResponseHandler implements kotlin.jvm.functions.Function
                 && (!((GraphCallResult.Success) result).response.hasErrors || AppStartManager.isAccessDenied(result));
         if (kind == 0) {
             if (usable) {
-                activity.runOnUiThread(new ProductLoadTask(similarProducts, result, activity, searchQuery, sortKey, filters, sortOption, productCallback));
+                activity.runOnUiThread(new ProductLoadTask(similarProducts, result, activity, searchQuery, collectionId, filters, sortOption, productCallback));
             } else {
                 ErrorReporter.report(query, result, "Shopify", "searchProducts", null);
                 activity.runOnUiThread(new ProductsEmptyRunnable(productCallback, 0));

@@ -6,9 +6,9 @@ import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.Query;
 
 /**
- * Kind 6 asks for one product by its handle (AppStartManager.queryCollectionByHandle, read back
+ * Kind 6 asks for one product by its handle (AppStartManager.queryProductByHandle, read back
  * as the "product" field). Kind 7 asks for one page of the shop's collections after the given
- * cursor, null for the first page (AppStartManager.queryProductsForItems, read back by
+ * cursor, null for the first page (AppStartManager.queryCollections, read back by
  * CollectionsLoadHandler as "collections" with edges, cursors and pageInfo).
  */
 public final class HandleQueryDefinition implements Storefront.QueryRootQueryDefinition {

@@ -26,11 +26,11 @@ import models.FeatureFlags;
 
 import org.joda.time.DateTime;
 import org.json.JSONObject;
+import org.matomo.sdk.QueryParams;
+import org.matomo.sdk.TrackMe;
+import org.matomo.sdk.extra.CustomVariables;
 
-import tracking.QueryParam;
-import tracking.TrackingParams;
 
-import trackingvars.CustomVariableSet;
 import com.shopify.buy3.GraphCallResult;
 import com.shopify.buy3.Storefront;
 import com.shopify.graphql.support.ID;
@@ -41,9 +41,9 @@ import com.shopify.graphql.support.ID;
  */
 public final class LoginRunnable
 implements Runnable {
-    public final GraphCallResult state;
-    public final GraphCallResult result;
-    public final Storefront.QueryRootQuery client;
+    public final GraphCallResult response;
+    public final GraphCallResult previousResult;
+    public final Storefront.QueryRootQuery query;
     public final DataCallback callback;
     /**
      * A one-element array used as an out slot, so the caller can read the customer after this
@@ -55,21 +55,14 @@ implements Runnable {
 
     @Override
     public final void run() {
-        GraphCallResult state = this.state;
-        GraphCallResult result = this.result;
-        Storefront.QueryRootQuery client = this.client;
-        DataCallback callback = this.callback;
-        Storefront.Customer[] customers = this.customers;
-        String token = this.token;
-        DateTime expiry = this.expiry;
         // Any result that is not Success is cast to Failure in the else branch.
-        if (state instanceof GraphCallResult.Success) {
-            if (((GraphCallResult.Success) state).response.hasErrors) {
-                ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
+        if (response instanceof GraphCallResult.Success) {
+            if (((GraphCallResult.Success) response).response.hasErrors) {
+                ErrorReporter.report(query, response, "Shopify", "getCustomerAccessTokenCreate", null);
                 // Only the first GraphQL error is passed to the callback.
-                callback.deliver(false, ((GraphCallResult.Success) state).response.errors.get(0));
+                callback.deliver(false, ((GraphCallResult.Success) response).response.errors.get(0));
             } else {
-                Storefront.QueryRoot tokenCreate = (Storefront.QueryRoot) ((GraphCallResult.Success) state).response.data;
+                Storefront.QueryRoot tokenCreate = (Storefront.QueryRoot) ((GraphCallResult.Success) response).response.data;
                 if (tokenCreate != null) {
                     // Cookies are cleared before the new token is stored, so web views do not keep
                     // the previous session.
@@ -97,10 +90,10 @@ implements Runnable {
                     Objects.requireNonNull(visitTracker);
                     // The visit-scope custom variables are refreshed so the next tracked request
                     // carries the customer state after login.
-                    CustomVariableSet customVariables = new CustomVariableSet();
+                    CustomVariables customVariables = new CustomVariables();
                     visitTracker.fillCustomVariables(customVariables);
-                    TrackingParams params = new TrackingParams();
-                    params.set(QueryParam.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
+                    TrackMe params = new TrackMe();
+                    params.set(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, customVariables.toString());
                     visitTracker.pendingParams = params;
                     // The tracker's shared event object is reused. Every field is overwritten and
                     // the payload is cleared, so nothing from an earlier event leaks into this
@@ -161,18 +154,18 @@ implements Runnable {
                 }
             }
         } else {
-            ErrorReporter.report(client, state, "Shopify", "getCustomerAccessTokenCreate", null);
-            callback.deliver(false, ((GraphCallResult.Failure) state).error);
+            ErrorReporter.report(query, response, "Shopify", "getCustomerAccessTokenCreate", null);
+            callback.deliver(false, ((GraphCallResult.Failure) response).error);
         }
     }
 
-    public LoginRunnable(GraphCallResult graphResult, GraphCallResult graphResult2, Storefront.QueryRootQuery q8_22, DataCallback dataCallback, Storefront.Customer[] customerArr, String string2, DateTime dateTime) {
-        this.state = graphResult;
-        this.result = graphResult2;
-        this.client = q8_22;
-        this.callback = dataCallback;
-        this.customers = customerArr;
-        this.token = string2;
-        this.expiry = dateTime;
+    public LoginRunnable(GraphCallResult response, GraphCallResult previousResult, Storefront.QueryRootQuery query, DataCallback callback, Storefront.Customer[] customers, String token, DateTime expiry) {
+        this.response = response;
+        this.previousResult = previousResult;
+        this.query = query;
+        this.callback = callback;
+        this.customers = customers;
+        this.token = token;
+        this.expiry = expiry;
     }
 }

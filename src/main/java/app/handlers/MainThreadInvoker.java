@@ -11,38 +11,31 @@ import com.shopify.buy3.GraphCallResult;
  * immediately.
  */
 public final class MainThreadInvoker implements kotlin.jvm.functions.Function1 {
-    public final QueryRootQuery context;
+    public final QueryRootQuery query;
     public final int kind;
     public final app.checkout.BooleanCallback listener;
 
     public MainThreadInvoker(QueryRootQuery query, app.checkout.BooleanCallback listener, int kind) {
         this.kind = kind;
-        this.context = query;
+        this.query = query;
         this.listener = listener;
     }
 
     public Object invoke(Object obj) {
         // The kind is remapped before posting: 0 becomes 1, 1 becomes 0, and any other value
         // becomes 2. Keep this mapping in step with ProductFetchRunnable.
-        int kind = this.kind;
         if (kind == 0) {
-            QueryRootQuery query = this.context;
-            app.checkout.BooleanCallback resultListener = this.listener;
             // The cast throws ClassCastException if invoke receives anything other than GraphCallResult.
             GraphCallResult result = (GraphCallResult) obj;
-            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 1));
+            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, listener, 1));
             return kotlin.Unit.INSTANCE;
         } else if (kind != 1) {
-            QueryRootQuery query = this.context;
-            app.checkout.BooleanCallback resultListener = this.listener;
             GraphCallResult result = (GraphCallResult) obj;
-            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 2));
+            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, listener, 2));
             return kotlin.Unit.INSTANCE;
         } else {
-            QueryRootQuery query = this.context;
-            app.checkout.BooleanCallback resultListener = this.listener;
             GraphCallResult result = (GraphCallResult) obj;
-            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, resultListener, 0));
+            new Handler(Looper.getMainLooper()).post(new ProductFetchRunnable(result, query, listener, 0));
             return kotlin.Unit.INSTANCE;
         }
     }

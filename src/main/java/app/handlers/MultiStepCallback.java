@@ -49,19 +49,19 @@ public final class MultiStepCallback implements Function1 {
                 return Unit.INSTANCE;
             }
             default: {
-                QueryRootQuery graphqlListQuery1 = this.query;
+                QueryRootQuery productsQuery = this.query;
                 ProductLoadCallback callback = (ProductLoadCallback) this.target;
                 Activity currentActivity = (Activity) this.context;
-                io.realm.RealmList realmCategories = (io.realm.RealmList) this.extra;
-                String sortBy = this.name;
-                SortOption sortByOption = (SortOption) this.stamp;
-                GraphCallResult response1 = (GraphCallResult) obj;
-                if (response1 instanceof GraphCallResult.Success) {
-                    GraphCallResult.Success success = (GraphCallResult.Success) response1;
+                io.realm.RealmList similarProducts = (io.realm.RealmList) this.extra;
+                String collectionId = this.name;
+                SortOption sortOption = (SortOption) this.stamp;
+                GraphCallResult result = (GraphCallResult) obj;
+                if (result instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) result;
                     // Errors that isAccessDenied accepts do not stop processing; the data is
                     // still used.
-                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(response1)) {
-                        ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
+                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(result)) {
+                        ErrorReporter.report(productsQuery, result, "Shopify", "getProductsByShopifyCategoryId", null);
                         callback.onProductsLoaded(null, null, null, null);
                         return Unit.INSTANCE;
                     }
@@ -69,7 +69,7 @@ public final class MultiStepCallback implements Function1 {
                     // A success with no data is treated the same as a failed response: it is
                     // reported and the callback gets all nulls.
                     if (data == null) {
-                        ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
+                        ErrorReporter.report(productsQuery, result, "Shopify", "getProductsByShopifyCategoryId", null);
                         callback.onProductsLoaded(null, null, null, null);
                         return Unit.INSTANCE;
                     }
@@ -80,24 +80,24 @@ public final class MultiStepCallback implements Function1 {
                         currentActivity.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
                         return Unit.INSTANCE;
                     }
-                    currentActivity.runOnUiThread(new CollectionLoadTask(realmCategories, node, currentActivity, sortBy, callback, sortByOption));
+                    currentActivity.runOnUiThread(new CollectionLoadTask(similarProducts, node, currentActivity, collectionId, callback, sortOption));
                     return Unit.INSTANCE;
                 }
                 // Results that are not Success are reported, and the callback gets all nulls.
-                ErrorReporter.report(graphqlListQuery1, response1, "Shopify", "getProductsByShopifyCategoryId", null);
+                ErrorReporter.report(productsQuery, result, "Shopify", "getProductsByShopifyCategoryId", null);
                 callback.onProductsLoaded(null, null, null, null);
                 return Unit.INSTANCE;
             }
         }
     }
 
-    public MultiStepCallback(QueryRootQuery query, ProductLoadCallback callback, Activity activity, io.realm.RealmList categories, String sortBy, SortOption sortOption) {
+    public MultiStepCallback(QueryRootQuery query, ProductLoadCallback callback, Activity activity, io.realm.RealmList similarProducts, String collectionId, SortOption sortOption) {
         this.kind = 1;
         this.query = query;
         this.target = callback;
         this.context = activity;
-        this.extra = categories;
-        this.name = sortBy;
+        this.extra = similarProducts;
+        this.name = collectionId;
         this.stamp = sortOption;
     }
 

@@ -16,23 +16,20 @@ import com.shopify.buy3.Storefront;
 public final class ProductFetchRunnable implements Runnable {
     public final int kind;
     public final GraphCallResult response;
-    public final Storefront.QueryRootQuery client;
+    public final Storefront.QueryRootQuery query;
     public final BooleanCallback callback;
 
     @Override
     public final void run() {
-        GraphCallResult result = this.response;
-        Storefront.QueryRootQuery client = this.client;
-        BooleanCallback productResultCallback = this.callback;
         switch (kind) {
             case 0:
-                if (result instanceof GraphCallResult.Success) {
-                    GraphCallResult.Success success = (GraphCallResult.Success) result;
+                if (response instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) response;
                     // A true success.response.hasErrors is a failure unless isAccessDenied holds. In that case
                     // the data is still read and saved.
-                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(result)) {
-                        ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
-                        productResultCallback.onResult(false);
+                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(response)) {
+                        ErrorReporter.report(query, response, "Shopify", "getShopifyProductById", null);
+                        callback.onResult(false);
                     } else {
                         Storefront.Product shopifyProduct =
                                 (Storefront.Product)
@@ -45,27 +42,27 @@ public final class ProductFetchRunnable implements Runnable {
                                 io.realm.Realm.getDefaultInstance();
                                 // Completion comes from the listener once the save finishes, not
                                 // from this runnable.
-                                ProductRepository.saveProduct(product, new CollectionFlagListener(productResultCallback));
+                                ProductRepository.saveProduct(product, new CollectionFlagListener(callback));
                             } else {
-                                productResultCallback.onResult(false);
+                                callback.onResult(false);
                             }
                         } else {
-                            ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
-                            productResultCallback.onResult(false);
+                            ErrorReporter.report(query, response, "Shopify", "getShopifyProductById", null);
+                            callback.onResult(false);
                         }
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getShopifyProductById", null);
-                    productResultCallback.onResult(false);
+                    ErrorReporter.report(query, response, "Shopify", "getShopifyProductById", null);
+                    callback.onResult(false);
                 }
                 return;
 
             case 1:
-                if (result instanceof GraphCallResult.Success) {
-                    GraphCallResult.Success success = (GraphCallResult.Success) result;
-                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(result)) {
-                        ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
-                        productResultCallback.onResult(false);
+                if (response instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) response;
+                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(response)) {
+                        ErrorReporter.report(query, response, "Shopify", "getShopifyProductByHandle", null);
+                        callback.onResult(false);
                     } else {
                         Storefront.Product shopifyProduct =
                                 (Storefront.Product)
@@ -76,27 +73,27 @@ public final class ProductFetchRunnable implements Runnable {
                                 io.realm.Realm.getDefaultInstance();
                                 // Same flow as case 0, but RefreshFlagListener wraps the callback
                                 // instead of CollectionFlagListener.
-                                ProductRepository.saveProduct(product, new RefreshFlagListener(productResultCallback));
+                                ProductRepository.saveProduct(product, new RefreshFlagListener(callback));
                             } else {
-                                productResultCallback.onResult(false);
+                                callback.onResult(false);
                             }
                         } else {
-                            ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
-                            productResultCallback.onResult(false);
+                            ErrorReporter.report(query, response, "Shopify", "getShopifyProductByHandle", null);
+                            callback.onResult(false);
                         }
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getShopifyProductByHandle", null);
-                    productResultCallback.onResult(false);
+                    ErrorReporter.report(query, response, "Shopify", "getShopifyProductByHandle", null);
+                    callback.onResult(false);
                 }
                 return;
 
             default:
-                if (result instanceof GraphCallResult.Success) {
-                    GraphCallResult.Success success = (GraphCallResult.Success) result;
-                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(result)) {
-                        ErrorReporter.report(client, result, "Shopify", "getShopifyProductsByIds", null);
-                        productResultCallback.onResult(false);
+                if (response instanceof GraphCallResult.Success) {
+                    GraphCallResult.Success success = (GraphCallResult.Success) response;
+                    if (success.response.hasErrors && !AppStartManager.isAccessDenied(response)) {
+                        ErrorReporter.report(query, response, "Shopify", "getShopifyProductsByIds", null);
+                        callback.onResult(false);
                     } else {
                         ArrayList<Product> list = new ArrayList<>();
                         // Null nodes and nodes the mapper rejects are skipped silently. An empty
@@ -112,12 +109,12 @@ public final class ProductFetchRunnable implements Runnable {
                         }
                         io.realm.Realm.getDefaultInstance();
                         // Each kind uses its own listener type around the same callback.
-                        ProductRepository.saveProducts(list, new FlagPostListener(productResultCallback));
+                        ProductRepository.saveProducts(list, new FlagPostListener(callback));
                     }
                 } else {
-                    ErrorReporter.report(client, result,
+                    ErrorReporter.report(query, response,
                             "Shopify", "getShopifyProductsByIds", null);
-                    productResultCallback.onResult(false);
+                    callback.onResult(false);
                 }
         }
     }
@@ -127,17 +124,17 @@ public final class ProductFetchRunnable implements Runnable {
      */
     public ProductFetchRunnable(
             GraphCallResult response,
-            Storefront.QueryRootQuery client,
-            BooleanCallback productResultCallback,
-            int n) {
-        this.kind = n;
-        switch (n) {
+            Storefront.QueryRootQuery query,
+            BooleanCallback callback,
+            int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 0:
             case 1:
             default:
                 this.response = response;
-                this.client = client;
-                this.callback = productResultCallback;
+                this.query = query;
+                this.callback = callback;
         }
     }
 }

@@ -42,12 +42,12 @@ public final class ProductFetchTask implements Runnable {
         this.listener = listener;
     }
 
-    public ProductFetchTask(boolean success, Object[] results, io.realm.RealmList accumulator, Storefront.Collection result, Activity activity, String collectionId, ProductLoadCallback listener, models.SortOption sortOption) {
+    public ProductFetchTask(boolean success, Object[] results, io.realm.RealmList accumulator, Storefront.Collection collection, Activity activity, String collectionId, ProductLoadCallback listener, models.SortOption sortOption) {
         kind = 1;
         this.success = success;
         this.results = results;
         this.accumulator = accumulator;
-        this.query = result;
+        this.query = collection;
         this.activity = activity;
         this.argument = collectionId;
         this.listener = listener;

@@ -18,19 +18,19 @@ import com.shopify.buy3.Storefront;
  */
 public final class ProductRecommendationsCallback implements kotlin.jvm.functions.Function1 {
 
-    public final Storefront.QueryRootQuery builder;
+    public final Storefront.QueryRootQuery query;
     public final ResultCallback callback;
     public final int kind;
 
-    public ProductRecommendationsCallback(ResultCallback callback, Storefront.QueryRootQuery builder) {
+    public ProductRecommendationsCallback(ResultCallback callback, Storefront.QueryRootQuery query) {
         kind = 0;
         this.callback = callback;
-        this.builder = builder;
+        this.query = query;
     }
 
-    public ProductRecommendationsCallback(Storefront.QueryRootQuery builder, ResultCallback callback) {
+    public ProductRecommendationsCallback(Storefront.QueryRootQuery query, ResultCallback callback) {
         this.kind = 1;
-        this.builder = builder;
+        this.query = query;
         this.callback = callback;
     }
 
@@ -40,14 +40,14 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
         switch (kind) {
         case 0:
             new Handler(Looper.getMainLooper()).post(
-                    new com.facebook.login.b_2((GraphCallResult)result, callback, builder));
+                    new com.facebook.login.b_2((GraphCallResult)result, callback, query));
             return kotlin.Unit.INSTANCE;
         default:
             if (result instanceof GraphCallResult.Success) {
                 // Errors that isAccessDenied matches are not treated as failure, and data is read
                 // as usual.
                 if (((GraphCallResult.Success) result).response.hasErrors && !AppStartManager.isAccessDenied((GraphCallResult)result)) {
-                    ErrorReporter.report(builder, (GraphCallResult) result,
+                    ErrorReporter.report(query, (GraphCallResult) result,
                             "Shopify", "getProductRecommendationsById", null);
 
                     callback.deliver(false);
@@ -87,7 +87,7 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
                 }
             } else {
                 // Any result that is not Success is reported and delivered as failure.
-                ErrorReporter.report(builder, (GraphCallResult) result,
+                ErrorReporter.report(query, (GraphCallResult) result,
                         "Shopify", "getProductRecommendationsById", null);
 
                 callback.deliver(false);

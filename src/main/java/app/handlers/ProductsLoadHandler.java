@@ -16,19 +16,14 @@ import com.shopify.buy3.Storefront;
  */
 public final class ProductsLoadHandler implements Function1 {
     public final Activity activity;
-    public final models.SortOption configStore;
+    public final models.SortOption sortOption;
     public final app.checkout.ProductLoadCallback productsCallback;
-    public final io.realm.RealmList realmStore;
-    public final Storefront.QueryRootQuery shopifyClient;
+    public final io.realm.RealmList similarProducts;
+    public final Storefront.QueryRootQuery query;
 
     @Override
     public final Object invoke(Object obj) {
         GraphCallResult result = (GraphCallResult) obj;
-        QueryRootQuery client = this.shopifyClient;
-        Activity act = this.activity;
-        app.checkout.ProductLoadCallback callback = this.productsCallback;
-        io.realm.RealmList realm = this.realmStore;
-        models.SortOption sortOption = this.configStore;
         if (result instanceof GraphCallResult.Success) {
             GraphCallResult.Success success = (GraphCallResult.Success) result;
             GraphResponse response = success.response;
@@ -37,28 +32,28 @@ public final class ProductsLoadHandler implements Function1 {
             // A response with errors still goes down the success path when
             // AppStartManager.isAccessDenied accepts the result.
             if (!hasError || AppStartManager.isAccessDenied(result)) {
-                ProductLoadTask variantInit = new ProductLoadTask(realm, result, act, null, null, null, sortOption, callback);
+                ProductLoadTask loadTask = new ProductLoadTask(similarProducts, result, activity, null, null, null, sortOption, productsCallback);
 
-                act.runOnUiThread(variantInit);
+                activity.runOnUiThread(loadTask);
                 return Unit.INSTANCE;
             }
             // A successful call whose response has errors is reported, then released through
             // ProductsEmptyRunnable.
-            ErrorReporter.report(client, result, "Shopify", "getAllShopifyProducts", null);
-            act.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
+            ErrorReporter.report(query, result, "Shopify", "getAllShopifyProducts", null);
+            activity.runOnUiThread(new ProductsEmptyRunnable(productsCallback, 0));
         } else {
             // Failed calls release the callback the same way.
-            ErrorReporter.report(client, result, "Shopify", "getAllShopifyProducts", null);
-            act.runOnUiThread(new ProductsEmptyRunnable(callback, 0));
+            ErrorReporter.report(query, result, "Shopify", "getAllShopifyProducts", null);
+            activity.runOnUiThread(new ProductsEmptyRunnable(productsCallback, 0));
         }
         return Unit.INSTANCE;
     }
 
-    public ProductsLoadHandler(QueryRootQuery client, Activity activity, app.checkout.ProductLoadCallback callback, io.realm.RealmList realm, models.SortOption sortOption) {
-        this.shopifyClient = client;
+    public ProductsLoadHandler(QueryRootQuery query, Activity activity, app.checkout.ProductLoadCallback productsCallback, io.realm.RealmList similarProducts, models.SortOption sortOption) {
+        this.query = query;
         this.activity = activity;
-        this.productsCallback = callback;
-        this.realmStore = realm;
-        this.configStore = sortOption;
+        this.productsCallback = productsCallback;
+        this.similarProducts = similarProducts;
+        this.sortOption = sortOption;
     }
 }

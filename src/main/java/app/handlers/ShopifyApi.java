@@ -67,8 +67,8 @@ import com.shopify.graphql.support.Query;
  * returns a network result.
  */
 public class ShopifyApi {
-    public static void fetchCollection(String collectionId, ResultCallback resultCallback) {
-        MutationQuery mutation = Storefront.mutation(Collections.emptyList(), new IdQuery(collectionId, 1));
+    public static void renewCustomerToken(String customerAccessToken, ResultCallback resultCallback) {
+        MutationQuery mutation = Storefront.mutation(Collections.emptyList(), new IdQuery(customerAccessToken, 1));
         GraphCall obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
         obsCreate.enqueue(new CheckoutResultHandler(resultCallback, mutation, 0));
@@ -79,7 +79,7 @@ public class ShopifyApi {
      * The retry policy starts from an 800 ms interval. retryConfigurator.invoke applies its
      * settings to the builder, so it has to run before build() freezes the options.
      */
-    public static void fetchCartWithTimeout(Context context, DataCallback dataCallback) {
+    public static void fetchShippingRatesWhenReady(Context context, DataCallback dataCallback) {
         // Without a checkout there is nothing to read: the callback is told at once.
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
@@ -87,21 +87,21 @@ public class ShopifyApi {
             return;
         }
 
-        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(buildShopQuery());
+        GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(buildCheckoutQuery());
         TimeUnit unit = TimeUnit.MILLISECONDS;
         ShopifyResultMapper retryConfigurator = new ShopifyResultMapper(dataCallback, 1);
         com.shopify.buy3.RetryHandler.Builder options = new com.shopify.buy3.RetryHandler.Builder<>(800L, unit, null);
         retryConfigurator.invoke(options);
         com.shopify.buy3.RetryHandler requestOptions = options.build();
 
-        call.enqueue(null, requestOptions, new CheckoutResultHandler2(dataCallback, context));
+        call.enqueue(null, requestOptions, new CheckoutQueryResultHandler(dataCallback, context));
     }
 
     /**
      * Returns null when there is no current checkout, after onCheckoutMissing has run. Callers
      * receive that null as is.
      */
-    public static QueryRootQuery buildShopQuery() {
+    public static QueryRootQuery buildCheckoutQuery() {
         QueryRootQuery query = null;
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
@@ -111,27 +111,27 @@ public class ShopifyApi {
         return query;
     }
 
-    public static MutationQuery buildLineItemRequest(ID lineItemId, CreditCardPaymentInputV2 lineItemInput) {
+    public static MutationQuery buildCreditCardCompletion(ID checkoutId, CreditCardPaymentInputV2 payment) {
 
-        return Storefront.mutation(AppUtils.getQueryDirectives(), new LineItemMutation(lineItemId, lineItemInput));
+        return Storefront.mutation(AppUtils.getQueryDirectives(), new LineItemMutation(checkoutId, payment));
     }
 
-    public static QueryRootQuery buildProductQuery(ID productId) {
+    public static QueryRootQuery buildPaymentQuery(ID paymentId) {
         QueryRootQuery query;
-        query = Storefront.query(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(productId, 1));
+        query = Storefront.query(AppUtils.getQueryDirectives(), new CheckoutNodeQuery(paymentId, 1));
         return query;
     }
 
     /** Completes the checkout with a vaulted card (checkoutCompleteWithCreditCardV2); CartActionHandler hands on the payment. */
     public static void completeWithCreditCard(ID checkoutId, CreditCardPaymentInputV2 creditCard, DataCallback dataCallback) {
-        BelritoApplication.instance.getGraphClient().mutateGraph(buildLineItemRequest(checkoutId, creditCard))
+        BelritoApplication.instance.getGraphClient().mutateGraph(buildCreditCardCompletion(checkoutId, creditCard))
                 .enqueue(new CartActionHandler(checkoutId, creditCard, dataCallback));
     }
 
-    /** Reads a payment (node query); CheckoutResultHandler2 tells whether it went through. */
+    /** Reads a payment (node query); CheckoutQueryResultHandler tells whether it went through. */
     public static void fetchPayment(ID paymentId, DataCallback dataCallback) {
-        BelritoApplication.instance.getGraphClient().queryGraph(buildProductQuery(paymentId))
-                .enqueue(new CheckoutResultHandler2(paymentId, dataCallback));
+        BelritoApplication.instance.getGraphClient().queryGraph(buildPaymentQuery(paymentId))
+                .enqueue(new CheckoutQueryResultHandler(paymentId, dataCallback));
     }
 
     /**
@@ -164,7 +164,7 @@ public class ShopifyApi {
     public static void sendCheckoutRequest(MutationQuery mutation, DataCallback dataCallback){
         GraphCall responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
-        responseObservable.enqueue(new QueryResultHandler(mutation, dataCallback, 10));
+        responseObservable.enqueue(new MutationResultHandler(mutation, dataCallback, 10));
     }
 
     public static void applyPromotion(ShippingRate promotionInput, DataCallback dataCallback){
@@ -178,45 +178,45 @@ public class ShopifyApi {
         if (mutation != null){
             GraphCall observable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
 
-            observable.enqueue(null, new QueryResultHandler(mutation, dataCallback, 7));
+            observable.enqueue(null, new MutationResultHandler(mutation, dataCallback, 7));
         }
     }
 
     public static void sendCheckoutUpdate(MutationQuery mutation, DataCallback dataCallback){
 
         GraphCall responseObservable = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        responseObservable.enqueue(new QueryResultHandler(mutation, dataCallback, 11));
+        responseObservable.enqueue(new MutationResultHandler(mutation, dataCallback, 11));
     }
 
     public static void sendMutation(MutationQuery mutation, DataCallback dataCallback){
 
         GraphCall obsCreate = BelritoApplication.instance.getGraphClient().mutateGraph(mutation);
-        obsCreate.enqueue(new QueryResultHandler(mutation, dataCallback, 3));
+        obsCreate.enqueue(new MutationResultHandler(mutation, dataCallback, 3));
 
     }
 
-    public static void fetchVariantByHandle(String productHandle, String variantHandle, DataCallback dataCallback){
-        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new BlogQuery(productHandle, variantHandle, 0));
+    public static void fetchArticleByHandle(String blogHandle, String articleHandle, DataCallback dataCallback){
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new BlogQuery(blogHandle, articleHandle, 0));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new MultiActionLambda(dataCallback));
     }
 
 
-    public static void fetchCollectionProducts(String collectionId, DataCallback resultCallback){
-        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new StringArgQuery(collectionId, 1));
+    public static void fetchBlogByHandle(String blogHandle, DataCallback resultCallback){
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new StringArgQuery(blogHandle, 1));
         GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         call.enqueue(new ShopifyResultMapper(resultCallback, 0));
     }
 
-    public static void fetchProductCategory(String productGID, BooleanCallback resultCallback){
-        ArrayList shopifyCategories = new ArrayList<>();
+    public static void fetchCollectionByHandle(String handle, BooleanCallback resultCallback){
+        ArrayList collections = new ArrayList<>();
         QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(),
-                new androidx.constraintlayout.core.state.c_2(productGID, 1));
+                new androidx.constraintlayout.core.state.c_2(handle, 1));
         GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
-        queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 0));
+        queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, collections, 0));
     }
 
     public static void fetchProductsByIds(ArrayList<String> productIds, DataCallback resultCallback){
@@ -254,33 +254,33 @@ public class ShopifyApi {
      * Splits the ids into requests of at most 50 each. A null or empty list completes at once
      * without any request.
      */
-    public static void fetchProductsInBatches(ArrayList<String> productIds, BooleanCallback resultCallback){
+    public static void fetchCollectionsInBatches(ArrayList<String> collectionIds, BooleanCallback resultCallback){
 
-        if(productIds!=null && productIds.size()>0) {
+        if(collectionIds!=null && collectionIds.size()>0) {
 
-            ArrayList<ID> shopifyProductIdsList = new ArrayList<>();
-            for (String productId : productIds){
-                shopifyProductIdsList.add(new ID(productId));
+            ArrayList<ID> globalIds = new ArrayList<>();
+            for (String collectionId : collectionIds){
+                globalIds.add(new ID(collectionId));
             }
 
-            if(shopifyProductIdsList.size() > 50) {
+            if(globalIds.size() > 50) {
                 int maxItemPerCall = 50;
-                int fullCalls = shopifyProductIdsList.size() / maxItemPerCall;
+                int fullCalls = globalIds.size() / maxItemPerCall;
                 // Ceiling of size / 50. With 120 ids: 2 full calls and a remainder of 20 give 3
                 // calls, and the split size (120 + 2) / 3 = 40 gives batches of 40, 40 and 40.
                 // With 101 ids: 3 calls, split 34, batches of 34, 34 and 33.
-                int numberOfCalls = (shopifyProductIdsList.size() % maxItemPerCall) > 0 ? fullCalls + 1 : fullCalls;
+                int numberOfCalls = (globalIds.size() % maxItemPerCall) > 0 ? fullCalls + 1 : fullCalls;
                 // rounded up so the last batch reaches the end of the list
-                int splitListSize = (shopifyProductIdsList.size() + numberOfCalls - 1) / numberOfCalls;
+                int splitListSize = (globalIds.size() + numberOfCalls - 1) / numberOfCalls;
                 // One counter is shared by every batch's handler together with numberOfCalls. Each
-                // batch gets its own shopifyCategories list.
+                // batch gets its own collections list.
                 AtomicInteger completedCalls = new AtomicInteger();
                 for (int i = 0; i < numberOfCalls; i++) {
-                    ArrayList shopifyCategories = new ArrayList<>();
+                    ArrayList collections = new ArrayList<>();
                     // Math.min keeps the last slice inside the list. Each slice is a subList view,
-                    // so shopifyProductIdsList must not change structurally while the slices are
+                    // so globalIds must not change structurally while the slices are
                     // in use.
-                    List<ID> subList = shopifyProductIdsList.subList(splitListSize * i, Math.min(splitListSize * (i + 1), shopifyProductIdsList.size()));
+                    List<ID> subList = globalIds.subList(splitListSize * i, Math.min(splitListSize * (i + 1), globalIds.size()));
 
                     List<Directive> directives = AppUtils.getQueryDirectives();
                     StringBuilder sb = new StringBuilder("query");
@@ -294,10 +294,10 @@ public class ShopifyApi {
                     sb.append('}');
 
                     GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                    queryResponse.enqueue(new CollectionLoadAction(query, completedCalls, numberOfCalls, resultCallback, shopifyCategories));
+                    queryResponse.enqueue(new CollectionLoadAction(query, completedCalls, numberOfCalls, resultCallback, collections));
                 }
             }else{
-                ArrayList shopifyCategories = new ArrayList<>();
+                ArrayList collections = new ArrayList<>();
                 List<Directive> directives = AppUtils.getQueryDirectives();
                 StringBuilder sb = new StringBuilder("query");
                 for (Directive directive : directives) {
@@ -306,11 +306,11 @@ public class ShopifyApi {
                 sb.append(" {");
                 QueryRootQuery query = new QueryRootQuery(sb);
 
-                query.nodes(shopifyProductIdsList, androidx.constraintlayout.core.state.d_2.n);
+                query.nodes(globalIds, androidx.constraintlayout.core.state.d_2.n);
                 sb.append('}');
 
                 GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
-                queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 1));
+                queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, collections, 1));
             }
         }else{
             // A null or empty id list is reported as a successful completion.
@@ -318,14 +318,14 @@ public class ShopifyApi {
         }
     }
 
-    public static void fetchCheckoutById(String checkoutId, DataCallback resultCallback){
-        // A null id fails at once with an empty message and sends no request.
-        if(checkoutId == null){
+    public static void fetchDefaultAddress(String customerAccessToken, DataCallback resultCallback){
+        // A null token fails at once with an empty message and sends no request.
+        if(customerAccessToken == null){
             resultCallback.deliver(false, "");
             return;
         }
 
-        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new IdQuery(checkoutId, 0));
+        QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(), new IdQuery(customerAccessToken, 0));
         GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
         queryResponse.enqueue(new ShopifyResultHandler(query, resultCallback, 1));
 
@@ -360,7 +360,7 @@ public class ShopifyApi {
         mRequestQueue.add(jsonObjectRequest);
     }
 
-    public static void fetchProduct(Activity activity, String id, boolean alternative, DataCallback dataCallback) {
+    public static void applyDiscountCode(Activity activity, String code, boolean alternative, DataCallback dataCallback) {
         // Network is checked before the checkout. With no network the callback gets the
         // no-internet message; with no checkout it gets deliver(false) and no message.
         if (!AppUtils.isNetworkAvailable(activity)) {
@@ -373,11 +373,11 @@ public class ShopifyApi {
         }
         GraphClient client = BelritoApplication.instance.getGraphClient();
         MutationQuery mutation;
-        // alternative picks StringArgQuery instead of IdQuery for the same id.
+        // alternative picks StringArgQuery instead of IdQuery for the same code.
         if (!alternative) {
-            mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new IdQuery(id, 2));
+            mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new IdQuery(code, 2));
         } else {
-            mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new StringArgQuery(id, 2));
+            mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new StringArgQuery(code, 2));
         }
         client.mutateGraph(mutation).enqueue(new CartActionHandler(mutation, activity, dataCallback));
     }
@@ -400,17 +400,17 @@ public class ShopifyApi {
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
         CustomerAccessTokenCreateInput attributeInput = new CustomerAccessTokenCreateInput(key, value);
         MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
-        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(dataCallback, mutation));
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new MutationResultHandler(dataCallback, mutation));
     }
 
-    public static void fetchItemStatus(MailingAddress copy, DataCallback dataCallback) {
-        ID checkoutEntityId = copy.getId();
+    public static void updateDefaultAddress(MailingAddress address, DataCallback dataCallback) {
+        ID addressId = address.getId();
         // Without a current user the token passed on is the empty string.
-        String checkoutId = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()) == null
+        String accessToken = ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()) == null
                 ? "" : ProductRepository.getCurrentCustomer(io.realm.Realm.getDefaultInstance()).getAccessToken();
-        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new CustomerAddressMutation(checkoutId, checkoutEntityId));
+        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new CustomerAddressMutation(accessToken, addressId));
         GraphClient client = BelritoApplication.instance.getGraphClient();
-        client.mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 1));
+        client.mutateGraph(mutation).enqueue(new MutationResultHandler(mutation, dataCallback, 1));
     }
 
     /**
@@ -466,19 +466,19 @@ public class ShopifyApi {
         return requestUpdate;
     }
 
-    public static void fetchOrderStatus(String email, DataCallback dataCallback) {
+    public static void updateCheckoutEmail(String email, DataCallback dataCallback) {
         // With no checkout this returns without calling dataCallback.
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
             return;
         }
         MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new StringArgQuery(email, 6));
-        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(null, new QueryResultHandler(mutation, dataCallback, 9));
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(null, new MutationResultHandler(mutation, dataCallback, 9));
     }
 
-    public static void fetchShippingRates(String value, DataCallback dataCallback) {
-        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new StringArgQuery(value, 7));
-        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(mutation, dataCallback, 13));
+    public static void associateCustomer(String customerAccessToken, DataCallback dataCallback) {
+        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new StringArgQuery(customerAccessToken, 7));
+        BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new MutationResultHandler(mutation, dataCallback, 13));
     }
 
     /** Fetches one shop page by its global id; PageLoadAction stores it (translated when translation is on) and hands it on. */

@@ -21,7 +21,7 @@ import com.shopify.graphql.support.Error;
  */
 public final class ShopifyResultHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
-    public final Storefront.QueryRootQuery client;
+    public final Storefront.QueryRootQuery query;
     public final DataCallback callback;
 
     @Override
@@ -29,8 +29,6 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
         Object unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0: {
-                Storefront.QueryRootQuery client = this.client;
-                DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
                 AbstractResponse data;
                 // Delivers true only when the result is a GraphCallResult.Success, response.hasErrors
@@ -40,7 +38,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
                     GraphResponse response = success.response;
                     if (response.hasErrors) {
-                        ErrorReporter.report(client, result, "Shopify", "isCheckoutComplete", null);
+                        ErrorReporter.report(query, result, "Shopify", "isCheckoutComplete", null);
                         callback.deliver(false);
                     } else {
                         data = response.data;
@@ -60,14 +58,12 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         }
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "isCheckoutComplete", null);
+                    ErrorReporter.report(query, result, "Shopify", "isCheckoutComplete", null);
                     callback.deliver(false);
                 }
                 return unit;
             }
             case 1: {
-                Storefront.QueryRootQuery client = this.client;
-                DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
                 if (result instanceof GraphCallResult.Success) {
                     // The try covers the casts and the get(0) calls. Any exception inside is
@@ -76,7 +72,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
                         GraphResponse response = success.response;
                         if (response.hasErrors) {
-                            ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCustomerDefaultAddress", null);
                             // An empty success.response.errors throws IndexOutOfBoundsException here, which
                             // the catch turns into a plain false.
                             callback.deliver(false, ((Error) success.response.errors.get(0)).message);
@@ -90,7 +86,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                                 Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) success.response.data).getCustomer().get("addresses");
                                 // Both a null list and an empty list count as having no address.
                                 if (addresses == null || addresses.getEdges().isEmpty()) {
-                                    ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
+                                    ErrorReporter.report(query, result, "Shopify", "getCustomerDefaultAddress", null);
                                     callback.deliver(false, new Object[]{null});
                                 } else {
                                     Storefront.MailingAddressEdge firstEdge = (Storefront.MailingAddressEdge) addresses.getEdges().get(0);
@@ -99,11 +95,11 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                             }
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCustomerDefaultAddress", null);
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCustomerDefaultAddress", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCustomerDefaultAddress", null);
                     // Any result that is not a GraphCallResult.Success must be a GraphCallResult.Failure. This cast sits
                     // outside the try, so another type would throw.
                     callback.deliver(false, new Object[]{((GraphCallResult.Failure) result).error.getMessage()});
@@ -111,14 +107,12 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                 return unit;
             }
             case 2: {
-                Storefront.QueryRootQuery client = this.client;
-                DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
                 if (result instanceof GraphCallResult.Success) {
                     GraphCallResult.Success success = (GraphCallResult.Success) result;
                     GraphResponse response = success.response;
                     if (response.hasErrors) {
-                        ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCheckoutById", null);
                         // Every failure path in case 2 calls resetCheckout before delivering
                         // false, so callers never see the old checkout after a failed fetch.
                         AppUtils.resetCheckout();
@@ -126,7 +120,7 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                     } else {
                         AbstractResponse data = response.data;
                         if (data == null || ((Storefront.QueryRoot) data).getNode() == null) {
-                            ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCheckoutById", null);
                             AppUtils.resetCheckout();
                             callback.deliver(false);
                         } else {
@@ -137,52 +131,48 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                         }
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCheckoutById", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCheckoutById", null);
                     AppUtils.resetCheckout();
                     callback.deliver(false);
                 }
                 return unit;
             }
             case 3:
-                // Nothing is checked here. The raw result, the callback and the client go to
+                // Nothing is checked here. The raw result, the callback and the query go to
                 // com.facebook.login.b_2 on the main looper.
-                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2((GraphCallResult) obj, this.callback, this.client));
+                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2((GraphCallResult) obj, this.callback, this.query));
                 return unit;
             case 4: {
-                Storefront.QueryRootQuery client = this.client;
-                DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
                 if (result instanceof GraphCallResult.Success) {
                     try {
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
                         GraphResponse response = success.response;
                         if (response.hasErrors) {
-                            ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCustomerOrders", null);
                             callback.deliver(false, ((Error) success.response.errors.get(0)).message);
                         } else {
                             // orders is delivered without a null check.
                             callback.deliver(true, (Storefront.OrderConnection) ((Storefront.QueryRoot) response.data).getCustomer().get("orders"));
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCustomerOrders", null);
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCustomerOrders", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCustomerOrders", null);
                     callback.deliver(false, ((GraphCallResult.Failure) result).error.getMessage());
                 }
                 return unit;
             }
             case 5: {
-                Storefront.QueryRootQuery client = this.client;
-                DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
                 if (result instanceof GraphCallResult.Success) {
                     try {
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
                         GraphResponse response = success.response;
                         if (response.hasErrors) {
-                            ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
+                            ErrorReporter.report(query, result, "Shopify", "getShippingCountries", null);
                             callback.deliver(false, ((Error) success.response.errors.get(0)).message);
                         } else {
                             // shop is read straight from response.data, not through getCustomer() as the
@@ -190,25 +180,23 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                             callback.deliver(true, (Storefront.Shop) ((Storefront.QueryRoot) response.data).get("shop"));
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
+                        ErrorReporter.report(query, result, "Shopify", "getShippingCountries", null);
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getShippingCountries", null);
+                    ErrorReporter.report(query, result, "Shopify", "getShippingCountries", null);
                     callback.deliver(false, ((GraphCallResult.Failure) result).error.getMessage());
                 }
                 return unit;
             }
             default: {
-                Storefront.QueryRootQuery client = this.client;
-                DataCallback callback = this.callback;
                 GraphCallResult result = (GraphCallResult) obj;
                 if (result instanceof GraphCallResult.Success) {
                     try {
                         GraphCallResult.Success success = (GraphCallResult.Success) result;
                         GraphResponse response = success.response;
                         if (response.hasErrors) {
-                            ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
+                            ErrorReporter.report(query, result, "Shopify", "getCustomerAddresses", null);
                             callback.deliver(false, ((Error) success.response.errors.get(0)).message);
                         } else {
                             Storefront.MailingAddressConnection addresses = (Storefront.MailingAddressConnection) ((Storefront.QueryRoot) response.data).getCustomer().get("addresses");
@@ -224,16 +212,16 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
                                 }
                                 callback.deliver(true, arrayList);
                             } else {
-                                ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
+                                ErrorReporter.report(query, result, "Shopify", "getCustomerAddresses", null);
                                 callback.deliver(false, new Object[]{null});
                             }
                         }
                     } catch (Exception e) {
-                        ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
+                        ErrorReporter.report(query, result, "Shopify", "getCustomerAddresses", null);
                         callback.deliver(false);
                     }
                 } else {
-                    ErrorReporter.report(client, result, "Shopify", "getCustomerAddresses", null);
+                    ErrorReporter.report(query, result, "Shopify", "getCustomerAddresses", null);
                     callback.deliver(false, ((GraphCallResult.Failure) result).error.getMessage());
                 }
                 return unit;
@@ -245,18 +233,18 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
      * kind 0 is checkout completion, 1 the default address, 2 checkout by id, 3 the posted
      * hand-off, 4 orders, 5 shipping countries. Any other value runs the address-list branch.
      */
-    public ShopifyResultHandler(Storefront.QueryRootQuery client, DataCallback dataCallback, int n) {
-        this.kind = n;
-        this.client = client;
+    public ShopifyResultHandler(Storefront.QueryRootQuery query, DataCallback dataCallback, int kind) {
+        this.kind = kind;
+        this.query = query;
         this.callback = dataCallback;
     }
 
     /**
      * This constructor always selects the case 3 hand-off.
      */
-    public ShopifyResultHandler(DataCallback dataCallback, Storefront.QueryRootQuery client) {
+    public ShopifyResultHandler(DataCallback dataCallback, Storefront.QueryRootQuery query) {
         this.kind = 3;
         this.callback = dataCallback;
-        this.client = client;
+        this.query = query;
     }
 }

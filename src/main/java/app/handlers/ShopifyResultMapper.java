@@ -11,11 +11,11 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
     public final int kind;
 
     /**
-     * The listener is the same in both branches; i only sets kind.
+     * The listener is the same in both branches; kind only sets this.kind.
      */
-    public ShopifyResultMapper(DataCallback callback, int i) {
-        this.kind = i;
-        if (i != 1) {
+    public ShopifyResultMapper(DataCallback callback, int kind) {
+        this.kind = kind;
+        if (kind != 1) {
             this.listener = callback;
             return;
         }
@@ -31,9 +31,9 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
                     if (((GraphCallResult.Success) result).response.data != null
                             && ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).getBlog() != null) {
 
-                        Storefront.Blog shop = ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).getBlog();
-                        // Delivers the shop id's a field and its title.
-                        listener.deliver(true, shop.getId().id, (String) shop.get("title"));
+                        Storefront.Blog blog = ((Storefront.QueryRoot) ((GraphCallResult.Success) result).response.data).getBlog();
+                        // Delivers the blog id's a field and its title.
+                        listener.deliver(true, blog.getId().id, (String) blog.get("title"));
                     } else {
                         listener.deliver(false);
                     }
@@ -55,17 +55,17 @@ public final class ShopifyResultMapper implements kotlin.jvm.functions.Function1
             default:
                 // Kind 2 returns true while the checkout's "ready" flag is false, and false once
                 // it is true.
-                boolean z = true;
+                boolean retry = true;
                 try {
-                    z = ((Boolean) ((Storefront.Checkout) ((Storefront.QueryRoot)((GraphCallResult.Success) result).response.data)
+                    retry = ((Boolean) ((Storefront.Checkout) ((Storefront.QueryRoot)((GraphCallResult.Success) result).response.data)
                             .getNode())
                             .getAvailableShippingRates().get("ready")).booleanValue() ? false : true;
                 } catch (Exception e) {
                     // On any exception, including a null "ready" (no address yet), retrying stops and
                     // false is returned.
-                    z = false;
+                    retry = false;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(retry);
         }
     }
 }

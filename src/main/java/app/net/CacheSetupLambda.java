@@ -41,7 +41,6 @@ public final class CacheSetupLambda implements Function1 {
         if (this.kind == 0) {
             BelritoApplication belritoApplication = (BelritoApplication) this.target;
             GraphClient.Config config = (GraphClient.Config) obj;
-            BelritoApplication belritoApplication2 = BelritoApplication.instance;
             Objects.requireNonNull(belritoApplication);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.MINUTES;
@@ -57,7 +56,6 @@ public final class CacheSetupLambda implements Function1 {
         // Every kind other than 0 takes this branch.
         CheckoutWebViewClient checkoutWebViewClient = (CheckoutWebViewClient) this.target;
         GraphCallResult result = (GraphCallResult) obj;
-        int i = CheckoutWebViewClient.DEFAULT_STATE;
         Objects.requireNonNull(checkoutWebViewClient);
         if (result instanceof GraphCallResult.Success) {
             GraphCallResult.Success success = (GraphCallResult.Success) result;

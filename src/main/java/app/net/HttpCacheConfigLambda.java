@@ -1,6 +1,5 @@
 package app.net;
 
-import com.belrito.BelritoApplication;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -19,7 +18,6 @@ public final class HttpCacheConfigLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         HttpCacheConfig.DiskLru cacheConfig = (HttpCacheConfig.DiskLru) obj;
-        BelritoApplication belritoApplication = BelritoApplication.instance;
         HttpCachePolicy cachePolicy = HttpCachePolicy.Default.NETWORK_FIRST;
         Objects.requireNonNull(cacheConfig);
         cacheConfig.defaultCachePolicy = cachePolicy;

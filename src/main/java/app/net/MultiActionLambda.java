@@ -62,15 +62,14 @@ public final class MultiActionLambda implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.kind;
+        int kind = this.kind;
         Article article = null;
         // Builds a client with all three builder settings at one minute and stores it in
         // config.httpClient. It then hands the cache directory and HttpCacheConfigLambda to
         // config.httpCache.
-        if (i == 0) {
+        if (kind == 0) {
             BelritoApplication belritoApplication = (BelritoApplication) this.target;
             GraphClient.Config config = (GraphClient.Config) obj;
-            BelritoApplication belritoApplication2 = BelritoApplication.instance;
             Objects.requireNonNull(belritoApplication);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             TimeUnit timeUnit = TimeUnit.MINUTES;
@@ -82,7 +81,7 @@ public final class MultiActionLambda implements Function1 {
             config.httpClient = client;
             config.httpCache(belritoApplication.getCacheDir(), HttpCacheConfigLambda.INSTANCE);
             return Unit.INSTANCE;
-        } else if (i == 1) {
+        } else if (kind == 1) {
             Storefront.QueryRootQuery query = (Storefront.QueryRootQuery) this.target;
             GraphCallResult result = (GraphCallResult) obj;
             // Missing data, or a missing getCustomer(), is reported the same way as a non-success result.
@@ -99,7 +98,7 @@ public final class MultiActionLambda implements Function1 {
                 ErrorReporter.report(query, result, "Shopify", "getAndUpdateCustomerInfo", null);
             }
             return Unit.INSTANCE;
-        } else if (i == 2) {
+        } else if (kind == 2) {
             DataCallback dataCallback = (DataCallback) this.target;
             GraphCallResult result = (GraphCallResult) obj;
             // The callback receives false for a non-success result, missing data, or no
@@ -162,7 +161,6 @@ public final class MultiActionLambda implements Function1 {
         } else {
             CheckoutCallback checkoutCallback = (CheckoutCallback) this.target;
             GraphCallResult result = (GraphCallResult) obj;
-            int requestCode = CheckoutCallback.REQUEST_CODE;
             Objects.requireNonNull(checkoutCallback);
             if (result instanceof GraphCallResult.Success) {
                 GraphCallResult.Success success = (GraphCallResult.Success) result;

@@ -1,10 +1,10 @@
 package app.tasks;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.util.Log;
 import android.view.Surface;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.core.app.ActivityCompat;
@@ -109,8 +109,8 @@ public final class CallbackTask implements Runnable {
         this.type = 0;
     }
 
-    public CallbackTask(FetchedAppSettingsManager.FetchedAppSettingsCallback batch) {
-        this.target = batch;
+    public CallbackTask(FetchedAppSettingsManager.FetchedAppSettingsCallback settingsCallback) {
+        this.target = settingsCallback;
         this.type = 1;
     }
 
@@ -128,8 +128,8 @@ public final class CallbackTask implements Runnable {
         this.type = 3;
     }
 
-    public CallbackTask(MediaPeriod source) {
-        this.target = source;
+    public CallbackTask(MediaPeriod mediaPeriod) {
+        this.target = mediaPeriod;
         this.type = 4;
     }
 
@@ -247,11 +247,11 @@ public final class CallbackTask implements Runnable {
                 }
                 break;
             case 1:
-                final FetchedAppSettingsManager.FetchedAppSettingsCallback batch = (FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target;
+                final FetchedAppSettingsManager.FetchedAppSettingsCallback settingsCallback = (FetchedAppSettingsManager.FetchedAppSettingsCallback) this.target;
                 // Reading FetchedAppSettingsManager.INSTANCE initializes its class, if needed, before
                 // the callback hears of the failed settings fetch.
-                final FetchedAppSettingsManager dispatcher = FetchedAppSettingsManager.INSTANCE;
-                batch.onError();
+                final FetchedAppSettingsManager settingsManager = FetchedAppSettingsManager.INSTANCE;
+                settingsCallback.onError();
                 break;
             case 2:
                 final Object exoComponent = this.target;
@@ -261,13 +261,13 @@ public final class CallbackTask implements Runnable {
                 ((DrmSession) this.target).release(null);
                 break;
             case 4:
-                MediaPeriod source = (MediaPeriod) this.target;
-                if (!LibraryFields.<Boolean>get(source, "released")) {
-                    MediaPeriod.Callback callback = LibraryFields.get(source, "callback");
+                MediaPeriod mediaPeriod = (MediaPeriod) this.target;
+                if (!LibraryFields.<Boolean>get(mediaPeriod, "released")) {
+                    MediaPeriod.Callback callback = LibraryFields.get(mediaPeriod, "callback");
                     // requireNonNull makes a missing callback throw NullPointerException rather
                     // than be silently skipped.
                     Objects.requireNonNull(callback);
-                    callback.onContinueLoadingRequested(source);
+                    callback.onContinueLoadingRequested(mediaPeriod);
                     return;
                 }
                 return;
@@ -296,7 +296,7 @@ public final class CallbackTask implements Runnable {
                 LibraryFields.set(surfaceView, "surface", null);
                 break;
             case 7:
-                BaseProductDetailActivity baseProductDetailActivity      = (BaseProductDetailActivity) this.target;
+                BaseProductDetailActivity baseProductDetailActivity = (BaseProductDetailActivity) this.target;
                 baseProductDetailActivity.onBackPressed();
                 break;
             case 8:
@@ -323,22 +323,22 @@ public final class CallbackTask implements Runnable {
                 previewLoginActivity.proceed();
                 break;
             case 12:
-                ((LoadingViewCallback)this.target).host.loadingView.setVisibility(8);
+                ((LoadingViewCallback)this.target).host.loadingView.setVisibility(View.GONE);
                 break;
             case 13:
                 final CommonSearchFilterActivity searchFilterActivity = (CommonSearchFilterActivity) this.target;
-                final ArrayList list = new ArrayList();
+                final ArrayList collections = new ArrayList();
                 // Configured collection ids are used when present and non-empty. A null or empty
                 // list falls back to all collections.
                 if (ProductRepository.getSearchSettings(io.realm.Realm.getDefaultInstance()).getCollectionIds() != null && ProductRepository.getSearchSettings(io.realm.Realm.getDefaultInstance()).getCollectionIds().size() > 0) {
-                    list.addAll(ProductRepository.getCollectionsByIds(io.realm.Realm.getDefaultInstance(), ProductRepository.getSearchSettings(io.realm.Realm.getDefaultInstance()).getCollectionIds()));
+                    collections.addAll(ProductRepository.getCollectionsByIds(io.realm.Realm.getDefaultInstance(), ProductRepository.getSearchSettings(io.realm.Realm.getDefaultInstance()).getCollectionIds()));
                 }
                 else {
-                    list.addAll(ProductRepository.getAllCollections(io.realm.Realm.getDefaultInstance()));
+                    collections.addAll(ProductRepository.getAllCollections(io.realm.Realm.getDefaultInstance()));
                 }
                 // New items are appended to whatever filterItems already holds, and then the whole
                 // list is sorted.
-                searchFilterActivity.filterItems.addAll(list);
+                searchFilterActivity.filterItems.addAll(collections);
                 Collections.sort(searchFilterActivity.filterItems, CollectionComparator.INSTANCE);
                 // The flag is set before the event is posted, so subscribers already see the
                 // filters as loaded.
@@ -386,10 +386,9 @@ public final class CallbackTask implements Runnable {
                 break;
             case 21:
                 final ReviewListAdapter reviewListAdapter = (ReviewListAdapter) this.target;
-                Context context;
                 // Shows the generic error message with an upper-cased OK label.
-                new AlertDialogBuilder(context = reviewListAdapter.context)
-                        .showMessage(context.getString(Strings.ann_error_has_occured),
+                new AlertDialogBuilder(reviewListAdapter.context)
+                        .showMessage(reviewListAdapter.context.getString(Strings.ann_error_has_occured),
                                 reviewListAdapter.context.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 break;
             case 22:
@@ -402,7 +401,7 @@ public final class CallbackTask implements Runnable {
                 commonEditProfileFragment.flagImageView.setImageDrawable(commonEditProfileFragment.countryCodePicker.getImageViewFlag().getDrawable());
                 break;
             case 24:
-                ((ShowViewCallback.Outer)this.target).host.contentView.setVisibility(0);
+                ((ShowViewCallback.Outer)this.target).host.contentView.setVisibility(View.VISIBLE);
                 break;
             case 25:
                 ((FragmentActivity)this.target).onBackPressed();
@@ -412,10 +411,10 @@ public final class CallbackTask implements Runnable {
                 // Re-enables the action button and hides the checkout loading view. getActivity()
                 // must be a CommonCheckoutActivity, or the cast throws.
                 shippingCallback.outer.actionButton.setEnabled(true);
-                ((CommonCheckoutActivity)shippingCallback.outer.getActivity()).loadingView.setVisibility(8);
+                ((CommonCheckoutActivity)shippingCallback.outer.getActivity()).loadingView.setVisibility(View.GONE);
                 break;
             case 27:
-                ((SmileIOFragment.LoadCallback)this.target).outer.loadingView.setVisibility(8);
+                ((SmileIOFragment.LoadCallback)this.target).outer.loadingView.setVisibility(View.GONE);
                 break;
             case 28:
                 ((ProductLoadCallback)this.target).onProductsLoaded(null, null, null, null);
@@ -424,16 +423,16 @@ public final class CallbackTask implements Runnable {
                 // Only type 29 reaches here. Every other value the constructors set has its own
                 // case, and only the AppStartManager constructor sets 29.
                 final AppStartManager appStartManager = (AppStartManager) this.target;
-                // Proceeds only when there is a callback and categoryTrail is non-null and empty.
+                // Proceeds only when there is a callback and pendingLoads is non-null and empty.
                 // Otherwise the trail is logged, or an empty message when it is null.
-                if (appStartManager.callback != null && appStartManager.categoryTrail != null && appStartManager.categoryTrail.size() == 0) {
+                if (appStartManager.callback != null && appStartManager.pendingLoads != null && appStartManager.pendingLoads.size() == 0) {
                     appStartManager.callback.execute(new CurrencyCheckListener(appStartManager, 1));
                 }
                 else {
                     String message = "";
-                    ArrayList<String> categoryTrail = appStartManager.categoryTrail;
-                    if (categoryTrail != null) {
-                        message = ((java.util.AbstractList<String>)categoryTrail).toString();
+                    ArrayList<String> pendingLoads = appStartManager.pendingLoads;
+                    if (pendingLoads != null) {
+                        message = pendingLoads.toString();
                     }
                     Log.i("runningServices", message);
                 }

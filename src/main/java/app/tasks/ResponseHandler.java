@@ -98,15 +98,15 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
         descriptor.append('}');
         query._queryBuilder.append('}');
         query.startInlineFragment("AutomaticDiscountApplication");
-        final StringBuilder descriptor2 = query._queryBuilder;
+        final StringBuilder automaticDescriptor = query._queryBuilder;
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+        androidx.constraintlayout.core.state.r_2.a(automaticDescriptor,
                 "title",
                 separator,
                 "targetType",
                 separator);
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+        androidx.constraintlayout.core.state.r_2.a(automaticDescriptor,
                 "targetSelection",
                 separator,
                 "allocationMethod",
@@ -114,19 +114,19 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
 
         // The automatic discount repeats the same layout, except that it asks for title instead of
         // applicable and lists MoneyV2 before PricingPercentageValue.
-        descriptor2.append("value");
-        descriptor2.append('{');
-        final Storefront.PricingValueQuery fragment2 = new Storefront.PricingValueQuery(descriptor2);
-        fragment2.startInlineFragment("MoneyV2");
+        automaticDescriptor.append("value");
+        automaticDescriptor.append('{');
+        final Storefront.PricingValueQuery automaticFragment = new Storefront.PricingValueQuery(automaticDescriptor);
+        automaticFragment.startInlineFragment("MoneyV2");
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+        androidx.constraintlayout.core.state.r_2.a(automaticDescriptor,
                 "amount",
                 separator,
                 "currencyCode",
                 '}');
 
-        androidx.constraintlayout.core.state.m_2.a(fragment2, "PricingPercentageValue", descriptor2, "percentage", '}');
-        descriptor2.append('}');
+        androidx.constraintlayout.core.state.m_2.a(automaticFragment, "PricingPercentageValue", automaticDescriptor, "percentage", '}');
+        automaticDescriptor.append('}');
         query._queryBuilder.append('}');
     }
 
@@ -175,13 +175,13 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
         countries.startField("currency");
         // This '{' after currency is closed by the '}' appended after symbol.
         builder.append('{');
-        final char c = ',';
+        final char separator = ',';
 
         androidx.constraintlayout.core.state.r_2.a(builder,
                 "name",
-                c,
+                separator,
                 "isoCode",
-                c);
+                separator);
 
         builder.append("symbol");
         builder.append('}');
@@ -198,9 +198,9 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
 
         androidx.constraintlayout.core.state.r_2.a(builder,
                 "name",
-                c,
+                separator,
                 "isoCode",
-                c);
+                separator);
 
         builder.append("symbol").append('}');
         country.startField("unitSystem");
@@ -209,10 +209,10 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
     }
 
     @Override
-    public void onResponse(final Object o) {
+    public void onResponse(final Object response) {
         // Expects a String. Any other type makes the cast throw ClassCastException, while null is
         // logged as "null".
-        Log.i("klaviyo", "response :" + (String) o);
+        Log.i("klaviyo", "response :" + (String) response);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.handlers;
 import static org.junit.Assert.assertEquals;
 
 import com.bugsnag.android.Bugsnag;
-import com.bugsnag.android.d_2;
+import com.bugsnag.android.Event;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +24,8 @@ public class ErrorReportTest {
         GraphResponse<AbstractResponse> answer = new GraphResponse<>(null, List.of(new Error("Field prize does not exist on type Product")));
         ErrorReporter.report("query { product { prize } }", new GraphCallResult.Success<>(answer), "Shopify", "getProduct", null);
 
-        List<d_2> sent = Bugsnag.sentEvents();
-        Object response = sent.get(sent.size() - 1).a.i.sections.get("Request Detail").get("Response");
+        List<Event> sent = Bugsnag.sentEvents();
+        Object response = sent.get(sent.size() - 1).impl.metadata.sections.get("Request Detail").get("Response");
         assertEquals("\"[Field prize does not exist on type Product]\"", response); // the Gson JSON of the errors
     }
 }

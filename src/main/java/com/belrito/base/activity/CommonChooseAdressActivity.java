@@ -59,7 +59,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
         return customer == null ? null : customer.getAccessToken();
     }
 
-    /** The default address (fetchCheckoutById), then the list. */
+    /** The default address (fetchDefaultAddress), then the list. */
     public void loadAddresses() {
         String token = customerToken();
         if (token == null) {
@@ -67,7 +67,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             return;
         }
         progressLayout.setVisibility(View.VISIBLE);
-        ShopifyApi.fetchCheckoutById(token, (found, address) -> {
+        ShopifyApi.fetchDefaultAddress(token, (found, address) -> {
             defaultAddressId = found && address[0] instanceof MailingAddress ? ((MailingAddress) address[0]).getId().id : null;
             ShopifyApi.fetchCustomerAddresses(token, (ok, list) ->
                     runOnUiThread(() -> showAddresses(ok ? (List<MailingAddress>) list[0] : new ArrayList<>())));
@@ -92,7 +92,7 @@ public class CommonChooseAdressActivity extends BelritoBaseActivity {
             makeDefault.setVisibility(isDefault ? View.INVISIBLE : View.VISIBLE);
             makeDefault.setOnClickListener(v -> {
                 progressLayout.setVisibility(View.VISIBLE);
-                ShopifyApi.fetchItemStatus(address, reload());
+                ShopifyApi.updateDefaultAddress(address, reload());
             });
             row.findViewById(R.id.addressDeleteButton).setOnClickListener(v -> {
                 progressLayout.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ public class CommonSignUpActivity extends BelritoBaseActivity {
         progressLayout.setVisibility(View.VISIBLE);
         Storefront.MutationQuery mutation = Storefront.mutation(com.belrito.base.util.AppUtils.getQueryDirectives(),
                 new callbacks.CallbackDispatcher(new Storefront.CustomerCreateInput(emailText.getText().toString().trim(), passwordText.getText().toString())));
-        com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new app.handlers.QueryResultHandler(mutation, (success, data) -> {
+        com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new app.handlers.MutationResultHandler(mutation, (success, data) -> {
             if (success) {
                 runOnUiThread(new app.callback.SignUpRunnable(this, 1));
                 return;
