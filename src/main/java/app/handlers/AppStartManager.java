@@ -419,12 +419,12 @@ public class AppStartManager {
                 }
 
                 @Override
-                public void b(long bytesRead, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
 
                 @Override
-                public void d(long bytesWritten, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
             });
@@ -515,11 +515,11 @@ public class AppStartManager {
                 }
 
                 @Override
-                public void b(long bytesRead, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesWritten, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
             });
@@ -559,12 +559,12 @@ public class AppStartManager {
                 }
 
                 @Override
-                public void b(long bytesRead, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
 
                 @Override
-                public void d(long bytesWritten, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
             });
@@ -1081,11 +1081,11 @@ public class AppStartManager {
                 }
 
                 @Override
-                public void b(long bytesRead, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesWritten, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
             });
@@ -2169,12 +2169,12 @@ public class AppStartManager {
                 }
 
                 @Override
-                public void b(long bytesRead, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
 
                 @Override
-                public void d(long bytesWritten, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
 
@@ -2249,12 +2249,12 @@ public class AppStartManager {
                     }
 
                     @Override
-                    public void b(long bytesRead, long contentLength, boolean done) {
+                    public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
 
                     }
 
                     @Override
-                    public void d(long bytesWritten, long contentLength, boolean done) {
+                    public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
 
                     }
                 });
@@ -2294,12 +2294,12 @@ public class AppStartManager {
                     }
 
                     @Override
-                    public void b(long bytesRead, long contentLength, boolean done) {
+                    public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
 
                     }
 
                     @Override
-                    public void d(long bytesWritten, long contentLength, boolean done) {
+                    public void onDownloadProgress(long bytesWritten, long contentLength, boolean done) {
 
                     }
                 });

@@ -56,11 +56,11 @@ implements ApiCallback {
     }
 
     @Override
-    public void b(long l, long l2, boolean bl) {
+    public void onUploadProgress(long l, long l2, boolean bl) {
     }
 
     @Override
-    public void d(long l, long l2, boolean bl) {
+    public void onDownloadProgress(long l, long l2, boolean bl) {
     }
 
     public CreateReviewCallback(CreateProductReviewRequest createProductReviewRequest, String string2, ResultCallback resultCallback, String string3) {

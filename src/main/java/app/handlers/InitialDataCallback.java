@@ -10,7 +10,7 @@ import io.swagger.client.model.InitialDataConfigDto;
 import java.util.Map;
 
 /**
- * Both results hop to the main thread. b and d are ignored.
+ * Both results hop to the main thread. The progress callbacks are ignored.
  */
 public class InitialDataCallback implements ApiCallback {
     public final String requestId;
@@ -28,11 +28,11 @@ public class InitialDataCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long j, long j2, boolean z) {
+    public void onUploadProgress(long j, long j2, boolean z) {
     }
 
     @Override
-    public void d(long j, long j2, boolean z) {
+    public void onDownloadProgress(long j, long j2, boolean z) {
     }
 
     @Override

@@ -53,12 +53,12 @@ public class LoginCallback
      * Progress callbacks are ignored for this request.
      */
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
         // ignore
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
         // ignore
     }
 }

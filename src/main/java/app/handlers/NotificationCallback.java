@@ -56,7 +56,7 @@ public class NotificationCallback
      * Progress callbacks are ignored for this request.
      */
     @Override
-    public void b(
+    public void onUploadProgress(
             long bytesWritten,
             long totalSize,
             boolean done
@@ -65,7 +65,7 @@ public class NotificationCallback
     }
 
     @Override
-    public void d(
+    public void onDownloadProgress(
             long bytesRead,
             long totalSize,
             boolean done

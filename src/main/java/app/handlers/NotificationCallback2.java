@@ -30,7 +30,7 @@ public class NotificationCallback2
      * Progress callbacks, this one and d below, are ignored.
      */
     @Override
-    public void b(long current, long total, boolean done) {
+    public void onUploadProgress(long current, long total, boolean done) {
     }
 
     @Override
@@ -45,7 +45,7 @@ public class NotificationCallback2
     }
 
     @Override
-    public void d(long current, long total, boolean done) {
+    public void onDownloadProgress(long current, long total, boolean done) {
     }
 
     public NotificationCallback2(ResultCallback resultCallback, int page) {

@@ -35,7 +35,7 @@ public class ProductReviewCallback implements ApiCallback {
     }
 
     @Override
-    public void b(long bytesRead, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesRead, long contentLength, boolean done) {
 
     }
 
@@ -50,7 +50,7 @@ public class ProductReviewCallback implements ApiCallback {
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
     }
 }

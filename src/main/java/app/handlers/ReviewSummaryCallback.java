@@ -29,7 +29,7 @@ implements ApiCallback {
     }
 
     @Override
-    public void b(long l, long l2, boolean bl) {
+    public void onUploadProgress(long l, long l2, boolean bl) {
     }
 
     @Override
@@ -50,7 +50,7 @@ implements ApiCallback {
     }
 
     @Override
-    public void d(long l, long l2, boolean bl) {
+    public void onDownloadProgress(long l, long l2, boolean bl) {
     }
 
     public ReviewSummaryCallback(String string2, String string3, ResultCallback resultCallback) {

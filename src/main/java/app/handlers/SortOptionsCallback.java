@@ -26,7 +26,7 @@ implements ApiCallback {
     }
 
     @Override
-    public void b(long l, long l2, boolean bl) {
+    public void onUploadProgress(long l, long l2, boolean bl) {
     }
 
     @Override
@@ -43,7 +43,7 @@ implements ApiCallback {
     }
 
     @Override
-    public void d(long l, long l2, boolean bl) {
+    public void onDownloadProgress(long l, long l2, boolean bl) {
     }
 
     public SortOptionsCallback(String string2, ResultCallback resultCallback) {

@@ -196,8 +196,8 @@ public class AppStartTest {
         new ApplicationConfigEndpointsApi(app.apiClient).b(com.belrito.base.util.AppUtils.getLanguageCode(), new io.swagger.client.ApiCallback<InitialDataConfigDto>() {
             public void onFailure(io.swagger.client.ApiException e, int code, java.util.Map headers) { }
             public void onSuccess(InitialDataConfigDto data, int code, java.util.Map headers) { served.add(data); }
-            public void b(long a, long b, boolean c) { }
-            public void d(long a, long b, boolean c) { }
+            public void onUploadProgress(long a, long b, boolean c) { }
+            public void onDownloadProgress(long a, long b, boolean c) { }
         });
         InitialDataConfigDto initialData = served.poll(10, TimeUnit.SECONDS);
 

@@ -81,8 +81,8 @@ public class ProductDetailTest {
         new ApplicationConfigEndpointsApi(app.apiClient).b("en", new ApiCallback<InitialDataConfigDto>() {
             public void onFailure(ApiException e, int code, Map headers) { }
             public void onSuccess(InitialDataConfigDto data, int code, Map headers) { served.add(data); }
-            public void b(long a, long b, boolean c) { }
-            public void d(long a, long b, boolean c) { }
+            public void onUploadProgress(long a, long b, boolean c) { }
+            public void onDownloadProgress(long a, long b, boolean c) { }
         });
         InitialDataConfigDto initialData = served.poll(10, TimeUnit.SECONDS);
         AppConfig config = new AppConfig();
