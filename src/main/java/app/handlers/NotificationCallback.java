@@ -35,7 +35,7 @@ public class NotificationCallback
         ErrorReporter.report(api, e, "Brightcart", "/api/notification/delivered/", token);
         Log.i(
                 "notificationPost",
-                e.i + " - " + map + " - " + statusCode
+                e.responseBody + " - " + map + " - " + statusCode
         );
     }
 

@@ -4,13 +4,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A failed backend call: the HTTP status code (0 when no answer came), the response headers and,
- * in i, the response body.
+ * A failed backend call: the HTTP status code (0 when no answer came), the response headers and
+ * the response body.
  */
 public class ApiException extends Exception {
     public int code;
     public Map<String, List<String>> responseHeaders;
-    public String i;
+    public String responseBody;
 
     public ApiException() {
     }
@@ -23,7 +23,7 @@ public class ApiException extends Exception {
         super(message, cause);
         this.code = code;
         this.responseHeaders = responseHeaders;
-        this.i = responseBody;
+        this.responseBody = responseBody;
     }
 
     public int getCode() {
