@@ -406,7 +406,7 @@ public class AppStartManager {
             final String requestUuid = UUID.randomUUID().toString();
             integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
             request.a(productId);
-            integrationEndpointsApi.d(request, new ApiCallback<Void>() {
+            integrationEndpointsApi.mobileZakekeEnableByIdAsync(request, new ApiCallback<Void>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     ErrorReporter.report(request, e, "Backend", "/api/integration/mobileZakekeEnableById", requestUuid);
@@ -499,7 +499,7 @@ public class AppStartManager {
             final String requestUuid = UUID.randomUUID().toString();
             locationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
             locationEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.authToken);
-            locationEndpointsApi.a(request, new ApiCallback<CurrencyRateResponseDto>() {
+            locationEndpointsApi.getCurrencyRateAsync(request, new ApiCallback<CurrencyRateResponseDto>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     ErrorReporter.report(request, e, "Backend", "/api/location/currency/rate", requestUuid);
@@ -547,7 +547,7 @@ public class AppStartManager {
             final ApplicationConfigEndpointsApi applicationConfigEndpointsApi = new ApplicationConfigEndpointsApi(apiClient);
             apiClient.setAccessToken(app.authToken);
             final String requestUuid = UUID.randomUUID().toString();
-            applicationConfigEndpointsApi.a(new ApiCallback() {
+            applicationConfigEndpointsApi.getApplicationConfigsAsync(new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
                     new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(e, requestUuid, c));
@@ -630,7 +630,7 @@ public class AppStartManager {
             // Only a non-empty notification id is marked as read.
             if (notificationId != null && !TextUtils.isEmpty(notificationId)) {
                 try {
-                    notificationEndpointsApi.d(notificationId, new NotificationReadCallback(this, notificationId, requestUuid));
+                    notificationEndpointsApi.readAsync(notificationId, new NotificationReadCallback(this, notificationId, requestUuid));
                 } catch (Exception ignored) {
                 }
             }
@@ -1033,7 +1033,7 @@ public class AppStartManager {
             apiClient.setAccessToken(app.authToken);
             final String requestUuid = UUID.randomUUID().toString();
             integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-            integrationEndpointsApi.f(new SortOptionsCallback(requestUuid, localSortOptionsCallback));
+            integrationEndpointsApi.getReviewSortOptionsAsync(new SortOptionsCallback(requestUuid, localSortOptionsCallback));
         } catch (Exception ignored) {
         }
     }
@@ -1060,7 +1060,7 @@ public class AppStartManager {
             apiClient.setAccessToken(app.authToken);
             final String requestUuid = UUID.randomUUID().toString();
             showcaseEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-            showcaseEndpointsApi.a(AppUtils.getLanguageCode(), new ApiCallback<List<ShowcaseItemDto>>() {
+            showcaseEndpointsApi.getShowcasesAsync(AppUtils.getLanguageCode(), new ApiCallback<List<ShowcaseItemDto>>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     ErrorReporter.report("lang:null, menuId:null, updateDate:null", e, "Backend", "/api/showcasesV3", requestUuid);
@@ -2135,7 +2135,7 @@ public class AppStartManager {
                     AppUtils.getDeviceId());
             final String requestUuid = UUID.randomUUID().toString();
             authenticationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-            authenticationEndpointsApi.b(mAuthenticate, new ApiCallback<AuthenticateResponseDto>() {
+            authenticationEndpointsApi.authenticateAsync(mAuthenticate, new ApiCallback<AuthenticateResponseDto>() {
 
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
@@ -2210,7 +2210,7 @@ public class AppStartManager {
                 apiClient.setAccessToken(app.authToken);
                 final String requestUuid = UUID.randomUUID().toString();
                 applicationConfigEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-                applicationConfigEndpointsApi.b(AppUtils.getLanguageCode(), new InitialDataCallback(manager, requestUuid));
+                applicationConfigEndpointsApi.getInitialDataAsync(AppUtils.getLanguageCode(), new InitialDataCallback(manager, requestUuid));
             }
         } catch (Exception ignored) {
         }
@@ -2232,7 +2232,7 @@ public class AppStartManager {
                 request.b(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
                 final String requestUuid = UUID.randomUUID().toString();
                 integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-                integrationEndpointsApi.b(request, new ApiCallback<LoyaltyLionCredentialDTO>() {
+                integrationEndpointsApi.loyaltyLionInitAsync(request, new ApiCallback<LoyaltyLionCredentialDTO>() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                         ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/loyaltylion/init", requestUuid);
@@ -2278,7 +2278,7 @@ public class AppStartManager {
                 request.a(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
                 final String requestUuid = UUID.randomUUID().toString();
                 integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-                integrationEndpointsApi.a(request, new ApiCallback<SmileCredentialDTO>() {
+                integrationEndpointsApi.smileInitAsync(request, new ApiCallback<SmileCredentialDTO>() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                         ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/smile/init", requestUuid);

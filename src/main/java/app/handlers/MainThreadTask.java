@@ -153,7 +153,7 @@ public final class MainThreadTask implements Runnable {
                         if(cId == null || (!TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("email" , "")))) {
                             // The email comes from the stored customer when one is found, else
                             // from preferences, where it may be "".
-                            chatEndpointsApi.c(cId, null, null, null, null, model == null ? BelritoApplication.instance.preferences.getString("email", "") : model.getEmail(),
+                            chatEndpointsApi.getChatDataAsync(cId, null, null, null, null, model == null ? BelritoApplication.instance.preferences.getString("email", "") : model.getEmail(),
                                     new ChatDataCallback(cId, transactionId, callback));
                         }
                     }

@@ -189,11 +189,11 @@ public class AppStartTest {
         BelritoApplication app = BelritoApplication.instance;
         io.swagger.client.model.AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop",
                 io.swagger.client.model.AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
-        new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
+        new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).authenticateAsync(dto, new AuthenticateCallback(null, dto, "request-1"));
         waitFor(() -> app.authToken != null);
         app.apiClient.setAccessToken(app.authToken);
         BlockingQueue<InitialDataConfigDto> served = new ArrayBlockingQueue<>(1);
-        new ApplicationConfigEndpointsApi(app.apiClient).b(com.belrito.base.util.AppUtils.getLanguageCode(), new io.swagger.client.ApiCallback<InitialDataConfigDto>() {
+        new ApplicationConfigEndpointsApi(app.apiClient).getInitialDataAsync(com.belrito.base.util.AppUtils.getLanguageCode(), new io.swagger.client.ApiCallback<InitialDataConfigDto>() {
             public void onFailure(io.swagger.client.ApiException e, int code, java.util.Map headers) { }
             public void onSuccess(InitialDataConfigDto data, int code, java.util.Map headers) { served.add(data); }
             public void onUploadProgress(long a, long b, boolean c) { }

@@ -50,7 +50,7 @@ public class ChatDataTest {
         ServiceUrls.pointAllAt(backend.baseUrl());
         app.apiClient.setBasePath(backend.baseUrl());
         AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
-        new AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
+        new AuthenticationEndpointsApi(app.apiClient).authenticateAsync(dto, new AuthenticateCallback(null, dto, "request-1"));
         AppStartTest.waitFor(() -> app.authToken != null);
         AppUtils.saveCustomerInfo("gid://shopify/Customer/501", "Ann", "Lee", "ann@mail.example", "+15550101");
 

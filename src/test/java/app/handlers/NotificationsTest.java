@@ -41,7 +41,7 @@ public class NotificationsTest {
         app.shopId = "demo-shop";
         io.swagger.client.model.AuthenticateDto dto = helpers.ProductMapper.createAuthenticateDto("demo-shop",
                 io.swagger.client.model.AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
-        new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
+        new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).authenticateAsync(dto, new AuthenticateCallback(null, dto, "request-1"));
         AppStartTest.waitFor(() -> app.authToken != null);
     }
 

@@ -42,7 +42,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
         String requestId = UUID.randomUUID().toString();
         api.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestId);
         try {
-            api.b(dto, new AuthenticateCallback(this, dto, requestId));
+            api.authenticateAsync(dto, new AuthenticateCallback(this, dto, requestId));
         } catch (ApiException e) {
             e.printStackTrace();
         }

@@ -22,13 +22,13 @@ public class ApplicationConfigEndpointsApi {
     }
 
     /** GET /api/applicationConfig: the applications of the authenticated shop. */
-    public void a(ApiCallback<List<ApplicationConfigInitialDataDto>> callback) throws ApiException {
+    public void getApplicationConfigsAsync(ApiCallback<List<ApplicationConfigInitialDataDto>> callback) throws ApiException {
         apiClient.executeAsync("GET", "/api/applicationConfig", null, null,
                 new TypeToken<List<ApplicationConfigInitialDataDto>>() { }.getType(), callback);
     }
 
     /** GET /api/applicationConfig/initialData?lang=: application, shop, theme, menus and settings. */
-    public void b(String lang, ApiCallback<InitialDataConfigDto> callback) throws ApiException {
+    public void getInitialDataAsync(String lang, ApiCallback<InitialDataConfigDto> callback) throws ApiException {
         apiClient.executeAsync("GET", "/api/applicationConfig/initialData",
                 Collections.<String, Object>singletonMap("lang", lang), null, InitialDataConfigDto.class, callback);
     }

@@ -19,7 +19,7 @@ public class AuthenticationEndpointsApi {
     }
 
     /** POST /authenticate: the token that later calls send. */
-    public void b(AuthenticateDto body, ApiCallback<AuthenticateResponseDto> callback) throws ApiException {
+    public void authenticateAsync(AuthenticateDto body, ApiCallback<AuthenticateResponseDto> callback) throws ApiException {
         ApiClient.require(body, "body", "authenticate");
         apiClient.executeAsync("POST", "/authenticate", null, body, AuthenticateResponseDto.class, callback);
     }

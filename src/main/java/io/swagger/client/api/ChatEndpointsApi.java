@@ -19,8 +19,8 @@ public class ChatEndpointsApi {
     }
 
     /** GET /api/chat/data: the conversation of the customer, by customer id or e-mail. */
-    public void c(String customerId, String firstName, String lastName, String phone, String locale, String email,
-                  ApiCallback<ChatDataDto> callback) throws ApiException {
+    public void getChatDataAsync(String customerId, String firstName, String lastName, String phone, String locale, String email,
+                                ApiCallback<ChatDataDto> callback) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<>();
         query.put("customerId", customerId);
         query.put("firstName", firstName);

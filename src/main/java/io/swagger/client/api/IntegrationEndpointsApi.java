@@ -27,13 +27,13 @@ public class IntegrationEndpointsApi {
     }
 
     /** POST /api/integration/mobileZakekeEnableById. */
-    public void d(ProductToEnableByIdDto body, ApiCallback<Void> callback) throws ApiException {
+    public void mobileZakekeEnableByIdAsync(ProductToEnableByIdDto body, ApiCallback<Void> callback) throws ApiException {
         ApiClient.require(body, "body", "mobileZakekeEnableById");
         apiClient.executeAsync("POST", "/api/integration/mobileZakekeEnableById", null, body, null, callback);
     }
 
     /** GET /api/integration/productReview/sortOptions: the names of the review sorts. */
-    public void f(ApiCallback<List<String>> callback) throws ApiException {
+    public void getReviewSortOptionsAsync(ApiCallback<List<String>> callback) throws ApiException {
         apiClient.executeAsync("GET", "/api/integration/productReview/sortOptions", null, null,
                 new TypeToken<List<String>>() { }.getType(), callback);
     }

@@ -17,7 +17,7 @@ public class LocationEndpointsApi {
     }
 
     /** POST /api/location/currency/rate: amount converted from one currency to another. */
-    public void a(CurrencyRateDto body, ApiCallback<CurrencyRateResponseDto> callback) throws ApiException {
+    public void getCurrencyRateAsync(CurrencyRateDto body, ApiCallback<CurrencyRateResponseDto> callback) throws ApiException {
         ApiClient.require(body, "body", "currencyRate");
         apiClient.executeAsync("POST", "/api/location/currency/rate", null, body, CurrencyRateResponseDto.class, callback);
     }

@@ -19,13 +19,13 @@ public class LoyaltyIntegrationEndpointsApi {
     }
 
     /** POST /api/integration/loyalty/smile/init. */
-    public void a(SmileInitDTO body, ApiCallback<SmileCredentialDTO> callback) throws ApiException {
+    public void smileInitAsync(SmileInitDTO body, ApiCallback<SmileCredentialDTO> callback) throws ApiException {
         ApiClient.require(body, "body", "smileInit");
         apiClient.executeAsync("POST", "/api/integration/loyalty/smile/init", null, body, SmileCredentialDTO.class, callback);
     }
 
     /** POST /api/integration/loyalty/loyaltylion/init. */
-    public void b(LoyaltyLionInitRequestDTO body, ApiCallback<LoyaltyLionCredentialDTO> callback) throws ApiException {
+    public void loyaltyLionInitAsync(LoyaltyLionInitRequestDTO body, ApiCallback<LoyaltyLionCredentialDTO> callback) throws ApiException {
         ApiClient.require(body, "body", "loyaltyLionInit");
         apiClient.executeAsync("POST", "/api/integration/loyalty/loyaltylion/init", null, body, LoyaltyLionCredentialDTO.class, callback);
     }

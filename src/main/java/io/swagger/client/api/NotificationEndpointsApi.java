@@ -18,7 +18,7 @@ public class NotificationEndpointsApi {
     }
 
     /** POST /api/notification/read/{id}. */
-    public void d(String notificationId, ApiCallback<Void> callback) throws ApiException {
+    public void readAsync(String notificationId, ApiCallback<Void> callback) throws ApiException {
         ApiClient.require(notificationId, "notificationId", "notificationRead");
         apiClient.executeAsync("POST", "/api/notification/read/" + notificationId, null, null, null, callback);
     }

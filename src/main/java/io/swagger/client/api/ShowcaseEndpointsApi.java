@@ -21,7 +21,7 @@ public class ShowcaseEndpointsApi {
     }
 
     /** GET /api/showcasesV3?lang=. */
-    public void a(String lang, ApiCallback<List<ShowcaseItemDto>> callback) throws ApiException {
+    public void getShowcasesAsync(String lang, ApiCallback<List<ShowcaseItemDto>> callback) throws ApiException {
         apiClient.executeAsync("GET", "/api/showcasesV3", Collections.<String, Object>singletonMap("lang", lang), null,
                 new TypeToken<List<ShowcaseItemDto>>() { }.getType(), callback);
     }

@@ -74,11 +74,11 @@ public class ProductDetailTest {
         app.apiBasePath = backend.baseUrl();
         app.apiClient.setBasePath(backend.baseUrl());
         AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
-        new AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
+        new AuthenticationEndpointsApi(app.apiClient).authenticateAsync(dto, new AuthenticateCallback(null, dto, "request-1"));
         waitFor(() -> app.authToken != null);
         app.apiClient.setAccessToken(app.authToken);
         BlockingQueue<InitialDataConfigDto> served = new ArrayBlockingQueue<>(1);
-        new ApplicationConfigEndpointsApi(app.apiClient).b("en", new ApiCallback<InitialDataConfigDto>() {
+        new ApplicationConfigEndpointsApi(app.apiClient).getInitialDataAsync("en", new ApiCallback<InitialDataConfigDto>() {
             public void onFailure(ApiException e, int code, Map headers) { }
             public void onSuccess(InitialDataConfigDto data, int code, Map headers) { served.add(data); }
             public void onUploadProgress(long a, long b, boolean c) { }

@@ -56,7 +56,7 @@ public class LoyaltyTest {
     public void theLoyaltyLogInReturnsToTheProgrammeLoadedWithTheCustomersToken() throws Exception {
         BelritoApplication app = BelritoApplication.instance;
         AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
-        new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
+        new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).authenticateAsync(dto, new AuthenticateCallback(null, dto, "request-1"));
         AppStartTest.waitFor(() -> app.authToken != null);
         Realm realm = Realm.getDefaultInstance();
         DbHelper.clearDatabase(realm, app, false, false); // a guest
