@@ -39,7 +39,7 @@ public final /* synthetic */ class ReviewCallback implements ResultCallback {
                 // On success, productReview.d() is added to the static votedReviewIds before the
                 // UI update, so every adapter instance sees it.
                 if (success) {
-                    ReviewListAdapter.votedReviewIds.add(productReview.d());
+                    ReviewListAdapter.votedReviewIds.add(productReview.getId());
                     ((CommonReviewListActivity) reviewListAdapter.context).runOnUiThread(new ResultRunnable(reviewListAdapter, reviewFlag, productReview));
                     return;
                 }

@@ -405,7 +405,7 @@ public class AppStartManager {
             final ProductToEnableByIdDto request = new ProductToEnableByIdDto();
             final String requestUuid = UUID.randomUUID().toString();
             integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-            request.a(productId);
+            request.setProductId(productId);
             integrationEndpointsApi.mobileZakekeEnableByIdAsync(request, new ApiCallback<Void>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
@@ -489,11 +489,11 @@ public class AppStartManager {
     public static void fetchCurrencyRate(final BooleanCallback c) {
         try {
             final CurrencyRateDto request = new CurrencyRateDto();
-            request.a(1d);
+            request.setAmount(1d);
             // Upper-casing with a fixed English locale keeps currency codes ASCII under locales
             // such as Turkish, where "i" would become a dotted capital I.
-            request.b(BelritoApplication.instance.getShopCurrency().code.toUpperCase(new Locale("en")));
-            request.c(FeatureFlags.getCurrencyCode().toUpperCase(new Locale("en")));
+            request.setFrom(BelritoApplication.instance.getShopCurrency().code.toUpperCase(new Locale("en")));
+            request.setTo(FeatureFlags.getCurrencyCode().toUpperCase(new Locale("en")));
 
             final LocationEndpointsApi locationEndpointsApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             final String requestUuid = UUID.randomUUID().toString();
@@ -508,7 +508,7 @@ public class AppStartManager {
 
                 @Override
                 public void onSuccess(CurrencyRateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    Double rate = result.a();
+                    Double rate = result.getAmount();
                     // Stored as a float, so the rate keeps only about seven significant digits.
                     BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", rate.floatValue()).commit();
                     c.onResult(true);
@@ -1372,7 +1372,7 @@ public class AppStartManager {
                     mShowcase.sortKey = "";
                 }
 
-                if (objIt.s() != null && !TextUtils.isEmpty(objIt.s().e())) {
+                if (objIt.s() != null && !TextUtils.isEmpty(objIt.s().getUrl())) {
                     mShowcase.image = ProductMapper.mapMedia(objIt.s());
                 }
                 mShowcase.reverse = objIt.i() != null ? objIt.i().booleanValue() : false;
@@ -2155,11 +2155,11 @@ public class AppStartManager {
 
                 @Override
                 public void onSuccess(AuthenticateResponseDto res, int statusCode, Map<String, List<String>> responseHeaders) {
-                    BelritoApplication.instance.authToken = res.b();
-                    BelritoApplication.instance.multiStore = res.a() != null ? res.a().booleanValue() : false;
+                    BelritoApplication.instance.authToken = res.getToken();
+                    BelritoApplication.instance.multiStore = res.getMultiStore() != null ? res.getMultiStore().booleanValue() : false;
                     // A multi-store app with no selected store stops here and asks the starting
                     // activity to choose one. appContext must implement ShopConfigCallback.
-                    if (res.a() != null && res.a() && TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""))) {
+                    if (res.getMultiStore() != null && res.getMultiStore() && TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""))) {
                         ((ShopConfigCallback) appContext).onStoreSelectionRequired();
                     } else {
                         Log.i("initialTime", "AuthFinished " + (System.currentTimeMillis() - startTimeMillis));
@@ -2228,8 +2228,8 @@ public class AppStartManager {
                 final LoyaltyIntegrationEndpointsApi integrationEndpointsApi = new LoyaltyIntegrationEndpointsApi(apiClient);
                 apiClient.setAccessToken(app.authToken);
                 final LoyaltyLionInitRequestDTO request = new LoyaltyLionInitRequestDTO();
-                request.a(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getEmail());
-                request.b(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
+                request.setEmail(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getEmail());
+                request.setCustomerId(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
                 final String requestUuid = UUID.randomUUID().toString();
                 integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
                 integrationEndpointsApi.loyaltyLionInitAsync(request, new ApiCallback<LoyaltyLionCredentialDTO>() {
@@ -2241,9 +2241,9 @@ public class AppStartManager {
 
                     @Override
                     public void onSuccess(LoyaltyLionCredentialDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
-                        if (result != null && !TextUtils.isEmpty(result.a())) {
-                            BelritoApplication.instance.loyaltyToken = result.a();
-                            BelritoApplication.instance.loyaltySecret = result.b();
+                        if (result != null && !TextUtils.isEmpty(result.getToken())) {
+                            BelritoApplication.instance.loyaltyToken = result.getToken();
+                            BelritoApplication.instance.loyaltySecret = result.getSecret();
                             c.deliver(true);
                         } else c.deliver(false);
                     }
@@ -2275,7 +2275,7 @@ public class AppStartManager {
                 final LoyaltyIntegrationEndpointsApi integrationEndpointsApi = new LoyaltyIntegrationEndpointsApi(apiClient);
                 apiClient.setAccessToken(app.authToken);
                 final SmileInitDTO request = new SmileInitDTO();
-                request.a(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
+                request.setCustomerId(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
                 final String requestUuid = UUID.randomUUID().toString();
                 integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
                 integrationEndpointsApi.smileInitAsync(request, new ApiCallback<SmileCredentialDTO>() {
@@ -2287,9 +2287,9 @@ public class AppStartManager {
 
                     @Override
                     public void onSuccess(SmileCredentialDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
-                        if (result != null && !TextUtils.isEmpty(result.a())) {
-                            BelritoApplication.instance.loyaltyToken = result.a();
-                            c.deliver(true, result.a());
+                        if (result != null && !TextUtils.isEmpty(result.getToken())) {
+                            BelritoApplication.instance.loyaltyToken = result.getToken();
+                            c.deliver(true, result.getToken());
                         } else c.deliver(false);
                     }
 

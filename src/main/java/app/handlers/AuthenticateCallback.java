@@ -35,8 +35,8 @@ public class AuthenticateCallback implements ApiCallback {
     public void onSuccess(Object obj, int i, Map map) {
         AuthenticateResponseDto response = (AuthenticateResponseDto) obj;
         // Set in memory for the running app and also saved under PreferenceKeys.AUTH_TOKEN.
-        BelritoApplication.instance.authToken = response.b();
-        AppUtils.saveToken(response.b(), PreferenceKeys.AUTH_TOKEN);
+        BelritoApplication.instance.authToken = response.getToken();
+        AppUtils.saveToken(response.getToken(), PreferenceKeys.AUTH_TOKEN);
     }
 
     @Override

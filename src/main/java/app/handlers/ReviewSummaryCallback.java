@@ -43,8 +43,8 @@ implements ApiCallback {
             summary = new ReviewSummary();
             // A null average is read as 0.0. The count is taken from the response without a
             // default.
-            summary.averageRating = dto.a() != null ? dto.a().floatValue() : 0.0f;
-            summary.reviewCount = dto.b();
+            summary.averageRating = dto.getAverage() != null ? dto.getAverage().floatValue() : 0.0f;
+            summary.reviewCount = dto.getCount();
         }
         this.callback.deliver(true, summary);
     }

@@ -56,7 +56,7 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
         holder.body.setText(review.getBody());
         holder.name.setText(review.getName());
         holder.vote.setText(context.getString(R.string.review_list_vote_up, review.getVoteUpCount() == null ? 0 : review.getVoteUpCount()));
-        holder.vote.setEnabled(!votedReviewIds.contains(review.d()));
+        holder.vote.setEnabled(!votedReviewIds.contains(review.getId()));
         holder.vote.setOnClickListener(view -> voteUp(review));
         if (position == reviews.size() - 1) {
             ((CommonReviewListActivity) context).loadNextPage();
@@ -70,11 +70,11 @@ public class ReviewListAdapter extends RecyclerView.Adapter<ReviewListAdapter.Re
 
     /** Sends the helpful vote; ReviewCallback records it and redraws the row, or shows the error. */
     public void voteUp(ProductReview review) {
-        if (votedReviewIds.contains(review.d())) {
+        if (votedReviewIds.contains(review.getId())) {
             return;
         }
         VoteReviewRequest request = new VoteReviewRequest();
-        request.setReviewId(review.d());
+        request.setReviewId(review.getId());
         request.setShopifyProductId(productId);
         String requestId = UUID.randomUUID().toString();
         try {

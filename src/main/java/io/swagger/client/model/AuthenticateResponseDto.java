@@ -7,11 +7,11 @@ public class AuthenticateResponseDto {
     private Boolean multiStore;
     private String token;
 
-    public Boolean a() {
+    public Boolean getMultiStore() {
         return multiStore;
     }
 
-    public String b() {
+    public String getToken() {
         return token;
     }
 }

@@ -8,15 +8,15 @@ public class CurrencyRateDto {
     private String from;
     private String to;
 
-    public void a(Double amount) {
+    public void setAmount(Double amount) {
         this.amount = amount;
     }
 
-    public void b(String from) {
+    public void setFrom(String from) {
         this.from = from;
     }
 
-    public void c(String to) {
+    public void setTo(String to) {
         this.to = to;
     }
 }

@@ -6,7 +6,7 @@ package io.swagger.client.model;
 public class CurrencyRateResponseDto {
     private Double amount;
 
-    public Double a() {
+    public Double getAmount() {
         return amount;
     }
 }

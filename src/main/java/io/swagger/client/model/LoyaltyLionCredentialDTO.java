@@ -7,11 +7,11 @@ public class LoyaltyLionCredentialDTO {
     private String token;
     private String secret;
 
-    public String a() {
+    public String getToken() {
         return token;
     }
 
-    public String b() {
+    public String getSecret() {
         return secret;
     }
 }

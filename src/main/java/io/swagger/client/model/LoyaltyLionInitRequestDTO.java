@@ -7,11 +7,11 @@ public class LoyaltyLionInitRequestDTO {
     private String email;
     private String customerId;
 
-    public void a(String email) {
+    public void setEmail(String email) {
         this.email = email;
     }
 
-    public void b(String customerId) {
+    public void setCustomerId(String customerId) {
         this.customerId = customerId;
     }
 }

@@ -9,7 +9,7 @@ public class MediaDto {
     private Integer width;
     private Integer height;
 
-    public String e() {
+    public String getUrl() {
         return url;
     }
 

@@ -15,7 +15,7 @@ public class ProductReview {
     private Integer voteUpCount;
     private DateTime createdAt;
 
-    public String d() {
+    public String getId() {
         return id;
     }
 

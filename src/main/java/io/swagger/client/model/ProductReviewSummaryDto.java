@@ -7,11 +7,11 @@ public class ProductReviewSummaryDto {
     private Double average;
     private Long count;
 
-    public Double a() {
+    public Double getAverage() {
         return average;
     }
 
-    public Long b() {
+    public Long getCount() {
         return count;
     }
 }

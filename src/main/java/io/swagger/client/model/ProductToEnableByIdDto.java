@@ -6,7 +6,7 @@ package io.swagger.client.model;
 public class ProductToEnableByIdDto {
     private String productId;
 
-    public void a(String productId) {
+    public void setProductId(String productId) {
         this.productId = productId;
     }
 }

@@ -6,7 +6,7 @@ package io.swagger.client.model;
 public class SmileCredentialDTO {
     private String token;
 
-    public String a() {
+    public String getToken() {
         return token;
     }
 }

@@ -6,7 +6,7 @@ package io.swagger.client.model;
 public class SmileInitDTO {
     private String customerId;
 
-    public void a(String customerId) {
+    public void setCustomerId(String customerId) {
         this.customerId = customerId;
     }
 }
