@@ -1217,11 +1217,11 @@ public class AppStartManager {
         if (response.size() > 0) {
             for (ShowcaseItemDto objIt : response) {
                 // inactive showcases are removed from the database
-                if (Boolean.FALSE.equals(objIt.a())) {
+                if (Boolean.FALSE.equals(objIt.getActive())) {
                     Realm lookupRealm = Realm.getDefaultInstance();
-                    if (lookupRealm.where(Showcase.class).equalTo("id", objIt.m()).findFirst() != null) {
+                    if (lookupRealm.where(Showcase.class).equalTo("id", objIt.getId()).findFirst() != null) {
                         Realm n = Realm.getDefaultInstance();
-                        String idToDelete = objIt.m();
+                        String idToDelete = objIt.getId();
                         try {
                             RealmQuery<Showcase> query = n.where(Showcase.class);
                             query.equalTo("id", idToDelete);
@@ -1243,68 +1243,68 @@ public class AppStartManager {
                     continue;
                 }
                 final Showcase mShowcase = new Showcase();
-                mShowcase.id = objIt.m();
-                if (objIt.a() != null) {
-                    mShowcase.active = objIt.a();
+                mShowcase.id = objIt.getId();
+                if (objIt.getActive() != null) {
+                    mShowcase.active = objIt.getActive();
                 }
 
-                if (objIt.g() != null) {
-                    mShowcase.startDate = objIt.g().toDate();
+                if (objIt.getStartDate() != null) {
+                    mShowcase.startDate = objIt.getStartDate().toDate();
                 }
-                if (objIt.o() != null) {
-                    mShowcase.title = objIt.o();
+                if (objIt.getTitle() != null) {
+                    mShowcase.title = objIt.getTitle();
                 }
-                if (objIt.u() != null) {
-                    mShowcase.subtitle = objIt.u();
+                if (objIt.getSubtitle() != null) {
+                    mShowcase.subtitle = objIt.getSubtitle();
                 }
-                if (objIt.B() != null) {
-                    mShowcase.position = "" + objIt.B();
+                if (objIt.getPosition() != null) {
+                    mShowcase.position = "" + objIt.getPosition();
                 }
-                if (objIt.E() != null) {
-                    ShowcaseItemDto.TypeEnum typeEnum = objIt.E();
+                if (objIt.getType() != null) {
+                    ShowcaseItemDto.TypeEnum typeEnum = objIt.getType();
                     if (typeEnum != null) {
                         mShowcase.type = typeEnum.toString();
                     } else mShowcase.type = "";
                 }
-                if (objIt.F() != null) {
-                    mShowcase.endDate = objIt.F().toDate();
+                if (objIt.getEndDate() != null) {
+                    mShowcase.endDate = objIt.getEndDate().toDate();
                 }
 
-                if (objIt.n() != null) {
-                    List<ShowcaseItemDetailDto> items = objIt.n();
+                if (objIt.getItems() != null) {
+                    List<ShowcaseItemDetailDto> items = objIt.getItems();
 
                     RealmList<ShowcaseItem> mShowcaseList2 = new RealmList<>();
                     for (ShowcaseItemDetailDto objIt2 : items) {
                         ShowcaseItem mItem = new ShowcaseItem();
-                        mItem.id = objIt2.c();
-                        if (objIt2.d() != null) {
-                            mItem.image = ProductMapper.mapMedia(objIt2.d());
+                        mItem.id = objIt2.getId();
+                        if (objIt2.getMedia() != null) {
+                            mItem.image = ProductMapper.mapMedia(objIt2.getMedia());
                         }
-                        if (objIt2.e() != null) {
-                            mItem.title = objIt2.e();
+                        if (objIt2.getTitle() != null) {
+                            mItem.title = objIt2.getTitle();
                         }
-                        if (objIt2.f() != null) {
-                            mItem.subtitle = objIt2.f();
-                        }
-
-                        if (objIt2.g() != null) {
-                            mItem.targetId = AppUtils.toGlobalId(objIt2.g());
+                        if (objIt2.getSubtitle() != null) {
+                            mItem.subtitle = objIt2.getSubtitle();
                         }
 
-                        if (objIt2.l() != null) {
-                            ShowcaseItemDetailDto.TypeEnum typeEnum = objIt2.l();
+                        if (objIt2.getTargetId() != null) {
+                            mItem.targetId = AppUtils.toGlobalId(objIt2.getTargetId());
+                        }
+
+                        if (objIt2.getType() != null) {
+                            ShowcaseItemDetailDto.TypeEnum typeEnum = objIt2.getType();
                             if (typeEnum != null) {
                                 mItem.type = typeEnum.toString();
                             } else mItem.type = "";
                         }
-                        if (objIt2.m() != null) {
-                            mItem.text = objIt2.m();
+                        if (objIt2.getText() != null) {
+                            mItem.text = objIt2.getText();
                         }
-                        if (objIt2.k() != null && !TextUtils.isEmpty(objIt2.k().toString())) {
-                            mItem.date = objIt2.k().toString();
+                        if (objIt2.getDate() != null && !TextUtils.isEmpty(objIt2.getDate().toString())) {
+                            mItem.date = objIt2.getDate().toString();
                         }
-                        mItem.discountCode = objIt2.a();
-                        mItem.discountValue = objIt2.b();
+                        mItem.discountCode = objIt2.getDiscountCode();
+                        mItem.discountValue = objIt2.getDiscountValue();
 
                         // remember the discount of a discount item once per code
                         if (!TextUtils.isEmpty(mItem.getType()) && mItem.getType().equals("DISCOUNT")) {
@@ -1322,26 +1322,26 @@ public class AppStartManager {
                         }
                         // A missing enabled flag counts as false, and a missing aspect ratio falls
                         // back to "1".
-                        mItem.enabled = objIt2.h() != null ? objIt2.h().booleanValue() : false;
-                        mItem.aspectRatio = !TextUtils.isEmpty(objIt2.s()) ? objIt2.s() : "1";
+                        mItem.enabled = objIt2.getEnabled() != null ? objIt2.getEnabled().booleanValue() : false;
+                        mItem.aspectRatio = !TextUtils.isEmpty(objIt2.getAspectRatio()) ? objIt2.getAspectRatio() : "1";
 
-                        if (objIt2.n() != null) {
-                            mItem.titleColor = objIt2.n();
+                        if (objIt2.getTitleColor() != null) {
+                            mItem.titleColor = objIt2.getTitleColor();
                         }
-                        if (objIt2.q() != null) {
-                            mItem.subtitleColor = objIt2.q();
+                        if (objIt2.getSubtitleColor() != null) {
+                            mItem.subtitleColor = objIt2.getSubtitleColor();
                         }
-                        if (objIt2.r() != null) {
-                            mItem.buttonText = objIt2.r();
+                        if (objIt2.getButtonText() != null) {
+                            mItem.buttonText = objIt2.getButtonText();
                         }
-                        if (objIt2.t() != null) {
-                            mItem.buttonColor = objIt2.t();
+                        if (objIt2.getButtonColor() != null) {
+                            mItem.buttonColor = objIt2.getButtonColor();
                         }
-                        if (objIt2.o() != null) {
-                            mItem.textColor = objIt2.o();
+                        if (objIt2.getTextColor() != null) {
+                            mItem.textColor = objIt2.getTextColor();
                         }
-                        if (objIt2.p() != null) {
-                            mItem.backgroundColor = objIt2.p();
+                        if (objIt2.getBackgroundColor() != null) {
+                            mItem.backgroundColor = objIt2.getBackgroundColor();
                         }
                         mShowcaseList2.add(mItem);
                     }
@@ -1349,113 +1349,113 @@ public class AppStartManager {
                     mShowcase.items = mShowcaseList2;
                 }
 
-                if (objIt.w() != null) {
-                    mShowcase.titleColor = objIt.w();
+                if (objIt.getTitleColor() != null) {
+                    mShowcase.titleColor = objIt.getTitleColor();
                 }
 
-                if (objIt.j() != null) {
-                    mShowcase.backgroundColor = objIt.j();
+                if (objIt.getBackgroundColor() != null) {
+                    mShowcase.backgroundColor = objIt.getBackgroundColor();
                 }
 
-                if (objIt.f() != null) {
-                    mShowcase.categoryHandle = objIt.f();
+                if (objIt.getCategoryHandle() != null) {
+                    mShowcase.categoryHandle = objIt.getCategoryHandle();
 
                 }
 
-                if (objIt.x() != null) {
-                    mShowcase.itemCount = objIt.x();
+                if (objIt.getItemCount() != null) {
+                    mShowcase.itemCount = objIt.getItemCount();
                 }
 
-                if (objIt.t() != null) {
-                    mShowcase.sortKey = objIt.t().toString();
+                if (objIt.getSortKey() != null) {
+                    mShowcase.sortKey = objIt.getSortKey().toString();
                 } else {
                     mShowcase.sortKey = "";
                 }
 
-                if (objIt.s() != null && !TextUtils.isEmpty(objIt.s().getUrl())) {
-                    mShowcase.image = ProductMapper.mapMedia(objIt.s());
+                if (objIt.getMedia() != null && !TextUtils.isEmpty(objIt.getMedia().getUrl())) {
+                    mShowcase.image = ProductMapper.mapMedia(objIt.getMedia());
                 }
-                mShowcase.reverse = objIt.i() != null ? objIt.i().booleanValue() : false;
-                if (objIt.G() != null) {
-                    mShowcase.layout = objIt.G().toString();
+                mShowcase.reverse = objIt.getReverse() != null ? objIt.getReverse().booleanValue() : false;
+                if (objIt.getLayout() != null) {
+                    mShowcase.layout = objIt.getLayout().toString();
                 } else {
                     mShowcase.layout = "";
                 }
-                if (objIt.r() != null) {
-                    mShowcase.alignment = objIt.r().toString();
+                if (objIt.getAlignment() != null) {
+                    mShowcase.alignment = objIt.getAlignment().toString();
                 } else {
                     mShowcase.alignment = "";
                 }
-                if (objIt.C() != null) {
-                    mShowcase.style = objIt.C().toString();
+                if (objIt.getStyle() != null) {
+                    mShowcase.style = objIt.getStyle().toString();
                 } else {
                     mShowcase.style = "";
                 }
                 // size and displayMode stay null when absent, while layout, alignment and style
                 // fall back to an empty string.
-                mShowcase.size = objIt.A() != null ? objIt.A().getValue() : null;
-                mShowcase.displayMode = objIt.D() != null ? objIt.D().getValue() : null;
-                if (!TextUtils.isEmpty(objIt.c())) {
-                    mShowcase.buttonText = objIt.c();
+                mShowcase.size = objIt.getSize() != null ? objIt.getSize().getValue() : null;
+                mShowcase.displayMode = objIt.getDisplayMode() != null ? objIt.getDisplayMode().getValue() : null;
+                if (!TextUtils.isEmpty(objIt.getButtonText())) {
+                    mShowcase.buttonText = objIt.getButtonText();
                 }
 
-                mShowcase.showAll = objIt.z() != null ? objIt.z().booleanValue() : false;
-                if (!TextUtils.isEmpty(objIt.v())) {
-                    mShowcase.targetId = AppUtils.toGlobalId(objIt.v());
+                mShowcase.showAll = objIt.getShowAll() != null ? objIt.getShowAll().booleanValue() : false;
+                if (!TextUtils.isEmpty(objIt.getTargetId())) {
+                    mShowcase.targetId = AppUtils.toGlobalId(objIt.getTargetId());
                 }
-                if (!TextUtils.isEmpty(objIt.d())) {
-                    mShowcase.buttonColor = objIt.d();
+                if (!TextUtils.isEmpty(objIt.getButtonColor())) {
+                    mShowcase.buttonColor = objIt.getButtonColor();
                 }
 
-                if (objIt.e() != null) {
-                    mShowcase.fullWidth = objIt.e();
+                if (objIt.getFullWidth() != null) {
+                    mShowcase.fullWidth = objIt.getFullWidth();
                 } else {
                     mShowcase.fullWidth = Boolean.FALSE;
                 }
 
-                if (objIt.p() != null) {
-                    mShowcase.padding = objIt.p();
+                if (objIt.getPadding() != null) {
+                    mShowcase.padding = objIt.getPadding();
                 }
-                mShowcase.showTimer = objIt.k() != null ? objIt.k().booleanValue() : false;
+                mShowcase.showTimer = objIt.getShowTimer() != null ? objIt.getShowTimer().booleanValue() : false;
 
                 // The timer colour and date are taken from the first item only.
-                if (objIt.n() != null && objIt.n().size() > 0 && objIt.n().get(0).j() != null) {
-                    mShowcase.timerColor = objIt.n().get(0).j();
+                if (objIt.getItems() != null && objIt.getItems().size() > 0 && objIt.getItems().get(0).getTimerColor() != null) {
+                    mShowcase.timerColor = objIt.getItems().get(0).getTimerColor();
                 }
-                if (objIt.n() != null && objIt.n().size() > 0 && objIt.n().get(0).i() != null) {
-                    mShowcase.timerDate = objIt.n().get(0).i().toString();
-                }
-
-                if (objIt.h() != null) {
-                    mShowcase.timerTextColor = objIt.h().toString();
+                if (objIt.getItems() != null && objIt.getItems().size() > 0 && objIt.getItems().get(0).getTimerDate() != null) {
+                    mShowcase.timerDate = objIt.getItems().get(0).getTimerDate().toString();
                 }
 
-                if (objIt.q() != null) {
-                    mShowcase.timerStyle = objIt.q().toString();
+                if (objIt.getTimerTextColor() != null) {
+                    mShowcase.timerTextColor = objIt.getTimerTextColor().toString();
                 }
 
-                if (objIt.b() != null) {
-                    mShowcase.badgeText = objIt.b();
+                if (objIt.getTimerStyle() != null) {
+                    mShowcase.timerStyle = objIt.getTimerStyle().toString();
                 }
 
-                if (objIt.l() != null) {
-                    mShowcase.hideExpired = objIt.l();
+                if (objIt.getBadgeText() != null) {
+                    mShowcase.badgeText = objIt.getBadgeText();
+                }
+
+                if (objIt.getHideExpired() != null) {
+                    mShowcase.hideExpired = objIt.getHideExpired();
                 }
 
                 mShowcaseList.add(mShowcase);
 
-                // For a countdown showcase with y() true, each CATEGORY item adds one timer to the
+                // For a countdown showcase with getCountdown() true, each CATEGORY item adds one timer to the
                 // application list. Date and colour come from the first item, with fixed fallbacks
                 // when they are missing.
-                if (objIt.E() != null && objIt.E().toString().equals("SHOWCASE_COUNTDOWNTIMER")) {
-                    for (ShowcaseItemDetailDto detailObj : objIt.n()) {
-                        if (detailObj.l().toString().equals("CATEGORY") && objIt.y() && objIt.n() != null) {
+                if (objIt.getType() != null && objIt.getType().toString().equals("SHOWCASE_COUNTDOWNTIMER")) {
+                    for (ShowcaseItemDetailDto detailObj : objIt.getItems()) {
+                        if (detailObj.getType().toString().equals("CATEGORY") && objIt.getCountdown() && objIt.getItems() != null) {
                             BelritoApplication app = BelritoApplication.instance;
                             CountdownTimer dataHolder = new CountdownTimer(
-                                    objIt.n().get(0).i() != null ? objIt.n().get(0).i().toString() : "2020-01-15T18:23:00.707+03:00",
-                                    objIt.n().get(0).j() != null ? objIt.n().get(0).j() : "#404040",
-                                    AppUtils.toGlobalId(detailObj.g()),
-                                    Boolean.valueOf(objIt.l() != null ? objIt.l().booleanValue() : false));
+                                    objIt.getItems().get(0).getTimerDate() != null ? objIt.getItems().get(0).getTimerDate().toString() : "2020-01-15T18:23:00.707+03:00",
+                                    objIt.getItems().get(0).getTimerColor() != null ? objIt.getItems().get(0).getTimerColor() : "#404040",
+                                    AppUtils.toGlobalId(detailObj.getTargetId()),
+                                    Boolean.valueOf(objIt.getHideExpired() != null ? objIt.getHideExpired().booleanValue() : false));
                             if (app.countdownTimers == null) {
                                 app.countdownTimers = new ArrayList<>();
                             }

@@ -28,83 +28,83 @@ public class ShowcaseItemDetailDto {
     private String aspectRatio;
     private String buttonColor;
 
-    public String a() {
+    public String getDiscountCode() {
         return discountCode;
     }
 
-    public String b() {
+    public String getDiscountValue() {
         return discountValue;
     }
 
-    public String c() {
+    public String getId() {
         return id;
     }
 
-    public MediaDto d() {
+    public MediaDto getMedia() {
         return media;
     }
 
-    public String e() {
+    public String getTitle() {
         return title;
     }
 
-    public String f() {
+    public String getSubtitle() {
         return subtitle;
     }
 
-    public String g() {
+    public String getTargetId() {
         return targetId;
     }
 
-    public Boolean h() {
+    public Boolean getEnabled() {
         return enabled;
     }
 
-    public DateTime i() {
+    public DateTime getTimerDate() {
         return timerDate;
     }
 
-    public String j() {
+    public String getTimerColor() {
         return timerColor;
     }
 
-    public DateTime k() {
+    public DateTime getDate() {
         return date;
     }
 
-    public TypeEnum l() {
+    public TypeEnum getType() {
         return type;
     }
 
-    public String m() {
+    public String getText() {
         return text;
     }
 
-    public String n() {
+    public String getTitleColor() {
         return titleColor;
     }
 
-    public String o() {
+    public String getTextColor() {
         return textColor;
     }
 
-    public String p() {
+    public String getBackgroundColor() {
         return backgroundColor;
     }
 
-    public String q() {
+    public String getSubtitleColor() {
         return subtitleColor;
     }
 
-    public String r() {
+    public String getButtonText() {
         return buttonText;
     }
 
-    public String s() {
+    public String getAspectRatio() {
         return aspectRatio;
     }
 
-    public String t() {
+    public String getButtonColor() {
         return buttonColor;
     }
 

@@ -42,135 +42,135 @@ public class ShowcaseItemDto {
     private DateTime endDate;
     private String layout;
 
-    public Boolean a() {
+    public Boolean getActive() {
         return active;
     }
 
-    public String b() {
+    public String getBadgeText() {
         return badgeText;
     }
 
-    public String c() {
+    public String getButtonText() {
         return buttonText;
     }
 
-    public String d() {
+    public String getButtonColor() {
         return buttonColor;
     }
 
-    public Boolean e() {
+    public Boolean getFullWidth() {
         return fullWidth;
     }
 
-    public String f() {
+    public String getCategoryHandle() {
         return categoryHandle;
     }
 
-    public DateTime g() {
+    public DateTime getStartDate() {
         return startDate;
     }
 
-    public String h() {
+    public String getTimerTextColor() {
         return timerTextColor;
     }
 
-    public Boolean i() {
+    public Boolean getReverse() {
         return reverse;
     }
 
-    public String j() {
+    public String getBackgroundColor() {
         return backgroundColor;
     }
 
-    public Boolean k() {
+    public Boolean getShowTimer() {
         return showTimer;
     }
 
-    public Boolean l() {
+    public Boolean getHideExpired() {
         return hideExpired;
     }
 
-    public String m() {
+    public String getId() {
         return id;
     }
 
-    public List<ShowcaseItemDetailDto> n() {
+    public List<ShowcaseItemDetailDto> getItems() {
         return items;
     }
 
-    public String o() {
+    public String getTitle() {
         return title;
     }
 
-    public Integer p() {
+    public Integer getPadding() {
         return padding;
     }
 
-    public String q() {
+    public String getTimerStyle() {
         return timerStyle;
     }
 
-    public String r() {
+    public String getAlignment() {
         return alignment;
     }
 
-    public MediaDto s() {
+    public MediaDto getMedia() {
         return media;
     }
 
-    public String t() {
+    public String getSortKey() {
         return sortKey;
     }
 
-    public String u() {
+    public String getSubtitle() {
         return subtitle;
     }
 
-    public String v() {
+    public String getTargetId() {
         return targetId;
     }
 
-    public String w() {
+    public String getTitleColor() {
         return titleColor;
     }
 
-    public Integer x() {
+    public Integer getItemCount() {
         return itemCount;
     }
 
-    public Boolean y() {
+    public Boolean getCountdown() {
         return countdown;
     }
 
-    public Boolean z() {
+    public Boolean getShowAll() {
         return showAll;
     }
 
-    public SizeEnum A() {
+    public SizeEnum getSize() {
         return size;
     }
 
-    public Integer B() {
+    public Integer getPosition() {
         return position;
     }
 
-    public String C() {
+    public String getStyle() {
         return style;
     }
 
-    public DisplayModeEnum D() {
+    public DisplayModeEnum getDisplayMode() {
         return displayMode;
     }
 
-    public TypeEnum E() {
+    public TypeEnum getType() {
         return type;
     }
 
-    public DateTime F() {
+    public DateTime getEndDate() {
         return endDate;
     }
 
-    public String G() {
+    public String getLayout() {
         return layout;
     }
 
