@@ -59,14 +59,14 @@ public final class DbHelper {
      * read from them, and the shop's integrations.
      */
     public static void saveSettings(InitialDataConfigDto initialData) {
-        Settings settings = ProductMapper.mapSettings(initialData.c());
-        settings.appId = initialData.a().d();
-        settings.feedbackEnabled = Boolean.TRUE.equals(initialData.a().A());
+        Settings settings = ProductMapper.mapSettings(initialData.getSettings());
+        settings.appId = initialData.getApplication().getAppId();
+        settings.feedbackEnabled = Boolean.TRUE.equals(initialData.getApplication().getChatEnabled());
         saveSettings(settings);
         Realm realm = Realm.getDefaultInstance();
-        if (initialData.b() != null) {
+        if (initialData.getIntegrations() != null) {
             write(realm, () -> {
-                for (Integration integration : initialData.b()) {
+                for (Integration integration : initialData.getIntegrations()) {
                     realm.copyToRealmOrUpdate(integration);
                 }
             });

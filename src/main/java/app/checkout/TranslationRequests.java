@@ -63,10 +63,10 @@ public class TranslationRequests {
                 final ArrayList<Category> rcats = new ArrayList<>();
                 for (Category col : list) {
                     for (CategoryDto shopify : BelritoApplication.instance.categoryDtos) {
-                        // A category is kept when some entry has a non-empty b() and its
-                        // normalized c() equals the category's normalized id. The break adds each
+                        // A category is kept when some entry has a non-empty handle and its
+                        // normalized id equals the category's normalized id. The break adds each
                         // category at most once.
-                        if (shopify.b() != null && !TextUtils.isEmpty(shopify.b().toString()) && AppUtils.normalizeId(shopify.c()).equals(AppUtils.normalizeId(col.getId()))) {
+                        if (shopify.getHandle() != null && !TextUtils.isEmpty(shopify.getHandle().toString()) && AppUtils.normalizeId(shopify.getId()).equals(AppUtils.normalizeId(col.getId()))) {
                             rcats.add(col);
                             break;
                         }

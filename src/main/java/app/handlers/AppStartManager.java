@@ -847,14 +847,14 @@ public class AppStartManager {
         RealmList paymentOptions = appConfig.getPaymentOptions();
         BelritoApplication.instance.paymentOptions = paymentOptions;
         BelritoApplication.instance.guestMode = appConfig.isGuestMode();
-        if (initialData.e() != null)
-            BelritoApplication.instance.categoryDtos = initialData.e();
+        if (initialData.getCategories() != null)
+            BelritoApplication.instance.categoryDtos = initialData.getCategories();
         AnalyticsTracker.getInstance().setFacebook(FeatureFlags.isFacebookEnabled() && FacebookSdk.isInitialized());
         Log.i("initialTime", "appConfigFinished " + (System.currentTimeMillis() - startTimeMillis));
-        if (initialData.d() != null && (initialData.d() != null || initialData.d().size() != 0)) {
+        if (initialData.getMenus() != null && (initialData.getMenus() != null || initialData.getMenus().size() != 0)) {
             ArrayList<MenuItem> itemList = new ArrayList<>();
-            for (MenuDtoV2 menuItem : initialData.d()) {
-                MenuDtoV2.TypeEnum type = menuItem.y();
+            for (MenuDtoV2 menuItem : initialData.getMenus()) {
+                MenuDtoV2.TypeEnum type = menuItem.getType();
                 boolean supported = false;
                 if (type != null) {
                     // Menu types not listed here are dropped.
@@ -888,8 +888,8 @@ public class AppStartManager {
                 if (supported) {
                     // With the LEFT_MENU theme, MORE_TAB items are left out. Every other supported
                     // type is kept in both themes.
-                    if (theme.t() != null && "LEFT_MENU".equals(theme.t().getValue())) {
-                        if (!"MORE_TAB".equals(menuItem.y().getValue())) {
+                    if (theme.getMenuType() != null && "LEFT_MENU".equals(theme.getMenuType().getValue())) {
+                        if (!"MORE_TAB".equals(menuItem.getType().getValue())) {
                             itemList.add(ProductMapper.mapMenuItem(menuItem));
                         }
                         continue;
@@ -1537,7 +1537,7 @@ public class AppStartManager {
         if (initialData != null) {
             // a preview app that switched to another app starts with an empty cache
             if (AppUtils.isPreviewApp()) {
-                String appId = initialData.a().d();
+                String appId = initialData.getApplication().getAppId();
                 if (!BelritoApplication.instance.preferences.getString("appId", "").equalsIgnoreCase(appId)) {
                     DbHelper.clearDatabase(Realm.getDefaultInstance(), appContext, false, false);
                     AppUtils.clearCache();
@@ -1545,8 +1545,8 @@ public class AppStartManager {
                 }
             }
 
-            Bugsnag.addMetadata("HEADERS", "x-shopney-app-name", initialData.a().c());
-            BelritoApplication.instance.preferences.edit().putBoolean("debugEnabled", initialData.a().n() != null ? initialData.a().n().booleanValue() : false).commit();
+            Bugsnag.addMetadata("HEADERS", "x-shopney-app-name", initialData.getApplication().getAppName());
+            BelritoApplication.instance.preferences.edit().putBoolean("debugEnabled", initialData.getApplication().getDebugEnabled() != null ? initialData.getApplication().getDebugEnabled().booleanValue() : false).commit();
             // The customer counts as unvalidated until a token renewal further down succeeds.
             BelritoApplication.instance.setCustomerValidated(Boolean.FALSE);
 
@@ -1554,42 +1554,42 @@ public class AppStartManager {
             Log.i("initialTime", "firstResponse " + (System.currentTimeMillis() - startTimeMillis));
             prefs.edit().putString("initialDataJson", gson.toJson(initialData)).apply();
 
-            if (initialData.a() != null && appContext != null) {
+            if (initialData.getApplication() != null && appContext != null) {
                 if (AppUtils.isPreviewApp() && appContext != null) {
-                    Glide.with(BelritoApplication.instance).load(initialData.a().u()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    Glide.with(BelritoApplication.instance).load(initialData.getApplication().getLogoUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
-                final ApplicationConfigInitialDataDto application = initialData.a();
-                final ShopConfigDTO shopConfig = initialData.f();
-                ThemeConfigDTO theme = initialData.g();
+                final ApplicationConfigInitialDataDto application = initialData.getApplication();
+                final ShopConfigDTO shopConfig = initialData.getShop();
+                ThemeConfigDTO theme = initialData.getTheme();
 
                 // The checks run in order and the first match wins. In the alert branches startup
                 // ends here: nothing is written to Realm, and neither processAppConfig nor initSdk
                 // is called. An inactive non-preview app whose web URL value is empty gets no
                 // alert at all.
-                if (!AppUtils.isPreviewApp() && !application.f()) {
-                    String note = shopConfig.h();
+                if (!AppUtils.isPreviewApp() && !application.getActive()) {
+                    String note = shopConfig.getWebUrl();
                     if (!TextUtils.isEmpty(note)) {
                         new AlertDialogBuilder(appContext)
                                 .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
                                         BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web).toUpperCase(),
                                         new ActionRunnable(note, 0), false);
                     }
-                } else if (AppUtils.isPreviewApp() && application.R() && !application.f()) {
+                } else if (AppUtils.isPreviewApp() && application.getTrial() && !application.getActive()) {
                     new AlertDialogBuilder(appContext)
                             .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable),
                                     BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase(),
                                     f2.k0_2.j, false);
-                } else if (!AppUtils.isPreviewApp() && application.p() != null && application.p().c().contains(BelritoApplication.instance.getAppVersion())) {
+                } else if (!AppUtils.isPreviewApp() && application.getForceUpdate() != null && application.getForceUpdate().getVersions().contains(BelritoApplication.instance.getAppVersion())) {
                     // Forced update: the running version is in the update list. The alert is given
                     // the update link, and the callback is told that an update is required.
-                    String link = application.p().a();
+                    String link = application.getForceUpdate().getUrl();
                     new AlertDialogBuilder(appContext)
                             .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
                                     BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade),
                                     new ActionRunnable(link, 1), false);
                     callback.onUpdateRequired();
                 } else {
-                    if (application.i() != null && application.i().a().contains(BelritoApplication.instance.getAppVersion())) {
+                    if (application.getCacheVersion() != null && application.getCacheVersion().getVersions().contains(BelritoApplication.instance.getAppVersion())) {
                         // delete the database when this version is listed as a cache version
                         DbHelper.clearDatabase(Realm.getDefaultInstance(), appContext, true, false);
                     }
@@ -1611,17 +1611,17 @@ public class AppStartManager {
 
                     // a flavor build overrides the theme of the response
                     if (flavour != null && !"preview".equals(flavour))
-                        theme.N(flavour);
+                        theme.setStyle(flavour);
 
-                    Log.i("theme", theme.L());
-                    ApplicationConfigInitialDataDto config = initialData.a();
+                    Log.i("theme", theme.getStyle());
+                    ApplicationConfigInitialDataDto config = initialData.getApplication();
                     Log.i("checkkk", "startMapper:" + System.currentTimeMillis());
                     final AppConfig newConfig = new AppConfig();
-                    newConfig.appId = config.d();
-                    newConfig.appName = config.c();
-                    if (config.i() != null && config.i().a() != null) {
+                    newConfig.appId = config.getAppId();
+                    newConfig.appName = config.getAppName();
+                    if (config.getCacheVersion() != null && config.getCacheVersion().getVersions() != null) {
                         CacheVersion cacheVersion = new CacheVersion();
-                        List<String> cacheVersionList = config.i().a();
+                        List<String> cacheVersionList = config.getCacheVersion().getVersions();
                         final RealmList<VersionItem> mUrlList = new RealmList<>();
                         for (String objectIt : cacheVersionList) {
                             VersionItem versionItem = new VersionItem();
@@ -1632,35 +1632,35 @@ public class AppStartManager {
                         newConfig.cacheVersion = cacheVersion;
                     }
 
-                    ForceUpdate forceUpdateObj = config.p();
+                    ForceUpdate forceUpdateObj = config.getForceUpdate();
                     final ForceUpdateConfig forceUpdate = new ForceUpdateConfig();
                     final RealmList<VersionItem> forceUpdateList = new RealmList<>();
                     if (forceUpdateObj != null) {
-                        for (String objectIt : forceUpdateObj.c()) {
+                        for (String objectIt : forceUpdateObj.getVersions()) {
                             VersionItem versionItem = new VersionItem();
                             versionItem.value = objectIt;
                             forceUpdateList.add(versionItem);
                         }
                         forceUpdate.versions = forceUpdateList;
-                        forceUpdate.url = forceUpdateObj.a();
-                        forceUpdate.message = forceUpdateObj.b();
+                        forceUpdate.url = forceUpdateObj.getUrl();
+                        forceUpdate.message = forceUpdateObj.getMessage();
                         mappedForceUpdate = forceUpdate;
                     }
                     newConfig.forceUpdate = mappedForceUpdate;
 
-                    List<ApplicationMessage> list = config.z();
+                    List<ApplicationMessage> list = config.getMessages();
                     final RealmList<AppMessage> newMessages = new RealmList<>();
                     for (ApplicationMessage applicationMessage : list) {
                         AppMessage newMessage = new AppMessage();
-                        if (applicationMessage.a() != null)
-                            newMessage.date = applicationMessage.a().toString();
-                        newMessage.id = applicationMessage.b();
-                        newMessage.text = applicationMessage.c();
-                        newMessage.type = applicationMessage.d() != null ? applicationMessage.d().getValue() : "";
+                        if (applicationMessage.getDate() != null)
+                            newMessage.date = applicationMessage.getDate().toString();
+                        newMessage.id = applicationMessage.getId();
+                        newMessage.text = applicationMessage.getText();
+                        newMessage.type = applicationMessage.getType() != null ? applicationMessage.getType().getValue() : "";
                         Realm messageRealm = Realm.getDefaultInstance();
                         // The read flag is taken from a stored message with the same id, and
                         // messages with new ids start unread.
-                        AppMessage savedMessage = messageRealm.where(AppMessage.class).equalTo("id", applicationMessage.b()).findFirst();
+                        AppMessage savedMessage = messageRealm.where(AppMessage.class).equalTo("id", applicationMessage.getId()).findFirst();
                         if (savedMessage != null) {
                             newMessage.read = savedMessage.isRead();
                         } else {
@@ -1671,123 +1671,123 @@ public class AppStartManager {
                     }
 
                     newConfig.messages = newMessages;
-                    newConfig.packageName = config.b();
+                    newConfig.packageName = config.getPackageName();
                     // Missing booleans default to false, except trial, which defaults to true.
                     // pageSize defaults to 20, grid columns to 2 and the maximum cart quantity to
                     // 500.
-                    newConfig.wishlistEnabled = config.o() != null ? config.o() : Boolean.FALSE;
-                    newConfig.reviewsEnabled = config.m() != null ? config.m() : Boolean.FALSE;
-                    newConfig.chatEnabled = config.A() != null ? config.A() : Boolean.FALSE;
+                    newConfig.wishlistEnabled = config.getWishlistEnabled() != null ? config.getWishlistEnabled() : Boolean.FALSE;
+                    newConfig.reviewsEnabled = config.getReviewsEnabled() != null ? config.getReviewsEnabled() : Boolean.FALSE;
+                    newConfig.chatEnabled = config.getChatEnabled() != null ? config.getChatEnabled() : Boolean.FALSE;
 
-                    if (!TextUtils.isEmpty(config.x())) {
-                        newConfig.privacyUrl = config.x();
+                    if (!TextUtils.isEmpty(config.getPrivacyUrl())) {
+                        newConfig.privacyUrl = config.getPrivacyUrl();
                     }
 
-                    if (config.g() != null) {
-                        newConfig.termsUrl = config.g();
+                    if (config.getTermsUrl() != null) {
+                        newConfig.termsUrl = config.getTermsUrl();
                     }
-                    if (config.u() != null) {
-                        newConfig.logoUrl = config.u();
+                    if (config.getLogoUrl() != null) {
+                        newConfig.logoUrl = config.getLogoUrl();
                     }
-                    newConfig.cartEnabled = config.h() != null ? config.h().booleanValue() : false;
-                    if (config.F() != null) {
-                        newConfig.supportEmail = config.F();
+                    newConfig.cartEnabled = config.getCartEnabled() != null ? config.getCartEnabled().booleanValue() : false;
+                    if (config.getSupportEmail() != null) {
+                        newConfig.supportEmail = config.getSupportEmail();
                     }
-                    if (!TextUtils.isEmpty(config.P())) {
-                        newConfig.checkoutUrl = config.P();
+                    if (!TextUtils.isEmpty(config.getCheckoutUrl())) {
+                        newConfig.checkoutUrl = config.getCheckoutUrl();
                     }
-                    newConfig.pageSize = config.D() != null ? config.D().intValue() : 20;
-                    newConfig.newArrivalsEnabled = config.q() != null ? config.q().booleanValue() : false;
-                    newConfig.lastUpdate = config.a() != null ? config.a().longValue() : 0L;
-                    if (config.j() != null) {
-                        newConfig.setShareEnabled(config.j());
+                    newConfig.pageSize = config.getPageSize() != null ? config.getPageSize().intValue() : 20;
+                    newConfig.newArrivalsEnabled = config.getNewArrivalsEnabled() != null ? config.getNewArrivalsEnabled().booleanValue() : false;
+                    newConfig.lastUpdate = config.getLastUpdate() != null ? config.getLastUpdate().longValue() : 0L;
+                    if (config.getShareEnabled() != null) {
+                        newConfig.setShareEnabled(config.getShareEnabled());
                     } else newConfig.shareEnabled = Boolean.FALSE;
 
-                    if (!TextUtils.isEmpty(config.J()))
-                        newConfig.setSearchUrl(config.J());
-                    newConfig.setRtl(config.K() != null ? config.K().booleanValue() : false);
-                    newConfig.setActive(config.f() != null ? config.f().booleanValue() : false);
-                    newConfig.setTrial(config.R() != null ? config.R().booleanValue() : true);
-                    newConfig.setSocialLoginEnabled(config.C() != null ? config.C().booleanValue() : false);
-                    newConfig.setGuestMode(config.Q() != null ? config.Q().booleanValue() : false);
-                    newConfig.setDebugEnabled(config.n() != null ? config.n().booleanValue() : false);
-                    newConfig.setAutoTranslate(config.L() != null ? config.L().booleanValue() : false);
-                    newConfig.setGridColumns(config.N() != null ? config.N().intValue() : 2);
-                    newConfig.setCurrencyEnabled(config.k() != null ? config.k().booleanValue() : false);
+                    if (!TextUtils.isEmpty(config.getSearchUrl()))
+                        newConfig.setSearchUrl(config.getSearchUrl());
+                    newConfig.setRtl(config.getRtl() != null ? config.getRtl().booleanValue() : false);
+                    newConfig.setActive(config.getActive() != null ? config.getActive().booleanValue() : false);
+                    newConfig.setTrial(config.getTrial() != null ? config.getTrial().booleanValue() : true);
+                    newConfig.setSocialLoginEnabled(config.getSocialLoginEnabled() != null ? config.getSocialLoginEnabled().booleanValue() : false);
+                    newConfig.setGuestMode(config.getGuestMode() != null ? config.getGuestMode().booleanValue() : false);
+                    newConfig.setDebugEnabled(config.getDebugEnabled() != null ? config.getDebugEnabled().booleanValue() : false);
+                    newConfig.setAutoTranslate(config.getAutoTranslate() != null ? config.getAutoTranslate().booleanValue() : false);
+                    newConfig.setGridColumns(config.getGridColumns() != null ? config.getGridColumns().intValue() : 2);
+                    newConfig.setCurrencyEnabled(config.getCurrencyEnabled() != null ? config.getCurrencyEnabled().booleanValue() : false);
 
                     // map the payment options, iOS ones are skipped
-                    List<PaymentOptionDTO> paymentOptions = config.E();
+                    List<PaymentOptionDTO> paymentOptions = config.getPaymentOptions();
                     RealmList<PaymentOption> realmPaymentOptions = new RealmList<>();
                     if (paymentOptions != null && paymentOptions.size() > 0) {
                         for (PaymentOptionDTO po : paymentOptions) {
-                            if ("IOS".equals(po.b())) continue;
+                            if ("IOS".equals(po.getPlatform())) continue;
                             PaymentOption mPo = new PaymentOption();
-                            if (!TextUtils.isEmpty(po.a())) {
-                                mPo.setId(po.a());
+                            if (!TextUtils.isEmpty(po.getId())) {
+                                mPo.setId(po.getId());
                             }
-                            if (!TextUtils.isEmpty(po.d())) {
-                                Glide.with(BelritoApplication.instance).load(po.d()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                                mPo.setIconUrl(po.d());
+                            if (!TextUtils.isEmpty(po.getIconUrl())) {
+                                Glide.with(BelritoApplication.instance).load(po.getIconUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                mPo.setIconUrl(po.getIconUrl());
                             }
-                            if (!TextUtils.isEmpty(po.g())) {
-                                mPo.setTitle(po.g());
+                            if (!TextUtils.isEmpty(po.getTitle())) {
+                                mPo.setTitle(po.getTitle());
                             }
-                            if (!TextUtils.isEmpty(po.f().toString())) {
-                                mPo.setType(po.f().toString());
+                            if (!TextUtils.isEmpty(po.getType().toString())) {
+                                mPo.setType(po.getType().toString());
                             }
-                            if (!TextUtils.isEmpty(po.b())) {
-                                mPo.setPlatform(po.b());
+                            if (!TextUtils.isEmpty(po.getPlatform())) {
+                                mPo.setPlatform(po.getPlatform());
                             }
-                            if (po.h() != null) {
-                                mPo.setEnabled(po.h());
+                            if (po.getEnabled() != null) {
+                                mPo.setEnabled(po.getEnabled());
                             }
-                            if (po.c() != null) {
-                                mPo.setDescription(po.c());
+                            if (po.getDescription() != null) {
+                                mPo.setDescription(po.getDescription());
                             }
-                            if (po.e() != null) {
-                                mPo.setFee(po.e());
+                            if (po.getFee() != null) {
+                                mPo.setFee(po.getFee());
                             }
-                            if (po.i() != null) {
-                                mPo.setMinAmount(po.i());
+                            if (po.getMinAmount() != null) {
+                                mPo.setMinAmount(po.getMinAmount());
                             }
-                            if (po.j() != null) {
-                                mPo.setMaxAmount(po.j());
+                            if (po.getMaxAmount() != null) {
+                                mPo.setMaxAmount(po.getMaxAmount());
                             }
                             realmPaymentOptions.add(mPo);
                         }
                     }
                     newConfig.setPaymentOptions(realmPaymentOptions);
-                    newConfig.setMaxCartQuantity(config.s() != null ? config.s().intValue() : 500);
-                    newConfig.setDefaultCurrency(config.v());
-                    newConfig.setStoreLocatorUrl(config.M());
-                    newConfig.setSubscriptionEnabled(config.S() != null ? config.S().booleanValue() : false);
+                    newConfig.setMaxCartQuantity(config.getMaxCartQuantity() != null ? config.getMaxCartQuantity().intValue() : 500);
+                    newConfig.setDefaultCurrency(config.getDefaultCurrency());
+                    newConfig.setStoreLocatorUrl(config.getStoreLocatorUrl());
+                    newConfig.setSubscriptionEnabled(config.getSubscriptionEnabled() != null ? config.getSubscriptionEnabled().booleanValue() : false);
 
-                    MarketingPermission marketingPermission = config.y();
+                    MarketingPermission marketingPermission = config.getMarketingPermission();
                     MarketingConsent mMarketingPermission = new MarketingConsent();
-                    mMarketingPermission.setEmailEnabled(marketingPermission.a() != null ? marketingPermission.a().booleanValue() : false);
-                    mMarketingPermission.setSmsEnabled(marketingPermission.b() != null ? marketingPermission.b().booleanValue() : false);
-                    mMarketingPermission.setText(marketingPermission.c() != null ? marketingPermission.c() : "");
+                    mMarketingPermission.setEmailEnabled(marketingPermission.getEmail() != null ? marketingPermission.getEmail().booleanValue() : false);
+                    mMarketingPermission.setSmsEnabled(marketingPermission.getSms() != null ? marketingPermission.getSms().booleanValue() : false);
+                    mMarketingPermission.setText(marketingPermission.getText() != null ? marketingPermission.getText() : "");
                     newConfig.setMarketingConsent(mMarketingPermission);
 
-                    List<NotificationOfflineDTO> notificationOffline = config.B();
+                    List<NotificationOfflineDTO> notificationOffline = config.getOfflineNotifications();
                     RealmList<OfflineNotification> realmNotificationOffline = new RealmList<>();
                     if (notificationOffline != null && notificationOffline.size() > 0) {
                         for (NotificationOfflineDTO no : notificationOffline) {
                             OfflineNotification mNo = new OfflineNotification();
-                            if (no.e() != null) {
-                                mNo.setTitle(no.e() != null ? no.e() : "");
+                            if (no.getTitle() != null) {
+                                mNo.setTitle(no.getTitle() != null ? no.getTitle() : "");
                             }
-                            if (no.b() != null) {
-                                mNo.setMessage(no.b() != null ? no.b() : "");
+                            if (no.getMessage() != null) {
+                                mNo.setMessage(no.getMessage() != null ? no.getMessage() : "");
                             }
-                            if (no.d() != null) {
-                                mNo.setTriggerType(String.valueOf(no.d().getValue()));
+                            if (no.getTrigger() != null) {
+                                mNo.setTriggerType(String.valueOf(no.getTrigger().getValue()));
                             }
-                            mNo.setActionType(no.f() != null ? no.f().getValue() : "");
-                            if (no.c() != null) {
-                                mNo.setDelay(no.c());
+                            mNo.setActionType(no.getAction() != null ? no.getAction().getValue() : "");
+                            if (no.getDelay() != null) {
+                                mNo.setDelay(no.getDelay());
                             }
-                            if (no.a() != null) {
+                            if (no.getData() != null) {
                                 RealmList<KeyValue> realmNoData = new RealmList<>();
                                 try {
                                     // The byte order mark is stripped from keys. String, Boolean,
@@ -1795,7 +1795,7 @@ public class AppStartManager {
                                     // value as JSON. A key that is not a String ends the loop
                                     // through ClassCastException, but the entries mapped so far
                                     // are still stored.
-                                    LinkedTreeMap<?, ?> data = (LinkedTreeMap<?, ?>) no.a();
+                                    LinkedTreeMap<?, ?> data = (LinkedTreeMap<?, ?>) no.getData();
                                     for (Object entryKey : data.keySet()) {
                                         String key = (String) entryKey;
                                         KeyValue mNoData = new KeyValue();
@@ -1822,25 +1822,25 @@ public class AppStartManager {
                         }
                     }
                     newConfig.setOfflineNotifications(realmNotificationOffline);
-                    newConfig.setLoyaltyEnabled(config.r() != null ? config.r().booleanValue() : false);
-                    newConfig.setReferralEnabled(config.w() != null ? config.w().booleanValue() : false);
-                    newConfig.setGiftCardEnabled(config.O() != null ? config.O().booleanValue() : false);
-                    newConfig.setPickupEnabled(config.H() != null ? config.H().booleanValue() : false);
+                    newConfig.setLoyaltyEnabled(config.getLoyaltyEnabled() != null ? config.getLoyaltyEnabled().booleanValue() : false);
+                    newConfig.setReferralEnabled(config.getReferralEnabled() != null ? config.getReferralEnabled().booleanValue() : false);
+                    newConfig.setGiftCardEnabled(config.getGiftCardEnabled() != null ? config.getGiftCardEnabled().booleanValue() : false);
+                    newConfig.setPickupEnabled(config.getPickupEnabled() != null ? config.getPickupEnabled().booleanValue() : false);
 
-                    if (config.t() != null) {
-                        InstalmentConfigDto instalmentConfig = config.t();
+                    if (config.getInstalmentConfig() != null) {
+                        InstalmentConfigDto instalmentConfig = config.getInstalmentConfig();
                         InstalmentConfig mInstalmentConfig = new InstalmentConfig();
-                        mInstalmentConfig.setEnabled(instalmentConfig.c() != null ? instalmentConfig.c().booleanValue() : false);
-                        mInstalmentConfig.setTitle(instalmentConfig.d() != null ? instalmentConfig.d() : "");
-                        mInstalmentConfig.setIconUrl(instalmentConfig.b() != null ? instalmentConfig.b() : "");
-                        mInstalmentConfig.setProvider(instalmentConfig.e());
+                        mInstalmentConfig.setEnabled(instalmentConfig.getEnabled() != null ? instalmentConfig.getEnabled().booleanValue() : false);
+                        mInstalmentConfig.setTitle(instalmentConfig.getTitle() != null ? instalmentConfig.getTitle() : "");
+                        mInstalmentConfig.setIconUrl(instalmentConfig.getIconUrl() != null ? instalmentConfig.getIconUrl() : "");
+                        mInstalmentConfig.setProvider(instalmentConfig.getProvider());
 
-                        if (instalmentConfig.a() != null) {
+                        if (instalmentConfig.getData() != null) {
                             RealmList<KeyValue> realmInstalmentExtraFields = new RealmList<>();
                             try {
                                 // Uses the same mapping rules as the offline notification data
                                 // above.
-                                LinkedTreeMap<?, ?> data = (LinkedTreeMap<?, ?>) instalmentConfig.a();
+                                LinkedTreeMap<?, ?> data = (LinkedTreeMap<?, ?>) instalmentConfig.getData();
                                 for (Object entryKey : data.keySet()) {
                                     String key = (String) entryKey;
                                     KeyValue mInstalmentExtraField = new KeyValue();
@@ -1866,50 +1866,50 @@ public class AppStartManager {
                         newConfig.setInstalmentConfig(mInstalmentConfig);
                     }
 
-                    newConfig.setAbandonedCartEnabled(config.e() != null ? config.e().booleanValue() : false);
+                    newConfig.setAbandonedCartEnabled(config.getAbandonedCartEnabled() != null ? config.getAbandonedCartEnabled().booleanValue() : false);
 
-                    if (config.G() != null) {
-                        newConfig.setSizeChartUrl(config.G());
+                    if (config.getSizeChartUrl() != null) {
+                        newConfig.setSizeChartUrl(config.getSizeChartUrl());
                     }
 
-                    if (config.l() != null) {
-                        newConfig.setCustomCss(config.l());
+                    if (config.getCustomCss() != null) {
+                        newConfig.setCustomCss(config.getCustomCss());
                     }
-                    if (config.I() != null) {
+                    if (config.getCartBarHiddenUsers() != null) {
                         RealmList<String> cartBarDisabledUsersList = new RealmList<>();
-                        cartBarDisabledUsersList.addAll(config.I());
+                        cartBarDisabledUsersList.addAll(config.getCartBarHiddenUsers());
                         newConfig.setCartBarHiddenUsers(cartBarDisabledUsersList);
                     }
 
-                    final Theme theme3 = ProductMapper.mapTheme(initialData.g(), initialData.a().d());
+                    final Theme theme3 = ProductMapper.mapTheme(initialData.getTheme(), initialData.getApplication().getAppId());
 
-                    ShopConfigDTO shopDto = initialData.f();
-                    String shopAppId = initialData.a().d();
+                    ShopConfigDTO shopDto = initialData.getShop();
+                    String shopAppId = initialData.getApplication().getAppId();
                     final ShopSettings globalSetting = new ShopSettings();
                     globalSetting.setAppId(shopAppId);
-                    globalSetting.setName(shopDto.j());
-                    if (!TextUtils.isEmpty(shopDto.h())) {
-                        globalSetting.setWebUrl(shopDto.h());
+                    globalSetting.setName(shopDto.getName());
+                    if (!TextUtils.isEmpty(shopDto.getWebUrl())) {
+                        globalSetting.setWebUrl(shopDto.getWebUrl());
                     }
-                    List<Policy> policies = shopDto.i();
+                    List<Policy> policies = shopDto.getPolicies();
                     RealmList<ShopPolicy> policyList = new RealmList<>();
                     for (Policy policy : policies) {
                         ShopPolicy shopPolicy = new ShopPolicy();
-                        if (!TextUtils.isEmpty(policy.a())) {
-                            shopPolicy.setTitle(policy.a());
+                        if (!TextUtils.isEmpty(policy.getTitle())) {
+                            shopPolicy.setTitle(policy.getTitle());
                         }
-                        if (!TextUtils.isEmpty(policy.b())) {
-                            shopPolicy.setUrl(policy.b());
+                        if (!TextUtils.isEmpty(policy.getUrl())) {
+                            shopPolicy.setUrl(policy.getUrl());
                         }
                         policyList.add(shopPolicy);
                     }
                     globalSetting.setPolicies(policyList);
-                    globalSetting.setTaxesIncluded(shopDto.d() != null ? shopDto.d().booleanValue() : false);
-                    globalSetting.setEmail(shopDto.c());
-                    globalSetting.setCurrency(shopDto.b());
-                    globalSetting.setCountry(shopDto.a());
-                    globalSetting.setPhone(shopDto.f());
-                    List<ShopLocale> shopLocales = shopDto.g();
+                    globalSetting.setTaxesIncluded(shopDto.getTaxesIncluded() != null ? shopDto.getTaxesIncluded().booleanValue() : false);
+                    globalSetting.setEmail(shopDto.getEmail());
+                    globalSetting.setCurrency(shopDto.getCurrency());
+                    globalSetting.setCountry(shopDto.getCountry());
+                    globalSetting.setPhone(shopDto.getPhone());
+                    List<ShopLocale> shopLocales = shopDto.getLocales();
                     RealmList<ShopLanguage> languages;
                     // A null locale list stores null languages, and a null locale becomes a null
                     // entry in the list.
@@ -1923,17 +1923,17 @@ public class AppStartManager {
                                 language = null;
                             } else {
                                 language = new ShopLanguage();
-                                language.setLocale(locale.a());
-                                language.setName(locale.b());
-                                language.setPrimary(locale.c());
+                                language.setLocale(locale.getLocale());
+                                language.setName(locale.getName());
+                                language.setPrimary(locale.getPrimary());
                             }
                             languages.add(language);
                         }
                     }
                     globalSetting.setLanguages(languages);
                     // Falls back to the web URL value when no checkout domain is sent.
-                    globalSetting.setCheckoutDomain(shopDto.e() != null ? shopDto.e() : shopDto.h());
-                    globalSetting.setStorefrontToken(shopDto.k());
+                    globalSetting.setCheckoutDomain(shopDto.getCheckoutDomain() != null ? shopDto.getCheckoutDomain() : shopDto.getWebUrl());
+                    globalSetting.setStorefrontToken(shopDto.getStorefrontToken());
 
                     Log.i("initialTime", "appconfigDbWriteStart " + (System.currentTimeMillis() - startTimeMillis));
 

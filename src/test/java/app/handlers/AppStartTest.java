@@ -128,7 +128,7 @@ public class AppStartTest {
         Intent home = shadowOf(host).getNextStartedActivity();
         assertNotNull("the app was not entered", home);
         assertEquals("gid://shopify/Product/1001", home.getStringExtra("productId"));
-        assertEquals(initialData.d().size() > 0, Realm.getDefaultInstance().where(MenuItem.class).findAll().size() > 0);
+        assertEquals(initialData.getMenus().size() > 0, Realm.getDefaultInstance().where(MenuItem.class).findAll().size() > 0);
     }
 
     /** A French device in a shop with Weglot on: the start stores the shop's collections translated. */
@@ -202,21 +202,21 @@ public class AppStartTest {
         InitialDataConfigDto initialData = served.poll(10, TimeUnit.SECONDS);
 
         ShopSettings shop = new ShopSettings();
-        shop.setName(initialData.f().j());
-        shop.setCheckoutDomain(initialData.f().e());
-        shop.setStorefrontToken(initialData.f().k());
+        shop.setName(initialData.getShop().getName());
+        shop.setCheckoutDomain(initialData.getShop().getCheckoutDomain());
+        shop.setStorefrontToken(initialData.getShop().getStorefrontToken());
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         AppConfig config = new AppConfig();
-        config.setGuestMode(Boolean.TRUE.equals(initialData.a().Q())); // as handleInitialData stores the served guest mode
+        config.setGuestMode(Boolean.TRUE.equals(initialData.getApplication().getGuestMode())); // as handleInitialData stores the served guest mode
         realm.copyToRealmOrUpdate(config);
-        realm.copyToRealmOrUpdate(ProductMapper.mapTheme(initialData.g(), initialData.a().d()));
+        realm.copyToRealmOrUpdate(ProductMapper.mapTheme(initialData.getTheme(), initialData.getApplication().getAppId()));
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
         DbHelper.saveSettings(initialData);
 
         manager.categoryTrail = new java.util.ArrayList<>(); // as reloadData starts it
-        manager.processAppConfig(initialData, initialData.g(), DbHelper.getAppConfig(realm));
+        manager.processAppConfig(initialData, initialData.getTheme(), DbHelper.getAppConfig(realm));
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         return initialData;
     }

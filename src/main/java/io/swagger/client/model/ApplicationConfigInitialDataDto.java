@@ -52,183 +52,183 @@ public class ApplicationConfigInitialDataDto {
     private Boolean trial;
     private Boolean subscriptionEnabled;
 
-    public Long a() {
+    public Long getLastUpdate() {
         return lastUpdate;
     }
 
-    public String b() {
+    public String getPackageName() {
         return packageName;
     }
 
-    public String c() {
+    public String getAppName() {
         return appName;
     }
 
-    public String d() {
+    public String getAppId() {
         return appId;
     }
 
-    public Boolean e() {
+    public Boolean getAbandonedCartEnabled() {
         return abandonedCartEnabled;
     }
 
-    public Boolean f() {
+    public Boolean getActive() {
         return active;
     }
 
-    public String g() {
+    public String getTermsUrl() {
         return termsUrl;
     }
 
-    public Boolean h() {
+    public Boolean getCartEnabled() {
         return cartEnabled;
     }
 
-    public CacheVersionDto i() {
+    public CacheVersionDto getCacheVersion() {
         return cacheVersion;
     }
 
-    public Boolean j() {
+    public Boolean getShareEnabled() {
         return shareEnabled;
     }
 
-    public Boolean k() {
+    public Boolean getCurrencyEnabled() {
         return currencyEnabled;
     }
 
-    public String l() {
+    public String getCustomCss() {
         return customCss;
     }
 
-    public Boolean m() {
+    public Boolean getReviewsEnabled() {
         return reviewsEnabled;
     }
 
-    public Boolean n() {
+    public Boolean getDebugEnabled() {
         return debugEnabled;
     }
 
-    public Boolean o() {
+    public Boolean getWishlistEnabled() {
         return wishlistEnabled;
     }
 
-    public ForceUpdate p() {
+    public ForceUpdate getForceUpdate() {
         return forceUpdate;
     }
 
-    public Boolean q() {
+    public Boolean getNewArrivalsEnabled() {
         return newArrivalsEnabled;
     }
 
-    public Boolean r() {
+    public Boolean getLoyaltyEnabled() {
         return loyaltyEnabled;
     }
 
-    public Integer s() {
+    public Integer getMaxCartQuantity() {
         return maxCartQuantity;
     }
 
-    public InstalmentConfigDto t() {
+    public InstalmentConfigDto getInstalmentConfig() {
         return instalmentConfig;
     }
 
-    public String u() {
+    public String getLogoUrl() {
         return logoUrl;
     }
 
-    public String v() {
+    public String getDefaultCurrency() {
         return defaultCurrency;
     }
 
-    public Boolean w() {
+    public Boolean getReferralEnabled() {
         return referralEnabled;
     }
 
-    public String x() {
+    public String getPrivacyUrl() {
         return privacyUrl;
     }
 
-    public MarketingPermission y() {
+    public MarketingPermission getMarketingPermission() {
         return marketingPermission;
     }
 
-    public List<ApplicationMessage> z() {
+    public List<ApplicationMessage> getMessages() {
         return messages;
     }
 
-    public Boolean A() {
+    public Boolean getChatEnabled() {
         return chatEnabled;
     }
 
-    public List<NotificationOfflineDTO> B() {
+    public List<NotificationOfflineDTO> getOfflineNotifications() {
         return offlineNotifications;
     }
 
-    public Boolean C() {
+    public Boolean getSocialLoginEnabled() {
         return socialLoginEnabled;
     }
 
-    public Integer D() {
+    public Integer getPageSize() {
         return pageSize;
     }
 
-    public List<PaymentOptionDTO> E() {
+    public List<PaymentOptionDTO> getPaymentOptions() {
         return paymentOptions;
     }
 
-    public String F() {
+    public String getSupportEmail() {
         return supportEmail;
     }
 
-    public String G() {
+    public String getSizeChartUrl() {
         return sizeChartUrl;
     }
 
-    public Boolean H() {
+    public Boolean getPickupEnabled() {
         return pickupEnabled;
     }
 
-    public List<String> I() {
+    public List<String> getCartBarHiddenUsers() {
         return cartBarHiddenUsers;
     }
 
-    public String J() {
+    public String getSearchUrl() {
         return searchUrl;
     }
 
-    public Boolean K() {
+    public Boolean getRtl() {
         return rtl;
     }
 
-    public Boolean L() {
+    public Boolean getAutoTranslate() {
         return autoTranslate;
     }
 
-    public String M() {
+    public String getStoreLocatorUrl() {
         return storeLocatorUrl;
     }
 
-    public Integer N() {
+    public Integer getGridColumns() {
         return gridColumns;
     }
 
-    public Boolean O() {
+    public Boolean getGiftCardEnabled() {
         return giftCardEnabled;
     }
 
-    public String P() {
+    public String getCheckoutUrl() {
         return checkoutUrl;
     }
 
-    public Boolean Q() {
+    public Boolean getGuestMode() {
         return guestMode;
     }
 
-    public Boolean R() {
+    public Boolean getTrial() {
         return trial;
     }
 
-    public Boolean S() {
+    public Boolean getSubscriptionEnabled() {
         return subscriptionEnabled;
     }
 }

@@ -12,19 +12,19 @@ public class ApplicationMessage {
     private String text;
     private TypeEnum type;
 
-    public DateTime a() {
+    public DateTime getDate() {
         return date;
     }
 
-    public String b() {
+    public String getId() {
         return id;
     }
 
-    public String c() {
+    public String getText() {
         return text;
     }
 
-    public TypeEnum d() {
+    public TypeEnum getType() {
         return type;
     }
 

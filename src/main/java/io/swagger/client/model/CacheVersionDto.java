@@ -8,7 +8,7 @@ import java.util.List;
 public class CacheVersionDto {
     private List<String> versions;
 
-    public List<String> a() {
+    public List<String> getVersions() {
         return versions;
     }
 }

@@ -7,11 +7,11 @@ public class CategoryDto {
     private String handle;
     private String id;
 
-    public String b() {
+    public String getHandle() {
         return handle;
     }
 
-    public String c() {
+    public String getId() {
         return id;
     }
 }

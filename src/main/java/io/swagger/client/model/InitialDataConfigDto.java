@@ -15,33 +15,33 @@ public class InitialDataConfigDto {
     private List<v7.Integration> integrations;
     private List<CategoryDto> categories;
 
-    public ApplicationConfigInitialDataDto a() {
+    public ApplicationConfigInitialDataDto getApplication() {
         return application;
     }
 
     /** The shop's integrations (id, configuration entries), stored as they come. */
-    public List<v7.Integration> b() {
+    public List<v7.Integration> getIntegrations() {
         return integrations;
     }
 
-    public Map<String, Object> c() {
+    public Map<String, Object> getSettings() {
         return settings;
     }
 
-    public List<MenuDtoV2> d() {
+    public List<MenuDtoV2> getMenus() {
         return menus;
     }
 
     /** The platform's collections (id, handle). */
-    public List<CategoryDto> e() {
+    public List<CategoryDto> getCategories() {
         return categories;
     }
 
-    public ShopConfigDTO f() {
+    public ShopConfigDTO getShop() {
         return shop;
     }
 
-    public ThemeConfigDTO g() {
+    public ThemeConfigDTO getTheme() {
         return theme;
     }
 }

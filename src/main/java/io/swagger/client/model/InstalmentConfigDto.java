@@ -10,23 +10,23 @@ public class InstalmentConfigDto {
     private String title;
     private String provider;
 
-    public Object a() {
+    public Object getData() {
         return data;
     }
 
-    public String b() {
+    public String getIconUrl() {
         return iconUrl;
     }
 
-    public Boolean c() {
+    public Boolean getEnabled() {
         return enabled;
     }
 
-    public String d() {
+    public String getTitle() {
         return title;
     }
 
-    public String e() {
+    public String getProvider() {
         return provider;
     }
 }

@@ -8,15 +8,15 @@ public class MarketingPermission {
     private Boolean sms;
     private String text;
 
-    public Boolean a() {
+    public Boolean getEmail() {
         return email;
     }
 
-    public Boolean b() {
+    public Boolean getSms() {
         return sms;
     }
 
-    public String c() {
+    public String getText() {
         return text;
     }
 }

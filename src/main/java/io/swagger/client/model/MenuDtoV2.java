@@ -17,7 +17,7 @@ public class MenuDtoV2 {
     private String icon;
     private String selectedIcon;
 
-    public TypeEnum y() {
+    public TypeEnum getType() {
         return type;
     }
 

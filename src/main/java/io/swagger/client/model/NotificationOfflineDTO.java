@@ -11,27 +11,27 @@ public class NotificationOfflineDTO {
     private String title;
     private ActionEnum action;
 
-    public Object a() {
+    public Object getData() {
         return data;
     }
 
-    public String b() {
+    public String getMessage() {
         return message;
     }
 
-    public Integer c() {
+    public Integer getDelay() {
         return delay;
     }
 
-    public TriggerEnum d() {
+    public TriggerEnum getTrigger() {
         return trigger;
     }
 
-    public String e() {
+    public String getTitle() {
         return title;
     }
 
-    public ActionEnum f() {
+    public ActionEnum getAction() {
         return action;
     }
 

@@ -15,43 +15,43 @@ public class PaymentOptionDTO {
     private Double minAmount;
     private Double maxAmount;
 
-    public String a() {
+    public String getId() {
         return id;
     }
 
-    public String b() {
+    public String getPlatform() {
         return platform;
     }
 
-    public String c() {
+    public String getDescription() {
         return description;
     }
 
-    public String d() {
+    public String getIconUrl() {
         return iconUrl;
     }
 
-    public Double e() {
+    public Double getFee() {
         return fee;
     }
 
-    public String f() {
+    public String getType() {
         return type;
     }
 
-    public String g() {
+    public String getTitle() {
         return title;
     }
 
-    public Boolean h() {
+    public Boolean getEnabled() {
         return enabled;
     }
 
-    public Double i() {
+    public Double getMinAmount() {
         return minAmount;
     }
 
-    public Double j() {
+    public Double getMaxAmount() {
         return maxAmount;
     }
 }

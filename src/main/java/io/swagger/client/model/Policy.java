@@ -7,11 +7,11 @@ public class Policy {
     private String title;
     private String url;
 
-    public String a() {
+    public String getTitle() {
         return title;
     }
 
-    public String b() {
+    public String getUrl() {
         return url;
     }
 }

@@ -18,48 +18,48 @@ public class ShopConfigDTO {
     private String name;
     private String storefrontToken;
 
-    public String a() {
+    public String getCountry() {
         return country;
     }
 
-    public String b() {
+    public String getCurrency() {
         return currency;
     }
 
-    public String c() {
+    public String getEmail() {
         return email;
     }
 
-    public Boolean d() {
+    public Boolean getTaxesIncluded() {
         return taxesIncluded;
     }
 
-    public String e() {
+    public String getCheckoutDomain() {
         return checkoutDomain;
     }
 
-    public String f() {
+    public String getPhone() {
         return phone;
     }
 
-    public List<ShopLocale> g() {
+    public List<ShopLocale> getLocales() {
         return locales;
     }
 
-    public String h() {
+    public String getWebUrl() {
         return webUrl;
     }
 
-    public List<Policy> i() {
+    public List<Policy> getPolicies() {
         return policies;
     }
 
-    public String j() {
+    public String getName() {
         return name;
     }
 
     /** The Storefront API access token of the shop. */
-    public String k() {
+    public String getStorefrontToken() {
         return storefrontToken;
     }
 }

@@ -8,15 +8,15 @@ public class ShopLocale {
     private String name;
     private Boolean primary;
 
-    public String a() {
+    public String getLocale() {
         return locale;
     }
 
-    public String b() {
+    public String getName() {
         return name;
     }
 
-    public Boolean c() {
+    public Boolean getPrimary() {
         return primary;
     }
 }

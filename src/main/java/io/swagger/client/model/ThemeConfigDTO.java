@@ -17,15 +17,15 @@ public class ThemeConfigDTO {
     private Boolean richDescriptionEnabled;
     private Map<String, Object> descriptionConfig;
 
-    public String L() {
+    public String getStyle() {
         return style;
     }
 
-    public void N(String style) {
+    public void setStyle(String style) {
         this.style = style;
     }
 
-    public MenuTypeEnum t() {
+    public MenuTypeEnum getMenuType() {
         return menuType;
     }
 

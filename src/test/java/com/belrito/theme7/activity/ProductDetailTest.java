@@ -86,10 +86,10 @@ public class ProductDetailTest {
         });
         InitialDataConfigDto initialData = served.poll(10, TimeUnit.SECONDS);
         AppConfig config = new AppConfig();
-        config.reviewsEnabled = initialData.a().m();
+        config.reviewsEnabled = initialData.getApplication().getReviewsEnabled();
         ShopSettings shop = new ShopSettings();
-        shop.setName(initialData.f().j());
-        shop.setCheckoutDomain(initialData.f().e());
+        shop.setName(initialData.getShop().getName());
+        shop.setCheckoutDomain(initialData.getShop().getCheckoutDomain());
 
         Product product = new Product();
         product.setId(PRODUCT_ID);
@@ -103,11 +103,11 @@ public class ProductDetailTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(config);
-        realm.copyToRealmOrUpdate(ProductMapper.mapTheme(initialData.g(), initialData.a().d()));
+        realm.copyToRealmOrUpdate(ProductMapper.mapTheme(initialData.getTheme(), initialData.getApplication().getAppId()));
         realm.copyToRealmOrUpdate(product);
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
-        DbHelper.saveSettings(ProductMapper.mapSettings(initialData.c()));
+        DbHelper.saveSettings(ProductMapper.mapSettings(initialData.getSettings()));
     }
 
     @After
