@@ -10,6 +10,7 @@ import io.swagger.client.model.InitialDataConfigDto;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Application configuration: the applications of the shop, and the initial data of a start.
@@ -34,8 +35,8 @@ public class ApplicationConfigEndpointsApi {
     }
 
     /** GET /api/stores: the stores of a multi-store shop, each with its "id" and "name". */
-    public void getStores(ApiCallback<List<java.util.Map<String, String>>> callback) throws ApiException {
+    public void getStores(ApiCallback<List<Map<String, String>>> callback) throws ApiException {
         apiClient.executeAsync("GET", "/api/stores", null, null,
-                new TypeToken<List<java.util.Map<String, String>>>() { }.getType(), callback);
+                new TypeToken<List<Map<String, String>>>() { }.getType(), callback);
     }
 }

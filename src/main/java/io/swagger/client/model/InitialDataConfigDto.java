@@ -3,6 +3,8 @@ package io.swagger.client.model;
 import java.util.List;
 import java.util.Map;
 
+import v7.Integration;
+
 /**
  * Initial data of a start: the application, shop, theme, menus, the integration settings, the shop's integrations and the platform's collections.
  */
@@ -12,7 +14,7 @@ public class InitialDataConfigDto {
     private List<MenuDtoV2> menus;
     private ShopConfigDTO shop;
     private ThemeConfigDTO theme;
-    private List<v7.Integration> integrations;
+    private List<Integration> integrations;
     private List<CategoryDto> categories;
 
     public ApplicationConfigInitialDataDto getApplication() {
@@ -20,7 +22,7 @@ public class InitialDataConfigDto {
     }
 
     /** The shop's integrations (id, configuration entries), stored as they come. */
-    public List<v7.Integration> getIntegrations() {
+    public List<Integration> getIntegrations() {
         return integrations;
     }
 
