@@ -6,10 +6,11 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public final class Bugsnag {
-    private static final List<d_2> sent = new ArrayList<>();
-    private static final EventData.Metadata metadata = new EventData.Metadata();
+    private static final List<Event> sent = new ArrayList<>();
+    private static final EventInternal.Metadata metadata = new EventInternal.Metadata();
     private static boolean started;
 
     private Bugsnag() {
@@ -22,31 +23,31 @@ public final class Bugsnag {
     /** Metadata added to every later event. */
     public static void addMetadata(String section, String key, Object value) {
         synchronized (metadata) {
-            metadata.a(section, key, value);
+            metadata.addMetadata(section, key, value);
         }
     }
 
     /** Once started: builds the event, lets the callback fill or drop it, and keeps it when not dropped. */
-    public static void notify(Throwable error, p.c2_2 callback) {
+    public static void notify(Throwable error, OnErrorCallback callback) {
         if (!started) {
             return;
         }
-        d_2 event = new d_2(error);
+        Event event = new Event(error);
         synchronized (metadata) {
-            for (java.util.Map.Entry<String, java.util.Map<String, Object>> section : metadata.sections.entrySet()) {
-                for (java.util.Map.Entry<String, Object> value : section.getValue().entrySet()) {
-                    event.a.i.a(section.getKey(), value.getKey(), value.getValue());
+            for (Map.Entry<String, Map<String, Object>> section : metadata.sections.entrySet()) {
+                for (Map.Entry<String, Object> value : section.getValue().entrySet()) {
+                    event.impl.metadata.addMetadata(section.getKey(), value.getKey(), value.getValue());
                 }
             }
         }
-        if (callback.a(event)) {
+        if (callback.onError(event)) {
             synchronized (sent) {
                 sent.add(event);
             }
         }
     }
 
-    public static List<d_2> sentEvents() {
+    public static List<Event> sentEvents() {
         synchronized (sent) {
             return new ArrayList<>(sent);
         }
