@@ -11,7 +11,7 @@ import io.swagger.client.model.NotificationListPaginatedDto;
 
 import java.util.Map;
 
-public class NotificationCallback2
+public class NotificationListCallback
         implements ApiCallback {
 
     public final ResultCallback callback;
@@ -30,7 +30,7 @@ public class NotificationCallback2
      * Progress callbacks, this one and d below, are ignored.
      */
     @Override
-    public void onUploadProgress(long current, long total, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
@@ -45,10 +45,10 @@ public class NotificationCallback2
     }
 
     @Override
-    public void onDownloadProgress(long current, long total, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 
-    public NotificationCallback2(ResultCallback resultCallback, int page) {
+    public NotificationListCallback(ResultCallback resultCallback, int page) {
         this.callback = resultCallback;
         this.page = page;
     }
