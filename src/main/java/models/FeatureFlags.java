@@ -158,10 +158,10 @@ public final class FeatureFlags {
     /** A configuration value of an integration, or null. */
     public static String getIntegrationValue(String id, String key) {
         Integration integration = integration(id);
-        if (integration == null || integration.E() == null) {
+        if (integration == null || integration.getConfig() == null) {
             return null;
         }
-        for (RealmMap entry : integration.E()) {
+        for (RealmMap entry : integration.getConfig()) {
             if (key.equals(entry.getKey())) {
                 return entry.getValue();
             }

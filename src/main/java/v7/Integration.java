@@ -4,10 +4,10 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.s3_2;
+import io.realm.IntegrationRealmInterface;
 
 /** A stored integration: its id, its configuration entries and its category key. */
-public class Integration extends RealmObject implements s3_2 {
+public class Integration extends RealmObject implements IntegrationRealmInterface {
     @PrimaryKey
     private String id;
     private RealmList<RealmMap> config;
@@ -20,32 +20,32 @@ public class Integration extends RealmObject implements s3_2 {
     }
 
     @Override
-    public String a() {
+    public String getId() {
         return id;
     }
 
     @Override
-    public void b(String value) {
+    public void setId(String value) {
         this.id = value;
     }
 
     @Override
-    public RealmList<RealmMap> E() {
+    public RealmList<RealmMap> getConfig() {
         return config;
     }
 
     @Override
-    public void V(RealmList<RealmMap> value) {
+    public void setConfig(RealmList<RealmMap> value) {
         this.config = value;
     }
 
     @Override
-    public String F7() {
+    public String getCategoryKey() {
         return categoryKey;
     }
 
     @Override
-    public void m1(String value) {
+    public void setCategoryKey(String value) {
         this.categoryKey = value;
     }
 }

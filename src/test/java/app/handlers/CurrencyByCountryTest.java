@@ -48,11 +48,11 @@ public class CurrencyByCountryTest {
         shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("de");
 
         Integration multiCurrency = new Integration();
-        multiCurrency.b("shopneymc");
+        multiCurrency.setId("shopneymc");
         RealmList<RealmMap> config = new RealmList<>();
         config.add(new Gson().fromJson("{\"key\": \"country_specific_defaults\","
                 + " \"value\": \"[{\\\"countryCode\\\": \\\"DE\\\", \\\"currencyCode\\\": \\\"EUR\\\"}]\"}", RealmMap.class));
-        multiCurrency.V(config);
+        multiCurrency.setConfig(config);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(multiCurrency);

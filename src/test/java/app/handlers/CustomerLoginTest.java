@@ -94,10 +94,10 @@ public class CustomerLoginTest {
         BackendServer backend = BackendServer.start(0);
         ServiceUrls.pointAllAt(backend.baseUrl());
         Integration klaviyo = new Integration();
-        klaviyo.b("klaviyo");
+        klaviyo.setId("klaviyo");
         RealmList<RealmMap> config = new RealmList<>();
         config.add(new com.google.gson.Gson().fromJson("{\"key\": \"publicKey\", \"value\": \"pk_demo\"}", RealmMap.class));
-        klaviyo.V(config);
+        klaviyo.setConfig(config);
         Settings settings = new Settings();
         settings.klaviyoEnabled = true;
         Realm realm = Realm.getDefaultInstance();

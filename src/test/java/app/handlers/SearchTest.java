@@ -99,7 +99,7 @@ public class SearchTest {
         realm.copyToRealmOrUpdate(theme);
         if (searchIntegration) {
             Integration search = new Integration();
-            search.b("search");
+            search.setId("search");
             realm.copyToRealmOrUpdate(search);
         }
         realm.commitTransaction();

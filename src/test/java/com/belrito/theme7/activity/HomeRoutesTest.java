@@ -185,11 +185,11 @@ public class HomeRoutesTest {
     @Test
     public void aChosenCurrencyShowsConvertedPricesOnTheHomeList() throws Exception {
         multiCurrency = new Integration();
-        multiCurrency.b("shopneymc");
+        multiCurrency.setId("shopneymc");
         RealmList<RealmMap> config = new RealmList<>();
         config.add(new Gson().fromJson("{\"key\": \"currency_regions\", \"value\":"
                 + " \"[{\\\"currencyCode\\\": \\\"EUR\\\", \\\"countries\\\": [{\\\"code\\\": \\\"FR\\\"}]}]\"}", RealmMap.class));
-        multiCurrency.V(config);
+        multiCurrency.setConfig(config);
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         multiCurrency = realm.copyToRealmOrUpdate(multiCurrency);

@@ -4,11 +4,11 @@ import io.realm.internal.OsList;
 import io.realm.internal.Row;
 
 /** Shared step of the generated list setters: links the row at a position, then gives the next index. */
-public final class o1_2 {
-	private o1_2() {
+public final class ListLinkSetter {
+	private ListLinkSetter() {
 	}
 
-	public static int a(Row row, OsList list, int i, int position, int step) {
+	public static int set(Row row, OsList list, int i, int position, int step) {
 		list.setRow(position, row.getObjectKey());
 		return i + step;
 	}

@@ -4,11 +4,11 @@ import io.realm.internal.OsList;
 import io.realm.internal.Row;
 
 /** Shared step of the generated list setters: appends the row's link, then gives the next index. */
-public final class n1_2 {
-	private n1_2() {
+public final class ListLinkAppender {
+	private ListLinkAppender() {
 	}
 
-	public static int a(Row row, OsList list, int i, int step) {
+	public static int append(Row row, OsList list, int i, int step) {
 		list.addRow(row.getObjectKey());
 		return i + step;
 	}

@@ -8,13 +8,13 @@ import io.realm.internal.RealmObjectProxy;
 import v7.Integration;
 import v7.RealmMap;
 
-public class r3_2 extends Integration
+public class IntegrationRealmProxy extends Integration
 		implements RealmObjectProxy {
 
 	/**
 	 * Schema for the Integration class: three persisted properties and no computed ones.
 	 */
-	public static final OsObjectSchemaInfo n;
+	public static final OsObjectSchemaInfo SCHEMA_INFO;
 	static {
 		long[] persistedProperties = new long[3];
 		long[] computedProperties = new long[0];
@@ -30,72 +30,72 @@ public class r3_2 extends Integration
 				Property.convertFromRealmFieldType(stringType, false), false, false);
 		OsObjectSchemaInfo info = new OsObjectSchemaInfo("", "Integration", false);
 		OsObjectSchemaInfo.nativeAddProperties(info.nativePtr, persistedProperties, computedProperties);
-		n = info;
+		SCHEMA_INFO = info;
 	}
 
-	public r3_2.a_2 k;
-	public ProxyState<Integration> l;
-	public RealmList<RealmMap> m;
+	public Columns columns;
+	public ProxyState<Integration> state;
+	public RealmList<RealmMap> configList;
 
-	public r3_2() {
-		l.setConstructionFinished();
+	public IntegrationRealmProxy() {
+		state.setConstructionFinished();
 	}
 
 	@Override
 	public void realm$injectObjectContext() {
 		// Only the first call sets the context; later calls leave it unchanged.
-		if (l != null) {
+		if (state != null) {
 			return;
 		}
 		final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
-		this.k = (r3_2.a_2) context.columnInfo;
-		this.l = new ProxyState<Integration>(this);
-		l.realm = context.realm;
-		l.row = context.row;
-		l.acceptDefaultValue = context.acceptDefaultValue;
-		l.excludeFields = context.excludeFields;
+		this.columns = (Columns) context.columnInfo;
+		this.state = new ProxyState<Integration>(this);
+		state.realm = context.realm;
+		state.row = context.row;
+		state.acceptDefaultValue = context.acceptDefaultValue;
+		state.excludeFields = context.excludeFields;
 	}
 
 	@Override
-	public String a() {
-		l.realm.checkIfValid();
-		return l.row.getString(k.e);
+	public String getId() {
+		state.realm.checkIfValid();
+		return state.row.getString(columns.id);
 	}
 
 	@Override
-	public void b(String value) {
+	public void setId(String value) {
 		// The primary key may only be written while the object is being created.
-		if (!l.underConstruction) {
-			throw p1_2.a(l.realm, "Primary key field 'id' cannot be changed after object was created.");
+		if (!state.underConstruction) {
+			throw ProxyWriteError.create(state.realm, "Primary key field 'id' cannot be changed after object was created.");
 		}
 	}
 
 	@Override
-	public RealmList<RealmMap> E() {
-		l.realm.checkIfValid();
+	public RealmList<RealmMap> getConfig() {
+		state.realm.checkIfValid();
 		// The list wrapper is built on first access and the same instance is returned afterwards.
-		if (m != null) {
-			return m;
+		if (configList != null) {
+			return configList;
 		}
-		OsList osList = l.row.getModelList(k.f);
-		m = new RealmList<RealmMap>(RealmMap.class, osList, l.realm);
-		return m;
+		OsList osList = state.row.getModelList(columns.config);
+		configList = new RealmList<RealmMap>(RealmMap.class, osList, state.realm);
+		return configList;
 	}
 
 	@Override
-	public void V(RealmList<RealmMap> value) {
+	public void setConfig(RealmList<RealmMap> value) {
 		// During construction the list is written only when defaults are accepted and config is
 		// not excluded.
-		if (l.underConstruction) {
+		if (state.underConstruction) {
 
-			if (!l.acceptDefaultValue) return;
+			if (!state.acceptDefaultValue) return;
 
-			if (l.excludeFields.contains("config")) return;
+			if (state.excludeFields.contains("config")) return;
 
 			// Unmanaged elements go through realm.copyToRealm before linking; nulls and existing proxies are
 			// added unchanged.
 			if (value != null && !value.isManaged()) {
-				Realm realm = (Realm) (l.realm);
+				Realm realm = (Realm) (state.realm);
 				RealmList<RealmMap> original = value;
 				value = new RealmList<>();
 
@@ -109,8 +109,8 @@ public class r3_2 extends Integration
 			}
 		}
 
-		l.realm.checkIfValid();
-		OsList osList = l.row.getModelList(k.f);
+		state.realm.checkIfValid();
+		OsList osList = state.row.getModelList(columns.config);
 		// With equal sizes, each position is rewritten in place. Otherwise the list is cleared and
 		// refilled, and a null value leaves it empty.
 		if (value != null && value.size() == osList.size()) {
@@ -118,8 +118,8 @@ public class r3_2 extends Integration
 			// The index advances by whatever the helper returns, not by a fixed step.
 			for (int i = 0; i < objects; ) {
 				RealmMap linkedObject = value.get(i);
-				l.checkValidObject(linkedObject);
-				i = o1_2.a(((RealmObjectProxy) linkedObject).realmGet$proxyState().row, osList, i, i, 1);
+				state.checkValidObject(linkedObject);
+				i = ListLinkSetter.set(((RealmObjectProxy) linkedObject).realmGet$proxyState().row, osList, i, i, 1);
 			}
 		} else {
 			osList.removeAll();
@@ -129,42 +129,42 @@ public class r3_2 extends Integration
 			int objects = value.size();
 			for (int i = 0; i < objects; ) {
 				RealmMap linkedObject = value.get(i);
-				l.checkValidObject(linkedObject);
-				i = n1_2.a(((RealmObjectProxy) linkedObject).realmGet$proxyState().row, osList, i, 1);
+				state.checkValidObject(linkedObject);
+				i = ListLinkAppender.append(((RealmObjectProxy) linkedObject).realmGet$proxyState().row, osList, i, 1);
 			}
 		}
 	}
 
 	@Override
-	public String F7() {
-		l.realm.checkIfValid();
-		return l.row.getString(k.g);
+	public String getCategoryKey() {
+		state.realm.checkIfValid();
+		return state.row.getString(columns.categoryKey);
 	}
 
 	@Override
-	public void m1(String value) {
+	public void setCategoryKey(String value) {
 		// During construction the value goes to the table with a trailing true flag and skips the
 		// validity check.
-		if (l.underConstruction) {
-			if (!l.acceptDefaultValue) {
+		if (state.underConstruction) {
+			if (!state.acceptDefaultValue) {
 				return;
 			}
 
-			io.realm.internal.Row row = l.row;
+			io.realm.internal.Row row = state.row;
 			if (value == null) {
-				row.getTable().setNull(k.g, row.getObjectKey(), true);
+				row.getTable().setNull(columns.categoryKey, row.getObjectKey(), true);
 			} else {
-				row.getTable().setString(k.g, row.getObjectKey(), value, true);
+				row.getTable().setString(columns.categoryKey, row.getObjectKey(), value, true);
 			}
 			return;
 		}
 
-		l.realm.checkIfValid();
+		state.realm.checkIfValid();
 		if (value == null) {
-			l.row.setNull(k.g);
+			state.row.setNull(columns.categoryKey);
 			return;
 		}
-		l.row.setString(k.g, value);
+		state.row.setString(columns.categoryKey, value);
 	}
 
 	@Override
@@ -177,17 +177,17 @@ public class r3_2 extends Integration
 		StringBuilder stringBuilder = new StringBuilder("Integration = proxy[");
 		stringBuilder.append("{");
 		stringBuilder.append("id:");
-		stringBuilder.append(a() != null ? a() : "null");
+		stringBuilder.append(getId() != null ? getId() : "null");
 		stringBuilder.append("}");
 		stringBuilder.append(",");
 		stringBuilder.append("{");
 		stringBuilder.append("config:");
-		stringBuilder.append("RealmList<RealmMap>[").append(E().size()).append("]");
+		stringBuilder.append("RealmList<RealmMap>[").append(getConfig().size()).append("]");
 		stringBuilder.append("}");
 		stringBuilder.append(",");
 		stringBuilder.append("{");
 		stringBuilder.append("categoryKey:");
-		stringBuilder.append(F7() != null ? F7() : "null");
+		stringBuilder.append(getCategoryKey() != null ? getCategoryKey() : "null");
 		stringBuilder.append("}");
 		stringBuilder.append("]");
 		return stringBuilder.toString();
@@ -195,34 +195,34 @@ public class r3_2 extends Integration
 
 	@Override
 	public ProxyState<?> realmGet$proxyState() {
-		return l;
+		return state;
 	}
 
 	/**
-	 * Column keys for id (e), config (f) and categoryKey (g), looked up by name in the Integration
+	 * Column keys for id, config and categoryKey, looked up by name in the Integration
 	 * schema.
 	 */
-	public static final class a_2 extends io.realm.internal.ColumnInfo {
+	public static final class Columns extends io.realm.internal.ColumnInfo {
 
-		public long e;
-		public long f;
-		public long g;
+		public long id;
+		public long config;
+		public long categoryKey;
 
-		public a_2(OsSchemaInfo schemaInfo) {
+		public Columns(OsSchemaInfo schemaInfo) {
 			super(3, true);
 			OsObjectSchemaInfo objectSchemaInfo = schemaInfo.getObjectSchemaInfo("Integration");
-			this.e = addColumnDetails("id", "id", objectSchemaInfo);
-			this.f = addColumnDetails("config", "config", objectSchemaInfo);
-			this.g = addColumnDetails("categoryKey", "categoryKey", objectSchemaInfo);
+			this.id = addColumnDetails("id", "id", objectSchemaInfo);
+			this.config = addColumnDetails("config", "config", objectSchemaInfo);
+			this.categoryKey = addColumnDetails("categoryKey", "categoryKey", objectSchemaInfo);
 		}
 
 		@Override
 		public final void copy(io.realm.internal.ColumnInfo src, io.realm.internal.ColumnInfo dest) {
-			final a_2 srcInfo = (a_2) src;
-			final a_2 dstInfo = (a_2) dest;
-			dstInfo.e = srcInfo.e;
-			dstInfo.f = srcInfo.f;
-			dstInfo.g = srcInfo.g;
+			final Columns srcInfo = (Columns) src;
+			final Columns dstInfo = (Columns) dest;
+			dstInfo.id = srcInfo.id;
+			dstInfo.config = srcInfo.config;
+			dstInfo.categoryKey = srcInfo.categoryKey;
 		}
 	}
 }
