@@ -800,7 +800,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     public final void j(q8_2 query) {
         // target must be an ArrayList for this callback.
         ArrayList arrayList = (ArrayList) this.target;
-        query.f(arrayList, androidx.constraintlayout.core.state.g_2.k);
+        query.f(arrayList, androidx.constraintlayout.core.state.ProductNodeFields.INSTANCE);
     }
 
     // Codec score: MediaCodecUtil keeps its score-provider type to itself.

@@ -36,7 +36,7 @@ public final class BlogQuery implements r8_2 {
             u6_2 node = new u6_2(nodeSb);
             // Both branches pass blogFields to the same definition class, but with different
             // second arguments. Keep each pairing as it is.
-            androidx.constraintlayout.core.state.c_2 nodeBlogDefinition = new androidx.constraintlayout.core.state.c_2(fields, 8);
+            androidx.constraintlayout.core.state.ContentQuery nodeBlogDefinition = new androidx.constraintlayout.core.state.ContentQuery(fields, 8);
             node.c("Blog");
             nodeBlogDefinition.a(new s_2(nodeSb));
             nodeSb.append('}');
@@ -45,7 +45,7 @@ public final class BlogQuery implements r8_2 {
         }
         String str = this.handle;
         String fields = this.blogFields;
-        androidx.constraintlayout.core.state.c_2 blogDefinition = new androidx.constraintlayout.core.state.c_2(fields, 4);
+        androidx.constraintlayout.core.state.ContentQuery blogDefinition = new androidx.constraintlayout.core.state.ContentQuery(fields, 4);
         query.b("blog");
         StringBuilder sb = query.a;
         int firstArgument = 1;

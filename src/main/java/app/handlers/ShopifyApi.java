@@ -204,7 +204,7 @@ public class ShopifyApi {
     public static void fetchProductCategory(String productGID, BooleanCallback resultCallback){
         ArrayList shopifyCategories = new ArrayList<>();
         q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(),
-                new androidx.constraintlayout.core.state.c_2(productGID, 1));
+                new androidx.constraintlayout.core.state.ContentQuery(productGID, 1));
         p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, shopifyCategories, 0));
@@ -281,7 +281,7 @@ public class ShopifyApi {
                     sb.append(" {");
                     q8_2 query = new q8_2(sb);
 
-                    query.f(subList, androidx.constraintlayout.core.state.d_2.n);
+                    query.f(subList, androidx.constraintlayout.core.state.NodeFields.COLLECTION);
                     sb.append('}');
 
                     p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
@@ -297,7 +297,7 @@ public class ShopifyApi {
                 sb.append(" {");
                 q8_2 query = new q8_2(sb);
 
-                query.f(shopifyProductIdsList, androidx.constraintlayout.core.state.d_2.n);
+                query.f(shopifyProductIdsList, androidx.constraintlayout.core.state.NodeFields.COLLECTION);
                 sb.append('}');
 
                 p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);

@@ -48,7 +48,7 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
     @Override
     public void c(com.shopify.buy3.b_2.q3_2 query)
     {
-        androidx.constraintlayout.core.state.j_2.a(query,
+        androidx.constraintlayout.core.state.CustomerQueryFields.add(query,
                 "id",
                 "firstName",
                 "lastName",
@@ -65,13 +65,13 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
         final StringBuilder descriptor = query.a;
         final char separator = ',';
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor,
+        androidx.constraintlayout.core.state.TerminatedPair.append(descriptor,
                 "applicable",
                 separator,
                 "targetType",
                 separator);
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor,
+        androidx.constraintlayout.core.state.TerminatedPair.append(descriptor,
                 "targetSelection",
                 separator,
                 "allocationMethod",
@@ -82,13 +82,13 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
         final com.shopify.buy3.b_2.u7_2 fragment = new com.shopify.buy3.b_2.u7_2(descriptor);
         fragment.c("PricingPercentageValue");
 
-        androidx.constraintlayout.core.state.p_2.a(descriptor,
+        androidx.constraintlayout.core.state.FieldThenType.append(descriptor,
                 "percentage",
                 '}',
                 fragment,
                 "MoneyV2");
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor,
+        androidx.constraintlayout.core.state.TerminatedPair.append(descriptor,
                 "currencyCode",
                 separator,
                 "amount",
@@ -99,13 +99,13 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
         query.c("AutomaticDiscountApplication");
         final StringBuilder descriptor2 = query.a;
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+        androidx.constraintlayout.core.state.TerminatedPair.append(descriptor2,
                 "title",
                 separator,
                 "targetType",
                 separator);
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+        androidx.constraintlayout.core.state.TerminatedPair.append(descriptor2,
                 "targetSelection",
                 separator,
                 "allocationMethod",
@@ -118,13 +118,13 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
         final com.shopify.buy3.b_2.u7_2 fragment2 = new com.shopify.buy3.b_2.u7_2(descriptor2);
         fragment2.c("MoneyV2");
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor2,
+        androidx.constraintlayout.core.state.TerminatedPair.append(descriptor2,
                 "amount",
                 separator,
                 "currencyCode",
                 '}');
 
-        androidx.constraintlayout.core.state.m_2.a(fragment2, "PricingPercentageValue", descriptor2, "percentage", '}');
+        androidx.constraintlayout.core.state.TypeThenField.append(fragment2, "PricingPercentageValue", descriptor2, "percentage", '}');
         descriptor2.append('}');
         query.a.append('}');
     }
@@ -176,7 +176,7 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
         builder.append('{');
         final char c = ',';
 
-        androidx.constraintlayout.core.state.r_2.a(builder,
+        androidx.constraintlayout.core.state.TerminatedPair.append(builder,
                 "name",
                 c,
                 "isoCode",
@@ -195,7 +195,7 @@ Response.Listener, com.shopify.buy3.b_2.r3_2, com.shopify.buy3.b_2.r8_2
         country.b("currency");
         builder.append('{');
 
-        androidx.constraintlayout.core.state.r_2.a(builder,
+        androidx.constraintlayout.core.state.TerminatedPair.append(builder,
                 "name",
                 c,
                 "isoCode",

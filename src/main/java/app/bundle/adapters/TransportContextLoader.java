@@ -64,7 +64,7 @@ public final class TransportContextLoader implements EventStore.Function, Bundle
             if (!set.add("first")) {
                 throw new RuntimeException("Already specified argument first");
             }
-            androidx.constraintlayout.core.state.n_2.a(builder, '(', "first", ':');
+            androidx.constraintlayout.core.state.WrappedText.append(builder, '(', "first", ':');
             query.a.append(first);
         } else {
             noArguments = true;
@@ -85,8 +85,8 @@ public final class TransportContextLoader implements EventStore.Function, Bundle
         fields.b("company");
         fields.b("address1");
         fields.b("countryCodeV2");
-        androidx.constraintlayout.core.state.l_2.a(fields, "address2", "city", "province", "country");
-        androidx.constraintlayout.core.state.l_2.a(fields, "zip", "firstName", "lastName", "name");
+        androidx.constraintlayout.core.state.AddressQueryFields.add(fields, "address2", "city", "province", "country");
+        androidx.constraintlayout.core.state.AddressQueryFields.add(fields, "zip", "firstName", "lastName", "name");
         fields.b("phone");
         // The three closers match node, edges and addresses, in that order. Dropping one leaves
         // the selection open.

@@ -462,7 +462,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     for (uid in uids) {
                         val shopifyLoader = ResponseCallback(this, queriedCount, mergedDescDone, richPageDone, mergedDesc)
                         val task = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(),
-                                androidx.constraintlayout.core.state.c_2(uid, 3))
+                                androidx.constraintlayout.core.state.ContentQuery(uid, 3))
                         val call = BelritoApplication.instance.getGraphClient().queryGraph(task)
                         call.enqueue(QueryResultCallback(shopifyLoader))
                     }

@@ -16,30 +16,31 @@ import java.util.ArrayList;
 
 
 /**
- * Shared callback implementation whose stored kind a changes behaviour only in fromBundle.
+ * The fields of a page of products (INSTANCE): page info, and each edge's cursor and product. The
+ * class also serves several library callbacks; the stored kind changes behaviour only in fromBundle.
  */
-public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.buy3.b_2.p5_2, com.shopify.buy3.b_2.x1_2, com.shopify.buy3.b_2.z7_2, com.shopify.buy3.b_2.v6_2 {
+public final class ProductConnectionFields implements Interpolator, Bundleable.Creator, com.shopify.buy3.b_2.p5_2, com.shopify.buy3.b_2.x1_2, com.shopify.buy3.b_2.z7_2, com.shopify.buy3.b_2.v6_2 {
 
-    public static final f_2 i = new f_2(0);
+    public static final ProductConnectionFields i = new ProductConnectionFields(0);
 
-    public static final f_2 j = new f_2(1);
+    public static final ProductConnectionFields j = new ProductConnectionFields(1);
 
-    public static final f_2 k = new f_2(2);
+    public static final ProductConnectionFields k = new ProductConnectionFields(2);
 
-    public static final f_2 l = new f_2(3);
+    public static final ProductConnectionFields l = new ProductConnectionFields(3);
 
-    public static final f_2 m = new f_2(8);
+    public static final ProductConnectionFields m = new ProductConnectionFields(8);
 
-    public static final f_2 n = new f_2(9);
+    public static final ProductConnectionFields n = new ProductConnectionFields(9);
 
-    public static final f_2 o = new f_2(10);
+    public static final ProductConnectionFields o = new ProductConnectionFields(10);
 
-    public static final f_2 p = new f_2(11);
+    public static final ProductConnectionFields INSTANCE = new ProductConnectionFields(11);
 
-    public final int a;
+    public final int kind;
 
-    public f_2(int kind) {
-        a = kind;
+    public ProductConnectionFields(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -50,7 +51,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.
     public final void a(com.shopify.buy3.b_2.y7_2 query) {
         query.b("pageInfo");
         query.a.append('{');
-        q_2.a(query.a, "hasNextPage", ',', "hasPreviousPage");
+        SeparatedPair.append(query.a, "hasNextPage", ',', "hasPreviousPage");
         query.a.append('}');
         query.b("edges");
         query.a.append('{');
@@ -72,30 +73,30 @@ public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.
      * value selects PricingPercentageValue and MoneyV2, and every opened brace is closed
      * explicitly.
      */
-    public final void b(com.shopify.buy3.b_2.f4_2 query) {
+    public final void addDiscountFields(com.shopify.buy3.b_2.f4_2 query) {
         query.c("DiscountCodeApplication");
         StringBuilder sb = query.a;
-        r_2.a(sb, "applicable", ',', "targetType", ',');
-        r_2.a(sb, "targetSelection", ',', "allocationMethod", ',');
+        TerminatedPair.append(sb, "applicable", ',', "targetType", ',');
+        TerminatedPair.append(sb, "targetSelection", ',', "allocationMethod", ',');
         sb.append("value");
         sb.append('{');
         com.shopify.buy3.b_2.u7_2 valueQuery = new com.shopify.buy3.b_2.u7_2(sb);
         valueQuery.c("PricingPercentageValue");
         // This '}' closes the percentage selection before the MoneyV2 type starts.
-        p_2.a(sb, "percentage", '}', valueQuery, "MoneyV2");
-        r_2.a(sb, "currencyCode", ',', "amount", '}');
+        FieldThenType.append(sb, "percentage", '}', valueQuery, "MoneyV2");
+        TerminatedPair.append(sb, "currencyCode", ',', "amount", '}');
         sb.append('}');
         query.a.append('}');
         query.c("AutomaticDiscountApplication");
         StringBuilder sb2 = query.a;
-        r_2.a(sb2, "title", ',', "targetType", ',');
-        r_2.a(sb2, "targetSelection", ',', "allocationMethod", ',');
+        TerminatedPair.append(sb2, "title", ',', "targetType", ',');
+        TerminatedPair.append(sb2, "targetSelection", ',', "allocationMethod", ',');
         sb2.append("value");
         sb2.append('{');
         com.shopify.buy3.b_2.u7_2 automaticValueQuery = new com.shopify.buy3.b_2.u7_2(sb2);
         automaticValueQuery.c("MoneyV2");
-        r_2.a(sb2, "amount", ',', "currencyCode", '}');
-        m_2.a(automaticValueQuery, "PricingPercentageValue", sb2, "percentage", '}');
+        TerminatedPair.append(sb2, "amount", ',', "currencyCode", '}');
+        TypeThenField.append(automaticValueQuery, "PricingPercentageValue", sb2, "percentage", '}');
         sb2.append('}');
         query.a.append('}');
     }
@@ -103,7 +104,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.
     @Override
     public final Bundleable fromBundle(Bundle bundle) {
         // Kind 2 decodes an ad group; every other kind decodes a ColorInfo.
-        switch (a) {
+        switch (kind) {
             case 2:
                 // The ad group reads its own fields, with empty arrays for missing ones.
                 return AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle);

@@ -8,13 +8,13 @@ import com.shopify.buy3.b_2.s_2;
  * product tab's content page by id. As a blog selection: kind 4 the blog's article with that
  * handle, kind 8 the blog's title and a page of its articles (after the cursor in value, if any).
  */
-public final class c_2 implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_2.t_2 {
+public final class ContentQuery implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_2.t_2 {
     public final String value;
     public final int kind;
     /** What the app keeps of an article (app.model.Article). */
     static final String ARTICLE_FIELDS = "id,title,content,excerpt,tags,image{url},onlineStoreUrl,blog{id,title}";
 
-    public c_2(String value, int kind) {
+    public ContentQuery(String value, int kind) {
         this.value = value;
         this.kind = kind;
     }

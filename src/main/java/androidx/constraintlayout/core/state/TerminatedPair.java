@@ -1,11 +1,11 @@
 package androidx.constraintlayout.core.state;
 
-public final class r_2 {
+public final class TerminatedPair {
 
     /**
      * Appends first, separator and second, then the suffix character last.
      */
-    public static void a(StringBuilder sb, String first, char separator, String second, char suffix) {
+    public static void append(StringBuilder sb, String first, char separator, String second, char suffix) {
         sb.append(first);
         sb.append(separator);
         sb.append(second);

@@ -16,20 +16,20 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
-public final class h_2 implements Interpolator, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, ListenerSet.Event {
+public final class LibraryCallbacks implements Interpolator, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, ListenerSet.Event {
 
-    public static final h_2 i = new h_2(0);
+    public static final LibraryCallbacks i = new LibraryCallbacks(0);
 
-    public static final h_2 j = new h_2(1);
+    public static final LibraryCallbacks j = new LibraryCallbacks(1);
 
-    public static final h_2 k = new h_2(3);
+    public static final LibraryCallbacks k = new LibraryCallbacks(3);
 
-    public static final h_2 l = new h_2(4);
+    public static final LibraryCallbacks l = new LibraryCallbacks(4);
 
-    public final int a;
+    public final int kind;
 
-    public h_2(int kind) {
-        a = kind;
+    public LibraryCallbacks(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -15,25 +15,26 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
-public final class g_2 implements Interpolator, ExtractorsFactory, BooleanCallback, com.shopify.buy3.b_2.v6_2 {
+/** Nodes asked for by id, each read as a product (INSTANCE); the class also serves several library callbacks. */
+public final class ProductNodeFields implements Interpolator, ExtractorsFactory, BooleanCallback, com.shopify.buy3.b_2.v6_2 {
 
-    public static final g_2 i = new g_2(0);
+    public static final ProductNodeFields i = new ProductNodeFields(0);
 
-    public static final g_2 j = new g_2(2);
+    public static final ProductNodeFields j = new ProductNodeFields(2);
 
-    public static final g_2 k = new g_2(10);
+    public static final ProductNodeFields INSTANCE = new ProductNodeFields(10);
 
-    public final int a;
+    public final int kind;
 
-    public g_2(int kind) {
-        a = kind;
+    public ProductNodeFields(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final void g(com.shopify.buy3.b_2.u6_2 query) {
         // Kind 3 uses CheckoutFields via d. Every other kind, including 0, 2 and 10 of the
         // shared instances, uses ProductFields via e.
-        switch (a) {
+        switch (kind) {
             case 3:
                 query.d(new CheckoutFields());
                 return;

@@ -50,36 +50,37 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shared implementation of several single-method callbacks; each static instance serves one of them.
+ * The query of the current checkout (INSTANCE), read as a checkout node. The class also serves several
+ * single-method library callbacks.
  */
-public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
+public final class CurrentCheckoutQuery implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
 
     /**
-     * Each instance only stores its kind in a; no method here reads it, so all instances behave
+     * Each instance only stores its kind; no method here reads it, so all instances behave
      * the same.
      */
-    public static final e_2 i = new e_2(0);
+    public static final CurrentCheckoutQuery INSTANCE = new CurrentCheckoutQuery(0);
 
-    public static final e_2 j = new e_2(1);
+    public static final CurrentCheckoutQuery j = new CurrentCheckoutQuery(1);
 
-    public static final e_2 k = new e_2(2);
+    public static final CurrentCheckoutQuery k = new CurrentCheckoutQuery(2);
 
-    public static final e_2 l = new e_2(3);
+    public static final CurrentCheckoutQuery l = new CurrentCheckoutQuery(3);
 
-    public static final e_2 m = new e_2(4);
+    public static final CurrentCheckoutQuery m = new CurrentCheckoutQuery(4);
 
-    public static final e_2 n = new e_2(5);
+    public static final CurrentCheckoutQuery n = new CurrentCheckoutQuery(5);
 
-    public static final e_2 o = new e_2(6);
+    public static final CurrentCheckoutQuery o = new CurrentCheckoutQuery(6);
 
-    public static final e_2 p = new e_2(7);
+    public static final CurrentCheckoutQuery p = new CurrentCheckoutQuery(7);
 
-    public static final e_2 q = new e_2(17);
+    public static final CurrentCheckoutQuery q = new CurrentCheckoutQuery(17);
 
-    public final int a;
+    public final int kind;
 
-    public e_2(int kind) {
-        a = kind;
+    public CurrentCheckoutQuery(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -207,7 +208,7 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
         int state = CheckoutWebViewClient.DEFAULT_STATE;
         // Requires BelritoApplication.instance.currentCheckout to be non-null, because its id is
         // read here.
-        query.e(BelritoApplication.instance.currentCheckout.getId(), d_2.p);
+        query.e(BelritoApplication.instance.currentCheckout.getId(), NodeFields.CHECKOUT);
     }
 
     @Override
