@@ -711,7 +711,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 customerInput.append('{');
                 customerInput.append("");
                 customerInput.append("email:");
-                androidx.core.view.c_2.a(customerCreate.a, customerInput, ",", "password:");
+                androidx.core.view.QuotedValue.appendThen(customerCreate.a, customerInput, ",", "password:");
                 // The password is always written and quoted from toString, so it must be non-null.
                 s8.g_2.a(customerInput, customerCreate.i.toString());
                 // Email and password always come first, so every optional customer field starts

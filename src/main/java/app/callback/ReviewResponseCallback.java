@@ -20,10 +20,10 @@ public class ReviewResponseCallback implements ResultCallback {
     @Override
     public void deliver(boolean success, @Nullable Object... results) {
         if (success) {
-           activity.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(this));
+           activity.runOnUiThread(new androidx.constraintlayout.helper.widget.RunnableDispatcher(this));
 
         } else {
-          activity.runOnUiThread(new androidx.appcompat.widget.a_2(this));
+          activity.runOnUiThread(new androidx.appcompat.widget.ReviewFailureRunnable(this));
         }
     }
 }

@@ -67,7 +67,7 @@ public class CheckoutWebViewClient extends WebViewClient {
             EventBus.getDefault().post(new CartUpdateEvent());
         } else if(!isLoaded) {
             final Activity acd = activity;
-           final Runnable processor = new androidx.constraintlayout.helper.widget.a_2(this);
+           final Runnable processor = new androidx.constraintlayout.helper.widget.RunnableDispatcher(this);
             acd.runOnUiThread(processor);
 
         }

@@ -301,7 +301,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The reset mutation is sent only when the email is non-empty and well formed.
                 // Otherwise the same invalid-email alert as the review form is shown.
                 if (!TextUtils.isEmpty(str_email) && AppUtils.isValidEmail(str_email)) {
-                    androidx.core.view.a_2 progressDialogProgress = new androidx.core.view.a_2(act);
+                    androidx.core.view.SingleInputMutation progressDialogProgress = new androidx.core.view.SingleInputMutation(act);
                     com.shopify.buy3.b_2.r6_2 mutationQuery = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new MutationDefinitions(str_email, 3));
                     p8.k_2 call = BelritoApplication.instance.getGraphClient().mutateGraph(mutationQuery);
                     GraphCallbacks customerResetByUrlCallback = new GraphCallbacks(mutationQuery, progressDialogProgress, 5);
@@ -383,7 +383,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 obj.showConfirmation(
                         BelritoApplication.instance.getResources().getString(StringIds.alert_title_logout),
                         BelritoApplication.instance.getResources().getString(StringIds.logout_alert_message),
-                        new androidx.constraintlayout.helper.widget.a_2(fragment),
+                        new androidx.constraintlayout.helper.widget.RunnableDispatcher(fragment),
                         BelritoApplication.instance.getResources().getString(StringIds.alert_title_logout).toUpperCase(),
                         BelritoApplication.instance.getResources().getString(StringIds.button_title_cancel).toUpperCase());
                 break;

@@ -270,7 +270,7 @@ public class AppStartManager {
     }
 
     public static void queryShop(AppStartManager manager) {
-        b_2.q8_2 q = b_2.b(p1.o_2.o);
+        b_2.q8_2 q = b_2.b(p1.ShopCurrencyQuery.INSTANCE);
         p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new CheckoutResultHandler2(manager, q));
     }
@@ -596,7 +596,7 @@ public class AppStartManager {
      * this.
      */
     public final void notifyReady() {
-        new Handler(Looper.getMainLooper()).post(new p1.f_2(this));
+        new Handler(Looper.getMainLooper()).post(new p1.ReadyCheckRunnable(this));
     }
 
     /**

@@ -12,7 +12,7 @@ public class InitialTimeLogger
         // Logs milliseconds since owner.startTimeMillis, e.g. start 1000 and now 1350 give
         // "beforeCurrency 350". It then starts the product fetch.
         Log.i("initialTime",
-                android.support.v4.media.e_2.a("beforeCurrency ").append(System.currentTimeMillis() - this.target.owner.startTimeMillis)
+                android.support.v4.media.LineBuilder.start("beforeCurrency ").append(System.currentTimeMillis() - this.target.owner.startTimeMillis)
                 .toString());
         AppStartManager.fetchProductGraph(this.target.owner);
     }

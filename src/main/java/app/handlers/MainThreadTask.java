@@ -104,7 +104,7 @@ public final class MainThreadTask implements Runnable {
             case 1:
                 AlertDialogBuilder builder = (AlertDialogBuilder)first;
                 // builder.context must be an Activity, or this cast throws.
-                com.belrito.base.util.CommonFunctions.showMessageDialog((Activity) builder.context, new androidx.constraintlayout.helper.widget.a_2(builder), (String) second);
+                com.belrito.base.util.CommonFunctions.showMessageDialog((Activity) builder.context, new androidx.constraintlayout.helper.widget.RunnableDispatcher(builder), (String) second);
                 break;
             case 2:
                 Context context = (Context) first;

@@ -22,7 +22,7 @@ public class NotificationReadCallback implements ApiCallback {
     @Override
     public void onFailure(ApiException e, int statusCode, Map map) {
         // The id is sent as "notificationId:<id>" so the report shows which notification failed.
-        ErrorReporter.report(android.support.v4.media.e_2.a("notificationId:").append(notificationId).toString(), e,
+        ErrorReporter.report(android.support.v4.media.LineBuilder.start("notificationId:").append(notificationId).toString(), e,
                 "Acme", "/api/notification/read/", source);
     }
 

@@ -69,13 +69,13 @@ public final class ProductFilterTask implements Runnable {
             // of 20, pages of 12 and 10 deliver all 22, so the count can exceed the page size.
             if (products.size() >= AppUtils.getPageSize() || !productConnection.o().n()) {
                 callback.onProductsLoaded(products,
-                        ((com.shopify.buy3.b_2.a8_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
+                        ((com.shopify.buy3.b_2.a8_2) androidx.appcompat.view.menu.ListFromEnd.get(edges, -1)).n(),
                         products.size(), productConnection.o().n());
             } else {
                 // Requests the next page with the same search, filters and sort, adding to the
                 // same products list.
                 AppStartManager.searchProducts(activity, searchTerm, collectionId, filters,
-                        ((com.shopify.buy3.b_2.a8_2) androidx.appcompat.view.menu.a_2.a(edges, -1)).n(),
+                        ((com.shopify.buy3.b_2.a8_2) androidx.appcompat.view.menu.ListFromEnd.get(edges, -1)).n(),
                         sortOption, callback, products);
             }
         } else {

@@ -221,7 +221,7 @@ public class ShopifyApi {
         // the product selection, and the closing brace comes last.
         StringBuilder sb = new StringBuilder("query");
         for (s8.c_2 directive : directives) {
-            sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+            sb.append(android.support.v4.media.LineBuilder.start(" ").append(directive.toString()).toString());
         }
         sb.append(" {");
         q8_2 query = new q8_2(sb);
@@ -276,7 +276,7 @@ public class ShopifyApi {
                     List<s8.c_2> directives = AppUtils.getQueryDirectives();
                     StringBuilder sb = new StringBuilder("query");
                     for (s8.c_2 directive : directives) {
-                        sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+                        sb.append(android.support.v4.media.LineBuilder.start(" ").append(directive.toString()).toString());
                     }
                     sb.append(" {");
                     q8_2 query = new q8_2(sb);
@@ -292,7 +292,7 @@ public class ShopifyApi {
                 List<s8.c_2> directives = AppUtils.getQueryDirectives();
                 StringBuilder sb = new StringBuilder("query");
                 for (s8.c_2 directive : directives) {
-                    sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+                    sb.append(android.support.v4.media.LineBuilder.start(" ").append(directive.toString()).toString());
                 }
                 sb.append(" {");
                 q8_2 query = new q8_2(sb);
@@ -390,7 +390,7 @@ public class ShopifyApi {
 
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
         c3_2 attributeInput = new c3_2(key, value);
-        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
+        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.SingleInputMutation(attributeInput));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new QueryResultHandler(dataCallback, mutation));
     }
 
@@ -452,7 +452,7 @@ public class ShopifyApi {
             BelritoApplication.instance.onCheckoutMissing();
             requestUpdate = null;
         } else {
-            requestUpdate = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(precomputeCreate));
+            requestUpdate = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.SingleInputMutation(precomputeCreate));
         }
         return requestUpdate;
     }

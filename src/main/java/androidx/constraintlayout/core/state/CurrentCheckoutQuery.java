@@ -217,7 +217,7 @@ public final class CurrentCheckoutQuery implements Interpolator, FeatureManager.
         // Only an ApiException is logged under the tag PlaceReq; other failures skip the log.
         if (exc instanceof ApiException) {
             ApiException apiException = (ApiException) exc;
-            StringBuilder message = android.support.v4.media.e_2.a("Place not found: ");
+            StringBuilder message = android.support.v4.media.LineBuilder.start("Place not found: ");
             message.append(exc.getMessage());
             Log.e("PlaceReq", message.toString());
             apiException.getStatusCode();

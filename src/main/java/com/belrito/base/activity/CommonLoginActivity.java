@@ -56,7 +56,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         new LoginVisibilityRunnable(this, 0).run();
         loginButton.setEnabled(false);
         com.shopify.buy3.b_2.r6_2 mutation = com.shopify.buy3.b_2.a(com.belrito.base.util.AppUtils.getQueryDirectives(),
-                new androidx.core.view.a_2(new com.shopify.buy3.b_2.c3_2(emailText.getText().toString().trim(),
+                new androidx.core.view.SingleInputMutation(new com.shopify.buy3.b_2.c3_2(emailText.getText().toString().trim(),
                         passwordText.getText().toString())));
         com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(result -> {
             String token = null;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.helper.widget.a_2;
+import androidx.constraintlayout.helper.widget.RunnableDispatcher;
 
 import com.belrito.base.R;
 import com.belrito.base.util.AppUtils;
@@ -20,7 +20,7 @@ import model.ProductVariant;
 /**
  * The product customiser for a chosen variant ("productId", "chooseVariant" extras, numeric ids).
  * The backend first enables the product for the customiser; a product it refuses, or the back
- * button, leaves the screen (the a_2 back handler). The customiser itself is the outside service's:
+ * button, leaves the screen (the RunnableDispatcher back handler). The customiser itself is the outside service's:
  * this screen shows the product and the variant being customised.
  */
 public class CustomizeProductDetailActivity extends BelritoBaseActivity {
@@ -36,7 +36,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         setContentView(R.layout.activity_customize_product);
         productId = bundle.getString("productId");
         variantId = bundle.getString("chooseVariant");
-        findViewById(R.id.customizeBackBtn).setOnClickListener(view -> new a_2(this).run());
+        findViewById(R.id.customizeBackBtn).setOnClickListener(view -> new RunnableDispatcher(this).run());
         product = ProductRepository.findProductById(Realm.getDefaultInstance(), "gid://shopify/Product/" + productId);
         if (product == null) {
             finish();
@@ -55,7 +55,7 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
             Glide.with(this).load(imageUrl).into(image);
         }
         findViewById(R.id.customizeProductTv).setVisibility(View.INVISIBLE);
-        AppStartManager.enableProductById(productId, success -> runOnUiThread(success ? this::showCustomiser : new a_2(this)));
+        AppStartManager.enableProductById(productId, success -> runOnUiThread(success ? this::showCustomiser : new RunnableDispatcher(this)));
     }
 
     private void showCustomiser() {

@@ -13,7 +13,7 @@ import app.tasks.CallbackTask;
 /**
  * The previewer's screen that switches back to the shop's live configuration: its button asks
  * first (ConfirmRunnable answers YES, then ConfigRunnable switches); leaving the screen switches
- * at once (androidx.constraintlayout.helper.widget.a_2).
+ * at once (androidx.constraintlayout.helper.widget.RunnableDispatcher).
  */
 public class LiveConfigActivity extends BelritoBaseActivity implements AnswerCallback {
     public static final int DEFAULT_STATE = 0;
@@ -37,7 +37,7 @@ public class LiveConfigActivity extends BelritoBaseActivity implements AnswerCal
 
     @Override
     public void onBackPressed() {
-        getHandler().post(new androidx.constraintlayout.helper.widget.a_2(this));
+        getHandler().post(new androidx.constraintlayout.helper.widget.RunnableDispatcher(this));
     }
 
     /** The step that switches back to the live configuration. */

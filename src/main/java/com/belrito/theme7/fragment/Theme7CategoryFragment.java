@@ -234,7 +234,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
             // onResume repeats the same rule.
             if (AppUtils.hasCountdown(categoryId)) {
                 ViewGroup parent = rootLayout;
-                androidx.core.view.a_2 countdownListener = null;
+                androidx.core.view.SingleInputMutation countdownListener = null;
                 View view = ((LayoutInflater) getCurrentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                         LayoutIds7.countdown_category_layout, null);
                 ShopneyCountdownTimer shopneyCountdownTimer = view.findViewById(VariantIds.countdownTimer);
@@ -256,7 +256,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
                                 BelritoApplication.instance.countdownTimers,
                                 categoryId).hideWhenFinished);
                         view.findViewById(VariantIds.countdownTimer_divider).setVisibility(View.GONE);
-                        countdownListener = new androidx.core.view.a_2(view);
+                        countdownListener = new androidx.core.view.SingleInputMutation(view);
                     }
 
                     shopneyCountdownTimer.setTextColor(AppUtils.findCountdownSetting(

@@ -9,10 +9,10 @@ import app.checkout.AlertDialogBuilder;
  * The app's review-failure step (kept by the shrinker in this package): the review form stays open
  * with an error alert, so the review can be sent again.
  */
-public final class a_2 implements Runnable {
+public final class ReviewFailureRunnable implements Runnable {
     public final ReviewResponseCallback callback;
 
-    public a_2(ReviewResponseCallback callback) {
+    public ReviewFailureRunnable(ReviewResponseCallback callback) {
         this.callback = callback;
     }
 

@@ -111,7 +111,7 @@ import web.PickupClickCallback;
  * Activity case 25. Types 0 to 27 have their own case; the Theme7MainActivity constructor sets 28,
  * which falls to default.
  */
-public final class a_2 implements Runnable {
+public final class RunnableDispatcher implements Runnable {
     public final int type;
     public final Object target;
 
@@ -489,148 +489,148 @@ public final class a_2 implements Runnable {
         }
     }
 
-    public a_2(ViewObserver target) {
+    public RunnableDispatcher(ViewObserver target) {
         type = 3;
         this.target = target;
     }
 
-    public a_2(Activity target) {
+    public RunnableDispatcher(Activity target) {
         type = 25;
         this.target = target;
     }
 
-    public a_2(AlertDialog target) {
+    public RunnableDispatcher(AlertDialog target) {
         type = 26;
         this.target = target;
     }
 
-    public a_2(Carousel target) {
+    public RunnableDispatcher(Carousel target) {
         type = 0;
         this.target = target;
     }
 
-    public a_2(ContentLoadingProgressBar target) {
+    public RunnableDispatcher(ContentLoadingProgressBar target) {
         type = 1;
         this.target = target;
     }
 
-    public a_2(StyledPlayerControlView target) {
+    public RunnableDispatcher(StyledPlayerControlView target) {
         type = 6;
         this.target = target;
     }
 
     // ExoPlayer's StyledPlayerControlViewLayoutManager, which is package-private there.
-    public a_2(Object target) {
+    public RunnableDispatcher(Object target) {
         type = 7;
         this.target = target;
     }
 
-    public a_2(FirebaseMessaging target) {
+    public RunnableDispatcher(FirebaseMessaging target) {
         type = 8;
         this.target = target;
     }
 
-    public a_2(com.google.firebase.messaging.c_2.a_2 target) {
+    public RunnableDispatcher(com.google.firebase.messaging.c_2.a_2 target) {
         type = 10;
         this.target = target;
     }
 
-    public a_2(RotationCallback target) {
+    public RunnableDispatcher(RotationCallback target) {
         type = 11;
         this.target = target;
     }
 
-    public a_2(CaptureManager target) {
+    public RunnableDispatcher(CaptureManager target) {
         type = 12;
         this.target = target;
     }
 
-    public a_2(CustomizeProductDetailActivity target) {
+    public RunnableDispatcher(CustomizeProductDetailActivity target) {
         type = 16;
         this.target = target;
     }
 
-    public a_2(LiveConfigActivity target) {
+    public RunnableDispatcher(LiveConfigActivity target) {
         type = 17;
         this.target = target;
     }
 
-    public a_2(ScanActivity target) {
+    public RunnableDispatcher(ScanActivity target) {
         type = 18;
         this.target = target;
     }
 
-    public a_2(CommonEditProfileFragment target) {
+    public RunnableDispatcher(CommonEditProfileFragment target) {
         type = 19;
         this.target = target;
     }
 
-    public a_2(CommonProfileFragment target) {
+    public RunnableDispatcher(CommonProfileFragment target) {
         type = 21;
         this.target = target;
     }
 
-    public a_2(Theme7MainActivity target) {
+    public RunnableDispatcher(Theme7MainActivity target) {
         type = 28;
         this.target = target;
     }
 
-    public a_2(AppStartManager target) {
+    public RunnableDispatcher(AppStartManager target) {
         type = 23;
         this.target = target;
     }
 
-    public a_2(FacebookWebFallbackDialog target) {
+    public RunnableDispatcher(FacebookWebFallbackDialog target) {
         type = 4;
         this.target = target;
     }
 
-    public a_2(FileLruCache target) {
+    public RunnableDispatcher(FileLruCache target) {
         type = 5;
         this.target = target;
     }
 
-    public a_2(CheckoutWebViewClient target) {
+    public RunnableDispatcher(CheckoutWebViewClient target) {
         type = 27;
         this.target = target;
     }
 
-    public a_2(AlertDialogBuilder target) {
+    public RunnableDispatcher(AlertDialogBuilder target) {
         type = 24;
         this.target = target;
     }
 
-    public a_2(String target) {
+    public RunnableDispatcher(String target) {
         type = 2;
         this.target = target;
     }
 
-    public a_2(ScheduledAction.Trigger target) {
+    public RunnableDispatcher(ScheduledAction.Trigger target) {
         type = 13;
         this.target = target;
     }
 
-    public a_2(ShowViewCallback target) {
+    public RunnableDispatcher(ShowViewCallback target) {
         type = 14;
         this.target = target;
     }
 
-    public a_2(ReviewResponseCallback target) {
+    public RunnableDispatcher(ReviewResponseCallback target) {
         type = 15;
         this.target = target;
     }
 
-    public a_2(LoadingViewCallback target) {
+    public RunnableDispatcher(LoadingViewCallback target) {
         type = 20;
         this.target = target;
     }
 
-    public a_2(CheckoutPickupHandler.PickupCallback target) {
+    public RunnableDispatcher(CheckoutPickupHandler.PickupCallback target) {
         type = 22;
         this.target = target;
     }
 
-    public a_2(SharedPreferencesQueue target) {
+    public RunnableDispatcher(SharedPreferencesQueue target) {
         type = 9;
         this.target = target;
     }

@@ -3,11 +3,11 @@ package android.support.v4.media;
 /**
  * A builder started with a given text, for log and report lines.
  */
-public final class e_2 {
-    private e_2() {
+public final class LineBuilder {
+    private LineBuilder() {
     }
 
-    public static StringBuilder a(String start) {
+    public static StringBuilder start(String start) {
         return new StringBuilder(start);
     }
 }

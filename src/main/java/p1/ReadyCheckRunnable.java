@@ -10,10 +10,10 @@ import app.handlers.CurrencyCheckListener;
  * asked to go on (it hands back "OK" to the currency check). Otherwise the pending keys are
  * logged.
  */
-public final class f_2 implements Runnable {
+public final class ReadyCheckRunnable implements Runnable {
     public final AppStartManager manager;
 
-    public f_2(AppStartManager manager) {
+    public ReadyCheckRunnable(AppStartManager manager) {
         this.manager = manager;
     }
 

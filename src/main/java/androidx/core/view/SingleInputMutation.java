@@ -13,24 +13,24 @@ import com.shopify.buy3.b_2.r6_2;
  * current checkout's shipping address. Also the end of a category countdown, which hides its banner
  * (input: the banner).
  */
-public final class a_2 implements com.shopify.buy3.b_2.s6_2,
+public final class SingleInputMutation implements com.shopify.buy3.b_2.s6_2,
         com.belrito.base.view.ShopneyCountdownTimer.CountdownTimerListener {
     public final Object input;
 
-    public a_2(c3_2 login) {
+    public SingleInputMutation(c3_2 login) {
         this.input = login;
     }
 
-    public a_2(n5_2 address) {
+    public SingleInputMutation(n5_2 address) {
         this.input = address;
     }
 
     /** The forgot-password screen, waiting for its reset mutation's answer. */
-    public a_2(com.belrito.base.activity.CommonForgotPasswordActivity screen) {
+    public SingleInputMutation(com.belrito.base.activity.CommonForgotPasswordActivity screen) {
         this.input = screen;
     }
 
-    public a_2(android.view.View banner) {
+    public SingleInputMutation(android.view.View banner) {
         this.input = banner;
     }
 
