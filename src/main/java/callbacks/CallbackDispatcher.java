@@ -87,7 +87,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -276,8 +275,8 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 // "MY_ACCOUNT". In that case control falls through and the success runnable runs
                 // even on failure.
                 if (!success || results == null) {
-                    String str = commonChooseAdressActivity.openedFrom;
-                    if (str == null || !str.equals("MY_ACCOUNT")) {
+                    String openedFrom = commonChooseAdressActivity.openedFrom;
+                    if (openedFrom == null || !openedFrom.equals("MY_ACCOUNT")) {
                         commonChooseAdressActivity.runOnUiThread(new AddressErrorRunnable(commonChooseAdressActivity, 0));
                         return;
                     }
@@ -314,12 +313,12 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         try {
             switch (this.kind) {
                 case 0:
                     AppIndexingManager appIndexingManager = (AppIndexingManager) this.target;
-                    AppIndexingManager.Request request = (AppIndexingManager.Request) obj;
+                    AppIndexingManager.Request request = (AppIndexingManager.Request) input;
                     Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is fixed at 30 000 ms, while the read timeout comes from
@@ -336,10 +335,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-                    String str = request.apiKey;
+                    String apiKey = request.apiKey;
                     // The key header is sent only when the request carries a key.
-                    if (str != null) {
-                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+                    if (apiKey != null) {
+                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
                     }
                     try {
                         OutputStream outputStream = httpURLConnection.getOutputStream();
@@ -446,7 +445,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     BundleAdapter bundleAdapter = (BundleAdapter) this.target;
                     // Column 0 must hold an int event id and column 1 a string. Every row is
                     // marked MAX_RETRIES_REACHED.
-                    Cursor cursor = (Cursor) obj;
+                    Cursor cursor = (Cursor) input;
                     while (cursor.moveToNext()) {
                         int eventId = cursor.getInt(0);
                         bundleAdapter.markAttempt(eventId, LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
@@ -520,35 +519,28 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 // appended.
                 s8.e_2 checkoutId = BelritoApplication.instance.currentCheckout.getId();
                 mutation.b("checkoutShippingAddressUpdateV2");
-                StringBuilder addressQuery = mutation.a;
                 // Kind 18 appends
                 // `(shippingAddress:<address>,checkoutId:"<id>"){checkout{<CheckoutFields>},checkoutUserErrors{code,field,message}}`.
-                addressQuery.append("(shippingAddress:");
-                shippingAddress.a(addressQuery);
+                mutation.a.append("(shippingAddress:");
+                shippingAddress.a(mutation.a);
                 mutation.a.append(',');
                 mutation.a.append("checkoutId:");
                 s8.g_2.a(mutation.a, checkoutId.a);
                 mutation.a.append(')');
                 mutation.a.append(open);
-                StringBuilder checkoutSelection = mutation.a;
-                checkoutSelection.append("checkout");
-                checkoutSelection.append(open);
+                mutation.a.append("checkout");
+                mutation.a.append(open);
                 new app.handlers.CheckoutFields().b(new com.shopify.buy3.b_2.e2_2(mutation.a));
-                StringBuilder checkoutClose = mutation.a;
-                checkoutClose.append(close);
-                checkoutClose.append(',');
-                StringBuilder userErrorsSelection = mutation.a;
-                userErrorsSelection.append("checkoutUserErrors");
-                userErrorsSelection.append(open);
-                StringBuilder errorFields = mutation.a;
-                errorFields.append("code");
-                errorFields.append(',');
-                errorFields.append("field");
-                StringBuilder messageField = mutation.a;
-                messageField.append(',');
-                messageField.append("message");
-                StringBuilder selectionClose = mutation.a;
-                selectionClose.append(close);
+                mutation.a.append(close);
+                mutation.a.append(',');
+                mutation.a.append("checkoutUserErrors");
+                mutation.a.append(open);
+                mutation.a.append("code");
+                mutation.a.append(',');
+                mutation.a.append("field");
+                mutation.a.append(',');
+                mutation.a.append("message");
+                mutation.a.append(close);
                 mutation.a.append(close);
                 return;
             case 19:
@@ -563,7 +555,6 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 // the input is `{email:"a",note:"b"}`.
                 String separator = blank;
                 if (checkoutCreate.a.i) {
-                    input.append("");
                     input.append("email:");
                     Object email = checkoutCreate.a.a;
                     // A field that is set but holds null is written as the literal null, which
@@ -677,30 +668,23 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                 }
                 input.append(close);
-                new HashSet();
                 mutation.a.append(')');
                 mutation.a.append(open);
                 // Kind 19 selects `{checkout{<CheckoutFields>},checkoutUserErrors{code,field,message}}`, the same
                 // shape as kind 18.
-                StringBuilder createCheckoutSelection = mutation.a;
-                createCheckoutSelection.append("checkout");
-                createCheckoutSelection.append(open);
+                mutation.a.append("checkout");
+                mutation.a.append(open);
                 new app.handlers.CheckoutFields().b(new com.shopify.buy3.b_2.e2_2(mutation.a));
-                StringBuilder createCheckoutClose = mutation.a;
-                createCheckoutClose.append(close);
-                createCheckoutClose.append(',');
-                StringBuilder createUserErrorsSelection = mutation.a;
-                createUserErrorsSelection.append("checkoutUserErrors");
-                createUserErrorsSelection.append(open);
-                StringBuilder createErrorFields = mutation.a;
-                createErrorFields.append("code");
-                createErrorFields.append(',');
-                createErrorFields.append("field");
-                StringBuilder createMessageField = mutation.a;
-                createMessageField.append(',');
-                createMessageField.append("message");
-                StringBuilder createSelectionClose = mutation.a;
-                createSelectionClose.append(close);
+                mutation.a.append(close);
+                mutation.a.append(',');
+                mutation.a.append("checkoutUserErrors");
+                mutation.a.append(open);
+                mutation.a.append("code");
+                mutation.a.append(',');
+                mutation.a.append("field");
+                mutation.a.append(',');
+                mutation.a.append("message");
+                mutation.a.append(close);
                 mutation.a.append(close);
                 return;
             default:
@@ -709,7 +693,6 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 mutation.a.append("(input:");
                 StringBuilder customerInput = mutation.a;
                 customerInput.append('{');
-                customerInput.append("");
                 customerInput.append("email:");
                 androidx.core.view.QuotedValue.appendThen(customerCreate.a, customerInput, ",", "password:");
                 // The password is always written and quoted from toString, so it must be non-null.
@@ -761,36 +744,27 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 mutation.a.append(open);
                 // The selection is
                 // `{customer{id,email,firstName,lastName,acceptsMarketing},customerUserErrors{code,field,message}}`.
-                StringBuilder customerSelection = mutation.a;
-                customerSelection.append("customer");
-                customerSelection.append(open);
-                customerSelection.append("id");
-                StringBuilder emailField = mutation.a;
-                emailField.append(',');
-                emailField.append("email");
-                StringBuilder firstNameField = mutation.a;
-                firstNameField.append(',');
-                firstNameField.append("firstName");
-                StringBuilder lastNameField = mutation.a;
-                lastNameField.append(',');
-                lastNameField.append("lastName");
-                StringBuilder marketingField = mutation.a;
-                marketingField.append(',');
-                marketingField.append("acceptsMarketing");
-                StringBuilder customerClose = mutation.a;
-                customerClose.append(close);
+                mutation.a.append("customer");
+                mutation.a.append(open);
+                mutation.a.append("id");
                 mutation.a.append(',');
-                StringBuilder customerErrorsSelection = mutation.a;
-                customerErrorsSelection.append("customerUserErrors");
-                customerErrorsSelection.append(open);
-                customerErrorsSelection.append("code");
-                StringBuilder customerErrorFields = mutation.a;
-                customerErrorFields.append(',');
-                customerErrorFields.append("field");
-                customerErrorFields.append(',');
-                customerErrorFields.append("message");
-                StringBuilder customerSelectionClose = mutation.a;
-                customerSelectionClose.append(close);
+                mutation.a.append("email");
+                mutation.a.append(',');
+                mutation.a.append("firstName");
+                mutation.a.append(',');
+                mutation.a.append("lastName");
+                mutation.a.append(',');
+                mutation.a.append("acceptsMarketing");
+                mutation.a.append(close);
+                mutation.a.append(',');
+                mutation.a.append("customerUserErrors");
+                mutation.a.append(open);
+                mutation.a.append("code");
+                mutation.a.append(',');
+                mutation.a.append("field");
+                mutation.a.append(',');
+                mutation.a.append("message");
+                mutation.a.append(close);
                 mutation.a.append(close);
                 return;
         }
@@ -799,18 +773,18 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     @Override
     public final void j(q8_2 query) {
         // target must be an ArrayList for this callback.
-        ArrayList arrayList = (ArrayList) this.target;
-        query.f(arrayList, androidx.constraintlayout.core.state.ProductNodeFields.INSTANCE);
+        ArrayList ids = (ArrayList) this.target;
+        query.f(ids, androidx.constraintlayout.core.state.ProductNodeFields.INSTANCE);
     }
 
     // Codec score: MediaCodecUtil keeps its score-provider type to itself.
-    public final int e(Object obj) {
-        Format targetPlayer = (Format) this.target;
-        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
+    public final int scoreCodec(Object codec) {
+        Format format = (Format) this.target;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) codec;
         try {
             // Returns 1 when the codec check passes and 0 when it does not. It returns -1 when the
             // decoder query throws instead of answering.
-            return codecInfo.isFormatSupported(targetPlayer) ? 1 : 0;
+            return codecInfo.isFormatSupported(format) ? 1 : 0;
         } catch (MediaCodecUtil.DecoderQueryException ignored) {
             return -1;
         }
@@ -835,9 +809,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         CommonShowcaseFragment commonShowcaseFragment = (CommonShowcaseFragment) this.target;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = (ActivityResult) result;
         IntentResult scanResult = IntentIntegrator.parseActivityResult(activityResult.getResultCode(), activityResult.getData());
         String content = scanResult.getContents();
         // A scan with no content does nothing.
@@ -845,11 +819,11 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
             ScanResultHelper scanResultHelper = commonShowcaseFragment.helper;
             String cornerType = CommonShowcaseFragment.cornerType;
             String format = ScanUtils.format(scanResult);
-            boolean equals = ProductRepository.getAppSettings(io.realm.Realm.getDefaultInstance()).getThemeName().equals("theme6");
+            boolean isTheme6 = ProductRepository.getAppSettings(io.realm.Realm.getDefaultInstance()).getThemeName().equals("theme6");
             // Under theme6 the search filter screen opens directly with the scan in the
             // "scan_result" extra. Other themes go through openSearchResults with "SHOWCASE" as
             // the source.
-            if (equals) {
+            if (isTheme6) {
                 Intent intent = new Intent(scanResultHelper.context, (Class<?>) CommonSearchFilterActivity.class);
                 intent.putExtra("cornerType", cornerType);
                 intent.putExtra("scan_result", format);
@@ -889,10 +863,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 } else {
                     // On failure a plain Exception is built, but it is only handed on when a
                     // callback is registered.
-                    Exception exc = new Exception();
+                    Exception error = new Exception();
                     ShopConfigCallback appCallback = appStartManager.callback;
                     if (appCallback != null) {
-                        com.facebook.login.c_2.a(appStartManager, appCallback, appStartManager, exc, 0);
+                        com.facebook.login.c_2.a(appStartManager, appCallback, appStartManager, error, 0);
                     }
                     return;
                 }
@@ -900,8 +874,8 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
-        ((ResultCallback) this.target).deliver(true, (JSONObject) obj);
+    public final void onResponse(Object response) {
+        ((ResultCallback) this.target).deliver(true, (JSONObject) response);
         // The log line runs after the callback returns, so it is skipped if delivery throws.
         Log.i("suc", "s");
     }
@@ -912,10 +886,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final void onProductsLoaded(List list, String str, Integer num, Boolean bool) {
+    public final void onProductsLoaded(List products, String lastCursor, Integer count, Boolean hasNextPage) {
         Theme7CategoryFragment theme7CategoryFragment = (Theme7CategoryFragment) this.target;
         // The fragment is updated through a post to the main looper.
-        new Handler(Looper.getMainLooper()).post(new CategoryRunnable(theme7CategoryFragment, list, bool, str));
+        new Handler(Looper.getMainLooper()).post(new CategoryRunnable(theme7CategoryFragment, products, hasNextPage, lastCursor));
     }
 
     @Override // com.google.android.gms.tasks.Continuation
@@ -928,12 +902,12 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
             if (bundle == null) {
                 throw new IOException("SERVICE_NOT_AVAILABLE");
             }
-            String string = bundle.getString("registration_id");
-            if (string == null) {
+            String token = bundle.getString("registration_id");
+            if (token == null) {
                 // When no registration_id is present, an "unregistered" value is returned in its
                 // place.
-                string = bundle.getString("unregistered");
-                if (string == null) {
+                token = bundle.getString("unregistered");
+                if (token == null) {
                     String error = bundle.getString("error");
                     // "RST" maps to INSTANCE_ID_RESET. Any other error text becomes the exception
                     // message.
@@ -949,7 +923,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     throw new IOException("SERVICE_NOT_AVAILABLE");
                 }
             }
-            return string;
+            return token;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -961,9 +935,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-        TopicSyncTask topicSyncTask = (TopicSyncTask) obj;
+        TopicSyncTask topicSyncTask = (TopicSyncTask) result;
         // The topic sync is only scheduled when the messaging object's check passes and the store
         // holds a value.
         if (firebaseMessaging.g.b()) {
