@@ -250,9 +250,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
 
     // Kind 0 is the only kind apply sends over HTTP; every other kind reaching apply is read as a
     // cursor.
-    public CallbackDispatcher(AppIndexingManager appIndexingManager) {
+    public CallbackDispatcher(LogBatchUploader uploader) {
         this.kind = 0;
-        this.target = appIndexingManager;
+        this.target = uploader;
     }
 
     public CallbackDispatcher(TokenClient tokenClient) {
@@ -317,14 +317,14 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
         try {
             switch (this.kind) {
                 case 0:
-                    AppIndexingManager appIndexingManager = (AppIndexingManager) this.target;
-                    AppIndexingManager.Request request = (AppIndexingManager.Request) input;
+                    LogBatchUploader uploader = (LogBatchUploader) this.target;
+                    LogBatchUploader.Request request = (LogBatchUploader.Request) input;
                     Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is fixed at 30 000 ms, while the read timeout comes from
                     // the manager.
                     httpURLConnection.setConnectTimeout(30000);
-                    httpURLConnection.setReadTimeout(appIndexingManager.readTimeout);
+                    httpURLConnection.setReadTimeout(uploader.readTimeout);
                     httpURLConnection.setDoOutput(true);
                     // Redirects are not followed here. A 301, 302 or 307 is returned with its
                     // Location so the caller decides whether to resend.
@@ -345,7 +345,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                         try {
                             GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
                             try {
-                                k5.Encoder encoder = appIndexingManager.encoder;
+                                k5.Encoder encoder = uploader.encoder;
                                 BatchPayload batchPayload = request.payload;
                                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
                                 m5.JsonEncoderConfig jsonEncoderConfig = (m5.JsonEncoderConfig) encoder;
@@ -386,22 +386,22 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                         }
                     } catch (ConnectException | UnknownHostException connectError) {
                         Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", connectError);
-                        return new AppIndexingManager.Response(500, null, 0L);
+                        return new LogBatchUploader.Response(500, null, 0L);
                     } catch (EncodingException | IOException encodingError) {
                         Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", encodingError);
-                        return new AppIndexingManager.Response(400, null, 0L);
+                        return new LogBatchUploader.Response(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
                     Logging.d("CctTransportBackend", "Status Code: %d", Integer.valueOf(responseCode));
                     Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
                     Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                        return new AppIndexingManager.Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+                        return new LogBatchUploader.Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
                     }
                     // Any other non-200 code is returned without reading the body, with a wait of
                     // 0.
                     if (responseCode != 200) {
-                        return new AppIndexingManager.Response(responseCode, null, 0L);
+                        return new LogBatchUploader.Response(responseCode, null, 0L);
                     }
                     InputStream inputStream = httpURLConnection.getInputStream();
                     try {
@@ -418,7 +418,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                             if (inputStream != null) {
                                 inputStream.close();
                             }
-                            return new AppIndexingManager.Response(responseCode, null, nextRequestWaitMillis);
+                            return new LogBatchUploader.Response(responseCode, null, nextRequestWaitMillis);
                         } catch (Throwable parseError) {
                             // This is the same close-and-suppress pattern as the write side,
                             // applied to the decoded stream and then the raw stream.

@@ -59,7 +59,7 @@ public final class DbHelper {
      * read from them, and the shop's integrations.
      */
     public static void saveSettings(InitialDataConfigDto initialData) {
-        Settings settings = ProductMapper.mapSettings(initialData.c());
+        Settings settings = StartDataMapper.mapSettings(initialData.c());
         settings.appId = initialData.a().d();
         settings.feedbackEnabled = Boolean.TRUE.equals(initialData.a().A());
         saveSettings(settings);

@@ -1,6 +1,6 @@
 package helpers;
 
-import retry.VolleyErrorListener;
+import retry.StartRetry;
 
 import app.handlers.AppStartManager;
 import app.handlers.CurrencyCheckListener;
@@ -19,7 +19,7 @@ public interface ShopConfigCallback {
     /**
      * A start step failed and no cached config could stand in. retry runs reloadData again.
      */
-    void onError(AppStartManager manager, Exception error, int statusCode, VolleyErrorListener retry);
+    void onError(AppStartManager manager, Exception error, int statusCode, StartRetry retry);
 
     /**
      * Nothing is pending any more. The listener goes on into the app once it gets "OK".

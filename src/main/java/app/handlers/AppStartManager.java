@@ -25,9 +25,9 @@ import helpers.ListResultCallback;
 import app.checkout.ListTranslateCallback;
 import app.checkout.ListTranslatedRunnable;
 import app.checkout.MainThreadListCallback;
-import helpers.ProductImageCallback;
+import helpers.BitmapLoadTarget;
 import app.checkout.ProductLoadCallback;
-import helpers.ProductMapper;
+import helpers.StartDataMapper;
 import helpers.ShopConfigCallback;
 import helpers.TranslateFallbackCallback;
 import app.checkout.TranslationResponseCallback;
@@ -890,11 +890,11 @@ public class AppStartManager {
                     // type is kept in both themes.
                     if (theme.t() != null && "LEFT_MENU".equals(theme.t().getValue())) {
                         if (!"MORE_TAB".equals(menuItem.y().getValue())) {
-                            itemList.add(ProductMapper.mapMenuItem(menuItem));
+                            itemList.add(StartDataMapper.mapMenuItem(menuItem));
                         }
                         continue;
                     }
-                    itemList.add(ProductMapper.mapMenuItem(menuItem));
+                    itemList.add(StartDataMapper.mapMenuItem(menuItem));
                 }
             }
 
@@ -994,7 +994,7 @@ public class AppStartManager {
             Context context = appContext;
             String imageUrl = DbHelper.getAppConfig(Realm.getDefaultInstance()).getLogoUrl();
             try {
-                Glide.with(context).load(imageUrl).asBitmap().into(new ProductImageCallback(context, null));
+                Glide.with(context).load(imageUrl).asBitmap().into(new BitmapLoadTarget(context, null));
             } catch (Exception ignored) {
             }
         }
@@ -1278,7 +1278,7 @@ public class AppStartManager {
                         ShowcaseItem mItem = new ShowcaseItem();
                         mItem.id = objIt2.c();
                         if (objIt2.d() != null) {
-                            mItem.image = ProductMapper.mapMedia(objIt2.d());
+                            mItem.image = StartDataMapper.mapMedia(objIt2.d());
                         }
                         if (objIt2.e() != null) {
                             mItem.title = objIt2.e();
@@ -1373,7 +1373,7 @@ public class AppStartManager {
                 }
 
                 if (objIt.s() != null && !TextUtils.isEmpty(objIt.s().e())) {
-                    mShowcase.image = ProductMapper.mapMedia(objIt.s());
+                    mShowcase.image = StartDataMapper.mapMedia(objIt.s());
                 }
                 mShowcase.reverse = objIt.i() != null ? objIt.i().booleanValue() : false;
                 if (objIt.G() != null) {
@@ -1881,7 +1881,7 @@ public class AppStartManager {
                         newConfig.setCartBarHiddenUsers(cartBarDisabledUsersList);
                     }
 
-                    final Theme theme3 = ProductMapper.mapTheme(initialData.g(), initialData.a().d());
+                    final Theme theme3 = StartDataMapper.mapTheme(initialData.g(), initialData.a().d());
 
                     ShopConfigDTO shopDto = initialData.f();
                     String shopAppId = initialData.a().d();
@@ -2117,7 +2117,7 @@ public class AppStartManager {
         if (AppUtils.isNetworkAvailable(appContext))
             authenticate(shopId);
         else {
-            new AlertDialogBuilder(appContext).showConnectionError(new retry.VolleyErrorListener(this), false, null);
+            new AlertDialogBuilder(appContext).showConnectionError(new retry.StartRetry(this), false, null);
         }
     }
 
@@ -2130,7 +2130,7 @@ public class AppStartManager {
         try {
             Log.i("initialTime", "AuthStart " + (System.currentTimeMillis() - startTimeMillis));
             final AuthenticationEndpointsApi authenticationEndpointsApi = new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient);
-            final AuthenticateDto mAuthenticate = ProductMapper.createAuthenticateDto(shopId,
+            final AuthenticateDto mAuthenticate = StartDataMapper.createAuthenticateDto(shopId,
                     AppUtils.isLiveMode() ? AuthenticateDto.EnvironmentEnum.LIVE : AuthenticateDto.EnvironmentEnum.PREVIEW,
                     AppUtils.getDeviceId());
             final String requestUuid = UUID.randomUUID().toString();

@@ -9,7 +9,7 @@ import com.belrito.base.util.AnalyticsTracker;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.InitialDataConfigDto;
 
-import retry.VolleyErrorListener;
+import retry.StartRetry;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public final class ConfigLoadRunnable implements Runnable {
                     } catch (Exception e1) {
                         // When callback is null, every failure path ends without any report.
                         if (coinFlow1.callback != null) {
-                            coinFlow1.callback.onError(coinFlow1, err1, attempts1, new VolleyErrorListener(coinFlow1));
+                            coinFlow1.callback.onError(coinFlow1, err1, attempts1, new StartRetry(coinFlow1));
                         }
                     }
                 } else if (coinFlow1.callback != null) {
-                    coinFlow1.callback.onError(coinFlow1, err1, attempts1, new VolleyErrorListener(coinFlow1));
+                    coinFlow1.callback.onError(coinFlow1, err1, attempts1, new StartRetry(coinFlow1));
                 }
                 break;
 
@@ -70,11 +70,11 @@ public final class ConfigLoadRunnable implements Runnable {
                         coinFlow2.saveShowcaseItems(typeToken2b, true);
                     } catch (Exception e2) {
                         if (coinFlow2.callback != null) {
-                            coinFlow2.callback.onError(coinFlow2, err2, attempts2, new VolleyErrorListener(coinFlow2));
+                            coinFlow2.callback.onError(coinFlow2, err2, attempts2, new StartRetry(coinFlow2));
                         }
                     }
                 } else if (coinFlow2.callback != null) {
-                    coinFlow2.callback.onError(coinFlow2, err2, attempts2, new VolleyErrorListener(coinFlow2));
+                    coinFlow2.callback.onError(coinFlow2, err2, attempts2, new StartRetry(coinFlow2));
                 }
                 break;
 
@@ -95,7 +95,7 @@ public final class ConfigLoadRunnable implements Runnable {
                                 (ArrayList) typeToken3b;
                     } catch (Exception e3) {
                         if (coinFlow3.callback != null) {
-                            coinFlow3.callback.onError(coinFlow3, err3, attempts3, new VolleyErrorListener(coinFlow3));
+                            coinFlow3.callback.onError(coinFlow3, err3, attempts3, new StartRetry(coinFlow3));
                         }
                         break;
                     }
@@ -105,7 +105,7 @@ public final class ConfigLoadRunnable implements Runnable {
                     }
                     coinFlow3.notifyReady();
                 } else if (coinFlow3.callback != null) {
-                    coinFlow3.callback.onError(coinFlow3, err3, attempts3, new VolleyErrorListener(coinFlow3));
+                    coinFlow3.callback.onError(coinFlow3, err3, attempts3, new StartRetry(coinFlow3));
                 }
                 break;
         }

@@ -45,10 +45,10 @@ import app.checkout.ProductRepository;
 import app.checkout.BooleanCallback;
 import callbacks.CallbackDispatcher;
 import app.util.MapHelpers;
-import mutations.LineItemMutation;
-import promotions.PromotionMutation;
+import mutations.CardPaymentMutation;
+import promotions.ShippingLineMutation;
 import queries.ProductsQuery;
-import queries.ShopQuery;
+import queries.CheckoutReloadQuery;
 import queries.StringArgQuery;
 import resources.Strings;
 
@@ -97,14 +97,14 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), ShopQuery.INSTANCE);
+            query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), CheckoutReloadQuery.INSTANCE);
         }
         return query;
     }
 
     public static r6_2 buildLineItemRequest(s8.e_2 lineItemId, w2_2 lineItemInput) {
 
-        return com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new LineItemMutation(lineItemId, lineItemInput));
+        return com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CardPaymentMutation(lineItemId, lineItemInput));
     }
 
     public static q8_2 buildProductQuery(s8.e_2 productId) {
@@ -163,7 +163,7 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new PromotionMutation(promotionInput));
+            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new ShippingLineMutation(promotionInput));
         }
         // Without a checkout nothing is sent and dataCallback is never called.
         if (mutation != null){

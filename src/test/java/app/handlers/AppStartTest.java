@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 import android.app.Activity;
 import app.checkout.ProductRepository;
 import helpers.DbHelper;
-import helpers.ProductMapper;
+import helpers.StartDataMapper;
 import helpers.ShopConfigCallback;
 import io.realm.Realm;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
@@ -47,7 +47,7 @@ import io.swagger.client.model.InitialDataConfigDto;
 import models.AppConfig;
 import models.MenuItem;
 import models.ShopSettings;
-import retry.VolleyErrorListener;
+import retry.StartRetry;
 
 /** The start from the launcher, against the backend stand-in that refuses the licence. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,7 +158,7 @@ public class AppStartTest {
                     public void onLoadingStarted() { }
                     public void onUpdateRequired() { }
                     public void onStoreSelectionRequired() { }
-                    public void onError(AppStartManager m, Exception e, int code, VolleyErrorListener retry) { errors.add(e); }
+                    public void onError(AppStartManager m, Exception e, int code, StartRetry retry) { errors.add(e); }
                     public void execute(CurrencyCheckListener listener) { }
                 });
         manager.categoryTrail = new java.util.ArrayList<>();
@@ -183,11 +183,11 @@ public class AppStartTest {
                     public void onLoadingStarted() { }
                     public void onUpdateRequired() { }
                     public void onStoreSelectionRequired() { }
-                    public void onError(AppStartManager m, Exception e, int code, VolleyErrorListener retry) { }
+                    public void onError(AppStartManager m, Exception e, int code, StartRetry retry) { }
                     public void execute(CurrencyCheckListener listener) { listener.onResult("OK"); }
                 });
         BelritoApplication app = BelritoApplication.instance;
-        io.swagger.client.model.AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop",
+        io.swagger.client.model.AuthenticateDto dto = StartDataMapper.createAuthenticateDto("demo-shop",
                 io.swagger.client.model.AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
         new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
         waitFor(() -> app.authToken != null);
@@ -210,7 +210,7 @@ public class AppStartTest {
         AppConfig config = new AppConfig();
         config.setGuestMode(Boolean.TRUE.equals(initialData.a().Q())); // as handleInitialData stores the served guest mode
         realm.copyToRealmOrUpdate(config);
-        realm.copyToRealmOrUpdate(ProductMapper.mapTheme(initialData.g(), initialData.a().d()));
+        realm.copyToRealmOrUpdate(StartDataMapper.mapTheme(initialData.g(), initialData.a().d()));
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
         DbHelper.saveSettings(initialData);

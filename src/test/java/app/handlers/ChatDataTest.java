@@ -13,7 +13,7 @@ import com.belrito.base.util.AppUtils;
 
 import app.net.ServiceUrls;
 import backendstub.BackendServer;
-import helpers.ProductMapper;
+import helpers.StartDataMapper;
 import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.model.AuthenticateDto;
 import io.swagger.client.model.ChatDataDto;
@@ -49,7 +49,7 @@ public class ChatDataTest {
         BelritoApplication app = BelritoApplication.instance;
         ServiceUrls.pointAllAt(backend.baseUrl());
         app.apiClient.setBasePath(backend.baseUrl());
-        AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
+        AuthenticateDto dto = StartDataMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
         new AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
         AppStartTest.waitFor(() -> app.authToken != null);
         AppUtils.saveCustomerInfo("gid://shopify/Customer/501", "Ann", "Lee", "ann@mail.example", "+15550101");

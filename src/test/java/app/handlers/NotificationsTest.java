@@ -39,7 +39,7 @@ public class NotificationsTest {
         BelritoApplication app = BelritoApplication.instance;
         app.apiClient.setBasePath(backend.baseUrl());
         app.shopId = "demo-shop";
-        io.swagger.client.model.AuthenticateDto dto = helpers.ProductMapper.createAuthenticateDto("demo-shop",
+        io.swagger.client.model.AuthenticateDto dto = helpers.StartDataMapper.createAuthenticateDto("demo-shop",
                 io.swagger.client.model.AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
         new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
         AppStartTest.waitFor(() -> app.authToken != null);

@@ -1,6 +1,6 @@
 package com.facebook.login;
 
-import retry.VolleyErrorListener;
+import retry.StartRetry;
 
 import app.handlers.AppStartManager;
 import helpers.ShopConfigCallback;
@@ -14,6 +14,6 @@ public final class c_2 {
     }
 
     public static void a(AppStartManager manager, ShopConfigCallback listener, AppStartManager retryOwner, Exception error, int statusCode) {
-        listener.onError(manager, error, statusCode, new VolleyErrorListener(retryOwner));
+        listener.onError(manager, error, statusCode, new StartRetry(retryOwner));
     }
 }

@@ -11,7 +11,7 @@ import app.handlers.ResultCallback;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import tasks.VariantInitRunnable;
+import tasks.ReviewSummaryRunnable;
 
 /**
  * On success this stores the rating summary on the activity and builds the rating views on the UI
@@ -36,13 +36,13 @@ public final class ProductRatingCallback implements ResultCallback {
             // objectArray[0] must be a ReviewSummary. The field is set on the calling thread
             // before the runnable is posted, so the runnable reads the new value.
             theme7ProductDetailActivity.variantPicker = (ReviewSummary)objectArray[0];
-            theme7ProductDetailActivity.runOnUiThread(new VariantInitRunnable(theme7ProductDetailActivity, linearLayout, belritoTextView, materialRatingBar, materialRatingBar2));
+            theme7ProductDetailActivity.runOnUiThread(new ReviewSummaryRunnable(theme7ProductDetailActivity, linearLayout, belritoTextView, materialRatingBar, materialRatingBar2));
         }
     }
 
     /**
      * The fourth argument is ratingBar and the fifth is reviewRatingBar, the same order in which
-     * VariantInitRunnable receives them.
+     * ReviewSummaryRunnable receives them.
      */
     public ProductRatingCallback(Theme7ProductDetailActivity theme7ProductDetailActivity, LinearLayout linearLayout, BelritoTextView belritoTextView, MaterialRatingBar materialRatingBar, MaterialRatingBar materialRatingBar2) {
         this.activity = theme7ProductDetailActivity;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import retry.VolleyErrorListener;
+import retry.StartRetry;
 
 import app.checkout.AlertDialogBuilder;
 import app.handlers.AppStartManager;
@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity implements ShopConfigCallb
     }
 
     @Override
-    public void onError(AppStartManager manager, Exception error, int statusCode, VolleyErrorListener retry) {
+    public void onError(AppStartManager manager, Exception error, int statusCode, StartRetry retry) {
         findViewById(R.id.splash_progress).setVisibility(View.INVISIBLE);
         new AlertDialogBuilder(this).showConnectionError(retry, false, null);
     }

@@ -16,7 +16,7 @@ import app.checkout.NotificationHelper;
 import app.bundle.adapters.PreferenceKeys;
 import app.handlers.AuthenticateCallback;
 import app.handlers.NotificationCallback;
-import helpers.ProductMapper;
+import helpers.StartDataMapper;
 import io.swagger.client.ApiException;
 import io.swagger.client.api.AuthenticationEndpointsApi;
 import io.swagger.client.api.NotificationEndpointsApi;
@@ -34,7 +34,7 @@ public class FirebaseMessageService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         BelritoApplication app = BelritoApplication.instance;
-        AuthenticateDto dto = ProductMapper.createAuthenticateDto(app.shopId,
+        AuthenticateDto dto = StartDataMapper.createAuthenticateDto(app.shopId,
                 AppUtils.isLiveMode() ? AuthenticateDto.EnvironmentEnum.LIVE : AuthenticateDto.EnvironmentEnum.PREVIEW,
                 AppUtils.getDeviceId());
         dto.setPushToken(token);

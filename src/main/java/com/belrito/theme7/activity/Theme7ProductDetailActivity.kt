@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import base.AnimIds
-import base.LayoutIds7
+import base.VariantLayoutIds
 import base.SizeChartClickListener
 import base.VariantIds
 import org.greenrobot.eventbus.EventBus
@@ -572,13 +572,13 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 val rootLinearLayout = LinearLayout(variantSelector.context)
                 rootLinearLayout.orientation = LinearLayout.VERTICAL
                 rootLinearLayout.gravity = Gravity.CENTER
-                val divider = LayoutInflater.from(variantSelector.context).inflate(LayoutIds7.layout_divider, rootLinearLayout, false)
+                val divider = LayoutInflater.from(variantSelector.context).inflate(VariantLayoutIds.layout_divider, rootLinearLayout, false)
                 rootVariantLayout.addView(rootLinearLayout)
                 rootLinearLayout.addView(divider)
                 (divider.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = AppUtils.dpToPx(variantSelector.context, 10)
                 for (variantType in variantSelector.product.getVariantTypes()) {
                     val variantTypeLayout = LayoutInflater.from(variantSelector.context)
-                            .inflate(LayoutIds7.item_variant_type_1, rootLinearLayout, false) as LinearLayout
+                            .inflate(VariantLayoutIds.item_variant_type_1, rootLinearLayout, false) as LinearLayout
                     val variantTypeText = variantTypeLayout.findViewById<BelritoTextView>(VariantIds.variantTypeTv)
                     val context = variantSelector.context
                     variantTypeText.applyFont(context, AppUtils.getFont(context, FontStyle.LIGHT.toString()))

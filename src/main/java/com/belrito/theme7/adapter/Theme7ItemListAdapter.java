@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import common.ColorResIds;
 import common.StringIds;
 import ui.theme7.listeners.CurrencyTextHelper;
-import common.VariantIds;
+import common.ItemViewIds;
 
 
 import cart.AddToCartClickListener;
@@ -193,7 +193,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
 
             vendorView = itemView.findViewById(ViewIds.vendorTv);
 
-            ImageView itemImageView = itemView.findViewById(VariantIds.item_img);
+            ImageView itemImageView = itemView.findViewById(ItemViewIds.item_img);
             imageView = itemImageView;
             // The display mode is cached in a static field shared with BaseListFragment. Once it
             // is set, every later holder uses that value, while the margin choice above reads the
@@ -211,16 +211,16 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
                 itemImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
 
-            itemView.findViewById(VariantIds.layout);
-            LinearLayout bottomLy = (LinearLayout) itemView.findViewById(VariantIds.buttomLy);
+            itemView.findViewById(ItemViewIds.layout);
+            LinearLayout bottomLy = (LinearLayout) itemView.findViewById(ItemViewIds.buttomLy);
 
             // This second lookup overwrites the titleView found above, so the holder keeps the
-            // view from VariantIds.
-            titleView = itemView.findViewById(VariantIds.itemTitleTv);
+            // view from ItemViewIds.
+            titleView = itemView.findViewById(ItemViewIds.itemTitleTv);
 
-            priceView = itemView.findViewById(VariantIds.priceTv);
+            priceView = itemView.findViewById(ItemViewIds.priceTv);
 
-            stockView = itemView.findViewById(VariantIds.stockTv);
+            stockView = itemView.findViewById(ItemViewIds.stockTv);
 
             addToCartView = itemView.findViewById(ViewIds.quickAddToCartTv);
             // Visibility is decided once per holder. A recycled holder keeps it across binds.

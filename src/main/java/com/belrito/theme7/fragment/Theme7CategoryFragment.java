@@ -64,8 +64,8 @@ import skeleton.SkeletonBuilder;
 import skeleton.SkeletonLoader;
 
 import baseres.Drawables;
-import baseres.LayoutIds7;
-import baseres.VariantIds;
+import baseres.BaseLayoutIds;
+import baseres.BaseViewIds;
 
 import search.SearchHost;
 
@@ -236,8 +236,8 @@ public class Theme7CategoryFragment extends BaseListFragment {
                 ViewGroup parent = rootLayout;
                 androidx.core.view.SingleInputMutation countdownListener = null;
                 View view = ((LayoutInflater) getCurrentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                        LayoutIds7.countdown_category_layout, null);
-                ShopneyCountdownTimer shopneyCountdownTimer = view.findViewById(VariantIds.countdownTimer);
+                        BaseLayoutIds.countdown_category_layout, null);
+                ShopneyCountdownTimer shopneyCountdownTimer = view.findViewById(BaseViewIds.countdownTimer);
                 shopneyCountdownTimer.setType(2);
 
                 // The timer only starts when the setting has an end date. Without one, the banner
@@ -255,7 +255,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
                         shopneyCountdownTimer.setHideWhenFinished(AppUtils.findCountdownSetting(
                                 BelritoApplication.instance.countdownTimers,
                                 categoryId).hideWhenFinished);
-                        view.findViewById(VariantIds.countdownTimer_divider).setVisibility(View.GONE);
+                        view.findViewById(BaseViewIds.countdownTimer_divider).setVisibility(View.GONE);
                         countdownListener = new androidx.core.view.SingleInputMutation(view);
                     }
 

@@ -36,7 +36,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 import model.Product;
 import model.ProductVariant;
 import models.AppConfig;
-import retry.VolleyErrorListener;
+import retry.StartRetry;
 import theme.ViewIds;
 
 /** The review list opened from the product page's summary row, behind the licence check, against the backend stand-in. */
@@ -73,7 +73,7 @@ public class ReviewListTest {
                     public void onLoadingStarted() { }
                     public void onUpdateRequired() { }
                     public void onStoreSelectionRequired() { }
-                    public void onError(AppStartManager m, Exception e, int code, VolleyErrorListener retry) { }
+                    public void onError(AppStartManager m, Exception e, int code, StartRetry retry) { }
                     public void execute(CurrencyCheckListener listener) { } // the app was entered above
                 });
         manager.categoryTrail = new ArrayList<>();

@@ -21,7 +21,7 @@ import app.handlers.AuthenticateCallback;
 import app.net.ServiceUrls;
 import backendstub.BackendServer;
 import helpers.DbHelper;
-import helpers.ProductMapper;
+import helpers.StartDataMapper;
 import io.realm.Realm;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
@@ -73,7 +73,7 @@ public class ProductDetailTest {
         ServiceUrls.pointAllAt(backend.baseUrl());
         app.apiBasePath = backend.baseUrl();
         app.apiClient.setBasePath(backend.baseUrl());
-        AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
+        AuthenticateDto dto = StartDataMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
         new AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
         waitFor(() -> app.authToken != null);
         app.apiClient.setAccessToken(app.authToken);
@@ -103,11 +103,11 @@ public class ProductDetailTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(config);
-        realm.copyToRealmOrUpdate(ProductMapper.mapTheme(initialData.g(), initialData.a().d()));
+        realm.copyToRealmOrUpdate(StartDataMapper.mapTheme(initialData.g(), initialData.a().d()));
         realm.copyToRealmOrUpdate(product);
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
-        DbHelper.saveSettings(ProductMapper.mapSettings(initialData.c()));
+        DbHelper.saveSettings(StartDataMapper.mapSettings(initialData.c()));
     }
 
     @After

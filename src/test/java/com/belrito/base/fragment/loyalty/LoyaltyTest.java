@@ -18,7 +18,7 @@ import com.belrito.base.activity.CommonLoginActivity;
 import app.handlers.AppStartTest;
 import app.handlers.AuthenticateCallback;
 import helpers.DbHelper;
-import helpers.ProductMapper;
+import helpers.StartDataMapper;
 import app.net.ServiceUrls;
 import backendstub.BackendServer;
 import io.realm.Realm;
@@ -55,7 +55,7 @@ public class LoyaltyTest {
     @Test
     public void theLoyaltyLogInReturnsToTheProgrammeLoadedWithTheCustomersToken() throws Exception {
         BelritoApplication app = BelritoApplication.instance;
-        AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
+        AuthenticateDto dto = StartDataMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
         new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
         AppStartTest.waitFor(() -> app.authToken != null);
         Realm realm = Realm.getDefaultInstance();

@@ -7,8 +7,8 @@ import com.shopify.buy3.b_2.q8_2;
 import com.shopify.buy3.b_2.u6_2;
 
 /** The current checkout read again, with its available shipping rates and whether they are ready. */
-public final class ShopQuery implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_2.v6_2 {
-    public static final ShopQuery INSTANCE = new ShopQuery();
+public final class CheckoutReloadQuery implements com.shopify.buy3.b_2.r8_2, com.shopify.buy3.b_2.v6_2 {
+    public static final CheckoutReloadQuery INSTANCE = new CheckoutReloadQuery();
 
     @Override
     public void j(q8_2 query) {

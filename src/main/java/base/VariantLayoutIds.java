@@ -3,8 +3,8 @@ package base;
 import com.belrito.base.R;
 
 /** The app's layout ids (R.layout). */
-public final class LayoutIds7 {
-    private LayoutIds7() {
+public final class VariantLayoutIds {
+    private VariantLayoutIds() {
     }
 
     public static final int item_variant_type_1 = R.layout.item_variant_type_1;

@@ -16,10 +16,10 @@ import models.Theme;
  * Maps the backend's start data onto the app's stored models. Fields are matched by their JSON
  * names, so a model takes every value whose name it shares with the backend object.
  */
-public final class ProductMapper {
+public final class StartDataMapper {
     private static final Gson GSON = new Gson();
 
-    private ProductMapper() {
+    private StartDataMapper() {
     }
 
     public static MenuItem mapMenuItem(MenuDtoV2 menu) {

@@ -3,8 +3,8 @@ package common;
 import com.belrito.base.R;
 
 /** The app's view ids (R.id). */
-public final class VariantIds {
-    private VariantIds() {
+public final class ItemViewIds {
+    private ItemViewIds() {
     }
 
     public static final int buttomLy = R.id.buttomLy;

@@ -7,11 +7,11 @@ import java.net.URL;
  * optional API key, batch) and the answer it gets (status code, redirect address, wait before the
  * next request). CallbackDispatcher kind 0 sends the request.
  */
-public final class AppIndexingManager {
+public final class LogBatchUploader {
     public final k5.Encoder encoder;
     public final int readTimeout;
 
-    public AppIndexingManager(k5.Encoder encoder, int readTimeout) {
+    public LogBatchUploader(k5.Encoder encoder, int readTimeout) {
         this.encoder = encoder;
         this.readTimeout = readTimeout;
     }

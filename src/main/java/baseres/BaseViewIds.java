@@ -3,8 +3,8 @@ package baseres;
 import com.belrito.base.R;
 
 /** The app's view ids (R.id). */
-public final class VariantIds {
-    private VariantIds() {
+public final class BaseViewIds {
+    private BaseViewIds() {
     }
 
     public static final int countdownTimer = R.id.countdownTimer;

@@ -14,14 +14,14 @@ import ui.theme7.listeners.ProductFavoriteClickListener;
  * Shows the product's review summary: both star bars take the average, the top row shows the
  * count and opens the reviews (or the review form when there are none).
  */
-public final class VariantInitRunnable implements Runnable {
+public final class ReviewSummaryRunnable implements Runnable {
     public final Theme7ProductDetailActivity activity;
     public final LinearLayout container;
     public final BelritoTextView countView;
     public final MaterialRatingBar ratingBar;
     public final MaterialRatingBar topRatingBar;
 
-    public VariantInitRunnable(Theme7ProductDetailActivity activity, LinearLayout container, BelritoTextView countView,
+    public ReviewSummaryRunnable(Theme7ProductDetailActivity activity, LinearLayout container, BelritoTextView countView,
                                MaterialRatingBar ratingBar, MaterialRatingBar topRatingBar) {
         this.activity = activity;
         this.container = container;

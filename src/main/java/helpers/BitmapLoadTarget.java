@@ -12,11 +12,11 @@ import com.bumptech.glide.request.target.SimpleTarget;
  * into the cache ahead of use (the start preloads the shop logo this way). Load errors are
  * ignored.
  */
-public final class ProductImageCallback extends SimpleTarget<Bitmap> {
+public final class BitmapLoadTarget extends SimpleTarget<Bitmap> {
     public final Context context;
     public final ImageView view;
 
-    public ProductImageCallback(Context context, ImageView view) {
+    public BitmapLoadTarget(Context context, ImageView view) {
         this.context = context;
         this.view = view;
     }

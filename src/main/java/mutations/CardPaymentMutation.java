@@ -7,11 +7,11 @@ import com.shopify.buy3.b_2.r6_2;
 import com.shopify.buy3.b_2.w2_2;
 
 /** Completes a checkout with a credit card payment (checkoutCompleteWithCreditCardV2). */
-public final class LineItemMutation implements com.shopify.buy3.b_2.s6_2 {
+public final class CardPaymentMutation implements com.shopify.buy3.b_2.s6_2 {
     public final s8.e_2 checkoutId;
     public final w2_2 payment;
 
-    public LineItemMutation(s8.e_2 checkoutId, w2_2 payment) {
+    public CardPaymentMutation(s8.e_2 checkoutId, w2_2 payment) {
         this.checkoutId = checkoutId;
         this.payment = payment;
     }

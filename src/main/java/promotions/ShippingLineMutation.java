@@ -8,10 +8,10 @@ import com.shopify.buy3.b_2.o9_2;
 import com.shopify.buy3.b_2.r6_2;
 
 /** Puts the chosen shipping rate on the current checkout (checkoutShippingLineUpdate). */
-public final class PromotionMutation implements com.shopify.buy3.b_2.s6_2 {
+public final class ShippingLineMutation implements com.shopify.buy3.b_2.s6_2 {
     public final o9_2 shippingRate;
 
-    public PromotionMutation(o9_2 shippingRate) {
+    public ShippingLineMutation(o9_2 shippingRate) {
         this.shippingRate = shippingRate;
     }
 

@@ -5,10 +5,10 @@ import app.handlers.AppStartManager;
 /**
  * The retry of a failed start: runs the start again from the beginning.
  */
-public final class VolleyErrorListener implements Runnable {
+public final class StartRetry implements Runnable {
     public final AppStartManager manager;
 
-    public VolleyErrorListener(AppStartManager manager) {
+    public StartRetry(AppStartManager manager) {
         this.manager = manager;
     }
 
