@@ -130,15 +130,12 @@ public final class RunnableDispatcher implements Runnable {
                 LibraryFields.call((ContentLoadingProgressBar) this.target, "lambda$new$0");
                 return;
             case 2:
-                String str = (String) this.target;
-                CodelessManager appIndexingManager = CodelessManager.INSTANCE;
-                String str2 = "0";
-                // Does nothing while CrashShield has AppIndexingManager disabled. Any throwable
+                String appId = (String) this.target;
+                // Does nothing while CrashShield has CodelessManager disabled. Any throwable
                 // below goes to CrashShield instead of the thread.
                 if (!CrashShieldHandler.isObjectCrashing(CodelessManager.class)) {
                     try {
                         Bundle bundle = new Bundle();
-                        FacebookSdk sdkEnvironment = FacebookSdk.INSTANCE;
                         AttributionIdentifiers identifiers = AttributionIdentifiers.Companion.getAttributionIdentifiers(FacebookSdk.getApplicationContext());
                         // Device info sent with the indexing session request
                         JSONArray extInfoArray = new JSONArray();
@@ -150,7 +147,7 @@ public final class RunnableDispatcher implements Runnable {
                             extInfoArray.put("");
                         }
                         extInfoArray.put("0");
-                        extInfoArray.put(AppEventUtility.isEmulator() ? "1" : str2);
+                        extInfoArray.put(AppEventUtility.isEmulator() ? "1" : "0");
                         Locale locale = Utility.getCurrentLocale();
                         if (locale == null) {
                             locale = Locale.getDefault();
@@ -161,11 +158,10 @@ public final class RunnableDispatcher implements Runnable {
                         Intrinsics.checkNotNullExpressionValue(extInfo, "extInfoArray.toString()");
                         bundle.putString("device_session_id", CodelessManager.getCurrentDeviceSessionID$facebook_core_release());
                         bundle.putString("extinfo", extInfo);
-                        GraphRequest.Companion graphRequestCompanion = GraphRequest.Companion;
                         // With a target string of "123" this gives "123/app_indexing_session".
-                        String format = String.format(Locale.US, "%s/app_indexing_session", Arrays.copyOf(new Object[]{str}, 1));
+                        String format = String.format(Locale.US, "%s/app_indexing_session", Arrays.copyOf(new Object[]{appId}, 1));
                         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
-                        JSONObject responseJson = graphRequestCompanion.newPostRequestWithBundle(null, format, bundle, null).executeAndWait().getJSONObject();
+                        JSONObject responseJson = GraphRequest.Companion.newPostRequestWithBundle(null, format, bundle, null).executeAndWait().getJSONObject();
                         AtomicBoolean atomicBoolean = LibraryFields.get(CodelessManager.class, "isAppIndexingEnabled");
                         // Indexing stays off unless the response has a JSON body and
                         // is_app_indexing_enabled is true in it. When it is off, sessionInfo is
@@ -191,7 +187,6 @@ public final class RunnableDispatcher implements Runnable {
                 }
             case 3:
                 ViewObserver viewScanner = (ViewObserver) this.target;
-                ViewObserver.Companion scannerInstance = ViewObserver.Companion;
                 if (CrashShieldHandler.isObjectCrashing(ViewObserver.class)) {
                     return;
                 }
@@ -201,16 +196,14 @@ public final class RunnableDispatcher implements Runnable {
                         View rootView = AppEventUtility.getRootView(LibraryFields.<WeakReference<Activity>>get(viewScanner, "activityWeakReference").get());
                         Activity activity = LibraryFields.<WeakReference<Activity>>get(viewScanner, "activityWeakReference").get();
                         if (!(rootView == null || activity == null)) {
-                            SuggestedEventViewHierarchy helperInstance = SuggestedEventViewHierarchy.INSTANCE;
                             Iterator<View> iterator = SuggestedEventViewHierarchy.getAllClickableViews(rootView).iterator();
                             while (iterator.hasNext()) {
                                 View next = iterator.next();
                                 if (!SensitiveUserDataUtils.isSensitiveUserData(next)) {
-                                    SuggestedEventViewHierarchy helperInstance2 = SuggestedEventViewHierarchy.INSTANCE;
                                     String text = SuggestedEventViewHierarchy.getTextOfViewRecursively(next);
                                     // Only views whose text has 1 to 300 characters are reported.
                                     // Empty and longer texts are skipped.
-                                    if ((text.length() > 0 ? 1 : 0) != 0 && text.length() <= 300) {
+                                    if (text.length() > 0 && text.length() <= 300) {
                                         ViewOnClickListener.Companion reporter = ViewOnClickListener.Companion;
                                         String localClassName = activity.getLocalClassName();
                                         Intrinsics.checkNotNullExpressionValue(localClassName, "activity.localClassName");
@@ -233,7 +226,6 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             case 5:
                 FileLruCache diskCache = (FileLruCache) this.target;
-                FileLruCache.Companion cacheInstance = FileLruCache.Companion;
                 Intrinsics.checkNotNullParameter(diskCache, "this$0");
                 Lock lock = LibraryFields.get(diskCache, "lock");
                 lock.lock();
@@ -295,7 +287,6 @@ public final class RunnableDispatcher implements Runnable {
                 }
             case 6:
                 StyledPlayerControlView styledPlayerControlView = (StyledPlayerControlView) this.target;
-                int controlViewState = StyledPlayerControlView.DEFAULT_SHOW_TIMEOUT_MS;
                 LibraryFields.call(styledPlayerControlView, "updateProgress");
                 return;
             case 7:
@@ -314,9 +305,8 @@ public final class RunnableDispatcher implements Runnable {
                         Context applicationContext2 = context.getApplicationContext();
                         PackageManager packageManager = applicationContext2.getPackageManager();
                         if (packageManager != null) {
-                            // Flag 128 is PackageManager.GET_META_DATA, needed for metaData to be
-                            // filled in.
-                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext2.getPackageName(), 128);
+                            // GET_META_DATA is needed for metaData to be filled in.
+                            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext2.getPackageName(), PackageManager.GET_META_DATA);
                             if (applicationInfo != null) {
                                 Bundle bundle2 = applicationInfo.metaData;
                                 if (bundle2 != null && bundle2.containsKey("firebase_messaging_notification_delegation_enabled")) {
@@ -371,11 +361,10 @@ public final class RunnableDispatcher implements Runnable {
             case 12:
                 CaptureManager barcodeHandler = (CaptureManager) this.target;
                 Objects.requireNonNull(barcodeHandler);
-                // The timeout result carries the scan action with TIMEOUT set. Result code 0 is
-                // Activity.RESULT_CANCELED.
+                // The timeout result carries the scan action with TIMEOUT set.
                 Intent intent = new Intent("com.google.zxing.client.android.SCAN");
                 intent.putExtra("TIMEOUT", true);
-                LibraryFields.<Activity>get(barcodeHandler, "activity").setResult(0, intent);
+                LibraryFields.<Activity>get(barcodeHandler, "activity").setResult(Activity.RESULT_CANCELED, intent);
                 LibraryFields.call(barcodeHandler, "closeAndFinish");
                 return;
             case 13:
@@ -386,7 +375,7 @@ public final class RunnableDispatcher implements Runnable {
                 scheduledAction.execute();
                 return;
             case 14:
-                ((ShowViewCallback) this.target).parent.outer.host.contentView.setVisibility(0);
+                ((ShowViewCallback) this.target).parent.outer.host.contentView.setVisibility(View.VISIBLE);
                 return;
             case 15:
                 ReviewResponseCallback reviewResponseCallback = (ReviewResponseCallback) this.target;
@@ -402,7 +391,7 @@ public final class RunnableDispatcher implements Runnable {
                 // Falls back to the application's OK string when the activity's is null.
                 String upperCase2 = upperCase == null ? BelritoApplication.instance.getResources().getString(Strings.button_title_ok).toUpperCase() : upperCase;
                 if (dialogBuilder.dialog.getActionButton() != null) {
-                    dialogBuilder.dialog.getActionButton().setVisibility(0);
+                    dialogBuilder.dialog.getActionButton().setVisibility(View.VISIBLE);
                     dialogBuilder.dialog.getActionButton().setText(upperCase2.toUpperCase());
                     AlertDialogBuilder.applyButtonStyle(dialogBuilder.context, dialogBuilder.dialog.getActionButton());
                     // The OK button runs the callback task through the click listener. Without an
@@ -416,7 +405,6 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             case 17:
                 LiveConfigActivity liveConfigActivity = (LiveConfigActivity) this.target;
-                int liveConfigState = LiveConfigActivity.DEFAULT_STATE;
                 Objects.requireNonNull(liveConfigActivity);
                 // The live config is applied before the activity finishes.
                 AppUtils.applyLiveConfig(liveConfigActivity, ProductRepository.forRealm(io.realm.Realm.getDefaultInstance()).getLiveConfig());
@@ -424,20 +412,17 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             case 18:
                 ScanActivity scanActivity = (ScanActivity) this.target;
-                boolean scanFlag = ScanActivity.DEFAULT_FLAG;
                 scanActivity.resumeScan();
                 return;
             case 19:
                 CommonEditProfileFragment commonEditProfileFragment = (CommonEditProfileFragment) this.target;
-                int editProfileState = CommonEditProfileFragment.DEFAULT_STATE;
                 commonEditProfileFragment.getActivity().finish();
                 return;
             case 20:
-                ((LoadingViewCallback) this.target).host.loadingView.setVisibility(8);
+                ((LoadingViewCallback) this.target).host.loadingView.setVisibility(View.GONE);
                 return;
             case 21:
                 CommonProfileFragment commonProfileFragment = (CommonProfileFragment) this.target;
-                int profileState = CommonProfileFragment.DEFAULT_STATE;
                 Objects.requireNonNull(commonProfileFragment);
                 AppUtils.clearProfileData();
                 // Profile data is cleared before the event is posted, so listeners see it gone.
@@ -474,7 +459,6 @@ public final class RunnableDispatcher implements Runnable {
                 return;
             case 27:
                 CheckoutWebViewClient checkoutWebViewClient = (CheckoutWebViewClient) this.target;
-                int checkoutState = CheckoutWebViewClient.DEFAULT_STATE;
                 Objects.requireNonNull(checkoutWebViewClient);
                 // Checkout data and the app's checkout state are cleared before the dialog offers
                 // the deferred action. isLoaded is set last.
