@@ -10,7 +10,6 @@ import com.google.android.exoplayer2.video.ColorInfo;
 
 import app.handlers.ProductFields;
 
-import app.checkout.CheckoutWebViewClient;
 
 import java.util.ArrayList;
 
@@ -119,7 +118,6 @@ public final class ProductConnectionFields implements Interpolator, Bundleable.C
      */
     @Override
     public final void g(com.shopify.buy3.b_2.u6_2 query) {
-        int state = CheckoutWebViewClient.DEFAULT_STATE;
         query.c("Checkout");
         StringBuilder sb = query.a;
         com.shopify.buy3.b_2.e2_2 orderQuery = new com.shopify.buy3.b_2.e2_2(sb);

@@ -3,7 +3,6 @@ package androidx.constraintlayout.core.state;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
-import com.belrito.base.fragment.AllCollectionType2SubFragment;
 
 import app.handlers.CheckoutFields;
 import app.handlers.ProductFields;
@@ -47,7 +46,6 @@ public final class ProductNodeFields implements Interpolator, ExtractorsFactory,
     @Override
     public final void onResult(boolean result) {
         // The boolean result is ignored.
-        int state = AllCollectionType2SubFragment.DEFAULT_STATE;
     }
 
     @Override
