@@ -17,7 +17,7 @@ import java.util.Set;
  * Managed DetailTab view whose reads and writes go through the row and state taken from the object
  * context. Column keys are resolved once into DetailTabColumnInfo.
  */
-public class DetailTabRealmProxy extends v7.CollectionList
+public class DetailTabRealmProxy extends v7.DetailTab
     implements RealmObjectProxy {
 
   /**
@@ -64,7 +64,7 @@ public class DetailTabRealmProxy extends v7.CollectionList
   }
 
   public DetailTabColumnInfo columnInfo;
-  public ProxyState<v7.CollectionList> proxyState;
+  public ProxyState<v7.DetailTab> proxyState;
   /**
    * Filled on the first getTabs call and returned unchanged afterwards.
    */
@@ -81,7 +81,7 @@ public class DetailTabRealmProxy extends v7.CollectionList
     }
     final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.objectContext.get();
     columnInfo = (DetailTabColumnInfo) context.columnInfo;
-    proxyState = new ProxyState<v7.CollectionList>(this);
+    proxyState = new ProxyState<v7.DetailTab>(this);
     proxyState.realm = context.realm;
     proxyState.row = context.row;
     proxyState.acceptDefaultValue = context.acceptDefaultValue;
@@ -207,7 +207,7 @@ public class DetailTabRealmProxy extends v7.CollectionList
     return (ProxyState<?>) proxyState;
   }
 
-  public static v7.CollectionList copyOrUpdate(Realm realm, DetailTabColumnInfo columnInfo, v7.CollectionList object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static v7.DetailTab copyOrUpdate(Realm realm, DetailTabColumnInfo columnInfo, v7.DetailTab object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     // An object already bound to this Realm is returned as is instead of being copied.
     if (object instanceof RealmObjectProxy && !RealmObject.isFrozen(object)) {
       final RealmObjectProxy realmObjectProxy = (RealmObjectProxy) object;
@@ -229,21 +229,21 @@ public class DetailTabRealmProxy extends v7.CollectionList
     // once.
     RealmObjectProxy cachedRealmObject = cache.get(object);
     if (cachedRealmObject != null) {
-      return (v7.CollectionList) cachedRealmObject;
+      return (v7.DetailTab) cachedRealmObject;
     }
 
-    v7.CollectionList realmObject = null;
+    v7.DetailTab realmObject = null;
     RealmObjectProxy cachedProxy = cache.get(object);
     if (cachedProxy != null) {
-      realmObject = (v7.CollectionList) cachedProxy;
+      realmObject = (v7.DetailTab) cachedProxy;
     } else {
-      Table table = realm.getSchema().getTable(v7.CollectionList.class);
+      Table table = realm.getSchema().getTable(v7.DetailTab.class);
       OsObjectBuilder builder = new OsObjectBuilder(table, flags);
 
       UncheckedRow row = builder.createNewObject();
       RealmSchema rlmSchema = realm.getSchema();
       rlmSchema.checkIndices();
-      io.realm.internal.ColumnInfo defaultColumnInfo = rlmSchema.columnIndices.getColumnInfo(v7.CollectionList.class);
+      io.realm.internal.ColumnInfo defaultColumnInfo = rlmSchema.columnIndices.getColumnInfo(v7.DetailTab.class);
 
       // realm$injectObjectContext copies these fields into the proxy state, so they must be set before the proxy is
       // constructed.
@@ -298,7 +298,7 @@ public class DetailTabRealmProxy extends v7.CollectionList
     return realmObject;
   }
 
-  public static v7.CollectionList createDetachedCopy(v7.CollectionList realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
+  public static v7.DetailTab createDetachedCopy(v7.DetailTab realmObject, int currentDepth, int maxDepth, Map<RealmModel, RealmObjectProxy.CacheData<RealmModel>> cache) {
     // Anything below maxDepth comes back as null. For example, with maxDepth 1 the object at depth
     // 0 gets a config copy and a tabs list, while its children at depth 1 get null tabs and a null
     // config.
@@ -306,18 +306,18 @@ public class DetailTabRealmProxy extends v7.CollectionList
       return null;
     }
     RealmObjectProxy.CacheData<RealmModel> cachedObject = cache.get(realmObject);
-    v7.CollectionList unmanagedObject;
+    v7.DetailTab unmanagedObject;
     if (cachedObject == null) {
-      unmanagedObject = new v7.CollectionList();
+      unmanagedObject = new v7.DetailTab();
       cache.put(realmObject, new RealmObjectProxy.CacheData<RealmModel>(currentDepth, unmanagedObject));
     } else {
       // A copy cached at the same or a shallower depth is already at least as complete, so it is
       // returned.
       if (currentDepth >= cachedObject.minDepth) {
-        return (v7.CollectionList) cachedObject.object;
+        return (v7.DetailTab) cachedObject.object;
       } else {
         // Reuse the cached object and record the lower depth.
-        unmanagedObject = (v7.CollectionList) cachedObject.object;
+        unmanagedObject = (v7.DetailTab) cachedObject.object;
         cachedObject.minDepth = currentDepth;
       }
     }

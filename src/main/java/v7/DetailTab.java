@@ -6,11 +6,11 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /** The stored "DetailTab" record: a tab configuration and its tabs. */
-public class CollectionList extends RealmObject implements DetailTabRealmInterface {
+public class DetailTab extends RealmObject implements DetailTabRealmInterface {
     private DetailTabConfig config;
     private RealmList<MetafieldEntry> tabs;
 
-    public CollectionList() {
+    public DetailTab() {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
