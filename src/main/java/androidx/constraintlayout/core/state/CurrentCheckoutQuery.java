@@ -50,8 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * The query of the current checkout (INSTANCE), read as a checkout node. The class also serves several
- * single-method library callbacks.
+ * Shared implementation of several single-method callbacks; each static instance serves one of them.
  */
 public final class CurrentCheckoutQuery implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
 

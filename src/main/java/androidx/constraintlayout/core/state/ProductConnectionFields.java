@@ -10,13 +10,14 @@ import com.google.android.exoplayer2.video.ColorInfo;
 
 import app.handlers.ProductFields;
 
+import app.checkout.CheckoutWebViewClient;
+
 
 import java.util.ArrayList;
 
 
 /**
- * The fields of a page of products (INSTANCE): page info, and each edge's cursor and product. The
- * class also serves several library callbacks; the stored kind changes behaviour only in fromBundle.
+ * Shared callback implementation whose stored kind changes behaviour only in fromBundle.
  */
 public final class ProductConnectionFields implements Interpolator, Bundleable.Creator, com.shopify.buy3.b_2.p5_2, com.shopify.buy3.b_2.x1_2, com.shopify.buy3.b_2.z7_2, com.shopify.buy3.b_2.v6_2 {
 
@@ -118,6 +119,7 @@ public final class ProductConnectionFields implements Interpolator, Bundleable.C
      */
     @Override
     public final void g(com.shopify.buy3.b_2.u6_2 query) {
+        int state = CheckoutWebViewClient.DEFAULT_STATE;
         query.c("Checkout");
         StringBuilder sb = query.a;
         com.shopify.buy3.b_2.e2_2 orderQuery = new com.shopify.buy3.b_2.e2_2(sb);
