@@ -774,7 +774,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     public final void j(q8_2 query) {
         // target must be an ArrayList for this callback.
         ArrayList ids = (ArrayList) this.target;
-        query.f(ids, androidx.constraintlayout.core.state.ProductNodeFields.INSTANCE);
+        query.f(ids, androidx.constraintlayout.core.state.g_2.INSTANCE);
     }
 
     // Codec score: MediaCodecUtil keeps its score-provider type to itself.

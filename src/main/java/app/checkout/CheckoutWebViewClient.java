@@ -77,7 +77,7 @@ public class CheckoutWebViewClient extends WebViewClient {
     public final void loadCheckout() {
         com.shopify.buy3.b_2.b1_2 checkout = BelritoApplication.instance.currentCheckout;
         if (checkout != null && checkout.getId() != null) {
-            com.shopify.buy3.b_2.q8_2 checkoutQuery = com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.CurrentCheckoutQuery.INSTANCE);
+            com.shopify.buy3.b_2.q8_2 checkoutQuery = com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.e_2.INSTANCE);
             final p8.k_2 apiCall = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
             final CacheSetupLambda callback = new CacheSetupLambda(this);
             apiCall.enqueue(callback);

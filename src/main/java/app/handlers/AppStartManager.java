@@ -295,7 +295,7 @@ public class AppStartManager {
         }
         sb.append(" {");
         b_2.q8_2 q = new b_2.q8_2(sb);
-        q.g(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.ProductConnectionFields.INSTANCE);
+        q.g(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.INSTANCE);
         // Closes the brace opened above. It has to come after the field call, or the fields would
         // land outside the query.
         sb.append('}');
@@ -383,7 +383,7 @@ public class AppStartManager {
                 }
                 sb.append(" {");
                 b_2.q8_2 q = new b_2.q8_2(sb);
-                q.f(productId, androidx.constraintlayout.core.state.ProductNodeFields.INSTANCE);
+                q.f(productId, androidx.constraintlayout.core.state.g_2.INSTANCE);
                 sb.append('}');
                 p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
                 task.enqueue(new MainThreadInvoker(q, callback, 2));

@@ -31,7 +31,7 @@ public final class CollectionQueryNode implements com.shopify.buy3.b_2.r8_2 {
                     // on unchanged to CollectionQuery.
                     new com.shopify.buy3.b_2.m2_2(raw.a).d(
                             new CollectionQuery(num, cursor, reverse, sort, 2),
-                            androidx.constraintlayout.core.state.ProductConnectionFields.INSTANCE);
+                            androidx.constraintlayout.core.state.f_2.INSTANCE);
 
                 }
                 raw.a.append('}');

@@ -83,7 +83,7 @@ com.shopify.buy3.b_2.m2_2.b_3 {
         query.c("Collection");
         // The nested builder gets the same cursor and options. Its last constructor argument is
         // ignored.
-        new com.shopify.buy3.b_2.m2_2(query.a).d(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.ProductConnectionFields.INSTANCE);
+        new com.shopify.buy3.b_2.m2_2(query.a).d(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.f_2.INSTANCE);
         // This brace is written only after the nested arguments and fields have been added.
         query.a.append('}');
     }
@@ -92,7 +92,7 @@ com.shopify.buy3.b_2.m2_2.b_3 {
     public void j(com.shopify.buy3.b_2.q8_2 query) {
         SortOption options = this.options;
         String cursor = this.cursor;
-        query.g(new PaginationArgsBuilder(options, cursor, 1), androidx.constraintlayout.core.state.ProductConnectionFields.INSTANCE);
+        query.g(new PaginationArgsBuilder(options, cursor, 1), androidx.constraintlayout.core.state.f_2.INSTANCE);
     }
 
     /**

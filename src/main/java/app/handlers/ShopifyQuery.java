@@ -88,7 +88,7 @@ public final class ShopifyQuery implements com.shopify.buy3.b_2.r8_2, com.shopif
                 StringBuilder sb = q8Query.a;
                 new com.shopify.buy3.b_2.u6_2(sb).c("Collection");
                 new com.shopify.buy3.b_2.m2_2(sb).d(new PaginationArgsBuilder(after, sortOption, 4),
-                        androidx.constraintlayout.core.state.ProductConnectionFields.INSTANCE);
+                        androidx.constraintlayout.core.state.f_2.INSTANCE);
                 sb.append('}');
                 q8Query.a.append('}');
                 return;
@@ -97,7 +97,7 @@ public final class ShopifyQuery implements com.shopify.buy3.b_2.r8_2, com.shopif
                 String query = this.searchTerm;
                 SortOption sortOption = this.sortOption;
                 String after = this.after;
-                q8Query.g(new ShopifyQuery(query, sortOption, after, 2), androidx.constraintlayout.core.state.ProductConnectionFields.INSTANCE);
+                q8Query.g(new ShopifyQuery(query, sortOption, after, 2), androidx.constraintlayout.core.state.f_2.INSTANCE);
                 return;
             }
         }

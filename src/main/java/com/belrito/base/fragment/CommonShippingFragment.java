@@ -177,7 +177,7 @@ public class CommonShippingFragment extends Fragment {
                         paymentFailed(error);
                         return;
                     }
-                    BelritoApplication.instance.getGraphClient().queryGraph(com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.CurrentCheckoutQuery.INSTANCE))
+                    BelritoApplication.instance.getGraphClient().queryGraph(com.shopify.buy3.b_2.b(androidx.constraintlayout.core.state.e_2.INSTANCE))
                             .enqueue(result -> {
                                 if (result instanceof p8.b_2.b_3 && ((p8.b_2.b_3) result).a.b != null) {
                                     BelritoApplication.instance.currentCheckout = (b1_2) ((com.shopify.buy3.b_2.p8_2) ((p8.b_2.b_3) result).a.b).q();

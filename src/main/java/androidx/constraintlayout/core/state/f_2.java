@@ -10,36 +10,35 @@ import com.google.android.exoplayer2.video.ColorInfo;
 
 import app.handlers.ProductFields;
 
-import app.checkout.CheckoutWebViewClient;
-
 
 import java.util.ArrayList;
 
 
 /**
- * Shared callback implementation whose stored kind changes behaviour only in fromBundle.
+ * The fields of a page of products (INSTANCE), in a class that also serves several library callbacks;
+ * the stored kind changes behaviour only in fromBundle.
  */
-public final class ProductConnectionFields implements Interpolator, Bundleable.Creator, com.shopify.buy3.b_2.p5_2, com.shopify.buy3.b_2.x1_2, com.shopify.buy3.b_2.z7_2, com.shopify.buy3.b_2.v6_2 {
+public final class f_2 implements Interpolator, Bundleable.Creator, com.shopify.buy3.b_2.p5_2, com.shopify.buy3.b_2.x1_2, com.shopify.buy3.b_2.z7_2, com.shopify.buy3.b_2.v6_2 {
 
-    public static final ProductConnectionFields i = new ProductConnectionFields(0);
+    public static final f_2 i = new f_2(0);
 
-    public static final ProductConnectionFields j = new ProductConnectionFields(1);
+    public static final f_2 j = new f_2(1);
 
-    public static final ProductConnectionFields k = new ProductConnectionFields(2);
+    public static final f_2 k = new f_2(2);
 
-    public static final ProductConnectionFields l = new ProductConnectionFields(3);
+    public static final f_2 l = new f_2(3);
 
-    public static final ProductConnectionFields m = new ProductConnectionFields(8);
+    public static final f_2 m = new f_2(8);
 
-    public static final ProductConnectionFields n = new ProductConnectionFields(9);
+    public static final f_2 n = new f_2(9);
 
-    public static final ProductConnectionFields o = new ProductConnectionFields(10);
+    public static final f_2 o = new f_2(10);
 
-    public static final ProductConnectionFields INSTANCE = new ProductConnectionFields(11);
+    public static final f_2 INSTANCE = new f_2(11);
 
     public final int kind;
 
-    public ProductConnectionFields(int kind) {
+    public f_2(int kind) {
         this.kind = kind;
     }
 
@@ -119,7 +118,6 @@ public final class ProductConnectionFields implements Interpolator, Bundleable.C
      */
     @Override
     public final void g(com.shopify.buy3.b_2.u6_2 query) {
-        int state = CheckoutWebViewClient.DEFAULT_STATE;
         query.c("Checkout");
         StringBuilder sb = query.a;
         com.shopify.buy3.b_2.e2_2 orderQuery = new com.shopify.buy3.b_2.e2_2(sb);

@@ -15,17 +15,17 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import java.util.Map;
 
 /** Nodes asked for by id, each read as a product (INSTANCE); the class also serves several library callbacks. */
-public final class ProductNodeFields implements Interpolator, ExtractorsFactory, BooleanCallback, com.shopify.buy3.b_2.v6_2 {
+public final class g_2 implements Interpolator, ExtractorsFactory, BooleanCallback, com.shopify.buy3.b_2.v6_2 {
 
-    public static final ProductNodeFields i = new ProductNodeFields(0);
+    public static final g_2 i = new g_2(0);
 
-    public static final ProductNodeFields j = new ProductNodeFields(2);
+    public static final g_2 j = new g_2(2);
 
-    public static final ProductNodeFields INSTANCE = new ProductNodeFields(10);
+    public static final g_2 INSTANCE = new g_2(10);
 
     public final int kind;
 
-    public ProductNodeFields(int kind) {
+    public g_2(int kind) {
         this.kind = kind;
     }
 

@@ -23,12 +23,10 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.belrito.BelritoApplication;
-import com.belrito.base.fragment.CommonShippingFragment;
 
 import com.facebook.internal.Utility;
 import com.facebook.internal.FeatureManager;
 
-import app.checkout.CheckoutWebViewClient;
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
@@ -50,35 +48,36 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shared implementation of several single-method callbacks; each static instance serves one of them.
+ * The current checkout's query (INSTANCE), in a class that also serves several single-method
+ * library callbacks.
  */
-public final class CurrentCheckoutQuery implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
+public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
 
     /**
      * Each instance only stores its kind; no method here reads it, so all instances behave
      * the same.
      */
-    public static final CurrentCheckoutQuery INSTANCE = new CurrentCheckoutQuery(0);
+    public static final e_2 INSTANCE = new e_2(0);
 
-    public static final CurrentCheckoutQuery j = new CurrentCheckoutQuery(1);
+    public static final e_2 j = new e_2(1);
 
-    public static final CurrentCheckoutQuery k = new CurrentCheckoutQuery(2);
+    public static final e_2 k = new e_2(2);
 
-    public static final CurrentCheckoutQuery l = new CurrentCheckoutQuery(3);
+    public static final e_2 l = new e_2(3);
 
-    public static final CurrentCheckoutQuery m = new CurrentCheckoutQuery(4);
+    public static final e_2 m = new e_2(4);
 
-    public static final CurrentCheckoutQuery n = new CurrentCheckoutQuery(5);
+    public static final e_2 n = new e_2(5);
 
-    public static final CurrentCheckoutQuery o = new CurrentCheckoutQuery(6);
+    public static final e_2 o = new e_2(6);
 
-    public static final CurrentCheckoutQuery p = new CurrentCheckoutQuery(7);
+    public static final e_2 p = new e_2(7);
 
-    public static final CurrentCheckoutQuery q = new CurrentCheckoutQuery(17);
+    public static final e_2 q = new e_2(17);
 
     public final int kind;
 
-    public CurrentCheckoutQuery(int kind) {
+    public e_2(int kind) {
         this.kind = kind;
     }
 
@@ -102,22 +101,10 @@ public final class CurrentCheckoutQuery implements Interpolator, FeatureManager.
     @Override
     public final Bundleable fromBundle(Bundle bundle) {
         boolean windowColorSet = false;
-        CharSequence charSequence = bundle.getCharSequence(Util.intToStringMaxRadix(0));
-        if (charSequence == null) {
-            charSequence = null;
-        }
-        Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(1));
-        if (alignment == null) {
-            alignment = null;
-        }
-        Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(2));
-        if (alignment2 == null) {
-            alignment2 = null;
-        }
+        CharSequence text = bundle.getCharSequence(Util.intToStringMaxRadix(0));
+        Layout.Alignment textAlignment = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(1));
+        Layout.Alignment multiRowAlignment = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(2));
         Bitmap bitmap = (Bitmap) bundle.getParcelable(Util.intToStringMaxRadix(3));
-        if (bitmap == null) {
-            bitmap = null;
-        }
         int lineType;
         float line;
         // Line and line type are read as a pair. If either key is missing, both take the unset
@@ -163,7 +150,7 @@ public final class CurrentCheckoutQuery implements Interpolator, FeatureManager.
         int verticalType = bundle.containsKey(Util.intToStringMaxRadix(15)) ? bundle.getInt(Util.intToStringMaxRadix(15)) : Integer.MIN_VALUE;
         // Shear defaults to 0 rather than to the unset marker used by the other floats.
         float shearDegrees = bundle.containsKey(Util.intToStringMaxRadix(16)) ? bundle.getFloat(Util.intToStringMaxRadix(16)) : 0.0f;
-        Cue.Builder builder = new Cue.Builder().setText(charSequence).setTextAlignment(alignment).setMultiRowAlignment(alignment2)
+        Cue.Builder builder = new Cue.Builder().setText(text).setTextAlignment(textAlignment).setMultiRowAlignment(multiRowAlignment)
                 .setBitmap(bitmap).setLine(line, lineType).setLineAnchor(lineAnchor).setPosition(position).setPositionAnchor(positionAnchor)
                 .setTextSize(textSize, textSizeType).setSize(size).setBitmapHeight(bitmapHeight).setVerticalType(verticalType).setShearDegrees(shearDegrees);
         return windowColorSet ? builder.setWindowColor(windowColor).build() : builder.build();
@@ -204,7 +191,6 @@ public final class CurrentCheckoutQuery implements Interpolator, FeatureManager.
 
     @Override
     public final void j(com.shopify.buy3.b_2.q8_2 query) {
-        int state = CheckoutWebViewClient.DEFAULT_STATE;
         // Requires BelritoApplication.instance.currentCheckout to be non-null, because its id is
         // read here.
         query.e(BelritoApplication.instance.currentCheckout.getId(), NodeFields.CHECKOUT);
@@ -212,7 +198,6 @@ public final class CurrentCheckoutQuery implements Interpolator, FeatureManager.
 
     @Override
     public final void onFailure(Exception exc) {
-        int state = CommonShippingFragment.DEFAULT_STATE;
         // Only an ApiException is logged under the tag PlaceReq; other failures skip the log.
         if (exc instanceof ApiException) {
             ApiException apiException = (ApiException) exc;
