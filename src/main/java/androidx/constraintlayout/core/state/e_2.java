@@ -38,7 +38,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 
 import com.facebook.FacebookSdk;
 
-import sharing.OpenGraphJson;
+import com.facebook.share.internal.OpenGraphJSONUtility;
 
 import com.facebook.appevents.aam.MetadataIndexer;
 
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * The current checkout's query (INSTANCE), in a class that also serves several single-method
  * library callbacks.
  */
-public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJson.PhotoProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
+public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJSONUtility.PhotoJSONProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, com.shopify.buy3.b_2.r8_2 {
 
     /**
      * Each instance only stores its kind; no method here reads it, so all instances behave
@@ -157,7 +157,7 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
     }
 
     @Override
-    public final JSONObject toJsonObject(SharePhoto sharePhoto) {
+    public final JSONObject toJSONObject(SharePhoto sharePhoto) {
         Uri uri = sharePhoto.getImageUrl();
         // Only web URIs are accepted. Any other URI, including null if Utility rejects it,
         // throws FacebookException.
