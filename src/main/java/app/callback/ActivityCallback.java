@@ -1,5 +1,7 @@
 package app.callback;
 
+import android.view.View;
+
 import app.blog.BlogScrollListener;
 import app.handlers.ResultCallback;
 import app.status.StatusRunnable;
@@ -16,9 +18,9 @@ import java.util.Objects;
  * One ResultCallback for five targets. Each constructor sets the kind that matches its target
  * type, so the cast in deliver holds.
  */
-public final /* synthetic */ class ActivityCallback implements ResultCallback {
-    public final /* synthetic */ int kind;
-    public final /* synthetic */ Object target;
+public final class ActivityCallback implements ResultCallback {
+    public final int kind;
+    public final Object target;
 
     @Override // app.handlers.ResultCallback
     public final void deliver(boolean success, Object[] results) {
@@ -27,18 +29,15 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
         switch (this.kind) {
             case 0:
                 CommonBasketActivity commonBasketActivity = (CommonBasketActivity) this.target;
-                int i = CommonBasketActivity.P;
                 commonBasketActivity.runOnUiThread(new ResultRunnable(commonBasketActivity, success, results));
                 return;
             case 1:
                 CommonMultiStoreListActivity commonMultiStoreListActivity = (CommonMultiStoreListActivity) this.target;
-                int i2 = CommonMultiStoreListActivity.m;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonMultiStoreListActivity, "this$0");
                 commonMultiStoreListActivity.runOnUiThread(new ResultRunnable(success, results, commonMultiStoreListActivity));
                 return;
             case 2:
                 CommonBlogFragment commonBlogFragment = (CommonBlogFragment) this.target;
-                int i3 = CommonBlogFragment.w;
                 Objects.requireNonNull(commonBlogFragment);
                 io.realm.RealmList blogs = new io.realm.RealmList();
                 // A successful delivery holds the list, cursor and hasNextPage. Indexes 1 and 2
@@ -54,25 +53,25 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
                     }
                     // An empty page shows the empty view and leaves refreshing unchanged.
                     if (blogs.size() == 0) {
-                        commonBlogFragment.emptyView.setVisibility(0);
+                        commonBlogFragment.emptyView.setVisibility(View.VISIBLE);
                     } else {
-                        commonBlogFragment.emptyView.setVisibility(8);
+                        commonBlogFragment.emptyView.setVisibility(View.GONE);
                         io.realm.RealmList newBlogs = (io.realm.RealmList) results[0];
                         CommonBlogFragment.BlogAdapter blogAdapter = commonBlogFragment.adapter;
                         blogAdapter.outer.blogList.addAll(newBlogs);
-                        CommonBlogFragment commonBlogFragment2 = blogAdapter.outer;
+                        CommonBlogFragment adapterFragment = blogAdapter.outer;
                         // While refreshing, the whole list is redrawn instead of a range insert.
-                        if (commonBlogFragment2.refreshing) {
+                        if (adapterFragment.refreshing) {
                             blogAdapter.notifyDataSetChanged();
                         } else {
                             // Positions start at the old size. For example, 10 blogs plus 5 new
                             // gives 15 - 5 = 10, so 5 items are inserted at position 10.
-                            blogAdapter.notifyItemRangeInserted(commonBlogFragment2.blogList.size() - newBlogs.size(), newBlogs.size());
+                            blogAdapter.notifyItemRangeInserted(adapterFragment.blogList.size() - newBlogs.size(), newBlogs.size());
                         }
                         commonBlogFragment.refreshing = false;
                     }
                 } else if (commonBlogFragment.blogList.size() <= 0) {
-                    commonBlogFragment.emptyView.setVisibility(0);
+                    commonBlogFragment.emptyView.setVisibility(View.VISIBLE);
                 }
                 commonBlogFragment.recyclerView.addOnScrollListener(new BlogScrollListener(commonBlogFragment));
                 // isLoading is cleared on every path, success or failure.
@@ -80,7 +79,6 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
                 return;
             case 3:
                 LoyaltyLionFragment loyaltyLionFragment = (LoyaltyLionFragment) this.target;
-                int i4 = LoyaltyLionFragment.l;
                 // Skipped once the fragment is detached, because getActivity() then returns null.
                 if (loyaltyLionFragment.getActivity() != null) {
                     loyaltyLionFragment.getActivity().runOnUiThread(new StatusRunnable(loyaltyLionFragment, success));
@@ -89,33 +87,32 @@ public final /* synthetic */ class ActivityCallback implements ResultCallback {
                 return;
             default:
                 Theme7ProductDetailActivity theme7ProductDetailActivity = (Theme7ProductDetailActivity) this.target;
-                int i5 = Theme7ProductDetailActivity.DEFAULT_INT;
                 theme7ProductDetailActivity.runOnUiThread(new ResultRunnable(theme7ProductDetailActivity, success, results));
                 return;
         }
     }
 
-    public /* synthetic */ ActivityCallback(CommonBasketActivity commonBasketActivity) {
+    public ActivityCallback(CommonBasketActivity commonBasketActivity) {
         this.kind = 0;
         this.target = commonBasketActivity;
     }
 
-    public /* synthetic */ ActivityCallback(CommonMultiStoreListActivity commonMultiStoreListActivity) {
+    public ActivityCallback(CommonMultiStoreListActivity commonMultiStoreListActivity) {
         this.kind = 1;
         this.target = commonMultiStoreListActivity;
     }
 
-    public /* synthetic */ ActivityCallback(CommonBlogFragment commonBlogFragment) {
+    public ActivityCallback(CommonBlogFragment commonBlogFragment) {
         this.kind = 2;
         this.target = commonBlogFragment;
     }
 
-    public /* synthetic */ ActivityCallback(LoyaltyLionFragment loyaltyLionFragment) {
+    public ActivityCallback(LoyaltyLionFragment loyaltyLionFragment) {
         this.kind = 3;
         this.target = loyaltyLionFragment;
     }
 
-    public /* synthetic */ ActivityCallback(Theme7ProductDetailActivity theme7ProductDetailActivity) {
+    public ActivityCallback(Theme7ProductDetailActivity theme7ProductDetailActivity) {
         this.kind = 4;
         this.target = theme7ProductDetailActivity;
     }

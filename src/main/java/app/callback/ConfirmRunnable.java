@@ -1,26 +1,23 @@
 package app.callback;
 
 import app.checkout.AnswerCallback;
-import com.belrito.base.activity.LiveConfigActivity;
 
 /**
  * Answers "YES" to its AnswerCallback when run. All kinds give the same answer.
  */
-public final /* synthetic */ class ConfirmRunnable implements Runnable {
-    public final /* synthetic */ AnswerCallback owner;
-    public final /* synthetic */ int kind;
+public final class ConfirmRunnable implements Runnable {
+    public final AnswerCallback owner;
+    public final int kind;
 
     @Override // java.lang.Runnable
     public final void run() {
         switch (this.kind) {
             case 0:
                 AnswerCallback callback = this.owner;
-                int i = LiveConfigActivity.DEFAULT_STATE;
                 callback.onAnswer("YES");
                 return;
             case 1:
                 AnswerCallback callback2 = this.owner;
-                int i2 = LiveConfigActivity.DEFAULT_STATE;
                 callback2.onAnswer("YES");
                 return;
             default:
@@ -30,7 +27,7 @@ public final /* synthetic */ class ConfirmRunnable implements Runnable {
         }
     }
 
-    public /* synthetic */ ConfirmRunnable(AnswerCallback callback, int kind) {
+    public ConfirmRunnable(AnswerCallback callback, int kind) {
         this.kind=kind;
         // Both branches store the same callback, so kind never changes owner.
         if(kind!=1){

@@ -12,14 +12,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Handles a Shopify products-by-ids result, saving the products locally and
  * signalling completion via a shared counter.
  */
-public final class ProductLoadTask2 implements Runnable {
+public final class ProductBatchSaveTask implements Runnable {
     public final p8.b_2 result;
     public final com.shopify.buy3.b_2.q8_2 query;
     public final AtomicInteger counter;
     public final int total;
     public final BooleanCallback listener;
 
-    public ProductLoadTask2(p8.b_2 result, com.shopify.buy3.b_2.q8_2 query,
+    public ProductBatchSaveTask(p8.b_2 result, com.shopify.buy3.b_2.q8_2 query,
             AtomicInteger counter, int total, BooleanCallback listener) {
         this.result = result;
         this.query = query;
@@ -35,11 +35,6 @@ public final class ProductLoadTask2 implements Runnable {
      */
     @Override
     public final void run() {
-        p8.b_2 result = this.result;
-        com.shopify.buy3.b_2.q8_2 query = this.query;
-        AtomicInteger counter = this.counter;
-        int total = this.total;
-        BooleanCallback listener = this.listener;
 
         if (result instanceof p8.b_2.b_3) {
             p8.b_2.b_3 success = (p8.b_2.b_3) result;
@@ -60,8 +55,8 @@ public final class ProductLoadTask2 implements Runnable {
                 // Null nodes and nodes that fail conversion are dropped, so the saved list can be
                 // shorter than the result.
                 if (node != null) {
-                    com.shopify.buy3.b_2.v7_2 tpl = (com.shopify.buy3.b_2.v7_2) node;
-                    Product product = ProductMapper.toProduct(tpl);
+                    com.shopify.buy3.b_2.v7_2 productNode = (com.shopify.buy3.b_2.v7_2) node;
+                    Product product = ProductMapper.toProduct(productNode);
                     if (product != null) {
                         shopifyProducts.add(product);
                     }
