@@ -59,7 +59,7 @@ public final class DbHelper {
      * read from them, and the shop's integrations.
      */
     public static void saveSettings(InitialDataConfigDto initialData) {
-        Settings settings = ProductMapper.mapSettings(initialData.getSettings());
+        Settings settings = StartDataMapper.mapSettings(initialData.getSettings());
         settings.appId = initialData.getApplication().getAppId();
         settings.feedbackEnabled = Boolean.TRUE.equals(initialData.getApplication().getChatEnabled());
         saveSettings(settings);

@@ -25,9 +25,9 @@ import helpers.ListResultCallback;
 import app.checkout.ListTranslateCallback;
 import app.checkout.ListTranslatedRunnable;
 import app.checkout.MainThreadListCallback;
-import helpers.ProductImageCallback;
+import helpers.BitmapLoadTarget;
 import app.checkout.ProductLoadCallback;
-import helpers.ProductMapper;
+import helpers.StartDataMapper;
 import helpers.ShopConfigCallback;
 import helpers.TranslateFallbackCallback;
 import app.checkout.TranslationResponseCallback;
@@ -272,7 +272,7 @@ public class AppStartManager {
     }
 
     public static void queryShop(AppStartManager manager) {
-        b_2.q8_2 q = b_2.b(p1.o_2.o);
+        b_2.q8_2 q = b_2.b(p1.ShopCurrencyQuery.INSTANCE);
         p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new CheckoutQueryResultHandler(manager, q));
     }
@@ -297,7 +297,7 @@ public class AppStartManager {
         }
         sb.append(" {");
         b_2.q8_2 q = new b_2.q8_2(sb);
-        q.g(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.p);
+        q.g(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.INSTANCE);
         // Closes the brace opened above. It has to come after the field call, or the fields would
         // land outside the query.
         sb.append('}');
@@ -385,7 +385,7 @@ public class AppStartManager {
                 }
                 sb.append(" {");
                 b_2.q8_2 q = new b_2.q8_2(sb);
-                q.f(productIds, androidx.constraintlayout.core.state.g_2.k);
+                q.f(productIds, androidx.constraintlayout.core.state.g_2.INSTANCE);
                 sb.append('}');
                 p8.k_2 task = BelritoApplication.instance.getGraphClient().queryGraph(q);
                 task.enqueue(new MainThreadInvoker(q, callback, 2));
@@ -598,7 +598,7 @@ public class AppStartManager {
      * this.
      */
     public final void notifyReady() {
-        new Handler(Looper.getMainLooper()).post(new p1.f_2(this));
+        new Handler(Looper.getMainLooper()).post(new p1.ReadyCheckRunnable(this));
     }
 
     /**
@@ -892,11 +892,11 @@ public class AppStartManager {
                     // type is kept in both themes.
                     if (theme.getMenuType() != null && "LEFT_MENU".equals(theme.getMenuType().getValue())) {
                         if (!"MORE_TAB".equals(menuItem.getType().getValue())) {
-                            itemList.add(ProductMapper.mapMenuItem(menuItem));
+                            itemList.add(StartDataMapper.mapMenuItem(menuItem));
                         }
                         continue;
                     }
-                    itemList.add(ProductMapper.mapMenuItem(menuItem));
+                    itemList.add(StartDataMapper.mapMenuItem(menuItem));
                 }
             }
 
@@ -996,7 +996,7 @@ public class AppStartManager {
             Context context = appContext;
             String imageUrl = DbHelper.getAppConfig(Realm.getDefaultInstance()).getLogoUrl();
             try {
-                Glide.with(context).load(imageUrl).asBitmap().into(new ProductImageCallback(context, null));
+                Glide.with(context).load(imageUrl).asBitmap().into(new BitmapLoadTarget(context, null));
             } catch (Exception ignored) {
             }
         }
@@ -1279,7 +1279,7 @@ public class AppStartManager {
                         ShowcaseItem mItem = new ShowcaseItem();
                         mItem.id = itemDto.getId();
                         if (itemDto.getMedia() != null) {
-                            mItem.image = ProductMapper.mapMedia(itemDto.getMedia());
+                            mItem.image = StartDataMapper.mapMedia(itemDto.getMedia());
                         }
                         if (itemDto.getTitle() != null) {
                             mItem.title = itemDto.getTitle();
@@ -1374,7 +1374,7 @@ public class AppStartManager {
                 }
 
                 if (showcaseDto.getMedia() != null && !TextUtils.isEmpty(showcaseDto.getMedia().getUrl())) {
-                    mShowcase.image = ProductMapper.mapMedia(showcaseDto.getMedia());
+                    mShowcase.image = StartDataMapper.mapMedia(showcaseDto.getMedia());
                 }
                 mShowcase.reverse = showcaseDto.getReverse() != null ? showcaseDto.getReverse().booleanValue() : false;
                 if (showcaseDto.getLayout() != null) {
@@ -1882,7 +1882,7 @@ public class AppStartManager {
                         newConfig.setCartBarHiddenUsers(cartBarDisabledUsersList);
                     }
 
-                    final Theme theme3 = ProductMapper.mapTheme(initialData.getTheme(), initialData.getApplication().getAppId());
+                    final Theme theme3 = StartDataMapper.mapTheme(initialData.getTheme(), initialData.getApplication().getAppId());
 
                     ShopConfigDTO shopDto = initialData.getShop();
                     String shopAppId = initialData.getApplication().getAppId();
@@ -2118,7 +2118,7 @@ public class AppStartManager {
         if (AppUtils.isNetworkAvailable(appContext))
             authenticate(shopId);
         else {
-            new AlertDialogBuilder(appContext).showConnectionError(new retry.VolleyErrorListener(this), false, null);
+            new AlertDialogBuilder(appContext).showConnectionError(new retry.StartRetry(this), false, null);
         }
     }
 
@@ -2131,7 +2131,7 @@ public class AppStartManager {
         try {
             Log.i("initialTime", "AuthStart " + (System.currentTimeMillis() - startTimeMillis));
             final AuthenticationEndpointsApi authenticationEndpointsApi = new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient);
-            final AuthenticateDto mAuthenticate = ProductMapper.createAuthenticateDto(shopId,
+            final AuthenticateDto mAuthenticate = StartDataMapper.createAuthenticateDto(shopId,
                     AppUtils.isLiveMode() ? AuthenticateDto.EnvironmentEnum.LIVE : AuthenticateDto.EnvironmentEnum.PREVIEW,
                     AppUtils.getDeviceId());
             final String requestUuid = UUID.randomUUID().toString();

@@ -63,8 +63,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 
 import baseres.Drawables;
-import baseres.LayoutIds7;
-import baseres.VariantIds;
+import baseres.BaseLayoutIds;
+import baseres.BaseViewIds;
 
 import search.SearchHost;
 
@@ -233,10 +233,10 @@ public class Theme7CategoryFragment extends BaseListFragment {
             // onResume repeats the same rule.
             if (AppUtils.hasCountdown(categoryId)) {
                 ViewGroup parent = rootLayout;
-                androidx.core.view.a_2 countdownListener = null;
+                androidx.core.view.SingleInputMutation countdownListener = null;
                 View view = ((LayoutInflater) getCurrentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                        LayoutIds7.countdown_category_layout, null);
-                ShopneyCountdownTimer shopneyCountdownTimer = view.findViewById(VariantIds.countdownTimer);
+                        BaseLayoutIds.countdown_category_layout, null);
+                ShopneyCountdownTimer shopneyCountdownTimer = view.findViewById(BaseViewIds.countdownTimer);
                 shopneyCountdownTimer.setType(2);
 
                 // The timer only starts when the setting has an end date. Without one, the banner
@@ -254,8 +254,8 @@ public class Theme7CategoryFragment extends BaseListFragment {
                         shopneyCountdownTimer.setHideWhenFinished(AppUtils.findCountdownSetting(
                                 BelritoApplication.instance.countdownTimers,
                                 categoryId).hideWhenFinished);
-                        view.findViewById(VariantIds.countdownTimer_divider).setVisibility(View.GONE);
-                        countdownListener = new androidx.core.view.a_2(view);
+                        view.findViewById(BaseViewIds.countdownTimer_divider).setVisibility(View.GONE);
+                        countdownListener = new androidx.core.view.SingleInputMutation(view);
                     }
 
                     shopneyCountdownTimer.setTextColor(AppUtils.findCountdownSetting(
