@@ -87,7 +87,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -254,9 +253,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
 
     // Kind 0 is the only kind apply sends over HTTP; every other kind reaching apply is read as a
     // cursor.
-    public CallbackDispatcher(AppIndexingManager appIndexingManager) {
+    public CallbackDispatcher(LogBatchUploader uploader) {
         this.kind = 0;
-        this.target = appIndexingManager;
+        this.target = uploader;
     }
 
     public CallbackDispatcher(GmsRpc tokenClient) {
@@ -279,8 +278,8 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 // "MY_ACCOUNT". In that case control falls through and the success runnable runs
                 // even on failure.
                 if (!success || results == null) {
-                    String str = commonChooseAdressActivity.openedFrom;
-                    if (str == null || !str.equals("MY_ACCOUNT")) {
+                    String openedFrom = commonChooseAdressActivity.openedFrom;
+                    if (openedFrom == null || !openedFrom.equals("MY_ACCOUNT")) {
                         commonChooseAdressActivity.runOnUiThread(new AddressErrorRunnable(commonChooseAdressActivity, 0));
                         return;
                     }
@@ -317,18 +316,18 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object apply(Object input) {
         try {
             switch (this.kind) {
                 case 0:
-                    AppIndexingManager appIndexingManager = (AppIndexingManager) this.target;
-                    AppIndexingManager.Request request = (AppIndexingManager.Request) obj;
+                    LogBatchUploader uploader = (LogBatchUploader) this.target;
+                    LogBatchUploader.Request request = (LogBatchUploader.Request) input;
                     Logging.d("CctTransportBackend", "Making request to: %s", request.url);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) request.url.openConnection();
                     // The connect timeout is fixed at 30 000 ms, while the read timeout comes from
                     // the manager.
                     httpURLConnection.setConnectTimeout(30000);
-                    httpURLConnection.setReadTimeout(appIndexingManager.readTimeout);
+                    httpURLConnection.setReadTimeout(uploader.readTimeout);
                     httpURLConnection.setDoOutput(true);
                     // Redirects are not followed here. A 301, 302 or 307 is returned with its
                     // Location so the caller decides whether to resend.
@@ -339,17 +338,17 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
-                    String str = request.apiKey;
+                    String apiKey = request.apiKey;
                     // The key header is sent only when the request carries a key.
-                    if (str != null) {
-                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+                    if (apiKey != null) {
+                        httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
                     }
                     try {
                         OutputStream outputStream = httpURLConnection.getOutputStream();
                         try {
                             GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream);
                             try {
-                                k5.Encoder encoder = appIndexingManager.encoder;
+                                k5.Encoder encoder = uploader.encoder;
                                 BatchPayload batchPayload = request.payload;
                                 BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
                                 m5.JsonEncoderConfig jsonEncoderConfig = (m5.JsonEncoderConfig) encoder;
@@ -390,22 +389,22 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                         }
                     } catch (ConnectException | UnknownHostException connectError) {
                         Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", connectError);
-                        return new AppIndexingManager.Response(500, null, 0L);
+                        return new LogBatchUploader.Response(500, null, 0L);
                     } catch (EncodingException | IOException encodingError) {
                         Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", encodingError);
-                        return new AppIndexingManager.Response(400, null, 0L);
+                        return new LogBatchUploader.Response(400, null, 0L);
                     }
                     int responseCode = httpURLConnection.getResponseCode();
                     Logging.d("CctTransportBackend", "Status Code: %d", Integer.valueOf(responseCode));
                     Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
                     Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                        return new AppIndexingManager.Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
+                        return new LogBatchUploader.Response(responseCode, new URL(httpURLConnection.getHeaderField("Location")), 0L);
                     }
                     // Any other non-200 code is returned without reading the body, with a wait of
                     // 0.
                     if (responseCode != 200) {
-                        return new AppIndexingManager.Response(responseCode, null, 0L);
+                        return new LogBatchUploader.Response(responseCode, null, 0L);
                     }
                     InputStream inputStream = httpURLConnection.getInputStream();
                     try {
@@ -422,7 +421,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                             if (inputStream != null) {
                                 inputStream.close();
                             }
-                            return new AppIndexingManager.Response(responseCode, null, nextRequestWaitMillis);
+                            return new LogBatchUploader.Response(responseCode, null, nextRequestWaitMillis);
                         } catch (Throwable parseError) {
                             // This is the same close-and-suppress pattern as the write side,
                             // applied to the decoded stream and then the raw stream.
@@ -449,7 +448,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     BundleAdapter bundleAdapter = (BundleAdapter) this.target;
                     // Column 0 must hold an int event id and column 1 a string. Every row is
                     // marked MAX_RETRIES_REACHED.
-                    Cursor cursor = (Cursor) obj;
+                    Cursor cursor = (Cursor) input;
                     while (cursor.moveToNext()) {
                         int eventId = cursor.getInt(0);
                         bundleAdapter.markAttempt(eventId, LogEventDropped.Reason.MAX_RETRIES_REACHED, cursor.getString(1));
@@ -523,35 +522,28 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 // appended.
                 ID checkoutId = BelritoApplication.instance.currentCheckout.getId();
                 mutation.startField("checkoutShippingAddressUpdateV2");
-                StringBuilder addressQuery = mutation._queryBuilder;
                 // Kind 18 appends
                 // `(shippingAddress:<address>,checkoutId:"<id>"){checkout{<CheckoutFields>},checkoutUserErrors{code,field,message}}`.
-                addressQuery.append("(shippingAddress:");
-                shippingAddress.appendTo(addressQuery);
+                mutation._queryBuilder.append("(shippingAddress:");
+                shippingAddress.appendTo(mutation._queryBuilder);
                 mutation._queryBuilder.append(',');
                 mutation._queryBuilder.append("checkoutId:");
                 Query.appendQuotedString(mutation._queryBuilder, checkoutId.id);
                 mutation._queryBuilder.append(')');
                 mutation._queryBuilder.append(open);
-                StringBuilder checkoutSelection = mutation._queryBuilder;
-                checkoutSelection.append("checkout");
-                checkoutSelection.append(open);
+                mutation._queryBuilder.append("checkout");
+                mutation._queryBuilder.append(open);
                 new app.handlers.CheckoutFields().define(new Storefront.CheckoutQuery(mutation._queryBuilder));
-                StringBuilder checkoutClose = mutation._queryBuilder;
-                checkoutClose.append(close);
-                checkoutClose.append(',');
-                StringBuilder userErrorsSelection = mutation._queryBuilder;
-                userErrorsSelection.append("checkoutUserErrors");
-                userErrorsSelection.append(open);
-                StringBuilder errorFields = mutation._queryBuilder;
-                errorFields.append("code");
-                errorFields.append(',');
-                errorFields.append("field");
-                StringBuilder messageField = mutation._queryBuilder;
-                messageField.append(',');
-                messageField.append("message");
-                StringBuilder selectionClose = mutation._queryBuilder;
-                selectionClose.append(close);
+                mutation._queryBuilder.append(close);
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("checkoutUserErrors");
+                mutation._queryBuilder.append(open);
+                mutation._queryBuilder.append("code");
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("field");
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("message");
+                mutation._queryBuilder.append(close);
                 mutation._queryBuilder.append(close);
                 return;
             case 19:
@@ -566,7 +558,6 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 // the input is `{email:"a",note:"b"}`.
                 String separator = blank;
                 if (checkoutCreate.email.defined) {
-                    input.append("");
                     input.append("email:");
                     Object email = checkoutCreate.email.value;
                     // A field that is set but holds null is written as the literal null, which
@@ -680,30 +671,23 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     }
                 }
                 input.append(close);
-                new HashSet();
                 mutation._queryBuilder.append(')');
                 mutation._queryBuilder.append(open);
                 // Kind 19 selects `{checkout{<CheckoutFields>},checkoutUserErrors{code,field,message}}`, the same
                 // shape as kind 18.
-                StringBuilder createCheckoutSelection = mutation._queryBuilder;
-                createCheckoutSelection.append("checkout");
-                createCheckoutSelection.append(open);
+                mutation._queryBuilder.append("checkout");
+                mutation._queryBuilder.append(open);
                 new app.handlers.CheckoutFields().define(new Storefront.CheckoutQuery(mutation._queryBuilder));
-                StringBuilder createCheckoutClose = mutation._queryBuilder;
-                createCheckoutClose.append(close);
-                createCheckoutClose.append(',');
-                StringBuilder createUserErrorsSelection = mutation._queryBuilder;
-                createUserErrorsSelection.append("checkoutUserErrors");
-                createUserErrorsSelection.append(open);
-                StringBuilder createErrorFields = mutation._queryBuilder;
-                createErrorFields.append("code");
-                createErrorFields.append(',');
-                createErrorFields.append("field");
-                StringBuilder createMessageField = mutation._queryBuilder;
-                createMessageField.append(',');
-                createMessageField.append("message");
-                StringBuilder createSelectionClose = mutation._queryBuilder;
-                createSelectionClose.append(close);
+                mutation._queryBuilder.append(close);
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("checkoutUserErrors");
+                mutation._queryBuilder.append(open);
+                mutation._queryBuilder.append("code");
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("field");
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("message");
+                mutation._queryBuilder.append(close);
                 mutation._queryBuilder.append(close);
                 return;
             default:
@@ -712,9 +696,8 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 mutation._queryBuilder.append("(input:");
                 StringBuilder customerInput = mutation._queryBuilder;
                 customerInput.append('{');
-                customerInput.append("");
                 customerInput.append("email:");
-                androidx.core.view.c_2.a(customerCreate.email, customerInput, ",", "password:");
+                androidx.core.view.QuotedValue.appendThen(customerCreate.email, customerInput, ",", "password:");
                 // The password is always written and quoted from toString, so it must be non-null.
                 Query.appendQuotedString(customerInput, customerCreate.password.toString());
                 // Email and password always come first, so every optional customer field starts
@@ -764,36 +747,27 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 mutation._queryBuilder.append(open);
                 // The selection is
                 // `{customer{id,email,firstName,lastName,acceptsMarketing},customerUserErrors{code,field,message}}`.
-                StringBuilder customerSelection = mutation._queryBuilder;
-                customerSelection.append("customer");
-                customerSelection.append(open);
-                customerSelection.append("id");
-                StringBuilder emailField = mutation._queryBuilder;
-                emailField.append(',');
-                emailField.append("email");
-                StringBuilder firstNameField = mutation._queryBuilder;
-                firstNameField.append(',');
-                firstNameField.append("firstName");
-                StringBuilder lastNameField = mutation._queryBuilder;
-                lastNameField.append(',');
-                lastNameField.append("lastName");
-                StringBuilder marketingField = mutation._queryBuilder;
-                marketingField.append(',');
-                marketingField.append("acceptsMarketing");
-                StringBuilder customerClose = mutation._queryBuilder;
-                customerClose.append(close);
+                mutation._queryBuilder.append("customer");
+                mutation._queryBuilder.append(open);
+                mutation._queryBuilder.append("id");
                 mutation._queryBuilder.append(',');
-                StringBuilder customerErrorsSelection = mutation._queryBuilder;
-                customerErrorsSelection.append("customerUserErrors");
-                customerErrorsSelection.append(open);
-                customerErrorsSelection.append("code");
-                StringBuilder customerErrorFields = mutation._queryBuilder;
-                customerErrorFields.append(',');
-                customerErrorFields.append("field");
-                customerErrorFields.append(',');
-                customerErrorFields.append("message");
-                StringBuilder customerSelectionClose = mutation._queryBuilder;
-                customerSelectionClose.append(close);
+                mutation._queryBuilder.append("email");
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("firstName");
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("lastName");
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("acceptsMarketing");
+                mutation._queryBuilder.append(close);
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("customerUserErrors");
+                mutation._queryBuilder.append(open);
+                mutation._queryBuilder.append("code");
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("field");
+                mutation._queryBuilder.append(',');
+                mutation._queryBuilder.append("message");
+                mutation._queryBuilder.append(close);
                 mutation._queryBuilder.append(close);
                 return;
         }
@@ -802,18 +776,18 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     @Override
     public final void define(QueryRootQuery query) {
         // target must be an ArrayList for this callback.
-        ArrayList arrayList = (ArrayList) this.target;
-        query.nodes(arrayList, androidx.constraintlayout.core.state.g_2.k);
+        ArrayList ids = (ArrayList) this.target;
+        query.nodes(ids, androidx.constraintlayout.core.state.g_2.INSTANCE);
     }
 
     // Codec score: MediaCodecUtil keeps its score-provider type to itself.
-    public final int e(Object obj) {
-        Format targetPlayer = (Format) this.target;
-        MediaCodecInfo codecInfo = (MediaCodecInfo) obj;
+    public final int scoreCodec(Object codec) {
+        Format format = (Format) this.target;
+        MediaCodecInfo codecInfo = (MediaCodecInfo) codec;
         try {
             // Returns 1 when the codec check passes and 0 when it does not. It returns -1 when the
             // decoder query throws instead of answering.
-            return codecInfo.isFormatSupported(targetPlayer) ? 1 : 0;
+            return codecInfo.isFormatSupported(format) ? 1 : 0;
         } catch (MediaCodecUtil.DecoderQueryException ignored) {
             return -1;
         }
@@ -838,9 +812,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(Object result) {
         CommonShowcaseFragment commonShowcaseFragment = (CommonShowcaseFragment) this.target;
-        ActivityResult activityResult = (ActivityResult) obj;
+        ActivityResult activityResult = (ActivityResult) result;
         IntentResult scanResult = IntentIntegrator.parseActivityResult(activityResult.getResultCode(), activityResult.getData());
         String content = scanResult.getContents();
         // A scan with no content does nothing.
@@ -848,11 +822,11 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
             ScanResultHelper scanResultHelper = commonShowcaseFragment.helper;
             String cornerType = CommonShowcaseFragment.cornerType;
             String format = ScanUtils.format(scanResult);
-            boolean equals = ProductRepository.getAppSettings(io.realm.Realm.getDefaultInstance()).getThemeName().equals("theme6");
+            boolean isTheme6 = ProductRepository.getAppSettings(io.realm.Realm.getDefaultInstance()).getThemeName().equals("theme6");
             // Under theme6 the search filter screen opens directly with the scan in the
             // "scan_result" extra. Other themes go through openSearchResults with "SHOWCASE" as
             // the source.
-            if (equals) {
+            if (isTheme6) {
                 Intent intent = new Intent(scanResultHelper.context, (Class<?>) CommonSearchFilterActivity.class);
                 intent.putExtra("cornerType", cornerType);
                 intent.putExtra("scan_result", format);
@@ -892,10 +866,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                 } else {
                     // On failure a plain Exception is built, but it is only handed on when a
                     // callback is registered.
-                    Exception exc = new Exception();
+                    Exception error = new Exception();
                     ShopConfigCallback appCallback = appStartManager.callback;
                     if (appCallback != null) {
-                        com.facebook.login.c_2.a(appStartManager, appCallback, appStartManager, exc, 0);
+                        com.facebook.login.c_2.a(appStartManager, appCallback, appStartManager, error, 0);
                     }
                     return;
                 }
@@ -903,8 +877,8 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override // com.android.volley.Response.Listener
-    public final void onResponse(Object obj) {
-        ((ResultCallback) this.target).deliver(true, (JSONObject) obj);
+    public final void onResponse(Object response) {
+        ((ResultCallback) this.target).deliver(true, (JSONObject) response);
         // The log line runs after the callback returns, so it is skipped if delivery throws.
         Log.i("suc", "s");
     }
@@ -915,10 +889,10 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final void onProductsLoaded(List list, String str, Integer num, Boolean bool) {
+    public final void onProductsLoaded(List products, String lastCursor, Integer count, Boolean hasNextPage) {
         Theme7CategoryFragment theme7CategoryFragment = (Theme7CategoryFragment) this.target;
         // The fragment is updated through a post to the main looper.
-        new Handler(Looper.getMainLooper()).post(new CategoryRunnable(theme7CategoryFragment, list, bool, str));
+        new Handler(Looper.getMainLooper()).post(new CategoryRunnable(theme7CategoryFragment, products, hasNextPage, lastCursor));
     }
 
     @Override // com.google.android.gms.tasks.Continuation
@@ -931,12 +905,12 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
             if (bundle == null) {
                 throw new IOException("SERVICE_NOT_AVAILABLE");
             }
-            String string = bundle.getString("registration_id");
-            if (string == null) {
+            String token = bundle.getString("registration_id");
+            if (token == null) {
                 // When no registration_id is present, an "unregistered" value is returned in its
                 // place.
-                string = bundle.getString("unregistered");
-                if (string == null) {
+                token = bundle.getString("unregistered");
+                if (token == null) {
                     String error = bundle.getString("error");
                     // "RST" maps to INSTANCE_ID_RESET. Any other error text becomes the exception
                     // message.
@@ -952,7 +926,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     throw new IOException("SERVICE_NOT_AVAILABLE");
                 }
             }
-            return string;
+            return token;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -964,9 +938,9 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
     }
 
     @Override // com.google.android.gms.tasks.OnSuccessListener
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
         FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
-        TopicsSubscriber topicsSubscriber = (TopicsSubscriber) obj;
+        TopicsSubscriber topicsSubscriber = (TopicsSubscriber) result;
         // The topic sync is only scheduled when the messaging object's check passes and the store
         // holds a value.
         if (firebaseMessaging.autoInit.isEnabled()) {

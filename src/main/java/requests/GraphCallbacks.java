@@ -13,23 +13,23 @@ import com.shopify.buy3.GraphCallResult;
 import com.shopify.graphql.support.AbstractResponse;
 
 /**
- * The answer to a Storefront mutation. Kind 5 (password reset, progress holding the screen): the
+ * The answer to a Storefront mutation. Kind 5 (password reset, screenHolder holding the screen): the
  * screen tells that the e-mail was sent, or shows the shop's error.
  */
 public final class GraphCallbacks implements Function1<Object, Unit> {
     public final MutationQuery mutation;
-    public final androidx.core.view.a_2 progress;
+    public final androidx.core.view.SingleInputMutation screenHolder;
     public final int kind;
 
-    public GraphCallbacks(MutationQuery mutation, androidx.core.view.a_2 progress, int kind) {
+    public GraphCallbacks(MutationQuery mutation, androidx.core.view.SingleInputMutation screenHolder, int kind) {
         this.mutation = mutation;
-        this.progress = progress;
+        this.screenHolder = screenHolder;
         this.kind = kind;
     }
 
     @Override
     public Unit invoke(Object result) {
-        CommonForgotPasswordActivity activity = (CommonForgotPasswordActivity) progress.input;
+        CommonForgotPasswordActivity activity = (CommonForgotPasswordActivity) screenHolder.input;
         String error = activity.getString(R.string.ann_error_has_occured);
         if (result instanceof GraphCallResult.Success && ((GraphCallResult.Success) result).response.data != null) {
             AbstractResponse payload = (AbstractResponse) ((GraphCallResult.Success) result).response.data.get("customerRecover");

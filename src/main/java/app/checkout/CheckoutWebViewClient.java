@@ -69,7 +69,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         if (DbQueries.getSettings(io.realm.Realm.getDefaultInstance()).isCartEventEnabled()) {
             EventBus.getDefault().post(new CartUpdateEvent());
         } else if(!isLoaded) {
-            final Runnable refresh = new androidx.constraintlayout.helper.widget.a_2(this);
+            final Runnable refresh = new androidx.constraintlayout.helper.widget.RunnableDispatcher(this);
             activity.runOnUiThread(refresh);
 
         }
@@ -79,7 +79,7 @@ public class CheckoutWebViewClient extends WebViewClient {
     public final void loadCheckout() {
         Storefront.Checkout checkout = BelritoApplication.instance.currentCheckout;
         if (checkout != null && checkout.getId() != null) {
-            Storefront.QueryRootQuery checkoutQuery = Storefront.query(androidx.constraintlayout.core.state.e_2.i);
+            Storefront.QueryRootQuery checkoutQuery = Storefront.query(androidx.constraintlayout.core.state.e_2.INSTANCE);
             final GraphCall call = BelritoApplication.instance.getGraphClient().queryGraph(checkoutQuery);
             final CacheSetupLambda callback = new CacheSetupLambda(this);
             call.enqueue(callback);

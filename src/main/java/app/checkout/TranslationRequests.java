@@ -63,10 +63,10 @@ public class TranslationRequests {
                 final ArrayList<Category> matched = new ArrayList<>();
                 for (Category category : list) {
                     for (CategoryDto remote : BelritoApplication.instance.categoryDtos) {
-                        // A category is kept when some entry has a non-empty b() and its
-                        // normalized c() equals the category's normalized id. The break adds each
+                        // A category is kept when some entry has a non-empty handle and its
+                        // normalized id equals the category's normalized id. The break adds each
                         // category at most once.
-                        if (remote.b() != null && !TextUtils.isEmpty(remote.b().toString()) && AppUtils.normalizeId(remote.c()).equals(AppUtils.normalizeId(category.getId()))) {
+                        if (remote.getHandle() != null && !TextUtils.isEmpty(remote.getHandle().toString()) && AppUtils.normalizeId(remote.getId()).equals(AppUtils.normalizeId(category.getId()))) {
                             matched.add(category);
                             break;
                         }

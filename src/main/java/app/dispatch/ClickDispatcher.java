@@ -304,7 +304,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The reset mutation is sent only when the email is non-empty and well formed.
                 // Otherwise the same invalid-email alert as the review form is shown.
                 if (!TextUtils.isEmpty(email) && AppUtils.isValidEmail(email)) {
-                    androidx.core.view.a_2 progressDialog = new androidx.core.view.a_2(act);
+                    androidx.core.view.SingleInputMutation progressDialog = new androidx.core.view.SingleInputMutation(act);
                     Storefront.MutationQuery mutationQuery = Storefront.mutation(AppUtils.getQueryDirectives(), new MutationDefinitions(email, 3));
                     GraphCall call = BelritoApplication.instance.getGraphClient().mutateGraph(mutationQuery);
                     GraphCallbacks resetCallback = new GraphCallbacks(mutationQuery, progressDialog, 5);
@@ -386,7 +386,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 dialogBuilder.showConfirmation(
                         BelritoApplication.instance.getResources().getString(StringIds.alert_title_logout),
                         BelritoApplication.instance.getResources().getString(StringIds.logout_alert_message),
-                        new androidx.constraintlayout.helper.widget.a_2(fragment),
+                        new androidx.constraintlayout.helper.widget.RunnableDispatcher(fragment),
                         BelritoApplication.instance.getResources().getString(StringIds.alert_title_logout).toUpperCase(),
                         BelritoApplication.instance.getResources().getString(StringIds.button_title_cancel).toUpperCase());
                 break;

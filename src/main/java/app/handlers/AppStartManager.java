@@ -25,9 +25,9 @@ import helpers.ListResultCallback;
 import app.checkout.ListTranslateCallback;
 import app.checkout.ListTranslatedRunnable;
 import app.checkout.MainThreadListCallback;
-import helpers.ProductImageCallback;
+import helpers.BitmapLoadTarget;
 import app.checkout.ProductLoadCallback;
-import helpers.ProductMapper;
+import helpers.StartDataMapper;
 import helpers.ShopConfigCallback;
 import helpers.TranslateFallbackCallback;
 import app.checkout.TranslationResponseCallback;
@@ -277,7 +277,7 @@ public class AppStartManager {
     }
 
     public static void queryShop(AppStartManager manager) {
-        Storefront.QueryRootQuery q = Storefront.query(p1.o_2.o);
+        Storefront.QueryRootQuery q = Storefront.query(p1.ShopCurrencyQuery.INSTANCE);
         GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
         task.enqueue(new CheckoutQueryResultHandler(manager, q));
     }
@@ -302,7 +302,7 @@ public class AppStartManager {
         }
         sb.append(" {");
         Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
-        q.products(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.p);
+        q.products(new PaginationArgsBuilder(mSort, afterCursor, 1), androidx.constraintlayout.core.state.f_2.INSTANCE);
         // Closes the brace opened above. It has to come after the field call, or the fields would
         // land outside the query.
         sb.append('}');
@@ -390,7 +390,7 @@ public class AppStartManager {
                 }
                 sb.append(" {");
                 Storefront.QueryRootQuery q = new Storefront.QueryRootQuery(sb);
-                q.nodes(productIds, androidx.constraintlayout.core.state.g_2.k);
+                q.nodes(productIds, androidx.constraintlayout.core.state.g_2.INSTANCE);
                 sb.append('}');
                 GraphCall task = BelritoApplication.instance.getGraphClient().queryGraph(q);
                 task.enqueue(new MainThreadInvoker(q, callback, 2));
@@ -412,8 +412,8 @@ public class AppStartManager {
             final ProductToEnableByIdDto request = new ProductToEnableByIdDto();
             final String requestUuid = UUID.randomUUID().toString();
             integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-            request.a(productId);
-            integrationEndpointsApi.d(request, new ApiCallback<Void>() {
+            request.setProductId(productId);
+            integrationEndpointsApi.mobileZakekeEnableByIdAsync(request, new ApiCallback<Void>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     ErrorReporter.report(request, e, "Backend", "/api/integration/mobileZakekeEnableById", requestUuid);
@@ -426,12 +426,12 @@ public class AppStartManager {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
             });
@@ -496,17 +496,17 @@ public class AppStartManager {
     public static void fetchCurrencyRate(final BooleanCallback callback) {
         try {
             final CurrencyRateDto request = new CurrencyRateDto();
-            request.a(1d);
+            request.setAmount(1d);
             // Upper-casing with a fixed English locale keeps currency codes ASCII under locales
             // such as Turkish, where "i" would become a dotted capital I.
-            request.b(BelritoApplication.instance.getShopCurrency().code.toUpperCase(new Locale("en")));
-            request.c(FeatureFlags.getCurrencyCode().toUpperCase(new Locale("en")));
+            request.setFrom(BelritoApplication.instance.getShopCurrency().code.toUpperCase(new Locale("en")));
+            request.setTo(FeatureFlags.getCurrencyCode().toUpperCase(new Locale("en")));
 
             final LocationEndpointsApi locationEndpointsApi = new LocationEndpointsApi(BelritoApplication.instance.apiClient);
             final String requestUuid = UUID.randomUUID().toString();
             locationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
             locationEndpointsApi.apiClient.setAccessToken(BelritoApplication.instance.authToken);
-            locationEndpointsApi.a(request, new ApiCallback<CurrencyRateResponseDto>() {
+            locationEndpointsApi.getCurrencyRateAsync(request, new ApiCallback<CurrencyRateResponseDto>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     ErrorReporter.report(request, e, "Backend", "/api/location/currency/rate", requestUuid);
@@ -515,18 +515,18 @@ public class AppStartManager {
 
                 @Override
                 public void onSuccess(CurrencyRateResponseDto result, int statusCode, Map<String, List<String>> responseHeaders) {
-                    Double rate = result.a();
+                    Double rate = result.getAmount();
                     // Stored as a float, so the rate keeps only about seven significant digits.
                     BelritoApplication.instance.preferences.edit().putFloat("shopneyMCCurrencyRate", rate.floatValue()).commit();
                     callback.onResult(true);
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
             });
@@ -554,7 +554,7 @@ public class AppStartManager {
             final ApplicationConfigEndpointsApi applicationConfigEndpointsApi = new ApplicationConfigEndpointsApi(apiClient);
             apiClient.setAccessToken(app.authToken);
             final String requestUuid = UUID.randomUUID().toString();
-            applicationConfigEndpointsApi.a(new ApiCallback() {
+            applicationConfigEndpointsApi.getApplicationConfigsAsync(new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
                     new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(e, requestUuid, callback));
@@ -566,12 +566,12 @@ public class AppStartManager {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
             });
@@ -603,7 +603,7 @@ public class AppStartManager {
      * this.
      */
     public final void notifyReady() {
-        new Handler(Looper.getMainLooper()).post(new p1.f_2(this));
+        new Handler(Looper.getMainLooper()).post(new p1.ReadyCheckRunnable(this));
     }
 
     /**
@@ -637,7 +637,7 @@ public class AppStartManager {
             // Only a non-empty notification id is marked as read.
             if (notificationId != null && !TextUtils.isEmpty(notificationId)) {
                 try {
-                    notificationEndpointsApi.d(notificationId, new NotificationReadCallback(this, notificationId, requestUuid));
+                    notificationEndpointsApi.readAsync(notificationId, new NotificationReadCallback(this, notificationId, requestUuid));
                 } catch (Exception ignored) {
                 }
             }
@@ -854,14 +854,14 @@ public class AppStartManager {
         RealmList paymentOptions = appConfig.getPaymentOptions();
         BelritoApplication.instance.paymentOptions = paymentOptions;
         BelritoApplication.instance.guestMode = appConfig.isGuestMode();
-        if (initialData.e() != null)
-            BelritoApplication.instance.categoryDtos = initialData.e();
+        if (initialData.getCategories() != null)
+            BelritoApplication.instance.categoryDtos = initialData.getCategories();
         AnalyticsTracker.getInstance().setFacebook(FeatureFlags.isFacebookEnabled() && FacebookSdk.isInitialized());
         Log.i("initialTime", "appConfigFinished " + (System.currentTimeMillis() - startTimeMillis));
-        if (initialData.d() != null && (initialData.d() != null || initialData.d().size() != 0)) {
+        if (initialData.getMenus() != null && (initialData.getMenus() != null || initialData.getMenus().size() != 0)) {
             ArrayList<MenuItem> itemList = new ArrayList<>();
-            for (MenuDtoV2 menuItem : initialData.d()) {
-                MenuDtoV2.TypeEnum type = menuItem.y();
+            for (MenuDtoV2 menuItem : initialData.getMenus()) {
+                MenuDtoV2.TypeEnum type = menuItem.getType();
                 boolean supported = false;
                 if (type != null) {
                     // Menu types not listed here are dropped.
@@ -895,13 +895,13 @@ public class AppStartManager {
                 if (supported) {
                     // With the LEFT_MENU theme, MORE_TAB items are left out. Every other supported
                     // type is kept in both themes.
-                    if (theme.t() != null && "LEFT_MENU".equals(theme.t().getValue())) {
-                        if (!"MORE_TAB".equals(menuItem.y().getValue())) {
-                            itemList.add(ProductMapper.mapMenuItem(menuItem));
+                    if (theme.getMenuType() != null && "LEFT_MENU".equals(theme.getMenuType().getValue())) {
+                        if (!"MORE_TAB".equals(menuItem.getType().getValue())) {
+                            itemList.add(StartDataMapper.mapMenuItem(menuItem));
                         }
                         continue;
                     }
-                    itemList.add(ProductMapper.mapMenuItem(menuItem));
+                    itemList.add(StartDataMapper.mapMenuItem(menuItem));
                 }
             }
 
@@ -1001,7 +1001,7 @@ public class AppStartManager {
             Context context = appContext;
             String imageUrl = DbHelper.getAppConfig(Realm.getDefaultInstance()).getLogoUrl();
             try {
-                Glide.with(context).load(imageUrl).asBitmap().into(new ProductImageCallback(context, null));
+                Glide.with(context).load(imageUrl).asBitmap().into(new BitmapLoadTarget(context, null));
             } catch (Exception ignored) {
             }
         }
@@ -1040,7 +1040,7 @@ public class AppStartManager {
             apiClient.setAccessToken(app.authToken);
             final String requestUuid = UUID.randomUUID().toString();
             integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-            integrationEndpointsApi.f(new SortOptionsCallback(requestUuid, localSortOptionsCallback));
+            integrationEndpointsApi.getReviewSortOptionsAsync(new SortOptionsCallback(requestUuid, localSortOptionsCallback));
         } catch (Exception ignored) {
         }
     }
@@ -1066,7 +1066,7 @@ public class AppStartManager {
             apiClient.setAccessToken(app.authToken);
             final String requestUuid = UUID.randomUUID().toString();
             showcaseEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-            showcaseEndpointsApi.a(AppUtils.getLanguageCode(), new ApiCallback<List<ShowcaseItemDto>>() {
+            showcaseEndpointsApi.getShowcasesAsync(AppUtils.getLanguageCode(), new ApiCallback<List<ShowcaseItemDto>>() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                     ErrorReporter.report("lang:null, menuId:null, updateDate:null", e, "Backend", "/api/showcasesV3", requestUuid);
@@ -1087,11 +1087,11 @@ public class AppStartManager {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
             });
@@ -1223,11 +1223,11 @@ public class AppStartManager {
         if (response.size() > 0) {
             for (ShowcaseItemDto showcaseDto : response) {
                 // inactive showcases are removed from the database
-                if (Boolean.FALSE.equals(showcaseDto.a())) {
+                if (Boolean.FALSE.equals(showcaseDto.getActive())) {
                     Realm lookupRealm = Realm.getDefaultInstance();
-                    if (lookupRealm.where(Showcase.class).equalTo("id", showcaseDto.m()).findFirst() != null) {
+                    if (lookupRealm.where(Showcase.class).equalTo("id", showcaseDto.getId()).findFirst() != null) {
                         Realm deleteRealm = Realm.getDefaultInstance();
-                        String idToDelete = showcaseDto.m();
+                        String idToDelete = showcaseDto.getId();
                         try {
                             RealmQuery<Showcase> query = deleteRealm.where(Showcase.class);
                             query.equalTo("id", idToDelete);
@@ -1249,68 +1249,68 @@ public class AppStartManager {
                     continue;
                 }
                 final Showcase mShowcase = new Showcase();
-                mShowcase.id = showcaseDto.m();
-                if (showcaseDto.a() != null) {
-                    mShowcase.active = showcaseDto.a();
+                mShowcase.id = showcaseDto.getId();
+                if (showcaseDto.getActive() != null) {
+                    mShowcase.active = showcaseDto.getActive();
                 }
 
-                if (showcaseDto.g() != null) {
-                    mShowcase.startDate = showcaseDto.g().toDate();
+                if (showcaseDto.getStartDate() != null) {
+                    mShowcase.startDate = showcaseDto.getStartDate().toDate();
                 }
-                if (showcaseDto.o() != null) {
-                    mShowcase.title = showcaseDto.o();
+                if (showcaseDto.getTitle() != null) {
+                    mShowcase.title = showcaseDto.getTitle();
                 }
-                if (showcaseDto.u() != null) {
-                    mShowcase.subtitle = showcaseDto.u();
+                if (showcaseDto.getSubtitle() != null) {
+                    mShowcase.subtitle = showcaseDto.getSubtitle();
                 }
-                if (showcaseDto.B() != null) {
-                    mShowcase.position = "" + showcaseDto.B();
+                if (showcaseDto.getPosition() != null) {
+                    mShowcase.position = "" + showcaseDto.getPosition();
                 }
-                if (showcaseDto.E() != null) {
-                    ShowcaseItemDto.TypeEnum typeEnum = showcaseDto.E();
+                if (showcaseDto.getType() != null) {
+                    ShowcaseItemDto.TypeEnum typeEnum = showcaseDto.getType();
                     if (typeEnum != null) {
                         mShowcase.type = typeEnum.toString();
                     } else mShowcase.type = "";
                 }
-                if (showcaseDto.F() != null) {
-                    mShowcase.endDate = showcaseDto.F().toDate();
+                if (showcaseDto.getEndDate() != null) {
+                    mShowcase.endDate = showcaseDto.getEndDate().toDate();
                 }
 
-                if (showcaseDto.n() != null) {
-                    List<ShowcaseItemDetailDto> items = showcaseDto.n();
+                if (showcaseDto.getItems() != null) {
+                    List<ShowcaseItemDetailDto> items = showcaseDto.getItems();
 
                     RealmList<ShowcaseItem> mItemList = new RealmList<>();
                     for (ShowcaseItemDetailDto itemDto : items) {
                         ShowcaseItem mItem = new ShowcaseItem();
-                        mItem.id = itemDto.c();
-                        if (itemDto.d() != null) {
-                            mItem.image = ProductMapper.mapMedia(itemDto.d());
+                        mItem.id = itemDto.getId();
+                        if (itemDto.getMedia() != null) {
+                            mItem.image = StartDataMapper.mapMedia(itemDto.getMedia());
                         }
-                        if (itemDto.e() != null) {
-                            mItem.title = itemDto.e();
+                        if (itemDto.getTitle() != null) {
+                            mItem.title = itemDto.getTitle();
                         }
-                        if (itemDto.f() != null) {
-                            mItem.subtitle = itemDto.f();
-                        }
-
-                        if (itemDto.g() != null) {
-                            mItem.targetId = AppUtils.toGlobalId(itemDto.g());
+                        if (itemDto.getSubtitle() != null) {
+                            mItem.subtitle = itemDto.getSubtitle();
                         }
 
-                        if (itemDto.l() != null) {
-                            ShowcaseItemDetailDto.TypeEnum typeEnum = itemDto.l();
+                        if (itemDto.getTargetId() != null) {
+                            mItem.targetId = AppUtils.toGlobalId(itemDto.getTargetId());
+                        }
+
+                        if (itemDto.getType() != null) {
+                            ShowcaseItemDetailDto.TypeEnum typeEnum = itemDto.getType();
                             if (typeEnum != null) {
                                 mItem.type = typeEnum.toString();
                             } else mItem.type = "";
                         }
-                        if (itemDto.m() != null) {
-                            mItem.text = itemDto.m();
+                        if (itemDto.getText() != null) {
+                            mItem.text = itemDto.getText();
                         }
-                        if (itemDto.k() != null && !TextUtils.isEmpty(itemDto.k().toString())) {
-                            mItem.date = itemDto.k().toString();
+                        if (itemDto.getDate() != null && !TextUtils.isEmpty(itemDto.getDate().toString())) {
+                            mItem.date = itemDto.getDate().toString();
                         }
-                        mItem.discountCode = itemDto.a();
-                        mItem.discountValue = itemDto.b();
+                        mItem.discountCode = itemDto.getDiscountCode();
+                        mItem.discountValue = itemDto.getDiscountValue();
 
                         // remember the discount of a discount item once per code
                         if (!TextUtils.isEmpty(mItem.getType()) && mItem.getType().equals("DISCOUNT")) {
@@ -1328,26 +1328,26 @@ public class AppStartManager {
                         }
                         // A missing enabled flag counts as false, and a missing aspect ratio falls
                         // back to "1".
-                        mItem.enabled = itemDto.h() != null ? itemDto.h().booleanValue() : false;
-                        mItem.aspectRatio = !TextUtils.isEmpty(itemDto.s()) ? itemDto.s() : "1";
+                        mItem.enabled = itemDto.getEnabled() != null ? itemDto.getEnabled().booleanValue() : false;
+                        mItem.aspectRatio = !TextUtils.isEmpty(itemDto.getAspectRatio()) ? itemDto.getAspectRatio() : "1";
 
-                        if (itemDto.n() != null) {
-                            mItem.titleColor = itemDto.n();
+                        if (itemDto.getTitleColor() != null) {
+                            mItem.titleColor = itemDto.getTitleColor();
                         }
-                        if (itemDto.q() != null) {
-                            mItem.subtitleColor = itemDto.q();
+                        if (itemDto.getSubtitleColor() != null) {
+                            mItem.subtitleColor = itemDto.getSubtitleColor();
                         }
-                        if (itemDto.r() != null) {
-                            mItem.buttonText = itemDto.r();
+                        if (itemDto.getButtonText() != null) {
+                            mItem.buttonText = itemDto.getButtonText();
                         }
-                        if (itemDto.t() != null) {
-                            mItem.buttonColor = itemDto.t();
+                        if (itemDto.getButtonColor() != null) {
+                            mItem.buttonColor = itemDto.getButtonColor();
                         }
-                        if (itemDto.o() != null) {
-                            mItem.textColor = itemDto.o();
+                        if (itemDto.getTextColor() != null) {
+                            mItem.textColor = itemDto.getTextColor();
                         }
-                        if (itemDto.p() != null) {
-                            mItem.backgroundColor = itemDto.p();
+                        if (itemDto.getBackgroundColor() != null) {
+                            mItem.backgroundColor = itemDto.getBackgroundColor();
                         }
                         mItemList.add(mItem);
                     }
@@ -1355,113 +1355,113 @@ public class AppStartManager {
                     mShowcase.items = mItemList;
                 }
 
-                if (showcaseDto.w() != null) {
-                    mShowcase.titleColor = showcaseDto.w();
+                if (showcaseDto.getTitleColor() != null) {
+                    mShowcase.titleColor = showcaseDto.getTitleColor();
                 }
 
-                if (showcaseDto.j() != null) {
-                    mShowcase.backgroundColor = showcaseDto.j();
+                if (showcaseDto.getBackgroundColor() != null) {
+                    mShowcase.backgroundColor = showcaseDto.getBackgroundColor();
                 }
 
-                if (showcaseDto.f() != null) {
-                    mShowcase.categoryHandle = showcaseDto.f();
+                if (showcaseDto.getCategoryHandle() != null) {
+                    mShowcase.categoryHandle = showcaseDto.getCategoryHandle();
 
                 }
 
-                if (showcaseDto.x() != null) {
-                    mShowcase.itemCount = showcaseDto.x();
+                if (showcaseDto.getItemCount() != null) {
+                    mShowcase.itemCount = showcaseDto.getItemCount();
                 }
 
-                if (showcaseDto.t() != null) {
-                    mShowcase.sortKey = showcaseDto.t().toString();
+                if (showcaseDto.getSortKey() != null) {
+                    mShowcase.sortKey = showcaseDto.getSortKey().toString();
                 } else {
                     mShowcase.sortKey = "";
                 }
 
-                if (showcaseDto.s() != null && !TextUtils.isEmpty(showcaseDto.s().e())) {
-                    mShowcase.image = ProductMapper.mapMedia(showcaseDto.s());
+                if (showcaseDto.getMedia() != null && !TextUtils.isEmpty(showcaseDto.getMedia().getUrl())) {
+                    mShowcase.image = StartDataMapper.mapMedia(showcaseDto.getMedia());
                 }
-                mShowcase.reverse = showcaseDto.i() != null ? showcaseDto.i().booleanValue() : false;
-                if (showcaseDto.G() != null) {
-                    mShowcase.layout = showcaseDto.G().toString();
+                mShowcase.reverse = showcaseDto.getReverse() != null ? showcaseDto.getReverse().booleanValue() : false;
+                if (showcaseDto.getLayout() != null) {
+                    mShowcase.layout = showcaseDto.getLayout().toString();
                 } else {
                     mShowcase.layout = "";
                 }
-                if (showcaseDto.r() != null) {
-                    mShowcase.alignment = showcaseDto.r().toString();
+                if (showcaseDto.getAlignment() != null) {
+                    mShowcase.alignment = showcaseDto.getAlignment().toString();
                 } else {
                     mShowcase.alignment = "";
                 }
-                if (showcaseDto.C() != null) {
-                    mShowcase.style = showcaseDto.C().toString();
+                if (showcaseDto.getStyle() != null) {
+                    mShowcase.style = showcaseDto.getStyle().toString();
                 } else {
                     mShowcase.style = "";
                 }
                 // size and displayMode stay null when absent, while layout, alignment and style
                 // fall back to an empty string.
-                mShowcase.size = showcaseDto.A() != null ? showcaseDto.A().getValue() : null;
-                mShowcase.displayMode = showcaseDto.D() != null ? showcaseDto.D().getValue() : null;
-                if (!TextUtils.isEmpty(showcaseDto.c())) {
-                    mShowcase.buttonText = showcaseDto.c();
+                mShowcase.size = showcaseDto.getSize() != null ? showcaseDto.getSize().getValue() : null;
+                mShowcase.displayMode = showcaseDto.getDisplayMode() != null ? showcaseDto.getDisplayMode().getValue() : null;
+                if (!TextUtils.isEmpty(showcaseDto.getButtonText())) {
+                    mShowcase.buttonText = showcaseDto.getButtonText();
                 }
 
-                mShowcase.showAll = showcaseDto.z() != null ? showcaseDto.z().booleanValue() : false;
-                if (!TextUtils.isEmpty(showcaseDto.v())) {
-                    mShowcase.targetId = AppUtils.toGlobalId(showcaseDto.v());
+                mShowcase.showAll = showcaseDto.getShowAll() != null ? showcaseDto.getShowAll().booleanValue() : false;
+                if (!TextUtils.isEmpty(showcaseDto.getTargetId())) {
+                    mShowcase.targetId = AppUtils.toGlobalId(showcaseDto.getTargetId());
                 }
-                if (!TextUtils.isEmpty(showcaseDto.d())) {
-                    mShowcase.buttonColor = showcaseDto.d();
+                if (!TextUtils.isEmpty(showcaseDto.getButtonColor())) {
+                    mShowcase.buttonColor = showcaseDto.getButtonColor();
                 }
 
-                if (showcaseDto.e() != null) {
-                    mShowcase.fullWidth = showcaseDto.e();
+                if (showcaseDto.getFullWidth() != null) {
+                    mShowcase.fullWidth = showcaseDto.getFullWidth();
                 } else {
                     mShowcase.fullWidth = Boolean.FALSE;
                 }
 
-                if (showcaseDto.p() != null) {
-                    mShowcase.padding = showcaseDto.p();
+                if (showcaseDto.getPadding() != null) {
+                    mShowcase.padding = showcaseDto.getPadding();
                 }
-                mShowcase.showTimer = showcaseDto.k() != null ? showcaseDto.k().booleanValue() : false;
+                mShowcase.showTimer = showcaseDto.getShowTimer() != null ? showcaseDto.getShowTimer().booleanValue() : false;
 
                 // The timer colour and date are taken from the first item only.
-                if (showcaseDto.n() != null && showcaseDto.n().size() > 0 && showcaseDto.n().get(0).j() != null) {
-                    mShowcase.timerColor = showcaseDto.n().get(0).j();
+                if (showcaseDto.getItems() != null && showcaseDto.getItems().size() > 0 && showcaseDto.getItems().get(0).getTimerColor() != null) {
+                    mShowcase.timerColor = showcaseDto.getItems().get(0).getTimerColor();
                 }
-                if (showcaseDto.n() != null && showcaseDto.n().size() > 0 && showcaseDto.n().get(0).i() != null) {
-                    mShowcase.timerDate = showcaseDto.n().get(0).i().toString();
-                }
-
-                if (showcaseDto.h() != null) {
-                    mShowcase.timerTextColor = showcaseDto.h().toString();
+                if (showcaseDto.getItems() != null && showcaseDto.getItems().size() > 0 && showcaseDto.getItems().get(0).getTimerDate() != null) {
+                    mShowcase.timerDate = showcaseDto.getItems().get(0).getTimerDate().toString();
                 }
 
-                if (showcaseDto.q() != null) {
-                    mShowcase.timerStyle = showcaseDto.q().toString();
+                if (showcaseDto.getTimerTextColor() != null) {
+                    mShowcase.timerTextColor = showcaseDto.getTimerTextColor().toString();
                 }
 
-                if (showcaseDto.b() != null) {
-                    mShowcase.badgeText = showcaseDto.b();
+                if (showcaseDto.getTimerStyle() != null) {
+                    mShowcase.timerStyle = showcaseDto.getTimerStyle().toString();
                 }
 
-                if (showcaseDto.l() != null) {
-                    mShowcase.hideExpired = showcaseDto.l();
+                if (showcaseDto.getBadgeText() != null) {
+                    mShowcase.badgeText = showcaseDto.getBadgeText();
+                }
+
+                if (showcaseDto.getHideExpired() != null) {
+                    mShowcase.hideExpired = showcaseDto.getHideExpired();
                 }
 
                 mShowcaseList.add(mShowcase);
 
-                // For a countdown showcase with y() true, each CATEGORY item adds one timer to the
+                // For a countdown showcase with getCountdown() true, each CATEGORY item adds one timer to the
                 // application list. Date and colour come from the first item, with fixed fallbacks
                 // when they are missing.
-                if (showcaseDto.E() != null && showcaseDto.E().toString().equals("SHOWCASE_COUNTDOWNTIMER")) {
-                    for (ShowcaseItemDetailDto detailObj : showcaseDto.n()) {
-                        if (detailObj.l().toString().equals("CATEGORY") && showcaseDto.y() && showcaseDto.n() != null) {
+                if (showcaseDto.getType() != null && showcaseDto.getType().toString().equals("SHOWCASE_COUNTDOWNTIMER")) {
+                    for (ShowcaseItemDetailDto detailObj : showcaseDto.getItems()) {
+                        if (detailObj.getType().toString().equals("CATEGORY") && showcaseDto.getCountdown() && showcaseDto.getItems() != null) {
                             BelritoApplication app = BelritoApplication.instance;
                             CountdownTimer dataHolder = new CountdownTimer(
-                                    showcaseDto.n().get(0).i() != null ? showcaseDto.n().get(0).i().toString() : "2020-01-15T18:23:00.707+03:00",
-                                    showcaseDto.n().get(0).j() != null ? showcaseDto.n().get(0).j() : "#404040",
-                                    AppUtils.toGlobalId(detailObj.g()),
-                                    Boolean.valueOf(showcaseDto.l() != null ? showcaseDto.l().booleanValue() : false));
+                                    showcaseDto.getItems().get(0).getTimerDate() != null ? showcaseDto.getItems().get(0).getTimerDate().toString() : "2020-01-15T18:23:00.707+03:00",
+                                    showcaseDto.getItems().get(0).getTimerColor() != null ? showcaseDto.getItems().get(0).getTimerColor() : "#404040",
+                                    AppUtils.toGlobalId(detailObj.getTargetId()),
+                                    Boolean.valueOf(showcaseDto.getHideExpired() != null ? showcaseDto.getHideExpired().booleanValue() : false));
                             if (app.countdownTimers == null) {
                                 app.countdownTimers = new ArrayList<>();
                             }
@@ -1543,7 +1543,7 @@ public class AppStartManager {
         if (initialData != null) {
             // a preview app that switched to another app starts with an empty cache
             if (AppUtils.isPreviewApp()) {
-                String appId = initialData.a().d();
+                String appId = initialData.getApplication().getAppId();
                 if (!BelritoApplication.instance.preferences.getString("appId", "").equalsIgnoreCase(appId)) {
                     DbHelper.clearDatabase(Realm.getDefaultInstance(), appContext, false, false);
                     AppUtils.clearCache();
@@ -1551,8 +1551,8 @@ public class AppStartManager {
                 }
             }
 
-            Bugsnag.addMetadata("HEADERS", "x-shopney-app-name", initialData.a().c());
-            BelritoApplication.instance.preferences.edit().putBoolean("debugEnabled", initialData.a().n() != null ? initialData.a().n().booleanValue() : false).commit();
+            Bugsnag.addMetadata("HEADERS", "x-shopney-app-name", initialData.getApplication().getAppName());
+            BelritoApplication.instance.preferences.edit().putBoolean("debugEnabled", initialData.getApplication().getDebugEnabled() != null ? initialData.getApplication().getDebugEnabled().booleanValue() : false).commit();
             // The customer counts as unvalidated until a token renewal further down succeeds.
             BelritoApplication.instance.setCustomerValidated(Boolean.FALSE);
 
@@ -1560,42 +1560,42 @@ public class AppStartManager {
             Log.i("initialTime", "firstResponse " + (System.currentTimeMillis() - startTimeMillis));
             prefs.edit().putString("initialDataJson", gson.toJson(initialData)).apply();
 
-            if (initialData.a() != null && appContext != null) {
+            if (initialData.getApplication() != null && appContext != null) {
                 if (AppUtils.isPreviewApp() && appContext != null) {
-                    Glide.with(BelritoApplication.instance).load(initialData.a().u()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    Glide.with(BelritoApplication.instance).load(initialData.getApplication().getLogoUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
-                final ApplicationConfigInitialDataDto application = initialData.a();
-                final ShopConfigDTO shopConfig = initialData.f();
-                ThemeConfigDTO theme = initialData.g();
+                final ApplicationConfigInitialDataDto application = initialData.getApplication();
+                final ShopConfigDTO shopConfig = initialData.getShop();
+                ThemeConfigDTO theme = initialData.getTheme();
 
                 // The checks run in order and the first match wins. In the alert branches startup
                 // ends here: nothing is written to Realm, and neither processAppConfig nor initSdk
                 // is called. An inactive non-preview app whose web URL value is empty gets no
                 // alert at all.
-                if (!AppUtils.isPreviewApp() && !application.f()) {
-                    String note = shopConfig.h();
+                if (!AppUtils.isPreviewApp() && !application.getActive()) {
+                    String note = shopConfig.getWebUrl();
                     if (!TextUtils.isEmpty(note)) {
                         new AlertDialogBuilder(appContext)
                                 .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_disable),
                                         BelritoApplication.instance.getResources().getString(R.string.no_connection_shop_web).toUpperCase(),
                                         new ActionRunnable(note, 0), false);
                     }
-                } else if (AppUtils.isPreviewApp() && application.R() && !application.f()) {
+                } else if (AppUtils.isPreviewApp() && application.getTrial() && !application.getActive()) {
                     new AlertDialogBuilder(appContext)
                             .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_shopify_disable),
                                     BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade).toUpperCase(),
                                     f2.k0_2.j, false);
-                } else if (!AppUtils.isPreviewApp() && application.p() != null && application.p().c().contains(BelritoApplication.instance.getAppVersion())) {
+                } else if (!AppUtils.isPreviewApp() && application.getForceUpdate() != null && application.getForceUpdate().getVersions().contains(BelritoApplication.instance.getAppVersion())) {
                     // Forced update: the running version is in the update list. The alert is given
                     // the update link, and the callback is told that an update is required.
-                    String link = application.p().a();
+                    String link = application.getForceUpdate().getUrl();
                     new AlertDialogBuilder(appContext)
                             .showMessage(BelritoApplication.instance.getResources().getString(R.string.application_alert_message_current_version),
                                     BelritoApplication.instance.getResources().getString(R.string.trial_ended_upgrade),
                                     new ActionRunnable(link, 1), false);
                     callback.onUpdateRequired();
                 } else {
-                    if (application.i() != null && application.i().a().contains(BelritoApplication.instance.getAppVersion())) {
+                    if (application.getCacheVersion() != null && application.getCacheVersion().getVersions().contains(BelritoApplication.instance.getAppVersion())) {
                         // delete the database when this version is listed as a cache version
                         DbHelper.clearDatabase(Realm.getDefaultInstance(), appContext, true, false);
                     }
@@ -1617,17 +1617,17 @@ public class AppStartManager {
 
                     // a flavor build overrides the theme of the response
                     if (flavour != null && !"preview".equals(flavour))
-                        theme.N(flavour);
+                        theme.setStyle(flavour);
 
-                    Log.i("theme", theme.L());
-                    ApplicationConfigInitialDataDto config = initialData.a();
+                    Log.i("theme", theme.getStyle());
+                    ApplicationConfigInitialDataDto config = initialData.getApplication();
                     Log.i("checkkk", "startMapper:" + System.currentTimeMillis());
                     final AppConfig newConfig = new AppConfig();
-                    newConfig.appId = config.d();
-                    newConfig.appName = config.c();
-                    if (config.i() != null && config.i().a() != null) {
+                    newConfig.appId = config.getAppId();
+                    newConfig.appName = config.getAppName();
+                    if (config.getCacheVersion() != null && config.getCacheVersion().getVersions() != null) {
                         CacheVersion cacheVersion = new CacheVersion();
-                        List<String> cacheVersionList = config.i().a();
+                        List<String> cacheVersionList = config.getCacheVersion().getVersions();
                         final RealmList<VersionItem> mUrlList = new RealmList<>();
                         for (String objectIt : cacheVersionList) {
                             VersionItem versionItem = new VersionItem();
@@ -1638,35 +1638,35 @@ public class AppStartManager {
                         newConfig.cacheVersion = cacheVersion;
                     }
 
-                    ForceUpdate forceUpdateObj = config.p();
+                    ForceUpdate forceUpdateObj = config.getForceUpdate();
                     final ForceUpdateConfig forceUpdate = new ForceUpdateConfig();
                     final RealmList<VersionItem> forceUpdateList = new RealmList<>();
                     if (forceUpdateObj != null) {
-                        for (String objectIt : forceUpdateObj.c()) {
+                        for (String objectIt : forceUpdateObj.getVersions()) {
                             VersionItem versionItem = new VersionItem();
                             versionItem.value = objectIt;
                             forceUpdateList.add(versionItem);
                         }
                         forceUpdate.versions = forceUpdateList;
-                        forceUpdate.url = forceUpdateObj.a();
-                        forceUpdate.message = forceUpdateObj.b();
+                        forceUpdate.url = forceUpdateObj.getUrl();
+                        forceUpdate.message = forceUpdateObj.getMessage();
                         mappedForceUpdate = forceUpdate;
                     }
                     newConfig.forceUpdate = mappedForceUpdate;
 
-                    List<ApplicationMessage> list = config.z();
+                    List<ApplicationMessage> list = config.getMessages();
                     final RealmList<AppMessage> newMessages = new RealmList<>();
                     for (ApplicationMessage applicationMessage : list) {
                         AppMessage newMessage = new AppMessage();
-                        if (applicationMessage.a() != null)
-                            newMessage.date = applicationMessage.a().toString();
-                        newMessage.id = applicationMessage.b();
-                        newMessage.text = applicationMessage.c();
-                        newMessage.type = applicationMessage.d() != null ? applicationMessage.d().getValue() : "";
+                        if (applicationMessage.getDate() != null)
+                            newMessage.date = applicationMessage.getDate().toString();
+                        newMessage.id = applicationMessage.getId();
+                        newMessage.text = applicationMessage.getText();
+                        newMessage.type = applicationMessage.getType() != null ? applicationMessage.getType().getValue() : "";
                         Realm messageRealm = Realm.getDefaultInstance();
                         // The read flag is taken from a stored message with the same id, and
                         // messages with new ids start unread.
-                        AppMessage savedMessage = messageRealm.where(AppMessage.class).equalTo("id", applicationMessage.b()).findFirst();
+                        AppMessage savedMessage = messageRealm.where(AppMessage.class).equalTo("id", applicationMessage.getId()).findFirst();
                         if (savedMessage != null) {
                             newMessage.read = savedMessage.isRead();
                         } else {
@@ -1677,123 +1677,123 @@ public class AppStartManager {
                     }
 
                     newConfig.messages = newMessages;
-                    newConfig.packageName = config.b();
+                    newConfig.packageName = config.getPackageName();
                     // Missing booleans default to false, except trial, which defaults to true.
                     // pageSize defaults to 20, grid columns to 2 and the maximum cart quantity to
                     // 500.
-                    newConfig.wishlistEnabled = config.o() != null ? config.o() : Boolean.FALSE;
-                    newConfig.reviewsEnabled = config.m() != null ? config.m() : Boolean.FALSE;
-                    newConfig.chatEnabled = config.A() != null ? config.A() : Boolean.FALSE;
+                    newConfig.wishlistEnabled = config.getWishlistEnabled() != null ? config.getWishlistEnabled() : Boolean.FALSE;
+                    newConfig.reviewsEnabled = config.getReviewsEnabled() != null ? config.getReviewsEnabled() : Boolean.FALSE;
+                    newConfig.chatEnabled = config.getChatEnabled() != null ? config.getChatEnabled() : Boolean.FALSE;
 
-                    if (!TextUtils.isEmpty(config.x())) {
-                        newConfig.privacyUrl = config.x();
+                    if (!TextUtils.isEmpty(config.getPrivacyUrl())) {
+                        newConfig.privacyUrl = config.getPrivacyUrl();
                     }
 
-                    if (config.g() != null) {
-                        newConfig.termsUrl = config.g();
+                    if (config.getTermsUrl() != null) {
+                        newConfig.termsUrl = config.getTermsUrl();
                     }
-                    if (config.u() != null) {
-                        newConfig.logoUrl = config.u();
+                    if (config.getLogoUrl() != null) {
+                        newConfig.logoUrl = config.getLogoUrl();
                     }
-                    newConfig.cartEnabled = config.h() != null ? config.h().booleanValue() : false;
-                    if (config.F() != null) {
-                        newConfig.supportEmail = config.F();
+                    newConfig.cartEnabled = config.getCartEnabled() != null ? config.getCartEnabled().booleanValue() : false;
+                    if (config.getSupportEmail() != null) {
+                        newConfig.supportEmail = config.getSupportEmail();
                     }
-                    if (!TextUtils.isEmpty(config.P())) {
-                        newConfig.checkoutUrl = config.P();
+                    if (!TextUtils.isEmpty(config.getCheckoutUrl())) {
+                        newConfig.checkoutUrl = config.getCheckoutUrl();
                     }
-                    newConfig.pageSize = config.D() != null ? config.D().intValue() : 20;
-                    newConfig.newArrivalsEnabled = config.q() != null ? config.q().booleanValue() : false;
-                    newConfig.lastUpdate = config.a() != null ? config.a().longValue() : 0L;
-                    if (config.j() != null) {
-                        newConfig.setShareEnabled(config.j());
+                    newConfig.pageSize = config.getPageSize() != null ? config.getPageSize().intValue() : 20;
+                    newConfig.newArrivalsEnabled = config.getNewArrivalsEnabled() != null ? config.getNewArrivalsEnabled().booleanValue() : false;
+                    newConfig.lastUpdate = config.getLastUpdate() != null ? config.getLastUpdate().longValue() : 0L;
+                    if (config.getShareEnabled() != null) {
+                        newConfig.setShareEnabled(config.getShareEnabled());
                     } else newConfig.shareEnabled = Boolean.FALSE;
 
-                    if (!TextUtils.isEmpty(config.J()))
-                        newConfig.setSearchUrl(config.J());
-                    newConfig.setRtl(config.K() != null ? config.K().booleanValue() : false);
-                    newConfig.setActive(config.f() != null ? config.f().booleanValue() : false);
-                    newConfig.setTrial(config.R() != null ? config.R().booleanValue() : true);
-                    newConfig.setSocialLoginEnabled(config.C() != null ? config.C().booleanValue() : false);
-                    newConfig.setGuestMode(config.Q() != null ? config.Q().booleanValue() : false);
-                    newConfig.setDebugEnabled(config.n() != null ? config.n().booleanValue() : false);
-                    newConfig.setAutoTranslate(config.L() != null ? config.L().booleanValue() : false);
-                    newConfig.setGridColumns(config.N() != null ? config.N().intValue() : 2);
-                    newConfig.setCurrencyEnabled(config.k() != null ? config.k().booleanValue() : false);
+                    if (!TextUtils.isEmpty(config.getSearchUrl()))
+                        newConfig.setSearchUrl(config.getSearchUrl());
+                    newConfig.setRtl(config.getRtl() != null ? config.getRtl().booleanValue() : false);
+                    newConfig.setActive(config.getActive() != null ? config.getActive().booleanValue() : false);
+                    newConfig.setTrial(config.getTrial() != null ? config.getTrial().booleanValue() : true);
+                    newConfig.setSocialLoginEnabled(config.getSocialLoginEnabled() != null ? config.getSocialLoginEnabled().booleanValue() : false);
+                    newConfig.setGuestMode(config.getGuestMode() != null ? config.getGuestMode().booleanValue() : false);
+                    newConfig.setDebugEnabled(config.getDebugEnabled() != null ? config.getDebugEnabled().booleanValue() : false);
+                    newConfig.setAutoTranslate(config.getAutoTranslate() != null ? config.getAutoTranslate().booleanValue() : false);
+                    newConfig.setGridColumns(config.getGridColumns() != null ? config.getGridColumns().intValue() : 2);
+                    newConfig.setCurrencyEnabled(config.getCurrencyEnabled() != null ? config.getCurrencyEnabled().booleanValue() : false);
 
                     // map the payment options, iOS ones are skipped
-                    List<PaymentOptionDTO> paymentOptions = config.E();
+                    List<PaymentOptionDTO> paymentOptions = config.getPaymentOptions();
                     RealmList<PaymentOption> realmPaymentOptions = new RealmList<>();
                     if (paymentOptions != null && paymentOptions.size() > 0) {
                         for (PaymentOptionDTO po : paymentOptions) {
-                            if ("IOS".equals(po.b())) continue;
+                            if ("IOS".equals(po.getPlatform())) continue;
                             PaymentOption mPo = new PaymentOption();
-                            if (!TextUtils.isEmpty(po.a())) {
-                                mPo.setId(po.a());
+                            if (!TextUtils.isEmpty(po.getId())) {
+                                mPo.setId(po.getId());
                             }
-                            if (!TextUtils.isEmpty(po.d())) {
-                                Glide.with(BelritoApplication.instance).load(po.d()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
-                                mPo.setIconUrl(po.d());
+                            if (!TextUtils.isEmpty(po.getIconUrl())) {
+                                Glide.with(BelritoApplication.instance).load(po.getIconUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                                mPo.setIconUrl(po.getIconUrl());
                             }
-                            if (!TextUtils.isEmpty(po.g())) {
-                                mPo.setTitle(po.g());
+                            if (!TextUtils.isEmpty(po.getTitle())) {
+                                mPo.setTitle(po.getTitle());
                             }
-                            if (!TextUtils.isEmpty(po.f().toString())) {
-                                mPo.setType(po.f().toString());
+                            if (!TextUtils.isEmpty(po.getType().toString())) {
+                                mPo.setType(po.getType().toString());
                             }
-                            if (!TextUtils.isEmpty(po.b())) {
-                                mPo.setPlatform(po.b());
+                            if (!TextUtils.isEmpty(po.getPlatform())) {
+                                mPo.setPlatform(po.getPlatform());
                             }
-                            if (po.h() != null) {
-                                mPo.setEnabled(po.h());
+                            if (po.getEnabled() != null) {
+                                mPo.setEnabled(po.getEnabled());
                             }
-                            if (po.c() != null) {
-                                mPo.setDescription(po.c());
+                            if (po.getDescription() != null) {
+                                mPo.setDescription(po.getDescription());
                             }
-                            if (po.e() != null) {
-                                mPo.setFee(po.e());
+                            if (po.getFee() != null) {
+                                mPo.setFee(po.getFee());
                             }
-                            if (po.i() != null) {
-                                mPo.setMinAmount(po.i());
+                            if (po.getMinAmount() != null) {
+                                mPo.setMinAmount(po.getMinAmount());
                             }
-                            if (po.j() != null) {
-                                mPo.setMaxAmount(po.j());
+                            if (po.getMaxAmount() != null) {
+                                mPo.setMaxAmount(po.getMaxAmount());
                             }
                             realmPaymentOptions.add(mPo);
                         }
                     }
                     newConfig.setPaymentOptions(realmPaymentOptions);
-                    newConfig.setMaxCartQuantity(config.s() != null ? config.s().intValue() : 500);
-                    newConfig.setDefaultCurrency(config.v());
-                    newConfig.setStoreLocatorUrl(config.M());
-                    newConfig.setSubscriptionEnabled(config.S() != null ? config.S().booleanValue() : false);
+                    newConfig.setMaxCartQuantity(config.getMaxCartQuantity() != null ? config.getMaxCartQuantity().intValue() : 500);
+                    newConfig.setDefaultCurrency(config.getDefaultCurrency());
+                    newConfig.setStoreLocatorUrl(config.getStoreLocatorUrl());
+                    newConfig.setSubscriptionEnabled(config.getSubscriptionEnabled() != null ? config.getSubscriptionEnabled().booleanValue() : false);
 
-                    MarketingPermission marketingPermission = config.y();
+                    MarketingPermission marketingPermission = config.getMarketingPermission();
                     MarketingConsent mMarketingPermission = new MarketingConsent();
-                    mMarketingPermission.setEmailEnabled(marketingPermission.a() != null ? marketingPermission.a().booleanValue() : false);
-                    mMarketingPermission.setSmsEnabled(marketingPermission.b() != null ? marketingPermission.b().booleanValue() : false);
-                    mMarketingPermission.setText(marketingPermission.c() != null ? marketingPermission.c() : "");
+                    mMarketingPermission.setEmailEnabled(marketingPermission.getEmail() != null ? marketingPermission.getEmail().booleanValue() : false);
+                    mMarketingPermission.setSmsEnabled(marketingPermission.getSms() != null ? marketingPermission.getSms().booleanValue() : false);
+                    mMarketingPermission.setText(marketingPermission.getText() != null ? marketingPermission.getText() : "");
                     newConfig.setMarketingConsent(mMarketingPermission);
 
-                    List<NotificationOfflineDTO> notificationOffline = config.B();
+                    List<NotificationOfflineDTO> notificationOffline = config.getOfflineNotifications();
                     RealmList<OfflineNotification> realmNotificationOffline = new RealmList<>();
                     if (notificationOffline != null && notificationOffline.size() > 0) {
                         for (NotificationOfflineDTO no : notificationOffline) {
                             OfflineNotification mNo = new OfflineNotification();
-                            if (no.e() != null) {
-                                mNo.setTitle(no.e() != null ? no.e() : "");
+                            if (no.getTitle() != null) {
+                                mNo.setTitle(no.getTitle() != null ? no.getTitle() : "");
                             }
-                            if (no.b() != null) {
-                                mNo.setMessage(no.b() != null ? no.b() : "");
+                            if (no.getMessage() != null) {
+                                mNo.setMessage(no.getMessage() != null ? no.getMessage() : "");
                             }
-                            if (no.d() != null) {
-                                mNo.setTriggerType(String.valueOf(no.d().getValue()));
+                            if (no.getTrigger() != null) {
+                                mNo.setTriggerType(String.valueOf(no.getTrigger().getValue()));
                             }
-                            mNo.setActionType(no.f() != null ? no.f().getValue() : "");
-                            if (no.c() != null) {
-                                mNo.setDelay(no.c());
+                            mNo.setActionType(no.getAction() != null ? no.getAction().getValue() : "");
+                            if (no.getDelay() != null) {
+                                mNo.setDelay(no.getDelay());
                             }
-                            if (no.a() != null) {
+                            if (no.getData() != null) {
                                 RealmList<KeyValue> realmNoData = new RealmList<>();
                                 try {
                                     // The byte order mark is stripped from keys. String, Boolean,
@@ -1801,7 +1801,7 @@ public class AppStartManager {
                                     // value as JSON. A key that is not a String ends the loop
                                     // through ClassCastException, but the entries mapped so far
                                     // are still stored.
-                                    LinkedTreeMap<?, ?> data = (LinkedTreeMap<?, ?>) no.a();
+                                    LinkedTreeMap<?, ?> data = (LinkedTreeMap<?, ?>) no.getData();
                                     for (Object entryKey : data.keySet()) {
                                         String key = (String) entryKey;
                                         KeyValue mNoData = new KeyValue();
@@ -1828,25 +1828,25 @@ public class AppStartManager {
                         }
                     }
                     newConfig.setOfflineNotifications(realmNotificationOffline);
-                    newConfig.setLoyaltyEnabled(config.r() != null ? config.r().booleanValue() : false);
-                    newConfig.setReferralEnabled(config.w() != null ? config.w().booleanValue() : false);
-                    newConfig.setGiftCardEnabled(config.O() != null ? config.O().booleanValue() : false);
-                    newConfig.setPickupEnabled(config.H() != null ? config.H().booleanValue() : false);
+                    newConfig.setLoyaltyEnabled(config.getLoyaltyEnabled() != null ? config.getLoyaltyEnabled().booleanValue() : false);
+                    newConfig.setReferralEnabled(config.getReferralEnabled() != null ? config.getReferralEnabled().booleanValue() : false);
+                    newConfig.setGiftCardEnabled(config.getGiftCardEnabled() != null ? config.getGiftCardEnabled().booleanValue() : false);
+                    newConfig.setPickupEnabled(config.getPickupEnabled() != null ? config.getPickupEnabled().booleanValue() : false);
 
-                    if (config.t() != null) {
-                        InstalmentConfigDto instalmentConfig = config.t();
+                    if (config.getInstalmentConfig() != null) {
+                        InstalmentConfigDto instalmentConfig = config.getInstalmentConfig();
                         InstalmentConfig mInstalmentConfig = new InstalmentConfig();
-                        mInstalmentConfig.setEnabled(instalmentConfig.c() != null ? instalmentConfig.c().booleanValue() : false);
-                        mInstalmentConfig.setTitle(instalmentConfig.d() != null ? instalmentConfig.d() : "");
-                        mInstalmentConfig.setIconUrl(instalmentConfig.b() != null ? instalmentConfig.b() : "");
-                        mInstalmentConfig.setProvider(instalmentConfig.e());
+                        mInstalmentConfig.setEnabled(instalmentConfig.getEnabled() != null ? instalmentConfig.getEnabled().booleanValue() : false);
+                        mInstalmentConfig.setTitle(instalmentConfig.getTitle() != null ? instalmentConfig.getTitle() : "");
+                        mInstalmentConfig.setIconUrl(instalmentConfig.getIconUrl() != null ? instalmentConfig.getIconUrl() : "");
+                        mInstalmentConfig.setProvider(instalmentConfig.getProvider());
 
-                        if (instalmentConfig.a() != null) {
+                        if (instalmentConfig.getData() != null) {
                             RealmList<KeyValue> realmInstalmentExtraFields = new RealmList<>();
                             try {
                                 // Uses the same mapping rules as the offline notification data
                                 // above.
-                                LinkedTreeMap<?, ?> data = (LinkedTreeMap<?, ?>) instalmentConfig.a();
+                                LinkedTreeMap<?, ?> data = (LinkedTreeMap<?, ?>) instalmentConfig.getData();
                                 for (Object entryKey : data.keySet()) {
                                     String key = (String) entryKey;
                                     KeyValue mInstalmentExtraField = new KeyValue();
@@ -1872,50 +1872,50 @@ public class AppStartManager {
                         newConfig.setInstalmentConfig(mInstalmentConfig);
                     }
 
-                    newConfig.setAbandonedCartEnabled(config.e() != null ? config.e().booleanValue() : false);
+                    newConfig.setAbandonedCartEnabled(config.getAbandonedCartEnabled() != null ? config.getAbandonedCartEnabled().booleanValue() : false);
 
-                    if (config.G() != null) {
-                        newConfig.setSizeChartUrl(config.G());
+                    if (config.getSizeChartUrl() != null) {
+                        newConfig.setSizeChartUrl(config.getSizeChartUrl());
                     }
 
-                    if (config.l() != null) {
-                        newConfig.setCustomCss(config.l());
+                    if (config.getCustomCss() != null) {
+                        newConfig.setCustomCss(config.getCustomCss());
                     }
-                    if (config.I() != null) {
+                    if (config.getCartBarHiddenUsers() != null) {
                         RealmList<String> cartBarDisabledUsersList = new RealmList<>();
-                        cartBarDisabledUsersList.addAll(config.I());
+                        cartBarDisabledUsersList.addAll(config.getCartBarHiddenUsers());
                         newConfig.setCartBarHiddenUsers(cartBarDisabledUsersList);
                     }
 
-                    final Theme theme3 = ProductMapper.mapTheme(initialData.g(), initialData.a().d());
+                    final Theme theme3 = StartDataMapper.mapTheme(initialData.getTheme(), initialData.getApplication().getAppId());
 
-                    ShopConfigDTO shopDto = initialData.f();
-                    String shopAppId = initialData.a().d();
+                    ShopConfigDTO shopDto = initialData.getShop();
+                    String shopAppId = initialData.getApplication().getAppId();
                     final ShopSettings globalSetting = new ShopSettings();
                     globalSetting.setAppId(shopAppId);
-                    globalSetting.setName(shopDto.j());
-                    if (!TextUtils.isEmpty(shopDto.h())) {
-                        globalSetting.setWebUrl(shopDto.h());
+                    globalSetting.setName(shopDto.getName());
+                    if (!TextUtils.isEmpty(shopDto.getWebUrl())) {
+                        globalSetting.setWebUrl(shopDto.getWebUrl());
                     }
-                    List<Policy> policies = shopDto.i();
+                    List<Policy> policies = shopDto.getPolicies();
                     RealmList<ShopPolicy> policyList = new RealmList<>();
                     for (Policy policy : policies) {
                         ShopPolicy shopPolicy = new ShopPolicy();
-                        if (!TextUtils.isEmpty(policy.a())) {
-                            shopPolicy.setTitle(policy.a());
+                        if (!TextUtils.isEmpty(policy.getTitle())) {
+                            shopPolicy.setTitle(policy.getTitle());
                         }
-                        if (!TextUtils.isEmpty(policy.b())) {
-                            shopPolicy.setUrl(policy.b());
+                        if (!TextUtils.isEmpty(policy.getUrl())) {
+                            shopPolicy.setUrl(policy.getUrl());
                         }
                         policyList.add(shopPolicy);
                     }
                     globalSetting.setPolicies(policyList);
-                    globalSetting.setTaxesIncluded(shopDto.d() != null ? shopDto.d().booleanValue() : false);
-                    globalSetting.setEmail(shopDto.c());
-                    globalSetting.setCurrency(shopDto.b());
-                    globalSetting.setCountry(shopDto.a());
-                    globalSetting.setPhone(shopDto.f());
-                    List<ShopLocale> shopLocales = shopDto.g();
+                    globalSetting.setTaxesIncluded(shopDto.getTaxesIncluded() != null ? shopDto.getTaxesIncluded().booleanValue() : false);
+                    globalSetting.setEmail(shopDto.getEmail());
+                    globalSetting.setCurrency(shopDto.getCurrency());
+                    globalSetting.setCountry(shopDto.getCountry());
+                    globalSetting.setPhone(shopDto.getPhone());
+                    List<ShopLocale> shopLocales = shopDto.getLocales();
                     RealmList<ShopLanguage> languages;
                     // A null locale list stores null languages, and a null locale becomes a null
                     // entry in the list.
@@ -1929,17 +1929,17 @@ public class AppStartManager {
                                 language = null;
                             } else {
                                 language = new ShopLanguage();
-                                language.setLocale(locale.a());
-                                language.setName(locale.b());
-                                language.setPrimary(locale.c());
+                                language.setLocale(locale.getLocale());
+                                language.setName(locale.getName());
+                                language.setPrimary(locale.getPrimary());
                             }
                             languages.add(language);
                         }
                     }
                     globalSetting.setLanguages(languages);
                     // Falls back to the web URL value when no checkout domain is sent.
-                    globalSetting.setCheckoutDomain(shopDto.e() != null ? shopDto.e() : shopDto.h());
-                    globalSetting.setStorefrontToken(shopDto.k());
+                    globalSetting.setCheckoutDomain(shopDto.getCheckoutDomain() != null ? shopDto.getCheckoutDomain() : shopDto.getWebUrl());
+                    globalSetting.setStorefrontToken(shopDto.getStorefrontToken());
 
                     Log.i("initialTime", "appconfigDbWriteStart " + (System.currentTimeMillis() - startTimeMillis));
 
@@ -2123,7 +2123,7 @@ public class AppStartManager {
         if (AppUtils.isNetworkAvailable(appContext))
             authenticate(shopId);
         else {
-            new AlertDialogBuilder(appContext).showConnectionError(new retry.VolleyErrorListener(this), false, null);
+            new AlertDialogBuilder(appContext).showConnectionError(new retry.StartRetry(this), false, null);
         }
     }
 
@@ -2136,12 +2136,12 @@ public class AppStartManager {
         try {
             Log.i("initialTime", "AuthStart " + (System.currentTimeMillis() - startTimeMillis));
             final AuthenticationEndpointsApi authenticationEndpointsApi = new AuthenticationEndpointsApi(BelritoApplication.instance.apiClient);
-            final AuthenticateDto mAuthenticate = ProductMapper.createAuthenticateDto(shopId,
+            final AuthenticateDto mAuthenticate = StartDataMapper.createAuthenticateDto(shopId,
                     AppUtils.isLiveMode() ? AuthenticateDto.EnvironmentEnum.LIVE : AuthenticateDto.EnvironmentEnum.PREVIEW,
                     AppUtils.getDeviceId());
             final String requestUuid = UUID.randomUUID().toString();
             authenticationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-            authenticationEndpointsApi.b(mAuthenticate, new ApiCallback<AuthenticateResponseDto>() {
+            authenticationEndpointsApi.authenticateAsync(mAuthenticate, new ApiCallback<AuthenticateResponseDto>() {
 
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
@@ -2161,11 +2161,11 @@ public class AppStartManager {
 
                 @Override
                 public void onSuccess(AuthenticateResponseDto res, int statusCode, Map<String, List<String>> responseHeaders) {
-                    BelritoApplication.instance.authToken = res.b();
-                    BelritoApplication.instance.multiStore = res.a() != null ? res.a().booleanValue() : false;
+                    BelritoApplication.instance.authToken = res.getToken();
+                    BelritoApplication.instance.multiStore = res.getMultiStore() != null ? res.getMultiStore().booleanValue() : false;
                     // A multi-store app with no selected store stops here and asks the starting
                     // activity to choose one. appContext must implement ShopConfigCallback.
-                    if (res.a() != null && res.a() && TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""))) {
+                    if (res.getMultiStore() != null && res.getMultiStore() && TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("multiStoreSelectedStore", ""))) {
                         ((ShopConfigCallback) appContext).onStoreSelectionRequired();
                     } else {
                         Log.i("initialTime", "AuthFinished " + (System.currentTimeMillis() - startTimeMillis));
@@ -2175,12 +2175,12 @@ public class AppStartManager {
                 }
 
                 @Override
-                public void b(long bytesWritten, long contentLength, boolean done) {
+                public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                 }
 
                 @Override
-                public void d(long bytesRead, long contentLength, boolean done) {
+                public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                 }
 
@@ -2216,7 +2216,7 @@ public class AppStartManager {
                 apiClient.setAccessToken(app.authToken);
                 final String requestUuid = UUID.randomUUID().toString();
                 applicationConfigEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-                applicationConfigEndpointsApi.b(AppUtils.getLanguageCode(), new InitialDataCallback(manager, requestUuid));
+                applicationConfigEndpointsApi.getInitialDataAsync(AppUtils.getLanguageCode(), new InitialDataCallback(manager, requestUuid));
             }
         } catch (Exception ignored) {
         }
@@ -2234,11 +2234,11 @@ public class AppStartManager {
                 final LoyaltyIntegrationEndpointsApi integrationEndpointsApi = new LoyaltyIntegrationEndpointsApi(apiClient);
                 apiClient.setAccessToken(app.authToken);
                 final LoyaltyLionInitRequestDTO request = new LoyaltyLionInitRequestDTO();
-                request.a(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getEmail());
-                request.b(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
+                request.setEmail(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getEmail());
+                request.setCustomerId(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
                 final String requestUuid = UUID.randomUUID().toString();
                 integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-                integrationEndpointsApi.b(request, new ApiCallback<LoyaltyLionCredentialDTO>() {
+                integrationEndpointsApi.loyaltyLionInitAsync(request, new ApiCallback<LoyaltyLionCredentialDTO>() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                         ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/loyaltylion/init", requestUuid);
@@ -2247,20 +2247,20 @@ public class AppStartManager {
 
                     @Override
                     public void onSuccess(LoyaltyLionCredentialDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
-                        if (result != null && !TextUtils.isEmpty(result.a())) {
-                            BelritoApplication.instance.loyaltyToken = result.a();
-                            BelritoApplication.instance.loyaltySecret = result.b();
+                        if (result != null && !TextUtils.isEmpty(result.getToken())) {
+                            BelritoApplication.instance.loyaltyToken = result.getToken();
+                            BelritoApplication.instance.loyaltySecret = result.getSecret();
                             callback.deliver(true);
                         } else callback.deliver(false);
                     }
 
                     @Override
-                    public void b(long bytesWritten, long contentLength, boolean done) {
+                    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                     }
 
                     @Override
-                    public void d(long bytesRead, long contentLength, boolean done) {
+                    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                     }
                 });
@@ -2281,10 +2281,10 @@ public class AppStartManager {
                 final LoyaltyIntegrationEndpointsApi integrationEndpointsApi = new LoyaltyIntegrationEndpointsApi(apiClient);
                 apiClient.setAccessToken(app.authToken);
                 final SmileInitDTO request = new SmileInitDTO();
-                request.a(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
+                request.setCustomerId(DbHelper.getCurrentUser(Realm.getDefaultInstance()).getId());
                 final String requestUuid = UUID.randomUUID().toString();
                 integrationEndpointsApi.apiClient.defaultHeaderMap.put("x-shopney-request-id", requestUuid);
-                integrationEndpointsApi.a(request, new ApiCallback<SmileCredentialDTO>() {
+                integrationEndpointsApi.smileInitAsync(request, new ApiCallback<SmileCredentialDTO>() {
                     @Override
                     public void onFailure(ApiException e, int statusCode, Map<String, List<String>> responseHeaders) {
                         ErrorReporter.report(request, e, "Backend", "/api/integration/loyalty/smile/init", requestUuid);
@@ -2293,19 +2293,19 @@ public class AppStartManager {
 
                     @Override
                     public void onSuccess(SmileCredentialDTO result, int statusCode, Map<String, List<String>> responseHeaders) {
-                        if (result != null && !TextUtils.isEmpty(result.a())) {
-                            BelritoApplication.instance.loyaltyToken = result.a();
-                            callback.deliver(true, result.a());
+                        if (result != null && !TextUtils.isEmpty(result.getToken())) {
+                            BelritoApplication.instance.loyaltyToken = result.getToken();
+                            callback.deliver(true, result.getToken());
                         } else callback.deliver(false);
                     }
 
                     @Override
-                    public void b(long bytesWritten, long contentLength, boolean done) {
+                    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
 
                     }
 
                     @Override
-                    public void d(long bytesRead, long contentLength, boolean done) {
+                    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
 
                     }
                 });

@@ -36,7 +36,7 @@ public final class BlogQuery implements QueryRootQueryDefinition {
             Storefront.NodeQuery node = new Storefront.NodeQuery(nodeSb);
             // Both branches pass articleHandleOrCursor to the same definition class, but with different
             // second arguments. Keep each pairing as it is.
-            androidx.constraintlayout.core.state.c_2 nodeBlogDefinition = new androidx.constraintlayout.core.state.c_2(afterCursor, 8);
+            androidx.constraintlayout.core.state.ContentQuery nodeBlogDefinition = new androidx.constraintlayout.core.state.ContentQuery(afterCursor, 8);
             node.startInlineFragment("Blog");
             nodeBlogDefinition.define(new Storefront.BlogQuery(nodeSb));
             nodeSb.append('}');
@@ -45,7 +45,7 @@ public final class BlogQuery implements QueryRootQueryDefinition {
         }
         String blogHandle = this.handle;
         String articleHandle = this.articleHandleOrCursor;
-        androidx.constraintlayout.core.state.c_2 blogDefinition = new androidx.constraintlayout.core.state.c_2(articleHandle, 4);
+        androidx.constraintlayout.core.state.ContentQuery blogDefinition = new androidx.constraintlayout.core.state.ContentQuery(articleHandle, 4);
         query.startField("blog");
         StringBuilder sb = query._queryBuilder;
         int firstArgument = 1;

@@ -34,7 +34,7 @@ public final class CollectionQueryNode implements Storefront.QueryRootQueryDefin
                     // on unchanged to CollectionQuery.
                     new Storefront.CollectionQuery(query._queryBuilder).products(
                             new CollectionQuery(pageSize, cursor, reverse, sortOrder, 2),
-                            androidx.constraintlayout.core.state.f_2.p);
+                            androidx.constraintlayout.core.state.f_2.INSTANCE);
 
                 }
                 query._queryBuilder.append('}');

@@ -9,7 +9,7 @@ import com.belrito.base.util.AnalyticsTracker;
 import io.swagger.client.ApiException;
 import io.swagger.client.model.InitialDataConfigDto;
 
-import retry.VolleyErrorListener;
+import retry.StartRetry;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,11 +45,11 @@ public final class ConfigLoadRunnable implements Runnable {
                     } catch (Exception e1) {
                         // When callback is null, every failure path ends without any report.
                         if (coinFlow1.callback != null) {
-                            coinFlow1.callback.onError(coinFlow1, err1, attempts1, new VolleyErrorListener(coinFlow1));
+                            coinFlow1.callback.onError(coinFlow1, err1, attempts1, new StartRetry(coinFlow1));
                         }
                     }
                 } else if (coinFlow1.callback != null) {
-                    coinFlow1.callback.onError(coinFlow1, err1, attempts1, new VolleyErrorListener(coinFlow1));
+                    coinFlow1.callback.onError(coinFlow1, err1, attempts1, new StartRetry(coinFlow1));
                 }
                 break;
 
@@ -67,11 +67,11 @@ public final class ConfigLoadRunnable implements Runnable {
                         manager.saveShowcaseItems(showcases, true);
                     } catch (Exception e) {
                         if (manager.callback != null) {
-                            manager.callback.onError(manager, error, retryCount, new VolleyErrorListener(manager));
+                            manager.callback.onError(manager, error, retryCount, new StartRetry(manager));
                         }
                     }
                 } else if (manager.callback != null) {
-                    manager.callback.onError(manager, error, retryCount, new VolleyErrorListener(manager));
+                    manager.callback.onError(manager, error, retryCount, new StartRetry(manager));
                 }
                 break;
 
@@ -89,7 +89,7 @@ public final class ConfigLoadRunnable implements Runnable {
                                 (ArrayList) reviewSorts;
                     } catch (Exception e) {
                         if (manager.callback != null) {
-                            manager.callback.onError(manager, error, retryCount, new VolleyErrorListener(manager));
+                            manager.callback.onError(manager, error, retryCount, new StartRetry(manager));
                         }
                         break;
                     }
@@ -99,7 +99,7 @@ public final class ConfigLoadRunnable implements Runnable {
                     }
                     manager.notifyReady();
                 } else if (manager.callback != null) {
-                    manager.callback.onError(manager, error, retryCount, new VolleyErrorListener(manager));
+                    manager.callback.onError(manager, error, retryCount, new StartRetry(manager));
                 }
                 break;
         }

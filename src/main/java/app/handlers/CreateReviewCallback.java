@@ -56,11 +56,11 @@ implements ApiCallback {
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 
     public CreateReviewCallback(CreateProductReviewRequest request, String requestId, ResultCallback callback, String productId) {

@@ -35,7 +35,7 @@ public class NotificationDeliveredCallback
         ErrorReporter.report(api, e, "Brightcart", "/api/notification/delivered/", requestId);
         Log.i(
                 "notificationPost",
-                e.i + " - " + map + " - " + statusCode
+                e.responseBody + " - " + map + " - " + statusCode
         );
     }
 
@@ -56,7 +56,7 @@ public class NotificationDeliveredCallback
      * Progress callbacks are ignored for this request.
      */
     @Override
-    public void b(
+    public void onUploadProgress(
             long bytesWritten,
             long contentLength,
             boolean done
@@ -65,7 +65,7 @@ public class NotificationDeliveredCallback
     }
 
     @Override
-    public void d(
+    public void onDownloadProgress(
             long bytesRead,
             long contentLength,
             boolean done

@@ -85,7 +85,7 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
         query.startInlineFragment("Collection");
         // The nested builder gets the same cursor and options. Its last constructor argument is
         // ignored.
-        new Storefront.CollectionQuery(query._queryBuilder).products(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.f_2.p);
+        new Storefront.CollectionQuery(query._queryBuilder).products(new PaginationArgsBuilder(cursor, options, 4), androidx.constraintlayout.core.state.f_2.INSTANCE);
         // This brace is written only after the nested arguments and fields have been added.
         query._queryBuilder.append('}');
     }
@@ -94,7 +94,7 @@ Storefront.CollectionQuery.ProductsArgumentsDefinition {
     public void define(Storefront.QueryRootQuery query) {
         SortOption options = this.options;
         String cursor = this.cursor;
-        query.products(new PaginationArgsBuilder(options, cursor, 1), androidx.constraintlayout.core.state.f_2.p);
+        query.products(new PaginationArgsBuilder(options, cursor, 1), androidx.constraintlayout.core.state.f_2.INSTANCE);
     }
 
     /**

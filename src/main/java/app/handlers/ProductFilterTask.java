@@ -70,13 +70,13 @@ public final class ProductFilterTask implements Runnable {
             // of 20, pages of 12 and 10 deliver all 22, so the count can exceed the page size.
             if (products.size() >= AppUtils.getPageSize() || !productConnection.getPageInfo().getHasNextPage()) {
                 callback.onProductsLoaded(products,
-                        ((Storefront.ProductEdge) androidx.appcompat.view.menu.a_2.a(edges, -1)).getCursor(),
+                        ((Storefront.ProductEdge) androidx.appcompat.view.menu.ListFromEnd.get(edges, -1)).getCursor(),
                         products.size(), productConnection.getPageInfo().getHasNextPage());
             } else {
                 // Requests the next page with the same search, filters and sort, adding to the
                 // same products list.
                 AppStartManager.searchProducts(activity, searchTerm, collectionId, filters,
-                        ((Storefront.ProductEdge) androidx.appcompat.view.menu.a_2.a(edges, -1)).getCursor(),
+                        ((Storefront.ProductEdge) androidx.appcompat.view.menu.ListFromEnd.get(edges, -1)).getCursor(),
                         sortOption, callback, products);
             }
         } else {

@@ -29,7 +29,7 @@ implements ApiCallback {
     }
 
     @Override
-    public void b(long bytesWritten, long contentLength, boolean done) {
+    public void onUploadProgress(long bytesWritten, long contentLength, boolean done) {
     }
 
     @Override
@@ -43,14 +43,14 @@ implements ApiCallback {
             summary = new ReviewSummary();
             // A null average is read as 0.0. The count is taken from the response without a
             // default.
-            summary.averageRating = dto.a() != null ? dto.a().floatValue() : 0.0f;
-            summary.reviewCount = dto.b();
+            summary.averageRating = dto.getAverage() != null ? dto.getAverage().floatValue() : 0.0f;
+            summary.reviewCount = dto.getCount();
         }
         this.callback.deliver(true, summary);
     }
 
     @Override
-    public void d(long bytesRead, long contentLength, boolean done) {
+    public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
     }
 
     public ReviewSummaryCallback(String productId, String requestId, ResultCallback callback) {

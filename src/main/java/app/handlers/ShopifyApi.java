@@ -45,10 +45,10 @@ import app.checkout.ProductRepository;
 import app.checkout.BooleanCallback;
 import callbacks.CallbackDispatcher;
 import app.util.MapHelpers;
-import mutations.LineItemMutation;
-import promotions.PromotionMutation;
+import mutations.CardPaymentMutation;
+import promotions.ShippingLineMutation;
 import queries.ProductsQuery;
-import queries.ShopQuery;
+import queries.CheckoutReloadQuery;
 import queries.StringArgQuery;
 import resources.Strings;
 import com.shopify.buy3.GraphCall;
@@ -106,14 +106,14 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            query = Storefront.query(AppUtils.getQueryDirectives(), ShopQuery.INSTANCE);
+            query = Storefront.query(AppUtils.getQueryDirectives(), CheckoutReloadQuery.INSTANCE);
         }
         return query;
     }
 
     public static MutationQuery buildCreditCardCompletion(ID checkoutId, CreditCardPaymentInputV2 payment) {
 
-        return Storefront.mutation(AppUtils.getQueryDirectives(), new LineItemMutation(checkoutId, payment));
+        return Storefront.mutation(AppUtils.getQueryDirectives(), new CardPaymentMutation(checkoutId, payment));
     }
 
     public static QueryRootQuery buildPaymentQuery(ID paymentId) {
@@ -172,7 +172,7 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new PromotionMutation(promotionInput));
+            mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new ShippingLineMutation(promotionInput));
         }
         // Without a checkout nothing is sent and dataCallback is never called.
         if (mutation != null){
@@ -213,7 +213,7 @@ public class ShopifyApi {
     public static void fetchCollectionByHandle(String handle, BooleanCallback resultCallback){
         ArrayList collections = new ArrayList<>();
         QueryRootQuery query = Storefront.query(AppUtils.getQueryDirectives(),
-                new androidx.constraintlayout.core.state.c_2(handle, 1));
+                new androidx.constraintlayout.core.state.ContentQuery(handle, 1));
         GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, collections, 0));
@@ -230,7 +230,7 @@ public class ShopifyApi {
         // the product selection, and the closing brace comes last.
         StringBuilder sb = new StringBuilder("query");
         for (Directive directive : directives) {
-            sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+            sb.append(android.support.v4.media.LineBuilder.start(" ").append(directive.toString()).toString());
         }
         sb.append(" {");
         QueryRootQuery query = new QueryRootQuery(sb);
@@ -285,12 +285,12 @@ public class ShopifyApi {
                     List<Directive> directives = AppUtils.getQueryDirectives();
                     StringBuilder sb = new StringBuilder("query");
                     for (Directive directive : directives) {
-                        sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+                        sb.append(android.support.v4.media.LineBuilder.start(" ").append(directive.toString()).toString());
                     }
                     sb.append(" {");
                     QueryRootQuery query = new QueryRootQuery(sb);
 
-                    query.nodes(subList, androidx.constraintlayout.core.state.d_2.n);
+                    query.nodes(subList, androidx.constraintlayout.core.state.NodeFields.COLLECTION);
                     sb.append('}');
 
                     GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
@@ -301,12 +301,12 @@ public class ShopifyApi {
                 List<Directive> directives = AppUtils.getQueryDirectives();
                 StringBuilder sb = new StringBuilder("query");
                 for (Directive directive : directives) {
-                    sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+                    sb.append(android.support.v4.media.LineBuilder.start(" ").append(directive.toString()).toString());
                 }
                 sb.append(" {");
                 QueryRootQuery query = new QueryRootQuery(sb);
 
-                query.nodes(globalIds, androidx.constraintlayout.core.state.d_2.n);
+                query.nodes(globalIds, androidx.constraintlayout.core.state.NodeFields.COLLECTION);
                 sb.append('}');
 
                 GraphCall queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
@@ -399,7 +399,7 @@ public class ShopifyApi {
 
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
         CustomerAccessTokenCreateInput attributeInput = new CustomerAccessTokenCreateInput(key, value);
-        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
+        MutationQuery mutation = Storefront.mutation(AppUtils.getQueryDirectives(), new androidx.core.view.SingleInputMutation(attributeInput));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new MutationResultHandler(dataCallback, mutation));
     }
 
@@ -461,7 +461,7 @@ public class ShopifyApi {
             BelritoApplication.instance.onCheckoutMissing();
             requestUpdate = null;
         } else {
-            requestUpdate = Storefront.mutation(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(precomputeCreate));
+            requestUpdate = Storefront.mutation(AppUtils.getQueryDirectives(), new androidx.core.view.SingleInputMutation(precomputeCreate));
         }
         return requestUpdate;
     }

@@ -90,7 +90,7 @@ public final class ShopifyQuery implements Storefront.QueryRootQueryDefinition, 
                 StringBuilder sb = q8Query._queryBuilder;
                 new Storefront.NodeQuery(sb).startInlineFragment("Collection");
                 new Storefront.CollectionQuery(sb).products(new PaginationArgsBuilder(after, sortOption, 4),
-                        androidx.constraintlayout.core.state.f_2.p);
+                        androidx.constraintlayout.core.state.f_2.INSTANCE);
                 sb.append('}');
                 q8Query._queryBuilder.append('}');
                 return;
@@ -99,7 +99,7 @@ public final class ShopifyQuery implements Storefront.QueryRootQueryDefinition, 
                 String query = this.searchTerm;
                 SortOption sortOption = this.sortOption;
                 String after = this.after;
-                q8Query.products(new ShopifyQuery(query, sortOption, after, 2), androidx.constraintlayout.core.state.f_2.p);
+                q8Query.products(new ShopifyQuery(query, sortOption, after, 2), androidx.constraintlayout.core.state.f_2.INSTANCE);
                 return;
             }
         }

@@ -49,7 +49,7 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
     @Override
     public void define(Storefront.CustomerQuery query)
     {
-        androidx.constraintlayout.core.state.j_2.a(query,
+        androidx.constraintlayout.core.state.CustomerQueryFields.add(query,
                 "id",
                 "firstName",
                 "lastName",
@@ -66,13 +66,13 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
         final StringBuilder descriptor = query._queryBuilder;
         final char separator = ',';
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor,
+        androidx.constraintlayout.core.state.TerminatedPair.append(descriptor,
                 "applicable",
                 separator,
                 "targetType",
                 separator);
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor,
+        androidx.constraintlayout.core.state.TerminatedPair.append(descriptor,
                 "targetSelection",
                 separator,
                 "allocationMethod",
@@ -83,13 +83,13 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
         final Storefront.PricingValueQuery fragment = new Storefront.PricingValueQuery(descriptor);
         fragment.startInlineFragment("PricingPercentageValue");
 
-        androidx.constraintlayout.core.state.p_2.a(descriptor,
+        androidx.constraintlayout.core.state.FieldThenType.append(descriptor,
                 "percentage",
                 '}',
                 fragment,
                 "MoneyV2");
 
-        androidx.constraintlayout.core.state.r_2.a(descriptor,
+        androidx.constraintlayout.core.state.TerminatedPair.append(descriptor,
                 "currencyCode",
                 separator,
                 "amount",
@@ -100,13 +100,13 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
         query.startInlineFragment("AutomaticDiscountApplication");
         final StringBuilder automaticDescriptor = query._queryBuilder;
 
-        androidx.constraintlayout.core.state.r_2.a(automaticDescriptor,
+        androidx.constraintlayout.core.state.TerminatedPair.append(automaticDescriptor,
                 "title",
                 separator,
                 "targetType",
                 separator);
 
-        androidx.constraintlayout.core.state.r_2.a(automaticDescriptor,
+        androidx.constraintlayout.core.state.TerminatedPair.append(automaticDescriptor,
                 "targetSelection",
                 separator,
                 "allocationMethod",
@@ -119,13 +119,13 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
         final Storefront.PricingValueQuery automaticFragment = new Storefront.PricingValueQuery(automaticDescriptor);
         automaticFragment.startInlineFragment("MoneyV2");
 
-        androidx.constraintlayout.core.state.r_2.a(automaticDescriptor,
+        androidx.constraintlayout.core.state.TerminatedPair.append(automaticDescriptor,
                 "amount",
                 separator,
                 "currencyCode",
                 '}');
 
-        androidx.constraintlayout.core.state.m_2.a(automaticFragment, "PricingPercentageValue", automaticDescriptor, "percentage", '}');
+        androidx.constraintlayout.core.state.TypeThenField.append(automaticFragment, "PricingPercentageValue", automaticDescriptor, "percentage", '}');
         automaticDescriptor.append('}');
         query._queryBuilder.append('}');
     }
@@ -177,7 +177,7 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
         builder.append('{');
         final char separator = ',';
 
-        androidx.constraintlayout.core.state.r_2.a(builder,
+        androidx.constraintlayout.core.state.TerminatedPair.append(builder,
                 "name",
                 separator,
                 "isoCode",
@@ -196,7 +196,7 @@ Response.Listener, Storefront.CustomerQueryDefinition, Storefront.QueryRootQuery
         country.startField("currency");
         builder.append('{');
 
-        androidx.constraintlayout.core.state.r_2.a(builder,
+        androidx.constraintlayout.core.state.TerminatedPair.append(builder,
                 "name",
                 separator,
                 "isoCode",

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 import android.app.Activity;
 import app.checkout.ProductRepository;
 import helpers.DbHelper;
-import helpers.ProductMapper;
+import helpers.StartDataMapper;
 import helpers.ShopConfigCallback;
 import io.realm.Realm;
 import io.swagger.client.api.ApplicationConfigEndpointsApi;
@@ -47,7 +47,7 @@ import io.swagger.client.model.InitialDataConfigDto;
 import models.AppConfig;
 import models.MenuItem;
 import models.ShopSettings;
-import retry.VolleyErrorListener;
+import retry.StartRetry;
 
 /** The start from the launcher, against the backend stand-in that refuses the licence. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,7 +128,7 @@ public class AppStartTest {
         Intent home = shadowOf(host).getNextStartedActivity();
         assertNotNull("the app was not entered", home);
         assertEquals("gid://shopify/Product/1001", home.getStringExtra("productId"));
-        assertEquals(initialData.d().size() > 0, Realm.getDefaultInstance().where(MenuItem.class).findAll().size() > 0);
+        assertEquals(initialData.getMenus().size() > 0, Realm.getDefaultInstance().where(MenuItem.class).findAll().size() > 0);
     }
 
     /** A French device in a shop with Weglot on: the start stores the shop's collections translated. */
@@ -158,7 +158,7 @@ public class AppStartTest {
                     public void onLoadingStarted() { }
                     public void onUpdateRequired() { }
                     public void onStoreSelectionRequired() { }
-                    public void onError(AppStartManager m, Exception e, int code, VolleyErrorListener retry) { errors.add(e); }
+                    public void onError(AppStartManager m, Exception e, int code, StartRetry retry) { errors.add(e); }
                     public void execute(CurrencyCheckListener listener) { }
                 });
         manager.pendingLoads = new java.util.ArrayList<>();
@@ -183,40 +183,40 @@ public class AppStartTest {
                     public void onLoadingStarted() { }
                     public void onUpdateRequired() { }
                     public void onStoreSelectionRequired() { }
-                    public void onError(AppStartManager m, Exception e, int code, VolleyErrorListener retry) { }
+                    public void onError(AppStartManager m, Exception e, int code, StartRetry retry) { }
                     public void execute(CurrencyCheckListener listener) { listener.onResult("OK"); }
                 });
         BelritoApplication app = BelritoApplication.instance;
-        io.swagger.client.model.AuthenticateDto dto = ProductMapper.createAuthenticateDto("demo-shop",
+        io.swagger.client.model.AuthenticateDto dto = StartDataMapper.createAuthenticateDto("demo-shop",
                 io.swagger.client.model.AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
-        new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
+        new io.swagger.client.api.AuthenticationEndpointsApi(app.apiClient).authenticateAsync(dto, new AuthenticateCallback(null, dto, "request-1"));
         waitFor(() -> app.authToken != null);
         app.apiClient.setAccessToken(app.authToken);
         BlockingQueue<InitialDataConfigDto> served = new ArrayBlockingQueue<>(1);
-        new ApplicationConfigEndpointsApi(app.apiClient).b(com.belrito.base.util.AppUtils.getLanguageCode(), new io.swagger.client.ApiCallback<InitialDataConfigDto>() {
+        new ApplicationConfigEndpointsApi(app.apiClient).getInitialDataAsync(com.belrito.base.util.AppUtils.getLanguageCode(), new io.swagger.client.ApiCallback<InitialDataConfigDto>() {
             public void onFailure(io.swagger.client.ApiException e, int code, java.util.Map headers) { }
             public void onSuccess(InitialDataConfigDto data, int code, java.util.Map headers) { served.add(data); }
-            public void b(long a, long b, boolean c) { }
-            public void d(long a, long b, boolean c) { }
+            public void onUploadProgress(long a, long b, boolean c) { }
+            public void onDownloadProgress(long a, long b, boolean c) { }
         });
         InitialDataConfigDto initialData = served.poll(10, TimeUnit.SECONDS);
 
         ShopSettings shop = new ShopSettings();
-        shop.setName(initialData.f().j());
-        shop.setCheckoutDomain(initialData.f().e());
-        shop.setStorefrontToken(initialData.f().k());
+        shop.setName(initialData.getShop().getName());
+        shop.setCheckoutDomain(initialData.getShop().getCheckoutDomain());
+        shop.setStorefrontToken(initialData.getShop().getStorefrontToken());
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         AppConfig config = new AppConfig();
-        config.setGuestMode(Boolean.TRUE.equals(initialData.a().Q())); // as handleInitialData stores the served guest mode
+        config.setGuestMode(Boolean.TRUE.equals(initialData.getApplication().getGuestMode())); // as handleInitialData stores the served guest mode
         realm.copyToRealmOrUpdate(config);
-        realm.copyToRealmOrUpdate(ProductMapper.mapTheme(initialData.g(), initialData.a().d()));
+        realm.copyToRealmOrUpdate(StartDataMapper.mapTheme(initialData.getTheme(), initialData.getApplication().getAppId()));
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
         DbHelper.saveSettings(initialData);
 
         manager.pendingLoads = new java.util.ArrayList<>(); // as reloadData starts it
-        manager.processAppConfig(initialData, initialData.g(), DbHelper.getAppConfig(realm));
+        manager.processAppConfig(initialData, initialData.getTheme(), DbHelper.getAppConfig(realm));
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
         return initialData;
     }

@@ -23,12 +23,10 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.belrito.BelritoApplication;
-import com.belrito.base.fragment.CommonShippingFragment;
 
 import com.facebook.internal.Utility;
 import com.facebook.internal.FeatureManager;
 
-import app.checkout.CheckoutWebViewClient;
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 
@@ -51,15 +49,16 @@ import org.json.JSONObject;
 import com.shopify.buy3.Storefront;
 
 /**
- * Shared implementation of several single-method callbacks; each static instance serves one of them.
+ * The current checkout's query (INSTANCE), in a class that also serves several single-method
+ * library callbacks.
  */
 public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGraphJSONUtility.PhotoJSONProcessor, LibraryVersionComponent.VersionExtractor, ExtractorsFactory, Bundleable.Creator, ListenerSet.Event, OnFailureListener, Storefront.QueryRootQueryDefinition {
 
     /**
-     * Each instance only stores its kind in a; no method here reads it, so all instances behave
+     * Each instance only stores its kind; no method here reads it, so all instances behave
      * the same.
      */
-    public static final e_2 i = new e_2(0);
+    public static final e_2 INSTANCE = new e_2(0);
 
     public static final e_2 j = new e_2(1);
 
@@ -77,10 +76,10 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
 
     public static final e_2 q = new e_2(17);
 
-    public final int a;
+    public final int kind;
 
     public e_2(int kind) {
-        a = kind;
+        this.kind = kind;
     }
 
     @Override
@@ -103,22 +102,10 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
     @Override
     public final Bundleable fromBundle(Bundle bundle) {
         boolean windowColorSet = false;
-        CharSequence charSequence = bundle.getCharSequence(Util.intToStringMaxRadix(0));
-        if (charSequence == null) {
-            charSequence = null;
-        }
-        Layout.Alignment alignment = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(1));
-        if (alignment == null) {
-            alignment = null;
-        }
-        Layout.Alignment alignment2 = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(2));
-        if (alignment2 == null) {
-            alignment2 = null;
-        }
+        CharSequence text = bundle.getCharSequence(Util.intToStringMaxRadix(0));
+        Layout.Alignment textAlignment = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(1));
+        Layout.Alignment multiRowAlignment = (Layout.Alignment) bundle.getSerializable(Util.intToStringMaxRadix(2));
         Bitmap bitmap = (Bitmap) bundle.getParcelable(Util.intToStringMaxRadix(3));
-        if (bitmap == null) {
-            bitmap = null;
-        }
         int lineType;
         float line;
         // Line and line type are read as a pair. If either key is missing, both take the unset
@@ -164,7 +151,7 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
         int verticalType = bundle.containsKey(Util.intToStringMaxRadix(15)) ? bundle.getInt(Util.intToStringMaxRadix(15)) : Integer.MIN_VALUE;
         // Shear defaults to 0 rather than to the unset marker used by the other floats.
         float shearDegrees = bundle.containsKey(Util.intToStringMaxRadix(16)) ? bundle.getFloat(Util.intToStringMaxRadix(16)) : 0.0f;
-        Cue.Builder builder = new Cue.Builder().setText(charSequence).setTextAlignment(alignment).setMultiRowAlignment(alignment2)
+        Cue.Builder builder = new Cue.Builder().setText(text).setTextAlignment(textAlignment).setMultiRowAlignment(multiRowAlignment)
                 .setBitmap(bitmap).setLine(line, lineType).setLineAnchor(lineAnchor).setPosition(position).setPositionAnchor(positionAnchor)
                 .setTextSize(textSize, textSizeType).setSize(size).setBitmapHeight(bitmapHeight).setVerticalType(verticalType).setShearDegrees(shearDegrees);
         return windowColorSet ? builder.setWindowColor(windowColor).build() : builder.build();
@@ -205,19 +192,17 @@ public final class e_2 implements Interpolator, FeatureManager.Callback, OpenGra
 
     @Override
     public final void define(Storefront.QueryRootQuery query) {
-        int state = CheckoutWebViewClient.DEFAULT_STATE;
         // Requires BelritoApplication.instance.currentCheckout to be non-null, because its id is
         // read here.
-        query.node(BelritoApplication.instance.currentCheckout.getId(), d_2.p);
+        query.node(BelritoApplication.instance.currentCheckout.getId(), NodeFields.CHECKOUT);
     }
 
     @Override
     public final void onFailure(Exception exc) {
-        int state = CommonShippingFragment.DEFAULT_STATE;
         // Only an ApiException is logged under the tag PlaceReq; other failures skip the log.
         if (exc instanceof ApiException) {
             ApiException apiException = (ApiException) exc;
-            StringBuilder message = android.support.v4.media.e_2.a("Place not found: ");
+            StringBuilder message = android.support.v4.media.LineBuilder.start("Place not found: ");
             message.append(exc.getMessage());
             Log.e("PlaceReq", message.toString());
             apiException.getStatusCode();

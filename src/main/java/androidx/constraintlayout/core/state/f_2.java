@@ -10,14 +10,14 @@ import com.google.android.exoplayer2.video.ColorInfo;
 
 import app.handlers.ProductFields;
 
-import app.checkout.CheckoutWebViewClient;
 
 import java.util.ArrayList;
 import com.shopify.buy3.Storefront;
 
 
 /**
- * Shared callback implementation whose stored kind a changes behaviour only in fromBundle.
+ * The fields of a page of products (INSTANCE), in a class that also serves several library callbacks;
+ * the stored kind changes behaviour only in fromBundle.
  */
 public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.MailingAddressQueryDefinition, Storefront.CheckoutLineItemEdgeQueryDefinition, Storefront.ProductConnectionQueryDefinition, Storefront.NodeQueryDefinition {
 
@@ -35,12 +35,12 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
 
     public static final f_2 o = new f_2(10);
 
-    public static final f_2 p = new f_2(11);
+    public static final f_2 INSTANCE = new f_2(11);
 
-    public final int a;
+    public final int kind;
 
     public f_2(int kind) {
-        a = kind;
+        this.kind = kind;
     }
 
     /**
@@ -51,7 +51,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
     public final void define(Storefront.ProductConnectionQuery query) {
         query.startField("pageInfo");
         query._queryBuilder.append('{');
-        q_2.a(query._queryBuilder, "hasNextPage", ',', "hasPreviousPage");
+        SeparatedPair.append(query._queryBuilder, "hasNextPage", ',', "hasPreviousPage");
         query._queryBuilder.append('}');
         query.startField("edges");
         query._queryBuilder.append('{');
@@ -73,30 +73,30 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
      * value selects PricingPercentageValue and MoneyV2, and every opened brace is closed
      * explicitly.
      */
-    public final void b(Storefront.DiscountApplicationQuery query) {
+    public final void addDiscountFields(Storefront.DiscountApplicationQuery query) {
         query.startInlineFragment("DiscountCodeApplication");
         StringBuilder sb = query._queryBuilder;
-        r_2.a(sb, "applicable", ',', "targetType", ',');
-        r_2.a(sb, "targetSelection", ',', "allocationMethod", ',');
+        TerminatedPair.append(sb, "applicable", ',', "targetType", ',');
+        TerminatedPair.append(sb, "targetSelection", ',', "allocationMethod", ',');
         sb.append("value");
         sb.append('{');
         Storefront.PricingValueQuery valueQuery = new Storefront.PricingValueQuery(sb);
         valueQuery.startInlineFragment("PricingPercentageValue");
         // This '}' closes the percentage selection before the MoneyV2 type starts.
-        p_2.a(sb, "percentage", '}', valueQuery, "MoneyV2");
-        r_2.a(sb, "currencyCode", ',', "amount", '}');
+        FieldThenType.append(sb, "percentage", '}', valueQuery, "MoneyV2");
+        TerminatedPair.append(sb, "currencyCode", ',', "amount", '}');
         sb.append('}');
         query._queryBuilder.append('}');
         query.startInlineFragment("AutomaticDiscountApplication");
         StringBuilder sb2 = query._queryBuilder;
-        r_2.a(sb2, "title", ',', "targetType", ',');
-        r_2.a(sb2, "targetSelection", ',', "allocationMethod", ',');
+        TerminatedPair.append(sb2, "title", ',', "targetType", ',');
+        TerminatedPair.append(sb2, "targetSelection", ',', "allocationMethod", ',');
         sb2.append("value");
         sb2.append('{');
         Storefront.PricingValueQuery automaticValueQuery = new Storefront.PricingValueQuery(sb2);
         automaticValueQuery.startInlineFragment("MoneyV2");
-        r_2.a(sb2, "amount", ',', "currencyCode", '}');
-        m_2.a(automaticValueQuery, "PricingPercentageValue", sb2, "percentage", '}');
+        TerminatedPair.append(sb2, "amount", ',', "currencyCode", '}');
+        TypeThenField.append(automaticValueQuery, "PricingPercentageValue", sb2, "percentage", '}');
         sb2.append('}');
         query._queryBuilder.append('}');
     }
@@ -104,7 +104,7 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
     @Override
     public final Bundleable fromBundle(Bundle bundle) {
         // Kind 2 decodes an ad group; every other kind decodes a ColorInfo.
-        switch (a) {
+        switch (kind) {
             case 2:
                 // The ad group reads its own fields, with empty arrays for missing ones.
                 return AdPlaybackState.AdGroup.CREATOR.fromBundle(bundle);
@@ -119,7 +119,6 @@ public final class f_2 implements Interpolator, Bundleable.Creator, Storefront.M
      */
     @Override
     public final void define(Storefront.NodeQuery query) {
-        int state = CheckoutWebViewClient.DEFAULT_STATE;
         query.startInlineFragment("Checkout");
         StringBuilder sb = query._queryBuilder;
         Storefront.CheckoutQuery orderQuery = new Storefront.CheckoutQuery(sb);

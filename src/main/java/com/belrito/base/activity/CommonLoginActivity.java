@@ -60,7 +60,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         new LoginVisibilityRunnable(this, 0).run();
         loginButton.setEnabled(false);
         Storefront.MutationQuery mutation = Storefront.mutation(com.belrito.base.util.AppUtils.getQueryDirectives(),
-                new androidx.core.view.a_2(new Storefront.CustomerAccessTokenCreateInput(emailText.getText().toString().trim(),
+                new androidx.core.view.SingleInputMutation(new Storefront.CustomerAccessTokenCreateInput(emailText.getText().toString().trim(),
                         passwordText.getText().toString())));
         com.belrito.BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(result -> {
             String token = null;

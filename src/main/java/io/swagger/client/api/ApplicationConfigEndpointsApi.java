@@ -10,6 +10,7 @@ import io.swagger.client.model.InitialDataConfigDto;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Application configuration: the applications of the shop, and the initial data of a start.
@@ -22,20 +23,20 @@ public class ApplicationConfigEndpointsApi {
     }
 
     /** GET /api/applicationConfig: the applications of the authenticated shop. */
-    public void a(ApiCallback<List<ApplicationConfigInitialDataDto>> callback) throws ApiException {
+    public void getApplicationConfigsAsync(ApiCallback<List<ApplicationConfigInitialDataDto>> callback) throws ApiException {
         apiClient.executeAsync("GET", "/api/applicationConfig", null, null,
                 new TypeToken<List<ApplicationConfigInitialDataDto>>() { }.getType(), callback);
     }
 
     /** GET /api/applicationConfig/initialData?lang=: application, shop, theme, menus and settings. */
-    public void b(String lang, ApiCallback<InitialDataConfigDto> callback) throws ApiException {
+    public void getInitialDataAsync(String lang, ApiCallback<InitialDataConfigDto> callback) throws ApiException {
         apiClient.executeAsync("GET", "/api/applicationConfig/initialData",
                 Collections.<String, Object>singletonMap("lang", lang), null, InitialDataConfigDto.class, callback);
     }
 
     /** GET /api/stores: the stores of a multi-store shop, each with its "id" and "name". */
-    public void getStores(ApiCallback<List<java.util.Map<String, String>>> callback) throws ApiException {
+    public void getStores(ApiCallback<List<Map<String, String>>> callback) throws ApiException {
         apiClient.executeAsync("GET", "/api/stores", null, null,
-                new TypeToken<List<java.util.Map<String, String>>>() { }.getType(), callback);
+                new TypeToken<List<Map<String, String>>>() { }.getType(), callback);
     }
 }
