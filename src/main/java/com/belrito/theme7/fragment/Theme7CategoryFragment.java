@@ -25,7 +25,7 @@ import tracking.EventTracker;
 import tracking.CustomerProperties;
 import tracking.ViewedProperties;
 
-import com.google.android.exoplayer2.ui.s_2;
+import com.google.android.exoplayer2.ui.FilterClickListener;
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.CommonSortListAdapter;
 import com.belrito.base.fragment.BaseListFragment;
@@ -200,7 +200,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
             // Filtering is reachable only when the "search" feature flag is on; otherwise the
             // filter entry is removed from the layout.
             if (FeatureFlags.isIntegrationActive("search")) {
-                filterTextView.setOnClickListener(new s_2(this));
+                filterTextView.setOnClickListener(new FilterClickListener(this));
             } else {
                 filterTextView.setVisibility(View.GONE);
             }

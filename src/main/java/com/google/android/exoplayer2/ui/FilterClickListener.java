@@ -8,13 +8,13 @@ import com.belrito.base.fragment.BaseListFragment;
 import com.belrito.theme7.fragment.Theme7CategoryFragment;
 
 /**
- * The app's filter button of a product list (kept by the shrinker in this package): opens the
- * filter screen for the list's category; the chosen filters come back to the list.
+ * The app's filter button of a product list: opens the filter screen for the list's category;
+ * the chosen filters come back to the list.
  */
-public final class s_2 implements View.OnClickListener {
+public final class FilterClickListener implements View.OnClickListener {
     public final Theme7CategoryFragment fragment;
 
-    public s_2(Theme7CategoryFragment fragment) {
+    public FilterClickListener(Theme7CategoryFragment fragment) {
         this.fragment = fragment;
     }
 
