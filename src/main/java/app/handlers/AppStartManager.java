@@ -550,7 +550,7 @@ public class AppStartManager {
             applicationConfigEndpointsApi.a(new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
-                    new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(e, requestUuid, c));
+                    new Handler(Looper.getMainLooper()).post(new com.facebook.login.StartResultRunnable(e, requestUuid, c));
                 }
 
                 @Override

@@ -102,7 +102,7 @@ public final class CheckoutResultHandler2
                 p8.b_2 callResult = (p8.b_2) object;
                 // Nothing is handled on the calling thread. The result and query are posted to the
                 // main looper, and NoValue returns first.
-                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(appStartManager, callResult, query));
+                new Handler(Looper.getMainLooper()).post(new com.facebook.login.StartResultRunnable(appStartManager, callResult, query));
                 return Unit.INSTANCE;
             }
         }

@@ -37,7 +37,7 @@ public final class CollectionsResultHandler implements kotlin.jvm.functions.Func
                         } else {
                             // The callback is handed on and not completed here. The posted
                             // runnable decides the outcome later on the main thread.
-                            new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(result, callback, collections));
+                            new Handler(Looper.getMainLooper()).post(new com.facebook.login.StartResultRunnable(result, callback, collections));
                         }
                     } catch (Exception e) {
                         ErrorReporter.report(client, result, "Shopify", "getCollectionsByHandle", null);

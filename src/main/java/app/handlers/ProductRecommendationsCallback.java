@@ -38,7 +38,7 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
         switch (kind) {
         case 0:
             new Handler(Looper.getMainLooper()).post(
-                    new com.facebook.login.b_2((p8.b_2)result, callback, builder));
+                    new com.facebook.login.StartResultRunnable((p8.b_2)result, callback, builder));
             return kotlin.Unit.INSTANCE;
         default:
             if (result instanceof p8.b_2.b_3) {

@@ -140,8 +140,8 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
             }
             case 3:
                 // Nothing is checked here. The raw result, the callback and the client go to
-                // com.facebook.login.b_2 on the main looper.
-                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2((p8.b_2) obj, this.callback, this.client));
+                // com.facebook.login.StartResultRunnable on the main looper.
+                new Handler(Looper.getMainLooper()).post(new com.facebook.login.StartResultRunnable((p8.b_2) obj, this.callback, this.client));
                 return unit;
             case 4: {
                 com.shopify.buy3.b_2.q8_2 client = this.client;

@@ -12,41 +12,41 @@ import io.swagger.client.ApiException;
  * handles a product recommendations answer for its callback; kind 3 stores a collection loaded by
  * handle; kind 4 stores the products loaded by ids and hands them to the callback.
  */
-public final class b_2 implements Runnable {
+public final class StartResultRunnable implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
 
-    public b_2(ApiException error, String requestId, ResultCallback callback) {
+    public StartResultRunnable(ApiException error, String requestId, ResultCallback callback) {
         this.kind = 0;
         this.first = error;
         this.second = requestId;
         this.third = callback;
     }
 
-    public b_2(AppStartManager manager, p8.b_2 result, com.shopify.buy3.b_2.q8_2 query) {
+    public StartResultRunnable(AppStartManager manager, p8.b_2 result, com.shopify.buy3.b_2.q8_2 query) {
         this.kind = 1;
         this.first = manager;
         this.second = result;
         this.third = query;
     }
 
-    public b_2(p8.b_2 result, ResultCallback callback, com.shopify.buy3.b_2.q8_2 query) {
+    public StartResultRunnable(p8.b_2 result, ResultCallback callback, com.shopify.buy3.b_2.q8_2 query) {
         this.kind = 2;
         this.first = result;
         this.second = callback;
         this.third = query;
     }
 
-    public b_2(p8.b_2 result, app.checkout.BooleanCallback callback, java.util.ArrayList collections) {
+    public StartResultRunnable(p8.b_2 result, app.checkout.BooleanCallback callback, java.util.ArrayList collections) {
         this.kind = 3;
         this.first = result;
         this.second = callback;
         this.third = collections;
     }
 
-    public b_2(p8.b_2 result, app.handlers.DataCallback callback, com.shopify.buy3.b_2.q8_2 query) {
+    public StartResultRunnable(p8.b_2 result, app.handlers.DataCallback callback, com.shopify.buy3.b_2.q8_2 query) {
         this.kind = 4;
         this.first = result;
         this.second = callback;
