@@ -892,7 +892,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     Exception exc = new Exception();
                     ShopConfigCallback appCallback = appStartManager.callback;
                     if (appCallback != null) {
-                        com.facebook.login.c_2.a(appStartManager, appCallback, appStartManager, exc, 0);
+                        com.facebook.login.StartErrorReporter.report(appStartManager, appCallback, appStartManager, exc, 0);
                     }
                     return;
                 }

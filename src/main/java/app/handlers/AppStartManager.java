@@ -265,7 +265,7 @@ public class AppStartManager {
     public static void notifyError(AppStartManager manager, Exception e, int statusCode) {
         ShopConfigCallback listener = manager.callback;
         if (listener != null) {
-            com.facebook.login.c_2.a(manager, listener, manager, e, statusCode);
+            com.facebook.login.StartErrorReporter.report(manager, listener, manager, e, statusCode);
         }
     }
 

@@ -129,7 +129,7 @@ public final class CurrencyCheckListener implements app.checkout.BooleanCallback
         Exception exc = new Exception();
         helpers.ShopConfigCallback listener = appStartManager.callback;
         if (listener != null) {
-            com.facebook.login.c_2.a(appStartManager, listener, appStartManager, exc, 0);
+            com.facebook.login.StartErrorReporter.report(appStartManager, listener, appStartManager, exc, 0);
         }
     }
 }

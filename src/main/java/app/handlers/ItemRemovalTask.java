@@ -39,7 +39,7 @@ public final class ItemRemovalTask implements Runnable {
             ShopConfigCallback listener = manager.callback;
             // A failure is passed on only when a listener is set; with no listener it is dropped.
             if (listener != null) {
-                com.facebook.login.c_2.a(manager, listener, manager, error, 0);
+                com.facebook.login.StartErrorReporter.report(manager, listener, manager, error, 0);
             }
         }
     }

@@ -9,11 +9,11 @@ import helpers.ShopConfigCallback;
  * Reports a failed start step to the screen that started the app, with a retry that runs the
  * start again.
  */
-public final class c_2 {
-    private c_2() {
+public final class StartErrorReporter {
+    private StartErrorReporter() {
     }
 
-    public static void a(AppStartManager manager, ShopConfigCallback listener, AppStartManager retryOwner, Exception error, int statusCode) {
+    public static void report(AppStartManager manager, ShopConfigCallback listener, AppStartManager retryOwner, Exception error, int statusCode) {
         listener.onError(manager, error, statusCode, new VolleyErrorListener(retryOwner));
     }
 }
