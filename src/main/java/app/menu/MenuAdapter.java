@@ -20,7 +20,7 @@ import io.realm.RealmObject;
 import io.realm.Realm;
 import io.realm.RealmList;
 
-import ui.theme7.listeners.CurrencyTextHelper;
+import ui.theme7.listeners.FontHelper;
 
 import com.bumptech.glide.Glide;
 
@@ -174,7 +174,7 @@ public class MenuAdapter extends BaseAdapter {
                             BelritoTextView belritoTextView2 = (BelritoTextView) inflate.findViewById(ViewIds.child_menu_item_tv);
                             ImageView imageView3 = (ImageView) inflate.findViewById(ViewIds.childMenuIconIv);
                             belritoTextView2.setText(next.getTitle());
-                            CurrencyTextHelper.applyFont(FontStyle.LIGHT, this.context, belritoTextView2, this.context, 0.05f);
+                            FontHelper.applyFont(FontStyle.LIGHT, this.context, belritoTextView2, this.context, 0.05f);
                             linearLayout3.addView(inflate);
                             // Added right after addView, so shownChildren index i matches
                             // container child i. Skipped message items mean getChildren() indices

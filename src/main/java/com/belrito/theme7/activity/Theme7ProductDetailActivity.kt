@@ -74,7 +74,7 @@ import io.swagger.client.model.ThemeConfigDTO
 import java.lang.reflect.Type
 import java.util.UUID
 import kotlin.jvm.internal.Ref
-import ui.theme7.listeners.CurrencyTextHelper
+import ui.theme7.listeners.FontHelper
 import ui.theme7.listeners.ProductChatClickListener
 import ui.theme7.listeners.ProductFavoriteClickListener
 import ui.theme7.listeners.ProductLayoutListener
@@ -244,7 +244,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         productId = intent.getStringExtra("productId")
         relatedProductsView = findViewById(ViewIds.relatedProductsRecycler)
         recommendedTitle = findViewById(ViewIds.recommendedProductsRecyclerTitle)
-        CurrencyTextHelper.applyFont(FontStyle.MEDIUM, this, recommendedTitle, this)
+        FontHelper.applyFont(FontStyle.MEDIUM, this, recommendedTitle, this)
         recommendedTitle!!.text = AppUtils.formatTitle(resources.getString(StringIds.recommended_products_title))
         relatedLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recommendedAdapter = RecommendedProductsAdapter(this, recommendedProducts)
@@ -262,9 +262,9 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         shareLabel = findViewById(ViewIds.shareLbl)
         val feedbackLabel: BelritoTextView? = findViewById(ViewIds.feedbackLbl)
 
-        CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, feedbackLabel, this)
-        CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, shareLabel, this)
-        CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, vendorText, this)
+        FontHelper.applyFont(FontStyle.LIGHT, this, feedbackLabel, this)
+        FontHelper.applyFont(FontStyle.LIGHT, this, shareLabel, this)
+        FontHelper.applyFont(FontStyle.DEFAULT, this, vendorText, this)
 
         strikePriceText = findViewById(ViewIds.price)
 
@@ -299,15 +299,15 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         variantLayout = findViewById(ViewIds.variant_layout)
         variantBg = findViewById(ViewIds.variant_bg)
         detailScroll = findViewById(ViewIds.detail_scroll)
-        CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, productNameText, this)
-        CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, quantityText, this)
+        FontHelper.applyFont(FontStyle.DEFAULT, this, productNameText, this)
+        FontHelper.applyFont(FontStyle.LIGHT, this, quantityText, this)
         quantityText!!.setSpacing(0.125f)
         productNameText!!.setSpacing(0.05f)
-        CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, salePriceText, this)
-        CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, strikePriceText, this)
+        FontHelper.applyFont(FontStyle.DEFAULT, this, salePriceText, this)
+        FontHelper.applyFont(FontStyle.DEFAULT, this, strikePriceText, this)
         addToCartText!!.setTextColor(AppUtils.getThemeTextColor())
-        CurrencyTextHelper.applyFont(FontStyle.MEDIUM, this, addToCartText, this)
-        CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, amountText, this)
+        FontHelper.applyFont(FontStyle.MEDIUM, this, addToCartText, this)
+        FontHelper.applyFont(FontStyle.LIGHT, this, amountText, this)
         addToCartText!!.setSpacing(0.125f)
         addToCartText!!.setBackgroundDrawable(resources.getDrawable(DrawableIds.addtocard_button_theme7))
         // Color.parseColor throws on a malformed value, so the configured add-to-cart color must
@@ -339,7 +339,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         backBtn.setOnClickListener(ProductShareClickListener(this, 2))
 
         val topRatingNumberTxt: BelritoTextView = findViewById(ViewIds.top_comment_number)
-        CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, topRatingNumberTxt, this)
+        FontHelper.applyFont(FontStyle.LIGHT, this, topRatingNumberTxt, this)
         val topLinearLayoutBar: LinearLayout = findViewById(ViewIds.topRatingBarLinearLayoutRB)
         val topRatingBar: MaterialRatingBar = findViewById(ViewIds.topRatingbar)
         val ratingCounterBar: MaterialRatingBar = findViewById(ViewIds.rating)
@@ -388,7 +388,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         if (FeatureFlags.isReviewsEnabled()) {
             ratingLinearLayout.visibility = View.VISIBLE
             val ratingNumberTxt: BelritoTextView = findViewById(ViewIds.comment_number)
-            CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, ratingNumberTxt, this)
+            FontHelper.applyFont(FontStyle.LIGHT, this, ratingNumberTxt, this)
             ratingNumberTxt.text = BelritoApplication.instance.resources.getString(StringIds.review_list_action_button_title_write)
             ratingLinearLayout.setOnClickListener(ProductShareClickListener(this, 0))
         }
@@ -513,7 +513,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 variantQuantityImage = quantityLayout.findViewById(ViewIds.variantQuantityIv)
             }
 
-            CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, variantQuantityText, this)
+            FontHelper.applyFont(FontStyle.DEFAULT, this, variantQuantityText, this)
             if (!TextUtils.isEmpty(product!!.getTitle())) {
                 productNameText!!.text = product!!.getTitle()
             }
@@ -735,7 +735,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 recentlyViewedRecycler!!.layoutManager = LinearLayoutManager(this,
                     LinearLayoutManager.HORIZONTAL, false)
                 val recentlyViewedTitle: BelritoTextView? = findViewById(ViewIds.recentlyViewedRecyclerTitle)
-                CurrencyTextHelper.applyFont(FontStyle.MEDIUM, this, recentlyViewedTitle, this)
+                FontHelper.applyFont(FontStyle.MEDIUM, this, recentlyViewedTitle, this)
                 val recentlyViewedLayout = findViewById<View>(ViewIds.recentlyViewedLy)
                 val recentlyViewedRecycle = findViewById<View>(ViewIds.recentlyViewedRecycler)
                 recentlyViewedLayout!!.visibility = View.VISIBLE

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import common.ColorResIds;
 import common.StringIds;
-import ui.theme7.listeners.CurrencyTextHelper;
+import ui.theme7.listeners.FontHelper;
 import common.VariantIds;
 
 
@@ -233,7 +233,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             AppUtils.setDrawableStrokeColor(context, addToCartView.getBackground(), AppUtils.getThemeColor(), 1);
             AppUtils.setBackgroundColor(addToCartView, AppUtils.getButtonBackgroundColor());
 
-            CurrencyTextHelper.applyFont(FontStyle.MEDIUM, context, addToCartView, context);
+            FontHelper.applyFont(FontStyle.MEDIUM, context, addToCartView, context);
 
             addToCartView.setOnClickListener(new AddToCartClickListener(this));
 
@@ -248,9 +248,9 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             int stockPaddingV = AppUtils.dpToPx(context, 4);
             stockView.setPadding(stockPadding, stockPaddingV, stockPadding, stockPaddingV);
 
-            CurrencyTextHelper.applyFont(FontStyle.MEDIUM, context, titleView, context);
+            FontHelper.applyFont(FontStyle.MEDIUM, context, titleView, context);
 
-            CurrencyTextHelper.applyFont(FontStyle.LIGHT, context, priceView, context);
+            FontHelper.applyFont(FontStyle.LIGHT, context, priceView, context);
             priceView.setTextColor(context.getResources().getColor(ColorIds.color_69));
 
             vendorView.applyFont(context, AppUtils.getFont(context, FontStyle.DEFAULT.toString()));

@@ -6,7 +6,7 @@ import com.belrito.base.model.FontStyle;
 import com.belrito.base.util.AppUtils;
 import com.belrito.base.view.BelritoTextView;
 
-public final class CurrencyTextHelper {
+public final class FontHelper {
     /**
      * The font is looked up with the first context and applied with the second.
      * fontStyle must not be null.
