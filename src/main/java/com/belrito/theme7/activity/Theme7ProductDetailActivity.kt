@@ -83,7 +83,7 @@ import ui.theme7.listeners.ProductShareClickListener
 import ui.theme7.listeners.QuantityDecreaseListener
 import ui.theme7.listeners.QuantityIncreaseListener
 import ui.theme7.listeners.ScrollAlphaListener
-import ui.theme7.listeners.VariantClickListener
+import ui.theme7.listeners.CustomizeClickListener
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import models.FeatureFlags
 import model.Product
@@ -711,7 +711,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         // show it again using the same tag test.
         if (FeatureFlags.isIntegrationActive("zakeke") && product!!.getTagsText().contains("zakeke-product-tag") && !product!!.getTagsText().contains("zakeke-design-tag") && product!!.isCustomizable()) {
             val productId = AppUtils.getNumericId(s8.e_2(product!!.getId())).toString()
-            customizeLayout!!.setOnClickListener(VariantClickListener(this, productId))
+            customizeLayout!!.setOnClickListener(CustomizeClickListener(this, productId))
         } else{
             customizeLayout!!.visibility = View.GONE
         }

@@ -9,11 +9,11 @@ import com.belrito.base.util.AppUtils;
 import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 
 
-public class VariantClickListener implements View.OnClickListener {
+public class CustomizeClickListener implements View.OnClickListener {
     public final Theme7ProductDetailActivity activity;
     public final String productId;
 
-    public VariantClickListener(Theme7ProductDetailActivity theme7ProductDetailActivity, String string) {
+    public CustomizeClickListener(Theme7ProductDetailActivity theme7ProductDetailActivity, String string) {
         this.activity = theme7ProductDetailActivity;
         this.productId = string;
     }
