@@ -23,8 +23,8 @@ public final class ActivityClickListener implements View.OnClickListener {
         AppUtils.handleButtonClick(this.activity);
     }
 
-    public ActivityClickListener(Theme7MainActivity theme7MainActivity, int n) {
-        this.kind = n;
-        this.activity = theme7MainActivity;
+    public ActivityClickListener(Theme7MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 }

@@ -9,13 +9,13 @@ public final class ActivityItemClickListener implements AdapterView.OnItemClickL
     public final Theme7MainActivity activity;
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int n, long l) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // The adapter position is passed straight through. The row id and the clicked view are
         // ignored.
-        this.activity.selectItem(n);
+        this.activity.selectItem(position);
     }
 
-    public ActivityItemClickListener(Theme7MainActivity theme7MainActivity) {
-        this.activity = theme7MainActivity;
+    public ActivityItemClickListener(Theme7MainActivity activity) {
+        this.activity = activity;
     }
 }

@@ -10,8 +10,8 @@ public class CurrencyChooserClickListener
 implements View.OnClickListener {
     public final Theme7MainTabbarActivity activity;
 
-    public CurrencyChooserClickListener(Theme7MainTabbarActivity theme7MainTabbarActivity) {
-        this.activity = theme7MainTabbarActivity;
+    public CurrencyChooserClickListener(Theme7MainTabbarActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -36,37 +36,37 @@ public final class CurrencyDisplayTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Theme7MainTabbarActivity theme7MainTabbarActivity = this.activity;
+                Theme7MainTabbarActivity activity = this.activity;
                 Handler handler = new Handler();
-                CurrencyDisplayTask currencyDisplayTask = new CurrencyDisplayTask(theme7MainTabbarActivity, this.dialog, 1);
+                CurrencyDisplayTask currencyDisplayTask = new CurrencyDisplayTask(activity, this.dialog, 1);
                 handler.postDelayed(currencyDisplayTask, 500L);
                 return;
         }
-        Theme7MainTabbarActivity theme7MainTabbarActivity = this.activity;
-        AlertDialog alertDialog = this.dialog;
-        BelritoTextView view = (BelritoTextView)theme7MainTabbarActivity.findViewById(ViewIds.currencyTv);
+        Theme7MainTabbarActivity activity = this.activity;
+        AlertDialog dialog = this.dialog;
+        BelritoTextView currencyLabel = (BelritoTextView)activity.findViewById(ViewIds.currencyTv);
         // The currency chooser is only shown when more than one currency is available
         if (ProductRepository.getConfig(Realm.getDefaultInstance()).isMultiCurrencyEnabled() && BelritoApplication.instance.currencies != null && BelritoApplication.instance.currencies.size() > 1) {
             // The first menu item's text color must be a string Color.parseColor accepts;
             // otherwise it throws IllegalArgumentException.
-            view.setTextColor(Color.parseColor(((MenuItem)theme7MainTabbarActivity.menuItems.get(0)).getTextColor()));
-            view.applyFont(theme7MainTabbarActivity.getContext(), AppUtils.getFont(theme7MainTabbarActivity.getContext(), FontStyle.DEFAULT.toString()));
+            currencyLabel.setTextColor(Color.parseColor(((MenuItem)activity.menuItems.get(0)).getTextColor()));
+            currencyLabel.applyFont(activity.getContext(), AppUtils.getFont(activity.getContext(), FontStyle.DEFAULT.toString()));
             // The label reads "<locale display name>, <currency code> | <change text>", for
             // example "…, EUR | …".
-            view.setText(AppUtils.getDisplayName(AppUtils.getSelectedLocale(theme7MainTabbarActivity.getContext())) + ", " + BelritoApplication.instance.getCurrentCurrency().code + " | " + theme7MainTabbarActivity.getString(StringIds.multi_currency_text_change));
-            view.setOnClickListener(new CurrencyChooserClickListener(theme7MainTabbarActivity));
-        } else if (view != null) {
+            currencyLabel.setText(AppUtils.getDisplayName(AppUtils.getSelectedLocale(activity.getContext())) + ", " + BelritoApplication.instance.getCurrentCurrency().code + " | " + activity.getString(StringIds.multi_currency_text_change));
+            currencyLabel.setOnClickListener(new CurrencyChooserClickListener(activity));
+        } else if (currencyLabel != null) {
             // 8 is View.GONE, so the hidden label takes no layout space.
-            view.setVisibility(8);
+            currencyLabel.setVisibility(8);
         }
         // The event and the dismissal happen whichever branch ran above.
         EventBus.getDefault().post(new RefreshEvent());
-        alertDialog.dismiss();
+        dialog.dismiss();
     }
 
-    public CurrencyDisplayTask(Theme7MainTabbarActivity theme7MainTabbarActivity, AlertDialog alertDialog, int n) {
-        this.kind = n;
-        this.activity = theme7MainTabbarActivity;
-        this.dialog = alertDialog;
+    public CurrencyDisplayTask(Theme7MainTabbarActivity activity, AlertDialog dialog, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 }

@@ -13,9 +13,9 @@ public class CustomizeClickListener implements View.OnClickListener {
     public final Theme7ProductDetailActivity activity;
     public final String productId;
 
-    public CustomizeClickListener(Theme7ProductDetailActivity theme7ProductDetailActivity, String string) {
-        this.activity = theme7ProductDetailActivity;
-        this.productId = string;
+    public CustomizeClickListener(Theme7ProductDetailActivity activity, String productId) {
+        this.activity = activity;
+        this.productId = productId;
     }
 
     @Override

@@ -31,9 +31,9 @@ public final class DialogDismissTask implements Runnable {
         this.dialog.dismiss();
     }
 
-    public DialogDismissTask(Theme7MainActivity.RefreshCallback refreshCallback, AlertDialog alertDialog, int n) {
-        this.kind = n;
-        this.owner = refreshCallback;
-        this.dialog = alertDialog;
+    public DialogDismissTask(Theme7MainActivity.RefreshCallback owner, AlertDialog dialog, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.dialog = dialog;
     }
 }

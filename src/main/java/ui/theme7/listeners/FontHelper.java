@@ -11,13 +11,13 @@ public final class FontHelper {
      * The font is looked up with the first context and applied with the second.
      * fontStyle must not be null.
      */
-    public static void applyFont(FontStyle fontStyle, Context context, BelritoTextView belritoTextView, Context context2) {
-        belritoTextView.applyFont(context2, AppUtils.getFont(context, fontStyle.toString()));
+    public static void applyFont(FontStyle fontStyle, Context fontContext, BelritoTextView textView, Context viewContext) {
+        textView.applyFont(viewContext, AppUtils.getFont(fontContext, fontStyle.toString()));
     }
 
     /** As above, then sets the letter spacing. */
-    public static void applyFont(FontStyle fontStyle, Context context, BelritoTextView belritoTextView, Context context2, float spacing) {
-        applyFont(fontStyle, context, belritoTextView, context2);
-        belritoTextView.setSpacing(spacing);
+    public static void applyFont(FontStyle fontStyle, Context fontContext, BelritoTextView textView, Context viewContext, float spacing) {
+        applyFont(fontStyle, fontContext, textView, viewContext);
+        textView.setSpacing(spacing);
     }
 }

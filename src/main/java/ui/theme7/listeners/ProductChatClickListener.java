@@ -37,14 +37,14 @@ public final class ProductChatClickListener implements View.OnClickListener {
                 }
                 return;
         }
-        Theme7ProductDetailActivity theme7ProductDetailActivity = this.activity;
+        Theme7ProductDetailActivity activity = this.activity;
         // The quantity, variant and animation views all come from the activity;
         // "product_detail_page" is passed as the source of the add.
-        AppUtils.addToCart(theme7ProductDetailActivity, theme7ProductDetailActivity.addToCartText, theme7ProductDetailActivity.product, theme7ProductDetailActivity.amountText, theme7ProductDetailActivity.commonVariant, theme7ProductDetailActivity.addToCartAnimation, theme7ProductDetailActivity.detailScroll, theme7ProductDetailActivity.variantBg, "product_detail_page");
+        AppUtils.addToCart(activity, activity.addToCartText, activity.product, activity.amountText, activity.commonVariant, activity.addToCartAnimation, activity.detailScroll, activity.variantBg, "product_detail_page");
     }
 
-    public ProductChatClickListener(Theme7ProductDetailActivity theme7ProductDetailActivity, int n) {
-        this.kind = n;
-        this.activity = theme7ProductDetailActivity;
+    public ProductChatClickListener(Theme7ProductDetailActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 }

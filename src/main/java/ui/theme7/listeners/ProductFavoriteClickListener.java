@@ -53,8 +53,8 @@ public final class ProductFavoriteClickListener implements View.OnClickListener 
         }
     }
 
-    public ProductFavoriteClickListener(Theme7ProductDetailActivity theme7ProductDetailActivity, int n) {
-        this.kind = n;
-        this.activity = theme7ProductDetailActivity;
+    public ProductFavoriteClickListener(Theme7ProductDetailActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 }

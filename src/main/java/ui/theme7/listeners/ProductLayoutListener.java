@@ -25,13 +25,13 @@ import themeres.ColorIds;
 public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final Theme7ProductDetailActivity activity;
 
-    public ProductLayoutListener(Theme7ProductDetailActivity theme7ProductDetailActivity) {
-        this.activity = theme7ProductDetailActivity;
+    public ProductLayoutListener(Theme7ProductDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onGlobalLayout() {
-        boolean bl;
+        boolean hasVideo;
         try {
             // Global layout fires repeatedly. This flag makes the setup run only once, even if the
             // removal below is never reached.
@@ -39,13 +39,13 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 return;
             }
             this.activity.isExpanded = true;
-            bl = false;
+            hasVideo = false;
             // Any media item of type "Video" enables the offscreen page limit below.
             for (Media media : this.activity.product.getMediaList())
             {
                 if ("Video".equals(media.getMediaType()))
                 {
-                    bl = true;
+                    hasVideo = true;
                     break;
                 }
             }
@@ -55,59 +55,59 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 layoutParams.height = AppUtils.getScreenWidth(this.activity.getContext());
             } else {
                 // Fill the screen below the toolbar, the summary and the add-to-cart bar
-                int n = AppUtils.getScreenHeight(this.activity);
-                int n2 = 0;
+                int screenHeight = AppUtils.getScreenHeight(this.activity);
+                int cutoutHeight = 0;
                 // getIdentifier returns 0 when the platform has no such dimen, and then 0 px is
                 // used.
-                int n3 = this.activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-                int n4 = n3 > 0 ? this.activity.getResources().getDimensionPixelSize(n3) : 0;
-                // DisplayCutout exists only from API 28; on older devices n2 stays 0.
+                int statusBarId = this.activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+                int statusBarHeight = statusBarId > 0 ? this.activity.getResources().getDimensionPixelSize(statusBarId) : 0;
+                // DisplayCutout exists only from API 28; on older devices cutoutHeight stays 0.
                 if (Build.VERSION.SDK_INT >= 28) {
                     DisplayCutout displayCutout = this.activity.getWindow().getDecorView().getRootWindowInsets().getDisplayCutout();
                     if (displayCutout != null) {
-                        n2 = displayCutout.getSafeInsetTop() + displayCutout.getSafeInsetBottom();
+                        cutoutHeight = displayCutout.getSafeInsetTop() + displayCutout.getSafeInsetBottom();
                     }
                 }
                 // The float result is truncated to int. For example, 2000 − 150 − 48 − 168 − 300 −
                 // 0 − 72 = 1262 px with no cutout.
-                int n5 = (int)(n - this.activity.getResources().getDimension(BaseDimenIds.base_add_to_cart_height) - AppUtils.dpToPx(this.activity, 16) - this.activity.getResources().getDimension(BaseDimenIds.base_toolbar_height) - this.activity.summaryLayout.getHeight() - n2 - n4);
-                layoutParams.height = n5;
+                int pagerHeight = (int)(screenHeight - this.activity.getResources().getDimension(BaseDimenIds.base_add_to_cart_height) - AppUtils.dpToPx(this.activity, 16) - this.activity.getResources().getDimension(BaseDimenIds.base_toolbar_height) - this.activity.summaryLayout.getHeight() - cutoutHeight - statusBarHeight);
+                layoutParams.height = pagerHeight;
             }
             this.activity.product.prepareMedia();
             this.activity.imageAdapter = new ProductDetailImagePagerAdapter(this.activity, this.activity.product);
             this.activity.imagePager.setAdapter(this.activity.imageAdapter);
-            if (bl) {
+            if (hasVideo) {
                 this.activity.imagePager.setOffscreenPageLimit(1);
             }
             this.activity.imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
 
                 @Override
-                public void onPageScrollStateChanged(int n) {
+                public void onPageScrollStateChanged(int state) {
                 }
 
                 @Override
-                public void onPageScrolled(int n, float f, int n2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
-                public void onPageSelected(int n)
+                public void onPageSelected(int position)
                 {
                     if (ProductLayoutListener.this.activity.product.getMediaList() != null && ProductLayoutListener.this.activity.product.getMediaList().size() >= 2)
                     {
                         ProductLayoutListener.this.activity.pageIndicator.setVisibility(0);
                     }
 
-                    // players is read by page position through get(n), so it needs an entry for
+                    // players is read by page position through get(position), so it needs an entry for
                     // every page. Entries may be null.
                     if (!ProductLayoutListener.this.activity.imageAdapter.players.isEmpty())
                     {
                         for (ExoPlayer exoPlayer : ProductLayoutListener.this.activity.imageAdapter.players)
                         {
-                           releasePlayer(exoPlayer, n);
+                           releasePlayer(exoPlayer, position);
                         }
                         // 3 is ExoPlayer's ready state. A ready player on the selected page hides
                         // the indicator.
-                        if (ProductLayoutListener.this.activity.imageAdapter.players.get(n) != null && ProductLayoutListener.this.activity.imageAdapter.players.get(n).getPlaybackState() == 3) {
+                        if (ProductLayoutListener.this.activity.imageAdapter.players.get(position) != null && ProductLayoutListener.this.activity.imageAdapter.players.get(position).getPlaybackState() == 3) {
                             ProductLayoutListener.this.activity.pageIndicator.setVisibility(8);
                         }
                     }

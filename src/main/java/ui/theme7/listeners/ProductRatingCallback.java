@@ -25,17 +25,17 @@ public final class ProductRatingCallback implements ResultCallback {
     public final MaterialRatingBar ratingBar;
 
     @Override
-    public final void deliver(boolean bl, Object[] objectArray) {
+    public final void deliver(boolean success, Object[] results) {
         ProductRatingCallback productRatingCallback = this;
         Theme7ProductDetailActivity theme7ProductDetailActivity = productRatingCallback.activity;
         LinearLayout linearLayout = productRatingCallback.container;
         BelritoTextView belritoTextView = productRatingCallback.titleView;
         MaterialRatingBar materialRatingBar = productRatingCallback.ratingBar;
         MaterialRatingBar materialRatingBar2 = productRatingCallback.reviewRatingBar;
-        if (bl) {
-            // objectArray[0] must be a ReviewSummary. The field is set on the calling thread
+        if (success) {
+            // results[0] must be a ReviewSummary. The field is set on the calling thread
             // before the runnable is posted, so the runnable reads the new value.
-            theme7ProductDetailActivity.variantPicker = (ReviewSummary)objectArray[0];
+            theme7ProductDetailActivity.variantPicker = (ReviewSummary)results[0];
             theme7ProductDetailActivity.runOnUiThread(new VariantInitRunnable(theme7ProductDetailActivity, linearLayout, belritoTextView, materialRatingBar, materialRatingBar2));
         }
     }
@@ -44,11 +44,11 @@ public final class ProductRatingCallback implements ResultCallback {
      * The fourth argument is ratingBar and the fifth is reviewRatingBar, the same order in which
      * VariantInitRunnable receives them.
      */
-    public ProductRatingCallback(Theme7ProductDetailActivity theme7ProductDetailActivity, LinearLayout linearLayout, BelritoTextView belritoTextView, MaterialRatingBar materialRatingBar, MaterialRatingBar materialRatingBar2) {
-        this.activity = theme7ProductDetailActivity;
-        this.container = linearLayout;
-        this.titleView = belritoTextView;
-        this.ratingBar = materialRatingBar;
-        this.reviewRatingBar = materialRatingBar2;
+    public ProductRatingCallback(Theme7ProductDetailActivity activity, LinearLayout container, BelritoTextView titleView, MaterialRatingBar ratingBar, MaterialRatingBar reviewRatingBar) {
+        this.activity = activity;
+        this.container = container;
+        this.titleView = titleView;
+        this.ratingBar = ratingBar;
+        this.reviewRatingBar = reviewRatingBar;
     }
 }

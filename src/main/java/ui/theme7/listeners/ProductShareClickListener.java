@@ -40,8 +40,8 @@ public final class ProductShareClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Theme7ProductDetailActivity theme7ProductDetailActivity = this.activity;
-                Product product = theme7ProductDetailActivity.product;
+                Theme7ProductDetailActivity activity = this.activity;
+                Product product = activity.product;
                 String imageUrl = product.getImageUrl();
                 // The share is logged before any image loading, so it is counted even if the image
                 // load never completes.
@@ -71,11 +71,11 @@ public final class ProductShareClickListener implements View.OnClickListener {
                         shareUrl = url;
                     }
                     // Load the product image as an ARGB_8888 bitmap and share it together with the text
-                    Glide.with(theme7ProductDetailActivity).load(imageUrl).asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
+                    Glide.with(activity).load(imageUrl).asBitmap().format(DecodeFormat.PREFER_ARGB_8888)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             // The share intent itself is built in ProductShareTarget once the bitmap
                             // arrives, not here.
-                            .into(new ProductShareTarget(product, shareUrl, theme7ProductDetailActivity));
+                            .into(new ProductShareTarget(product, shareUrl, activity));
                 } else {
                     String url;
                     if (ProductRepository.getConfig(Realm.getDefaultInstance()).isStoreUrlSharing()) {
@@ -95,7 +95,7 @@ public final class ProductShareClickListener implements View.OnClickListener {
                     intent.setType("text/plain");
                     // createChooser shows the app picker every time instead of using a remembered
                     // default.
-                    theme7ProductDetailActivity.startActivity(Intent.createChooser(intent,
+                    activity.startActivity(Intent.createChooser(intent,
                             BelritoApplication.instance.getResources().getString(BaseStringIds.preview_button_title_tap_to_share)));
                 }
                 return;
@@ -104,8 +104,8 @@ public final class ProductShareClickListener implements View.OnClickListener {
         this.activity.onBackPressed();
     }
 
-    public ProductShareClickListener(Theme7ProductDetailActivity theme7ProductDetailActivity, int n) {
-        this.kind = n;
-        this.activity = theme7ProductDetailActivity;
+    public ProductShareClickListener(Theme7ProductDetailActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 }

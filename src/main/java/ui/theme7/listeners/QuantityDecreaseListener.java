@@ -7,18 +7,18 @@ import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 public class QuantityDecreaseListener implements View.OnClickListener {
     public final Theme7ProductDetailActivity activity;
 
-    public QuantityDecreaseListener(Theme7ProductDetailActivity theme7ProductDetailActivity) {
-        this.activity = theme7ProductDetailActivity;
+    public QuantityDecreaseListener(Theme7ProductDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        int n;
-        int n2 = Integer.parseInt(this.activity.amountText.getText().toString());
+        int decreased;
+        int quantity = Integer.parseInt(this.activity.amountText.getText().toString());
         // Quantity never goes below 1, and at 1 the click changes nothing. amountText must parse
         // as an integer.
-        if (n2 > 1 && (n = n2 - 1) > 0) {
-            this.activity.amountText.setText(String.valueOf(n));
+        if (quantity > 1 && (decreased = quantity - 1) > 0) {
+            this.activity.amountText.setText(String.valueOf(decreased));
         }
     }
 }

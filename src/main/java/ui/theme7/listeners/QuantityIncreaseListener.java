@@ -7,14 +7,14 @@ import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 public class QuantityIncreaseListener implements View.OnClickListener {
     public final Theme7ProductDetailActivity activity;
 
-    public QuantityIncreaseListener(Theme7ProductDetailActivity theme7ProductDetailActivity) {
-        this.activity = theme7ProductDetailActivity;
+    public QuantityIncreaseListener(Theme7ProductDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        int n;
+        int quantity;
         // amountText must hold a decimal integer, or parseInt throws. No upper limit is applied.
-        this.activity.amountText.setText(String.valueOf(n = Integer.parseInt(this.activity.amountText.getText().toString()) + 1));
+        this.activity.amountText.setText(String.valueOf(quantity = Integer.parseInt(this.activity.amountText.getText().toString()) + 1));
     }
 }

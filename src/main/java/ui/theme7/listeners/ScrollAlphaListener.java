@@ -14,7 +14,7 @@ public final class ScrollAlphaListener implements ViewTreeObserver.OnScrollChang
         this.activity.toolbarAlphaView.setAlpha((float)this.activity.detailScroll.getScrollY() / (float)(this.activity.detailScroll.getChildAt(0).getHeight() - AppUtils.getScreenHeight(this.activity) + AppUtils.dpToPx(this.activity, 56)));
     }
 
-    public ScrollAlphaListener(Theme7ProductDetailActivity theme7ProductDetailActivity) {
-        this.activity = theme7ProductDetailActivity;
+    public ScrollAlphaListener(Theme7ProductDetailActivity activity) {
+        this.activity = activity;
     }
 }
