@@ -121,7 +121,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     @JvmField var productId: String? = null
     var webView: WebView? = null
     @JvmField var product: Product? = null
-    var requestCode: Int = 1
+    var photoRequestCode: Int = 1
 
     @JvmField var imagePager: ViewPager? = null
     @JvmField var pageIndicator: CirclePageIndicator? = null
@@ -209,12 +209,12 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     }
 
     /**
-     * A result for this.requestCode restores the pager to "lastPosition", defaulting to 0, through
+     * A result for photoRequestCode restores the pager to "lastPosition", defaulting to 0, through
      * a runnable posted 100 ms later. A successful result for code 700 resets the quantity to 1.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK){
+        if (requestCode == photoRequestCode && resultCode == Activity.RESULT_OK){
             val lastPosition: Int = data!!.getIntExtra("lastPosition", 0)
             Handler().postDelayed(PagerPositionRunnable(this, lastPosition), 100L)
         } else if (requestCode == 700 && resultCode == Activity.RESULT_OK) {
@@ -252,7 +252,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         relatedProductsView!!.adapter = recommendedAdapter
         noRecommendedView = findViewById(ViewIds.noRecommendedView)
 
-        val addToCardLy: ViewGroup = findViewById(ViewIds.addToCartRootLy)
+        val addToCartLayout: ViewGroup = findViewById(ViewIds.addToCartRootLy)
         feedbackLayout = findViewById(ViewIds.feedbackLy)
         shareLayout = findViewById(ViewIds.shareLy)
 
@@ -272,8 +272,8 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         instalmentTitle = findViewById(ViewIds.instalment_title)
         instalmentImage = findViewById(ViewIds.instalment_image)
 
-        val favoritelottie = this.favoriteView
-        favoritelottie!!.setAnimation("favorite.json")
+        val favoriteLottie = this.favoriteView
+        favoriteLottie!!.setAnimation("favorite.json")
         salePriceText = findViewById(ViewIds.salePrice)
 
         summaryLayout = findViewById(ViewIds.summaryLy)
@@ -401,94 +401,94 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         } else {
             webView = WebView(this)
             val descriptionView =  productInfoTabs!!
-            val productDesc = product!!
+            val descriptionProduct = product!!
             // The rich description completes only once both the page fetch and the tab-content
             // queries have finished. Each side sets its own done flag and calls onComplete(true)
             // only if the other flag is already set. Either side can therefore finish last, and
             // onComplete is reached either way.
             if (ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isRichDescriptionEnabled()) {
                 descriptionView.setPadding(0, 0, 0, AppUtils.dpToPx(this, 8))
-                val mergedDesc = ProductDescriptionLoader(this, productDesc, webView!!, descriptionView)
+                val descriptionLoader = ProductDescriptionLoader(this, descriptionProduct, webView!!, descriptionView)
                 val richPageDone = Ref.BooleanRef()
-                val mergedDescDone = Ref.BooleanRef()
-                val richPageUniqueIdList = ArrayList<String>()
-                val cId = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getDescriptionConfig()
-                if (cId?.getItems() != null && !cId.getItems().isEmpty()) {
-                    val contentList = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getDescriptionConfig()?.getItems()
-                    if (contentList != null) {
-                        for (server in contentList) {
-                            if ("PAGEID" == server.getType()) {
-                                val pageId = "gid://shopify/Page/${server.getSource()!!.getPageId().toString()}"
-                                if (ProductRepository.findPage(pageId) == null) { richPageUniqueIdList.add(pageId) }
-                            } else if ("PAGEREF_METAFIELD" == server.getType()) {
-                                val namespace = server.getSource()!!.getNamespace()!!
-                                val key = server.getSource()!!.getKey()!!
+                val tabContentDone = Ref.BooleanRef()
+                val pageIds = ArrayList<String>()
+                val descriptionConfig = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getDescriptionConfig()
+                if (descriptionConfig?.getItems() != null && !descriptionConfig.getItems().isEmpty()) {
+                    val descriptionItems = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getDescriptionConfig()?.getItems()
+                    if (descriptionItems != null) {
+                        for (descriptionItem in descriptionItems) {
+                            if ("PAGEID" == descriptionItem.getType()) {
+                                val pageId = "gid://shopify/Page/${descriptionItem.getSource()!!.getPageId().toString()}"
+                                if (ProductRepository.findPage(pageId) == null) { pageIds.add(pageId) }
+                            } else if ("PAGEREF_METAFIELD" == descriptionItem.getType()) {
+                                val namespace = descriptionItem.getSource()!!.getNamespace()!!
+                                val key = descriptionItem.getSource()!!.getKey()!!
                                 // The page id is read from the product's metafield under the
                                 // configured namespace and key. An empty result is skipped, and so
                                 // is a page already cached.
-                                val pageMetaField = getPageMetafieldId(productDesc, namespace, key)
-                                if (!TextUtils.isEmpty(pageMetaField)
-                                        && ProductRepository.findPage(pageMetaField) == null
+                                val metafieldPageId = getPageMetafieldId(descriptionProduct, namespace, key)
+                                if (!TextUtils.isEmpty(metafieldPageId)
+                                        && ProductRepository.findPage(metafieldPageId) == null
                                 ) {
-                                    richPageUniqueIdList.add(pageMetaField)
+                                    pageIds.add(metafieldPageId)
                                 }
                             }
                         }
                     }
                 }
-                if (!richPageUniqueIdList.isEmpty()) {
-                    ShopifyApi.fetchPages(richPageUniqueIdList, ProductDescriptionLoader(this, richPageDone, mergedDescDone, mergedDesc))
+                if (!pageIds.isEmpty()) {
+                    ShopifyApi.fetchPages(pageIds, ProductDescriptionLoader(this, richPageDone, tabContentDone, descriptionLoader))
                 } else {
                     richPageDone.element = true
-                    if (mergedDescDone.element) mergedDesc.onComplete(true)
+                    if (tabContentDone.element) descriptionLoader.onComplete(true)
                 }
-                val uids = ArrayList<String>()
-                val amazonFieldList = productDesc.getTags()
+                val tabIds = ArrayList<String>()
+                val tags = descriptionProduct.getTags()
                 // A tag takes part only if it contains both "__tab" and ":". The id is the text
                 // between the first and second colon. For example, "x__tab:abc" yields "abc" and
                 // "__tab:abc:def" also yields "abc". Ids whose content is already cached are not
                 // queried.
-                for (str in amazonFieldList) {
-                    if (str.contains("__tab") && str.contains(":")) {
-                        val value = str.split(":")[1]
-                        if (ProductRepository.findTabContent(value) == null) uids.add(value)
+                for (tag in tags) {
+                    if (tag.contains("__tab") && tag.contains(":")) {
+                        val tabId = tag.split(":")[1]
+                        if (ProductRepository.findTabContent(tabId) == null) tabIds.add(tabId)
                     }
                 }
-                if (!uids.isEmpty()) {
-                    // Every query callback gets the same counter, which starts at uids.size (3 for
+                if (!tabIds.isEmpty()) {
+                    // Every query callback gets the same counter, which starts at tabIds.size (3 for
                     // three tab ids), together with both done flags.
                     val queriedCount = Ref.IntRef()
-                    queriedCount.element = uids.size
-                    for (uid in uids) {
-                        val shopifyLoader = ResponseCallback(this, queriedCount, mergedDescDone, richPageDone, mergedDesc)
-                        val task = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(),
-                                androidx.constraintlayout.core.state.c_2(uid, 3))
-                        val call = BelritoApplication.instance.getGraphClient().queryGraph(task)
-                        call.enqueue(QueryResultCallback(shopifyLoader))
+                    queriedCount.element = tabIds.size
+                    for (tabId in tabIds) {
+                        val tabContentCallback = ResponseCallback(this, queriedCount, tabContentDone, richPageDone, descriptionLoader)
+                        val tabQuery = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(),
+                                androidx.constraintlayout.core.state.c_2(tabId, 3))
+                        val call = BelritoApplication.instance.getGraphClient().queryGraph(tabQuery)
+                        call.enqueue(QueryResultCallback(tabContentCallback))
                     }
                 } else {
-                    mergedDescDone.element = true
+                    tabContentDone.element = true
                     if (richPageDone.element) {
-                        mergedDesc.onComplete(true)
+                        descriptionLoader.onComplete(true)
                     }
                 }
             } else {
-                loadDescription(productDesc, webView!!, descriptionView)
+                loadDescription(descriptionProduct, webView!!, descriptionView)
             }
-            val theme1Data = product!!
+            val pricedProduct = product!!
             // A null price, or one that is zero or below, is passed as 0.0. For example, a price
             // of -5 or null gives 0.0, while 19.9 stays 19.9.
-            setupInstalment(instalmentLayout, if (theme1Data.getPrice() != null && theme1Data.getPrice()!! > 0) theme1Data.getPrice()!! else 0.0, product!!.getCurrencyCode(), instalmentTitle, instalmentImage)
-            val foundSelections = product!!.getVariants()
+            setupInstalment(instalmentLayout, if (pricedProduct.getPrice() != null && pricedProduct.getPrice()!! > 0) pricedProduct.getPrice()!! else 0.0, product!!.getCurrencyCode(), instalmentTitle, instalmentImage)
+            val variants = product!!.getVariants()
             val flags = VariantFlags()
             ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isOutOfStockHidden()
             // hasInfo becomes true when at least one variant has non-empty info text.
-            for (edge in foundSelections) {
-                if (edge!!.getQuantityAvailable() != null) {
-                    val quantity = edge.getQuantityAvailable()
+            for (variant in variants) {
+                if (variant!!.getQuantityAvailable() != null) {
+                    val quantity = variant.getQuantityAvailable()
                     quantity!!.toInt()
                 }
-                if (!TextUtils.isEmpty(edge.getInfoText())) {
+                if (!TextUtils.isEmpty(variant.getInfoText())) {
                     flags.hasInfo = true
                 }
             }
@@ -600,11 +600,11 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 || AppUtils.isVariantSelectionHidden(product)
             ) {
                 variantLayout!!.visibility = View.GONE
-                val sizechartlayout: ViewGroup = findViewById(ViewIds.sizeChartLy)
-                sizechartlayout.visibility = View.GONE
+                val sizeChartLayout: ViewGroup = findViewById(ViewIds.sizeChartLy)
+                sizeChartLayout.visibility = View.GONE
             } else {
                 variantLayout!!.visibility = View.VISIBLE
-                val sizechartlayout: ViewGroup = findViewById(ViewIds.sizeChartLy)
+                val sizeChartLayout: ViewGroup = findViewById(ViewIds.sizeChartLy)
                 if (FeatureFlags.isIntegrationActive("sizechart")) {
                     var sizeChart: SizeChart? = null
                     product?.let {
@@ -615,16 +615,16 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                             // empty list leaves no chart, and the layout is then hidden. With the
                             // sizing-service flag the first chart is used without checking rules.
                             // Otherwise the first chart whose rule matches this product is used.
-                            val sizechartJSON: String? = FeatureFlags.getIntegrationValue("sizechart", "sizeCharts")
+                            val sizeChartJson: String? = FeatureFlags.getIntegrationValue("sizechart", "sizeCharts")
                             var sizeChartList: ArrayList<SizeChart>? = ArrayList()
-                            if (!TextUtils.isEmpty(sizechartJSON)) {
+                            if (!TextUtils.isEmpty(sizeChartJson)) {
                                 try {
                                     val type: Type = CollectionListTypeToken().type
                                     val gson = GsonBuilder()
                                     gson.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
                                     val builder: GsonBuilder = gson
                                     val parser = builder.create()
-                                    sizeChartList = parser.fromJson<ArrayList<SizeChart>>(sizechartJSON, type)
+                                    sizeChartList = parser.fromJson<ArrayList<SizeChart>>(sizeChartJson, type)
                                 } catch (e: Exception) {
                                     return@let
                                 }
@@ -644,8 +644,8 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                         }
                     }
                     if(sizeChart == null) {
-                        sizechartlayout.visibility = View.GONE
-                        sizechartlayout.setOnClickListener(null)
+                        sizeChartLayout.visibility = View.GONE
+                        sizeChartLayout.setOnClickListener(null)
                     } else {
                         if (FeatureFlags.isKiwiSizingEnabled()) {
                             val chartProduct: Product = product!!
@@ -666,7 +666,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                             // collections, tags, numeric product id, vendor and type. The response
                             // listener decides what the layout shows.
                             sizeChart!!.setUrl(uri)
-                            val responseListener = SizeChartResponseListener(this, sizechartlayout, sizeChart!!)
+                            val responseListener = SizeChartResponseListener(this, sizeChartLayout, sizeChart!!)
                             val request: Request<String> = StringRequest(Request.Method.GET, sizeChart!!.getUrl(),
                                     responseListener, SizeChartErrorListener(responseListener))
                             // The timeout is 30 s with one retry and a backoff multiplier of 1, so
@@ -679,11 +679,11 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                                 this.requestQueue = Volley.newRequestQueue(getContext())
                             this.requestQueue?.add(request)
                         } else {
-                            setupSizeChart(sizechartlayout, sizeChart!!)
+                            setupSizeChart(sizeChartLayout, sizeChart!!)
                         }
                     }
                 } else {
-                    sizechartlayout.visibility = View.GONE
+                    sizeChartLayout.visibility = View.GONE
                 }
             }
             addToCartAnimation?.let{ view ->
@@ -800,14 +800,14 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     val childCount = pager.childCount
                     for (i in 0 until childCount) {
                         val child = pager.getChildAt(i)
-                        val testViewPagerLayoutParams = child.layoutParams as ViewPager.LayoutParams
+                        val pageLayoutParams = child.layoutParams as ViewPager.LayoutParams
                         // ViewPager.LayoutParams keeps its page index in a field that is not
                         // public, so it is read through reflection. If the field cannot be found
                         // or read, no page view is chosen and the player is not repositioned.
-                        val field = testViewPagerLayoutParams.javaClass.getDeclaredField("position")
+                        val field = pageLayoutParams.javaClass.getDeclaredField("position")
                         field.isAccessible = true
-                        val position = field.get(testViewPagerLayoutParams) as Int
-                        val isDecor = testViewPagerLayoutParams.isDecor
+                        val position = field.get(pageLayoutParams) as Int
+                        val isDecor = pageLayoutParams.isDecor
                         // Decor children such as the page indicator share the pager's child list,
                         // so they are skipped. A child's index in the list does not match its page
                         // position, which is why the position field is compared instead.
@@ -854,16 +854,16 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
      * first match wins. With no match, or no adapter, the pager stays where it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(variantSelectEvent: MediaSelectEvent) {
-        if (!TextUtils.isEmpty(variantSelectEvent.url)) {
+    fun onEvent(mediaSelectEvent: MediaSelectEvent) {
+        if (!TextUtils.isEmpty(mediaSelectEvent.url)) {
             imageAdapter?.let { adapter ->
-                val mediaLedger = adapter.mediaList
-                val url = variantSelectEvent.url
-                val indexToScroll = if (mediaLedger != null && url != null) {
+                val mediaList = adapter.mediaList
+                val url = mediaSelectEvent.url
+                val indexToScroll = if (mediaList != null && url != null) {
                     val requestedCleanURI = url.split("?")[0]
-                    mediaLedger.firstOrNull{
+                    mediaList.firstOrNull{
                         it!!.getUrl() != null && it.getUrl().split("?")[0] == requestedCleanURI
-                    }?.let{ mediaLedger.indexOf(it) }
+                    }?.let{ mediaList.indexOf(it) }
                 } else {
                     null
                 }
@@ -999,7 +999,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(videoCloseEvent: VideoHideEvent) {
+    fun onEvent(videoHideEvent: VideoHideEvent) {
         pageIndicator!!.visibility = View.GONE
     }
 
