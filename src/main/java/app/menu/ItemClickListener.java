@@ -56,7 +56,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                ((Theme7CategoryFragment) target).handleClick();
+                ((Theme7CategoryFragment) target).toggleSortViews();
                 return;
         }
     }

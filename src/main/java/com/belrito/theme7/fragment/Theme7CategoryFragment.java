@@ -235,10 +235,10 @@ public class Theme7CategoryFragment extends BaseListFragment {
             if (AppUtils.hasCountdown(categoryId)) {
                 ViewGroup parent = rootLayout;
                 androidx.core.view.a_2 countdownListener = null;
-                View view = ((LayoutInflater) getCurrentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+                View countdownView = ((LayoutInflater) getCurrentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                         LayoutIds7.countdown_category_layout, null);
-                ShopneyCountdownTimer shopneyCountdownTimer = view.findViewById(VariantIds.countdownTimer);
-                shopneyCountdownTimer.setType(2);
+                ShopneyCountdownTimer countdownTimer = countdownView.findViewById(VariantIds.countdownTimer);
+                countdownTimer.setType(2);
 
                 // The timer only starts when the setting has an end date. Without one, the banner
                 // is still added but never started.
@@ -252,18 +252,18 @@ public class Theme7CategoryFragment extends BaseListFragment {
                             categoryId).hideWhenFinished != null && AppUtils.findCountdownSetting(
                             BelritoApplication.instance.countdownTimers,
                             categoryId).hideWhenFinished) {
-                        shopneyCountdownTimer.setHideWhenFinished(AppUtils.findCountdownSetting(
+                        countdownTimer.setHideWhenFinished(AppUtils.findCountdownSetting(
                                 BelritoApplication.instance.countdownTimers,
                                 categoryId).hideWhenFinished);
-                        view.findViewById(VariantIds.countdownTimer_divider).setVisibility(View.GONE);
-                        countdownListener = new androidx.core.view.a_2(view);
+                        countdownView.findViewById(VariantIds.countdownTimer_divider).setVisibility(View.GONE);
+                        countdownListener = new androidx.core.view.a_2(countdownView);
                     }
 
-                    shopneyCountdownTimer.setTextColor(AppUtils.findCountdownSetting(
+                    countdownTimer.setTextColor(AppUtils.findCountdownSetting(
                             BelritoApplication.instance.countdownTimers,
                             categoryId).textColor);
-                    shopneyCountdownTimer.setCountdownTimerListener(countdownListener);
-                    shopneyCountdownTimer.start(
+                    countdownTimer.setCountdownTimerListener(countdownListener);
+                    countdownTimer.start(
                             AppUtils.findCountdownSetting(
                                     BelritoApplication.instance.countdownTimers,
                                     categoryId).endDate);
@@ -271,10 +271,10 @@ public class Theme7CategoryFragment extends BaseListFragment {
 
                 // The timer takes two thirds of the screen width, e.g. 1080 px wide gives 720 px.
                 int width = AppUtils.getScreenWidth(getCurrentContext()) * 2 / 3;
-                ViewGroup.LayoutParams params = shopneyCountdownTimer.getLayoutParams();
+                ViewGroup.LayoutParams params = countdownTimer.getLayoutParams();
                 params.width = width;
-                shopneyCountdownTimer.setLayoutParams(params);
-                parent.addView(view);
+                countdownTimer.setLayoutParams(params);
+                parent.addView(countdownView);
             } else {
                 // Quick sort is offered only when no filter is active and the stored settings
                 // enable it. quickSortListener stays null otherwise, which the sort sheet callback
@@ -529,22 +529,22 @@ public class Theme7CategoryFragment extends BaseListFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(
-            SearchTermEvent searchTypeEvent) {
-        if (!TextUtils.isEmpty(searchTypeEvent.term)) {
+            SearchTermEvent searchTermEvent) {
+        if (!TextUtils.isEmpty(searchTermEvent.term)) {
             String text = getString(StringIds.search_no_result_text_suggestion);
             // The quoted placeholder is swapped for the term wrapped in bold tags, which
             // Html.fromHtml then renders as bold.
-            text = text.replace("\"£#$\"", "<b>\"" + searchTypeEvent.term + "\"</b>");
+            text = text.replace("\"£#$\"", "<b>\"" + searchTermEvent.term + "\"</b>");
 
             Spanned result = Html.fromHtml(text);
             noProductInfoView.setText(result);
 
-            noProductButton.setOnClickListener(new SearchClickListener(searchTypeEvent));
+            noProductButton.setOnClickListener(new SearchClickListener(searchTermEvent));
 
             // The template is upper-cased before the term is inserted and all-caps is turned off,
             // so the term keeps the case the user typed.
             noProductButton.setAllCaps(false);
-            String searchTerm = searchTypeEvent.term;
+            String searchTerm = searchTermEvent.term;
             String mainString = getString(StringIds.search_filter_search_button);
             String mainStringUpperCase = mainString.toUpperCase();
             mainStringUpperCase = mainStringUpperCase.replace("£#$", searchTerm);
@@ -625,9 +625,9 @@ public class Theme7CategoryFragment extends BaseListFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(
-            final SortChangeEvent data) {
-        JSONObject sortParamsObject = data.sortParams;
-        String displayFrom = data.from;
+            final SortChangeEvent sortChangeEvent) {
+        JSONObject sortParamsObject = sortChangeEvent.sortParams;
+        String displayFrom = sortChangeEvent.from;
 
         if (sortAdapter == null) {
             ArrayList<SortOption> sortParamsList = null;
@@ -641,12 +641,12 @@ public class Theme7CategoryFragment extends BaseListFragment {
                 sortParamsList = FilterParser.parseSortOptions(sortParamsObject);
             }
 
-            RecyclerView recyclerView = rootView.findViewById(ViewIds.sortRv);
+            RecyclerView sortRecyclerView = rootView.findViewById(ViewIds.sortRv);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getCurrentContext());
-            recyclerView.setLayoutManager(layoutManager);
+            sortRecyclerView.setLayoutManager(layoutManager);
             sortAdapter = new CommonSortListAdapter(getCurrentContext(), displayFrom, sortKey, sortParamsList,
                     new CategorySortListener(this));
-            recyclerView.setAdapter(sortAdapter);
+            sortRecyclerView.setAdapter(sortAdapter);
 
             sortByListLayout.setOnClickListener(new CategoryClickListener(this, 0));
         }
@@ -658,12 +658,8 @@ public class Theme7CategoryFragment extends BaseListFragment {
         }
     }
 
-    /**
-     * Views are set to GONE only in the end listeners, so they stay visible while they fade or
-     * slide out.
-     */
     /** A tap on the list's sort bar: the sort sheet opens, or closes when open. */
-    public final void handleClick() {
+    public final void toggleSortViews() {
         if (sortByListLayout.getVisibility() == View.VISIBLE) {
             hideSortViews();
         } else {
@@ -671,6 +667,10 @@ public class Theme7CategoryFragment extends BaseListFragment {
         }
     }
 
+    /**
+     * Views are set to GONE only in the end listeners, so they stay visible while they fade or
+     * slide out.
+     */
     public final void hideSortViews() {
         YoYo.AnimationComposer fadeOutAnimation = YoYo.with(Techniques.FadeOut);
         fadeOutAnimation.duration(animationDuration);
