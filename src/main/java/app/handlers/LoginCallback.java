@@ -40,13 +40,13 @@ public class LoginCallback
         CommonPreviewLoginActivity.MobileLoginListener loginListener = (CommonPreviewLoginActivity.MobileLoginListener) this.listener;
         // A failure passes a null result with the exception. A success passes the result with a
         // null exception.
-        loginListener.this$0.runOnUiThread(new LoginResultRunnable(loginListener, null, e));
+        loginListener.activity.runOnUiThread(new LoginResultRunnable(loginListener, null, e));
     }
 
     @Override
     public void onSuccess(ShopneyMobileLoginSuccessDto result, int i, Map map) {
         CommonPreviewLoginActivity.MobileLoginListener loginListener = (CommonPreviewLoginActivity.MobileLoginListener) this.listener;
-        loginListener.this$0.runOnUiThread(new LoginResultRunnable(loginListener, result, null));
+        loginListener.activity.runOnUiThread(new LoginResultRunnable(loginListener, result, null));
     }
 
     /**

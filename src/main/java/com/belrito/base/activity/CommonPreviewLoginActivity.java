@@ -44,10 +44,10 @@ public class CommonPreviewLoginActivity extends CommonLoginActivity {
 
     /** Waits for this screen's mobile-number login (app.handlers.LoginCallback). */
     public static class MobileLoginListener implements app.checkout.LoginListener {
-        public final CommonPreviewLoginActivity this$0;
+        public final CommonPreviewLoginActivity activity;
 
         public MobileLoginListener(CommonPreviewLoginActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
     }
 }

@@ -22,7 +22,7 @@ public final class LoginResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        CommonPreviewLoginActivity activity = listener.this$0;
+        CommonPreviewLoginActivity activity = listener.activity;
         if (activity.progressLayout != null) {
             activity.progressLayout.setVisibility(View.GONE);
             activity.loginButton.setEnabled(true);
