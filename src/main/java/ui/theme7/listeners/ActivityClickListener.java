@@ -17,7 +17,7 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((Theme7MainActivity)this.activity).onBackPressed();
+                this.activity.onBackPressed();
                 return;
         }
         AppUtils.handleButtonClick(this.activity);

@@ -19,6 +19,6 @@ implements View.OnClickListener {
         Intent intent = new Intent(this.activity.getContext(), CommonChooseCurrencyActivity.class);
         // The chooser's result comes back to this activity's onActivityResult with request code
         // 900, so the handling code must match 900.
-        this.activity.startActivityForResult(intent, 900);
+        this.activity.startActivityForResult(intent, Theme7MainTabbarActivity.CURRENCY_REQUEST);
     }
 }

@@ -3,6 +3,7 @@ package ui.theme7.listeners;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.View;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.model.FontStyle;
@@ -13,8 +14,6 @@ import com.belrito.theme7.activity.Theme7MainTabbarActivity;
 import app.checkout.ProductRepository;
 
 import org.greenrobot.eventbus.EventBus;
-
-import models.MenuItem;
 
 import events.RefreshEvent;
 
@@ -36,28 +35,23 @@ public final class CurrencyDisplayTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Theme7MainTabbarActivity activity = this.activity;
-                Handler handler = new Handler();
-                CurrencyDisplayTask currencyDisplayTask = new CurrencyDisplayTask(activity, this.dialog, 1);
-                handler.postDelayed(currencyDisplayTask, 500L);
+                new Handler().postDelayed(new CurrencyDisplayTask(this.activity, this.dialog, 1), 500L);
                 return;
         }
-        Theme7MainTabbarActivity activity = this.activity;
-        AlertDialog dialog = this.dialog;
-        BelritoTextView currencyLabel = (BelritoTextView)activity.findViewById(ViewIds.currencyTv);
+        BelritoTextView currencyLabel = activity.findViewById(ViewIds.currencyTv);
         // The currency chooser is only shown when more than one currency is available
         if (ProductRepository.getConfig(Realm.getDefaultInstance()).isMultiCurrencyEnabled() && BelritoApplication.instance.currencies != null && BelritoApplication.instance.currencies.size() > 1) {
             // The first menu item's text color must be a string Color.parseColor accepts;
             // otherwise it throws IllegalArgumentException.
-            currencyLabel.setTextColor(Color.parseColor(((MenuItem)activity.menuItems.get(0)).getTextColor()));
+            currencyLabel.setTextColor(Color.parseColor(activity.menuItems.get(0).getTextColor()));
             currencyLabel.applyFont(activity.getContext(), AppUtils.getFont(activity.getContext(), FontStyle.DEFAULT.toString()));
             // The label reads "<locale display name>, <currency code> | <change text>", for
             // example "…, EUR | …".
             currencyLabel.setText(AppUtils.getDisplayName(AppUtils.getSelectedLocale(activity.getContext())) + ", " + BelritoApplication.instance.getCurrentCurrency().code + " | " + activity.getString(StringIds.multi_currency_text_change));
             currencyLabel.setOnClickListener(new CurrencyChooserClickListener(activity));
         } else if (currencyLabel != null) {
-            // 8 is View.GONE, so the hidden label takes no layout space.
-            currencyLabel.setVisibility(8);
+            // The hidden label takes no layout space.
+            currencyLabel.setVisibility(View.GONE);
         }
         // The event and the dismissal happen whichever branch ran above.
         EventBus.getDefault().post(new RefreshEvent());

@@ -21,7 +21,7 @@ public class CustomizeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // An empty productId takes the scroll-and-highlight path even when a variant is selected.
-        if (!TextUtils.isEmpty((CharSequence)this.productId) && this.activity.selectedVariant != null) {
+        if (!TextUtils.isEmpty(this.productId) && this.activity.selectedVariant != null) {
             Intent intent = new Intent(this.activity, CustomizeProductDetailActivity.class);
             intent.putExtra("productId", this.productId);
             // chooseVariant carries the selected variant's id, parsed from its global id and sent

@@ -37,7 +37,6 @@ public final class ProductChatClickListener implements View.OnClickListener {
                 }
                 return;
         }
-        Theme7ProductDetailActivity activity = this.activity;
         // The quantity, variant and animation views all come from the activity;
         // "product_detail_page" is passed as the source of the add.
         AppUtils.addToCart(activity, activity.addToCartText, activity.product, activity.amountText, activity.commonVariant, activity.addToCartAnimation, activity.detailScroll, activity.variantBg, "product_detail_page");

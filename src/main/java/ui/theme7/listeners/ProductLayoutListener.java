@@ -2,12 +2,14 @@ package ui.theme7.listeners;
 
 import android.os.Build;
 import android.view.DisplayCutout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.belrito.base.adapter.ProductDetailImagePagerAdapter;
 import com.belrito.base.model.Media;
 import com.belrito.base.util.AppUtils;
@@ -94,7 +96,7 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                 {
                     if (ProductLayoutListener.this.activity.product.getMediaList() != null && ProductLayoutListener.this.activity.product.getMediaList().size() >= 2)
                     {
-                        ProductLayoutListener.this.activity.pageIndicator.setVisibility(0);
+                        ProductLayoutListener.this.activity.pageIndicator.setVisibility(View.VISIBLE);
                     }
 
                     // players is read by page position through get(position), so it needs an entry for
@@ -105,10 +107,9 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                         {
                            releasePlayer(exoPlayer, position);
                         }
-                        // 3 is ExoPlayer's ready state. A ready player on the selected page hides
-                        // the indicator.
-                        if (ProductLayoutListener.this.activity.imageAdapter.players.get(position) != null && ProductLayoutListener.this.activity.imageAdapter.players.get(position).getPlaybackState() == 3) {
-                            ProductLayoutListener.this.activity.pageIndicator.setVisibility(8);
+                        // A ready player on the selected page hides the indicator.
+                        if (ProductLayoutListener.this.activity.imageAdapter.players.get(position) != null && ProductLayoutListener.this.activity.imageAdapter.players.get(position).getPlaybackState() == Player.STATE_READY) {
+                            ProductLayoutListener.this.activity.pageIndicator.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -132,11 +133,11 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
             // A null media list leaves the indicator visible; only a list with 0 or 1 item hides
             // it.
             if (this.activity.product.getMediaList() != null && this.activity.product.getMediaList().size() < 2) {
-                this.activity.pageIndicator.setVisibility(8);
+                this.activity.pageIndicator.setVisibility(View.GONE);
             }
             // This must be the same observer the listener was registered on; otherwise it keeps
             // firing and returns early through isExpanded.
-            this.activity.summaryLayout.getViewTreeObserver().removeOnGlobalLayoutListener((ViewTreeObserver.OnGlobalLayoutListener)this);
+            this.activity.summaryLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             return;
         }
         catch (Exception e) {

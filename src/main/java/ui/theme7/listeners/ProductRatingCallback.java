@@ -26,17 +26,11 @@ public final class ProductRatingCallback implements ResultCallback {
 
     @Override
     public final void deliver(boolean success, Object[] results) {
-        ProductRatingCallback productRatingCallback = this;
-        Theme7ProductDetailActivity theme7ProductDetailActivity = productRatingCallback.activity;
-        LinearLayout linearLayout = productRatingCallback.container;
-        BelritoTextView belritoTextView = productRatingCallback.titleView;
-        MaterialRatingBar materialRatingBar = productRatingCallback.ratingBar;
-        MaterialRatingBar materialRatingBar2 = productRatingCallback.reviewRatingBar;
         if (success) {
             // results[0] must be a ReviewSummary. The field is set on the calling thread
             // before the runnable is posted, so the runnable reads the new value.
-            theme7ProductDetailActivity.variantPicker = (ReviewSummary)results[0];
-            theme7ProductDetailActivity.runOnUiThread(new VariantInitRunnable(theme7ProductDetailActivity, linearLayout, belritoTextView, materialRatingBar, materialRatingBar2));
+            this.activity.variantPicker = (ReviewSummary)results[0];
+            this.activity.runOnUiThread(new VariantInitRunnable(this.activity, this.container, this.titleView, this.ratingBar, this.reviewRatingBar));
         }
     }
 

@@ -40,7 +40,6 @@ public final class ProductShareClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                Theme7ProductDetailActivity activity = this.activity;
                 Product product = activity.product;
                 String imageUrl = product.getImageUrl();
                 // The share is logged before any image loading, so it is counted even if the image

@@ -13,8 +13,7 @@ public class QuantityIncreaseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int quantity;
         // amountText must hold a decimal integer, or parseInt throws. No upper limit is applied.
-        this.activity.amountText.setText(String.valueOf(quantity = Integer.parseInt(this.activity.amountText.getText().toString()) + 1));
+        this.activity.amountText.setText(String.valueOf(Integer.parseInt(this.activity.amountText.getText().toString()) + 1));
     }
 }
