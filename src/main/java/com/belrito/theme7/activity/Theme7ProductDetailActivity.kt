@@ -272,8 +272,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         instalmentTitle = findViewById(ViewIds.instalment_title)
         instalmentImage = findViewById(ViewIds.instalment_image)
 
-        val favoriteLottie = this.favoriteView
-        favoriteLottie!!.setAnimation("favorite.json")
+        favoriteView!!.setAnimation("favorite.json")
         salePriceText = findViewById(ViewIds.salePrice)
 
         summaryLayout = findViewById(ViewIds.summaryLy)
@@ -350,11 +349,11 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         ratingCounterBar.setIsIndicator(true)
         ratingCounterBar.isActivated = false
         ratingCounterBar.setStepSize(0.1f)
-        ratingCounterBar.rating = 0.toFloat()
+        ratingCounterBar.rating = 0f
         topRatingBar.setIsIndicator(true)
         topRatingBar.isActivated = false
         topRatingBar.setStepSize(0.1f)
-        topRatingBar.rating = 0.toFloat()
+        topRatingBar.rating = 0f
         if (FeatureFlags.isReviewsEnabled()) {
             val reviewedProductId = productId
             val ratingCallback = ProductRatingCallback(this, topLinearLayoutBar,
@@ -593,8 +592,8 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 variantSelector.createSelector(rootVariantLayout)
             }
 
-            plusImage!!.setOnClickListener((QuantityIncreaseListener(this)))
-            minusImage!!.setOnClickListener((QuantityDecreaseListener(this)))
+            plusImage!!.setOnClickListener(QuantityIncreaseListener(this))
+            minusImage!!.setOnClickListener(QuantityDecreaseListener(this))
             if ((product!!.getVariants()).size == 1 && (product!!.getVariants())[0]!!.getSelectedOptions() != null && (product!!.getVariants())[0]!!.getSelectedOptions().size > 0 && TextUtils.isEmpty(
                     ((product!!.getVariants())[0]!!.getSelectedOptions())[0]!!.getValue())
                 || AppUtils.isVariantSelectionHidden(product)
@@ -620,10 +619,9 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                             if (!TextUtils.isEmpty(sizeChartJson)) {
                                 try {
                                     val type: Type = CollectionListTypeToken().type
-                                    val gson = GsonBuilder()
-                                    gson.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
-                                    val builder: GsonBuilder = gson
-                                    val parser = builder.create()
+                                    val gsonBuilder = GsonBuilder()
+                                    gsonBuilder.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
+                                    val parser = gsonBuilder.create()
                                     sizeChartList = parser.fromJson<ArrayList<SizeChart>>(sizeChartJson, type)
                                 } catch (e: Exception) {
                                     return@let
@@ -649,8 +647,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     } else {
                         if (FeatureFlags.isKiwiSizingEnabled()) {
                             val chartProduct: Product = product!!
-                            val settings = ProductRepository.getShopInfo(Realm.getDefaultInstance()).getShopName()
-                            val shopName = settings
+                            val shopName = ProductRepository.getShopInfo(Realm.getDefaultInstance()).getShopName()
                             val uri = Uri.parse(ServiceUrls.kiwiSizing).buildUpon()
                                     .appendPath("size")
                                     .appendQueryParameter("shop", shopName)
@@ -692,7 +689,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     addAnimatorListener(AddToCartAnimationListener(this))
                 }
             }
-            addToCartText!!.setOnClickListener((ProductChatClickListener(this, 1)))
+            addToCartText!!.setOnClickListener(ProductChatClickListener(this, 1))
         }
 
         summaryLayout!!.viewTreeObserver.addOnGlobalLayoutListener(
@@ -982,7 +979,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         }
         if (selectedVariant!!.getStock() != null) {
             val quantity: Int? = BelritoApplication.instance.getCartItems().get(
-                    selectedVariant!!.getId()) as Int?
+                    selectedVariant!!.getId())
         }
     }
 
