@@ -193,8 +193,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
 
             vendorView = itemView.findViewById(ViewIds.vendorTv);
 
-            ImageView itemImageView = itemView.findViewById(VariantIds.item_img);
-            imageView = itemImageView;
+            imageView = itemView.findViewById(VariantIds.item_img);
             // The display mode is cached in a static field shared with BaseListFragment. Once it
             // is set, every later holder uses that value, while the margin choice above reads the
             // repository each time.
@@ -206,9 +205,9 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             // FILL and SQUARE crop the image to fill the view. Any other mode fits the whole image
             // inside it.
             if (isFillOption || isSquareFillLayout) {
-                itemImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else {
-                itemImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
 
             itemView.findViewById(VariantIds.layout);

@@ -152,8 +152,8 @@ public class Theme7CategoryFragment extends BaseListFragment {
         this.rootView = inflater.inflate(LayoutIds.fragment_category_theme7, container, false);
 
         // Read the fragment arguments
-        Object value = getArguments().getString("from");
-        if (!TextUtils.isEmpty(this.from = (String) value)) {
+        this.from = getArguments().getString("from");
+        if (!TextUtils.isEmpty(from)) {
             // The viewed event is sent only for the recently viewed list and only when event
             // tracking is enabled.
             if ("RECENTLY_VIEWED".equals(from)) {
@@ -233,7 +233,6 @@ public class Theme7CategoryFragment extends BaseListFragment {
             // countdown, the quick sort view is built but never attached or given a listener, and
             // onResume repeats the same rule.
             if (AppUtils.hasCountdown(categoryId)) {
-                ViewGroup parent = rootLayout;
                 androidx.core.view.a_2 countdownListener = null;
                 View countdownView = ((LayoutInflater) getCurrentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                         LayoutIds7.countdown_category_layout, null);
@@ -274,7 +273,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
                 ViewGroup.LayoutParams params = countdownTimer.getLayoutParams();
                 params.width = width;
                 countdownTimer.setLayoutParams(params);
-                parent.addView(countdownView);
+                rootLayout.addView(countdownView);
             } else {
                 // Quick sort is offered only when no filter is active and the stored settings
                 // enable it. quickSortListener stays null otherwise, which the sort sheet callback
@@ -301,7 +300,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
         this.recyclerView.addItemDecoration(
                 new GridSpacingItemDecoration(1, spacing, true));
         adapter = new Theme7ItemListAdapter(getCurrentContext(), this.products, this.from);
-        this.recyclerView.setAdapter((Theme7ItemListAdapter) adapter);
+        this.recyclerView.setAdapter(adapter);
 
         this.recyclerView.addOnScrollListener(new CategoryScrollListener(this));
 
@@ -724,7 +723,6 @@ public class Theme7CategoryFragment extends BaseListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(
             ScanEvent scanEvent) {
-        RecyclerView.Adapter adapter = this.adapter;
         // The scan shortcut is only handled while no list adapter exists
         if (adapter != null) {
             return;
@@ -732,7 +730,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
 
         Realm realm = Realm.getDefaultInstance();
         realm.checkIfValid();
-        String productId = ((Product) new RealmQuery<>(realm, Product.class).findAll().first()).getId();
+        String productId = new RealmQuery<>(realm, Product.class).findAll().first().getId();
         Intent intent = new Intent(getCurrentContext(),
                 AppUtils.getActivityClass("productDetail", true));
         intent.putExtra("productId", productId);
@@ -755,7 +753,6 @@ public class Theme7CategoryFragment extends BaseListFragment {
      * arguments until sortKeyLoaded is set, and it falls back to the first option.
      */
     public final void setupSortViews() {
-        String from = this.from;
         if (from != null && (from.equals("SEARCH") || this.from.equals("RECENTLY_VIEWED")
                 || this.from.equals("FAVORITES"))) {
             return;
@@ -801,7 +798,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
                     if (selected != null) {
                         QuickSortListener viewListener = view.quickSortListener;
                         if (viewListener != null) {
-                            ((CategoryQuickSortListener) viewListener).onQuickSortChanged(false);
+                            viewListener.onQuickSortChanged(false);
                         }
                         for (View optionView : view.optionViews) {
                             if (optionView.getId() == selected.getId()) {
@@ -838,7 +835,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
                             view.selectedOptionView = null;
                         }
                     }
-                    ((CategoryQuickSortListener) Theme7CategoryFragment.this.quickSortListener).onQuickSortChanged(false);
+                    Theme7CategoryFragment.this.quickSortListener.onQuickSortChanged(false);
                 }
                 sortKey = sortOption;
                 // An active filter is re-applied with the new sort. Otherwise the list is reloaded
