@@ -13,12 +13,11 @@ public class QuantityDecreaseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int decreased;
         int quantity = Integer.parseInt(this.activity.amountText.getText().toString());
         // Quantity never goes below 1, and at 1 the click changes nothing. amountText must parse
         // as an integer.
-        if (quantity > 1 && (decreased = quantity - 1) > 0) {
-            this.activity.amountText.setText(String.valueOf(decreased));
+        if (quantity > 1) {
+            this.activity.amountText.setText(String.valueOf(quantity - 1));
         }
     }
 }
