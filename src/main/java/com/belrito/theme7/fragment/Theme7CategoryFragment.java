@@ -544,11 +544,11 @@ public class Theme7CategoryFragment extends BaseListFragment {
             // so the term keeps the case the user typed.
             noProductButton.setAllCaps(false);
             String searchTerm = searchTermEvent.term;
-            String mainString = getString(StringIds.search_filter_search_button);
-            String mainStringUpperCase = mainString.toUpperCase();
-            mainStringUpperCase = mainStringUpperCase.replace("£#$", searchTerm);
+            String buttonTemplate = getString(StringIds.search_filter_search_button);
+            String buttonText = buttonTemplate.toUpperCase();
+            buttonText = buttonText.replace("£#$", searchTerm);
             noProductButton.setText(
-                    mainStringUpperCase);
+                    buttonText);
             noProductButton.setVisibility(View.VISIBLE);
         } else {
             noProductButton.setVisibility(View.GONE);
