@@ -734,9 +734,8 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 val recentlyViewedTitle: BelritoTextView? = findViewById(ViewIds.recentlyViewedRecyclerTitle)
                 FontHelper.applyFont(FontStyle.MEDIUM, this, recentlyViewedTitle, this)
                 val recentlyViewedLayout = findViewById<View>(ViewIds.recentlyViewedLy)
-                val recentlyViewedRecycle = findViewById<View>(ViewIds.recentlyViewedRecycler)
                 recentlyViewedLayout!!.visibility = View.VISIBLE
-                recentlyViewedRecycle.visibility = View.VISIBLE
+                recentlyViewedRecycler.visibility = View.VISIBLE
                 // The displayed list is a copy of the recently viewed list with this product
                 // removed. The title shows only if something else remains. This product is
                 // appended to the application's list only further down, so this section reflects
