@@ -124,8 +124,7 @@ public class ProductLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
                     }
                 }
             });
-            Theme7ProductDetailActivity theme7ProductDetailActivity = this.activity;
-            theme7ProductDetailActivity.setupImagePager(theme7ProductDetailActivity.product, theme7ProductDetailActivity.imagePager);
+            this.activity.setupImagePager(this.activity.product, this.activity.imagePager);
             this.activity.pageIndicator.setViewPager(this.activity.imagePager);
             this.activity.pageIndicator.setFillColor(AppUtils.getThemeColor());
             this.activity.pageIndicator.setPageColor(this.activity.getResources().getColor(ColorIds.base_indicator));
