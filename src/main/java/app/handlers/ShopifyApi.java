@@ -45,10 +45,10 @@ import app.checkout.ProductRepository;
 import app.checkout.BooleanCallback;
 import callbacks.CallbackDispatcher;
 import app.util.MapHelpers;
-import mutations.LineItemMutation;
-import promotions.PromotionMutation;
+import mutations.CardPaymentMutation;
+import promotions.ShippingLineMutation;
 import queries.ProductsQuery;
-import queries.ShopQuery;
+import queries.CheckoutReloadQuery;
 import queries.StringArgQuery;
 import resources.Strings;
 
@@ -97,14 +97,14 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), ShopQuery.INSTANCE);
+            query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(), CheckoutReloadQuery.INSTANCE);
         }
         return query;
     }
 
     public static r6_2 buildCreditCardCompletion(s8.e_2 checkoutId, w2_2 payment) {
 
-        return com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new LineItemMutation(checkoutId, payment));
+        return com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new CardPaymentMutation(checkoutId, payment));
     }
 
     public static q8_2 buildPaymentQuery(s8.e_2 paymentId) {
@@ -163,7 +163,7 @@ public class ShopifyApi {
         if (BelritoApplication.instance.currentCheckout == null) {
             BelritoApplication.instance.onCheckoutMissing();
         } else {
-            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new PromotionMutation(promotionInput));
+            mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new ShippingLineMutation(promotionInput));
         }
         // Without a checkout nothing is sent and dataCallback is never called.
         if (mutation != null){
@@ -204,7 +204,7 @@ public class ShopifyApi {
     public static void fetchCollectionByHandle(String handle, BooleanCallback resultCallback){
         ArrayList collections = new ArrayList<>();
         q8_2 query = com.shopify.buy3.b_2.c(AppUtils.getQueryDirectives(),
-                new androidx.constraintlayout.core.state.c_2(handle, 1));
+                new androidx.constraintlayout.core.state.ContentQuery(handle, 1));
         p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
 
         queryResponse.enqueue(new CollectionsResultHandler(query, resultCallback, collections, 0));
@@ -221,7 +221,7 @@ public class ShopifyApi {
         // the product selection, and the closing brace comes last.
         StringBuilder sb = new StringBuilder("query");
         for (s8.c_2 directive : directives) {
-            sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+            sb.append(android.support.v4.media.LineBuilder.start(" ").append(directive.toString()).toString());
         }
         sb.append(" {");
         q8_2 query = new q8_2(sb);
@@ -276,12 +276,12 @@ public class ShopifyApi {
                     List<s8.c_2> directives = AppUtils.getQueryDirectives();
                     StringBuilder sb = new StringBuilder("query");
                     for (s8.c_2 directive : directives) {
-                        sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+                        sb.append(android.support.v4.media.LineBuilder.start(" ").append(directive.toString()).toString());
                     }
                     sb.append(" {");
                     q8_2 query = new q8_2(sb);
 
-                    query.f(subList, androidx.constraintlayout.core.state.d_2.n);
+                    query.f(subList, androidx.constraintlayout.core.state.NodeFields.COLLECTION);
                     sb.append('}');
 
                     p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
@@ -292,12 +292,12 @@ public class ShopifyApi {
                 List<s8.c_2> directives = AppUtils.getQueryDirectives();
                 StringBuilder sb = new StringBuilder("query");
                 for (s8.c_2 directive : directives) {
-                    sb.append(android.support.v4.media.e_2.a(" ").append(directive.toString()).toString());
+                    sb.append(android.support.v4.media.LineBuilder.start(" ").append(directive.toString()).toString());
                 }
                 sb.append(" {");
                 q8_2 query = new q8_2(sb);
 
-                query.f(globalIds, androidx.constraintlayout.core.state.d_2.n);
+                query.f(globalIds, androidx.constraintlayout.core.state.NodeFields.COLLECTION);
                 sb.append('}');
 
                 p8.k_2 queryResponse = BelritoApplication.instance.getGraphClient().queryGraph(query);
@@ -390,7 +390,7 @@ public class ShopifyApi {
 
     public static void updateCheckoutAttribute(String key, String value, DataCallback dataCallback) {
         c3_2 attributeInput = new c3_2(key, value);
-        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(attributeInput));
+        r6_2 mutation = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.SingleInputMutation(attributeInput));
         BelritoApplication.instance.getGraphClient().mutateGraph(mutation).enqueue(new MutationResultHandler(dataCallback, mutation));
     }
 
@@ -452,7 +452,7 @@ public class ShopifyApi {
             BelritoApplication.instance.onCheckoutMissing();
             requestUpdate = null;
         } else {
-            requestUpdate = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.a_2(precomputeCreate));
+            requestUpdate = com.shopify.buy3.b_2.a(AppUtils.getQueryDirectives(), new androidx.core.view.SingleInputMutation(precomputeCreate));
         }
         return requestUpdate;
     }

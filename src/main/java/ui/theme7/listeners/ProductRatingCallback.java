@@ -11,7 +11,7 @@ import app.handlers.ResultCallback;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import tasks.VariantInitRunnable;
+import tasks.ReviewSummaryRunnable;
 
 /**
  * On success this stores the rating summary on the activity and builds the rating views on the UI
@@ -30,13 +30,13 @@ public final class ProductRatingCallback implements ResultCallback {
             // results[0] must be a ReviewSummary. The field is set on the calling thread
             // before the runnable is posted, so the runnable reads the new value.
             this.activity.variantPicker = (ReviewSummary)results[0];
-            this.activity.runOnUiThread(new VariantInitRunnable(this.activity, this.container, this.titleView, this.ratingBar, this.reviewRatingBar));
+            this.activity.runOnUiThread(new ReviewSummaryRunnable(this.activity, this.container, this.titleView, this.ratingBar, this.reviewRatingBar));
         }
     }
 
     /**
      * The fourth argument is ratingBar and the fifth is reviewRatingBar, the same order in which
-     * VariantInitRunnable receives them.
+     * ReviewSummaryRunnable receives them.
      */
     public ProductRatingCallback(Theme7ProductDetailActivity activity, LinearLayout container, BelritoTextView titleView, MaterialRatingBar ratingBar, MaterialRatingBar reviewRatingBar) {
         this.activity = activity;

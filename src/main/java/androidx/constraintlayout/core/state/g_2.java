@@ -3,7 +3,6 @@ package androidx.constraintlayout.core.state;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
-import com.belrito.base.fragment.AllCollectionType2SubFragment;
 
 import app.handlers.CheckoutFields;
 import app.handlers.ProductFields;
@@ -15,25 +14,26 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 
 import java.util.Map;
 
+/** Nodes asked for by id, each read as a product (INSTANCE); the class also serves several library callbacks. */
 public final class g_2 implements Interpolator, ExtractorsFactory, BooleanCallback, com.shopify.buy3.b_2.v6_2 {
 
     public static final g_2 i = new g_2(0);
 
     public static final g_2 j = new g_2(2);
 
-    public static final g_2 k = new g_2(10);
+    public static final g_2 INSTANCE = new g_2(10);
 
-    public final int a;
+    public final int kind;
 
     public g_2(int kind) {
-        a = kind;
+        this.kind = kind;
     }
 
     @Override
     public final void g(com.shopify.buy3.b_2.u6_2 query) {
         // Kind 3 uses CheckoutFields via d. Every other kind, including 0, 2 and 10 of the
         // shared instances, uses ProductFields via e.
-        switch (a) {
+        switch (kind) {
             case 3:
                 query.d(new CheckoutFields());
                 return;
@@ -46,7 +46,6 @@ public final class g_2 implements Interpolator, ExtractorsFactory, BooleanCallba
     @Override
     public final void onResult(boolean result) {
         // The boolean result is ignored.
-        int state = AllCollectionType2SubFragment.DEFAULT_STATE;
     }
 
     @Override

@@ -63,8 +63,8 @@ import android.animation.AnimatorListenerAdapter;
 import com.ethanhua.skeleton.RecyclerViewSkeletonScreen;
 
 import baseres.Drawables;
-import baseres.LayoutIds7;
-import baseres.VariantIds;
+import baseres.BaseLayoutIds;
+import baseres.BaseViewIds;
 
 import search.SearchHost;
 
@@ -232,10 +232,10 @@ public class Theme7CategoryFragment extends BaseListFragment {
             // countdown, the quick sort view is built but never attached or given a listener, and
             // onResume repeats the same rule.
             if (AppUtils.hasCountdown(categoryId)) {
-                androidx.core.view.a_2 countdownListener = null;
+                androidx.core.view.SingleInputMutation countdownListener = null;
                 View countdownView = ((LayoutInflater) getCurrentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
-                        LayoutIds7.countdown_category_layout, null);
-                ShopneyCountdownTimer countdownTimer = countdownView.findViewById(VariantIds.countdownTimer);
+                        BaseLayoutIds.countdown_category_layout, null);
+                ShopneyCountdownTimer countdownTimer = countdownView.findViewById(BaseViewIds.countdownTimer);
                 countdownTimer.setType(2);
 
                 // The timer only starts when the setting has an end date. Without one, the banner
@@ -253,8 +253,8 @@ public class Theme7CategoryFragment extends BaseListFragment {
                         countdownTimer.setHideWhenFinished(AppUtils.findCountdownSetting(
                                 BelritoApplication.instance.countdownTimers,
                                 categoryId).hideWhenFinished);
-                        countdownView.findViewById(VariantIds.countdownTimer_divider).setVisibility(View.GONE);
-                        countdownListener = new androidx.core.view.a_2(countdownView);
+                        countdownView.findViewById(BaseViewIds.countdownTimer_divider).setVisibility(View.GONE);
+                        countdownListener = new androidx.core.view.SingleInputMutation(countdownView);
                     }
 
                     countdownTimer.setTextColor(AppUtils.findCountdownSetting(
