@@ -153,7 +153,7 @@ public final class MainThreadTask implements Runnable {
                         if(customerId == null || (!TextUtils.isEmpty(BelritoApplication.instance.preferences.getString("email" , "")))) {
                             // The email comes from the stored customer when one is found, else
                             // from preferences, where it may be "".
-                            chatEndpointsApi.c(customerId, null, null, null, null, customer == null ? BelritoApplication.instance.preferences.getString("email", "") : customer.getEmail(),
+                            chatEndpointsApi.getChatDataAsync(customerId, null, null, null, null, customer == null ? BelritoApplication.instance.preferences.getString("email", "") : customer.getEmail(),
                                     new ChatDataCallback(customerId, transactionId, callback));
                         }
                     }

@@ -74,22 +74,22 @@ public class ProductDetailTest {
         app.apiBasePath = backend.baseUrl();
         app.apiClient.setBasePath(backend.baseUrl());
         AuthenticateDto dto = StartDataMapper.createAuthenticateDto("demo-shop", AuthenticateDto.EnvironmentEnum.LIVE, "device-1");
-        new AuthenticationEndpointsApi(app.apiClient).b(dto, new AuthenticateCallback(null, dto, "request-1"));
+        new AuthenticationEndpointsApi(app.apiClient).authenticateAsync(dto, new AuthenticateCallback(null, dto, "request-1"));
         waitFor(() -> app.authToken != null);
         app.apiClient.setAccessToken(app.authToken);
         BlockingQueue<InitialDataConfigDto> served = new ArrayBlockingQueue<>(1);
-        new ApplicationConfigEndpointsApi(app.apiClient).b("en", new ApiCallback<InitialDataConfigDto>() {
+        new ApplicationConfigEndpointsApi(app.apiClient).getInitialDataAsync("en", new ApiCallback<InitialDataConfigDto>() {
             public void onFailure(ApiException e, int code, Map headers) { }
             public void onSuccess(InitialDataConfigDto data, int code, Map headers) { served.add(data); }
-            public void b(long a, long b, boolean c) { }
-            public void d(long a, long b, boolean c) { }
+            public void onUploadProgress(long a, long b, boolean c) { }
+            public void onDownloadProgress(long a, long b, boolean c) { }
         });
         InitialDataConfigDto initialData = served.poll(10, TimeUnit.SECONDS);
         AppConfig config = new AppConfig();
-        config.reviewsEnabled = initialData.a().m();
+        config.reviewsEnabled = initialData.getApplication().getReviewsEnabled();
         ShopSettings shop = new ShopSettings();
-        shop.setName(initialData.f().j());
-        shop.setCheckoutDomain(initialData.f().e());
+        shop.setName(initialData.getShop().getName());
+        shop.setCheckoutDomain(initialData.getShop().getCheckoutDomain());
 
         Product product = new Product();
         product.setId(PRODUCT_ID);
@@ -103,11 +103,11 @@ public class ProductDetailTest {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
         realm.copyToRealmOrUpdate(config);
-        realm.copyToRealmOrUpdate(StartDataMapper.mapTheme(initialData.g(), initialData.a().d()));
+        realm.copyToRealmOrUpdate(StartDataMapper.mapTheme(initialData.getTheme(), initialData.getApplication().getAppId()));
         realm.copyToRealmOrUpdate(product);
         realm.copyToRealmOrUpdate(shop);
         realm.commitTransaction();
-        DbHelper.saveSettings(StartDataMapper.mapSettings(initialData.c()));
+        DbHelper.saveSettings(StartDataMapper.mapSettings(initialData.getSettings()));
     }
 
     @After
