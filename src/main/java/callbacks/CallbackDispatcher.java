@@ -869,7 +869,7 @@ public final class CallbackDispatcher implements SynchronizationGuard.CriticalSe
                     Exception error = new Exception();
                     ShopConfigCallback appCallback = appStartManager.callback;
                     if (appCallback != null) {
-                        com.facebook.login.c_2.a(appStartManager, appCallback, appStartManager, error, 0);
+                        com.facebook.login.StartErrorReporter.report(appStartManager, appCallback, appStartManager, error, 0);
                     }
                     return;
                 }

@@ -272,7 +272,7 @@ public class AppStartManager {
     public static void notifyError(AppStartManager manager, Exception e, int statusCode) {
         ShopConfigCallback listener = manager.callback;
         if (listener != null) {
-            com.facebook.login.c_2.a(manager, listener, manager, e, statusCode);
+            com.facebook.login.StartErrorReporter.report(manager, listener, manager, e, statusCode);
         }
     }
 
@@ -557,7 +557,7 @@ public class AppStartManager {
             applicationConfigEndpointsApi.getApplicationConfigsAsync(new ApiCallback() {
                 @Override
                 public void onFailure(ApiException e, int statusCode, Map responseHeaders) {
-                    new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(e, requestUuid, callback));
+                    new Handler(Looper.getMainLooper()).post(new com.facebook.login.StartResultRunnable(e, requestUuid, callback));
                 }
 
                 @Override

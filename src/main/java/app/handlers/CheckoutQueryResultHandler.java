@@ -107,7 +107,7 @@ public final class CheckoutQueryResultHandler
                 GraphCallResult callResult = (GraphCallResult) object;
                 // Nothing is handled on the calling thread. The result and query are posted to the
                 // main looper, and NoValue returns first.
-                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2(appStartManager, callResult, query));
+                new Handler(Looper.getMainLooper()).post(new com.facebook.login.StartResultRunnable(appStartManager, callResult, query));
                 return Unit.INSTANCE;
             }
         }

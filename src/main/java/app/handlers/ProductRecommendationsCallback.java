@@ -40,7 +40,7 @@ public final class ProductRecommendationsCallback implements kotlin.jvm.function
         switch (kind) {
         case 0:
             new Handler(Looper.getMainLooper()).post(
-                    new com.facebook.login.b_2((GraphCallResult)result, callback, query));
+                    new com.facebook.login.StartResultRunnable((GraphCallResult)result, callback, query));
             return kotlin.Unit.INSTANCE;
         default:
             if (result instanceof GraphCallResult.Success) {

@@ -139,8 +139,8 @@ public final class ShopifyResultHandler implements kotlin.jvm.functions.Function
             }
             case 3:
                 // Nothing is checked here. The raw result, the callback and the query go to
-                // com.facebook.login.b_2 on the main looper.
-                new Handler(Looper.getMainLooper()).post(new com.facebook.login.b_2((GraphCallResult) obj, this.callback, this.query));
+                // com.facebook.login.StartResultRunnable on the main looper.
+                new Handler(Looper.getMainLooper()).post(new com.facebook.login.StartResultRunnable((GraphCallResult) obj, this.callback, this.query));
                 return unit;
             case 4: {
                 GraphCallResult result = (GraphCallResult) obj;

@@ -21,7 +21,7 @@ import io.realm.RealmObject;
 import io.realm.Realm;
 import io.realm.RealmList;
 
-import ui.theme7.listeners.CurrencyTextHelper;
+import ui.theme7.listeners.FontHelper;
 
 import com.bumptech.glide.Glide;
 
@@ -173,7 +173,7 @@ public class MenuAdapter extends BaseAdapter {
                             BelritoTextView childTitleView = (BelritoTextView) childView.findViewById(ViewIds.child_menu_item_tv);
                             ImageView childIconView = (ImageView) childView.findViewById(ViewIds.childMenuIconIv);
                             childTitleView.setText(child.getTitle());
-                            CurrencyTextHelper.applyFont(FontStyle.LIGHT, this.context, childTitleView, this.context, 0.05f);
+                            FontHelper.applyFont(FontStyle.LIGHT, this.context, childTitleView, this.context, 0.05f);
                             childContainer.addView(childView);
                             // Added right after addView, so shownChildren index i matches
                             // container child i. Skipped message items mean getChildren() indices

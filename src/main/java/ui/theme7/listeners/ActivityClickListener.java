@@ -17,14 +17,14 @@ public final class ActivityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((Theme7MainActivity)this.activity).onBackPressed();
+                this.activity.onBackPressed();
                 return;
         }
         AppUtils.handleButtonClick(this.activity);
     }
 
-    public ActivityClickListener(Theme7MainActivity theme7MainActivity, int n) {
-        this.kind = n;
-        this.activity = theme7MainActivity;
+    public ActivityClickListener(Theme7MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 }

@@ -10,8 +10,8 @@ public class CurrencyChooserClickListener
 implements View.OnClickListener {
     public final Theme7MainTabbarActivity activity;
 
-    public CurrencyChooserClickListener(Theme7MainTabbarActivity theme7MainTabbarActivity) {
-        this.activity = theme7MainTabbarActivity;
+    public CurrencyChooserClickListener(Theme7MainTabbarActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -19,6 +19,6 @@ implements View.OnClickListener {
         Intent intent = new Intent(this.activity.getContext(), CommonChooseCurrencyActivity.class);
         // The chooser's result comes back to this activity's onActivityResult with request code
         // 900, so the handling code must match 900.
-        this.activity.startActivityForResult(intent, 900);
+        this.activity.startActivityForResult(intent, Theme7MainTabbarActivity.CURRENCY_REQUEST);
     }
 }

@@ -25,18 +25,12 @@ public final class ProductRatingCallback implements ResultCallback {
     public final MaterialRatingBar ratingBar;
 
     @Override
-    public final void deliver(boolean bl, Object[] objectArray) {
-        ProductRatingCallback productRatingCallback = this;
-        Theme7ProductDetailActivity theme7ProductDetailActivity = productRatingCallback.activity;
-        LinearLayout linearLayout = productRatingCallback.container;
-        BelritoTextView belritoTextView = productRatingCallback.titleView;
-        MaterialRatingBar materialRatingBar = productRatingCallback.ratingBar;
-        MaterialRatingBar materialRatingBar2 = productRatingCallback.reviewRatingBar;
-        if (bl) {
-            // objectArray[0] must be a ReviewSummary. The field is set on the calling thread
+    public final void deliver(boolean success, Object[] results) {
+        if (success) {
+            // results[0] must be a ReviewSummary. The field is set on the calling thread
             // before the runnable is posted, so the runnable reads the new value.
-            theme7ProductDetailActivity.variantPicker = (ReviewSummary)objectArray[0];
-            theme7ProductDetailActivity.runOnUiThread(new ReviewSummaryRunnable(theme7ProductDetailActivity, linearLayout, belritoTextView, materialRatingBar, materialRatingBar2));
+            this.activity.variantPicker = (ReviewSummary)results[0];
+            this.activity.runOnUiThread(new ReviewSummaryRunnable(this.activity, this.container, this.titleView, this.ratingBar, this.reviewRatingBar));
         }
     }
 
@@ -44,11 +38,11 @@ public final class ProductRatingCallback implements ResultCallback {
      * The fourth argument is ratingBar and the fifth is reviewRatingBar, the same order in which
      * ReviewSummaryRunnable receives them.
      */
-    public ProductRatingCallback(Theme7ProductDetailActivity theme7ProductDetailActivity, LinearLayout linearLayout, BelritoTextView belritoTextView, MaterialRatingBar materialRatingBar, MaterialRatingBar materialRatingBar2) {
-        this.activity = theme7ProductDetailActivity;
-        this.container = linearLayout;
-        this.titleView = belritoTextView;
-        this.ratingBar = materialRatingBar;
-        this.reviewRatingBar = materialRatingBar2;
+    public ProductRatingCallback(Theme7ProductDetailActivity activity, LinearLayout container, BelritoTextView titleView, MaterialRatingBar ratingBar, MaterialRatingBar reviewRatingBar) {
+        this.activity = activity;
+        this.container = container;
+        this.titleView = titleView;
+        this.ratingBar = ratingBar;
+        this.reviewRatingBar = reviewRatingBar;
     }
 }

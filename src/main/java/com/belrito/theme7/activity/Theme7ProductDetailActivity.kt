@@ -74,7 +74,7 @@ import io.swagger.client.model.ThemeConfigDTO
 import java.lang.reflect.Type
 import java.util.UUID
 import kotlin.jvm.internal.Ref
-import ui.theme7.listeners.CurrencyTextHelper
+import ui.theme7.listeners.FontHelper
 import ui.theme7.listeners.ProductChatClickListener
 import ui.theme7.listeners.ProductFavoriteClickListener
 import ui.theme7.listeners.ProductLayoutListener
@@ -83,7 +83,7 @@ import ui.theme7.listeners.ProductShareClickListener
 import ui.theme7.listeners.QuantityDecreaseListener
 import ui.theme7.listeners.QuantityIncreaseListener
 import ui.theme7.listeners.ScrollAlphaListener
-import ui.theme7.listeners.VariantClickListener
+import ui.theme7.listeners.CustomizeClickListener
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
 import models.FeatureFlags
 import model.Product
@@ -123,7 +123,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     @JvmField var productId: String? = null
     var webView: WebView? = null
     @JvmField var product: Product? = null
-    var requestCode: Int = 1
+    var photoRequestCode: Int = 1
 
     @JvmField var imagePager: ViewPager? = null
     @JvmField var pageIndicator: CirclePageIndicator? = null
@@ -211,12 +211,12 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     }
 
     /**
-     * A result for this.requestCode restores the pager to "lastPosition", defaulting to 0, through
+     * A result for photoRequestCode restores the pager to "lastPosition", defaulting to 0, through
      * a runnable posted 100 ms later. A successful result for code 700 resets the quantity to 1.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == this.requestCode && resultCode == Activity.RESULT_OK){
+        if (requestCode == photoRequestCode && resultCode == Activity.RESULT_OK){
             val lastPosition: Int = data!!.getIntExtra("lastPosition", 0)
             Handler().postDelayed(PagerPositionRunnable(this, lastPosition), 100L)
         } else if (requestCode == 700 && resultCode == Activity.RESULT_OK) {
@@ -246,7 +246,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         productId = intent.getStringExtra("productId")
         relatedProductsView = findViewById(ViewIds.relatedProductsRecycler)
         recommendedTitle = findViewById(ViewIds.recommendedProductsRecyclerTitle)
-        CurrencyTextHelper.applyFont(FontStyle.MEDIUM, this, recommendedTitle, this)
+        FontHelper.applyFont(FontStyle.MEDIUM, this, recommendedTitle, this)
         recommendedTitle!!.text = AppUtils.formatTitle(resources.getString(StringIds.recommended_products_title))
         relatedLayoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         recommendedAdapter = RecommendedProductsAdapter(this, recommendedProducts)
@@ -254,7 +254,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         relatedProductsView!!.adapter = recommendedAdapter
         noRecommendedView = findViewById(ViewIds.noRecommendedView)
 
-        val addToCardLy: ViewGroup = findViewById(ViewIds.addToCartRootLy)
+        val addToCartLayout: ViewGroup = findViewById(ViewIds.addToCartRootLy)
         feedbackLayout = findViewById(ViewIds.feedbackLy)
         shareLayout = findViewById(ViewIds.shareLy)
 
@@ -264,9 +264,9 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         shareLabel = findViewById(ViewIds.shareLbl)
         val feedbackLabel: BelritoTextView? = findViewById(ViewIds.feedbackLbl)
 
-        CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, feedbackLabel, this)
-        CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, shareLabel, this)
-        CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, vendorText, this)
+        FontHelper.applyFont(FontStyle.LIGHT, this, feedbackLabel, this)
+        FontHelper.applyFont(FontStyle.LIGHT, this, shareLabel, this)
+        FontHelper.applyFont(FontStyle.DEFAULT, this, vendorText, this)
 
         strikePriceText = findViewById(ViewIds.price)
 
@@ -274,8 +274,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         instalmentTitle = findViewById(ViewIds.instalment_title)
         instalmentImage = findViewById(ViewIds.instalment_image)
 
-        val favoritelottie = this.favoriteView
-        favoritelottie!!.setAnimation("favorite.json")
+        favoriteView!!.setAnimation("favorite.json")
         salePriceText = findViewById(ViewIds.salePrice)
 
         summaryLayout = findViewById(ViewIds.summaryLy)
@@ -301,15 +300,15 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         variantLayout = findViewById(ViewIds.variant_layout)
         variantBg = findViewById(ViewIds.variant_bg)
         detailScroll = findViewById(ViewIds.detail_scroll)
-        CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, productNameText, this)
-        CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, quantityText, this)
+        FontHelper.applyFont(FontStyle.DEFAULT, this, productNameText, this)
+        FontHelper.applyFont(FontStyle.LIGHT, this, quantityText, this)
         quantityText!!.setSpacing(0.125f)
         productNameText!!.setSpacing(0.05f)
-        CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, salePriceText, this)
-        CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, strikePriceText, this)
+        FontHelper.applyFont(FontStyle.DEFAULT, this, salePriceText, this)
+        FontHelper.applyFont(FontStyle.DEFAULT, this, strikePriceText, this)
         addToCartText!!.setTextColor(AppUtils.getThemeTextColor())
-        CurrencyTextHelper.applyFont(FontStyle.MEDIUM, this, addToCartText, this)
-        CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, amountText, this)
+        FontHelper.applyFont(FontStyle.MEDIUM, this, addToCartText, this)
+        FontHelper.applyFont(FontStyle.LIGHT, this, amountText, this)
         addToCartText!!.setSpacing(0.125f)
         addToCartText!!.setBackgroundDrawable(resources.getDrawable(DrawableIds.addtocard_button_theme7))
         // Color.parseColor throws on a malformed value, so the configured add-to-cart color must
@@ -341,7 +340,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         backBtn.setOnClickListener(ProductShareClickListener(this, 2))
 
         val topRatingNumberTxt: BelritoTextView = findViewById(ViewIds.top_comment_number)
-        CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, topRatingNumberTxt, this)
+        FontHelper.applyFont(FontStyle.LIGHT, this, topRatingNumberTxt, this)
         val topLinearLayoutBar: LinearLayout = findViewById(ViewIds.topRatingBarLinearLayoutRB)
         val topRatingBar: MaterialRatingBar = findViewById(ViewIds.topRatingbar)
         val ratingCounterBar: MaterialRatingBar = findViewById(ViewIds.rating)
@@ -352,11 +351,11 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         ratingCounterBar.setIsIndicator(true)
         ratingCounterBar.isActivated = false
         ratingCounterBar.setStepSize(0.1f)
-        ratingCounterBar.rating = 0.toFloat()
+        ratingCounterBar.rating = 0f
         topRatingBar.setIsIndicator(true)
         topRatingBar.isActivated = false
         topRatingBar.setStepSize(0.1f)
-        topRatingBar.rating = 0.toFloat()
+        topRatingBar.rating = 0f
         if (FeatureFlags.isReviewsEnabled()) {
             val reviewedProductId = productId
             val ratingCallback = ProductRatingCallback(this, topLinearLayoutBar,
@@ -390,7 +389,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         if (FeatureFlags.isReviewsEnabled()) {
             ratingLinearLayout.visibility = View.VISIBLE
             val ratingNumberTxt: BelritoTextView = findViewById(ViewIds.comment_number)
-            CurrencyTextHelper.applyFont(FontStyle.LIGHT, this, ratingNumberTxt, this)
+            FontHelper.applyFont(FontStyle.LIGHT, this, ratingNumberTxt, this)
             ratingNumberTxt.text = BelritoApplication.instance.resources.getString(StringIds.review_list_action_button_title_write)
             ratingLinearLayout.setOnClickListener(ProductShareClickListener(this, 0))
         }
@@ -403,94 +402,94 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         } else {
             webView = WebView(this)
             val descriptionView =  productInfoTabs!!
-            val productDesc = product!!
+            val descriptionProduct = product!!
             // The rich description completes only once both the page fetch and the tab-content
             // queries have finished. Each side sets its own done flag and calls onComplete(true)
             // only if the other flag is already set. Either side can therefore finish last, and
             // onComplete is reached either way.
             if (ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isRichDescriptionEnabled()) {
                 descriptionView.setPadding(0, 0, 0, AppUtils.dpToPx(this, 8))
-                val mergedDesc = ProductDescriptionLoader(this, productDesc, webView!!, descriptionView)
+                val descriptionLoader = ProductDescriptionLoader(this, descriptionProduct, webView!!, descriptionView)
                 val richPageDone = Ref.BooleanRef()
-                val mergedDescDone = Ref.BooleanRef()
-                val richPageUniqueIdList = ArrayList<String>()
-                val cId = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getDescriptionConfig()
-                if (cId?.getItems() != null && !cId.getItems().isEmpty()) {
-                    val contentList = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getDescriptionConfig()?.getItems()
-                    if (contentList != null) {
-                        for (server in contentList) {
-                            if ("PAGEID" == server.getType()) {
-                                val pageId = "gid://shopify/Page/${server.getSource()!!.getPageId().toString()}"
-                                if (ProductRepository.findPage(pageId) == null) { richPageUniqueIdList.add(pageId) }
-                            } else if ("PAGEREF_METAFIELD" == server.getType()) {
-                                val namespace = server.getSource()!!.getNamespace()!!
-                                val key = server.getSource()!!.getKey()!!
+                val tabContentDone = Ref.BooleanRef()
+                val pageIds = ArrayList<String>()
+                val descriptionConfig = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getDescriptionConfig()
+                if (descriptionConfig?.getItems() != null && !descriptionConfig.getItems().isEmpty()) {
+                    val descriptionItems = ProductRepository.getThemeConfig(Realm.getDefaultInstance()).getDescriptionConfig()?.getItems()
+                    if (descriptionItems != null) {
+                        for (descriptionItem in descriptionItems) {
+                            if ("PAGEID" == descriptionItem.getType()) {
+                                val pageId = "gid://shopify/Page/${descriptionItem.getSource()!!.getPageId().toString()}"
+                                if (ProductRepository.findPage(pageId) == null) { pageIds.add(pageId) }
+                            } else if ("PAGEREF_METAFIELD" == descriptionItem.getType()) {
+                                val namespace = descriptionItem.getSource()!!.getNamespace()!!
+                                val key = descriptionItem.getSource()!!.getKey()!!
                                 // The page id is read from the product's metafield under the
                                 // configured namespace and key. An empty result is skipped, and so
                                 // is a page already cached.
-                                val pageMetaField = getPageMetafieldId(productDesc, namespace, key)
-                                if (!TextUtils.isEmpty(pageMetaField)
-                                        && ProductRepository.findPage(pageMetaField) == null
+                                val metafieldPageId = getPageMetafieldId(descriptionProduct, namespace, key)
+                                if (!TextUtils.isEmpty(metafieldPageId)
+                                        && ProductRepository.findPage(metafieldPageId) == null
                                 ) {
-                                    richPageUniqueIdList.add(pageMetaField)
+                                    pageIds.add(metafieldPageId)
                                 }
                             }
                         }
                     }
                 }
-                if (!richPageUniqueIdList.isEmpty()) {
-                    ShopifyApi.fetchPages(richPageUniqueIdList, ProductDescriptionLoader(this, richPageDone, mergedDescDone, mergedDesc))
+                if (!pageIds.isEmpty()) {
+                    ShopifyApi.fetchPages(pageIds, ProductDescriptionLoader(this, richPageDone, tabContentDone, descriptionLoader))
                 } else {
                     richPageDone.element = true
-                    if (mergedDescDone.element) mergedDesc.onComplete(true)
+                    if (tabContentDone.element) descriptionLoader.onComplete(true)
                 }
-                val uids = ArrayList<String>()
-                val amazonFieldList = productDesc.getTags()
+                val tabIds = ArrayList<String>()
+                val tags = descriptionProduct.getTags()
                 // A tag takes part only if it contains both "__tab" and ":". The id is the text
                 // between the first and second colon. For example, "x__tab:abc" yields "abc" and
                 // "__tab:abc:def" also yields "abc". Ids whose content is already cached are not
                 // queried.
-                for (str in amazonFieldList) {
-                    if (str.contains("__tab") && str.contains(":")) {
-                        val value = str.split(":")[1]
-                        if (ProductRepository.findTabContent(value) == null) uids.add(value)
+                for (tag in tags) {
+                    if (tag.contains("__tab") && tag.contains(":")) {
+                        val tabId = tag.split(":")[1]
+                        if (ProductRepository.findTabContent(tabId) == null) tabIds.add(tabId)
                     }
                 }
-                if (!uids.isEmpty()) {
-                    // Every query callback gets the same counter, which starts at uids.size (3 for
+                if (!tabIds.isEmpty()) {
+                    // Every query callback gets the same counter, which starts at tabIds.size (3 for
                     // three tab ids), together with both done flags.
                     val queriedCount = Ref.IntRef()
-                    queriedCount.element = uids.size
-                    for (uid in uids) {
-                        val shopifyLoader = ResponseCallback(this, queriedCount, mergedDescDone, richPageDone, mergedDesc)
-                        val task = Storefront.query(AppUtils.getQueryDirectives(),
-                                androidx.constraintlayout.core.state.ContentQuery(uid, 3))
-                        val call = BelritoApplication.instance.getGraphClient().queryGraph(task)
-                        call.enqueue(QueryResultCallback(shopifyLoader))
+                    queriedCount.element = tabIds.size
+                    for (tabId in tabIds) {
+                        val tabContentCallback = ResponseCallback(this, queriedCount, tabContentDone, richPageDone, descriptionLoader)
+                        val tabQuery = Storefront.query(AppUtils.getQueryDirectives(),
+                                androidx.constraintlayout.core.state.ContentQuery(tabId, 3))
+                        val call = BelritoApplication.instance.getGraphClient().queryGraph(tabQuery)
+                        call.enqueue(QueryResultCallback(tabContentCallback))
                     }
                 } else {
-                    mergedDescDone.element = true
+                    tabContentDone.element = true
                     if (richPageDone.element) {
-                        mergedDesc.onComplete(true)
+                        descriptionLoader.onComplete(true)
                     }
                 }
             } else {
-                loadDescription(productDesc, webView!!, descriptionView)
+                loadDescription(descriptionProduct, webView!!, descriptionView)
             }
-            val theme1Data = product!!
+            val pricedProduct = product!!
             // A null price, or one that is zero or below, is passed as 0.0. For example, a price
             // of -5 or null gives 0.0, while 19.9 stays 19.9.
-            setupInstalment(instalmentLayout, if (theme1Data.getPrice() != null && theme1Data.getPrice()!! > 0) theme1Data.getPrice()!! else 0.0, product!!.getCurrencyCode(), instalmentTitle, instalmentImage)
-            val foundSelections = product!!.getVariants()
+            setupInstalment(instalmentLayout, if (pricedProduct.getPrice() != null && pricedProduct.getPrice()!! > 0) pricedProduct.getPrice()!! else 0.0, product!!.getCurrencyCode(), instalmentTitle, instalmentImage)
+            val variants = product!!.getVariants()
             val flags = VariantFlags()
             ProductRepository.getThemeConfig(Realm.getDefaultInstance()).isOutOfStockHidden()
             // hasInfo becomes true when at least one variant has non-empty info text.
-            for (edge in foundSelections) {
-                if (edge!!.getQuantityAvailable() != null) {
-                    val quantity = edge.getQuantityAvailable()
+            for (variant in variants) {
+                if (variant!!.getQuantityAvailable() != null) {
+                    val quantity = variant.getQuantityAvailable()
                     quantity!!.toInt()
                 }
-                if (!TextUtils.isEmpty(edge.getInfoText())) {
+                if (!TextUtils.isEmpty(variant.getInfoText())) {
                     flags.hasInfo = true
                 }
             }
@@ -515,7 +514,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 variantQuantityImage = quantityLayout.findViewById(ViewIds.variantQuantityIv)
             }
 
-            CurrencyTextHelper.applyFont(FontStyle.DEFAULT, this, variantQuantityText, this)
+            FontHelper.applyFont(FontStyle.DEFAULT, this, variantQuantityText, this)
             if (!TextUtils.isEmpty(product!!.getTitle())) {
                 productNameText!!.text = product!!.getTitle()
             }
@@ -595,18 +594,18 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 variantSelector.createSelector(rootVariantLayout)
             }
 
-            plusImage!!.setOnClickListener((QuantityIncreaseListener(this)))
-            minusImage!!.setOnClickListener((QuantityDecreaseListener(this)))
+            plusImage!!.setOnClickListener(QuantityIncreaseListener(this))
+            minusImage!!.setOnClickListener(QuantityDecreaseListener(this))
             if ((product!!.getVariants()).size == 1 && (product!!.getVariants())[0]!!.getSelectedOptions() != null && (product!!.getVariants())[0]!!.getSelectedOptions().size > 0 && TextUtils.isEmpty(
                     ((product!!.getVariants())[0]!!.getSelectedOptions())[0]!!.getValue())
                 || AppUtils.isVariantSelectionHidden(product)
             ) {
                 variantLayout!!.visibility = View.GONE
-                val sizechartlayout: ViewGroup = findViewById(ViewIds.sizeChartLy)
-                sizechartlayout.visibility = View.GONE
+                val sizeChartLayout: ViewGroup = findViewById(ViewIds.sizeChartLy)
+                sizeChartLayout.visibility = View.GONE
             } else {
                 variantLayout!!.visibility = View.VISIBLE
-                val sizechartlayout: ViewGroup = findViewById(ViewIds.sizeChartLy)
+                val sizeChartLayout: ViewGroup = findViewById(ViewIds.sizeChartLy)
                 if (FeatureFlags.isIntegrationActive("sizechart")) {
                     var sizeChart: SizeChart? = null
                     product?.let {
@@ -617,16 +616,15 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                             // empty list leaves no chart, and the layout is then hidden. With the
                             // sizing-service flag the first chart is used without checking rules.
                             // Otherwise the first chart whose rule matches this product is used.
-                            val sizechartJSON: String? = FeatureFlags.getIntegrationValue("sizechart", "sizeCharts")
+                            val sizeChartJson: String? = FeatureFlags.getIntegrationValue("sizechart", "sizeCharts")
                             var sizeChartList: ArrayList<SizeChart>? = ArrayList()
-                            if (!TextUtils.isEmpty(sizechartJSON)) {
+                            if (!TextUtils.isEmpty(sizeChartJson)) {
                                 try {
                                     val type: Type = SizeChartListTypeToken().type
-                                    val gson = GsonBuilder()
-                                    gson.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
-                                    val builder: GsonBuilder = gson
-                                    val parser = builder.create()
-                                    sizeChartList = parser.fromJson<ArrayList<SizeChart>>(sizechartJSON, type)
+                                    val gsonBuilder = GsonBuilder()
+                                    gsonBuilder.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
+                                    val parser = gsonBuilder.create()
+                                    sizeChartList = parser.fromJson<ArrayList<SizeChart>>(sizeChartJson, type)
                                 } catch (e: Exception) {
                                     return@let
                                 }
@@ -646,13 +644,12 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                         }
                     }
                     if(sizeChart == null) {
-                        sizechartlayout.visibility = View.GONE
-                        sizechartlayout.setOnClickListener(null)
+                        sizeChartLayout.visibility = View.GONE
+                        sizeChartLayout.setOnClickListener(null)
                     } else {
                         if (FeatureFlags.isKiwiSizingEnabled()) {
                             val chartProduct: Product = product!!
-                            val settings = ProductRepository.getShopInfo(Realm.getDefaultInstance()).getShopName()
-                            val shopName = settings
+                            val shopName = ProductRepository.getShopInfo(Realm.getDefaultInstance()).getShopName()
                             val uri = Uri.parse(ServiceUrls.kiwiSizing).buildUpon()
                                     .appendPath("size")
                                     .appendQueryParameter("shop", shopName)
@@ -668,7 +665,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                             // collections, tags, numeric product id, vendor and type. The response
                             // listener decides what the layout shows.
                             sizeChart!!.setUrl(uri)
-                            val responseListener = SizeChartResponseListener(this, sizechartlayout, sizeChart!!)
+                            val responseListener = SizeChartResponseListener(this, sizeChartLayout, sizeChart!!)
                             val request: Request<String> = StringRequest(Request.Method.GET, sizeChart!!.getUrl(),
                                     responseListener, SizeChartErrorListener(responseListener))
                             // The timeout is 30 s with one retry and a backoff multiplier of 1, so
@@ -681,11 +678,11 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                                 this.requestQueue = Volley.newRequestQueue(getContext())
                             this.requestQueue?.add(request)
                         } else {
-                            setupSizeChart(sizechartlayout, sizeChart!!)
+                            setupSizeChart(sizeChartLayout, sizeChart!!)
                         }
                     }
                 } else {
-                    sizechartlayout.visibility = View.GONE
+                    sizeChartLayout.visibility = View.GONE
                 }
             }
             addToCartAnimation?.let{ view ->
@@ -694,7 +691,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     addAnimatorListener(AddToCartAnimationListener(this))
                 }
             }
-            addToCartText!!.setOnClickListener((ProductChatClickListener(this, 1)))
+            addToCartText!!.setOnClickListener(ProductChatClickListener(this, 1))
         }
 
         summaryLayout!!.viewTreeObserver.addOnGlobalLayoutListener(
@@ -713,7 +710,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         // show it again using the same tag test.
         if (FeatureFlags.isIntegrationActive("zakeke") && product!!.getTagsText().contains("zakeke-product-tag") && !product!!.getTagsText().contains("zakeke-design-tag") && product!!.isCustomizable()) {
             val productId = AppUtils.getNumericId(ID(product!!.getId())).toString()
-            customizeLayout!!.setOnClickListener(VariantClickListener(this, productId))
+            customizeLayout!!.setOnClickListener(CustomizeClickListener(this, productId))
         } else{
             customizeLayout!!.visibility = View.GONE
         }
@@ -737,11 +734,10 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                 recentlyViewedRecycler!!.layoutManager = LinearLayoutManager(this,
                     LinearLayoutManager.HORIZONTAL, false)
                 val recentlyViewedTitle: BelritoTextView? = findViewById(ViewIds.recentlyViewedRecyclerTitle)
-                CurrencyTextHelper.applyFont(FontStyle.MEDIUM, this, recentlyViewedTitle, this)
+                FontHelper.applyFont(FontStyle.MEDIUM, this, recentlyViewedTitle, this)
                 val recentlyViewedLayout = findViewById<View>(ViewIds.recentlyViewedLy)
-                val recentlyViewedRecycle = findViewById<View>(ViewIds.recentlyViewedRecycler)
                 recentlyViewedLayout!!.visibility = View.VISIBLE
-                recentlyViewedRecycle.visibility = View.VISIBLE
+                recentlyViewedRecycler.visibility = View.VISIBLE
                 // The displayed list is a copy of the recently viewed list with this product
                 // removed. The title shows only if something else remains. This product is
                 // appended to the application's list only further down, so this section reflects
@@ -802,14 +798,14 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
                     val childCount = pager.childCount
                     for (i in 0 until childCount) {
                         val child = pager.getChildAt(i)
-                        val testViewPagerLayoutParams = child.layoutParams as ViewPager.LayoutParams
+                        val pageLayoutParams = child.layoutParams as ViewPager.LayoutParams
                         // ViewPager.LayoutParams keeps its page index in a field that is not
                         // public, so it is read through reflection. If the field cannot be found
                         // or read, no page view is chosen and the player is not repositioned.
-                        val field = testViewPagerLayoutParams.javaClass.getDeclaredField("position")
+                        val field = pageLayoutParams.javaClass.getDeclaredField("position")
                         field.isAccessible = true
-                        val position = field.get(testViewPagerLayoutParams) as Int
-                        val isDecor = testViewPagerLayoutParams.isDecor
+                        val position = field.get(pageLayoutParams) as Int
+                        val isDecor = pageLayoutParams.isDecor
                         // Decor children such as the page indicator share the pager's child list,
                         // so they are skipped. A child's index in the list does not match its page
                         // position, which is why the position field is compared instead.
@@ -856,16 +852,16 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
      * first match wins. With no match, or no adapter, the pager stays where it is.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(variantSelectEvent: MediaSelectEvent) {
-        if (!TextUtils.isEmpty(variantSelectEvent.url)) {
+    fun onEvent(mediaSelectEvent: MediaSelectEvent) {
+        if (!TextUtils.isEmpty(mediaSelectEvent.url)) {
             imageAdapter?.let { adapter ->
-                val mediaLedger = adapter.mediaList
-                val url = variantSelectEvent.url
-                val indexToScroll = if (mediaLedger != null && url != null) {
+                val mediaList = adapter.mediaList
+                val url = mediaSelectEvent.url
+                val indexToScroll = if (mediaList != null && url != null) {
                     val requestedCleanURI = url.split("?")[0]
-                    mediaLedger.firstOrNull{
+                    mediaList.firstOrNull{
                         it!!.getUrl() != null && it.getUrl().split("?")[0] == requestedCleanURI
-                    }?.let{ mediaLedger.indexOf(it) }
+                    }?.let{ mediaList.indexOf(it) }
                 } else {
                     null
                 }
@@ -984,7 +980,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
         }
         if (selectedVariant!!.getStock() != null) {
             val quantity: Int? = BelritoApplication.instance.getCartItems().get(
-                    selectedVariant!!.getId()) as Int?
+                    selectedVariant!!.getId())
         }
     }
 
@@ -1001,7 +997,7 @@ class Theme7ProductDetailActivity: BaseProductDetailActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(videoCloseEvent: VideoHideEvent) {
+    fun onEvent(videoHideEvent: VideoHideEvent) {
         pageIndicator!!.visibility = View.GONE
     }
 

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 
 import common.ColorResIds;
 import common.StringIds;
-import ui.theme7.listeners.CurrencyTextHelper;
+import ui.theme7.listeners.FontHelper;
 import common.ItemViewIds;
 
 
@@ -194,8 +194,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
 
             vendorView = itemView.findViewById(ViewIds.vendorTv);
 
-            ImageView itemImageView = itemView.findViewById(ItemViewIds.item_img);
-            imageView = itemImageView;
+            imageView = itemView.findViewById(ItemViewIds.item_img);
             // The display mode is cached in a static field shared with BaseListFragment. Once it
             // is set, every later holder uses that value, while the margin choice above reads the
             // repository each time.
@@ -207,9 +206,9 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             // FILL and SQUARE crop the image to fill the view. Any other mode fits the whole image
             // inside it.
             if (isFillOption || isSquareFillLayout) {
-                itemImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             } else {
-                itemImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             }
 
             itemView.findViewById(ItemViewIds.layout);
@@ -234,7 +233,7 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             AppUtils.setDrawableStrokeColor(context, addToCartView.getBackground(), AppUtils.getThemeColor(), 1);
             AppUtils.setBackgroundColor(addToCartView, AppUtils.getButtonBackgroundColor());
 
-            CurrencyTextHelper.applyFont(FontStyle.MEDIUM, context, addToCartView, context);
+            FontHelper.applyFont(FontStyle.MEDIUM, context, addToCartView, context);
 
             addToCartView.setOnClickListener(new AddToCartClickListener(this));
 
@@ -249,9 +248,9 @@ public class Theme7ItemListAdapter extends BaseListAdapter {
             int stockPaddingV = AppUtils.dpToPx(context, 4);
             stockView.setPadding(stockPadding, stockPaddingV, stockPadding, stockPaddingV);
 
-            CurrencyTextHelper.applyFont(FontStyle.MEDIUM, context, titleView, context);
+            FontHelper.applyFont(FontStyle.MEDIUM, context, titleView, context);
 
-            CurrencyTextHelper.applyFont(FontStyle.LIGHT, context, priceView, context);
+            FontHelper.applyFont(FontStyle.LIGHT, context, priceView, context);
             priceView.setTextColor(context.getResources().getColor(ColorIds.color_69));
 
             vendorView.applyFont(context, AppUtils.getFont(context, FontStyle.DEFAULT.toString()));

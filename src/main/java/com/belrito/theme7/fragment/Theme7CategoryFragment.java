@@ -25,7 +25,7 @@ import tracking.EventTracker;
 import tracking.CustomerProperties;
 import tracking.ViewedProperties;
 
-import com.google.android.exoplayer2.ui.s_2;
+import com.google.android.exoplayer2.ui.FilterClickListener;
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.CommonSortListAdapter;
 import com.belrito.base.fragment.BaseListFragment;
@@ -151,8 +151,8 @@ public class Theme7CategoryFragment extends BaseListFragment {
         this.rootView = inflater.inflate(LayoutIds.fragment_category_theme7, container, false);
 
         // Read the fragment arguments
-        Object value = getArguments().getString("from");
-        if (!TextUtils.isEmpty(this.from = (String) value)) {
+        this.from = getArguments().getString("from");
+        if (!TextUtils.isEmpty(from)) {
             // The viewed event is sent only for the recently viewed list and only when event
             // tracking is enabled.
             if ("RECENTLY_VIEWED".equals(from)) {
@@ -199,7 +199,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
             // Filtering is reachable only when the "search" feature flag is on; otherwise the
             // filter entry is removed from the layout.
             if (FeatureFlags.isIntegrationActive("search")) {
-                filterTextView.setOnClickListener(new s_2(this));
+                filterTextView.setOnClickListener(new FilterClickListener(this));
             } else {
                 filterTextView.setVisibility(View.GONE);
             }
@@ -232,12 +232,11 @@ public class Theme7CategoryFragment extends BaseListFragment {
             // countdown, the quick sort view is built but never attached or given a listener, and
             // onResume repeats the same rule.
             if (AppUtils.hasCountdown(categoryId)) {
-                ViewGroup parent = rootLayout;
                 androidx.core.view.SingleInputMutation countdownListener = null;
-                View view = ((LayoutInflater) getCurrentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
+                View countdownView = ((LayoutInflater) getCurrentContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                         BaseLayoutIds.countdown_category_layout, null);
-                ShopneyCountdownTimer shopneyCountdownTimer = view.findViewById(BaseViewIds.countdownTimer);
-                shopneyCountdownTimer.setType(2);
+                ShopneyCountdownTimer countdownTimer = countdownView.findViewById(BaseViewIds.countdownTimer);
+                countdownTimer.setType(2);
 
                 // The timer only starts when the setting has an end date. Without one, the banner
                 // is still added but never started.
@@ -251,18 +250,18 @@ public class Theme7CategoryFragment extends BaseListFragment {
                             categoryId).hideWhenFinished != null && AppUtils.findCountdownSetting(
                             BelritoApplication.instance.countdownTimers,
                             categoryId).hideWhenFinished) {
-                        shopneyCountdownTimer.setHideWhenFinished(AppUtils.findCountdownSetting(
+                        countdownTimer.setHideWhenFinished(AppUtils.findCountdownSetting(
                                 BelritoApplication.instance.countdownTimers,
                                 categoryId).hideWhenFinished);
-                        view.findViewById(BaseViewIds.countdownTimer_divider).setVisibility(View.GONE);
-                        countdownListener = new androidx.core.view.SingleInputMutation(view);
+                        countdownView.findViewById(BaseViewIds.countdownTimer_divider).setVisibility(View.GONE);
+                        countdownListener = new androidx.core.view.SingleInputMutation(countdownView);
                     }
 
-                    shopneyCountdownTimer.setTextColor(AppUtils.findCountdownSetting(
+                    countdownTimer.setTextColor(AppUtils.findCountdownSetting(
                             BelritoApplication.instance.countdownTimers,
                             categoryId).textColor);
-                    shopneyCountdownTimer.setCountdownTimerListener(countdownListener);
-                    shopneyCountdownTimer.start(
+                    countdownTimer.setCountdownTimerListener(countdownListener);
+                    countdownTimer.start(
                             AppUtils.findCountdownSetting(
                                     BelritoApplication.instance.countdownTimers,
                                     categoryId).endDate);
@@ -270,10 +269,10 @@ public class Theme7CategoryFragment extends BaseListFragment {
 
                 // The timer takes two thirds of the screen width, e.g. 1080 px wide gives 720 px.
                 int width = AppUtils.getScreenWidth(getCurrentContext()) * 2 / 3;
-                ViewGroup.LayoutParams params = shopneyCountdownTimer.getLayoutParams();
+                ViewGroup.LayoutParams params = countdownTimer.getLayoutParams();
                 params.width = width;
-                shopneyCountdownTimer.setLayoutParams(params);
-                parent.addView(view);
+                countdownTimer.setLayoutParams(params);
+                rootLayout.addView(countdownView);
             } else {
                 // Quick sort is offered only when no filter is active and the stored settings
                 // enable it. quickSortListener stays null otherwise, which the sort sheet callback
@@ -300,7 +299,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
         this.recyclerView.addItemDecoration(
                 new GridSpacingItemDecoration(1, spacing, true));
         adapter = new Theme7ItemListAdapter(getCurrentContext(), this.products, this.from);
-        this.recyclerView.setAdapter((Theme7ItemListAdapter) adapter);
+        this.recyclerView.setAdapter(adapter);
 
         this.recyclerView.addOnScrollListener(new CategoryScrollListener(this));
 
@@ -528,27 +527,27 @@ public class Theme7CategoryFragment extends BaseListFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(
-            SearchTermEvent searchTypeEvent) {
-        if (!TextUtils.isEmpty(searchTypeEvent.term)) {
+            SearchTermEvent searchTermEvent) {
+        if (!TextUtils.isEmpty(searchTermEvent.term)) {
             String text = getString(StringIds.search_no_result_text_suggestion);
             // The quoted placeholder is swapped for the term wrapped in bold tags, which
             // Html.fromHtml then renders as bold.
-            text = text.replace("\"£#$\"", "<b>\"" + searchTypeEvent.term + "\"</b>");
+            text = text.replace("\"£#$\"", "<b>\"" + searchTermEvent.term + "\"</b>");
 
             Spanned result = Html.fromHtml(text);
             noProductInfoView.setText(result);
 
-            noProductButton.setOnClickListener(new SearchClickListener(searchTypeEvent));
+            noProductButton.setOnClickListener(new SearchClickListener(searchTermEvent));
 
             // The template is upper-cased before the term is inserted and all-caps is turned off,
             // so the term keeps the case the user typed.
             noProductButton.setAllCaps(false);
-            String searchTerm = searchTypeEvent.term;
-            String mainString = getString(StringIds.search_filter_search_button);
-            String mainStringUpperCase = mainString.toUpperCase();
-            mainStringUpperCase = mainStringUpperCase.replace("£#$", searchTerm);
+            String searchTerm = searchTermEvent.term;
+            String buttonTemplate = getString(StringIds.search_filter_search_button);
+            String buttonText = buttonTemplate.toUpperCase();
+            buttonText = buttonText.replace("£#$", searchTerm);
             noProductButton.setText(
-                    mainStringUpperCase);
+                    buttonText);
             noProductButton.setVisibility(View.VISIBLE);
         } else {
             noProductButton.setVisibility(View.GONE);
@@ -624,9 +623,9 @@ public class Theme7CategoryFragment extends BaseListFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(
-            final SortChangeEvent data) {
-        JSONObject sortParamsObject = data.sortParams;
-        String displayFrom = data.from;
+            final SortChangeEvent sortChangeEvent) {
+        JSONObject sortParamsObject = sortChangeEvent.sortParams;
+        String displayFrom = sortChangeEvent.from;
 
         if (sortAdapter == null) {
             ArrayList<SortOption> sortParamsList = null;
@@ -640,12 +639,12 @@ public class Theme7CategoryFragment extends BaseListFragment {
                 sortParamsList = FilterParser.parseSortOptions(sortParamsObject);
             }
 
-            RecyclerView recyclerView = rootView.findViewById(ViewIds.sortRv);
+            RecyclerView sortRecyclerView = rootView.findViewById(ViewIds.sortRv);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getCurrentContext());
-            recyclerView.setLayoutManager(layoutManager);
+            sortRecyclerView.setLayoutManager(layoutManager);
             sortAdapter = new CommonSortListAdapter(getCurrentContext(), displayFrom, sortKey, sortParamsList,
                     new CategorySortListener(this));
-            recyclerView.setAdapter(sortAdapter);
+            sortRecyclerView.setAdapter(sortAdapter);
 
             sortByListLayout.setOnClickListener(new CategoryClickListener(this, 0));
         }
@@ -657,12 +656,8 @@ public class Theme7CategoryFragment extends BaseListFragment {
         }
     }
 
-    /**
-     * Views are set to GONE only in the end listeners, so they stay visible while they fade or
-     * slide out.
-     */
     /** A tap on the list's sort bar: the sort sheet opens, or closes when open. */
-    public final void handleClick() {
+    public final void toggleSortViews() {
         if (sortByListLayout.getVisibility() == View.VISIBLE) {
             hideSortViews();
         } else {
@@ -670,6 +665,10 @@ public class Theme7CategoryFragment extends BaseListFragment {
         }
     }
 
+    /**
+     * Views are set to GONE only in the end listeners, so they stay visible while they fade or
+     * slide out.
+     */
     public final void hideSortViews() {
         YoYo.AnimationComposer fadeOutAnimation = YoYo.with(Techniques.FadeOut);
         fadeOutAnimation.duration(animationDuration);
@@ -723,7 +722,6 @@ public class Theme7CategoryFragment extends BaseListFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(
             ScanEvent scanEvent) {
-        RecyclerView.Adapter adapter = this.adapter;
         // The scan shortcut is only handled while no list adapter exists
         if (adapter != null) {
             return;
@@ -731,7 +729,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
 
         Realm realm = Realm.getDefaultInstance();
         realm.checkIfValid();
-        String productId = ((Product) new RealmQuery<>(realm, Product.class).findAll().first()).getId();
+        String productId = new RealmQuery<>(realm, Product.class).findAll().first().getId();
         Intent intent = new Intent(getCurrentContext(),
                 AppUtils.getActivityClass("productDetail", true));
         intent.putExtra("productId", productId);
@@ -754,7 +752,6 @@ public class Theme7CategoryFragment extends BaseListFragment {
      * arguments until sortKeyLoaded is set, and it falls back to the first option.
      */
     public final void setupSortViews() {
-        String from = this.from;
         if (from != null && (from.equals("SEARCH") || this.from.equals("RECENTLY_VIEWED")
                 || this.from.equals("FAVORITES"))) {
             return;
@@ -800,7 +797,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
                     if (selected != null) {
                         QuickSortListener viewListener = view.quickSortListener;
                         if (viewListener != null) {
-                            ((CategoryQuickSortListener) viewListener).onQuickSortChanged(false);
+                            viewListener.onQuickSortChanged(false);
                         }
                         for (View optionView : view.optionViews) {
                             if (optionView.getId() == selected.getId()) {
@@ -837,7 +834,7 @@ public class Theme7CategoryFragment extends BaseListFragment {
                             view.selectedOptionView = null;
                         }
                     }
-                    ((CategoryQuickSortListener) Theme7CategoryFragment.this.quickSortListener).onQuickSortChanged(false);
+                    Theme7CategoryFragment.this.quickSortListener.onQuickSortChanged(false);
                 }
                 sortKey = sortOption;
                 // An active filter is re-applied with the new sort. Otherwise the list is reloaded

@@ -10,19 +10,19 @@ import com.belrito.theme7.activity.Theme7ProductDetailActivity;
 import com.shopify.graphql.support.ID;
 
 
-public class VariantClickListener implements View.OnClickListener {
+public class CustomizeClickListener implements View.OnClickListener {
     public final Theme7ProductDetailActivity activity;
     public final String productId;
 
-    public VariantClickListener(Theme7ProductDetailActivity theme7ProductDetailActivity, String string) {
-        this.activity = theme7ProductDetailActivity;
-        this.productId = string;
+    public CustomizeClickListener(Theme7ProductDetailActivity activity, String productId) {
+        this.activity = activity;
+        this.productId = productId;
     }
 
     @Override
     public void onClick(View view) {
         // An empty productId takes the scroll-and-highlight path even when a variant is selected.
-        if (!TextUtils.isEmpty((CharSequence)this.productId) && this.activity.selectedVariant != null) {
+        if (!TextUtils.isEmpty(this.productId) && this.activity.selectedVariant != null) {
             Intent intent = new Intent(this.activity, CustomizeProductDetailActivity.class);
             intent.putExtra("productId", this.productId);
             // chooseVariant carries the selected variant's id, parsed from its global id and sent
