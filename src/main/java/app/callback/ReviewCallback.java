@@ -35,7 +35,7 @@ public final class ReviewCallback implements ResultCallback {
                 ProductReview productReview = (ProductReview) this.payload;
                 boolean reviewFlag = this.flag;
                 Objects.requireNonNull(reviewListAdapter);
-                // On success, productReview.d() is added to the static votedReviewIds before the
+                // On success, productReview.getId() is added to the static votedReviewIds before the
                 // UI update, so every adapter instance sees it.
                 if (success) {
                     ReviewListAdapter.votedReviewIds.add(productReview.getId());

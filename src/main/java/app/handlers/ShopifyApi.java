@@ -450,7 +450,7 @@ public class ShopifyApi {
 
         Checkout checkout = BelritoApplication.instance.currentCheckout;
         // getRequiresShipping() has to be non-null and false to take the CallbackDispatcher path.
-        // When it is true or null, the a_2 path below is used, and that path yields null when
+        // When it is true or null, the SingleInputMutation path below is used, and that path yields null when
         // there is no checkout.
         if (checkout != null && checkout.getRequiresShipping() != null && !BelritoApplication.instance.currentCheckout.getRequiresShipping()) {
             requestUpdate = Storefront.mutation(AppUtils.getQueryDirectives(), new CallbackDispatcher(precomputeCreate));
