@@ -14,6 +14,7 @@ import app.handlers.ResultCallback;
 import app.handlers.SearchRequests;
 import app.status.StatusRunnable;
 import app.util.MapUtils;
+import com.android.volley.Request;
 import com.belrito.base.activity.IntegrationSearchFilterActivity;
 import com.belrito.base.util.AppUtils;
 
@@ -73,7 +74,7 @@ public class SearchQueryListener implements SearchView.OnQueryTextListener {
                 JSONObject body = new JSONObject(params);
 
                 JsonContentTypeRequest request = new JsonContentTypeRequest(
-                        1, url, body,
+                        Request.Method.POST, url, body,
                         new ResponseHandler(suggestCallback, url, 4),
                         new ResponseHandler(url, suggestCallback, 5)
                 );

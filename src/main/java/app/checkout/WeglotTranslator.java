@@ -2,6 +2,7 @@ package app.checkout;
 
 import android.text.TextUtils;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.belrito.BelritoApplication;
@@ -158,7 +159,7 @@ public final class WeglotTranslator {
                 words.put(new JSONObject().put("w", item.text).put("t", 1));
             }
             body.put("words", words);
-            getRequestQueue().add(new JsonContentTypeRequest(1, url, body,
+            getRequestQueue().add(new JsonContentTypeRequest(Request.Method.POST, url, body,
                     new ResponseHandler(callback, url, 4), new ResponseHandler(callback, url, 4)));
         } catch (JSONException e) {
             callback.deliver(false);
@@ -183,7 +184,7 @@ public final class WeglotTranslator {
                 texts.put(new JSONObject().put("id", i).put("text", items.get(i).text));
             }
             body.put("items", texts);
-            getRequestQueue().add(new JsonContentTypeRequest(1, url, body,
+            getRequestQueue().add(new JsonContentTypeRequest(Request.Method.POST, url, body,
                     new ResponseHandler(callback, url, 4), new ResponseHandler(callback, url, 4)));
         } catch (JSONException e) {
             callback.deliver(false);
