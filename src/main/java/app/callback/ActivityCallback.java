@@ -22,7 +22,7 @@ public final class ActivityCallback implements ResultCallback {
     public final int kind;
     public final Object target;
 
-    @Override // app.handlers.ResultCallback
+    @Override
     public final void deliver(boolean success, Object[] results) {
         // Kinds 0, 1, 3 and 4 only hand off to the UI thread. Kind 2 updates the fragment's views
         // directly, without posting.

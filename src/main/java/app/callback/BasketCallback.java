@@ -18,7 +18,7 @@ public final class BasketCallback implements ResultCallback {
     public final boolean flag;
     public final int kind;
 
-    @Override // app.handlers.ResultCallback
+    @Override
     public final void deliver(boolean success, Object[] results) {
         switch (this.kind) {
             case 0:

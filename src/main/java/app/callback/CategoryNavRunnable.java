@@ -27,7 +27,7 @@ public final class CategoryNavRunnable implements Runnable {
         this.resolveHandle = resolveHandle;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (mode) {
             case 0:

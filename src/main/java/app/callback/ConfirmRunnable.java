@@ -9,7 +9,7 @@ public final class ConfirmRunnable implements Runnable {
     public final AnswerCallback owner;
     public final int kind;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

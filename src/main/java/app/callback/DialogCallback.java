@@ -56,7 +56,7 @@ public final class DialogCallback implements BooleanCallback {
         this.requestCode = requestCode;
     }
 
-    @Override // app.checkout.BooleanCallback
+    @Override
     public final void onResult(boolean success) {
         switch (mode) {
             case 0:

@@ -25,7 +25,7 @@ public final class FilterCallback implements ResultCallback {
     public final Object extra;
     public final int kind;
 
-    @Override // app.handlers.ResultCallback
+    @Override
     public final void deliver(boolean success, Object[] results) {
         switch (this.kind) {
             case 0:

@@ -26,7 +26,7 @@ public final class LoginNavRunnable implements Runnable {
         this.loggedIn = loggedIn;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (mode) {
             case 0:

@@ -14,7 +14,7 @@ public final class LoginRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (mode) {
             case 0:

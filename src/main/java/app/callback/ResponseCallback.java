@@ -55,7 +55,7 @@ public final class ResponseCallback implements DataCallback {
         this.fourthArg = shippingOption;
     }
 
-    @Override // app.handlers.DataCallback
+    @Override
     public final void deliver(boolean success, Object[] results) {
         switch (mode) {
             // Mode 0 ignores success and results and always hands the captured values to the UI

@@ -21,7 +21,7 @@ public final class ReviewCallback implements ResultCallback {
     public final boolean flag;
     public final int kind;
 
-    @Override // app.handlers.ResultCallback
+    @Override
     public final void deliver(boolean success, Object[] results) {
         switch (this.kind) {
             case 0:

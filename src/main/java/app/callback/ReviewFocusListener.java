@@ -25,7 +25,7 @@ public final class ReviewFocusListener implements View.OnFocusChangeListener {
     public final Object background;
     public final int kind;
 
-    @Override // android.view.View.OnFocusChangeListener
+    @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:

@@ -20,7 +20,7 @@ public final class SearchNavRunnable implements Runnable {
         activity = themeBaseActivity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (mode) {
             case 0:

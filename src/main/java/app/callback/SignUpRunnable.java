@@ -22,7 +22,7 @@ public final class SignUpRunnable implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (mode) {
             case 0:

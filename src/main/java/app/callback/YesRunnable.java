@@ -10,7 +10,7 @@ public final class YesRunnable implements Runnable {
     public final AnswerCallback owner;
     public final int kind;
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
 
         switch (this.kind) {

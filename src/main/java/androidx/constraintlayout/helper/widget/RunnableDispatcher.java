@@ -308,8 +308,8 @@ public final class RunnableDispatcher implements Runnable {
                             // GET_META_DATA is needed for metaData to be filled in.
                             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(applicationContext2.getPackageName(), PackageManager.GET_META_DATA);
                             if (applicationInfo != null) {
-                                Bundle bundle2 = applicationInfo.metaData;
-                                if (bundle2 != null && bundle2.containsKey("firebase_messaging_notification_delegation_enabled")) {
+                                Bundle metaData = applicationInfo.metaData;
+                                if (metaData != null && metaData.containsKey("firebase_messaging_notification_delegation_enabled")) {
                                     // Delegation defaults to true and is overridden only when the
                                     // manifest metadata has the key. A missing package keeps the
                                     // default.
